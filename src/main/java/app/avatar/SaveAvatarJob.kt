@@ -1,0 +1,78 @@
+package app.avatar
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import camera.CameraFrame
+import com.alderex.ui.camera.AvatarViewModel
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.flow.update
+import render.RenderTask
+
+/**
+ * Capture pipeline: decode and rotate, mirror, optionally filter, then write a JPEG to the cache
+ * dir. Every exit path clears isCapturing.
+ */
+internal suspend fun SaveAvatarJob(
+    viewModel: AvatarViewModel,
+    frame: CameraFrame,
+    context: Context
+) {
+    try {
+        val bitmap = AvatarViewModel.decodeRotatedBitmap(viewModel, frame)
+        // The frame is closed before the null check, so both outcomes release it.
+        frame.close()
+        if (bitmap == null) {
+            viewModel.avatarState.update { it.copy(isCapturing = false) }
+            viewModel.mutableEvents.emit(AvatarEvent.ShowError("图像处理失败"))
+            return
+        }
+        // preScale(-1, 1) mirrors horizontally. The final true turns on bilinear filtering.
+        val flipped = Bitmap.createBitmap(
+            bitmap, 0, 0, bitmap.width, bitmap.height,
+            Matrix().also { it.preScale(-1f, 1f) }, true
+        )
+        bitmap.recycle()
+        // The filter runs only while uploading is true. Its settings are read once, at capture
+        // time.
+        val finalBitmap = if (viewModel.uploading.value) {
+            val filter = BeautyFilter(context).also {
+                it.progress = viewModel.progress.value
+                it.zoomLevel = viewModel.zoomLevel.value
+                it.ratio = viewModel.ratio.value
+            }
+            filter.process(flipped).also { output ->
+                try {
+                    // Free the image held by the filter's renderer
+                    with(filter.pipeline) {
+                        a.d(RenderTask(a, 22))
+                        c = null
+                    }
+                } catch (e: Exception) {
+                }
+                // The filter may return its input unchanged. Recycling it then would destroy the
+                // bitmap about to be saved.
+                if (output != flipped) flipped.recycle()
+            }
+        } else {
+            flipped
+        }
+        // The millisecond timestamp gives each capture its own file name.
+        val file = File(context.cacheDir, "avatar_${System.currentTimeMillis()}.jpg")
+        FileOutputStream(file).use {
+            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        finalBitmap.recycle()
+        viewModel.avatarState.update {
+            it.copy(
+                isCapturing = false,
+                capturedPhotoPath = file.absolutePath
+            )
+        }
+        viewModel.mutableEvents.emit(AvatarEvent.PhotoCaptured(file.absolutePath))
+    } catch (e: Exception) {
+        viewModel.avatarState.update { it.copy(isCapturing = false) }
+        viewModel.mutableEvents.emit(AvatarEvent.ShowError("出了点小问题，请重试"))
+    }
+}

@@ -1,0 +1,70 @@
+package app.cache
+
+import android.util.Log
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CacheCleanupManager(val appDatabase: AppDatabase) {
+
+    suspend fun clearAll() = withContext(Dispatchers.IO) {
+
+        withContext(Dispatchers.IO) {
+            // Runs before the DAO steps and outside any try, so a failure here ends clearAll
+            // before any table is cleared.
+            CacheCleanupTask(this@CacheCleanupManager).invoke(this)
+        }
+
+        // 清理各个DAO
+        val cleanupSteps = listOf(
+            CacheStepH(this@CacheCleanupManager)::invoke to "UserDao",
+            SyncNoticeAction(this@CacheCleanupManager)::invoke to "MessageDao",
+            SyncSettingsAction(this@CacheCleanupManager)::invoke to "ConversationDao",
+            SyncBannedAction(this@CacheCleanupManager)::invoke to "FriendDao",
+            SyncRankAction(this@CacheCleanupManager)::invoke to "StatusCacheDao",
+            SyncGroupAction(this@CacheCleanupManager)::invoke to "GroupCacheDao",
+            SyncMessageAction(this@CacheCleanupManager)::invoke to "UserProfileCacheDao",
+            FriendRequestCacheCleanup(this@CacheCleanupManager)::invoke to "FriendRequestCacheDao",
+            PartyCacheCleanup(this@CacheCleanupManager)::invoke to "PartyCacheDao",
+            CacheStepI(this@CacheCleanupManager)::invoke to "NotificationCacheDao",
+            CacheStepJ(this@CacheCleanupManager)::invoke to "InvitationCacheDao",
+            CacheStepK(this@CacheCleanupManager)::invoke to "FavoriteCacheDao",
+            CacheStepL(this@CacheCleanupManager)::invoke to "DecorationCacheDao",
+            SyncProfileAction(this@CacheCleanupManager)::invoke to "FootprintCacheDao",
+            SyncFriendsAction(this@CacheCleanupManager)::invoke to "ProfileViewerCacheDao",
+            SyncWalletAction(this@CacheCleanupManager)::invoke to "BlacklistCacheDao",
+            SyncHistoryAction(this@CacheCleanupManager)::invoke to "GroupMemberCacheDao",
+            SyncOrderAction(this@CacheCleanupManager)::invoke to "VipCacheDao"
+        )
+
+        // Steps run in list order. Each failure is logged and skipped so later tables are still
+        // cleared. The paired string is used only in log messages.
+        cleanupSteps.forEach { (action, name) ->
+            try {
+                action.invoke()
+                Log.d("CacheCleanupManager", "$name cleared successfully")
+            } catch (e: Exception) {
+                Log.e("CacheCleanupManager", "Failed to clear $name", e)
+            }
+        }
+
+        // 清理 CacheMeta
+        try {
+            // cache_meta and pending_messages are cleared with raw SQL outside the step list. Each
+            // has its own try, so one failing does not stop the other.
+            appDatabase.openHelper.writableDatabase
+                .execSQL("DELETE FROM cache_meta")
+            Log.d("CacheCleanupManager", "CacheMeta cleared via SQL")
+        } catch (e: Exception) {
+            Log.e("CacheCleanupManager", "Failed to clear cache_meta", e)
+        }
+
+        // 清理 PendingMessage
+        try {
+            appDatabase.openHelper.writableDatabase
+                .execSQL("DELETE FROM pending_messages")
+            Log.d("CacheCleanupManager", "PendingMessage cleared via SQL")
+        } catch (e: Exception) {
+            Log.e("CacheCleanupManager", "Failed to clear pending_messages", e)
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.cache;
+
+import android.content.Context;
+
+import app.chat.ChatUtils;
+import app.coroutine.utils.PublishStatusKt;
+import app.continuation.Continuation;
+
+import com.alderex.data.local.AppDatabase;
+
+import coroutines.Dispatchers;
+
+import imageloader.ImageLoader;
+
+import kotlin.Unit;
+
+import java.io.File;
+import java.util.Set;
+
+import intrinsics.CoroutineSingletons;
+
+import video.VideoCacheFactory;
+
+/**
+ * Holds the dependencies for cache cleanup. All four are checked non-null at construction.
+ */
+public final class CacheManager {
+
+    public final Context context;
+
+    public final AppDatabase appDatabase;
+
+    public final VideoCacheFactory videoCacheFactory;
+
+    public final ImageLoader imageLoader;
+
+    // Entries of cacheDir that are kept when the other temp files are cleared
+    public static final Set PRESERVED_NAMES = ChatUtils.setOf(new String[]{"image_cache", "video_cache", "okhttp_cache"});
+
+    public CacheManager(Context context, ImageLoader imageLoader, VideoCacheFactory videoCacheFactory, AppDatabase appDatabase) {
+        ChatUtils.checkParameterNotNull(context, "context");
+        ChatUtils.checkParameterNotNull(imageLoader, "imageLoader");
+        ChatUtils.checkParameterNotNull(videoCacheFactory, "videoCacheFactory");
+        ChatUtils.checkParameterNotNull(appDatabase, "appDatabase");
+        this.context = context;
+        this.imageLoader = imageLoader;
+        this.videoCacheFactory = videoCacheFactory;
+        this.appDatabase = appDatabase;
+    }
+
+    /**
+     * Sums file lengths under a directory, recursing into subdirectories. A missing path, a plain
+     * file or an unreadable directory gives 0. The size of a directory entry itself is not
+     * counted.
+     */
+    public static long calculateSize(File file) {
+        if (!file.exists()) {
+            return 0L;
+        }
+        File[] fileArrListFiles = file.listFiles();
+        if (fileArrListFiles == null) {
+            return 0L;
+        }
+        long length = 0;
+        for (File file2 : fileArrListFiles) {
+            length += file2.isDirectory() ? calculateSize(file2) : file2.length();
+        }
+        return length;
+    }
+
+    /**
+     * Children are deleted before their directory, because File.delete fails on a non-empty
+     * directory. Only the top-level delete result is returned, and child failures are ignored.
+     */
+    public static boolean deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            File[] fileArrListFiles = file.listFiles();
+            if (fileArrListFiles != null) {
+                for (File file2 : fileArrListFiles) {
+                    ChatUtils.requireNonNull(file2);
+                    deleteRecursively(file2);
+                }
+            }
+        }
+        return file.delete();
+    }
+
+    /**
+     * Negative sizes print "0.0 MB". The size is divided by 1048576 bytes per MB, and from 1024 MB
+     * upward it switches to GB. For example, 5242880 prints "5.0 MB" and 1610612736 (1536 MB)
+     * prints "1.5 GB".
+     */
+    public static String formatSize(long j) {
+        if (j < 0) {
+            return "0.0 MB";
+        }
+        double d = j / 1048576.0d;
+        if (d >= 1024.0d) {
+            return androidx.compose.foundation.layout.a_2.q(new Object[]{Double.valueOf(d / 1024.0d)}, 1, "%.1f GB", "format(...)");
+        }
+        return androidx.compose.foundation.layout.a_2.q(new Object[]{Double.valueOf(d)}, 1, "%.1f MB", "format(...)");
+    }
+
+    /**
+     * Runs the cleanup on the IO dispatcher. It returns the suspend marker if the work suspends,
+     * and Unit otherwise.
+     */
+    public final Object clearAll(Continuation continuation) {
+        Object obj = PublishStatusKt.withContext(Dispatchers.IO, new ButtonContents2(this, null), continuation);
+        if (obj == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return obj;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.cache
+
+class CacheStepK(
+    private val manager: CacheManager,
+) {
+    /**
+     * Deletes all rows through this DAO and must run inside a coroutine.
+     */
+    suspend operator fun invoke() {
+        manager.appDatabase.stepKDao().clearAll()
+    }
+}

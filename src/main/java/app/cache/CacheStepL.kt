@@ -1,0 +1,12 @@
+package app.cache
+
+class CacheStepL(
+    private val manager: CacheManager,
+) {
+    /**
+     * Deletes all rows through this DAO and must run inside a coroutine.
+     */
+    suspend operator fun invoke() {
+        manager.appDatabase.stepLDao().clearAll()
+    }
+}

@@ -1,0 +1,16 @@
+package app.cache
+
+import app.coroutine.utils.CoroutinesRoom
+import app.coroutine.utils.TransactionRunnable
+
+class SyncFriendsAction(private val owner: CacheManager) {
+    /**
+     * Runs TransactionRunnable msgId 5 on the blacklist cache DAO's own database.
+     */
+    suspend operator fun invoke() {
+        CoroutinesRoom.execute(owner.appDatabase.blacklistCacheDao().getDatabase(), TransactionRunnable(
+            owner.appDatabase.blacklistCacheDao(), msgId = 5
+        )
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.cache
+
+import app.coroutine.utils.CoroutinesRoom
+import app.coroutine.utils.TransactionRunnable
+
+class SyncGroupAction(private val owner: CacheManager) {
+    /**
+     * Runs TransactionRunnable msgId 18 on the status cache DAO's own database.
+     */
+    suspend operator fun invoke() {
+        CoroutinesRoom.execute(owner.appDatabase.statusCacheDao().getDatabase(), TransactionRunnable(
+            owner.appDatabase.statusCacheDao(), msgId = 18
+        )
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.cache
+
+import app.coroutine.utils.CoroutinesRoom
+import app.coroutine.utils.TransactionRunnable
+
+class SyncProfileAction(private val owner: CacheManager) {
+    /**
+     * Runs TransactionRunnable msgId 17 on the profile viewer cache DAO's own database.
+     */
+    suspend operator fun invoke() {
+        CoroutinesRoom.execute(owner.appDatabase.profileViewerCacheDao().getDatabase(), TransactionRunnable(
+            owner.appDatabase.profileViewerCacheDao(), msgId = 17
+        )
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.cache
+
+import app.coroutine.utils.CoroutinesRoom
+import app.coroutine.utils.TransactionRunnable
+
+class SyncWalletAction(private val owner: CacheManager) {
+    /**
+     * Runs TransactionRunnable msgId 13 on the group member cache DAO's database.
+     */
+    suspend operator fun invoke() {
+        CoroutinesRoom.execute(owner.appDatabase.groupMemberCacheDao().getDatabase(), TransactionRunnable(
+            owner.appDatabase.groupMemberCacheDao(), msgId = 13
+        )
+        )
+    }
+}

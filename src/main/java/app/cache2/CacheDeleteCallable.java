@@ -1,0 +1,89 @@
+package app.cache2;
+
+import f5.SharedStatement;
+import hc.Unit;
+import j5.SqliteStatement;
+
+import java.util.concurrent.Callable;
+
+public final class CacheDeleteCallable implements Callable {
+    public final long cachedAt;
+    public final int kind;
+    public final Object receiver;
+    public final int userId;
+
+    /**
+     * The argument order is userId, kind, cachedAt, receiver, which differs from the field order.
+     */
+    public CacheDeleteCallable(int i, int i2, long j, Object obj) {
+        this.kind = i2;
+        this.receiver = obj;
+        this.userId = i;
+        this.cachedAt = j;
+    }
+
+    /**
+     * userId fills the first placeholder and cachedAt the second. Kind 0 runs FriendRequestDao's
+     * status update, and any other kind runs InvitationCacheDao's statement.
+     */
+    public final Unit runUpdate() {
+        Unit unit = Unit.INSTANCE;
+        switch (this.kind) {
+            case 0: {
+                FriendRequestDao friendRequestDao = (FriendRequestDao) this.receiver;
+                SharedStatement friendRequestSqlQuery = friendRequestDao.updateStatusQuery;
+                SqliteStatement statement = friendRequestSqlQuery.acquire();
+                statement.bindLong(1, this.userId);
+                statement.bindLong(2, this.cachedAt);
+                // The statement is released in the outer finally, so it is returned even when the
+                // update or the transaction throws.
+                try {
+                    friendRequestDao.database.beginTransaction();
+                    try {
+                        // If this throws, setTransactionSuccessful is skipped and endTransaction
+                        // rolls the change back.
+                        statement.executeUpdateDelete();
+                        friendRequestDao.database.setTransactionSuccessful();
+                    } finally {
+                        friendRequestDao.database.endTransaction();
+                    }
+                } finally {
+                    friendRequestSqlQuery.release(statement);
+                }
+                return unit;
+            }
+            default: {
+                InvitationCacheDao invitationCacheDao = (InvitationCacheDao) this.receiver;
+                SharedStatement sharedStatement = invitationCacheDao.updateStatusStatement;
+                SqliteStatement statement2 = sharedStatement.acquire();
+                statement2.bindLong(1, this.userId);
+                statement2.bindLong(2, this.cachedAt);
+                try {
+                    invitationCacheDao.database.beginTransaction();
+                    try {
+                        statement2.executeUpdateDelete();
+                        invitationCacheDao.database.setTransactionSuccessful();
+                    } finally {
+                        invitationCacheDao.database.endTransaction();
+                    }
+                } finally {
+                    sharedStatement.release(statement2);
+                }
+                return unit;
+            }
+        }
+    }
+
+    public final Object call() {
+        Unit unit = Unit.INSTANCE;
+        // Both branches do the same work; runUpdate chooses the DAO by kind.
+        switch (this.kind) {
+            case 0:
+                runUpdate();
+                return unit;
+            default:
+                runUpdate();
+                return unit;
+        }
+    }
+}

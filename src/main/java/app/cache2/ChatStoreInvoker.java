@@ -1,0 +1,34 @@
+package app.cache2;
+
+import app.coroutine.utils.ConversationUpdater;
+
+/**
+ * 聊天缓存调用器
+ * 把调用参数包装成只接收续体的函数
+ */
+public final class ChatStoreInvoker implements uc.c_2 {
+    public final MessageDao dao;
+    public final String primaryKey;
+    public final String secondaryKey;
+    public final String extraKey;
+
+    public ChatStoreInvoker(MessageDao dao,
+                            String primaryKey,
+                            String secondaryKey,
+                            String extraKey) {
+        this.dao = dao;
+        this.primaryKey = primaryKey;
+        this.secondaryKey = secondaryKey;
+        this.extraKey = extraKey;
+    }
+
+    @Override
+    public final Object invoke(Object argument) {
+        // The argument must be an lc.e_2, or this throws ClassCastException.
+        lc.e_2 continuation = (lc.e_2) argument;
+        MessageDao chatDao = this.dao;
+        // Throws NullPointerException here if dao is null, before any work is started.
+        chatDao.getClass();
+        return ConversationUpdater.c(chatDao, this.primaryKey, this.secondaryKey, this.extraKey, continuation);
+    }
+}

@@ -1,0 +1,97 @@
+package app.cache2;
+
+import sqlstatement.SqliteStatement;
+import storage.AppDatabase2;
+import storage.SharedStatement;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one parameterised conversation update inside a transaction; branch picks the shared
+ * statement, and both bind the flag then the conversation id.
+ */
+public final class ConversationUpdateTask implements Callable {
+    public final boolean enabled;
+
+    public final ConversationDao dao;
+    public final String conversationId;
+    public final int branch;
+
+    public ConversationUpdateTask(ConversationDao dao,
+                                  boolean enabled,
+                                  String conversationId,
+                                  int branch) {
+        this.branch = branch;
+        this.dao = dao;
+        this.enabled = enabled;
+        this.conversationId = conversationId;
+    }
+
+    public final hc.o_2 runUpdate() {
+        hc.o_2 unit = hc.o_2.a;
+        int branch = this.branch;
+        String conversationId = this.conversationId;
+        boolean enabled = this.enabled;
+        ConversationDao conversationDao = this.dao;
+        // Branch 0 uses setPinnedStatement; every other branch value uses selectStatement with the
+        // same two bindings.
+        switch (branch) {
+            case 0:
+                SharedStatement sharedStatement = conversationDao.setPinnedStatement;
+                AppDatabase2 database = conversationDao.database;
+                SqliteStatement boundStatement = sharedStatement.acquire();
+                // The boolean is stored as 1 or 0 at parameter 1, and the conversation id goes to
+                // parameter 2.
+                boundStatement.bindLong(1, enabled ? 1 : 0);
+                boundStatement.bindString(2, conversationId);
+                try {
+                    database.beginTransaction();
+                    try {
+                        boundStatement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        // Returning inside the try still runs endTransaction, and
+                        // setTransactionSuccessful is reached only if the update did not throw.
+                        return unit;
+                    } finally {
+                        database.endTransaction();
+                    }
+                } finally {
+                    // The outer finally returns the statement to its shared holder even when
+                    // beginTransaction or the update throws.
+                    sharedStatement.release(boundStatement);
+                }
+            default:
+                SharedStatement sharedStatement2 = conversationDao.selectStatement;
+                AppDatabase2 database2 = conversationDao.database;
+                SqliteStatement boundStatement2 = sharedStatement2.acquire();
+                boundStatement2.bindLong(1, enabled ? 1 : 0);
+                boundStatement2.bindString(2, conversationId);
+                try {
+                    database2.beginTransaction();
+                    try {
+                        boundStatement2.executeUpdateDelete();
+                        database2.setTransactionSuccessful();
+                        return unit;
+                    } finally {
+                        database2.endTransaction();
+                    }
+                } finally {
+                    sharedStatement2.release(boundStatement2);
+                }
+        }
+    }
+
+    @Override
+    public final Object call() {
+        int branch = this.branch;
+        hc.o_2 unit = hc.o_2.a;
+        switch (branch) {
+            case 0:
+                runUpdate();
+                return unit;
+            default:
+                runUpdate();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.cache2;
+
+import room.AppDatabase2;
+import room.SharedStatement;
+
+public final class GroupMemberCacheStatement extends SharedStatement {
+    // Selects which group member cache statement this instance compiles.
+    public final int kind;
+
+    public GroupMemberCacheStatement(AppDatabase2 database, int kind) {
+        super(database);
+        this.kind = kind;
+    }
+
+    @Override // room.SharedStatement
+    public final String createQuery() {
+        // Kind 0 removes one group's rows by the bound groupId. Any other kind empties the whole
+        // table.
+        switch (this.kind) {
+            case 0:
+                return "DELETE FROM group_member_cache WHERE groupId = ?";
+            default:
+                return "DELETE FROM group_member_cache";
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.cache2;
+
+import f5.AppDatabase2;
+import f5.SharedStatement;
+
+public final class PendingMessagesDeleteQuery extends SharedStatement {
+    public final int kind;
+
+    public PendingMessagesDeleteQuery(AppDatabase2 appDatabase2, int i) {
+        super(appDatabase2);
+        this.kind = i;
+    }
+
+    @Override
+    public final String createQuery() {
+        // Both kinds take one parameter: kind 0 a msg_id, and other kinds a created_at cutoff that
+        // deletes strictly older rows. Neither kind clears the table.
+        switch (this.kind) {
+            case 0:
+                return "DELETE FROM pending_messages WHERE msg_id = ?";
+            default:
+                return "DELETE FROM pending_messages WHERE created_at < ?";
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.cache2;
+
+import app.coroutine.utils.ConversationUpdater;
+
+public final class TransactionContinuation extends nc.c_2 {
+    public VipCacheDao bulkOps;
+
+    public Object result;
+    public int labelBits;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // 置最高位，表示从挂起点恢复
+        this.labelBits |= Integer.MIN_VALUE;
+        // Re-enters with a null first argument; the state lives in this continuation's fields.
+        return ConversationUpdater.a(null, this);
+    }
+
+    public TransactionContinuation(lc.e_2 continuation) {
+        super(continuation);
+    }
+}

@@ -1,0 +1,49 @@
+package app.chat
+
+import app.auth.AbortException
+import app.cache.ErrorMessageMapper
+import app.coroutine.utils.apiErrorMessage
+import com.alderex.data.remote.model.ApiResponse
+import java.io.IOException
+import java.util.concurrent.CancellationException
+
+/**
+ * Asks the update service about versionCode and versionName, with updateRefId allowed to be null.
+ * All failures come back as DownloadException.
+ */
+suspend fun checkUpdateSuspend(
+    appUpdateServiceHolder: AppUpdateRepository,
+    versionCode: Int,
+    versionName: String,
+    updateRefId: Long?,
+): Result<Any?> {
+    return try {
+        val resp = appUpdateServiceHolder.api.checkUpdate(versionCode, versionName, updateRefId)
+        if (resp.isSuccessful) {
+            val body: ApiResponse<Any>? = resp.body()
+            val data = body?.data
+            // The same message is used whether the status, the success flag or missing data is at
+            // fault.
+            if (body?.isSuccess() == true && data != null) Result.success(data) else Result.failure(DownloadException(resp.apiErrorMessage("检查更新失败，请稍后重试")))
+        } else {
+            Result.failure(DownloadException(resp.apiErrorMessage("检查更新失败，请稍后重试")))
+        }
+    } catch (e: AbortException) { throw e
+    } catch (e: IOException) {
+        Result.failure(
+            DownloadException(
+                ErrorMessageMapper.errorMessageOf(
+                    "网络不可用，请检查网络后重试",
+                    e
+                )
+            )
+        )
+    } catch (e: CancellationException) {
+        // 协程取消：不能吞掉
+        throw e
+    } catch (e: Exception) {
+        // Reached only by exceptions other than AbortException, IOException and
+        // CancellationException, since those are caught first.
+        Result.failure(DownloadException(ErrorMessageMapper.errorMessageOf("检查更新失败，请稍后重试", e)))
+    }
+}

@@ -1,0 +1,26 @@
+package app.chat
+
+import android.util.Log
+
+/**
+ * 在本地删除会话及其消息；失败时只记录日志。
+ */
+internal class ClearSessionJob(
+    private val repository: ConversationReadStore,
+    private val sessionId: String,
+) {
+    suspend fun execute(): Any {
+        return try {
+            // 删除会话本身
+            repository.sessionDao.deleteById(sessionId)
+            // 删除该 session 下所有消息
+            repository.messageDao.deleteMessagesBySession(sessionId)
+            // The session is deleted before its messages, so a failure partway can leave orphaned
+            // messages.
+            Unit
+        } catch (e: Exception) {
+            // On failure the value returned is Log.e's result, not Unit.
+            Log.e("ImRepository", "本地删除会话失败: ${e.message}")
+        }
+    }
+}

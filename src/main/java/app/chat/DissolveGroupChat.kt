@@ -1,0 +1,22 @@
+package app.chat
+
+import android.util.Log
+import app.cache2.StatusCacheWriteCallable
+
+internal class DissolveGroupChat(val repository: ConversationRepository, private val groupId: String) {
+    /**
+     * Failures are only logged, never thrown or returned. Callers cannot tell whether the group
+     * was marked.
+     */
+    suspend operator fun invoke() {
+        try {
+            val conversationDao = repository.conversationDao
+            i9.o0_2.c(
+                conversationDao.database,
+                StatusCacheWriteCallable(2, conversationDao, groupId)
+            )
+        } catch (e: Exception) {
+            Log.e("ImRepository", "标记群聊已解散失败: " + e.message)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.chat
+
+internal class FlowCollectContinuation2(
+    private val repository: MessageRepository
+) {
+    /**
+     * Nothing: collect never returns normally and ends only by cancellation or exception.
+     */
+    suspend operator fun invoke(): Nothing {
+        repository.messageSender.mentionEvents.collect(MentionEventHandler(repository))
+    }
+}

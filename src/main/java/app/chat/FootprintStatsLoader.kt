@@ -1,0 +1,82 @@
+package app.chat
+
+import app.auth.AbortException
+import app.cache.ImageCompressor
+import app.error.ErrorHelper
+import com.alderex.data.remote.model.ApiResponse
+import io.sentry.Sentry
+import java.io.IOException
+
+/**
+ * Loads footprint stats, falling back to stats built from cached footprints when the request fails.
+ */
+class FootprintStatsLoader(private val repository: UserRepository) {
+
+    /**
+     * Every failure path except AbortException and non-retryable IO errors falls back to cached
+     * footprints. An empty cache gives a failure with the matching message.
+     */
+    suspend fun load(): Result<Any?> = try {
+        val response = repository.api.getFootprintStats()
+        if (response.a.f()) {
+            val body = response.b as ApiResponse?
+            if (body?.isSuccess() == true && body.getData() != null) {
+                Result.success(body.getData())
+            } else {
+                // Stats built from cache come back as success, so callers cannot tell them apart
+                // from fresh data.
+                val cached = repository.cache.getFootprints()
+                if (cached.isNotEmpty()) {
+                    Result.success(repository.buildStats(cached))
+                } else {
+                    Result.failure(
+                        ErrorResult(body?.getMessage() ?: "获取足迹统计失败")
+                    )
+                }
+            }
+        } else {
+            val cached = repository.cache.getFootprints()
+            if (cached.isNotEmpty()) {
+                Result.success(repository.buildStats(cached))
+            } else {
+                Result.failure(
+                    ErrorResult(
+                        ImageCompressor.httpErrorMessage(response.a.d, "")
+                    )
+                )
+            }
+        }
+    } catch (e: AbortException) {
+        throw e
+    } catch (e: IOException) {
+        // Non-retryable IO errors fail at once without consulting the cache.
+        if (ErrorHelper.isNonRetryable(e)) {
+            Result.failure(
+                ErrorResult(ErrorHelper.networkErrorMessage(e, "获取足迹统计失败"))
+            )
+        } else {
+            val cached = repository.cache.getFootprints()
+            if (cached.isNotEmpty()) {
+                Result.success(repository.buildStats(cached))
+            } else {
+                Result.failure(
+                    ErrorResult(ErrorHelper.networkErrorMessage(e, "网络不可用，请检查网络后重试"))
+                )
+            }
+        }
+    } catch (e: Exception) {
+        Sentry.captureException(e)
+        // Inside a catch, an exception from this cache read or buildStats is not caught here and
+        // reaches the caller.
+        val cached = repository.cache.getFootprints()
+        if (cached.isNotEmpty()) {
+            Result.success(repository.buildStats(cached))
+        } else {
+            Result.failure(
+                ErrorResult(
+                    ImageCompressor.errorMessageOf("获取足迹统计", e)
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.chat
+
+import app.auth.AbortException
+import app.cache.ImageCompressor
+import app.network.ErrorHelper
+import com.alderex.data.remote.model.FriendInfo
+import java.io.IOException
+
+/**
+ * 加载好友列表：内部管理 page/hasMore。
+ */
+internal class FriendListLoader(private val repository: SocialRepository) {
+
+    /**
+     * Nothing is written locally until every page has loaded, so any failed page returns early and
+     * leaves stored data as it was.
+     */
+    suspend operator fun invoke(): Result<Unit> {
+        val allFriends = mutableListOf<FriendInfo>()
+        val pageSize   = 100
+
+        var page = 1
+        return try {
+            while (true) {
+                val resp = repository.socialApi.getFriends(page, pageSize, null)
+                val body = resp.body()
+                // A non-2xx reply still returns success if friends exist locally. A bad body below
+                // gets no such fallback.
+                if (!resp.isSuccessful) {
+                    // 服务器返回失败，但如果本地已有好友数据则降级显示
+                    val localCount = countFriends()
+                    return if (localCount > 0) {
+                        Result.success(Unit)
+                    } else {
+                        Result.failure(FriendListError(ImageCompressor.httpErrorMessage(resp.code(), "")))
+                    }
+                }
+                if (body == null || !body.isSuccess || body.data == null) {
+                    val msg = body?.message ?: "获取好友列表失败"
+                    return Result.failure(FriendListError(msg))
+                }
+
+                repository.eventTracker.clear()
+                val data = body.data
+                allFriends.addAll(data.list)
+
+                // Stops after page 10 even when hasMore is set, so at most 10 × 100 = 1000 friends
+                // are fetched.
+                if (!data.hasMore || page >= 10) break
+                page++
+            }
+
+            repository.localStore.deleteAllMessages(allFriends.map { it.toEntity() })
+            Result.success(Unit)
+        } catch (e: AbortException) {
+            throw e
+        } catch (e: IOException) {
+            // 网络错误：如果本地有缓存数据则降级展示
+            if (ErrorHelper.isNetworkError(e)) {
+                // Errors ErrorHelper classes as network errors fail at once without checking local
+                // friends. Other I/O errors fall back like HTTP failures.
+                return Result.failure(FriendListError(ErrorHelper.messageOr(e, "获取好友列表失败")))
+            }
+            val localCount = countFriends()
+            if (localCount > 0) Result.success(Unit)
+            else Result.failure(FriendListError(ErrorHelper.messageOr(e, "网络不可用，请检查网络后重试")))
+        } catch (e: Exception) {
+            Result.failure(FriendListError("操作失败，请稍后重试"))
+        }
+    }
+
+    // SELECT COUNT(*) FROM friends
+    private suspend fun countFriends(): Int {
+        return repository.localStore.countFriends()
+    }
+}

@@ -1,0 +1,171 @@
+package app.chat
+
+import android.content.Context
+import android.net.Uri
+import app.cache2.ConversationDao
+import app.cache2.GroupCacheDao
+import app.cache2.GroupMemberCacheDao
+import app.network.NetworkMonitor
+import com.alderex.data.local.entity.toGroupMemberResponse
+import com.alderex.data.remote.api.GroupApi
+import com.alderex.data.remote.model.GroupDetailResponse
+import com.alderex.data.remote.model.GroupMemberResponse
+import db.GroupRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * GroupRepository 实现：群接口与本地群缓存。
+ */
+class GroupRepositoryImpl(
+    private val groupApi: GroupApi,
+    private val conversationDao: ConversationDao,
+    private val groupCacheDao: GroupCacheDao,
+    private val groupMemberCacheDao: GroupMemberCacheDao,
+    private val dataStore: NetworkMonitor,
+    private val context: Context
+) : GroupRepository {
+
+    /** 从 group_cache 表加载群详情 */
+    suspend fun loadGroupDetail(groupId: Long): GroupDetailResponse? {
+        // Returns null when the group has no cached row. Members come only from the member cache,
+        // never from the network.
+        val c = groupCacheDao.getByGroupId(groupId) ?: return null
+        val members = try {
+            groupMemberCacheDao.getMembers(groupId).map { it.toGroupMemberResponse() }
+        } catch (e: Exception) {
+            // 成员查询失败时降级为空列表
+            emptyList()
+        }
+        // A missing cached owner id becomes 0. The owner nickname is not cached, so it is always
+        // empty here.
+        return GroupDetailResponse(
+            groupId = c.groupId,
+            groupName = c.groupName,
+            groupAvatar = c.avatarUrl,
+            ownerId = c.ownerId ?: 0L,
+            ownerNickname = "",
+            memberCount = c.memberCount,
+            members = members,
+            announcement = c.announcement,
+            isMuted = true
+        )
+    }
+
+    /** 判断是否为"已不在群内"错误 */
+    private fun isNotInGroupError(msg: String): Boolean {
+        // Plain substring checks, so any longer message containing one of these phrases also
+        // matches. Only the last code is compared case-insensitively.
+        return msg.contains("非群成员") ||
+               msg.contains("不在群") ||
+               msg.contains("已不在该群") ||
+               msg.contains("已不是该群") ||
+               msg.contains("无权查看") ||
+               msg.contains("NOT_IN_GROUP", ignoreCase = true)
+    }
+
+    override suspend fun deleteGroupCache(groupId: Long) {
+        withContext(Dispatchers.IO) {
+            // removeGroupCache catches its own errors, and its Result is dropped here, so a failed
+            // delete never reaches the caller.
+            removeGroupCache(groupId)
+        }
+    }
+
+    override suspend fun saveMembers(groupId: Long, members: List<*>): Result<Unit> {
+        return withContext(Dispatchers.IO) {
+            runCatching {
+                // The cast does not check the elements. A wrong element type throws
+                // ClassCastException when it is read during the call, and runCatching returns that
+                // as a failure.
+                GroupMemberAdder.saveMembers(groupId, members as List<GroupMemberResponse>)
+            }
+        }
+    }
+
+    override suspend fun saveMemberList(groupId: String, members: List<*>, reason: Int): Result<Unit> {
+        return withContext(Dispatchers.IO) {
+            runCatching {
+                // A null userId becomes 0 and a null nickname becomes "". A
+                // non-GroupMemberResponse element makes the whole save fail.
+                val memberPairs = members.map { member ->
+                    val m = member as GroupMemberResponse
+                    Triple(m.userId ?: 0L, m.nickname ?: "", m.role)
+                }
+                // A non-numeric id such as "abc" throws NumberFormatException and is returned as a
+                // failure; "12" becomes 12.
+                groupCacheDao.saveMemberListAtomic(groupId.toLong(), memberPairs)
+            }
+        }
+    }
+
+    override suspend fun fetchGroupNotice(groupId: Long): Result<String?> {
+        return withContext(Dispatchers.IO) {
+            runCatching {
+                groupCacheDao.getByGroupId(groupId)?.announcement
+            }
+        }
+    }
+
+    override suspend fun removeGroupCache(groupId: Long): Result<Unit> {
+        return withContext(Dispatchers.IO) {
+            runCatching {
+                // The group row is deleted first. If the member delete then throws, the group row
+                // stays deleted and a failure is returned.
+                groupCacheDao.deleteByGroupId(groupId)
+                groupMemberCacheDao.deleteByGroupId(groupId)
+            }
+        }
+    }
+
+    override suspend fun clearAllCache(): Result<Unit> {
+        return withContext(Dispatchers.IO) {
+            runCatching {
+                groupCacheDao.deleteAll()
+                groupMemberCacheDao.deleteAll()
+            }
+        }
+    }
+
+    override suspend fun syncGroup(groupId: Long): Result<Boolean> {
+        return withContext(Dispatchers.IO) {
+            runCatching {
+                // The loaded detail is discarded. This returns true even when nothing is cached,
+                // and fails only if an exception is thrown.
+                loadGroupDetail(groupId)
+                true
+            }
+        }
+    }
+
+    override suspend fun updateMemberRole(groupId: Long, userId: Long): Result<Unit> {
+        return withContext(Dispatchers.IO) {
+            runCatching {
+            }
+        }
+    }
+
+    override suspend fun updateGroupName(groupId: Long, name: String): Result<Unit> {
+        return withContext(Dispatchers.IO) {
+            runCatching {
+            }
+        }
+    }
+
+    override suspend fun updateGroupInfo(groupId: Long, name: String, avatar: String): Result<Unit> {
+        return withContext(Dispatchers.IO) {
+            runCatching {
+                groupCacheDao.updateGroupNameAndAvatar(groupId, name, avatar)
+            }
+        }
+    }
+
+    override suspend fun uploadGroupAvatar(groupId: Long, uri: Uri): Result<Unit> {
+        return withContext(Dispatchers.IO) {
+            runCatching {
+                // Stores the Uri's string form as the avatar value in the cache.
+                groupCacheDao.updateAvatar(groupId, uri.toString())
+            }
+        }
+    }
+}

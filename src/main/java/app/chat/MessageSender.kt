@@ -1,0 +1,150 @@
+package app.chat
+
+import app.cache2.ConversationDao
+import app.cache2.MessageDao
+import app.storage.TokenStore
+import app.websocket.MessageDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * MessageSender - 消息发送管理器
+ *
+ * 提供文本消息、媒体消息和位置消息的发送方法，
+ * 在 IO 调度器上执行发送并返回 [Result]。
+ */
+class MessageSender(
+    val messageDao: MessageDao,
+    conversationDao: ConversationDao,
+    val api: MessageDispatcher,
+    val store: TokenStore,
+    val scope: SendCallback
+) {
+    /**
+     * 发送文本消息
+     *
+     * 在 Dispatchers.IO 上创建 [GroupTextSender] 实例并执行
+     * 发送操作。
+     *
+     * @param conversationId 会话ID
+     * @param receiverId 接收者ID
+     * @param content 消息文本内容
+     * @param isBurn 是否为阅后即焚模式
+     * @param burnDuration 焚毁时长
+     * @param mentions 提及的用户
+     * @param replyToMsgId 引用回复的消息ID
+     * @param extra1 额外参数1
+     * @param extra2 额外参数2
+     * @param extra3 额外参数3
+     */
+    suspend fun sendMessage(
+        conversationId: String,
+        receiverId: Long,
+        content: String,
+        isBurn: Boolean,
+        burnDuration: Int?,
+        mentions: String?,
+        replyToMsgId: Long?,
+        extra1: String?,
+        extra2: String?,
+        extra3: String?
+    ) = withContext(Dispatchers.IO) {
+        // A new GroupTextSender is built for every call. The constructor takes positional
+        // arguments in the same order as this method's parameters, so adding a parameter must keep
+        // both lists aligned.
+        GroupTextSender(
+            this@MessageSender,
+            conversationId,
+            receiverId,
+            content,
+            isBurn,
+            burnDuration,
+            mentions,
+            replyToMsgId,
+            extra1,
+            extra2,
+            extra3
+        ).send()
+    }
+
+    /**
+     * 发送位置消息
+     *
+     * 在 Dispatchers.IO 上创建 [SendLocationMessageCoroutine] 实例并执行
+     * 发送操作。
+     *
+     * @param conversationId 会话ID
+     * @param receiverId 接收者ID
+     * @param latitude 纬度
+     * @param longitude 经度
+     * @param extra1 位置额外信息1
+     * @param extra2 位置额外信息2
+     * @param isBurn 是否为阅后即焚模式
+     */
+    suspend fun sendLocationMessage(
+        conversationId: String,
+        receiverId: Long,
+        latitude: Double,
+        longitude: Double,
+        extra1: String?,
+        extra2: String?,
+        isBurn: Boolean
+    ) = withContext(Dispatchers.IO) {
+        // The constructor order differs from this method's signature: isBurn comes before the
+        // extras, and latitude and longitude come last. Swapping the two Doubles would compile
+        // silently.
+        SendLocationMessageCoroutine(
+            this@MessageSender,
+            conversationId,
+            receiverId,
+            isBurn,
+            extra1,
+            extra2,
+            latitude,
+            longitude
+        ).send()
+    }
+
+    /**
+     * 发送媒体消息
+     *
+     * 在 Dispatchers.IO 上创建 [SendTextMessageCoroutine] 实例并执行
+     * 发送操作。
+     *
+     * @param conversationId 会话ID
+     * @param receiverId 接收者ID
+     * @param filePath 媒体文件本地路径
+     * @param isBurn 是否为阅后即焚模式
+     * @param burnDuration 焚毁时长
+     * @param replyToMsgId 引用回复的消息ID
+     * @param extra1 额外参数1
+     * @param extra2 额外参数2
+     * @param mediaType 媒体类型
+     */
+    suspend fun sendMediaMessage(
+        conversationId: String,
+        receiverId: Long,
+        filePath: String,
+        isBurn: Boolean,
+        burnDuration: Int?,
+        replyToMsgId: Long?,
+        extra1: String?,
+        extra2: String?,
+        mediaType: String
+    ) = withContext(Dispatchers.IO) {
+        // Media messages go through SendTextMessageCoroutine. filePath takes the fourth position,
+        // and mediaType is passed last. The IO dispatcher keeps the send off the caller's thread.
+        SendTextMessageCoroutine(
+            this@MessageSender,
+            conversationId,
+            receiverId,
+            filePath,
+            isBurn,
+            burnDuration,
+            replyToMsgId,
+            extra1,
+            extra2,
+            mediaType
+        ).send()
+    }
+}

@@ -1,0 +1,89 @@
+package app.chat
+
+import app.cache.ImageCompressor
+import app.network.PropagatedIOException
+import com.alderex.data.local.entity.CacheMetaEntity
+import com.alderex.data.remote.model.PartyInfo
+import java.io.IOException
+
+internal class PartyCreatedContinuation(
+    private val repository: PartyRepository,
+    private val cursor: Int?,
+    private val page: Int,
+    private val pageSize: Int
+) {
+
+    /**
+     * Returns the page plus hasMore. Errors become Result.failure, except PropagatedIOException,
+     * which is rethrown to the caller.
+     */
+    suspend operator fun invoke(): Result<Pair<List<PartyInfo>, Boolean?>> {
+        return try {
+            val response = repository.partyApi.getCreatedParties(cursor = cursor, page = page, pageSize = pageSize)
+            // A non-2xx HTTP status fails at once, with no fallback to cached rows.
+            if (!response.raw.isSuccessful) {
+                val msg = ImageCompressor.httpErrorMessage(response.raw.code, "")
+                return Result.failure(FailureWithMessage(msg, 0))
+            }
+            val body = response.body
+            if (body != null && body.isSuccess && body.data != null) {
+                val listResp = body.data
+                val list = listResp.list
+
+                // The first unfiltered page replaces the cached list of created parties
+                if (page == 1 && cursor == null && list.isNotEmpty()) {
+                    // Old rows are deleted before inserting, so nothing stale survives. An empty
+                    // first page leaves the cache as it was.
+                    repository.partyDataSource.deleteModuleRows("party_created")
+                    val entities = list.map {
+                        PartyScreenUtils.toPartyCacheEntity(
+                            it,
+                            "party_created"
+                        )
+                    }
+                    repository.partyDataSource.insertAll(entities)
+                    // totalCount is this page's size only. With pageSize 20 it records 20 even
+                    // when more pages exist.
+                    repository.userDataSource.upsertMeta(
+                        CacheMetaEntity(
+                            module = "party_created",
+                            lastSyncedAt = System.currentTimeMillis(),
+                            totalCount = list.size,
+                            0L
+                        )
+                    )
+                }
+                Result.success(Pair(list, listResp.hasMore))
+            } else {
+                val msg = body?.message ?: "获取创建的酒局失败"
+                Result.failure(FailureWithMessage(msg, 0))
+            }
+        } catch (e: PropagatedIOException) {
+            // Rethrown first so neither the IOException branch nor the generic catch turns it into
+            // cached data or a failure.
+            throw e
+        } catch (e: IOException) {
+            // Network errors fail without a cache fallback. Other IO errors fall back to the
+            // cached rows.
+            if (ErrorHelper.isNetworkError(e)) {
+                Result.failure(FailureWithMessage(ErrorHelper.errorMessage(e, "获取创建的酒局失败"), 0))
+            } else {
+                val cached = repository.partyDataSource.getByModule("party_created")
+                if (cached.isNotEmpty()) {
+                    // Cached rows come back whatever page or cursor was asked for. hasMore is
+                    // false, so paging stops.
+                    Result.success(Pair(cached.map { PartyScreenUtils.toPartyInfo(it) }, false))
+                } else {
+                    Result.failure(FailureWithMessage(ErrorHelper.errorMessage(e, "网络不可用，请检查网络后重试"), 0))
+                }
+            }
+        } catch (e: Exception) {
+            val cached = repository.partyDataSource.getByModule("party_created")
+            if (cached.isNotEmpty()) {
+                Result.success(Pair(cached.map { PartyScreenUtils.toPartyInfo(it) }, false))
+            } else {
+                Result.failure(FailureWithMessage("加载失败，请下拉刷新重试", 0))
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.chat
+
+import app.result.Result
+import app.ui.text.IdParser
+
+class PendingInvitationCounter(private val owner: PartyRepository) {
+    /**
+     * Never fails: an HTTP error, an unsuccessful or non-map body, or any exception all yield an
+     * empty map.
+     */
+    suspend fun count(): Result<Any?> {
+        val map = try {
+            val response = owner.partyApi.getPendingInvitationCount()
+            val counts = if (!response.http.isSuccessful) {
+                emptyMap<String, Int>()
+            } else {
+                val body = response.body
+                val countMap = body?.data as? Map<*, *>
+                if (body != null && body.isSuccess && countMap != null) {
+                    // LinkedHashMap keeps the keys in the response's order.
+                    val result = LinkedHashMap<String, Int>(countMap.size)
+                    countMap.forEach { (key, value) ->
+                        val intValue = when (value) {
+                            is Number -> value.toInt()
+                            is String -> IdParser.parseId(value) ?: 0
+                            else -> 0
+                        }
+                        result[key.toString()] = intValue
+                    }
+                    result
+                } else {
+                    emptyMap<String, Int>()
+                }
+            }
+            counts
+        } catch (e: Exception) {
+            emptyMap<String, Int>()
+        }
+        return Result(map)
+    }
+}

@@ -1,0 +1,38 @@
+package app.chat
+
+import app.auth.AbortException
+import app.cache.ImageCompressor
+import app.error.ErrorHelper
+import com.alderex.data.remote.model.ApiResponse
+import io.sentry.Sentry
+import java.io.IOException
+
+/**
+ * Loads the current user's QR code.
+ */
+class QrCodeLoader(private val socialService: SocialRepository) {
+    suspend operator fun invoke(): Result<Any?> = try {
+        val response = com.alderex.data.remote.api.SocialApi.getMyQrcode()
+        if (response.a.f()) {
+            val apiResponse = response.b as ApiResponse?
+            if (apiResponse?.isSuccess() == true && apiResponse.getData() != null) {
+                Result.success(apiResponse.getData())
+            } else {
+                Result.failure(SocialError(apiResponse?.getMessage() ?: "获取二维码失败"))
+            }
+        } else {
+            Result.failure(
+                SocialError(ImageCompressor.httpErrorMessage(response.a.d, ""))
+            )
+        }
+    } catch (e: AbortException) {
+        // Rethrown before the IOException and Exception branches so it reaches the caller
+        // unchanged.
+        throw e
+    } catch (e: IOException) {
+        Result.failure(SocialError(ErrorHelper.networkErrorMessage(e, "网络不可用，请检查网络后重试")))
+    } catch (e: Exception) {
+        Sentry.captureException(e)
+        Result.failure(SocialError("加载失败，请下拉刷新重试"))
+    }
+}

@@ -1,0 +1,30 @@
+package app.chat;
+
+import app.continuation.Continuation;
+import app.core.Result;
+import app.coroutine.ContinuationImpl;
+import app.coroutine.intrinsics.CoroutineSingletons;
+
+// Continuation state for PartyRepository.loadPartyMembers.
+public final class ResumeB extends ContinuationImpl {
+    public final PartyRepository owner;
+    public Object result;
+    public int label;
+    public ResumeB(PartyRepository i, Continuation continuation) {
+        super(continuation);
+        this.owner = i;
+    }
+    @Override
+    public final Object invokeSuspend(Object i) {
+        this.result = i;
+        // Only the top bit of label changes; the step in the low bits stays intact.
+        this.label |= 0x80000000;
+        Object j = owner.loadPartyMembers(0, 0,
+                this);
+        // The suspension marker passes up unwrapped; a finished value is wrapped in Result.
+        if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return j;
+        }
+        return new Result(j);
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat;
+
+import app.continuation.Continuation;
+import app.core.Result;
+import app.coroutine.ContinuationImpl;
+import app.coroutine.intrinsics.CoroutineSingletons;
+
+// Continuation state for InvitationRepository.fetchInvitationList.
+public final class ResumeB2 extends ContinuationImpl {
+    public final InvitationRepository owner;
+    public Object result;
+    public int label;
+    public ResumeB2(InvitationRepository i, Continuation continuation) {
+        super(continuation);
+        this.owner = i;
+    }
+    @Override
+    public final Object invokeSuspend(Object i) {
+        this.result = i;
+        // Only the top bit of label is set, so the step held in the low bits stays intact.
+        this.label |= 0x80000000;
+        Object j = owner.fetchInvitationList(0, 0,
+                null,
+                this);
+        // The suspension marker passes straight up; any other value is wrapped in Result.
+        if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return j;
+        }
+        return new Result(j);
+    }
+}

@@ -1,0 +1,30 @@
+package app.chat;
+
+import app.continuation.Continuation;
+import app.core.Result;
+import app.coroutine.ContinuationImpl;
+import app.coroutine.intrinsics.CoroutineSingletons;
+
+// Continuation state for StatusRepository.fetchStatusPage.
+public final class ResumeG4 extends ContinuationImpl {
+    public final StatusRepository owner;
+    public Object result;
+    public int label;
+    public ResumeG4(StatusRepository i, Continuation continuation) {
+        super(continuation);
+        this.owner = i;
+    }
+    @Override
+    public final Object invokeSuspend(Object i) {
+        this.result = i;
+        // Only the top bit of label is set; the low bits keeping the step stay intact.
+        this.label |= 0x80000000;
+        Object j = owner.fetchStatusPage(0, 0, null, null,
+                this);
+        // The suspension marker returns unwrapped; a finished value is wrapped in Result.
+        if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return j;
+        }
+        return new Result(j);
+    }
+}

@@ -1,0 +1,30 @@
+package app.chat;
+
+import app.continuation.Continuation;
+import app.core.Result;
+import app.coroutine.ContinuationImpl;
+import app.coroutine.intrinsics.CoroutineSingletons;
+
+// Continuation state for PartyRepositoryImpl.getInvitations.
+public final class ResumeI extends ContinuationImpl {
+    public final PartyRepositoryImpl owner;
+    public Object result;
+    public int label;
+    public ResumeI(PartyRepositoryImpl i, Continuation continuation) {
+        super(continuation);
+        this.owner = i;
+    }
+    @Override
+    public final Object invokeSuspend(Object i) {
+        this.result = i;
+        // Only the top bit of label changes; the step kept in the low bits stays intact.
+        this.label |= 0x80000000;
+        Object j = owner.getInvitations(0, 0, null,
+                this);
+        // The suspension marker goes back unwrapped; a finished value is wrapped in Result.
+        if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return j;
+        }
+        return new Result(j);
+    }
+}

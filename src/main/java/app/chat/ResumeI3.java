@@ -1,0 +1,29 @@
+package app.chat;
+
+import app.continuation.Continuation;
+import app.core.Result;
+import app.coroutine.ContinuationImpl;
+import app.coroutine.intrinsics.CoroutineSingletons;
+
+// Continuation state for StatusRepository.fetchRecommendations.
+public final class ResumeI3 extends ContinuationImpl {
+    public final StatusRepository owner;
+    public Object result;
+    public int label;
+    public ResumeI3(StatusRepository i, Continuation continuation) {
+        super(continuation);
+        this.owner = i;
+    }
+    @Override
+    public final Object invokeSuspend(Object i) {
+        this.result = i;
+        // Only the top bit changes; the low bits keeping the step are preserved.
+        this.label |= 0x80000000;
+        Object j = owner.fetchRecommendations(this);
+        // The suspension marker goes back as-is; any other value gets wrapped in Result.
+        if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return j;
+        }
+        return new Result(j);
+    }
+}

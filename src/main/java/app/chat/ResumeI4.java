@@ -1,0 +1,30 @@
+package app.chat;
+
+import app.continuation.Continuation;
+import app.core.Result;
+import app.coroutine.ContinuationImpl;
+import app.coroutine.intrinsics.CoroutineSingletons;
+
+// Continuation state for UserRepository.clearFootprints.
+public final class ResumeI4 extends ContinuationImpl {
+    public final UserRepository owner;
+    public Object result;
+    public int label;
+    public ResumeI4(UserRepository i, Continuation continuation) {
+        super(continuation);
+        this.owner = i;
+    }
+    @Override
+    public final Object invokeSuspend(Object i) {
+        this.result = i;
+        // Sets only the top bit, so the step number in the low bits survives.
+        this.label |= 0x80000000;
+        Object j = owner.clearFootprints(
+                this);
+        // The suspension marker passes up unwrapped; other values are wrapped in Result.
+        if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return j;
+        }
+        return new Result(j);
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat;
+
+import app.continuation.Continuation;
+import app.core.Result;
+import app.coroutine.ContinuationImpl;
+import app.coroutine.intrinsics.CoroutineSingletons;
+
+// Continuation state for PartyRepositoryImpl.getFeed.
+public final class ResumeL extends ContinuationImpl {
+    public final PartyRepositoryImpl owner;
+    public Object result;
+    public int label;
+    public ResumeL(PartyRepositoryImpl i, Continuation continuation) {
+        super(continuation);
+        this.owner = i;
+    }
+    @Override
+    public final Object invokeSuspend(Object i) {
+        this.result = i;
+        // Only the top bit of label is set; the low bits holding the step are preserved.
+        this.label |= 0x80000000;
+        Object j = owner.getFeed(0, 0,
+                null,
+                this);
+        // The suspension marker goes back unwrapped; other values are wrapped in Result.
+        if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return j;
+        }
+        return new Result(j);
+    }
+}

@@ -1,0 +1,29 @@
+package app.chat;
+
+import app.continuation.Continuation;
+import app.core.Result;
+import app.coroutine.ContinuationImpl;
+import app.coroutine.intrinsics.CoroutineSingletons;
+
+// Continuation state for SocialRepository.getFavorites.
+public final class ResumeM extends ContinuationImpl {
+    public final SocialRepository owner;
+    public Object result;
+    public int label;
+    public ResumeM(SocialRepository i, Continuation continuation) {
+        super(continuation);
+        this.owner = i;
+    }
+    @Override
+    public final Object invokeSuspend(Object i) {
+        this.result = i;
+        // Sets only the top bit, leaving the step in the low bits untouched.
+        this.label |= 0x80000000;
+        Object j = owner.getFavorites(0L, this);
+        // The suspension marker passes straight up; any other value is wrapped in Result.
+        if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return j;
+        }
+        return new Result(j);
+    }
+}

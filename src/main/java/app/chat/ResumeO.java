@@ -1,0 +1,33 @@
+package app.chat;
+
+import app.continuation.Continuation;
+import app.core.Result;
+import app.coroutine.ContinuationImpl;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.sync.ItemHandler;
+
+// Continuation state for SocialRepository.refreshSession.
+public final class ResumeO extends ContinuationImpl {
+    public final SocialRepository owner;
+    public Object result;
+    public ItemHandler session;
+    public int label;
+    public Object result2;
+    public ResumeO(SocialRepository i, Continuation continuation) {
+        super(continuation);
+        this.owner = i;
+    }
+    @Override
+    public final Object invokeSuspend(Object i) {
+        // The resumed value goes to result2, not result.
+        this.result2 = i;
+        // Only the top bit changes; the low step bits stay.
+        this.label |= 0x80000000;
+        Object j = owner.refreshSession(this);
+        // The suspension marker passes up unwrapped; other values are wrapped in Result.
+        if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return j;
+        }
+        return new Result(j);
+    }
+}

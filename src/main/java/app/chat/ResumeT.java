@@ -1,0 +1,29 @@
+package app.chat;
+
+import app.continuation.Continuation;
+import app.core.Result;
+import app.coroutine.ContinuationImpl;
+import app.coroutine.intrinsics.CoroutineSingletons;
+
+// Continuation state for StatusRepository.fetchUserBlocklist.
+public final class ResumeT extends ContinuationImpl {
+    public final StatusRepository owner;
+    public Object result;
+    public int label;
+    public ResumeT(StatusRepository i, Continuation continuation) {
+        super(continuation);
+        this.owner = i;
+    }
+    @Override
+    public final Object invokeSuspend(Object i) {
+        this.result = i;
+        // Only the top bit changes, keeping the step stored in the low bits.
+        this.label |= 0x80000000;
+        Object j = owner.fetchUserBlocklist(0L, this);
+        // The suspension marker returns unwrapped; a completed value is wrapped in Result.
+        if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return j;
+        }
+        return new Result(j);
+    }
+}

@@ -1,0 +1,29 @@
+package app.chat;
+
+import app.continuation.Continuation;
+import app.core.Result;
+import app.coroutine.ContinuationImpl;
+import app.coroutine.intrinsics.CoroutineSingletons;
+
+// Continuation state for StatusRepository.fetchMyStatuses.
+public final class ResumeU extends ContinuationImpl {
+    public final StatusRepository owner;
+    public Object result;
+    public int label;
+    public ResumeU(StatusRepository i, Continuation continuation) {
+        super(continuation);
+        this.owner = i;
+    }
+    @Override
+    public final Object invokeSuspend(Object i) {
+        this.result = i;
+        // Only the top bit of label changes; the step in the low bits stays.
+        this.label |= 0x80000000;
+        Object j = owner.fetchMyStatuses(0L, this);
+        // The suspension marker returns unwrapped; any other value is wrapped in Result.
+        if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return j;
+        }
+        return new Result(j);
+    }
+}

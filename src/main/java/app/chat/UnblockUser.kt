@@ -1,0 +1,37 @@
+package app.chat
+
+import app.util.ErrorHelper
+import app.auth.AbortException
+import app.cache.ImageCompressor
+import java.io.IOException
+
+internal class UnblockUser(private val repository: SocialRepository, private val userId: Long) {
+    suspend operator fun invoke(): Result<Unit> {
+        return try {
+            val response = repository.api.unblockUser(userId)
+            if (response.response.isSuccessful) {
+                val body = response.body
+                if (body?.isSuccess() == true) {
+                    // Local cleanup runs only after the server confirms the unblock. Any failed
+                    // path leaves stored data untouched.
+                    repository.sessionStore.deleteOlderThan(userId)
+                    Result.success(Unit)
+                } else {
+                    // A null body or null message falls back to a fixed text.
+                    Result.failure(FriendListError((body?.message) ?: "解除拉黑失败"))
+                }
+            } else {
+                Result.failure(FriendListError(ImageCompressor.httpErrorMessage(response.response.code, "")))
+            }
+        } catch (e: AbortException) {
+            // Rethrown ahead of the Exception catch so it escapes rather than becoming
+            // FriendListError.
+            throw e
+        } catch (e: IOException) {
+            Result.failure(FriendListError(ErrorHelper.messageOf(e, "网络不可用，请检查网络后重试")))
+        } catch (e: Exception) {
+            io.sentry.y2_2.a(e)
+            Result.failure(FriendListError("操作失败，请稍后重试"))
+        }
+    }
+}

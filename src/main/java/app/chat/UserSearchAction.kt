@@ -1,0 +1,40 @@
+package app.chat
+
+import app.cache.ImageCompressor
+import app.error.ErrorHelper
+import app.network.PropagatedException
+import io.sentry.Sentry
+import java.io.IOException
+
+internal class UserSearchAction(
+    private val repository: SocialRepository,
+    private val keyword: String
+) {
+    @Suppress("TooGenericExceptionCaught")
+    suspend fun execute(): Result<List<UserSearchResult>?> {
+        return try {
+            val response = com.alderex.data.remote.api.SocialApi.searchUsers(keyword)
+            if (response.raw.isSuccessful) {
+                val body = response.body
+                if (body != null && body.isSuccess) {
+                    // A missing data list becomes an empty list, so this path never yields
+                    // success(null).
+                    Result.success(body.data ?: emptyList())
+                } else {
+                    Result.failure(FriendListError(body?.message ?: "搜索用户失败"))
+                }
+            } else {
+                Result.failure(FriendListError(ImageCompressor.httpErrorMessage(response.raw.code, "")))
+            }
+        } catch (e: PropagatedException) {
+            throw e
+        } catch (e: IOException) {
+            Result.failure(FriendListError(ErrorHelper.userMessage(e, "网络不可用，请检查网络后重试")))
+        } catch (e: Exception) {
+            // Only unexpected exceptions are reported to Sentry. Network IOExceptions become a
+            // user message instead.
+            Sentry.captureException(e)
+            Result.failure(FriendListError("加载失败，请下拉刷新重试"))
+        }
+    }
+}

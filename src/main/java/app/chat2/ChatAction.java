@@ -1,0 +1,7 @@
+package app.chat2;
+
+/**
+ * Empty abstract base type with no members of its own.
+ */
+public abstract class ChatAction {
+}

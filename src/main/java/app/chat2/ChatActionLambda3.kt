@@ -1,0 +1,259 @@
+package app.chat2
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import app.chatcheck.WEB3Manager
+import app.chattext.sendText
+import app.coroutine.utils.StatusDetailPopups
+import app.source.DataSource
+import com.alderex.data.local.entity.MessageEntity
+import com.alderex.data.remote.model.VipBenefitsResponse
+import com.alderex.ui.im.ChatViewModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * One callback type whose behaviour is chosen by caseIndex. Each case casts input to the type it
+ * expects, so a mismatched input throws ClassCastException.
+ */
+class ChatActionLambda3(
+    val viewModel: ChatViewModel,
+    val caseIndex: Int
+) : Function1<Any?, Unit> {
+    override fun invoke(input: Any?) {
+        when (caseIndex) {
+            0 -> {
+                val text = input as String
+                viewModel.memberRepository.state.update { it.copy(editedText = text) }
+            }
+            1 -> {
+                val token = input as String
+                // Appends to the current input, unlike case 19, which replaces it.
+                viewModel.uiStateFlow.update { it.copy(inputText = it.inputText + token) }
+            }
+            2 -> {
+                val message = input as MessageEntity
+                viewModel.uiStateFlow.update { it.copy(selectedMessage = message) }
+            }
+            3 -> {
+                val message = input as MessageEntity
+                viewModel.viewModelScope.launch {
+                    StatusDetailPopups.forwardMedia(message, viewModel)
+                }
+            }
+            4 -> {
+                val msg = input as MessageEntity
+                val messageId = msg.id
+                val url = msg.mediaUrl
+
+                // Tapping the voice message that is already highlighted stops playback. Any other
+                // message takes the highlight and starts playing, with a missing media URL passed
+                // as an empty string.
+                if (viewModel.highlightedMessageId == messageId) {
+                    viewModel.highlightedMessageId = null
+                    viewModel.uiStateFlow.update { it.copy(playingVoiceId = null) }
+                    viewModel.inputEvents.tryEmit(ChatInputEvent.StopVoiceEvent)
+                } else {
+                    viewModel.highlightedMessageId = messageId
+                    viewModel.uiStateFlow.update { it.copy(playingVoiceId = messageId) }
+                    viewModel.inputEvents.tryEmit(ChatInputEvent.PlayVoice(messageId, url ?: ""))
+                }
+            }
+            5 -> {
+                val message = input as MessageEntity
+                viewModel.viewModelScope.launch {
+                    StatusDetailPopups.checkVoiceToText(message, viewModel)
+                }
+            }
+            6 -> {
+                val message = input as MessageEntity
+                val burnManager = viewModel.messageCache
+                // Only unburned burn-after-read messages from the other party are scheduled. An id
+                // already in burnJobs is skipped, so one message never gets two timers.
+                if (message.burnAfterRead && !message.isBurned) {
+                    val burnJobs = burnManager.burnJobs
+                    if (!burnJobs.containsKey(message.id) && message.senderId != burnManager.currentUserId()) {
+                        when (message.messageType) {
+                            "PARTY_CANCELLED", "LOCATION", "STATUS_SHARE", "PARTY_INVITE", "PARTY_MODIFIED" -> {
+                                // These messages burn one hour after they were created
+                                val remaining = (3600 - ((System.currentTimeMillis() - message.localCreatedAt) / 1000).toInt())
+                                    .coerceAtLeast(0)
+                                // Example: a message created 1000 s ago gets 3600 - 1000 = 2600 s
+                                // left. At 3600 s or more it burns at once, and invoke returns
+                                // without storing a job or starting a countdown.
+                                if (remaining <= 0) {
+                                    burnManager.burnMessage(message.id)
+                                    return
+                                }
+                                val job = burnManager.scope.launch {
+                                    delay(remaining * 1000L)
+                                    burnManager.burnMessage(message.id)
+                                }
+                                // Registering the job makes later calls for the same id skip
+                                // scheduling.
+                                burnJobs[message.id] = job
+                                burnManager.onCountdownStarted(message.id, remaining)
+                            }
+                            else -> {
+                                // Unlike the one-hour types, this countdown starts from now rather
+                                // than from creation time; for example, an image burns 30 s after
+                                // this runs.
+                                val seconds = when (message.messageType) {
+                                    "TEXT" -> 15
+                                    "IMAGE" -> 30
+                                    "VIDEO", "VOICE" -> 60
+                                    else -> 15
+                                }
+                                val job = burnManager.scope.launch {
+                                    delay(seconds * 1000L)
+                                    burnManager.burnMessage(message.id)
+                                }
+                                burnJobs[message.id] = job
+                                burnManager.onCountdownStarted(message.id, seconds)
+                            }
+                        }
+                    }
+                }
+            }
+            7 -> {
+                // Only the cast takes effect here, so a non-MessageEntity input still throws.
+                input as MessageEntity
+                // Nothing to do besides resolving the burn manager
+                viewModel.messageCache
+            }
+            8 -> {
+                val message = input as MessageEntity
+                val msgId = message.msgId ?: message.id
+
+                // Reads the current list rather than the passed entity, so the status check below
+                // sees the latest state. The lookup matches msgId or id.
+                val currentMsg = viewModel.uiStateFlow.value.messages.firstOrNull { it.msgId == msgId || it.id == msgId }
+
+                if (currentMsg == null) {
+                    Log.w("WD_CRASH", "resendMessage: 未找到 msgId=$msgId 的消息")
+                    viewModel.viewModelScope.launch {
+                        CompanyLogoLoader.resendMessage(viewModel)
+                    }
+                    return
+                }
+                // Only messages currently marked FAILED are resent. Any other status is logged and
+                // ignored.
+                if (currentMsg.status != "FAILED") {
+                    Log.w("WD_CRASH", "resendMessage: 消息状态不是 FAILED，忽略 msgId=$msgId, status=${currentMsg.status}")
+                    return
+                }
+                if (!WEB3Manager.canResend(viewModel, currentMsg.messageType)) {
+                    return
+                }
+                Log.d("WD_CRASH", "resendMessage: msgId=$msgId, type=${currentMsg.messageType}")
+                viewModel.viewModelScope.launch(UploadExceptionHandler(viewModel, 3)) {
+                    when (currentMsg.messageType) {
+                        "IMAGE" -> viewModel.repository.uploadImage(currentMsg, viewModel.targetUserId)
+                        "VOICE" -> viewModel.repository.uploadVoice(currentMsg, viewModel.targetUserId)
+                        "VIDEO" -> viewModel.repository.uploadVideo(currentMsg, viewModel.targetUserId)
+                        "FILE" -> viewModel.repository.uploadFile(currentMsg, viewModel.targetUserId)
+                        "GROUP_QR" -> viewModel.repository.resendGroupQrMessage(currentMsg)
+                        else -> viewModel.repository.sendMessage(currentMsg, viewModel.targetUserId)
+                    }.onSuccess { response ->
+                        viewModel.repository.updateMessageSendStatus(
+                            currentMsg.id,
+                            response.id,
+                            response.clientMsgId,
+                            if (currentMsg.messageType == "GROUP_QR") "SUCCESS" else "SENT"
+                        )
+                    }.onFailure {
+                        // A failed upload or send marks the message failed again, so it passes the
+                        // FAILED check on a later resend.
+                        viewModel.repository.updateMessageFailedStatus(currentMsg.id)
+                    }
+                }
+            }
+            9 -> {
+                // serverId and id only match when they parse as Long. Non-numeric ids never match,
+                // and no scroll event is emitted when nothing matches.
+                val id = (input as Number).toLong()
+                val state = viewModel.uiStateFlow.value
+                val targetIndex = state.messages.indexOfFirst { msg ->
+                    msg.serverId?.toLongOrNull() == id ||
+                    msg.id.toLongOrNull() == id
+                }
+                if (targetIndex >= 0) {
+                    viewModel.viewModelScope.launch {
+                        // The index refers to the message list as read above, not as it may be
+                        // when the event is handled.
+                        viewModel.uiEvents.emit(ChatUiEvent.ScrollToMessage(targetIndex))
+                    }
+                }
+            }
+            10 -> {
+                val messageId = input as String
+                viewModel.uiStateFlow.update { state ->
+                    val burnCountdowns = state.burnCountdowns
+                    // Removing an id that has no countdown leaves the map unchanged.
+                    state.copy(burnCountdowns = burnCountdowns - messageId)
+                }
+            }
+            11 -> {
+                val blockState = input as BlockState
+                viewModel.uiStateFlow.update { it.copy(blockState = blockState) }
+            }
+            12 -> {
+                val response = input as VipBenefitsResponse
+                viewModel.uiStateFlow.update {
+                    it.copy(
+                        myVipLevel = response.vipLevel,
+                        revokeTimeLimitMinutes = response.revokeTimeLimitMinutes,
+                        voiceToText = response.voiceToText,
+                        mediaSave = response.mediaSave
+                    )
+                }
+            }
+            13 -> {
+                val level = (input as Number).toInt()
+                viewModel.uiStateFlow.update { it.copy(friendLevel = level) }
+            }
+            14 -> {
+                viewModel.networkModeFlow.trySend(input as DataSource)
+            }
+            // Three indices share the same group-burn flag update.
+            15, 22, 23 -> {
+                viewModel.uiStateFlow.update { it.copy(isGroupBurn = input as Boolean) }
+            }
+            16 -> {
+                viewModel.uiStateFlow.update { it.copy(isLoadingMore = input as Boolean) }
+            }
+            17 -> {
+                viewModel.uiStateFlow.update { it.copy(hasMore = input as Boolean) }
+            }
+            18 -> {
+                val urlResult = input as String
+                viewModel.viewModelScope.launch {
+                    viewModel.uiEvents.emit(ChatUiEvent.SendCardMessage(urlResult))
+                }
+            }
+            19 -> {
+                val newText = input as String
+                viewModel.uiStateFlow.update { it.copy(inputText = newText) }
+            }
+            20 -> {
+                viewModel.uiStateFlow.update { it.copy(isForwarding = input as Boolean) }
+            }
+            21 -> {
+                // A null input clears the error.
+                val errorMsg = input as String?
+                viewModel.uiStateFlow.update { it.copy(error = errorMsg) }
+            }
+            24 -> {
+                viewModel.sendText(input as String)
+            }
+            25 -> {
+                viewModel.uiStateFlow.update { it.copy(messages = input as List<MessageEntity>) }
+            }
+            else -> {
+                // Every unlisted caseIndex lands here and expects a Boolean.
+                viewModel.uiStateFlow.update { it.copy(isTargetTyping = input as Boolean) }
+            }
+        }
+    }
+}

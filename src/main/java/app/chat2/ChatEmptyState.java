@@ -1,0 +1,8 @@
+package app.chat2;
+
+/**
+ * Event that carries no data; use INSTANCE.
+ */
+public final class ChatEmptyState extends UiEvent {
+    public static final ChatEmptyState INSTANCE = new ChatEmptyState();
+}

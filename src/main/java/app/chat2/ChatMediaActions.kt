@@ -1,0 +1,229 @@
+package app.chat2
+
+import android.content.Context
+import android.media.MediaRecorder
+import android.net.Uri
+import android.os.Build
+import android.util.Log
+import android.widget.Toast
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.core.content.FileProvider
+import com.alderex.ui.im.ChatViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import location.LocationLaunchTask
+import java.io.File
+
+/**
+ * 聊天页的点击处理，按 mode 分派：0 开始录音，1 拍照，2 启动位置相关任务
+ */
+internal class ChatMediaActions : () -> Unit {
+    /**
+     * Each constructor fixes mode and stores its arguments in different fields. invoke casts them
+     * back per mode, so constructors and casts must change together.
+     */
+    private val mode: Int
+    private val subject: Any?
+    private val callback: Any?
+    private val target: Any?
+    private val context: Context
+    private val outputState: MutableState<Any?>
+    private val auxiliary: Any?
+    private val trackerState: MutableState<Any?>
+    private val noticeState: MutableState<Any?>
+    private val payload: Any?
+
+    constructor(
+        viewModel: ChatViewModel,
+        onCameraClick: (() -> Unit)?,
+        cameraPermission: g8.h_2,
+        context: Context,
+        photoUri: MutableState<Any?>,
+        cameraLauncher: c.m_2<Uri>,
+        hasRequestedCamera: MutableState<Any?>,
+        dialogTitle: MutableState<Any?>,
+        dialogMessage: MutableState<Any?>
+    ) {
+        this.mode = 1
+        this.subject = viewModel
+        this.callback = onCameraClick
+        this.target = cameraPermission
+        this.context = context
+        this.outputState = photoUri
+        this.auxiliary = cameraLauncher
+        this.trackerState = hasRequestedCamera
+        this.noticeState = dialogTitle
+        this.payload = dialogMessage
+    }
+
+    constructor(
+        scope: CoroutineScope,
+        isBusy: MutableState<Any?>,
+        context: Context,
+        latitude: Double?,
+        longitude: Double?,
+        title: String?,
+        address: String?,
+        trackerState: MutableState<Any?>,
+        noticeState: MutableState<Any?>
+    ) {
+        // Here outputState is a busy flag. invoke launches the location task only while it is
+        // false.
+        this.mode = 2
+        this.target = scope
+        this.outputState = isBusy
+        this.context = context
+        this.payload = latitude
+        this.subject = longitude
+        this.callback = title
+        this.auxiliary = address
+        this.trackerState = trackerState
+        this.noticeState = noticeState
+    }
+
+    constructor(
+        micPermission: g8.h_2,
+        context: Context,
+        recordingFile: MutableState<Any?>,
+        mediaRecorder: MutableState<Any?>,
+        recordingStartTime: MutableLongState,
+        isRecording: MutableState<Any?>,
+        hasRequestedMic: MutableState<Any?>,
+        dialogTitle: MutableState<Any?>,
+        dialogMessage: MutableState<Any?>
+    ) {
+        this.mode = 0
+        this.target = micPermission
+        this.context = context
+        this.outputState = recordingFile
+        this.trackerState = mediaRecorder
+        this.auxiliary = recordingStartTime
+        this.noticeState = isRecording
+        this.payload = hasRequestedMic
+        this.subject = dialogTitle
+        this.callback = dialogMessage
+    }
+
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                val permissionState = target as g8.g_2
+                if (k9.va_2.t(permissionState.b())) {
+                    val startTime = auxiliary as MutableLongState
+                    // The name carries the millisecond timestamp. The file is stored in
+                    // outputState before prepare, so it is set even if starting fails.
+                    val file = File(context.cacheDir, "voice_" + System.currentTimeMillis() + ".aac")
+                    outputState.value = file
+                    // MediaRecorder(Context) exists only from API 31. Older devices need the
+                    // no-argument constructor.
+                    val recorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        MediaRecorder(context)
+                    } else {
+                        MediaRecorder()
+                    }
+                    // MediaRecorder requires this order before prepare: source, format, encoder,
+                    // output file. Otherwise it throws IllegalStateException.
+                    recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+                    recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
+                    recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                    recorder.setOutputFile(file.absolutePath)
+                    try {
+                        recorder.prepare()
+                        recorder.start()
+                        // The recorder, start time and recording flag are set only after start
+                        // succeeds, so a failed start never shows as recording.
+                        trackerState.value = recorder
+                        startTime.longValue = System.currentTimeMillis()
+                        noticeState.value = true
+                    } catch (e: Exception) {
+                        // Releases the native recorder and deletes the empty file, so nothing
+                        // stays held after a failed start.
+                        recorder.release()
+                        trackerState.value = null
+                        file.delete()
+                        Toast.makeText(context, "录音启动失败，请稍后重试", Toast.LENGTH_SHORT).show()
+                    }
+                } else {
+                    val hasRequested = payload as MutableState<Any?>
+                    if ((hasRequested.value as Boolean) && !k9.va_2.r(permissionState.b())) {
+                        // 已请求过且不再显示说明，提示去系统设置开启
+                        (subject as MutableState<Any?>).value = "需要麦克风权限"
+                        (callback as MutableState<Any?>).value =
+                            "发送语音消息需要使用麦克风。请在系统设置中允许星河访问麦克风。"
+                    } else {
+                        Log.d(
+                            "WD_CRASH",
+                            "麦克风权限未授权，发起请求，shouldShowRationale=${k9.va_2.r(permissionState.b())}"
+                        )
+                        // Marked before the request so that a later tap can reach the
+                        // settings-dialog branch.
+                        hasRequested.value = true
+                        permissionState.c()
+                    }
+                }
+            }
+
+            // onCameraAction runs on every tap, including when a supplied onCameraClick replaces
+            // the built-in flow.
+            1 -> {
+                (subject as ChatViewModel).onCameraAction()
+                val onCameraClick = callback as (() -> Unit)?
+                if (onCameraClick != null) {
+                    onCameraClick.invoke()
+                } else {
+                    val permissionState = target as g8.g_2
+                    if (k9.va_2.t(permissionState.b())) {
+                        val launcher = auxiliary as c.m_2<Uri>
+                        try {
+                            // Each tap gets a new timestamped file. The Uri is stored in
+                            // outputState before the launcher starts.
+                            val file = File(context.cacheDir, "chat_photo_" + System.currentTimeMillis() + ".jpg")
+                            // The authority must match the declared FileProvider. getUriForFile
+                            // throws for paths outside its configured roots, which the catch below
+                            // turns into a toast.
+                            val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+                            outputState.value = uri
+                            Log.d("WD_CRASH", "launchCamera: fileProvider uri=$uri")
+                            launcher.a(uri)
+                        } catch (e: Exception) {
+                            Log.e("WD_CRASH", "launchCamera: 创建 FileProvider Uri 失败", e)
+                            Toast.makeText(context, "无法启动相机，请重试", Toast.LENGTH_SHORT).show()
+                        }
+                    } else if ((trackerState.value as Boolean) && !k9.va_2.r(permissionState.b())) {
+                        // 已请求过且不再显示说明，提示去系统设置开启
+                        noticeState.value = "需要相机权限"
+                        (payload as MutableState<Any?>).value =
+                            "发送拍照图片需要使用相机。请在系统设置中允许星河访问相机。"
+                    } else {
+                        Log.d(
+                            "WD_CRASH",
+                            "相机权限未授权，发起请求，shouldShowRationale=${k9.va_2.r(permissionState.b())}"
+                        )
+                        // Marked before the request so that a later tap can reach the
+                        // settings-dialog branch.
+                        trackerState.value = true
+                        permissionState.c()
+                    }
+                }
+            }
+
+            else -> if (!(outputState.value as Boolean)) {
+                (target as CoroutineScope).launch(
+                    block = LocationLaunchTask(
+                        context,
+                        payload as Double?,
+                        subject as Double?,
+                        callback as String?,
+                        auxiliary as String?,
+                        outputState,
+                        trackerState,
+                        noticeState,
+                        null
+                    )
+                )
+            }
+        }
+    }
+
+}

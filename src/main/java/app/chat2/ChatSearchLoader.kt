@@ -1,0 +1,31 @@
+package app.chat2
+
+import com.alderex.ui.im.ChatSearchViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.update
+
+private suspend fun ChatSearchLoader(viewModel: ChatSearchViewModel, query: String) {
+    // Loading is set before the query, so the UI shows progress while the search runs.
+    viewModel.searchState.update { it.copy(isLoading = true) }
+    try {
+        val messageStore = viewModel.imRepository.messageStore
+        val results = withContext(Dispatchers.IO) {
+            // Returns at most 200 matches. The query runs on the IO dispatcher, off the caller's
+            // thread.
+            messageStore.searchMessages(viewModel.conversationId, query, 200)
+        }
+        viewModel.searchState.update {
+            it.copy(
+                searchResults = results,
+                isLoading = false,
+                isEmpty = results.isEmpty()
+            )
+        }
+    } catch (_: Exception) {
+        // Any failure shows as an empty result and clears loading.
+        viewModel.searchState.update {
+            it.copy(searchResults = emptyList(), isLoading = false, isEmpty = true)
+        }
+    }
+}

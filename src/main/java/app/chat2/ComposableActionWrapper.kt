@@ -1,0 +1,31 @@
+package app.chat2
+
+import androidx.compose.runtime.Composable
+import app.sharing.ConfirmShareDialog
+import app.social.BlockConfirmDialog
+import app.social.DeleteConfirmDialog
+import app.social.DeleteFriendDialog
+import app.social.UnblockConfirmDialog
+
+internal class ComposableActionWrapper(
+    private val text: String,
+    private val primaryAction: () -> Unit,
+    private val secondaryAction: () -> Unit,
+    private val changedBits: Int,
+    private val kind: Int
+) {
+
+    @Composable
+    fun Content() {
+        // kind 0 to 4 each pick one dialog and any other value shows ConfirmShareDialog. Every
+        // dialog gets the same text and both actions.
+        when (kind) {
+            0 -> DeleteConversationDialog(text, primaryAction, secondaryAction)
+            1 -> UnblockConfirmDialog(text, primaryAction, secondaryAction)
+            2 -> BlockConfirmDialog(text, primaryAction, secondaryAction)
+            3 -> DeleteConfirmDialog(text, primaryAction, secondaryAction)
+            4 -> DeleteFriendDialog(text, primaryAction, secondaryAction)
+            else -> ConfirmShareDialog(text, primaryAction, secondaryAction)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.chat2
+
+import com.alderex.ui.im.ChatViewModel
+
+/** 转发输入事件 */
+internal class ConversationEventEmitter(
+    private val viewModel: ChatViewModel,
+) {
+    /**
+     * Must run in a coroutine; emit may suspend until inputEvents accepts the event.
+     */
+    suspend fun emit(event: ChatAction) {
+        viewModel.inputEvents.emit(event)
+    }
+}

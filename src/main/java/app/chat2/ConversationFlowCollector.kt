@@ -1,0 +1,10 @@
+package app.chat2
+
+import com.alderex.ui.im.ConversationListViewModel
+
+/**
+ * collect suspends for as long as dispatchFlow emits, so cancel the caller to stop.
+ */
+suspend fun ConversationFlowCollector(viewModel: ConversationListViewModel) {
+    viewModel.messageDispatcher.dispatchFlow.collect(ConversationEventCollector(viewModel, 1))
+}

@@ -1,0 +1,11 @@
+package app.chat2
+
+import com.alderex.ui.im.ConversationListViewModel
+
+class ConversationListLambda(private val viewModel: ConversationListViewModel) {
+    /**
+     * Suspends while refreshEvents emits; kind 4 selects ConversationEventCollector's matching
+     * branch.
+     */
+    suspend operator fun invoke() { viewModel.messageDispatcher.refreshEvents.collect(ConversationEventCollector(viewModel, 4)) }
+}

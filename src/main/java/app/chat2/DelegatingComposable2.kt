@@ -1,0 +1,27 @@
+package app.chat2
+
+import androidx.compose.runtime.Composable
+import app.social.ui.MessageStatusIndicator
+
+/**
+ * Forwards its arguments unchanged to LevelOptionItem.
+ */
+@Composable
+internal fun DelegatingComposable2(
+    title: String,
+    enabled: Boolean,
+    subtitle: String,
+    onClick: () -> Unit
+) = LevelOptionItem(title, enabled, subtitle, onClick)
+
+/**
+ * The leading Int selects this overload, which forwards to MessageStatusIndicator.
+ */
+@Composable
+internal fun DelegatingComposable2(
+    flags: Int,
+    title: String,
+    subtitle: String,
+    enabled: Boolean,
+    onClick: () -> Unit
+) = MessageStatusIndicator(flags, title, subtitle, enabled, onClick)

@@ -1,0 +1,10 @@
+package app.chat2
+
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+
+class GridItemsContent(private val items: EmojiCategory, private val itemContent: (Any?) -> Unit) {
+    /**
+     * One grid item per emoji in the category. Null key and span use the defaults.
+     */
+    operator fun LazyGridScope.invoke() { val c1 = items.emojis; items(c1.size, key = null, span = null, contentType = ListMapper(GetInvitationsContinuation.instance, c1, 7)) { ListItemContent(c1, itemContent, 0)() } }
+}

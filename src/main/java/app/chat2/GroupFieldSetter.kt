@@ -1,0 +1,32 @@
+package app.chat2
+
+import androidx.compose.runtime.MutableState
+import com.alderex.data.remote.model.GroupDetailResponse
+import com.alderex.ui.im.GroupViewModel
+
+/**
+ * Copies the group name (kind 0) or the announcement (other kinds) into the view model, then
+ * sets the flag to true.
+ */
+private class GroupFieldSetter(
+    private val kind: Int,
+    private val viewModel: GroupViewModel,
+    private val response: GroupDetailResponse?,
+    private val state: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                // A null response leaves the name unchanged, but the flag is still set.
+                response?.let { viewModel.groupName = it.name }
+                state.value = true
+            }
+            else -> {
+                // Throws on a null response before the flag is set. A null announcement becomes an
+                // empty string.
+                viewModel.inputText = response!!.announcement ?: ""
+                state.value = true
+            }
+        }
+    }
+}

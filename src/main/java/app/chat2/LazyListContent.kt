@@ -1,0 +1,111 @@
+package app.chat2
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.items.ItemKeyLambda
+import app.rows.RowKeyLambda
+import app.screens.ItemListLambdas
+import app.screens.ItemRowContent
+import app.theme.ChatStyle
+
+/**
+ * LazyColumn content: kind 0 builds the pinned and all sections, any other kind a single list.
+ */
+class LazyListContent(
+    private val items: List<Any?>,
+    private val allItems: Any?,
+    private val headerStyle: Any?,
+    private val onItemClick: Function1<*, *>,
+    private val onItemLongClick: Function1<*, *>,
+    private val rowAction: Function<*>,
+    private val rowSecondaryAction: Function<*>,
+    private val kind: Int,
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        when (kind) {
+            0 -> {
+                // The pinned header and rows are added only when pinned items exist, so an empty
+                // list leaves no header.
+                if (items.isNotEmpty()) {
+                    scope.item(
+                        key = "section_pinned",
+                        contentType = null,
+                        content = composableLambdaInstance(337408246, true, PinnedConversationHeader(headerStyle as ChatStyle)),
+                    )
+                    // LazyColumn keys must be unique across the whole list, including the
+                    // section_pinned and section_all header keys.
+                    scope.items(
+                        items.size,
+                        ItemKeyLambda(ConversationListLambdas.PINNED_KEY, items, 1),
+                        ItemKeyLambda(ConversationListLambdas.PINNED_CONTENT_TYPE, items, 2),
+                        composableLambdaInstance(
+                            -632812321,
+                            true,
+                            ConversationRowContent(
+                                items,
+                                onItemClick,
+                                onItemLongClick,
+                                rowAction as Function1<*, *>,
+                                rowSecondaryAction as Function1<*, *>,
+                                0,
+                            ),
+                        ),
+                    )
+                }
+                // In kind 0, allItems must be a List, or this cast throws after the pinned section
+                // has already been added.
+                val list = allItems as List<Any?>
+                if (list.isNotEmpty()) {
+                    scope.item(
+                        key = "section_all",
+                        contentType = null,
+                        content = composableLambdaInstance(-1687749217, true, AllMessagesHeaderItem(headerStyle as ChatStyle)),
+                    )
+                    // These rows use the same composable key as the pinned rows; only the last
+                    // ConversationRowContent argument differs, 1 instead of 0.
+                    scope.items(
+                        list.size,
+                        ItemKeyLambda(ConversationListLambdas.ALL_KEY, list, 3),
+                        ItemKeyLambda(ConversationListLambdas.ALL_CONTENT_TYPE, list, 4),
+                        composableLambdaInstance(
+                            -632812321,
+                            true,
+                            ConversationRowContent(
+                                list,
+                                onItemClick,
+                                onItemLongClick,
+                                rowAction as Function1<*, *>,
+                                rowSecondaryAction as Function1<*, *>,
+                                1,
+                            ),
+                        ),
+                    )
+                }
+            }
+
+            else -> {
+                // Other kinds reuse the constructor parameters with different types: allItems and
+                // headerStyle must be Function0, rowAction Function0, rowSecondaryAction
+                // Function2, or the casts throw.
+                scope.items(
+                    items.size,
+                    RowKeyLambda(ItemListLambdas.KEY, items, 22),
+                    RowKeyLambda(ItemListLambdas.CONTENT_TYPE, items, 23),
+                    composableLambdaInstance(
+                        -632812321,
+                        true,
+                        ItemRowContent(
+                            items,
+                            allItems as Function0<*>,
+                            headerStyle as Function0<*>,
+                            onItemClick,
+                            onItemLongClick,
+                            rowAction as Function0<*>,
+                            rowSecondaryAction as Function2<*, *, *>,
+                        ),
+                    ),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.chat2
+
+/**
+ * Ignores every UiEvent, for places that need an event callback.
+ */
+object NoOpConsumer : (UiEvent) -> Unit {
+    override fun invoke(it: UiEvent) {}
+}

@@ -1,0 +1,31 @@
+package app.chat2
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import app.chat.ChatUtils
+import app.cache.LocationHelper
+import app.cache.PoiSearcher
+import kotlinx.coroutines.CoroutineScope
+
+class PermissionRequestAction(val permanentlyDenied: Boolean, val context: Context, val dialogVisible: MutableState<Boolean>, val settingsPending: MutableState<Boolean>, val launcher: c.m_2, val permissions: Array<String>, val callbacks: LocationHelper, val errorState: MutableState<String?>, val loadingState: MutableState<Boolean>, val selectedState: MutableState<Boolean>, val textState: MutableState<String?>, val countState: MutableState<Int>, val scope: CoroutineScope, val tag: String, val optionState: MutableState<Boolean>, val pendingState: MutableState<Boolean>, val resultState: MutableState<Boolean>, val handler: PoiSearcher, val expandedState: MutableState<Boolean>) : Function0<Unit> {
+    override fun invoke() {
+        // The dialog is hidden in both branches, before settings open or the permission is
+        // requested again.
+        dialogVisible.value = false
+        if (permanentlyDenied) {
+            // Permission can no longer be requested, open the app's settings page instead
+            settingsPending.value = true
+            val context = context
+            val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+            // The package URI scopes the details page to this app's own package.
+            intent.setData(Uri.fromParts("package", context.packageName, null))
+            context.startActivity(intent)
+        } else {
+            // The permission can still be requested here, so the check goes through the launcher
+            // with every captured state passed unchanged.
+            ChatUtils.checkLocationPermission(context, launcher, permissions, callbacks, dialogVisible, errorState, loadingState, selectedState, textState, countState, scope, tag, optionState, pendingState, resultState, handler, expandedState)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.chat2
+
+import com.alderex.ui.im.ConversationListViewModel
+
+/**
+ * Callback form of viewModel.refresh that always passes false.
+ */
+private class RefreshConversationsRef(val viewModel: ConversationListViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.refresh(false)
+    }
+}

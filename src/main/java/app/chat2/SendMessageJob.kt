@@ -1,0 +1,11 @@
+package app.chat2
+
+import app.chat.ImRepository
+import com.alderex.ui.im.ChatViewModel
+
+/**
+ * Forwards the given string to the view model's repository.
+ */
+private suspend fun SendMessageJob(viewModel: ChatViewModel, content: String) {
+    (viewModel.imRepository as ImRepository).clearHistory(content)
+}

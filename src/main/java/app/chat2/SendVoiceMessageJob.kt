@@ -1,0 +1,57 @@
+package app.chat2
+
+import com.alderex.ui.im.ChatViewModel
+import messaging.MessageSender
+
+/**
+ * 发送已获得 URL 的语音消息。
+ */
+class SendVoiceMessageJob(
+    private val viewModel: ChatViewModel,
+    private val conversationId: String,
+    private val duration: Int,
+    private val targetId: String
+) {
+    private var isVip: Boolean = false
+
+    suspend fun sendVoiceWithUrl() {
+        try {
+            // Group chats use isGroupBurn. One-to-one chats need friendLevel 3 or above, so level
+            // 2 gives false.
+            isVip = if (viewModel.isGroupChat) viewModel.uiStateFlow.value.isGroupBurn else viewModel.uiStateFlow.value.friendLevel >= 3
+            // If there is no user id, the sender is sent as 0.
+            val userId = viewModel.tokenManager.getUserId() ?: 0L
+            val result = MessageSender.sendVoiceMessage(
+                repository = viewModel.imRepository,
+                conversationId = viewModel.conversationId,
+                senderId = userId,
+                targetId = viewModel.targetUserId,
+                content = "[语音]",
+                msgType = "VOICE",
+                voiceUrl = conversationId,
+                voiceDuration = duration,
+                msgExtra = null,
+                isVipEncryption = isVip
+            )
+            // Only a failed send shows the user an error. A failure in updateAndSend is just
+            // logged.
+            if (result.isSuccess) {
+                val msg = result.getOrThrow()
+                MessageSender.updateAndSend(
+                    viewModel.imRepository,
+                    msg.msgId ?: msg.id,
+                    targetId,
+                    null, null, null,
+                    onJsonReady = null, onKeyChange = null
+                ).onFailure { e ->
+                    android.util.Log.e("WD_CRASH", "sendVoiceWithUrl updateAndSend failed: ${e.message}", e)
+                }
+            } else {
+                viewModel.inputEvents.emit(ShowErrorEvent("出了点小问题，请重试"))
+            }
+        } catch (e: Exception) {
+            // The exception is logged and not rethrown, so the caller never sees it.
+            android.util.Log.e("WD_CRASH", "sendVoiceWithUrl exception", e)
+        }
+    }
+}

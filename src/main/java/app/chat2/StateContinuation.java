@@ -1,0 +1,27 @@
+package app.chat2;
+
+import app.continuation.Continuation;
+import app.coroutine.ContinuationImpl;
+
+// Continuation state for FriendDeleteCollector.handleFriendDeleted.
+public final class StateContinuation extends ContinuationImpl {
+  public final FriendDeleteCollector owner;
+  public FriendDeleteCollector collector;
+  public Object result;
+  public int state;
+
+  public StateContinuation(FriendDeleteCollector owner, Continuation completion) {
+    super(completion);
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // Setting the sign bit makes handleFriendDeleted treat this call as a resume, not a fresh
+    // start.
+    this.state |= Integer.MIN_VALUE;
+    Object object = this.owner.handleFriendDeleted(null, this);
+    return object;
+  }
+}

@@ -1,0 +1,39 @@
+package app.chat2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.alderex.ui.im.ChatSearchViewModel
+import com.alderex.ui.im.ConversationListViewModel
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * kind 0 expects a ChatSearchViewModel and any other value a ConversationListViewModel. A mismatch
+ * throws ClassCastException.
+ */
+internal class ViewModelActionWrapper(private val receiver: ViewModel, private val kind: Int) :
+    () -> Unit {
+
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val chat = receiver as ChatSearchViewModel
+                // Results, loading and empty flags reset together, before the query text clears.
+                chat.searchState.update {
+                    ChatSearchUiState(
+                        query = "",
+                        results = emptyList(),
+                        isLoading = false,
+                        isEmpty = false
+                    )
+                }
+                chat.queryState.value = ""
+            }
+
+            else -> {
+                val chat = receiver as ConversationListViewModel
+                chat.viewModelScope.launch { RefreshConversationsAction(chat).run() }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.component
+
+import app.cache2.DeleteCallable
+import app.composables.StringUtils
+import com.alderex.WhereDrunkApp
+import app.coroutine.utils.o0_2
+import io.sentry.y2_2
+import timber.log.Timber
+
+class CacheCleanupContinuation(private val app: WhereDrunkApp) {
+
+    suspend operator fun invoke() {
+        // Entries are judged against the current time. Failures are logged and reported, never
+        // rethrown, so cleanup cannot crash the caller.
+        try {
+            // 清理所有过期缓存
+            
+            // 1. 获取 DAO
+            val dao = app.cacheMetaDao
+            // 2. 获取当前时间
+            val currentTime = System.currentTimeMillis()
+            // 3. 执行清理
+            val job = DeleteCallable(dao, currentTime, 1)
+            o0_2.c(dao.database, job)
+            
+            Timber.a("过期缓存清理完成")
+        } catch (e: Exception) {
+            Timber.b(e, StringUtils.concat("过期缓存清理失败: ", e.message))
+            y2_2.a(e)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.component;
+
+import app.chat.BitmapUtils;
+
+import app.ui.text.StringUtils;
+
+import java.io.File;
+import java.io.FileFilter;
+
+public final class FileNameFilter implements FileFilter {
+
+    public final int mode;
+
+    public FileNameFilter(final int mode) {
+        this.mode = mode;
+    }
+
+    // Mode 0 accepts ".txt" files; any other mode accepts leftover temporary APK files.
+    @Override
+    public final boolean accept(final File file) {
+        boolean accepted;
+        // Mode 0 checks only the name, so a directory ending in ".txt" also passes.
+        switch (mode) {
+            case 0:
+                final String name = file.getName();
+                BitmapUtils.checkNotNullParameter(name, "getName(...)");
+                accepted = StringUtils.endsWith(name, ".txt", false);
+                break;
+            default:
+                accepted = false;
+                // In any other mode directories are always rejected, and the name must match both
+                // the prefix and the ".apk.tmp" suffix.
+                if (file.isFile()) {
+                    final String name2 = file.getName();
+                    BitmapUtils.checkNotNullParameter(name2, "getName(...)");
+                    if (StringUtils.startsWith(name2, "alderex-", false)) {
+                        final String name3 = file.getName();
+                        BitmapUtils.checkNotNullParameter(name3, "getName(...)");
+                        if (StringUtils.endsWith(name3, ".apk.tmp", false)) {
+                            accepted = true;
+                        }
+                    }
+                }
+                break;
+        }
+        return accepted;
+    }
+}

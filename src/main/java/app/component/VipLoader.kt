@@ -1,0 +1,14 @@
+package app.component
+
+import com.alderex.MainActivity
+import app.coroutine.utils.ConversationUpdater
+import app.cache2.VipCacheDao
+import repository.ProfileRepository
+
+/**
+ * The cast throws ClassCastException unless vipRepository is a ProfileRepository.
+ */
+suspend fun MainActivity.loadVipData() {
+    val dao: VipCacheDao = (vipRepository as ProfileRepository).vipBenefitsDao
+    ConversationUpdater.update(dao)
+}

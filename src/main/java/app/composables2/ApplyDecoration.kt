@@ -1,0 +1,36 @@
+package app.composables2
+
+import android.util.Log
+import app.cache.ImageCompressor
+import app.coroutine.utils.baseErrorMessage
+import com.alderex.ui.decoration.DecorationViewModel
+import kotlinx.coroutines.flow.update
+
+/**
+ * 应用装饰
+ */
+internal suspend fun applyDecoration(viewModel: DecorationViewModel, decorationId: Long) {
+    // Raised before the request; on the else path, clearing it is left to setApplyErrorState.
+    viewModel._decorationState.update { it.copy(isApplying = true) }
+
+    try {
+        val result = viewModel.apiService.applyDecoration(decorationId)
+        // A 2xx response still fails unless the body code is 200; a null body reports code -1.
+        if (result.isSuccessful && result.body()?.code == 200) {
+            // Null data keeps the current decoration but still reports success.
+            val userCast = result.body()?.data
+            viewModel._decorationState.update {
+                it.copy(
+                    currentDecoration = userCast ?: it.currentDecoration,
+                    isApplying = false,
+                    applySuccess = true
+                )
+            }
+        } else {
+            viewModel.setApplyErrorState(result.body()?.code ?: -1, baseErrorMessage(result, "应用失败，请稍后重试"))
+        }
+    } catch (e: Exception) {
+        Log.e("DecorationVM", "applyTemplate failed", e)
+        viewModel._decorationState.update { it.copy(isApplying = false, errorMessage = ImageCompressor.errorMessageOf("应用失败，请稍后重试", e)) }
+    }
+}

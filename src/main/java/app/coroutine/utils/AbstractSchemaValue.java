@@ -1,0 +1,4 @@
+package app.coroutine.utils;
+
+public abstract class AbstractSchemaValue {
+}

@@ -1,0 +1,31 @@
+package app.coroutine.utils;
+
+import app.composables.ValueChecks;
+import descriptor.EncodedField;
+import encoding.EventEncoder;
+import encoding.EventEncoderContext;
+import fieldtags.FieldDescriptorBuilder;
+import formatting.StringFormatter;
+
+/**
+ * Shared encoder for a record with the single field detectionType.
+ */
+public final class DetectionEncoder implements EventEncoder {
+    public static final DetectionEncoder INSTANCE = new DetectionEncoder();
+
+    static {
+        // With only one field, addLastField takes the base descriptor directly under index 1.
+        EncodedField baseDescriptor = new EncodedField("detectionType");
+        FieldDescriptorBuilder builder = new FieldDescriptorBuilder(7);
+        builder.index = 1;
+        StringFormatter.addLastField(builder, baseDescriptor);
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        // A null value is rejected before the context is cast.
+        ValueChecks.requireNonNull(value);
+        EventEncoderContext encoderContext = (EventEncoderContext) context;
+        throw null;
+    }
+}

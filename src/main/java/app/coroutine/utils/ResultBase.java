@@ -1,0 +1,7 @@
+package app.coroutine.utils;
+
+/**
+ * Empty abstract base that declares no fields or methods.
+ */
+public abstract class ResultBase {
+}

@@ -1,0 +1,18 @@
+package app.favorites
+
+import com.alderex.ui.myfavorites.MyFavoritesViewModel
+
+internal class FavoritesCollector(private val viewModel: MyFavoritesViewModel) {
+
+  suspend fun run() {
+    viewModel.sessionManager.userState.collect { state ->
+        if (state.userId != null && state.favorites.isNotEmpty()) {
+            // Failures from loadFavorites are swallowed so collecting continues for later user
+            // states.
+            runCatching {
+                viewModel.loadFavorites()
+            }
+        }
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package app.favorites
+
+import com.alderex.ui.myfavorites.MyFavoritesViewModel
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.Ref
+
+/**
+ * Keeps migrateLocalFavorites' locals across suspension so the call can resume where it stopped.
+ */
+internal class FavoritesLoadContinuation(
+    private val model: MyFavoritesViewModel,
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
+
+    @JvmField var viewModel: MyFavoritesViewModel? = null
+
+    @JvmField var favorites: List<app.favorites.FavoriteLocation>? = null
+
+    @JvmField var ref: Ref.ObjectRef<*>? = null
+
+    @JvmField var iterator: Iterator<*>? = null
+
+    @JvmField var item: app.favorites.FavoriteLocation? = null
+
+    @JvmField var result: Any? = null
+
+    var stateBits: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Setting the sign bit before re-entering marks this as a resumption rather than a fresh
+        // call.
+        stateBits = stateBits or (1 shl 31)
+        return model.migrateLocalFavorites(this)
+    }
+}

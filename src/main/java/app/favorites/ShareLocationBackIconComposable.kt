@@ -1,0 +1,15 @@
+package app.favorites
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun ShareLocationBackIconComposable() {
+    // Auto-mirrored, so the arrow flips in right-to-left layouts.
+    Icon(
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+        contentDescription = "返回"
+    )
+}

@@ -1,0 +1,34 @@
+package app.flow
+
+/**
+ * type 0：更新目标的启用状态并通知变更
+ * 其他：flag 为 true 时启动选图
+ */
+class GalleryPickAction private constructor(
+    private val type: Int,
+    private val flag: Boolean,
+    private val viewModel: Any?,
+) : () -> Unit {
+
+    constructor(target: GalleryPickTarget, flag: Boolean) : this(0, flag, target)
+
+    constructor(flag: Boolean, launcher: GalleryLauncher) : this(1, flag, launcher)
+
+    override fun invoke() {
+        when (type) {
+            0 -> { // 设置启用状态并调用变更回调
+                val target = viewModel as GalleryPickTarget
+                // The flag is written before the callback runs, so the callback sees the new
+                // value. A null callback is skipped.
+                target.enabled = flag
+                target.enabledChangedCallback?.invoke()
+            }
+            else -> { // 如果 flag 为 true 则选图
+                // With flag false this action does nothing.
+                if (flag) {
+                    (viewModel as GalleryLauncher).launch("image/*")
+                }
+            }
+        }
+    }
+}

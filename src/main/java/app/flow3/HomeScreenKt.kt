@@ -1,0 +1,156 @@
+package app.flow3
+
+import app.lambdas.w_2
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.alderex.R
+import com.alderex.ui.home.HomeViewModel
+
+/**
+ * Hosts the bottom navigation and passes every callback through to HomeContent unchanged.
+ */
+@Composable
+fun HomeScreen(
+    navigator: w_2? = null,
+    onSearchClick: () -> Unit = {},
+    onScanClick: () -> Unit = ConstantLambdaG.Instance,
+    onAddFriendClick: () -> Unit = {},
+    onNotificationsClick: () -> Unit = {},
+    onSettingsClick: () -> Unit = {},
+    onEditProfileClick: () -> Unit = {},
+    onWalletClick: () -> Unit = {},
+    onVipClick: () -> Unit = ConstantLambdaA.Instance,
+    onFeedbackClick: () -> Unit = ConstantLambdaC.Instance,
+    onAboutClick: () -> Unit = {},
+    onLogoutClick: () -> Unit = {},
+    onHelpClick: () -> Unit = {},
+    onOpenChat: (String) -> Unit = {},
+    onCreatePostClick: () -> Unit = {},
+    onOpenPost: (String, String, String) -> Unit = { _, _, _ -> },
+    onOpenUser: (String, String) -> Unit = { _, _ -> },
+    onOpenProfile: (String) -> Unit = {},
+    onFriendRequestsClick: () -> Unit = {},
+    onGroupsClick: () -> Unit = {},
+    onOpenGroup: (String) -> Unit = {},
+    onContactsClick: () -> Unit = {},
+    onInviteClick: () -> Unit = {},
+    onOpenFriend: (String) -> Unit = {},
+    onFavoritesClick: () -> Unit = {},
+    onHistoryClick: () -> Unit = {},
+    onPrivacyClick: () -> Unit = ConstantLambdaB.Instance,
+    onAccountClick: () -> Unit = ConstantLambdaD.Instance,
+    onThemeClick: () -> Unit = ConstantLambdaE.Instance,
+    onLanguageClick: () -> Unit = ConstantLambdaF.Instance,
+    model: HomeViewModel = hiltViewModel(),
+) {
+    // Starts at 0, so the first entry in tabs ("tab_home") is selected. The index is saveable, so
+    // it survives saved-state restore.
+    val selectedTab = rememberSaveable(init = IntStateFactory.ThirdStateFactory)
+    val previousTab = rememberSaveable(init = IntStateFactory.SecondStateFactory)
+    val refreshCounter = rememberSaveable(init = IntStateFactory.FirstStateFactory)
+    // Plain remember, so unlike the saveable states above this starts null again after saved-state
+    // restore.
+    val pendingAction = remember { mutableStateOf<Any?>(null) }
+    // Drives the message tab badge. A count of 3 shows "label (3)", and a count of 0 or less shows
+    // the bare label.
+    val pendingCount by model.pendingCount.collectAsState()
+
+    // Each effect restarts whenever the navigator changes
+    LaunchedEffect(navigator) {
+        // A null navigator leaves all three states untouched.
+        if (navigator != null) {
+            // Records the tab that was selected when this navigator arrived.
+            previousTab.intValue = selectedTab.intValue
+        }
+    }
+    LaunchedEffect(navigator) {
+        if (navigator != null) {
+            // Counts each change to a non-null navigator, so the first composition with one takes
+            // it from 0 to 1.
+            refreshCounter.intValue += 1
+        }
+    }
+    LaunchedEffect(navigator) {
+        if (navigator != null) {
+            pendingAction.value = null
+        }
+    }
+
+    Scaffold(
+        bottomBar = {
+            NavigationBar {
+                // The list index is the value stored in selectedTab, so reordering tabs changes
+                // which tab a saved index restores.
+                tabs.forEachIndexed { index, tab ->
+                    NavigationBarItem(
+                        selected = selectedTab.intValue == index,
+                        onClick = { selectedTab.intValue = index },
+                        icon = { Text(tab.icon) },
+                        label = {
+                            val label = stringResource(tab.labelRes)
+                            Text(if (tab.route == "tab_message" && pendingCount > 0) "$label ($pendingCount)" else label)
+                        },
+                    )
+                }
+            }
+        },
+    ) { innerPadding ->
+        HomeContent(
+            innerPadding = innerPadding,
+            onFriendRequestsClick = onFriendRequestsClick,
+            onOpenProfile = onOpenProfile,
+            onOpenFriend = onOpenFriend,
+            onLogoutClick = onLogoutClick,
+            onContactsClick = onContactsClick,
+            onInviteClick = onInviteClick,
+            onCreatePostClick = onCreatePostClick,
+            onAboutClick = onAboutClick,
+            onOpenPost = onOpenPost,
+            onOpenUser = onOpenUser,
+            onHelpClick = onHelpClick,
+            onOpenChat = onOpenChat,
+            onSearchClick = onSearchClick,
+            onScanClick = onScanClick,
+            onAddFriendClick = onAddFriendClick,
+            onNotificationsClick = onNotificationsClick,
+            onSettingsClick = onSettingsClick,
+            onEditProfileClick = onEditProfileClick,
+            onWalletClick = onWalletClick,
+            onVipClick = onVipClick,
+            onFeedbackClick = onFeedbackClick,
+            onFavoritesClick = onFavoritesClick,
+            onHistoryClick = onHistoryClick,
+            onPrivacyClick = onPrivacyClick,
+            onAccountClick = onAccountClick,
+            onThemeClick = onThemeClick,
+            onLanguageClick = onLanguageClick,
+            selectedTab = selectedTab,
+            pendingCount = pendingCount,
+            pendingAction = pendingAction,
+            model = model,
+            refreshCounter = refreshCounter,
+            previousTab = previousTab,
+        )
+    }
+}
+
+/**
+ * Order fixes the tab indices: 0 home, 1 message, 2 friends, 3 profile.
+ */
+private val tabs = listOf(
+    HomeTab("tab_home",     R.string.nav_home,    "🏠"),
+    HomeTab("tab_message",  R.string.nav_message, "💬"),
+    HomeTab("tab_friends",  R.string.nav_friends, "👥"),
+    HomeTab("tab_profile",  R.string.nav_profile, "👤"),
+)

@@ -1,0 +1,31 @@
+package app.mystatus
+
+import com.alderex.data.remote.model.DrinkingStatusInfo
+import com.alderex.ui.mystatus.MyStatusViewModel
+
+/**
+ * 切换点赞
+ */
+suspend fun ToggleLikeCoroutine(info: DrinkingStatusInfo, model: MyStatusViewModel, tabIndex: Long) {
+    val tab = tabIndex
+    // Which repository call runs depends on the liked state held in info before the toggle.
+    if (!info.isLiked) {
+        val result = model.statusRepository.fetchUserBlocklist(tab)
+        if (result.isSuccess) {
+            val (newCount, newIsLiked) = result.getOrThrow()
+            model.updateStatus(newCount, newIsLiked, tab)
+        } else {
+            // On failure, the count and liked flag held in info are reapplied and an error event
+            // is emitted.
+            model.updateStatus(info.likeCount, info.isLiked, tab)
+            model.mutableEvents.emit(ShowErrorState())
+        }
+    } else {
+        val result = model.statusRepository.deleteStatus(tab)
+        // A successful call here leaves the current state as it is.
+        if (result.isFailure) {
+            model.updateStatus(info.likeCount, info.isLiked, tab)
+            model.mutableEvents.emit(ShowErrorState())
+        }
+    }
+}

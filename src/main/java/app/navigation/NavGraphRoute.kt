@@ -1,0 +1,279 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.avatar.AvatarCameraScreen
+import app.avatar.AvatarPreviewScreen
+import app.composables2.DecorationScreen
+import app.favorites.LocationPreviewScreen
+import app.favorites.MyFavoritesScreen
+import app.profile.ui.AboutScreen
+import app.profile.ui.DeviceManageScreen
+import app.profile.ui.EditProfileScreen
+import app.profile.ui.FootprintScreen
+import app.profile.ui.HelpFeedbackScreen
+import app.profile.ui.PrivacySettingsScreen
+import app.social.ui.AddFriendScreen
+import app.social.ui.FriendDetailScreen
+import app.social.ui.FriendListScreen
+import app.social.ui.FriendRequestScreen
+import app.social.ui.QrcodeScreen
+import app.social.ui.ScanAddFriendScreen
+import app.social.ui.ScanScreen
+import app.social.ui.SocialHomeScreen
+import app.status.ui.StatusCameraScreen
+import app.status.ui.MyStatusScreen
+import app.status.ui.PublishStatusScreen
+import app.ui.screens.AgreementScreen
+import app.vip.ui.OrderDetailScreen
+import app.vip.ui.OrderListScreen
+import app.vip.ui.VipScreen
+import com.google.gson.internal.bind.SettingsScreen
+import com.alderex.ui.home.HomeViewModel
+import nav.ContextNavigateLambda
+import nav.NavigateRouteLambda
+import viewmodel.HomeViewModelAction
+import java.net.URLDecoder
+import java.net.URLEncoder
+
+/**
+ * Destination content and callbacks of the profile, social and status navigation graphs;
+ * [id] selects which one this instance stands for.
+ */
+class NavGraphRoute(
+    private val navController: NavHostController,
+    private val id: Int,
+) : (Any?, Any?, Any?, Any?) -> Unit {
+
+    /**
+     * Id 6 opens the location preview and every other id opens the share route.
+     */
+    private fun openLocation(lat: Double, lng: Double, name: String, address: String) {
+        when (id) {
+            6 -> {
+                // Only the address gets the blank-to-space substitution on this route; the name is
+                // encoded exactly as given.
+                val encodedName = URLEncoder.encode(name, "UTF-8")
+                // Blank values are replaced by a single space
+                val encodedAddress = URLEncoder.encode(address.ifBlank { " " }, "UTF-8")
+                navController.navigate("location_preview/$lat/$lng/$encodedName/$encodedAddress")
+            }
+            else -> {
+                // URLEncoder turns the single space into "+", so a blank name still fills its path
+                // segment instead of leaving "//" in the route.
+                val encodedName = URLEncoder.encode(name.ifBlank { " " }, "UTF-8")
+                val encodedAddress = URLEncoder.encode(address.ifBlank { " " }, "UTF-8")
+                navController.navigate("share_location/$lat/$lng/$encodedName/$encodedAddress")
+            }
+        }
+    }
+
+    @Composable
+    fun composeRoute(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Any id without its own branch, including 6, 7 and 26, falls through to the status camera
+        // screen.
+        when (id) {
+            0 -> OrderListScreen(NavigateActions(navController, 28), NavigateRouteLambda(navController, 26))
+            1 -> {
+                // Without an orderNo argument this destination composes nothing.
+                val orderNo = entry.arguments?.getString("orderNo")?.let { URLDecoder.decode(it, "UTF-8") }
+                if (orderNo != null) OrderDetailScreen(orderNo, NavigateActions(navController, 29))
+            }
+            2 -> DecorationScreen(NavigateActionLambda(navController, 0), NavigateActionLambda(navController, 1))
+            3 -> MyStatusScreen(NavigateActionLambda(navController, 2), NavigateActionLambda(navController, 3))
+            4 -> AvatarCameraScreen(
+                NavigateActionLambda(navController, 7),
+                NavigateRouteLambda(navController, 27),
+                NavigateActionLambda(navController, 8)
+            )
+            5 -> {
+                // Without a photoPath argument this destination composes nothing.
+                val photoPath = entry.arguments?.getString("photoPath")?.let { URLDecoder.decode(it, "UTF-8") }
+                if (photoPath != null) AvatarPreviewScreen(
+                    photoPath,
+                    NavigateActionLambda(navController, 9),
+                    NavigateActionLambda(navController, 10),
+                    NavigateActionLambda(navController, 11)
+                )
+            }
+            8 -> MyFavoritesScreen(
+                NavigateActionLambda(navController, 13),
+                NavGraphRoute(navController, 6),
+                NavigateRouteLambda(navController, 29),
+                NavigateActionLambda(navController, 14),
+                NavGraphRoute(navController, 7)
+            )
+            9 -> {
+                // A missing or unparsable coordinate falls back to 0.0 rather than skipping the
+                // screen.
+                val lat = entry.arguments?.getString("lat")?.toDoubleOrNull() ?: 0.0
+                val lng = entry.arguments?.getString("lng")?.toDoubleOrNull() ?: 0.0
+                // Decoding and trimming reverse the blank placeholder: "+" decodes to " ", and
+                // trim gives "". A missing argument also becomes "".
+                val name = URLDecoder.decode(entry.arguments?.getString("name") ?: "", "UTF-8").trim()
+                val address = URLDecoder.decode(entry.arguments?.getString("address") ?: "", "UTF-8").trim()
+                LocationPreviewScreen(lat, lng, name, address, NavigateActionLambda(navController, 15))
+            }
+            10 -> EditProfileScreen(
+                NavigateActionLambda(navController, 4),
+                NavigateActionLambda(navController, 5),
+                NavigateActionLambda(navController, 6)
+            )
+            // A missing type argument falls back to "service".
+            11 -> AgreementScreen(
+                entry.arguments?.getString("type") ?: "service",
+                NavigateActionLambda(navController, 19)
+            )
+            12 -> SettingsScreen(
+                NavigateActionLambda(navController, 16),
+                NavigateActionLambda(navController, 17),
+                NavigateDetailLambda(navController, 0),
+                NavigateActionLambda(navController, 18)
+            )
+            13 -> AboutScreen(NavigateActionLambda(navController, 20))
+            14 -> HelpFeedbackScreen(NavigateActionLambda(navController, 21))
+            15 -> FootprintScreen(
+                NavigateActionLambda(navController, 22),
+                NavigateDetailLambda(navController, 1),
+                NavigateActionLambda(navController, 23)
+            )
+            16 -> DeviceManageScreen(NavigateActionLambda(navController, 24), NavigateDetailLambda(navController, 2))
+            17 -> PrivacySettingsScreen(NavigateActionLambda(navController, 25))
+            18 -> VipScreen(
+                NavigateActionLambda(navController, 26),
+                NavigateActionLambda(navController, 27),
+                NavigateWithArgsLambda(navController, 12),
+                NavigateActionLambda(navController, 28)
+            )
+            19 -> {
+                val arguments = entry.arguments
+                if (arguments != null) {
+                    // Bundle.getLong returns 0 when the key is absent, so a missing userId still
+                    // reaches the screen as 0.
+                    val userId = arguments.getLong("userId")
+                    // The nickname is the only required string here, and the screen is skipped
+                    // when it is absent.
+                    val nickname = entry.arguments?.getString("nickname")?.let { URLDecoder.decode(it, "UTF-8") }
+                    if (nickname != null) {
+                        // An empty avatarUrl is treated the same as a missing one, as null.
+                        val avatarUrl = entry.arguments?.getString("avatarUrl")
+                            ?.let { if (it.isNotEmpty()) URLDecoder.decode(it, "UTF-8") else null }
+                        // A gender that is not an integer string becomes null.
+                        val gender = entry.arguments?.getString("gender")?.toIntOrNull()
+                        // The same source value goes to the screen and to the result callback, so
+                        // both see "scan" when the argument is absent.
+                        val source = entry.arguments?.getString("source")
+                            ?.let { URLDecoder.decode(it, "UTF-8") } ?: "scan"
+                        val qrToken = entry.arguments?.getString("qrToken")
+                            ?.let { if (it.isNotEmpty()) URLDecoder.decode(it, "UTF-8") else null }
+                        ScanAddFriendScreen(
+                            userId,
+                            nickname,
+                            avatarUrl,
+                            gender,
+                            source,
+                            qrToken,
+                            ScanAddFriendResultLambda(source, navController, userId),
+                            NavigateBackLambda(navController, 5)
+                        )
+                    }
+                }
+            }
+            20 -> QrcodeScreen(NavigateBackLambda(navController, 6))
+            21 -> FriendListScreen(
+                NavigateActionLambda(navController, 29),
+                NavigateBackLambda(navController, 0),
+                NavigateDetailLambda(navController, 3),
+                NavigateBackLambda(navController, 1),
+                NavigateBackLambda(navController, 2),
+                NavigateBackLambda(navController, 3),
+                NavigateWithArgsLambda(navController, 13),
+                NavigateBackLambda(navController, 4)
+            )
+            22 -> {
+                val currentEntry = navController.currentBackStackEntry
+                // The view model is scoped to the "home" destination
+                val homeEntry = remember(currentEntry) { navController.getBackStackEntry("home") }
+                val homeViewModel: HomeViewModel = hiltViewModel(homeEntry)
+                // Keyed on Unit, the effect starts once when this destination enters composition
+                // and is not restarted on recomposition.
+                LaunchedEffect(Unit, HomeViewModelEffect(homeViewModel))
+                SocialHomeScreen(
+                    NavigateBackLambda(navController, 7),
+                    NavigateBackLambda(navController, 8),
+                    NavigateBackLambda(navController, 9),
+                    NavigateDetailLambda(navController, 4),
+                    NavigateDetailLambda(navController, 5),
+                    NavigateBackLambda(navController, 10),
+                    NavigateWithArgsLambda(navController, 14),
+                    HomeViewModelAction(homeViewModel, 13)
+                )
+            }
+            23 -> FriendRequestScreen(
+                NavigateBackLambda(navController, 11),
+                NavigateBackLambda(navController, 12),
+                NavigateBackLambda(navController, 13)
+            )
+            24 -> AddFriendScreen(NavigateBackLambda(navController, 14), NavigateBackLambda(navController, 15))
+            25 -> {
+                val context = LocalContext.current
+                ScanScreen(NavigateBackLambda(navController, 16), ContextNavigateLambda(navController, context, 18))
+            }
+            27 -> {
+                val arguments = entry.arguments
+                if (arguments != null) FriendDetailScreen(
+                    arguments.getLong("userId"),
+                    NavigateBackLambda(navController, 17),
+                    FriendActionLambda(navController, 5),
+                    FriendActionLambda(navController, 6),
+                    NavGraphRoute(navController, 26),
+                    NavigateBackLambda(navController, 18),
+                    NavigateBackLambda(navController, 19)
+                )
+            }
+            28 -> {
+                // The photo path comes from the entry's saved state, not the route, and is passed
+                // on as null when unset.
+                val photoPath = entry.savedStateHandle.get<String>("photoPath")
+                PublishStatusScreen(
+                    NavigateBackLambda(navController, 20),
+                    NavigateBackLambda(navController, 21),
+                    NavigateBackLambda(navController, 22),
+                    photoPath,
+                    NavigateBackLambda(navController, 23)
+                )
+            }
+            else -> StatusCameraScreen(NavigateBackLambda(navController, 24), NavigateDetailLambda(navController, 6))
+        }
+    }
+
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
+        when (id) {
+            // Ids 6 and 7 expect two Numbers and two non-null Strings, and a null or other type
+            // throws ClassCastException; any id other than 6, 7 or 26 does nothing.
+            6, 7 -> openLocation((p1 as Number).toDouble(), (p2 as Number).toDouble(), p3 as String, p4 as String)
+            26 -> {
+                // Going through Number lets an Int or a Long id be passed.
+                val targetUserId = (p1 as Number).toLong()
+                val targetNickname = p2 as String
+                val targetAvatarUrl = p3 as String?
+                val targetGender = p4 as Int?
+                val route = SocialRoutes.addFriendRoute(
+                    targetUserId,
+                    targetNickname,
+                    targetAvatarUrl,
+                    targetGender,
+                    "profile",
+                    null
+                )
+                navController.navigate(route)
+            }
+        }
+    }
+}

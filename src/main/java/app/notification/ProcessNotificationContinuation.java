@@ -1,0 +1,26 @@
+package app.notification;
+
+import com.alderex.ui.common.InAppNotificationViewModel;
+import app.continuation.e_2;
+import app.coroutine.c_2;
+
+public final class ProcessNotificationContinuation extends c_2 {
+    public String key;
+    public InAppNotification notification;
+    public Object result;
+    public int stateBits;
+    public final InAppNotificationViewModel viewModel;
+
+    public ProcessNotificationContinuation(InAppNotificationViewModel inAppNotificationViewModel, e_2 continuation) {
+        super(continuation);
+        this.viewModel = inAppNotificationViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.stateBits |= Integer.MIN_VALUE;
+        InAppNotificationViewModel viewModel = this.viewModel;
+        return InAppNotificationViewModel.resolveNavigation(viewModel, null, this);
+    }
+}

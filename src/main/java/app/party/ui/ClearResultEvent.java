@@ -1,0 +1,8 @@
+package app.party.ui;
+
+/**
+ * Carries no data; the shared INSTANCE stands for every occurrence.
+ */
+public final class ClearResultEvent extends CreateFlowEvent {
+    public static final ClearResultEvent INSTANCE = new ClearResultEvent();
+}

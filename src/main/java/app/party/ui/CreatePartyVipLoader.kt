@@ -1,0 +1,14 @@
+package app.party.ui
+
+import com.alderex.ui.party.CreatePartyViewModel
+import kotlinx.coroutines.flow.update
+
+internal class CreatePartyVipLoader(private val viewModel: CreatePartyViewModel) {
+
+    suspend fun load() {
+        // On failure the state keeps its current participant limit untouched.
+        viewModel.vipRepository.syncBenefits().onSuccess { benefits ->
+            viewModel.state.update { it.copy(maxParticipants = benefits.maxMonthlyParties) }
+        }
+    }
+}

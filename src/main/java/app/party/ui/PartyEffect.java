@@ -1,0 +1,7 @@
+package app.party.ui;
+
+/**
+ * Base type for effects such as NavigateUp, NavigateToDetail and ShowErrorEvent2.
+ */
+public abstract class PartyEffect {
+}

@@ -1,0 +1,4 @@
+package app.party.ui;
+
+public abstract class PartyUiBase {
+}

@@ -1,0 +1,6 @@
+package app.party.ui;
+
+public enum QuickPartyStep {
+    SELECT_FRIENDS,
+    FILL_FORM
+}

@@ -1,0 +1,8 @@
+package app.party.ui;
+
+/**
+ * Carries no data; the shared INSTANCE stands for every occurrence.
+ */
+public final class RealNameRequiredEvent extends CreateFlowEvent {
+    public static final RealNameRequiredEvent INSTANCE = new RealNameRequiredEvent();
+}

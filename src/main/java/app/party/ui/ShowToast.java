@@ -1,0 +1,34 @@
+package app.party.ui;
+
+import androidx.compose.foundation.layout.ComposerExtKt;
+import app.chat.ChatUtils;
+
+/** Toast 消息 */
+public final class ShowToast extends UiEvent {
+    /**
+     * The text is fixed, so every instance is equal and shares one hash. Callers cannot supply
+     * other text.
+     */
+    public final String message = "该群聊已解散";
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ShowToast)) {
+            return false;
+        }
+        return ChatUtils.areEqual(this.message, ((ShowToast) obj).message);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.message.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return ComposerExtKt.appendField(new StringBuilder("ShowToast(message="), this.message, ")");
+    }
+}

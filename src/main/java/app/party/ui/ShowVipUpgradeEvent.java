@@ -1,0 +1,49 @@
+package app.party.ui;
+
+import androidx.compose.foundation.layout.ComposerExtKt;
+
+import app.chat.ChatUtils;
+
+/**
+ * 显示VIP升级弹窗。
+ */
+public final class ShowVipUpgradeEvent extends CreateFlowEvent {
+    public final String title;
+    public final String message;
+    public final String confirmText;
+
+    /**
+     * Same shape as VipUpgradePrompt but a CreateFlowEvent. title is fixed, so only message and
+     * confirmText vary.
+     */
+    public ShowVipUpgradeEvent(String message, String confirmText) {
+        this.title = "酒局上限";
+        this.message = message;
+        this.confirmText = confirmText;
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof ShowVipUpgradeEvent)) return false;
+        final ShowVipUpgradeEvent that = (ShowVipUpgradeEvent) other;
+        return ChatUtils.areEqual(this.title, that.title)
+                && ChatUtils.areEqual(this.message, that.message)
+                && ChatUtils.areEqual(this.confirmText, that.confirmText);
+    }
+
+    @Override
+    public final int hashCode() {
+        // confirmText must be non-null here. The hash chains title, message and confirmText with
+        // multiplier 31, matching equals.
+        return this.confirmText.hashCode() + ComposerExtKt.hashString(this.message, this.title.hashCode() * 31, 31);
+    }
+
+    public final String toString() {
+        final StringBuilder builder = new StringBuilder("ShowVipUpgrade(title=");
+        builder.append(this.title);
+        builder.append(", message=");
+        builder.append(this.message);
+        builder.append(", confirmText=");
+        return ComposerExtKt.appendStringAndBuild(builder, this.confirmText, ")");
+    }
+}

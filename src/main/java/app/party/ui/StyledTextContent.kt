@@ -1,0 +1,25 @@
+package app.party.ui
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Re-runs [StatusTag] with the captured text and colors.
+ */
+class StyledTextContent(
+    private val primaryColor: Long,
+    private val secondaryColor: Long,
+    private val changedFlags: Int,
+    private val text: String,
+) {
+    /**
+     * Each call hands the stored text and both colors to StatusTag unchanged.
+     */
+    @Composable
+    operator fun invoke() {
+        StatusTag(
+            text = text,
+            primaryColor = primaryColor,
+            secondaryColor = secondaryColor,
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package app.party.ui;
+
+import com.alderex.ui.party.PartyVenueViewModel;
+
+import app.continuation.Continuation;
+
+import core.Result;
+
+import app.coroutine.ContinuationImpl;
+
+import intrinsics.CoroutineSingletons;
+
+public final class VenueLoadContinuation extends ContinuationImpl {
+    public final PartyVenueViewModel viewModel;
+    public int label;
+    public Object result;
+
+    public VenueLoadContinuation(PartyVenueViewModel viewModel, Continuation completion) {
+        super(completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // Setting the sign bit of label marks a resume, so loadFavorites continues from the saved
+        // state instead of starting over.
+        this.label |= 0x80000000;
+        Object outcome = this.viewModel.loadFavorites(this);
+        if(outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        // A value from a finished call is wrapped in Result.
+        return new Result(outcome);
+    }
+}

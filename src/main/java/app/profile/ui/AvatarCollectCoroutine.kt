@@ -1,0 +1,15 @@
+package app.profile.ui
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+import com.alderex.ui.camera.AvatarViewModel
+import com.alderex.ui.profile.ProfileViewModel
+
+private fun AvatarCollectCoroutine(avatarViewModel: AvatarViewModel, snackbarHostState: SnackbarHostState, profileViewModel: ProfileViewModel) {
+    // Collection runs in profileViewModel's scope, so it ends when that ViewModel is cleared.
+    profileViewModel.viewModelScope.launch {
+        avatarViewModel.events.collect(SnackbarEventCollector(snackbarHostState, profileViewModel))
+    }
+}

@@ -1,0 +1,8 @@
+package app.profile.ui
+
+/**
+ * Singleton no-op callback; invoking it has no effect.
+ */
+object EmptyCallback2 : Function0<Unit> {
+        override fun invoke() {}
+    }

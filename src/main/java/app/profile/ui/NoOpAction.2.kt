@@ -1,0 +1,6 @@
+package app.profile.ui
+
+internal object NoOpAction : Function0<Unit> {
+    override fun invoke() {
+    }
+}

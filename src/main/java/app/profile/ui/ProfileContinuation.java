@@ -1,0 +1,23 @@
+package app.profile.ui;
+
+// Suspension state of SnackbarEventCollector3.handleEvent
+public final class ProfileContinuation extends nc.c_2 {
+    public final SnackbarEventCollector3 allNull;
+    public SnackbarEventCollector3 savedCollector;
+    public int label;
+    public Object result;
+
+    public ProfileContinuation(SnackbarEventCollector3 snackbarEventCollector3, lc.e_2 continuation) {
+        super(continuation);
+        this.allNull = snackbarEventCollector3;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit of label marks this as a resumed call. handleEvent then receives
+        // this state object as its continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.allNull.handleEvent(null, this);
+    }
+}

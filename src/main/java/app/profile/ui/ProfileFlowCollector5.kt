@@ -1,0 +1,15 @@
+package app.profile.ui
+
+import app.data.ProfileRepositoryImpl
+import com.alderex.ui.profile.ProfileViewModel
+import kotlinx.coroutines.CoroutineScope
+
+internal class ProfileFlowCollector5(private val viewModel: ProfileViewModel) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Requires profileRepository to be a ProfileRepositoryImpl, or the cast throws. Collection
+     * lasts until the scope is cancelled.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        (viewModel.profileRepository as ProfileRepositoryImpl).profileUpdates.collect(ProfileUpdateCollector(viewModel, 0))
+    }
+}

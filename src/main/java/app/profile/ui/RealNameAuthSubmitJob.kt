@@ -1,0 +1,49 @@
+package app.profile.ui
+
+import app.cache.ImageCompressor
+import com.alderex.data.remote.model.RealNameAuthResponse
+import com.alderex.ui.profile.RealNameAuthViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withTimeoutOrNull
+
+internal class RealNameAuthSubmitJob(private val viewModel: RealNameAuthViewModel, private val state: RealNameAuthUiState) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        // Loading is switched on before the request, and every exit path below switches it off
+        // again.
+        viewModel.uiState.update { it.copy(isLoading = true) }
+        try {
+            // After 10000 ms this returns null instead of throwing, which is handled as the
+            // timeout case.
+            val call = withTimeoutOrNull(10000L, RealNameSubmitRequest(viewModel, state))
+            if (call == null) {
+                viewModel.uiState.update { it.copy(isLoading = false) }
+                viewModel.events.emit(ShowAuthError("\u8ba4\u8bc1\u8d85\u65f6\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5"))
+                return
+            }
+            // A failed result is reported through errorMessageOf with a fallback message.
+            val exception = call.exceptionOrNull()
+            if (exception != null) {
+                viewModel.uiState.update { it.copy(isLoading = false) }
+                viewModel.events.emit(ShowAuthError(ImageCompressor.errorMessageOf("\u51fa\u4e86\u70b9\u5c0f\u95ee\u9898\uff0c\u8bf7\u91cd\u8bd5", exception)))
+                return
+            }
+            // A successful result is assumed to hold a RealNameAuthResponse.
+            val response = call.getOrNull() as RealNameAuthResponse
+            if (response.isApproved()) {
+                // Verified state is set before user info is refreshed and AuthSuccess is emitted,
+                // so observers see it first.
+                viewModel.uiState.update { it.copy(isLoading = false, isVerified = true) }
+                viewModel.refreshUserInfo()
+                viewModel.events.emit(AuthSuccess)
+            } else {
+                viewModel.uiState.update { it.copy(isLoading = false) }
+                viewModel.events.emit(ShowAuthError("\u8eab\u4efd\u4fe1\u606f\u4e0d\u5339\u914d\uff0c\u8bf7\u68c0\u67e5\u540e\u91cd\u8bd5"))
+            }
+        } catch (ex: Exception) {
+            // A thrown exception is reported the same way as a failed result.
+            viewModel.uiState.update { it.copy(isLoading = false) }
+            viewModel.events.emit(ShowAuthError(ImageCompressor.errorMessageOf("\u51fa\u4e86\u70b9\u5c0f\u95ee\u9898\uff0c\u8bf7\u91cd\u8bd5", ex)))
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.profile.ui;
+
+import com.alderex.data.remote.model.UpdateSettingsRequest;
+import com.alderex.ui.profile.SettingsViewModel;
+
+import app.continuation.Continuation;
+import app.coroutine.ContinuationImpl;
+import app.coroutine.sync.MutexHolder;
+import app.function.Function0;
+import app.function.Function1;
+
+// Continuation of SettingsViewModel.saveSettings
+public final class SettingsUpdateContinuation2 extends ContinuationImpl {
+    public Object savedValue;
+    public Function0 action;
+    public Function1 handler;
+    public UpdateSettingsRequest request;
+    public MutexHolder mutex;
+    public Object result;
+    public int label;
+    public final SettingsViewModel viewModel;
+
+    public SettingsUpdateContinuation2(SettingsViewModel settingsViewModel, Continuation continuation) {
+        super(continuation);
+        this.viewModel = settingsViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit of label flags this call as a resumption of saveSettings through
+        // this continuation. result carries the value the suspended step produced.
+        this.label |= Integer.MIN_VALUE;
+        return this.viewModel.saveSettings(null, null, null, null, null, null, null, null, null, this);
+    }
+}

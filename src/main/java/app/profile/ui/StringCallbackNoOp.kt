@@ -1,0 +1,6 @@
+package app.profile.ui
+
+/**
+ * Shared no-op for callbacks that take a String; the argument is ignored.
+ */
+internal val StringCallbackNoOp: (String) -> Unit = {}

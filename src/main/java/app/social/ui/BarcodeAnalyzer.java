@@ -1,0 +1,61 @@
+package app.social.ui;
+
+import android.media.Image;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.common.InputImage;
+
+import java.util.concurrent.Executor;
+
+import app.chat.ChatUtils;
+import app.core.CameraFrame;
+import app.core.FrameAnalyzer;
+import app.frames.FrameCompletionHandler;
+import app.handlers.TaskFailureHandler;
+import app.avatar.CallbackWrapper;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Each frame is closed exactly once. When disabled or without an image it is closed at once;
+ * otherwise the completion listener closes it after the scan.
+ */
+public final class BarcodeAnalyzer implements FrameAnalyzer {
+    public final boolean enabled;
+    public final BarcodeScanner scanner;
+    public final Function1 onBarcodeDetected;    public BarcodeAnalyzer(boolean z, BarcodeScanner barcodeScanner, Function1 function1) {
+        this.enabled = z;
+        this.scanner = barcodeScanner;
+        this.onBarcodeDetected = function1;
+    }
+
+    @Override
+    public final void analyze(CameraFrame frame) {
+        ChatUtils.checkParameterNotNull(this.scanner, "$barcodeScanner");
+        ChatUtils.checkParameterNotNull(this.onBarcodeDetected, "$onBarcodeDetected");
+        if (this.enabled) {
+            Image image = frame.source.getImage();
+            if (image != null) {
+                // The rotation is passed along so the scanner reads the image upright.
+                InputImage fromMediaImage = InputImage.fromMediaImage(image, frame.info.getRotationDegrees());
+                ChatUtils.checkNotNullParameter(fromMediaImage, "fromMediaImage(...)");
+                Task processTask = this.scanner.process(fromMediaImage);
+                CallbackWrapper callbackWrapper = new CallbackWrapper(this.onBarcodeDetected, 10);
+                androidx.compose.ui.graphics.colorspace.a_2 successListener = new androidx.compose.ui.graphics.colorspace.a_2(callbackWrapper, 7);
+                // Success and failure callbacks run on the main thread.
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                processTask.addOnSuccessListener(executor, successListener);
+                processTask.addOnFailureListener(executor, new TaskFailureHandler(8));
+                // Closing only on completion keeps the image valid while the scanner still reads
+                // it, whether the scan succeeded or failed.
+                processTask.addOnCompleteListener(new FrameCompletionHandler(frame, 6));
+                return;
+            }
+            // Without an image the frame is released at once rather than held.
+            frame.close();
+            return;
+        }
+        frame.close();
+    }
+}

@@ -1,0 +1,6 @@
+package app.social.ui
+
+/**
+ * 空操作
+ */
+internal val emptyAction: () -> Unit = { }

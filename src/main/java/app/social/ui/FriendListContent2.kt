@@ -1,0 +1,82 @@
+package app.social.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.theme.AppThemeColors
+import com.alderex.data.remote.model.FriendInfo
+import com.alderex.ui.social.FriendListViewModel
+
+/**
+ * Reads every State through .value here, so any change to the list state or the offline flag
+ * recomposes this whole screen.
+ */
+@Composable
+fun FriendListContent2(
+    padding: PaddingValues,
+    colors: AppThemeColors,
+    viewModel: FriendListViewModel,
+    listState: LazyListState,
+    uiState: State<FriendListUiState>,
+    isOffline: State<Boolean>,
+    onRetry: () -> Unit,
+    onFriendClick: (FriendInfo) -> Unit,
+    onStartChat: (Long, String) -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(colors.background)
+            .padding(padding)
+    ) {
+        // isFriendsOffline is true only when the list has items and the device is online.
+        OfflineBanner(
+            isOffline = isOffline.value,
+            isFriendsOffline = !uiState.value.friends.isEmpty() && !isOffline.value
+        )
+        // 搜索栏
+        SearchBar(
+            query = uiState.value.searchQuery,
+            onQueryChange = { viewModel.onSearchQueryChange(it) },
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 0.dp, top = 8.dp, end = 0.dp, bottom = 4.dp)
+        )
+
+        // Only the list sits inside the refresh box, so pulling down never moves the search bar.
+        PullToRefreshBox(
+            isRefreshing = uiState.value.isRefreshing,
+            onRefresh = { viewModel.refresh() },
+            modifier = Modifier.fillMaxSize()
+        ) {
+            FriendListContent(
+                viewModel = viewModel,
+                uiState = uiState.value,
+                isOffline = isOffline.value,
+                onRetry = onRetry,
+                onFriendClick = onFriendClick,
+                onStartChat = onStartChat,
+                listState = listState
+            )
+        }
+    }
+
+    // Placed after the Column so the dialog draws over the screen. It shows only while a friend is
+    // marked for deletion, and a missing display name becomes an empty string.
+    uiState.value.friendToDelete?.let { friend ->
+        DeleteFriendDialog(
+            friendName = friend.displayName ?: "",
+            onConfirm = { viewModel.confirmDeleteFriend() },
+            onDismiss = { viewModel.dismissDeleteDialog() }
+        )
+    }
+}

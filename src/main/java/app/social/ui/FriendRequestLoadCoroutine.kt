@@ -1,0 +1,38 @@
+package app.social.ui
+
+import android.util.Log
+import app.compose.scope.ComposeUtils
+import com.alderex.ui.social.FriendRequestViewModel
+import com.alderex.data.local.entity.toCacheEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+
+/**
+ * A failed response or any exception falls back to loadNotifications and leaves the cache as it
+ * was.
+ */
+class FriendRequestLoadCoroutine(private val viewModel: FriendRequestViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val response = viewModel.notificationApi.getInfoNotifications(50)
+            if (!response.isSuccessful) {
+                Log.w("FriendRequestVM", "getInfoNotifications failed: ${response.code()}")
+                viewModel.loadNotifications()
+                return
+            }
+            // A null body or null data counts as an empty list, which still clears the cache
+            // below.
+            val items = response.body()?.data ?: emptyList()
+            viewModel._uiState.update { it.copy(infoNotifications = items) }
+            // Replace the cached info notifications with the freshly loaded ones.
+            viewModel.notificationCacheDao.deleteAll()
+            // Nothing is inserted for an empty list, so the cache stays empty.
+            if (items.isNotEmpty()) {
+                viewModel.notificationCacheDao.insertAll(items.map { it.toCacheEntity() })
+            }
+        } catch (e: Exception) {
+            ComposeUtils.logWarning("loadInfoNotifications error: ", e.message, "FriendRequestVM")
+            viewModel.loadNotifications()
+        }
+    }
+}

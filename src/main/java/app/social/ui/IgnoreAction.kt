@@ -1,0 +1,6 @@
+package app.social.ui
+
+/**
+ * Shared lambda that takes no arguments, does nothing and returns Unit.
+ */
+private val IgnoreAction = {}

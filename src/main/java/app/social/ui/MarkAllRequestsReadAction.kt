@@ -1,0 +1,17 @@
+package app.social.ui
+
+import app.compose.scope.ComposeUtils
+import com.alderex.ui.social.FriendRequestViewModel
+
+class MarkAllRequestsReadAction(private val viewModel: FriendRequestViewModel) {
+    suspend fun invoke() {
+        try {
+            viewModel.notificationApi.markAllAsRead()
+            // RefreshBell is sent only after markAllAsRead returns; any exception skips it and is
+            // only logged.
+            viewModel.requestChannel.send(RefreshBell)
+        } catch (e: Exception) {
+            ComposeUtils.logWarning("markAllAsRead error: ", e.message, "FriendRequestVM")
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.social.ui;
+
+/**
+ * Stateless event with one shared instance; any two NeedRealNameAuth objects compare equal.
+ */
+public final class NeedRealNameAuth extends SocialUiEvent {
+    public static final NeedRealNameAuth instance = new NeedRealNameAuth();
+
+    @Override
+    public boolean equals(Object o) { return this == o || o instanceof NeedRealNameAuth; }
+
+    /**
+     * Fixed hash, consistent with equals matching every instance.
+     */
+    @Override
+    public int hashCode() { return 1002036153; }
+
+    @Override
+    public String toString() { return "NeedRealNameAuth"; }
+}

@@ -1,0 +1,36 @@
+package app.social.ui
+
+import androidx.lifecycle.viewModelScope
+import app.ui.text.StringUtils
+import com.alderex.ui.social.QrcodeViewModel
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+internal suspend fun loadQrcode(viewModel: QrcodeViewModel): Unit {
+  // isParsing is cleared on both success and failure.
+  viewModel.state.update { it.copy(isParsing = true) }
+  viewModel.socialRepository.logout()
+    .onSuccess { info ->
+      viewModel.state.update { state ->
+        state.copy(
+          isParsing = false,
+          qrcodeInfo = info,
+          userNickname = info.nickname?.takeIf { it.isNotEmpty() } ?: state.userNickname,
+          userAvatar = info.avatarUrl ?: state.userAvatar
+        )
+      }
+      val expiredAt = info.expiredAt
+      // Cancelling first leaves a single countdown running, tied to the newest expiredAt.
+      viewModel.generateJob?.cancel()
+      viewModel.generateJob = viewModel.viewModelScope.launch {
+        viewModel.runExpiryCountdown(expiredAt)
+      }
+      viewModel.eventChannel.emit(RefreshSuccessState)
+    }
+    .onFailure { e ->
+      viewModel.state.update { it.copy(isParsing = false) }
+      viewModel.eventChannel.emit(
+        ShowErrorMessageState(StringUtils.friendlyErrorMessage("网络不稳定，请移到信号好的位置后重试", e))
+      )
+    }
+}

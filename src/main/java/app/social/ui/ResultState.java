@@ -1,0 +1,6 @@
+package app.social.ui;
+
+/**
+ * Common supertype of the result states.
+ */
+public abstract class ResultState {}

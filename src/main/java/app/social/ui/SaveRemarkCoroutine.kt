@@ -1,0 +1,22 @@
+package app.social.ui
+
+import com.alderex.ui.social.FriendDetailViewModel
+
+import kotlinx.coroutines.flow.update
+
+import app.util.ErrorMessageFormatter
+
+internal suspend fun saveRemarkCoroutine(viewModel: FriendDetailViewModel, remark: String) {
+    // On failure the UI state is left untouched, so the previous remark stays shown.
+    val updateRemarkResult = viewModel.socialRepository.updateRemark(viewModel.userId, remark);
+    val ex = updateRemarkResult.exceptionOrNull();
+    if (ex == null) {
+        // A blank remark clears the stored one
+        viewModel._uiState.update { it.copy(remark = if (!remark.isBlank()) remark else null) };
+        // Emitted after the state update, so anything reacting to the event already sees the new
+        // remark.
+        viewModel._events.emit(RemarkSaved);
+    } else {
+        viewModel._events.emit(ShowMessage(ErrorMessageFormatter.format("设置备注失败，请重试", ex)));
+    }
+}

@@ -1,0 +1,40 @@
+package app.social.ui
+
+import com.alderex.ui.social.ScanAddFriendViewModel
+import kotlinx.coroutines.flow.update
+
+internal suspend fun ScanAddFriendViewModel.sendFriendRequest(
+    friendDrinkLevel: Int,
+    userId: Long,
+    targetName: String,
+) {
+    _state.update { it.copy(isAdding = true) }
+    // Levels above 1 prepend a [REQ_LEVEL:n] tag; others send the plain greeting.
+    val greeting = when {
+        friendDrinkLevel > 1 -> "[REQ_LEVEL:${friendDrinkLevel}]你好，我想添加你为酒友"
+        else -> "你好，我想添加你为酒友"
+    }
+    socialRepository.updateNickname(userId = userId, nickname = greeting).fold(
+        onSuccess = {
+            _state.update { it.copy(isAdding = false) }
+            eventChannel.emit(AddSuccessState(friendDrinkLevel = friendDrinkLevel, isAlreadyFriend = false))
+        },
+        onFailure = { ex ->
+            _state.update { it.copy(isAdding = false) }
+            val msg = ex.message ?: "发送好友申请失败，请稍后重试"
+            if (msg.contains("实名认证", ignoreCase = false)) {
+                // Messages mentioning real-name verification open the auth flow instead of showing
+                // an error.
+                eventChannel.emit(NeedRealNameAuthEvent)
+            } else {
+                val fallback = if (targetName.isNotBlank()) {
+                    "向 $targetName 发送申请失败，请稍后重试"
+                } else {
+                    "发送好友申请失败，请稍后重试"
+                }
+                // Blank messages fall back to text naming targetName when it is set.
+                eventChannel.emit(ShowErrorMessageEvent(msg.ifBlank { fallback }))
+            }
+        },
+    )
+}

@@ -1,0 +1,37 @@
+package app.social.ui;
+
+import androidx.compose.foundation.layout.a_2;
+import app.chat.ChatUtils;
+
+/**
+ * Error event compared by message text alone.
+ */
+public final class ShowErrorState2 extends SocialEvent {
+    public final String message;
+
+    /**
+     * message must be non-null; the check throws before the field is set.
+     */
+    public ShowErrorState2(String message) {
+        ChatUtils.checkParameterNotNull(message, "message");
+        super();
+        this.message = message;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof ShowErrorState2) && ChatUtils.areEqual(this.message, ((ShowErrorState2) obj).message);
+    }
+
+    public int hashCode() {
+        // No null check is needed because the constructor rejects a null message.
+        return this.message.hashCode();
+    }
+
+    public String toString() {
+        return a_2.o(new StringBuilder("ShowError(message="), this.message, ")");
+    }
+}

@@ -1,0 +1,50 @@
+package app.status.ui
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.theme.StatusDetailColors
+import com.alderex.data.remote.model.CommentInfo
+import com.alderex.ui.status.StatusDetailViewModel
+
+@Composable
+private fun LazyItemScope.CommentItemContent(
+    index: Int,
+    comments: List<CommentInfo>,
+    ownerOnly: Boolean,
+    canInteract: Boolean,
+    theme: StatusDetailColors,
+    currentUser: State<StatusDetailUiState>,
+    likedState: MutableState<Boolean>,
+    replyState: MutableState<Boolean>,
+    menuState: MutableState<Boolean>,
+    reportState: MutableState<Boolean>,
+    viewModel: StatusDetailViewModel,
+    selectedState: MutableState<Boolean>,
+) {
+    // index must be a valid position in comments.
+    val comment = comments[index]
+    // This is true for the current user's own comments, and for every comment when ownerOnly is
+    // set.
+    val isOwn = comment.userId == currentUser.value.currentUserId || (ownerOnly && comment.userId != currentUser.value.currentUserId)
+    val selectAction = CommentSelectAction(canInteract, ownerOnly, comment, currentUser, likedState, replyState, menuState, reportState)
+    // The delete action is offered only when deletion is allowed by the check above and
+    // interaction is enabled. Otherwise it is null.
+    DarkCommentItem(
+        comment = comment,
+        onLongClick = selectAction,
+        onDeleteClick = if (isOwn && canInteract) ViewModelActionLambda(17, viewModel, comment) else null,
+        onAvatarClick = StatusDetailLambda(canInteract, viewModel, selectedState),
+    )
+    // The divider starts 62dp in and is half a dp thick.
+    HorizontalDivider(
+        modifier = Modifier.padding(start = 62.dp),
+        color = theme.divider,
+        thickness = 0.5.dp,
+    )
+}

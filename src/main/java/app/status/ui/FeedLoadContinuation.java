@@ -1,0 +1,31 @@
+package app.status.ui;
+
+import com.alderex.ui.status.FeedViewModel;
+import continuation.ContinuationHandle;
+import coroutine.ContinuationBase;
+
+/**
+ * Resumption frame for FeedViewModel.loadFeed. recordId, result and label keep its state across
+ * suspension points.
+ */
+public final class FeedLoadContinuation extends ContinuationBase {
+    public long recordId;
+    public Object result;
+    public int label;
+    public final FeedViewModel viewModel;
+
+    public FeedLoadContinuation(FeedViewModel feedViewModel, ContinuationHandle continuation) {
+        super(continuation);
+        this.viewModel = feedViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // The result is stored before re-entry so that loadFeed can read the resumed value from
+        // this frame.
+        this.result = result;
+        // Marks the frame as resumed before re-entering the suspend function.
+        this.label |= Integer.MIN_VALUE;
+        return FeedViewModel.loadFeed(this.viewModel, 0L, this);
+    }
+}

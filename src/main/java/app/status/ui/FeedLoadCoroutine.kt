@@ -1,0 +1,14 @@
+package app.status.ui
+
+import com.alderex.ui.status.FeedViewModel
+import kotlinx.coroutines.flow.update
+
+/** Feed 页加载状态列表 */
+internal suspend fun FeedViewModel.runFeedLoad() {
+    val result = statusRepository.fetchHomeFeed()
+    // On failure the state is left as it was, so stories already shown remain.
+    if (result.isSuccess) {
+        val stories = result.getOrThrow()
+        _feedUiState.update { it.copy(stories = stories) }
+    }
+}

@@ -1,0 +1,17 @@
+package app.status.ui
+
+import com.alderex.ui.status.FeedViewModel
+
+internal suspend fun FeedLoadCoroutine2(
+    tab: FeedTab,
+    viewModel: FeedViewModel,
+    keyword: String,
+    latitude: Double?,
+    longitude: Double?,
+): Result<Any?> =
+    when (tab) {
+        // Always the first page of 20 items. Latitude and longitude may be null.
+        FeedTab.NEARBY -> viewModel.statusRepository.fetchPublicStatuses(1, 20, keyword, latitude, longitude)
+        // The friends tab ignores keyword and location.
+        FeedTab.FRIENDS -> viewModel.statusRepository.fetchFriends(1, 20)
+    }

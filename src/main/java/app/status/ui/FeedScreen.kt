@@ -1,0 +1,207 @@
+package app.status.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.staggeredgrid.rememberLazyStaggeredGridState
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.dialog.ConfirmDialog
+import app.flow3.FeedFilter
+import app.theme.AppThemeColors
+import com.alderex.WhereDrunkApp
+import com.alderex.ui.status.FeedViewModel
+
+@Composable
+fun FeedScreen(
+    onNavigateToPublish: () -> Unit,
+    onNavigateToDetail: (Long) -> Unit,
+    onPublishResult: (Long?) -> Unit = {},
+    onDetailClick: () -> Unit = {},
+    onRefresh: () -> Unit = {},
+    onLoadMore: () -> Unit = {},
+    onSearch: () -> Unit = {},
+    onFilter: () -> Unit = {},
+    onShare: () -> Unit = {},
+    unreadCount: Int = 0,
+    filter: FeedFilter? = null,
+    onFilterHandled: () -> Unit = {},
+    viewModel: FeedViewModel = hiltViewModel()
+) {
+    val uiState by viewModel.feedUiState.collectAsState()
+    val networkOnline by viewModel.networkOnline.collectAsState()
+    val cacheSyncTime by viewModel.cacheSyncTime.collectAsState()
+    val colors = AppThemeColors.current
+    val snackbarHostState = remember { SnackbarHostState() }
+    val listState = rememberLazyStaggeredGridState()
+    val coroutineScope = rememberCoroutineScope()
+    var showVipDialog by remember { mutableStateOf(false) }
+    var vipDialogTitle by remember { mutableStateOf("收藏上限") }
+    var vipDialogMessage by remember { mutableStateOf("") }
+    var vipDialogConfirmText by remember { mutableStateOf("去升级") }
+    // Unlike the dialog state above, the tab survives configuration changes and process
+    // recreation.
+    var selectedTabIndex by rememberSaveable { mutableIntStateOf(0) }
+
+    // Becomes true once the last visible item is within 3 of the end. With 20 items it fires at
+    // index 17 or more. An empty grid has no visible item, so it stays false. derivedStateOf
+    // recomposes readers only when this boolean flips, not on every scroll frame.
+    val isLoadMoreTriggered by remember {
+        derivedStateOf {
+            val layoutInfo = listState.layoutInfo
+            val lastVisibleItem = layoutInfo.visibleItemsInfo.lastOrNull()
+            if (lastVisibleItem != null) {
+                lastVisibleItem.index >= layoutInfo.totalItemsCount - 3
+            } else {
+                false
+            }
+        }
+    }
+
+    // Load more data when triggered
+    LaunchedEffect(
+        isLoadMoreTriggered,
+        uiState.statuses.size,
+        uiState.isLoading,
+        uiState.isRefreshing,
+        uiState.isLoadingMore,
+        uiState.hasMore,
+        selectedTabIndex
+    ) {
+        // The keys include list size and the loading flags, so this reruns after each page or
+        // state change while the trigger is still true. A short list can therefore keep paging
+        // without further scrolling.
+        if (isLoadMoreTriggered) {
+            viewModel.loadMore(selectedTabIndex)
+        }
+    }
+
+    // Load cache on mount
+    LaunchedEffect(Unit) {
+        viewModel.loadCache()
+    }
+
+    // Collect one-time events
+    LaunchedEffect(Unit) {
+        // Runs for the whole time the screen is composed. showSnackbar suspends until dismissed,
+        // so events are shown one at a time, in order.
+        viewModel.vipPromptEvents.collect { event ->
+            snackbarHostState.showSnackbar(event.message)
+        }
+    }
+
+    // Handle incoming filter
+    LaunchedEffect(filter) {
+        // Rerun only when filter changes. onFilterHandled is called after handling so the caller
+        // can reset it.
+        filter?.let {
+            viewModel.handleFeedMode(it)
+            onFilterHandled()
+        }
+    }
+
+    Box(modifier = Modifier.fillMaxSize()) {
+        // With zero content insets, paddingValues reflect only the Scaffold's own bars, not system
+        // bars.
+        Scaffold(
+            topBar = {
+                FeedTopBar(
+                    colors = colors,
+                    uiState = uiState,
+                    viewModel = viewModel,
+                    selectedTabIndex = selectedTabIndex,
+                    onTabSelected = { selectedTabIndex = it },
+                    networkOnline = networkOnline,
+                    cacheSyncTime = cacheSyncTime,
+                    unreadCount = unreadCount,
+                    onDetailClick = onDetailClick,
+                    onRefresh = onRefresh,
+                    onLoadMore = onLoadMore,
+                    onSearch = onSearch,
+                    onFilter = onFilter
+                )
+            },
+            snackbarHost = { SnackbarHost(snackbarHostState) },
+            floatingActionButton = {
+                PublishFab(colors = colors, onClick = onNavigateToPublish)
+            },
+            containerColor = colors.background,
+            contentWindowInsets = WindowInsets(0)
+        ) { paddingValues ->
+            // Feed content
+            FeedContent(
+                modifier = Modifier.padding(paddingValues),
+                listState = listState,
+                uiState = uiState,
+                viewModel = viewModel,
+                coroutineScope = coroutineScope,
+                colors = colors,
+                networkOnline = networkOnline,
+                selectedTabIndex = selectedTabIndex,
+                onNavigateToPublish = onNavigateToPublish,
+                onPublishResult = onPublishResult
+            )
+        }
+
+        // Show share menu
+        if (uiState.showShareSheet) {
+            // WeChat share handler
+            val wechatShareManager =
+                (LocalContext.current.applicationContext as? WhereDrunkApp)?.wechatShareManager
+            // The target is looked up among the loaded statuses. If it is no longer in the list,
+            // the WeChat options are disabled.
+            val statusId = uiState.shareTargetStatusId
+            val target = statusId?.let { id -> uiState.statuses.find { info -> info.id == id } }
+            // WeChat entries need the app installed, a found target and visibility 0. Otherwise
+            // they are passed as null.
+            val canShareWechat = wechatShareManager?.isWechatInstalled() == true && target != null && target.visibility == 0
+            ShareMenu(
+                onWechatClick = { viewModel.handleDrinkingAction(StatusActionType.SHARE_WECHAT) },
+                onCopyClick = { viewModel.handleDrinkingAction(StatusActionType.SHARE_QR) },
+                onReportClick = { viewModel.handleDrinkingAction(StatusActionType.REPORT) },
+                onWechatFriendClick = if (canShareWechat) {
+                    { viewModel.shareToWechat(0) }
+                } else null,
+                onWechatMomentClick = if (canShareWechat) {
+                    { viewModel.shareToWechat(1) }
+                } else null
+            )
+        }
+
+        // VIP upgrade dialog
+        if (showVipDialog) {
+            ConfirmDialog(
+                title = vipDialogTitle,
+                message = vipDialogMessage,
+                confirmText = vipDialogConfirmText,
+                onConfirm = {
+                    showVipDialog = false
+                    onShare()
+                },
+                onCancel = { showVipDialog = false }
+            )
+        }
+    }
+}
+
+val tabs = listOf(
+    TopicTab("推荐", "recommend", beta = false),
+    TopicTab("附近", "nearby", beta = true),
+    TopicTab("精选", "featured", beta = false)
+)

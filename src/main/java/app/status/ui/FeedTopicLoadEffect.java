@@ -1,0 +1,61 @@
+package app.status.ui;
+
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.State;
+
+import base.Unit;
+import collections.ListUtils;
+import com.alderex.ui.status.FeedViewModel;
+import app.continuation.Continuation;
+import app.coroutine.AbstractSuspendLambda;
+import coroutines.CoroutineScope;
+import coroutineutils.CoroutineUtils;
+import functions.Function2;
+
+import java.util.List;
+
+/**
+ * Effect that, when the selected-tab flag is true, asks the view model to refresh the topic of the
+ * selected tab. When the flag is false it does nothing.
+ */
+public final class FeedTopicLoadEffect extends AbstractSuspendLambda implements Function2 {
+    public final MutableIntState $selectedIndexState;
+    public final State $selectedTabState;
+    public final FeedViewModel $viewModel;
+
+    public FeedTopicLoadEffect(FeedViewModel feedViewModel, State state, MutableIntState mutableIntState, Continuation continuation) {
+        super(2, continuation);
+        this.$viewModel = feedViewModel;
+        this.$selectedTabState = state;
+        this.$selectedIndexState = mutableIntState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FeedTopicLoadEffect(this.$viewModel, this.$selectedTabState, this.$selectedIndexState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FeedTopicLoadEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        String key;
+        CoroutineUtils.throwOnFailure(obj);
+        List list = FeedScreenKt.tabs;
+        if (((Boolean) this.$selectedTabState.getValue()).booleanValue()) {
+            List list2 = FeedScreenKt.tabs;
+            // The index is read when the effect runs, not when it is built, so it reflects the
+            // latest selection.
+            TopicTab topicTab = (TopicTab) ListUtils.getOrNull(this.$selectedIndexState.getIntValue(), list2);
+            // Falls back to the default topic when the index has no tab.
+            if (topicTab == null || (key = topicTab.key) == null) {
+                key = "recommend";
+            }
+            FeedViewModel.refreshIfCurrentTopic(this.$viewModel, key);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package app.status.ui;
+
+import androidx.compose.ui.focus.FocusRequester;
+
+import com.alderex.data.remote.model.CommentInfo;
+import continuation.ContinuationHandle;
+import core.EmptyResult;
+import app.coroutine.AbstractSuspendLambda;
+import function.BinaryFunction;
+import app.coroutine.utils.PublishStatusKt;
+import scope.LaunchScope;
+
+/**
+ * Suspend lambda that requests focus from focusRequester when a comment is set. In Compose,
+ * requestFocus throws IllegalStateException unless the requester is attached to a modifier in the
+ * composition by the time this runs.
+ */
+public final class FocusCommentEffect extends AbstractSuspendLambda implements BinaryFunction {
+    public final FocusRequester focusRequester;
+    public final CommentInfo comment;
+
+    public FocusCommentEffect(CommentInfo commentInfo, FocusRequester focusRequester, ContinuationHandle continuation) {
+        super(2, continuation);
+        this.comment = commentInfo;
+        this.focusRequester = focusRequester;
+    }
+
+    @Override
+    public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
+        // The scope value is ignored. The comment and the requester are carried over to the new
+        // instance.
+        return new FocusCommentEffect(this.comment, this.focusRequester, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        FocusCommentEffect focusCommentEffect = (FocusCommentEffect) create((LaunchScope) scope, (ContinuationHandle) continuation);
+        EmptyResult unit = EmptyResult.INSTANCE;
+        focusCommentEffect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        PublishStatusKt.throwOnFailure(result);
+        // A null comment does nothing, so clearing it leaves focus where it was.
+        if (this.comment != null) {
+            this.focusRequester.requestFocus();
+        }
+        return EmptyResult.INSTANCE;
+    }
+}

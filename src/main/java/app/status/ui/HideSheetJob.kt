@@ -1,0 +1,8 @@
+package app.status.ui
+
+import androidx.compose.material3.SheetState
+
+suspend fun hideSheetJob(sheetState: SheetState) {
+    // Suspends until the hide animation ends or is cancelled.
+    sheetState.hide()
+}

@@ -1,0 +1,4 @@
+package app.status.ui
+
+// Callback that ignores the given value
+val emptyLongSink: (Long) -> Unit = {}

@@ -1,0 +1,56 @@
+package app.status.ui
+
+import com.google.gson.internal.bind.b_2
+import com.alderex.ui.status.NearbyViewModel
+import kotlinx.coroutines.flow.update
+
+// 加载附近列表的下一页
+private class NearbyLoadContinuation(
+    private val viewModel: NearbyViewModel,
+    private val uiState: NearbyUiState
+) {
+    /**
+     * Only the page number is taken from uiState; the list is merged from the current state, not
+     * the snapshot.
+     */
+    suspend operator fun invoke() {
+        // The loading flag is set before the request, and every path below clears it again.
+        viewModel.state.update { s ->
+            s.copy(
+                isLoadingMore = true
+            )
+        }
+
+        // For example, page 2 requests page 3. The page only advances on success, so a failure
+        // retries the same page.
+        val nextPage = uiState.page + 1
+
+        val result = b_2.m(
+            viewModel.statusRepository,
+            nextPage,
+            uiState.currentLatitude,
+            uiState.currentLongitude
+        )
+        // Repository 返回 Result<T>
+        result.onFailure { _ ->
+            // 加载失败不清空数据
+            viewModel.state.update { s ->
+                s.copy(
+                    isLoadingMore = false
+                )
+            }
+            viewModel.eventChannel.emit(ShowErrorEvent2("网络不稳定，请移到信号好的位置后重试"))
+            // This returns from invoke itself, so a failure never reaches the success branch.
+            return
+        }.onSuccess { (users, hasMore) ->
+            viewModel.state.update { s ->
+                s.copy(
+                    isLoadingMore = false,
+                    users = users + s.users,
+                    page = nextPage,
+                    hasMore = hasMore
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.status.ui
+
+// Shared callback that does nothing.
+val NoOpAction: () -> Unit = {}

@@ -1,0 +1,36 @@
+package app.status.ui
+
+import android.content.Context
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.activity.ResultLauncher
+import app.coroutine.utils.tryOpenCamera
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each StatusEvent from the flow to one UI action: a snackbar, a dismiss, the camera attempt,
+ * or showing the sheet.
+ */
+class StatusEventCollector(
+    val snackbarHostState: SnackbarHostState,
+    val onDismiss: () -> Unit,
+    val context: Context,
+    val onShare: ResultLauncher,
+    val shareState: State<*>,
+    val onCopy: ResultLauncher,
+    val sharePanelVisible: MutableState<Boolean>,
+    val messageState: MutableState<*>,
+    val sheetVisible: MutableState<Boolean>
+) : FlowCollector<StatusEvent> {
+    override suspend fun emit(value: StatusEvent) {
+        // showSnackbar suspends until the snackbar is dismissed, so later events wait behind an
+        // error.
+        when (value) {
+            is StatusEvent.ShowError -> snackbarHostState.showSnackbar(value.message)
+            is StatusEvent.PublishSuccess -> onDismiss()
+            is StatusEvent.NavigateToCamera -> tryOpenCamera(context, onShare, shareState, onCopy, sharePanelVisible)
+            is StatusEvent.NeedRealNameAuth -> sheetVisible.value = true
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.status.ui;
+
+import app.continuation.Continuation;
+import app.coroutine.ContinuationImpl;
+
+import com.alderex.ui.status.StatusDetailViewModel;
+
+public final class StatusLoadContinuation extends ContinuationImpl {
+    public StatusDetailViewModel viewModel;
+    public Object result;
+    public int label;
+
+    public StatusLoadContinuation(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call, so refreshStatusDetail continues from its saved state
+        // instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return CommonUtils.refreshStatusDetail(null, 0L, this);
+    }
+}

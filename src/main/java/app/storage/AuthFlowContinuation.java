@@ -1,0 +1,25 @@
+package app.storage;
+
+import app.lambdas2.v_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class AuthFlowContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final v_2 collector;
+
+    public AuthFlowContinuation(v_2 collector, Continuation completion) {
+        super(completion);
+        this.collector = collector;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this as a resumption, so the re-entered emit reuses this
+        // continuation instead of wrapping a new one.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

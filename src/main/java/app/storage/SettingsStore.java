@@ -1,0 +1,100 @@
+package app.storage;
+
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import app.compat2.FlowCollectUtil;
+import app.coroutine.utils.AppUtils;
+import app.lambdas2.w_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * DataStore persists values under these key name strings. Renaming one makes the setting read as
+ * unset, and the old value stays behind under the old name.
+ */
+public final class SettingsStore {
+    public final DataStore dataStore;
+    public final static Preferences.Key themeModeKey = new Preferences.Key("theme_mode");
+    public final static Preferences.Key fontSizeKey = new Preferences.Key("font_size");
+    public final static Preferences.Key notificationEnabledKey = AppUtils.newNamedTag("notification_enabled");
+    public final static Preferences.Key notificationSoundKey = AppUtils.newNamedTag("notification_sound");
+    public final static Preferences.Key notificationVibrateKey = AppUtils.newNamedTag("notification_vibrate");
+    public final static Preferences.Key partyInviteReminderKey = AppUtils.newNamedTag("party_invite_reminder");
+    public final static Preferences.Key appThemeTypeKey = new Preferences.Key("app_theme_type");
+    public final w_2 themeModeFlow;
+    public final w_2 fontSizeFlow;
+    public final DispatchFlow settingsFlow;
+    public final w_2 notificationEnabledFlow;
+    public final w_2 notificationSoundFlow;
+    public final w_2 notificationVibrateFlow;
+    public final w_2 partyInviteReminderFlow;
+
+    public SettingsStore(DataStore dataStore) {
+        Intrinsics.checkNotNullParameter(dataStore, "dataStore");
+        this.dataStore = dataStore;
+
+        // Each flow wraps its own dataStore.getData() call, so each one reflects every later edit
+        // made through this store.
+        w_2 mappedFlow = new w_2(dataStore.getData(), 3);
+        this.themeModeFlow = mappedFlow;
+
+        w_2 fontSizeFlow = new w_2(dataStore.getData(), 4);
+        this.fontSizeFlow = fontSizeFlow;
+
+        // Passes this store as arg, which DispatchFlow kind 0 casts to SettingsStore when
+        // collected.
+        this.settingsFlow = new DispatchFlow(0, dataStore.getData(), this);
+        this.notificationEnabledFlow = new w_2(dataStore.getData(), 5);
+        this.notificationSoundFlow = new w_2(dataStore.getData(), 6);
+        this.notificationVibrateFlow = new w_2(dataStore.getData(), 7);
+        this.partyInviteReminderFlow = new w_2(dataStore.getData(), 8);
+    }
+
+    /**
+     * Returns the suspended marker while the write is pending, otherwise Unit once it has
+     * finished. The action gets a null completion because it only serves as a template for the
+     * copy that runs.
+     */
+    public Object setNotificationEnabled(boolean enabled, Continuation<? super Unit> $completion) {
+        Object result = FlowCollectUtil.collect(
+                this.dataStore,
+                new SaveNotificationEnabledAction(enabled, null),
+                $completion);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
+    /**
+     * Same contract as setNotificationEnabled, writing the sound switch.
+     */
+    public Object setNotificationSound(boolean enabled, Continuation<? super Unit> $completion) {
+        Object result = FlowCollectUtil.collect(
+                this.dataStore,
+                new SaveNotificationSoundAction(enabled, null),
+                $completion);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
+    /**
+     * Same contract as setNotificationEnabled, writing the vibrate switch.
+     */
+    public Object setNotificationVibrate(boolean enabled, Continuation<? super Unit> $completion) {
+        Object result = FlowCollectUtil.collect(
+                this.dataStore,
+                new SaveNotificationVibrateAction(enabled, null),
+                $completion);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
+    /**
+     * Same contract as setNotificationEnabled, writing the party invite reminder switch.
+     */
+    public Object setPartyInviteReminder(boolean enabled, Continuation<? super Unit> $completion) {
+        Object result = FlowCollectUtil.collect(
+                this.dataStore,
+                new SavePartyInviteReminderAction(enabled, null),
+                $completion);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+}

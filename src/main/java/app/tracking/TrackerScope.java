@@ -1,0 +1,10 @@
+package app.tracking;
+
+import connection.ConnectionListener;
+
+/**
+ * Adds nothing beyond ConnectionListener.
+ */
+public interface TrackerScope extends ConnectionListener {
+
+}

@@ -1,0 +1,80 @@
+package app.ui.screens
+
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.alderex.data.remote.model.DrinkingStatusInfo
+import com.alderex.ui.status.StatusDetailViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Event collector helper for [collectAuthEvents2].
+ * Collects events from [com.alderex.ui.auth.AuthViewModel] and performs UI actions.
+ *
+ * @property snackbarState SnackbarHostState snackbarState
+ * @property context Context context
+ * @property onSuccess Function0<Unit> onSuccess
+ * @property onFailure Function0<Unit> onFailure
+ * @property visibleState MutableState<Boolean?> visibleState
+ */
+internal class AuthEventCollector internal constructor(
+    internal val snackbarState: SnackbarHostState,
+    internal val context: Context,
+    internal val onSuccess: Function0<Unit>,
+    internal val onFailure: Function0<Unit>,
+    internal val visibleState: MutableState<Boolean?>
+) : FlowCollector<DecorationComposables> {
+    /**
+     * 根据事件类型显示提示、更新状态或调用回调
+     */
+    override suspend fun emit(value: DecorationComposables) {
+        // Each event runs at most one branch, and an event of any other type is dropped without
+        // effect.
+        val event = value
+
+        if (event is ConnectedEvent) {
+            // showSnackbar suspends until the snackbar is dismissed or times out, so the next
+            // event waits until then.
+            this.snackbarState.showSnackbar(event.message, duration = SnackbarDuration.Short)
+        } else if (event is CommentRow) {
+            this.snackbarState.showSnackbar(event.message, duration = SnackbarDuration.Short)
+        } else if (event is OrderInfoCardContent) {
+            // This collector only ever sets true; nothing here sets it back.
+            this.visibleState.value = true
+        } else if (event is AccountRestoredEvent) {
+            // A duration of 1 equals Toast.LENGTH_LONG.
+            Toast.makeText(this.context, "账号已恢复，欢迎回来！", 1).show()
+        } else if (event is SuccessEvent) {
+            this.onSuccess.invoke()
+        } else if (event is FailureEvent) {
+            this.onFailure.invoke()
+        }
+    }
+}
+
+/**
+ * 状态页切换时的收集器：重置选中项与开关状态，并通知 [StatusDetailViewModel] 选中新的状态
+ */
+internal class StatusPageChangeCollector internal constructor(
+    internal val viewModel: StatusDetailViewModel,
+    internal val statusList: State<List<DrinkingStatusInfo>>,
+    internal val selectedIndex: State<Int>,
+    internal val selectedItem: MutableState<Any?>,
+    internal val expandedState: MutableState<Boolean>
+) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+        val page = value
+        // Skips when the list is empty or the page is already selected, so a repeated index leaves
+        // the selection and expanded state unchanged.
+        if (this.statusList.value.isNotEmpty() && page != this.selectedIndex.value) {
+            // Cleared before selectStatus, so the new page does not start with the previous item
+            // or expanded state.
+            this.selectedItem.value = null
+            this.expandedState.value = false
+            this.viewModel.selectStatus(page)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.vip.ui
+
+// No-op callback
+private fun EmptyAction() {
+}

@@ -1,0 +1,4 @@
+package app.vip.ui
+
+// No-op function
+private val NoOpAction: () -> Unit = {}

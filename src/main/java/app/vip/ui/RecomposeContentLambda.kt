@@ -1,0 +1,13 @@
+package app.vip.ui
+
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun RecomposeContentLambda(enabled: Boolean, amount: Long, onToggle: (Boolean) -> Unit) {
+    // Passes all three arguments to AutoRenewOption in the same order, unchanged.
+    AutoRenewOption(
+        enabled,
+        amount,
+        onToggle
+    )
+}

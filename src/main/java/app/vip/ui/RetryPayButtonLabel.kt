@@ -1,0 +1,18 @@
+package app.vip.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+
+@Composable
+private fun RowScope.RetryPayButtonLabel() {
+    // The RowScope receiver means this label can only be called from row content, such as a button
+    // slot.
+    Text(
+        "重新支付",
+        color = Color.White,
+        fontWeight = FontWeight.Bold
+    )
+}

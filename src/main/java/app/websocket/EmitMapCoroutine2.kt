@@ -1,0 +1,8 @@
+package app.websocket
+
+/**
+ * Forwards the payload to commentFlow; may suspend until the flow accepts it.
+ */
+internal suspend fun emitMapCoroutine2(manager: MessageDispatcher, payload: Map<String, Any>) {
+    manager.commentFlow.emit(payload)
+}

@@ -1,0 +1,6 @@
+package app.websocket
+
+suspend fun MessageDispatcher.emitUnit() {
+    // Carries no data; collectors only learn that an unread refresh is requested.
+    unreadRefreshRequestFlow.emit(Unit)
+}

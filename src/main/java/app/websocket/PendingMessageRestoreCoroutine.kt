@@ -1,0 +1,29 @@
+package app.websocket
+
+import android.util.Log
+import io.sentry.Sentry
+import kotlinx.coroutines.launch
+
+internal suspend fun pendingMessageRestoreCoroutine(manager: WebSocketManager) {
+    try {
+        restorePendingMessages(manager)
+    } catch (e: Exception) {
+        Log.e("WebSocketManager", "从 DB 恢复待发送消息失败", e)
+        Sentry.captureException(e)
+    }
+    // Draining starts even when the restore fails, so queued in-memory messages are still sent.
+    manager.scope.launch { drainMessageQueue(manager) }
+}
+
+private suspend fun restorePendingMessages(manager: WebSocketManager) {
+    val entities = manager.pendingMessageRepository.getAllPendingMessagesOnce()
+    if (entities.isEmpty()) return
+    Log.d("WebSocketManager", "从 DB 恢复 ${entities.size} 条待发送消息")
+    // Rows whose data fails to parse are skipped.
+    val dbMessages = entities.mapNotNull { ResponseHelper.parse(it.messageData) }
+    // In-memory messages come first; DB copies with the same msgId are dropped
+    val merged = (manager.pendingQueue.toList() + dbMessages).distinctBy { it.msgId }
+    // The queue is rebuilt from the merged list, so each msgId appears once.
+    manager.pendingQueue.clear()
+    manager.pendingQueue.addAll(merged)
+}

@@ -1,0 +1,44 @@
+package app.websocket;
+
+import app.chat.ChatUtils;
+
+/**
+ * Send event for a message that is still in flight. Equality and hash depend only on msgId, so two
+ * instances with the same id are interchangeable.
+ */
+public final class Sending extends SendEvent {
+    public final String msgId;
+
+
+    public Sending(String msgId) {
+        super();
+        // The null check is required because hashCode dereferences msgId.
+        ChatUtils.checkParameterNotNull(msgId, "msgId");
+        this.msgId = msgId;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Sending)) {
+            return false;
+        }
+        Sending other = (Sending) obj;
+        if (!ChatUtils.areEqual(this.msgId, other.msgId)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.msgId.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("Sending(msgId="), this.msgId, ")");
+    }
+}

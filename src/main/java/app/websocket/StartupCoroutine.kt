@@ -1,0 +1,7 @@
+package app.websocket
+
+suspend fun MessageDispatcher.requestStartupSync() {
+    // Invalidates session state first, then requests a refresh without a message type.
+    sessionStore.invalidateSessionState()
+    repository.requestVipScheduleRefresh()
+}

@@ -1,0 +1,15 @@
+package com.alderex.data.remote.dto
+
+/**
+ * nickname, avatarUrl, gender and birthday may be null; id and phone never are.
+ */
+data class UserProfileResponse(
+    val id: String,
+    val phone: String,
+    val nickname: String?,
+    val avatarUrl: String?,
+    val gender: Int?,
+    val birthday: String?,
+    val isRealNameVerified: Boolean,
+    val createdAt: String
+)

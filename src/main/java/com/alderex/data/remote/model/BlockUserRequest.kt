@@ -1,0 +1,9 @@
+package com.alderex.data.remote.model
+
+import serialization.JsonFieldName
+
+/** Request body for blocking a user. */
+data class BlockUserRequest(
+    @JsonFieldName("blocked_user_id") val blockedUserId: Long,
+    @JsonFieldName("reason") val reason: String? = null
+)

@@ -1,0 +1,11 @@
+package com.alderex.data.remote.model
+
+import serialization.JsonFieldName
+
+/** Event marking a message in a conversation as timed out. */
+data class BurnTimeoutEvent(
+    @JsonFieldName(value = "messageId", alternate = ["message_id"])
+    val messageId: Long = 0L,
+    @JsonFieldName(value = "conversationId", alternate = ["conversation_id"])
+    val conversationId: String = ""
+)

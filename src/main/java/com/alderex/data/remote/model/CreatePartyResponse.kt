@@ -1,0 +1,10 @@
+package com.alderex.data.remote.model
+
+import json.JsonFieldName
+
+/**
+ * 创建派对响应体
+ */
+data class CreatePartyResponse(
+    @JsonFieldName("party_id") val partyId: Long = 0
+)

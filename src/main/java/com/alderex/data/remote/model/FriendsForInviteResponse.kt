@@ -1,0 +1,12 @@
+package com.alderex.data.remote.model
+
+import fa.JsonFieldName
+
+/**
+ * Unlike the request list, this has no page count, so paging relies on hasMore alone.
+ */
+data class FriendsForInviteResponse(
+    @JsonFieldName("list") val list: List<FriendForInviteInfo> = emptyList(),
+    @JsonFieldName("total") val total: Int = 0,
+    @JsonFieldName("has_more") val hasMore: Boolean = false,
+)

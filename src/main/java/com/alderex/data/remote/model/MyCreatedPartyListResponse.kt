@@ -1,0 +1,22 @@
+package com.alderex.data.remote.model
+
+import json.JsonFieldName
+
+/** 我发起的搭子列表响应 */
+data class MyCreatedPartyListResponse(
+    @field:JsonFieldName("records")
+    val records: List<MyCreatedPartyInfo> = emptyList(),
+    @field:JsonFieldName("total")
+    val total: Long = 0,
+    @field:JsonFieldName("pages")
+    val pages: Long = 0,
+    @field:JsonFieldName("current")
+    val current: Long = 0
+) {
+    /**
+     * More pages remain while current is below pages, e.g. 2 of 3 gives true and 3 of 3 false; the
+     * 0/0 defaults give false.
+     */
+    val hasMore: Boolean get() = current < pages
+    val list: List<MyCreatedPartyInfo> get() = records
+}

@@ -1,0 +1,15 @@
+package com.alderex.data.remote.model
+
+import serialization.JsonFieldName
+
+/**
+ * Absent refreshToken stays null; absent access fields become empty strings.
+ */
+data class RefreshTokenResponse(
+    @JsonFieldName("access_token")
+    val accessToken: String = "",
+    @JsonFieldName("refresh_token")
+    val refreshToken: String? = null,
+    @JsonFieldName("access_expire_at")
+    val accessExpireAt: String = ""
+)

@@ -1,0 +1,11 @@
+package com.alderex.data.remote.model
+
+import serialization.JsonFieldName
+
+/**
+ * Null when the key is absent; camelCase or snake_case spelling is read.
+ */
+data class ReplyInvitationResult(
+    @JsonFieldName("conversationId", alternate = ["conversation_id"])
+    val conversationId: String? = null
+)

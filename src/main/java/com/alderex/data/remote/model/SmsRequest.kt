@@ -1,0 +1,8 @@
+package com.alderex.data.remote.model
+
+import fa.b_2
+
+/**
+ * Phone has no default and cannot be null, so every request must carry one.
+ */
+data class SmsRequest(@b_2("phone") val phone: String)

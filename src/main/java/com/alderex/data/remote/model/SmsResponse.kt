@@ -1,0 +1,10 @@
+package com.alderex.data.remote.model
+
+import fa.b_2
+
+/**
+ * When no expiry value is given, it falls back to 60 seconds.
+ */
+data class SmsResponse(
+    @b_2("expire_seconds") val expireSeconds: Int = 60
+)

@@ -1,0 +1,10 @@
+package com.alderex.data.remote.model
+
+import fa.b_2
+
+/**
+ * A missing status id reads as 0, so callers cannot tell it from a real id of 0.
+ */
+data class StatusExpireEvent(
+    @b_2(value = "statusId", alternate = ["status_id"]) val statusId: Long = 0,
+)

@@ -1,0 +1,11 @@
+package com.alderex.data.remote.model
+
+import json.JsonFieldName
+
+/**
+ * Both fields lack defaults, unlike the response models here that default every field.
+ */
+data class TranscribeResult(
+    @JsonFieldName("text") val text: String,
+    @JsonFieldName("cached") val cached: Boolean,
+)

@@ -1,0 +1,11 @@
+package com.alderex.data.remote.model
+
+import json.JsonFieldName
+
+/**
+ * Unlike the other update requests, remark is required and has no default.
+ */
+data class UpdateRemarkRequest(
+    @field:JsonFieldName("remark")
+    val remark: String
+)

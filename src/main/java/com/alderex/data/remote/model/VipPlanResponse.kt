@@ -1,0 +1,47 @@
+package com.alderex.data.remote.model
+
+import json.JsonFieldName
+
+data class VipPlanResponse(
+    @JsonFieldName("id") val id: Long = 0,
+    @JsonFieldName("level") val level: Int = 0,
+    @JsonFieldName("name") val name: String = "",
+    @JsonFieldName("level_name") val levelName: String = "",
+    @JsonFieldName("duration_days") val durationDays: Int = 30,
+    @JsonFieldName("price_cents") val priceCents: Long = 0,
+    @JsonFieldName("original_price_cents") val originalPriceCents: Long = 0,
+    @JsonFieldName("max_l3_friends") val maxL3Friends: Int = 0,
+    @JsonFieldName("max_burn_groups") val maxBurnGroups: Int = 0,
+    @JsonFieldName("max_normal_groups") val maxNormalGroups: Int = 0,
+    @JsonFieldName("max_group_members") val maxGroupMembers: Int = 0,
+    @JsonFieldName("max_monthly_parties") val maxMonthlyParties: Int = 0,
+    @JsonFieldName("priority_display") val priorityDisplay: Boolean = false,
+    @JsonFieldName("revoke_time_limit_minutes") val revokeTimeLimitMinutes: Int = 0,
+    @JsonFieldName("max_favorites") val maxFavorites: Int = 10,
+    @JsonFieldName("max_profile_viewers") val maxProfileViewers: Int = 0,
+    @JsonFieldName("profile_view_hours") val profileViewHours: Int = 0,
+    @JsonFieldName("voice_to_text") val voiceToText: Boolean = false,
+    @JsonFieldName("media_save") val mediaSave: Boolean = false,
+    @JsonFieldName("decoration_count") val decorationCount: String? = null
+) {
+    /**
+     * Converts stored cents to yuan for display, e.g. 1999 cents gives 19.99.
+     */
+    val priceYuan: Double get() = priceCents / 100.0
+    val originalPriceYuan: Double get() = originalPriceCents / 100.0
+    /**
+     * False when the original price equals or is below the price, including when both keep their
+     * zero default.
+     */
+    val hasDiscount: Boolean get() = originalPriceCents > priceCents
+    /**
+     * Only 30, 90 and 365 days get named labels. Any other count is formatted from the number, so
+     * 60 gives "60天卡".
+     */
+    val durationLabel: String get() = when (durationDays) {
+        30 -> "月卡"
+        90 -> "季卡"
+        365 -> "年卡"
+        else -> "${durationDays}天卡"
+    }
+}

@@ -1,0 +1,10 @@
+package com.alderex.data.remote.model
+
+import json.JsonFieldName
+
+/**
+ * Carries a single flag, serialized under the key "visible".
+ */
+data class VisibilityRequest(
+    @JsonFieldName("visible") val visible: Boolean
+)

@@ -1,0 +1,157 @@
+package com.alderex.ui.common
+
+import android.content.Context
+import android.content.IntentFilter
+import android.util.Log
+
+import androidx.lifecycle.ViewModel
+
+import compat.ReceiverCompat
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+import app.notification.ChatRoute
+import app.notification.GroupChatRoute
+import app.notification.InAppNotification
+import app.notification.InboxRoute
+import app.notification.PartyDetailRoute
+import app.notification.ProfileRoute
+import app.notification.StatusDetailRoute
+import notification.VipRoute
+
+import receiver.InAppNotificationReceiver
+
+import app.storage.TokenStore
+
+/**
+ * 应用内通知 ViewModel
+ *
+ * 监听广播事件并解析跳转路由
+ */
+@HiltViewModel
+class InAppNotificationViewModel @Inject constructor(
+    private val appContext: Context,
+    private val tokenManager: TokenStore
+) : ViewModel() {
+
+    /**
+     * 最新收到的通知（用于触发 UI 弹出）
+     */
+    val _notifications = MutableStateFlow<InAppNotification?>(null)
+    val notifications: StateFlow<InAppNotification?> = _notifications.asStateFlow()
+
+    val _pendingMessages = MutableStateFlow<Any?>(null)
+    val pendingMessages: StateFlow<Any?> = _pendingMessages.asStateFlow()
+
+    val pendingNavigation = MutableStateFlow<Any?>(null)
+
+    // ============ 广播接收器 ============
+
+    private val notificationReceiver = InAppNotificationReceiver(this, 4)
+
+    init {
+        // 注册广播接收器
+        val filter = IntentFilter("com.alderex.ACTION_IN_APP_NOTIFICATION")
+        ReceiverCompat.register(appContext, notificationReceiver, filter, null, 4)
+
+        android.util.Log.d("InAppNotifyVM", "应用内通知广播接收器已注册")
+    }
+
+    // ============ 路由解析 ============
+
+    /**
+     * 根据通知内容解析跳转路由
+     * 支持群聊和私聊：
+     * - 群聊：conversationId 以 "group_" 开头，或携带 groupId/groupName
+     * - 私聊：conversationId 格式为 "uid1_uid2"（下划线分隔的两个用户 ID），或携带 senderId/senderNickname
+     */
+    suspend fun resolveNavigation(notification: InAppNotification): Any? {
+        val conversationId = notification.conversationId
+        val notifyType = notification.notificationRoute
+        // Explicit route types take priority. A profile, party or status route without relatedId
+        // falls through to the chat resolution below.
+        if (notifyType != null) {
+            val relatedId = notification.relatedId
+            when (notifyType) {
+                "friend_request" -> return InboxRoute
+                "profile" -> if (relatedId != null) return ProfileRoute(userId = relatedId)
+                "vip" -> return VipRoute
+                "party_detail" -> if (relatedId != null) return PartyDetailRoute(partyId = relatedId)
+                "status_detail" -> if (relatedId != null) return StatusDetailRoute(statusId = relatedId)
+            }
+        }
+        val senderNameFromJson = notification.title
+        val groupNameFromNotification = notification.groupName
+        val groupIdFromNotification = notification.groupId
+        // A "group_" id prefers groupId, else the numeric suffix: "group_42" gives 42, while
+        // "group_abc" with no groupId gives no route.
+        if (conversationId != null && conversationId.startsWith("group_")) {
+            val groupIdFromConversation =
+                groupIdFromNotification ?: conversationId.removePrefix("group_").toLongOrNull() ?: return null
+            return GroupChatRoute(
+                conversationId = groupIdFromConversation,
+                conversationName = groupNameFromNotification ?: senderNameFromJson
+            )
+        }
+        // Without a group conversation id, a groupId alone still routes to the group chat.
+        if (groupIdFromNotification != null) {
+            return GroupChatRoute(
+                conversationId = groupIdFromNotification,
+                conversationName = groupNameFromNotification ?: senderNameFromJson
+            )
+        }
+        if (conversationId == null) return null
+        // Ids without "private_" must be exactly two numeric parts, like "12_34"; "12_34_56" or
+        // "a_b" yields null.
+        if (!conversationId.startsWith("private_")) {
+            val idPair = conversationId.split("_")
+            if (idPair.size != 2) return null
+            if (idPair.any { it.toLongOrNull() == null }) return null
+        }
+        // senderId wins; the peer is derived from the conversation id only as a fallback.
+        val friendIdFromNotification = notification.senderId ?: resolveConversationIds(conversationId) ?: return null
+        return ChatRoute(
+            targetUserId = friendIdFromNotification,
+            conversationId = conversationId,
+            conversationName = notification.senderNickname ?: senderNameFromJson
+        )
+    }
+
+    /**
+     * 从会话 ID 提取对方用户 ID
+     */
+    suspend fun resolveConversationIds(conversationId: String): Long? {
+        // 私聊格式为 "private_uid1_uid2" 或 "uid1_uid2"
+        val longValues = conversationId.removePrefix("private_").split("_").mapNotNull { it.toLongOrNull() }
+        if (longValues.isEmpty()) return null
+
+        val currentUserId = tokenManager.getUserId()
+        if (currentUserId != null) {
+            // Returns the first id that is not the current user, e.g. "private_7_9" with user 7
+            // gives 9.
+            longValues.firstOrNull { it != currentUserId }?.let { return it }
+        }
+        // With no logged-in user id, or every id equal to it, the first id is returned.
+        return longValues.first()
+    }
+
+    suspend fun isSessionEmpty(): Boolean {
+        val sessionToken = tokenManager.accessToken()
+        return sessionToken == null || sessionToken.isBlank()
+    }
+
+    override fun onCleared() {
+        // Unregistering can throw if the receiver is already gone; the error is swallowed so
+        // clearing always completes.
+        try {
+            appContext.unregisterReceiver(notificationReceiver)
+        } catch (_: Exception) {
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.alderex.ui.home;
+
+import app.chat.ChatUtils;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import social.events.FriendEventFlow;
+import social.events.UserBlockFlows;
+
+import com.alderex.data.remote.api.NotificationApi;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import db.ImRepository;
+
+import app.lambdas2.DataStore;
+
+import gd.MutableStateFlow;
+import gd.StateFlow2;
+import gd.StateFlows;
+
+import i2.CacheSizeTask;
+
+import app.coroutine.utils.PublishStatusKt;
+
+import app.flow3.CollectHomeServiceFlow;
+import app.flow3.CollectHomeStateB;
+import app.flow3.CollectHomeStateC;
+import app.flow3.CollectHomeStateD;
+import app.flow3.CollectHomeUnreadFlow;
+import app.flow3.HomePollingCoroutine;
+import app.flow3.HomeUiState;
+import app.flow3.RefreshPendingCountCoroutine;
+
+import app.websocket.MessageDispatcher;
+
+/**
+ * Screen-level state for the home screen. Every background collector starts in the constructor and
+ * runs until the ViewModel's scope is cancelled.
+ */
+@StabilityInferred(parameters = 0)
+@HiltViewModel
+public final class HomeViewModel extends ViewModel {
+
+    public HomeViewModel(ImRepository imRepository, NotificationApi notificationApi, MessageDispatcher messageDispatcher, FriendEventFlow friendEventBus, DataStore dataStore, UserBlockFlows appEventBus) {
+        ChatUtils.checkParameterNotNull(imRepository, "imRepository");
+        ChatUtils.checkParameterNotNull(notificationApi, "notificationApi");
+        ChatUtils.checkParameterNotNull(messageDispatcher, "messageDispatcher");
+        ChatUtils.checkParameterNotNull(friendEventBus, "friendEventBus");
+        ChatUtils.checkParameterNotNull(dataStore, "dataStore");
+        ChatUtils.checkParameterNotNull(appEventBus, "appEventBus");
+        this.imRepository = imRepository;
+        this.notificationApi = notificationApi;
+        this.messageDispatcher = messageDispatcher;
+        this.friendEventBus = friendEventBus;
+        this.dataStore = dataStore;
+        this.appEventBus = appEventBus;
+        // The state starts at HomeUiState(0, 0) and is only exposed to the UI through the
+        // read-only pendingCount wrapper.
+        MutableStateFlow<HomeUiState> mutableStateFlowB = StateFlows.mutableStateFlow(new HomeUiState(0, 0));
+        this.pendingCountState = mutableStateFlowB;
+        this.pendingCount = new StateFlow2<>(mutableStateFlowB);
+        // All six coroutines are launched once per instance. Recreating the ViewModel starts a
+        // fresh set.
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new CollectHomeServiceFlow(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new HomePollingCoroutine(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new CollectHomeUnreadFlow(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new CollectHomeStateB(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new CollectHomeStateC(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new CollectHomeStateD(this, null), 3);
+    }
+
+    /**
+     * Each call launches a separate coroutine. Overlapping calls are not merged or cancelled, so
+     * two quick refreshes run side by side.
+     */
+    public final void refreshPendingCount() {
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new RefreshPendingCountCoroutine(this, null), 3);
+    }
+    public final ImRepository imRepository;
+    public final NotificationApi notificationApi;
+    public final MessageDispatcher messageDispatcher;
+    public final FriendEventFlow friendEventBus;
+    public final DataStore dataStore;
+    public final UserBlockFlows appEventBus;
+    public final MutableStateFlow pendingCountState;
+    public final StateFlow2 pendingCount;
+    /**
+     * Static, so every HomeViewModel instance uses the same "cached_pending_count" key.
+     */
+    public static final CacheSizeTask CACHED_PENDING_COUNT_KEY = new CacheSizeTask("cached_pending_count");
+}

@@ -1,0 +1,205 @@
+package com.alderex.ui.party;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import app.coroutine.utils.PublishStatusKt;
+
+import app.party.ui.ClearSelectionEmitter;
+import app.party.ui.CreatePartyUiState;
+import app.party.ui.CreatePartyVipLoader;
+import app.party.ui.UpdateMembersLoader;
+
+import collections.EmptyLists;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import db.PartyRepository;
+import db.VipRepository;
+
+import flow.EventFlow;
+import flow.MutableEventFlow;
+import flow.MutableValueFlow;
+import flow.ReadOnlyValueFlow;
+import flow.StateFlows;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import vip.VipBenefitService;
+
+/**
+ * Holds the form state for creating a party and publishes a one-shot event once creation succeeds.
+ */
+@HiltViewModel
+@StabilityInferred(parameters = 0)
+public final class CreatePartyViewModel extends ViewModel {
+
+    public final PartyRepository partyRepository;
+    public final VipRepository vipRepository;
+    public final VipBenefitService eventRepository;
+
+    public final MutableValueFlow _uiState;
+    public final ReadOnlyValueFlow uiState;
+
+    public final MutableEventFlow _createSuccess;
+    public final EventFlow createSuccess;
+
+
+    @Inject
+    public CreatePartyViewModel(PartyRepository partyRepository, VipRepository vipRepository, VipBenefitService eventRepository) {
+        super();
+        this.partyRepository = partyRepository;
+        this.vipRepository = vipRepository;
+        this.eventRepository = eventRepository;
+
+        // This launch comes before _uiState is assigned below, so the loader must not touch
+        // _uiState until the constructor has returned.
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new CreatePartyVipLoader(this, null), 3);
+
+        // Text fields start as empty strings and both lists start empty, so the copies below never
+        // start from null lists.
+        this._uiState = StateFlows.mutableValueFlow(new CreatePartyUiState("", "", "", "", null, null, null, 10, false, null, null, null, null, "", EmptyLists.INSTANCE, EmptyLists.INSTANCE, 0, 0));
+        this.uiState = new ReadOnlyValueFlow(this._uiState);
+        this._createSuccess = StateFlows.mutableEventFlow(0, 0, null, 7);
+        this.createSuccess = new EventFlow(this._createSuccess);
+    }
+
+
+    public final void setSelectedFriends(List friendIds, List friends) {
+        MutableValueFlow mutableStateFlow = this._uiState;
+        // Read before the update, so this reflects whether a group was set before the new
+        // selection was applied.
+        boolean hadGroup = ((CreatePartyUiState) mutableStateFlow.getValue()).getGroupId() != null;
+        Object value;
+        // the last argument is a bit mask of the fields that keep their current value
+        do {
+            // Compare-and-set retry loop: if another writer changes the state between the read and
+            // the write, the copy is rebuilt from the fresh value, so no concurrent change is
+            // lost. The copy may run more than once, so it must not have side effects.
+            value = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.compareAndSet(value,
+                CreatePartyUiState.copy$default((CreatePartyUiState) value,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        0,
+                        false,
+                        null,
+                        null,
+                        null,
+                        "",
+                        friendIds,
+                        friends,
+                        0,
+                        1,
+                        69631)));
+
+        // The member update runs only when a group was already set and the new selection is
+        // non-empty; clearing the selection never triggers it.
+        if (hadGroup && !friendIds.isEmpty()) {
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new UpdateMembersLoader(this, null), 3);
+        }
+    }
+
+    public final void setGroup(long groupId, String groupName) {
+        // Must be computed before the update, because the update empties the selection lists and
+        // the check would then always be false.
+        boolean clearSelection = !((CreatePartyUiState) this._uiState.getValue()).getSelectedFriendIds().isEmpty();
+        MutableValueFlow mutableStateFlow = this._uiState;
+        Object value;
+        do {
+            value = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.compareAndSet(value,
+                CreatePartyUiState.copy$default((CreatePartyUiState) value,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        0,
+                        false,
+                        null,
+                        null,
+                        Long.valueOf(groupId),
+                        groupName,
+                        EmptyLists.INSTANCE,
+                        EmptyLists.INSTANCE,
+                        0,
+                        0,
+                        69631)));
+
+        // The clear event is sent only when friends were actually selected, so choosing a group
+        // with nothing selected emits nothing.
+        if (clearSelection) {
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new ClearSelectionEmitter(this, null), 3);
+        }
+    }
+
+    public final void setCount(int count) {
+        MutableValueFlow mutableStateFlow = this._uiState;
+        Object value;
+        do {
+            value = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.compareAndSet(value,
+                CreatePartyUiState.copy$default((CreatePartyUiState) value,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        0,
+                        false,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        0,
+                        count,
+                        131071)));
+    }
+
+    /**
+     * With mask 261059 only bits 2 to 5 and 10 are clear, so name, address and both coordinates
+     * are written and the argument at position 10 is reset to null. Every other field keeps its
+     * value.
+     */
+    public final void setLocation(double latitude, double longitude, String name, String address) {
+        MutableValueFlow mutableStateFlow = this._uiState;
+        Object value;
+        do {
+            value = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.compareAndSet(value,
+                CreatePartyUiState.copy$default((CreatePartyUiState) value,
+                        null,
+                        null,
+                        name,
+                        address,
+                        Double.valueOf(latitude),
+                        Double.valueOf(longitude),
+                        null,
+                        0,
+                        false,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        0,
+                        0,
+                        261059)));
+    }
+}

@@ -1,0 +1,55 @@
+package com.alderex.ui.party;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import app.coroutine.utils.PublishStatusKt;
+
+import app.party.ui.GroupPartyListRefresh;
+import app.party.ui.GroupPartyListUiState;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import db.PartyRepository;
+
+import flow.MutableValueFlow;
+import flow.ReadOnlyValueFlow;
+import flow.StateFlows;
+
+import javax.inject.Inject;
+
+/**
+ * Lists the parties of the group named by the "groupId" navigation argument.
+ */
+@StabilityInferred(parameters = 0)
+@HiltViewModel
+public final class GroupPartyListViewModel extends ViewModel {
+
+    public final PartyRepository partyRepository;
+    public final long groupId;
+    public final MutableValueFlow _uiState = StateFlows.mutableValueFlow(new GroupPartyListUiState(false, null, null, 7));
+    public final ReadOnlyValueFlow uiState = new ReadOnlyValueFlow(_uiState);
+
+
+    @Inject
+    public GroupPartyListViewModel(SavedStateHandle savedStateHandle, PartyRepository partyRepository) {
+        super();
+        this.partyRepository = partyRepository;
+
+        // The saved value must be a Long; any other type fails this cast.
+        Long l = (Long) savedStateHandle.get("groupId");
+        // A missing argument falls back to 0, and 0 is treated as no group: no refresh is launched
+        // and the initial state stays.
+        this.groupId = l != null ? l.longValue() : 0L;
+
+        long groupId = this.groupId;
+        if (groupId != 0) {
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new GroupPartyListRefresh(this, null), 3);
+        }
+
+    }
+
+
+}

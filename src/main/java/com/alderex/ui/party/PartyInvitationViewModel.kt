@@ -1,0 +1,107 @@
+package com.alderex.ui.party
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.alderex.data.remote.model.PartyInvitationInfo
+import dagger.hilt.android.lifecycle.HiltViewModel
+import db.PartyRepository
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.party.ui.PartyInvitationUiState
+import app.storage.TokenEventBus
+
+@HiltViewModel
+class PartyInvitationViewModel @Inject constructor(
+    private val partyRepository: PartyRepository,
+    private val sessionManager: TokenEventBus
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow(
+        PartyInvitationUiState(false, false, false, emptyList(), 1, true, emptySet(), null)
+    )
+    val uiState = _uiState.asStateFlow()
+
+    private val _events = MutableSharedFlow<ChatListEvent>()
+    val events = _events.asSharedFlow()
+
+    init {
+        // Runs before the session collector starts.
+        loadInvitations()
+
+        viewModelScope.launch {
+            // Errors without a message are dropped, so only readable messages reach the UI.
+            sessionManager.sessionErrorEvents.collect { error ->
+                error.message?.let { message ->
+                    _events.emit(ChatListEvent.ShowMessage(message))
+                }
+            }
+        }
+    }
+
+    fun loadInvitations() {
+        // viewModelScope runs on Main.immediate. When called from the main thread, isLoading is
+        // set before launch returns, so a second call is ignored.
+        if (_uiState.value.isLoading) return
+        
+        viewModelScope.launch {
+            _uiState.update { it.copy(isLoading = true, error = null) }
+            partyRepository.retrievePartyInvitations()
+                .fold(
+                    onSuccess = { invitations ->
+                        _uiState.update {
+                            // Success replaces the whole list and clears any earlier error.
+                            it.copy(
+                                invitations = invitations,
+                                isLoading = false,
+                                isEmpty = invitations.isEmpty(),
+                                error = null
+                            )
+                        }
+                    },
+                    onFailure = { error ->
+                        _uiState.update {
+                            it.copy(
+                                isLoading = false,
+                                error = error.message ?: "加载邀约邀请失败"
+                            )
+                        }
+                        _events.emit(ChatListEvent.ShowMessage(error.message ?: "加载邀约邀请失败"))
+                    }
+                )
+        }
+    }
+
+    /**
+     * 标记或取消标记正在处理的邀请
+     */
+    private fun updateProcessing(invitationId: Long, processing: Boolean) {
+        // processingIds is a set, so adding an id twice or removing an absent one changes nothing.
+        _uiState.update { state ->
+            state.copy(
+                processingIds = if (processing) state.processingIds + invitationId else state.processingIds - invitationId
+            )
+        }
+    }
+
+    /**
+     * 处理完成后更新邀请状态并移出处理中集合
+     */
+    private fun applyInvitationStatus(invitationId: Long, status: Int) {
+        // Clearing the processing mark and setting the status happen in one update, so the UI
+        // never sees only one of the two changes.
+        _uiState.update { state ->
+            state.copy(
+                processingIds = state.processingIds - invitationId,
+                invitations = state.invitations.map { info: PartyInvitationInfo ->
+                    if (info.id == invitationId) info.copy(status = status) else info
+                }
+            )
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.alderex.ui.profile
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import social.events.UserInfoEvent
+import social.events.UserInfoFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import db.UserRepository as UserRepositoryDb
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.profile.ui.RealNameAuthUiState
+import javax.inject.Inject
+
+@HiltViewModel
+class RealNameAuthViewModel @Inject constructor(
+    private val userRepository: UserRepositoryDb,
+    private val userInfoBus: UserInfoFlow
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow(
+        RealNameAuthUiState(
+            "", "", false, false, false, false, false, "UNVERIFIED",
+            "", "", "", "", "", "", "", "", null, null
+        )
+    )
+    val uiStateFlow: StateFlow<RealNameAuthUiState> = _uiState.asStateFlow()
+
+    private val _events = MutableSharedFlow<Any>()
+    val eventFlow: SharedFlow<Any> = _events.asSharedFlow()
+
+    init {
+        // Runs once per ViewModel. viewModelScope cancels it when the ViewModel is cleared.
+        viewModelScope.launch {
+            refreshUserInfo(this@RealNameAuthViewModel)
+        }
+    }
+
+    /**
+     * Publishes the loaded profile on the shared user-info bus. On failure it still emits an
+     * event, with userId 0, so listeners get one event per refresh either way.
+     */
+    private suspend fun refreshUserInfo(vm: RealNameAuthViewModel) {
+        vm.userRepository.loadProfile().onSuccess { profile ->
+            vm.userInfoBus.emit(UserInfoEvent(userId = profile.id, nickname = profile.nickname, avatarUrl = profile.avatarUrl))
+        }.onFailure {
+            vm.userInfoBus.emit(UserInfoEvent(userId = 0L))
+        }
+    }
+
+}

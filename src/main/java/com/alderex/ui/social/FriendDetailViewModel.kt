@@ -1,0 +1,85 @@
+package com.alderex.ui.social
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.alderex.data.remote.api.ReportApi
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.cache2.ConversationDao
+import db.ImRepository
+import db.SocialRepository
+import db.VipRepository
+import social.events.ChangeFlows
+import social.events.FriendEventFlow
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.websocket.MessageDispatcher
+import app.storage.TokenStore
+import app.social.ui.FriendDetailCollector
+import ui.FriendDetailUiState
+import app.social.ui.LoadFriendLevelCoroutine
+import vip.VipBenefitService
+
+@HiltViewModel
+class FriendDetailViewModel @Inject constructor(
+    val socialRepository: SocialRepository,
+    val imRepository: ImRepository,
+    val conversationDao: ConversationDao,
+    val tokenManager: TokenStore,
+    vipRepository: VipRepository,
+    val conversationRepository: VipBenefitService?,
+    val reportApi: ReportApi,
+    val messageDispatcher: MessageDispatcher,
+    val friendEventBus: FriendEventFlow,
+    val blacklistEventBus: ChangeFlows
+) : ViewModel() {
+
+    val _uiState = MutableStateFlow(FriendDetailUiState())
+    val uiStateFlow = _uiState.asStateFlow()
+
+    val _eventFlow = MutableSharedFlow<String>()
+    val eventFlow = _eventFlow.asSharedFlow()
+
+    var userId: Long = 0L
+
+    init {
+        // Runs for the lifetime of viewModelScope, so the collector is cancelled when the
+        // ViewModel is cleared.
+        viewModelScope.launch { FriendDetailCollector(this@FriendDetailViewModel).invoke() }
+    }
+
+    fun loadDetail(userId: Long) {
+        // Each call launches a separate coroutine without cancelling earlier ones, so repeated
+        // calls can overlap.
+        viewModelScope.launch { LoadFriendLevelCoroutine(this@FriendDetailViewModel, userId).invoke() }
+    }
+
+    // Replaces a "user not found" message with a hint when a block relation exists.
+    suspend fun resolveStatusMessage(userId: Long, fallbackMessage: String): String {
+        // Any message without this marker is returned unchanged and skips the repository lookup.
+        if (!fallbackMessage.contains("用户不存在")) return fallbackMessage
+        // A failed lookup gives null, which matches neither branch and falls back to the original
+        // message.
+        val status = socialRepository.getFollowing(userId).getOrNull()
+        return when {
+            // Checked before blockedMe, so when both flags are set the own-block hint wins.
+            status?.blockedByMe == true -> "你已将对方加入黑名单，解除后可查看资料"
+            status?.blockedMe == true -> "你们当前无法互动"
+            else -> fallbackMessage
+        }
+    }
+
+    /**
+     * update retries atomically, so concurrent dismissals never overwrite each other's fields.
+     */
+    fun dismissBlockDialog() { _uiState.update { it.copy(showBlockDialog = false) } }
+    fun dismissDeleteDialog() { _uiState.update { it.copy(showDeleteDialog = false) } }
+    fun dismissUnblockDialog() { _uiState.update { it.copy(showUnblockDialog = false) } }
+    fun dismissRemarkDialog() { _uiState.update { it.copy(showRemarkDialog = false) } }
+    fun dismissReportDialog() { _uiState.update { it.copy(showReportDialog = false) } }
+
+}

@@ -1,0 +1,90 @@
+package com.alderex.ui.social
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.sqlite.db.SimpleSQLiteQuery
+import com.alderex.data.local.entity.toInfoNotification
+import com.alderex.data.remote.api.NotificationApi
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.cache2.FriendRequestDao
+import app.cache2.NotificationCacheDao
+import db.PartyRepository
+import db.SocialRepository
+import social.events.FriendEventFlow
+import javax.inject.Inject
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.websocket.MessageDispatcher
+import app.storage.TokenEventBus
+import ui.BlacklistEventCollector
+import app.social.ui.FriendRequestCollector
+import app.social.ui.FriendRequestCollector4
+import app.social.ui.FriendRequestCollector5
+import app.social.ui.FriendRequestCollector6
+import app.social.ui.FriendRequestLoadCoroutine
+import app.social.ui.FriendRequestLoader
+import app.social.ui.FriendRequestUiState
+
+@HiltViewModel
+class FriendRequestViewModel @Inject constructor(
+    val socialRepository: SocialRepository,
+    val partyRepository: PartyRepository,
+    val notificationApi: NotificationApi,
+    val notificationCacheDao: NotificationCacheDao,
+    val friendRequestCacheDao: FriendRequestDao,
+    val friendEventBus: FriendEventFlow,
+    val sessionManager: TokenEventBus,
+    val messageDispatcher: MessageDispatcher
+) : ViewModel() {
+
+    val _uiState = MutableStateFlow(FriendRequestUiState())
+    val uiStateFlow = _uiState.asStateFlow()
+    /**
+     * Buffered sends suspend only once the buffer is full; receiveAsFlow hands each message to
+     * exactly one collector, never replaying it.
+     */
+    val requestChannel = Channel<String>(Channel.BUFFERED)
+    val requestFlow: Flow<String> = requestChannel.receiveAsFlow()
+
+    init {
+        // viewModelScope starts on the main dispatcher immediately, so the refresh runs up to its
+        // first suspension before the collectors launch.
+        refreshRequests(showSkeleton = true)
+        viewModelScope.launch { FriendRequestCollector(this@FriendRequestViewModel).invoke() }
+        observeBlacklistEvents()
+        observeFriendEvents()
+        viewModelScope.launch { FriendRequestCollector6(this@FriendRequestViewModel).invoke() }
+        viewModelScope.launch { FriendRequestCollector4(this@FriendRequestViewModel).invoke() }
+        viewModelScope.launch { FriendRequestCollector5(this@FriendRequestViewModel).invoke() }
+    }
+
+    // Shows cached notifications, if any, before fresh data arrives.
+    suspend fun loadNotificationsFromCache() {
+        // notificationId breaks ties between equal createTime values, keeping the order stable
+        // between loads.
+        val cached = notificationCacheDao.query(SimpleSQLiteQuery("SELECT * FROM notification_cache ORDER BY createTime DESC, notificationId DESC"))
+        // An empty cache leaves the current list untouched rather than clearing it.
+        if (cached.isNotEmpty()) {
+            _uiState.update { state -> state.copy(notifications = cached.map { it.toInfoNotification() }) }
+        }
+    }
+
+    fun observeFriendEvents() {
+        viewModelScope.launch { FriendRequestLoadCoroutine(this@FriendRequestViewModel).invoke() }
+    }
+
+    fun observeBlacklistEvents() {
+        viewModelScope.launch { BlacklistEventCollector(this@FriendRequestViewModel).invoke() }
+    }
+
+    fun refreshRequests(showSkeleton: Boolean) {
+        // Each call starts a new loader without cancelling the previous one, so refreshes may
+        // overlap.
+        viewModelScope.launch { FriendRequestLoader(showSkeleton, this@FriendRequestViewModel).invoke() }
+    }
+}

@@ -1,0 +1,274 @@
+package com.alderex.ui.status
+
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.cache2.CacheMetaDao
+import com.alderex.data.remote.api.FavoriteApi
+import com.alderex.data.remote.model.DrinkingStatusInfo
+import com.alderex.data.remote.model.VipBenefitsResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
+import db.ImRepository
+import db.StatusRepository
+import db.VipRepository
+import social.events.ChangeFlows
+import social.events.FriendLevelFlow
+import social.events.FriendLevelUpdateFlow
+import social.events.FriendListFlows
+import social.events.FriendStatusFlow
+import social.events.UserBlockFlows
+import app.status.ui.FeedCacheKey
+import feed.FeedUiState
+import app.status.ui.ShowVipUpgradeDialog
+import app.status.ui.Visibility
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import network.NetworkMonitor
+import app.payment.WechatShareManager
+import app.source.DataSource
+import app.storage.TokenEventBus
+import app.storage.TokenStore
+import app.websocket.MessageDispatcher
+
+@HiltViewModel
+class FeedViewModel @Inject constructor(
+    private val statusRepository: StatusRepository,
+    private val messageDispatcher: MessageDispatcher,
+    networkMonitor: NetworkMonitor,
+    cacheMetaDao: CacheMetaDao,
+    private val tokenManager: TokenStore,
+    private val favoriteApi: FavoriteApi,
+    private val favoriteEventBus: FriendStatusFlow,
+    private val likeEventBus: FriendLevelUpdateFlow,
+    private val commentEventBus: FriendLevelFlow,
+    private val sessionManager: TokenEventBus,
+    private val imRepository: ImRepository,
+    private val vipRepository: VipRepository,
+    private val statusPublishedEventBus: FriendListFlows,
+    private val blacklistEventBus: ChangeFlows,
+    private val wechatShareManager: WechatShareManager,
+    private val appEventBus: UserBlockFlows,
+) : ViewModel() {
+
+    private val _feedState = MutableStateFlow(FeedUiState())
+    val feedState: StateFlow<FeedUiState> = _feedState.asStateFlow()
+
+    val networkOnline: StateFlow<Boolean> = networkMonitor.isOnline
+    val networkType: StateFlow<DataSource> = MutableStateFlow(DataSource.NETWORK)
+
+    // 公开广场缓存的最近同步时间
+    val cacheSyncTime: StateFlow<Long?> = cacheMetaDao.observeLastSyncTime("status_feed_public")
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    // VIP 升级提示事件流
+    private val _vipPromptEvents = MutableSharedFlow<ShowVipUpgradeDialog>()
+    val vipPromptFlow: SharedFlow<ShowVipUpgradeDialog> = _vipPromptEvents.asSharedFlow()
+
+    init {
+        loadFeed()
+        viewModelScope.launch {
+            // Refresh-based handlers do nothing while offline. The favorite, comment and message
+            // handlers instead force a load of the current topic.
+            statusPublishedEventBus.events.collect { refresh() }
+        }
+        viewModelScope.launch {
+            favoriteEventBus.events.collect { loadFeed(_feedState.value.topic, forceRefresh = true) }
+        }
+        viewModelScope.launch {
+            likeEventBus.events.collect { event ->
+                updateLikeState(event.likeCount, event.isLiked, event.statusId)
+            }
+        }
+        viewModelScope.launch {
+            commentEventBus.events.collect { loadFeed(_feedState.value.topic, forceRefresh = true) }
+        }
+        viewModelScope.launch {
+            blacklistEventBus.events.collect { refresh() }
+        }
+        viewModelScope.launch {
+            appEventBus.events.collect { refresh() }
+        }
+        viewModelScope.launch {
+            sessionManager.events.collect { refresh() }
+        }
+        viewModelScope.launch {
+            messageDispatcher.events.collect { loadFeed(_feedState.value.topic, forceRefresh = true) }
+        }
+        viewModelScope.launch {
+            // StateFlow delivers its current value on collect, so this can also run right at
+            // startup. It reloads only when nothing is shown.
+            networkOnline.collect { online ->
+                if (online && _feedState.value.statuses.isEmpty()) {
+                    loadFeed(_feedState.value.topic)
+                }
+            }
+        }
+    }
+
+    // 在收藏列表中查找该动态对应的收藏记录 id
+    private suspend fun findFavoriteRecordId(statusId: Long): Long? {
+        try {
+            val response = favoriteApi.getFavoriteStatuses()
+            if (response.isSuccessful) {
+                val body = response.body()
+                if (body != null && body.isSuccess()) {
+                    // Records match on statusId, or on their own id when statusId is null. The
+                    // record id is returned, not the status id.
+                    return body.data?.firstOrNull { (it.statusId ?: it.id) == statusId }?.id
+                }
+            }
+        } catch (e: Exception) {
+            Log.e("FeedViewModel", "findFavoriteRecordId 失败: ${e.message}")
+        }
+        // A failed response, an unsuccessful body, a thrown exception or no match all give null.
+        return null
+    }
+
+    private suspend fun showVipPrompt(message: String?) {
+        val benefits: VipBenefitsResponse? = vipRepository.getVipBenefits().getOrNull()
+        // If the benefits call fails, the user is treated as non-VIP and gets the "开通" wording.
+        val isVip = benefits != null && benefits.vipLevel >= 1
+        val title = message?.takeIf { !it.isBlank() }
+            ?: if (isVip) "升级VIP解锁更多收藏" else "开通VIP解锁更多收藏"
+        val confirmText = if (isVip) "去升级" else "去开通"
+        // The shared flow has no replay, so a prompt emitted while nothing collects is lost.
+        _vipPromptEvents.emit(ShowVipUpgradeDialog(title, confirmText))
+    }
+
+    fun loadFeed(topic: String = "recommend", forceRefresh: Boolean = false) {
+        val state = _feedState.value
+        val visibility = state.visibility
+        val resolvedTopic = if (topic.isBlank()) "recommend" else topic
+        val cacheKey = FeedCacheKey(visibility, resolvedTopic)
+        val topicChanged = state.topic != resolvedTopic
+        // Loads unless a load is already running for the same topic; a forced reload or a topic
+        // switch starts a new load even while one is in flight.
+        if (!state.isLoading || forceRefresh || topicChanged) {
+            val feedScope = if (visibility == Visibility.PUBLIC) "public" else "friends"
+            // Read before launching so that a topic switch shows the list cached for the new
+            // visibility and topic at once, instead of the old topic's items.
+            val cached = state.feedCache[cacheKey] ?: emptyList()
+            viewModelScope.launch {
+                _feedState.update {
+                    it.copy(
+                        topic = resolvedTopic,
+                        isLoading = true,
+                        statuses = if (topicChanged) cached else it.statuses,
+                    )
+                }
+                statusRepository.getStatusFeed(feedScope, resolvedTopic, 1)
+                    .onSuccess { list ->
+                        _feedState.update {
+                            // The first page replaces the whole list and its cache entry. An empty
+                            // page sets hasMore to false, which stops loadMore.
+                            withStatuses(
+                                it.copy(isLoading = false, isRefreshing = false, page = 1, hasMore = list.isNotEmpty()),
+                                list,
+                            )
+                        }
+                    }
+                    .onFailure { e ->
+                        _feedState.update { it.copy(isLoading = false, isRefreshing = false, error = e.message) }
+                    }
+            }
+        }
+    }
+
+    fun loadMoodStats() {
+        viewModelScope.launch {
+            statusRepository.syncMoodStats()
+        }
+    }
+
+    fun loadMore(topic: String) {
+        val state = _feedState.value
+        // Paging is blocked during any other load and when the list is empty, so the first page
+        // always comes from loadFeed.
+        if (!state.isLoading && !state.isRefreshing && !state.isLoadingMore && state.hasMore && state.statuses.isNotEmpty()) {
+            val resolvedTopic = if (topic.isBlank()) "recommend" else topic
+            // Requests for a topic other than the one shown are ignored.
+            if (resolvedTopic == state.topic) {
+                val visibility = state.visibility
+                viewModelScope.launch {
+                    _feedState.update { it.copy(isLoadingMore = true) }
+                    // Based on the page read before launch. For example, if page is 2, this
+                    // requests page 3 and stores 3 only on success.
+                    val nextPage = state.page + 1
+                    val feedScope = if (visibility == Visibility.PUBLIC) "public" else "friends"
+                    statusRepository.getStatusFeed(feedScope, resolvedTopic, nextPage)
+                        .onSuccess { list ->
+                            _feedState.update {
+                                // Appends the new page, and the whole combined list becomes the
+                                // cache entry for this key.
+                                withStatuses(
+                                    it.copy(isLoadingMore = false, page = nextPage, hasMore = list.isNotEmpty()),
+                                    it.statuses + list,
+                                )
+                            }
+                        }
+                        .onFailure {
+                            _feedState.update { it.copy(isLoadingMore = false) }
+                        }
+                }
+            }
+        }
+    }
+
+    // 替换当前列表，并写入当前可见范围与话题对应的缓存
+    private fun withStatuses(state: FeedUiState, statuses: List<DrinkingStatusInfo>): FeedUiState {
+        val cacheKey = FeedCacheKey(state.visibility, state.topic)
+        return state.copy(statuses = statuses, feedCache = state.feedCache + (cacheKey to statuses))
+    }
+
+    fun resetFeedState() {
+        _feedState.update { it.copy(showShareSheet = false, shareTargetStatusId = null) }
+    }
+
+    fun refresh() {
+        // When offline, refresh only clears the refreshing flag; paging state and the list are
+        // kept.
+        if (!networkOnline.value) {
+            viewModelScope.launch {
+                _feedState.update { it.copy(isRefreshing = false) }
+            }
+            return
+        }
+        // Paging is reset before the reload. The reload is not forced, so it is skipped if a load
+        // for the same topic is already running.
+        _feedState.update { it.copy(isRefreshing = true, page = 1, hasMore = true, error = null) }
+        loadFeed(_feedState.value.topic)
+    }
+
+    fun shareToWechat(scene: Int) {
+        val statusId = _feedState.value.shareTargetStatusId ?: return
+        // Does nothing if no status is targeted or the target is no longer in the list.
+        val status = _feedState.value.statuses.firstOrNull { it.id == statusId } ?: return
+        viewModelScope.launch {
+            wechatShareManager.shareStatus(status, scene)
+            // The share sheet closes only after shareStatus returns.
+            resetFeedState()
+        }
+    }
+
+    fun updateLikeState(likeCount: Int, isLiked: Boolean, statusId: Long) {
+        _feedState.update { state ->
+            withStatuses(
+                state,
+                state.statuses.map {
+                    // Going through withStatuses also updates the cache, so a later topic switch
+                    // back shows the new like count.
+                    if (it.id == statusId) it.copy(likeCount = likeCount, isLiked = isLiked) else it
+                },
+            )
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package kotlin.jvm.internal;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+import markers.MarkerIterator;
+
+public final class b_2 implements Iterator<Object>, MarkerIterator {
+    public int b;
+    public final double[] a;
+
+    public b_2(double[] a) {
+        this.a = a;
+    }
+
+    @Override
+    public final boolean hasNext() {
+        return this.b < this.a.length;
+    }
+
+    @Override
+    public final Object next() {
+        return a();
+    }
+
+    /**
+     * b is advanced before the read; an out-of-range read restores b, so hasNext stays false.
+     * Example: length 2, b 2: the read fails, b returns to 2, and NoSuchElementException is
+     * thrown.
+     */
+    public final Object a() {
+        try {
+            double[] dArr = this.a;
+            int i = this.b;
+            this.b = i + 1;
+            return dArr[i];
+        } catch (ArrayIndexOutOfBoundsException e) {
+            this.b--;
+            throw new NoSuchElementException(e.getMessage());
+        }
+    }
+
+    public final void b() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public final void remove() {
+        // b() always throws UnsupportedOperationException, so the throw below is never reached.
+        b();
+        throw null;
+    }
+}

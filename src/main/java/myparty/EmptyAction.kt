@@ -1,0 +1,8 @@
+package myparty
+
+/**
+ * Shared no-op for parameters that need a () -> Unit when nothing should happen.
+ */
+internal object EmptyAction : () -> Unit {
+    override fun invoke() {}
+}

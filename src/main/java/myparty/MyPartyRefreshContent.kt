@@ -1,0 +1,60 @@
+package myparty
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.compose.widgets.ShimmerLoadingView
+import com.alderex.ui.myparty.MyPartyViewModel
+
+@androidx.compose.runtime.Composable
+public fun BoxScope.MyPartyRefreshContent(
+    content: (MyPartyCard, Boolean) -> Unit,
+    onRetry: () -> Unit,
+    onItemAction: (MyPartyCard) -> Unit,
+    state: State<MyPartyUiState>,
+    viewModel: MyPartyViewModel,
+) {
+    val uiState = state.value
+    // A first load shows the shimmer even over an error, because this check runs before the error
+    // check. During refresh the current content stays visible.
+    if (uiState.isLoading && !uiState.isRefreshing) {
+        ShimmerLoadingView()
+        return Unit
+    }
+
+    // The early return keeps the tab content from drawing under the error view.
+    uiState.error?.let { error ->
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                Text(text = error, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyLarge)
+                // Ordinal 1 maps to dismissPending.
+                Text(
+                    text = "点击重试",
+                    color = MaterialTheme.colorScheme.primary,
+                    style = MaterialTheme.typography.bodyMedium,
+                    modifier = Modifier.clickable(onClick = MyPartyRetryAction(viewModel, 1)),
+                )
+            }
+        }
+        return Unit
+    }
+
+    // Tabs are indexed 0 to 3, and any other selectedTab draws nothing. Each tab gets its own
+    // ordinal from 2 to 5, and all of them load the next page. isLoadingMore is one flag shared by
+    // every tab.
+    when (uiState.selectedTab) {
+        0 -> PendingTab(invitations = uiState.pendingInvitations, hasMore = uiState.pendingHasMore, isLoadingMore = uiState.isLoadingMore, onLoadMore = MyPartyRetryAction(viewModel, 2), content = content, onRetry = onRetry)
+        1 -> MyCreatedTab(parties = uiState.myCreatedParties, hasMore = uiState.createdHasMore, isLoadingMore = uiState.isLoadingMore, onLoadMore = MyPartyRetryAction(viewModel, 3), onItemAction = onItemAction, onRetry = onRetry)
+        2 -> ParticipatingTab(parties = uiState.participatingParties, hasMore = uiState.participatingHasMore, isLoadingMore = uiState.isLoadingMore, onLoadMore = MyPartyRetryAction(viewModel, 4), onItemAction = onItemAction, onRetry = onRetry)
+        3 -> HistoryTab(items = uiState.historyItems, hasMore = uiState.historyHasMore, isLoadingMore = uiState.isLoadingMore, onLoadMore = MyPartyRetryAction(viewModel, 5), onItemAction = onItemAction, onRetry = onRetry)
+    }
+}

@@ -1,0 +1,54 @@
+package myparty;
+
+import androidx.compose.runtime.State;
+
+import app.coroutine.utils.PublishStatusKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that calls onTrigger at most once per launch. The flags are frozen at
+ * construction, but visibility comes from visibleState when the body runs.
+ */
+public final class RefreshEffect extends SuspendLambda implements Function2 {
+	public final Function0 onTrigger;
+    public final State visibleState;
+	public final boolean shouldShow;
+	public final boolean skipWhenPending;
+
+	public RefreshEffect(boolean shouldShow, boolean skipWhenPending, Function0 function0, State state, Continuation continuation) {
+		super(2, continuation);
+		this.shouldShow = shouldShow;
+		this.skipWhenPending = skipWhenPending;
+		this.onTrigger = function0;
+        this.visibleState = state;
+	}
+
+	@Override
+	public final Continuation create(Object obj, Continuation continuation) {
+		// The per-launch copy keeps the same flags, callback and state as this instance.
+		return new RefreshEffect(this.shouldShow, this.skipWhenPending, this.onTrigger, this.visibleState, continuation);
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		return ((RefreshEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		PublishStatusKt.throwOnFailure(obj);
+		// Unboxing throws if visibleState holds null. onTrigger runs only when visible, shouldShow
+		// is true and skipWhenPending is false.
+		if (((Boolean) this.visibleState.getValue()).booleanValue() && this.shouldShow && !this.skipWhenPending) {
+			this.onTrigger.invoke();
+		}
+		return Unit.INSTANCE;
+	}
+}
