@@ -1,12 +1,12 @@
 package social.events;
 
-import gd.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import gd.t0_2;
 import gd.z0_2;
 
-import hc.Unit;
-import app.continuation.Continuation;
-import mc.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class FriendEventFlow {
     public final MutableSharedFlow flow = z0_2.a(1, 16, null, 4);

@@ -1,6 +1,6 @@
 package social.events;
 
-import gd.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import gd.t0_2;
 import gd.z0_2;
 

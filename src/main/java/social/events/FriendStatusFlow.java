@@ -1,13 +1,13 @@
 package social.events;
 
-import gd.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import gd.t0_2;
 import gd.z0_2;
 
-import hc.Pair;
-import hc.Unit;
-import app.continuation.Continuation;
-import mc.CoroutineSingletons;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class FriendStatusFlow {
     public final MutableSharedFlow flow = z0_2.a(1, 16, null, 4);

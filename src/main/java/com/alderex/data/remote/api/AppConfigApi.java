@@ -3,11 +3,11 @@ package com.alderex.data.remote.api;
 import com.alderex.data.remote.model.ApiResponse;
 import com.alderex.data.remote.model.AppConfigResponse;
 
-import de.v0_2;
+import retrofit2.Response;
 
-import fe.f_2;
+import retrofit2.http.GET;
 
-import app.continuation.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * 应用配置 API
@@ -17,6 +17,6 @@ public interface AppConfigApi {
     /**
      * Takes no arguments; the whole configuration arrives as one AppConfigResponse.
      */
-    @f_2("api/v1/app/config")
-    Object getAppConfig(e_2<? super v0_2<ApiResponse<AppConfigResponse>>> $completion);
+    @GET("api/v1/app/config")
+    Object getAppConfig(Continuation<? super Response<ApiResponse<AppConfigResponse>>> $completion);
 }

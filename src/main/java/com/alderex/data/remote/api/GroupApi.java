@@ -9,22 +9,22 @@ import com.alderex.data.remote.model.GroupDetailResponse;
 import com.alderex.data.remote.model.GroupResponse;
 import com.alderex.data.remote.model.UpdateGroupRequest;
 
-import de.v0_2;
+import retrofit2.Response;
 
-import fe.a_2;
-import fe.b_2;
-import fe.f_2;
-import fe.l_2;
-import fe.o_2;
-import fe.p_2;
-import fe.q_2;
-import fe.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
 
 import java.util.List;
 
-import app.continuation.e_2;
+import kotlin.coroutines.Continuation;
 
-import md.d0_2;
+import okhttp3.MultipartBody.Part;
 
 /**
  * 群组接口
@@ -33,53 +33,53 @@ public interface GroupApi {
 
     /**
      * Unlike every other API here, group calls resume with ApiResponse directly rather than inside
-     * a v0_2 wrapper, so callers unwrap one level less.
+     * a Response wrapper, so callers unwrap one level less.
      */
-    @o_2("api/v1/groups")
-    Object createGroup(@a_2 CreateGroupRequest request, e_2<? super ApiResponse<GroupResponse>> $completion);
+    @POST("api/v1/groups")
+    Object createGroup(@Body CreateGroupRequest request, Continuation<? super ApiResponse<GroupResponse>> $completion);
 
-    @f_2("api/v1/groups")
-    Object getMyGroups(e_2<? super ApiResponse<List<GroupResponse>>> $completion);
+    @GET("api/v1/groups")
+    Object getMyGroups(Continuation<? super ApiResponse<List<GroupResponse>>> $completion);
 
-    @f_2("api/v1/groups/{id}")
-    Object getGroupDetail(@s_2("id") long groupId, e_2<? super ApiResponse<GroupDetailResponse>> $completion);
+    @GET("api/v1/groups/{id}")
+    Object getGroupDetail(@Path("id") long groupId, Continuation<? super ApiResponse<GroupDetailResponse>> $completion);
 
-    @p_2("api/v1/groups/{id}")
-    Object updateGroup(@s_2("id") long groupId, @a_2 UpdateGroupRequest request, e_2<? super ApiResponse<hc.o_2>> $completion);
+    @PUT("api/v1/groups/{id}")
+    Object updateGroup(@Path("id") long groupId, @Body UpdateGroupRequest request, Continuation<? super ApiResponse<kotlin.Unit>> $completion);
 
-    @o_2("api/v1/groups/{id}/members")
-    Object addMembers(@s_2("id") long groupId, @a_2 AddMembersRequest request, e_2<? super ApiResponse<hc.o_2>> $completion);
+    @POST("api/v1/groups/{id}/members")
+    Object addMembers(@Path("id") long groupId, @Body AddMembersRequest request, Continuation<? super ApiResponse<kotlin.Unit>> $completion);
 
     /**
      * Needs two ids: the group in the first placeholder and the member to drop in the second.
      */
-    @b_2("api/v1/groups/{id}/members/{memberId}")
-    Object removeMember(@s_2("id") long groupId, @s_2("memberId") long memberId, e_2<? super ApiResponse<hc.o_2>> $completion);
+    @DELETE("api/v1/groups/{id}/members/{memberId}")
+    Object removeMember(@Path("id") long groupId, @Path("memberId") long memberId, Continuation<? super ApiResponse<kotlin.Unit>> $completion);
 
     /**
      * Acts on the current user, so no member id is passed.
      */
-    @b_2("api/v1/groups/{id}/leave")
-    Object leaveGroup(@s_2("id") long groupId, e_2<? super ApiResponse<hc.o_2>> $completion);
+    @DELETE("api/v1/groups/{id}/leave")
+    Object leaveGroup(@Path("id") long groupId, Continuation<? super ApiResponse<kotlin.Unit>> $completion);
 
     /**
      * Shares its path with getGroupDetail and updateGroup; only the annotation tells these three
      * calls apart.
      */
-    @b_2("api/v1/groups/{id}")
-    Object dissolveGroup(@s_2("id") long groupId, e_2<? super ApiResponse<hc.o_2>> $completion);
+    @DELETE("api/v1/groups/{id}")
+    Object dissolveGroup(@Path("id") long groupId, Continuation<? super ApiResponse<kotlin.Unit>> $completion);
 
-    @f_2("api/v1/groups/{id}/announcement")
-    Object getAnnouncement(@s_2("id") long groupId, e_2<? super ApiResponse<AnnouncementResponse>> $completion);
+    @GET("api/v1/groups/{id}/announcement")
+    Object getAnnouncement(@Path("id") long groupId, Continuation<? super ApiResponse<AnnouncementResponse>> $completion);
 
-    @p_2("api/v1/groups/{id}/announcement")
-    Object updateAnnouncement(@s_2("id") long groupId, @a_2 AnnouncementRequest request, e_2<? super ApiResponse<hc.o_2>> $completion);
+    @PUT("api/v1/groups/{id}/announcement")
+    Object updateAnnouncement(@Path("id") long groupId, @Body AnnouncementRequest request, Continuation<? super ApiResponse<kotlin.Unit>> $completion);
 
     /**
-     * This is the only group call wrapped in v0_2, so its result is unwrapped differently from the
+     * This is the only group call wrapped in Response, so its result is unwrapped differently from the
      * rest of this interface.
      */
-    @l_2
-    @p_2("api/v1/groups/{id}/avatar")
-    Object uploadGroupAvatar(@s_2("id") long groupId, @q_2 d0_2 file, e_2<? super v0_2<ApiResponse<GroupResponse>>> $completion);
+    @Multipart
+    @PUT("api/v1/groups/{id}/avatar")
+    Object uploadGroupAvatar(@Path("id") long groupId, @Part Part file, Continuation<? super Response<ApiResponse<GroupResponse>>> $completion);
 }

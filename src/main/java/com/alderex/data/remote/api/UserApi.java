@@ -16,23 +16,23 @@ import com.alderex.data.remote.model.UpdateProfileRequest;
 import com.alderex.data.remote.model.UpdateSettingsRequest;
 import com.alderex.data.remote.model.UserProfileResponse;
 
-import de.v0_2;
+import retrofit2.Response;
 
-import fe.a_2;
-import fe.b_2;
-import fe.f_2;
-import fe.l_2;
-import fe.o_2;
-import fe.p_2;
-import fe.q_2;
-import fe.s_2;
-import fe.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
-import app.continuation.e_2;
+import kotlin.coroutines.Continuation;
 
-import md.d0_2;
+import okhttp3.MultipartBody.Part;
 
 /**
  * 用户模块 API
@@ -42,88 +42,88 @@ public interface UserApi {
     /**
      * 获取用户信息
      */
-    @f_2("api/v1/user/profile")
-    Object getProfile(e_2<? super v0_2<ApiResponse<UserProfileResponse>>> $completion);
+    @GET("api/v1/user/profile")
+    Object getProfile(Continuation<? super Response<ApiResponse<UserProfileResponse>>> $completion);
 
     /**
      * 更新用户信息
      */
-    @p_2("api/v1/user/profile")
-    Object updateProfile(@a_2 UpdateProfileRequest request, e_2<? super v0_2<ApiResponse<hc.o_2>>> $completion);
+    @PUT("api/v1/user/profile")
+    Object updateProfile(@Body UpdateProfileRequest request, Continuation<? super Response<ApiResponse<kotlin.Unit>>> $completion);
 
     /**
      * 上传头像
      */
-    @l_2
-    @p_2("api/v1/user/avatar")
-    Object uploadAvatar(@q_2 d0_2 file, e_2<? super v0_2<ApiResponse<AvatarResponse>>> $completion);
+    @Multipart
+    @PUT("api/v1/user/avatar")
+    Object uploadAvatar(@Part Part file, Continuation<? super Response<ApiResponse<AvatarResponse>>> $completion);
 
     /**
      * 更新用户设置
      */
-    @p_2("api/v1/user/settings")
-    Object updateSettings(@a_2 UpdateSettingsRequest request, e_2<? super v0_2<ApiResponse<hc.o_2>>> $completion);
+    @PUT("api/v1/user/settings")
+    Object updateSettings(@Body UpdateSettingsRequest request, Continuation<? super Response<ApiResponse<kotlin.Unit>>> $completion);
 
     /**
      * 获取用户设置
      */
-    @f_2("api/v1/user/settings")
-    Object getSettings(e_2<? super v0_2<ApiResponse<SettingsResponse>>> $completion);
+    @GET("api/v1/user/settings")
+    Object getSettings(Continuation<? super Response<ApiResponse<SettingsResponse>>> $completion);
 
     /**
      * 实名认证
      */
-    @o_2("api/v1/auth/realname")
-    Object realNameAuth(@a_2 RealNameAuthRequest request, e_2<? super v0_2<ApiResponse<RealNameAuthResponse>>> $completion);
+    @POST("api/v1/auth/realname")
+    Object realNameAuth(@Body RealNameAuthRequest request, Continuation<? super Response<ApiResponse<RealNameAuthResponse>>> $completion);
 
     /**
      * 注册推送 Token
      */
-    @o_2("api/v1/user/devices/push-token")
-    Object registerPushToken(@a_2 PushTokenRequest request, e_2<? super v0_2<ApiResponse<hc.o_2>>> $completion);
+    @POST("api/v1/user/devices/push-token")
+    Object registerPushToken(@Body PushTokenRequest request, Continuation<? super Response<ApiResponse<kotlin.Unit>>> $completion);
 
     /**
      * 获取实名认证状态
      */
-    @f_2("api/v1/auth/realname/status")
-    Object getRealNameAuthStatus(e_2<? super v0_2<ApiResponse<RealNameAuthStatusResponse>>> $completion);
+    @GET("api/v1/auth/realname/status")
+    Object getRealNameAuthStatus(Continuation<? super Response<ApiResponse<RealNameAuthStatusResponse>>> $completion);
 
     /**
      * 获取用户设备列表
      */
-    @f_2("api/v1/user/devices")
-    Object getDevices(e_2<? super v0_2<ApiResponse<List<DeviceResponse>>>> $completion);
+    @GET("api/v1/user/devices")
+    Object getDevices(Continuation<? super Response<ApiResponse<List<DeviceResponse>>>> $completion);
 
     /**
      * 移除设备
      */
-    @b_2("api/v1/user/devices/{deviceId}")
-    Object removeDevice(@s_2("deviceId") String deviceId, e_2<? super v0_2<ApiResponse<hc.o_2>>> $completion);
+    @DELETE("api/v1/user/devices/{deviceId}")
+    Object removeDevice(@Path("deviceId") String deviceId, Continuation<? super Response<ApiResponse<kotlin.Unit>>> $completion);
 
     /**
      * Paged with the query names page and size, whereas PaymentApi.getUserOrders uses pageNum and
      * pageSize, so these parameter names must not be copied from one call to the other. Results
      * come back inside a PageResult.
      */
-    @f_2("api/v1/user/footprints")
-    Object getFootprints(@t_2("page") int page, @t_2("size") int size, e_2<? super v0_2<ApiResponse<PageResult<FootprintResponse>>>> $completion);
+    @GET("api/v1/user/footprints")
+    Object getFootprints(@Query("page") int page, @Query("size") int size, Continuation<? super Response<ApiResponse<PageResult<FootprintResponse>>>> $completion);
 
     /**
      * Aggregated statistics are a separate call and do not depend on which page was loaded.
      */
-    @f_2("api/v1/user/footprints/stats")
-    Object getFootprintStats(e_2<? super v0_2<ApiResponse<FootprintStatsResponse>>> $completion);
+    @GET("api/v1/user/footprints/stats")
+    Object getFootprintStats(Continuation<? super Response<ApiResponse<FootprintStatsResponse>>> $completion);
 
     /**
      * Gives the total as a single Integer, so a count can be shown without fetching any footprint
      * page.
      */
-    @f_2("api/v1/user/footprints/count")
-    Object getFootprintCount(e_2<? super v0_2<ApiResponse<Integer>>> $completion);
+    @GET("api/v1/user/footprints/count")
+    Object getFootprintCount(Continuation<? super Response<ApiResponse<Integer>>> $completion);
 
     /**
      * 获取个人资料访客（谁看过我）
      */
-    @f_2("api/v1/user/profile-viewers")
-    Object getProfileViewers(e_2<? super v0_2<ApiResponse<List<ProfileViewerVO>>>> $completion);
+    @GET("api/v1/user/profile-viewers")
+    Object getProfileViewers(Continuation<? super Response<ApiResponse<List<ProfileViewerVO>>>> $completion);
 }

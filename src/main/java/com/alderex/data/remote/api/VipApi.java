@@ -5,15 +5,15 @@ import com.alderex.data.remote.model.SubscribeRequest;
 import com.alderex.data.remote.model.VipBenefitsResponse;
 import com.alderex.data.remote.model.VipPlanResponse;
 
-import de.v0_2;
+import retrofit2.Response;
 
-import fe.a_2;
-import fe.f_2;
-import fe.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import java.util.List;
 
-import app.continuation.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * VIP 会员接口
@@ -23,18 +23,18 @@ public interface VipApi {
     /**
      * Returns every plan in a single list with no paging.
      */
-    @f_2("api/v1/vip/plans")
-    Object getPlans(e_2<? super v0_2<ApiResponse<List<VipPlanResponse>>>> $completion);
+    @GET("api/v1/vip/plans")
+    Object getPlans(Continuation<? super Response<ApiResponse<List<VipPlanResponse>>>> $completion);
 
     /**
      * The reply carries no plan or benefit data.
      */
-    @o_2("api/v1/vip/subscribe")
-    Object subscribe(@a_2 SubscribeRequest request, e_2<? super v0_2<ApiResponse<hc.o_2>>> $completion);
+    @POST("api/v1/vip/subscribe")
+    Object subscribe(@Body SubscribeRequest request, Continuation<? super Response<ApiResponse<kotlin.Unit>>> $completion);
 
     /**
      * Returns the current user's benefits.
      */
-    @f_2("api/v1/vip/benefits")
-    Object getMyBenefits(e_2<? super v0_2<ApiResponse<VipBenefitsResponse>>> $completion);
+    @GET("api/v1/vip/benefits")
+    Object getMyBenefits(Continuation<? super Response<ApiResponse<VipBenefitsResponse>>> $completion);
 }

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /** Event confirming that a message was viewed, with viewer and view time. */
 data class BurnConfirmEvent(

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /** 评论；replies 为嵌套的回复列表。 */
 data class CommentInfo(

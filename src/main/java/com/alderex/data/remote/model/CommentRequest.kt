@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /** 提交评论请求体。 */
 data class CommentRequest(

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import fa.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Every field has a default, so a missing key still decodes. Timestamps stay as unparsed strings.

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import fa.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * A missing key yields an empty list or zero total.

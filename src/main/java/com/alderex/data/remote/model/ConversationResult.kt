@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import fa.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Its avatar key is target_avatar_url, unlike ConversationInfo's target_avatar.

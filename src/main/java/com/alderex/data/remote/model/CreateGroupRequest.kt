@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import fa.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Name and memberIds must be given; groupType defaults to 0.

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import fa.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * There are no defaults, so callers must supply all three fields.

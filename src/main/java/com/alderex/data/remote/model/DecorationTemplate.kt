@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * 气泡/聊天背景装饰模板。

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Every field has a default, so this can be built with no arguments; isCurrent then defaults to

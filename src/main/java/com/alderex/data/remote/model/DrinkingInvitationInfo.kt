@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Every property has a default, so the class can be built with no arguments. A zero id, an empty

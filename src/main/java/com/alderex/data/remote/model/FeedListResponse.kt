@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class FeedListResponse(
     @JsonFieldName("records") val records: List<DrinkingStatusInfo> = emptyList(),

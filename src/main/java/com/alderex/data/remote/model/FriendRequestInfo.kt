@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import fa.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class FriendRequestInfo(
     @JsonFieldName("id") val id: Long = 0,

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import fa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Snake_case keys come first here, with camelCase alternates; msgId and messageId are distinct

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Only client_msg_id also accepts the clientMsgId, msgId and msg_id keys; every other field binds

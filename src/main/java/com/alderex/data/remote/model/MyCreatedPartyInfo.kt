@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * A missing status defaults to 1, not 0. Times stay unparsed strings. A missing title or

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /** 我发起的搭子列表响应 */
 data class MyCreatedPartyListResponse(

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * 单个用户的在线状态模型

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Money fields are whole cents, e.g. amountCents 1990 gives amountYuan 19.9. Each field accepts

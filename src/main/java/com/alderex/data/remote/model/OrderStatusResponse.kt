@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class OrderStatusResponse(
     @JsonFieldName(value = "orderNo", alternate = ["order_no"])

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Keys are snake_case only. A missing "role" defaults to 2, not 0, so check before treating 0 as

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import fa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Phone has no default and cannot be null, so every request must carry one.

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import fa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * When no expiry value is given, it falls back to 60 seconds.

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import fa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * A missing score stays null rather than 0, so it cannot be mistaken for a real zero score. A
