@@ -24,7 +24,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import okhttp3.MultipartBody.Part;
+import okhttp3.MultipartBody;
 
 /**
  * 群组接口
@@ -81,5 +81,5 @@ public interface GroupApi {
      */
     @Multipart
     @PUT("api/v1/groups/{id}/avatar")
-    Object uploadGroupAvatar(@Path("id") long groupId, @Part Part file, Continuation<? super Response<ApiResponse<GroupResponse>>> $completion);
+    Object uploadGroupAvatar(@Path("id") long groupId, @Part MultipartBody.Part file, Continuation<? super Response<ApiResponse<GroupResponse>>> $completion);
 }

@@ -14,7 +14,7 @@ import com.alderex.data.remote.model.RealNameAuthStatusResponse;
 import com.alderex.data.remote.model.SettingsResponse;
 import com.alderex.data.remote.model.UpdateProfileRequest;
 import com.alderex.data.remote.model.UpdateSettingsRequest;
-import com.alderex.data.remote.model.UserProfileResponse;
+import com.alderex.data.remote.dto.UserProfileResponse;
 
 import retrofit2.Response;
 
@@ -32,7 +32,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import okhttp3.MultipartBody.Part;
+import okhttp3.MultipartBody;
 
 /**
  * 用户模块 API
@@ -56,7 +56,7 @@ public interface UserApi {
      */
     @Multipart
     @PUT("api/v1/user/avatar")
-    Object uploadAvatar(@Part Part file, Continuation<? super Response<ApiResponse<AvatarResponse>>> $completion);
+    Object uploadAvatar(@Part MultipartBody.Part file, Continuation<? super Response<ApiResponse<AvatarResponse>>> $completion);
 
     /**
      * 更新用户设置
