@@ -55,13 +55,13 @@ object WhereDrunkColors {
 
         // === 状态详情卡片颜色 ===
         StatusDetailColors(
-            lastDrawerBackground = Color(0xFF1A1408),
-            lastDrawerBorder = Color(0xFF241C10),
-            lastDrawerShadow = Color(0xFF120E06),
-            lastDrawerAccent = Color(0xFF3A3020),
-            lastDrawerSubtitle = Color.White.copy(alpha = 0.95f),
-            lastDrawerMuted = Color(0xFFE0D8C0).copy(alpha = 0.6f),
-            lastDrawerGhost = Color(0xFFA09880).copy(alpha = 0.6f)
+            pageBg = Color(0xFF1A1408),
+            cardBg = Color(0xFF241C10),
+            surfaceDim = Color(0xFF120E06),
+            divider = Color(0xFF3A3020),
+            textOnBg = Color.White.copy(alpha = 0.95f),
+            textSecondary = Color(0xFFE0D8C0).copy(alpha = 0.6f),
+            textTertiary = Color(0xFFA09880).copy(alpha = 0.6f)
         ),
     )
 
@@ -105,13 +105,13 @@ object WhereDrunkColors {
 
         // === 状态详情卡片颜色 ===
         StatusDetailColors(
-            lastDrawerBackground = Color(0xFF1A1E0A),
-            lastDrawerBorder = Color(0xFF242008),
-            lastDrawerShadow = Color(0xFF121408),
-            lastDrawerAccent = Color(0xFF3A3820),
-            lastDrawerSubtitle = Color.White.copy(alpha = 0.95f),
-            lastDrawerMuted = Color(0xFFE0D8C0).copy(alpha = 0.6f),
-            lastDrawerGhost = Color(0xFFA0968A).copy(alpha = 0.6f)
+            pageBg = Color(0xFF1A1E0A),
+            cardBg = Color(0xFF242008),
+            surfaceDim = Color(0xFF121408),
+            divider = Color(0xFF3A3820),
+            textOnBg = Color.White.copy(alpha = 0.95f),
+            textSecondary = Color(0xFFE0D8C0).copy(alpha = 0.6f),
+            textTertiary = Color(0xFFA0968A).copy(alpha = 0.6f)
         ),
     )
 
@@ -155,13 +155,13 @@ object WhereDrunkColors {
 
         // === 状态详情卡片颜色 ===
         StatusDetailColors(
-            lastDrawerBackground = Color(0xFF2A0E10),
-            lastDrawerBorder = Color(0xFF321418),
-            lastDrawerShadow = Color(0xFF1A0A0C),
-            lastDrawerAccent = Color(0xFF4A2830),
-            lastDrawerSubtitle = Color.White.copy(alpha = 0.95f),
-            lastDrawerMuted = Color(0xFFE8D0D8).copy(alpha = 0.6f),
-            lastDrawerGhost = Color(0xFFA08A90).copy(alpha = 0.6f)
+            pageBg = Color(0xFF2A0E10),
+            cardBg = Color(0xFF321418),
+            surfaceDim = Color(0xFF1A0A0C),
+            divider = Color(0xFF4A2830),
+            textOnBg = Color.White.copy(alpha = 0.95f),
+            textSecondary = Color(0xFFE8D0D8).copy(alpha = 0.6f),
+            textTertiary = Color(0xFFA08A90).copy(alpha = 0.6f)
         ),
     )
 
@@ -205,13 +205,13 @@ object WhereDrunkColors {
 
         // === 状态详情卡片颜色 ===
         StatusDetailColors(
-            lastDrawerBackground = Color(0xFF1A1018),
-            lastDrawerBorder = Color(0xFF2A1F28),
-            lastDrawerShadow = Color(0xFF140C14),
-            lastDrawerAccent = Color(0xFF3A2A38),
-            lastDrawerSubtitle = Color(0xFFE8E0E4).copy(alpha = 0.95f),
-            lastDrawerMuted = Color(0xFFB3A0B3).copy(alpha = 0.6f),
-            lastDrawerGhost = Color(0xFF705E70).copy(alpha = 0.6f)
+            pageBg = Color(0xFF1A1018),
+            cardBg = Color(0xFF2A1F28),
+            surfaceDim = Color(0xFF140C14),
+            divider = Color(0xFF3A2A38),
+            textOnBg = Color(0xFFE8E0E4).copy(alpha = 0.95f),
+            textSecondary = Color(0xFFB3A0B3).copy(alpha = 0.6f),
+            textTertiary = Color(0xFF705E70).copy(alpha = 0.6f)
         ),
     )
 
@@ -224,8 +224,8 @@ object WhereDrunkColors {
         // newly added type will not compile until it is mapped here. Because colorsFor returns
         // shared instances, switching back and forth between types never allocates a new palette.
         DrinkType.STANDARD -> standardColors
-        DrinkType.WARM -> warmColors
-        DrinkType.COOL -> coolColors
-        DrinkType.DARK -> darkColors
+        DrinkType.BEER -> warmColors
+        DrinkType.BAIJIU -> coolColors
+        DrinkType.WINE -> darkColors
     }
 }
