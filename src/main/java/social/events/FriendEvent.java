@@ -1,6 +1,6 @@
 package social.events;
 
-import app.chat.p3_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FriendEvent {
     public final FriendAction action;
@@ -33,7 +33,7 @@ public final class FriendEvent {
         if (this.friendId != friendEvent.friendId) {
             return false;
         }
-        if (!p3_2.h(this.newLevel, friendEvent.newLevel)) {
+        if (!Intrinsics.areEqual(this.newLevel, friendEvent.newLevel)) {
             return false;
         }
         return true;
@@ -45,7 +45,7 @@ public final class FriendEvent {
     public final int hashCode() {
         int hashCode = this.action.hashCode() * 31;
         long friendId = this.friendId;
-        int combined = androidx.compose.foundation.layout.a_2.b(friendId, hashCode, 31);
+        int combined = (hashCode + Long.hashCode(friendId)) * 31;
         Integer num = this.newLevel;
         return combined + (num == null ? 0 : num.hashCode());
     }

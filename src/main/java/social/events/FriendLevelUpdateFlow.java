@@ -1,8 +1,10 @@
 package social.events;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
-import gd.t0_2;
-import gd.z0_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import kotlin.Triple;
 import kotlin.Unit;
@@ -10,8 +12,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class FriendLevelUpdateFlow {
-    public final MutableSharedFlow flow = z0_2.a(1, 16, null, 4);
-    public final t0_2 sharedFlow = new t0_2(flow);
+    public final MutableSharedFlow flow = SharedFlowKt.MutableSharedFlow(1, 16, BufferOverflow.SUSPEND);
+    public final SharedFlow sharedFlow = FlowKt.asSharedFlow(flow);
 
     /**
      * Emits the triple (friendId, status, level). Collectors must read the values in that order.

@@ -1,7 +1,5 @@
 package social.events;
 
-import a.ComposeNodeHelper;
-
 /**
  * Equality and hashing use only userId, so two blocks of one user compare equal. The instanceof
  * check keeps a UserBlocked unequal to a UserUnblocked.
@@ -28,6 +26,6 @@ public final class UserBlocked extends ModerationEvent {
     }
 
     public String toString() {
-        return ComposeNodeHelper.appendLong(new StringBuilder("UserBlocked(userId="), this.userId, ")");
+        return "UserBlocked(userId=" + this.userId + ")";
     }
 }

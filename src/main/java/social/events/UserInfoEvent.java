@@ -1,6 +1,6 @@
 package social.events;
 
-import app.chat.p3_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserInfoEvent {
     public final long userId;
@@ -35,10 +35,10 @@ public final class UserInfoEvent {
         if (this.userId != userInfoEvent.userId) {
             return false;
         }
-        if (!p3_2.h(this.nickname, userInfoEvent.nickname)) {
+        if (!Intrinsics.areEqual(this.nickname, userInfoEvent.nickname)) {
             return false;
         }
-        if (!p3_2.h(this.avatarUrl, userInfoEvent.avatarUrl)) {
+        if (!Intrinsics.areEqual(this.avatarUrl, userInfoEvent.avatarUrl)) {
             return false;
         }
         return true;
@@ -66,6 +66,8 @@ public final class UserInfoEvent {
         sb2.append(", nickname=");
         sb2.append(this.nickname);
         sb2.append(", avatarUrl=");
-        return androidx.compose.foundation.layout.a_2.o(sb2, this.avatarUrl, ")");
+        sb2.append(this.avatarUrl);
+        sb2.append(')');
+        return sb2.toString();
     }
 }

@@ -1,16 +1,18 @@
 package social.events;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
-import gd.t0_2;
-import gd.z0_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class UserInfoFlow {
-    public final MutableSharedFlow flow = z0_2.a(1, 16, null, 4);
-    public final t0_2 sharedFlow = new t0_2(flow);
+    public final MutableSharedFlow flow = SharedFlowKt.MutableSharedFlow(1, 16, BufferOverflow.SUSPEND);
+    public final SharedFlow sharedFlow = FlowKt.asSharedFlow(flow);
 
     /**
      * Returns the suspension marker while suspended, and Unit once the event has been emitted.

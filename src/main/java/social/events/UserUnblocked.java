@@ -1,7 +1,5 @@
 package social.events;
 
-import a.ComposeNodeHelper;
-
 /**
  * Equality and hashing use only userId, so two unblocks of one user compare equal. The instanceof
  * check keeps a UserUnblocked unequal to a UserBlocked.
@@ -28,6 +26,6 @@ public final class UserUnblocked extends ModerationEvent {
     }
 
     public String toString() {
-        return ComposeNodeHelper.appendLong(new StringBuilder("UserUnblocked(userId="), this.userId, ")");
+        return "UserUnblocked(userId=" + this.userId + ")";
     }
 }

@@ -4,8 +4,8 @@ import com.alderex.data.remote.model.FootprintResponse;
 
 public final class FootprintCacheEntityKt {
     public static final FootprintCacheEntity toCacheEntity(FootprintResponse footprintResponse) {
-        // The 0L is only a placeholder. The seventh field takes the entity's own default.
-        return new FootprintCacheEntity(footprintResponse.getStatusId(), footprintResponse.getLatitude(), footprintResponse.getLongitude(), footprintResponse.getLocationName(), footprintResponse.getContent(), footprintResponse.getCreateTime(), 0L, 64, null);
+        // The seventh field takes the entity's own default, the clock time.
+        return new FootprintCacheEntity(footprintResponse.getStatusId(), footprintResponse.getLatitude(), footprintResponse.getLongitude(), footprintResponse.getLocationName(), footprintResponse.getContent(), footprintResponse.getCreateTime(), System.currentTimeMillis());
     }
 
     /**
