@@ -22,9 +22,9 @@ class LabelLambda {
     operator fun AnimatedVisibilityScope.invoke() {
         // True shows the offline banner and false shows the syncing banner.
         if (openSettings) {
-            OfflineBannerComponents.OfflineBannerContent()
+            OfflineBannerContent()
         } else {
-            OfflineBannerComponents.SyncingBannerContent()
+            SyncingBannerContent()
         }
     }
 

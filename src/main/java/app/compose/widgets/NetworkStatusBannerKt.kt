@@ -44,6 +44,7 @@ fun NetworkStatusBanner(isOnline: Boolean) {
         if (!isOnline) {
             showingOfflineBanner = true
             bannerColor = false
+            bannerText = "网络连接已断开"
             shouldShow = true
         } else if (showingOfflineBanner) {
             bannerColor = true

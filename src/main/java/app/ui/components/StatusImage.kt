@@ -25,10 +25,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.image.AvatarImage
-import app.image.ImageLoadState
-import app.image.ImageStateDefaults
+import coil.compose.AsyncImagePainter.State as ImageLoadState
 import app.theme.WhereDrunkColors
-import app.ui.text.StringUtils
 import coil.compose.AsyncImagePainter.State.Error
 import coil.compose.AsyncImagePainter.State.Loading
 
@@ -43,20 +41,20 @@ fun StatusImage(
     val colors = WhereDrunkColors.LocalThemeColors.current
     // Keyed on url, so a new address starts again from the initial state instead of keeping the
     // previous image's Error or Loading.
-    val state = remember(url) { mutableStateOf<ImageLoadState>(ImageStateDefaults.initial) }
+    val state = remember(url) { mutableStateOf<ImageLoadState>(ImageLoadState.Empty) }
     val isLoading = state.value is Loading
     val hasError = state.value is Error
-    val showPlaceholder = url == null || StringUtils.isBlank(url) || hasError
+    val showPlaceholder = url == null || url.isBlank() || hasError
 
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         // Once a load reports Error, the image leaves composition and is not retried. Only a
         // changed url resets state and brings it back.
-        if (url != null && !StringUtils.isBlank(url) && !hasError) {
+        if (url != null && !url.isBlank() && !hasError) {
             val imgModifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(cornerRadius.dp))
             // Tracks the load state locally and forwards it to the caller
-            val stateCallback = remember(state, onState) {
+            val stateCallback: (ImageLoadState) -> Unit = remember(state, onState) {
                 { newState: ImageLoadState ->
                     state.value = newState
                     // Local state is set first, so the overlays below follow the load even when no
@@ -64,14 +62,14 @@ fun StatusImage(
                     onState?.invoke(newState)
                 }
             }
-            AvatarImage.show(url, null, imgModifier, stateCallback, contentScale, 0f, null)
+            AvatarImage(url, null, imgModifier, stateCallback, contentScale)
         }
 
         // Drawn after the image, so it sits on top of it in the centered Box. It reserves a fixed
         // 120dp of height while loading.
         if (isLoading) {
             Box(
-                modifier = clipRounded(cornerRadius.toFloat(), Modifier.fillMaxWidth().height(120.dp))
+                modifier = Modifier.fillMaxWidth().height(120.dp).clip(RoundedCornerShape(cornerRadius.dp))
                     .background(if (colors.isDark) colors.surface else colors.cardBg),
                 contentAlignment = Alignment.Center
             ) {
@@ -83,7 +81,7 @@ fun StatusImage(
         // both cases.
         if (showPlaceholder) {
             Box(
-                modifier = clipRounded(cornerRadius.toFloat(), Modifier.fillMaxWidth().height(80.dp))
+                modifier = Modifier.fillMaxWidth().height(80.dp).clip(RoundedCornerShape(cornerRadius.dp))
                     .background(if (colors.isDark) colors.surface else colors.cardBg),
                 contentAlignment = Alignment.Center
             ) {

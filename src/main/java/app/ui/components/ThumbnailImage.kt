@@ -18,7 +18,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.image.AvatarImage
 import app.theme.WhereDrunkColors
-import app.ui.text.StringUtils
 import coil.compose.AsyncImagePainter.State.Error
 
 @Composable
@@ -31,21 +30,21 @@ fun ThumbnailImage(
     // Only a failed flag is kept. It is keyed on url, so a new address gets a fresh attempt.
     val state = remember(url) { mutableStateOf(false) }
     // A missing or blank url counts as failed, so the icon shows without any load.
-    val hasError = url == null || StringUtils.isBlank(url) || state.value
+    val hasError = url == null || url.isBlank() || state.value
 
     // The divider colour fills the clipped box behind the image and under the broken-image icon.
     Box(
-        modifier = clipRounded(4f, modifier).background(colors.divider),
+        modifier = modifier.clip(RoundedCornerShape(4.dp)).background(colors.divider),
         contentAlignment = Alignment.Center
     ) {
         // After a failure the image is dropped and not retried for the same url.
-        if (url != null && !StringUtils.isBlank(url) && !state.value) {
+        if (url != null && !url.isBlank() && !state.value) {
             val imgModifier = Modifier.fillMaxSize().clip(RoundedCornerShape(4.dp))
             // Marks the thumbnail as failed once loading reports an error
             val stateCallback = remember(state) {
                 { newState: Any -> if (newState is Error) state.value = true }
             }
-            AvatarImage.show(url, null, imgModifier, stateCallback, contentScale, 0f, null)
+            AvatarImage(url, null, imgModifier, stateCallback, contentScale)
         }
         if (hasError) {
             Icon(Icons.Default.BrokenImage, null, Modifier.size(24.dp), tint = colors.textSecondary)
