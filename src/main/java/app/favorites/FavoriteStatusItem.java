@@ -1,6 +1,6 @@
 package app.favorites;
 
-import app.chat.p3_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One favorited status on the favorites screen. The collector builds a placeholder with id, userId
@@ -24,9 +24,9 @@ public final class FavoriteStatusItem {
      * be null.
      */
     public FavoriteStatusItem(long id, long statusId, long userId, String nickname, String avatarUrl, String content, String photoUrl, String locationName, int likeCount, int commentCount, String createTime) {
-        p3_2.p(nickname, "nickname");
-        p3_2.p(content, "content");
-        p3_2.p(createTime, "createTime");
+        Intrinsics.checkNotNullParameter(nickname, "nickname");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(createTime, "createTime");
         this.id = id;
         this.statusId = statusId;
         this.userId = userId;
@@ -51,7 +51,7 @@ public final class FavoriteStatusItem {
         FavoriteStatusItem favoriteStatusItem = (FavoriteStatusItem) other;
         // Equality covers every field, id included, so a placeholder and the loaded item for the
         // same statusId are not equal. The collector therefore matches entries by statusId alone.
-        return this.id == favoriteStatusItem.id && this.statusId == favoriteStatusItem.statusId && this.userId == favoriteStatusItem.userId && p3_2.h(this.nickname, favoriteStatusItem.nickname) && p3_2.h(this.avatarUrl, favoriteStatusItem.avatarUrl) && p3_2.h(this.content, favoriteStatusItem.content) && p3_2.h(this.photoUrl, favoriteStatusItem.photoUrl) && p3_2.h(this.locationName, favoriteStatusItem.locationName) && this.likeCount == favoriteStatusItem.likeCount && this.commentCount == favoriteStatusItem.commentCount && p3_2.h(this.createTime, favoriteStatusItem.createTime);
+        return this.id == favoriteStatusItem.id && this.statusId == favoriteStatusItem.statusId && this.userId == favoriteStatusItem.userId && Intrinsics.areEqual(this.nickname, favoriteStatusItem.nickname) && Intrinsics.areEqual(this.avatarUrl, favoriteStatusItem.avatarUrl) && Intrinsics.areEqual(this.content, favoriteStatusItem.content) && Intrinsics.areEqual(this.photoUrl, favoriteStatusItem.photoUrl) && Intrinsics.areEqual(this.locationName, favoriteStatusItem.locationName) && this.likeCount == favoriteStatusItem.likeCount && this.commentCount == favoriteStatusItem.commentCount && Intrinsics.areEqual(this.createTime, favoriteStatusItem.createTime);
     }
 
     @Override
