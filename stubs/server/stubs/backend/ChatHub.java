@@ -1,0 +1,428 @@
+package stubs.backend;
+
+import static stubs.backend.Store.obj;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import stubs.backend.BackendServer.ApiError;
+
+/**
+ * The chat WebSocket (/ws: Bearer token checked at the upgrade, heartbeat answered, chat messages
+ * stored, acked and delivered to the other members) and the conversations and messages behind it,
+ * with the server events the app's MessageDispatcher handles.
+ */
+final class ChatHub {
+    static final class Conversation {
+        String id;
+        String type; // PRIVATE or GROUP
+        Long groupId;
+        final Set<Long> members = new LinkedHashSet<>();
+        final List<Message> messages = new ArrayList<>();
+        final Map<Long, Member> state = new HashMap<>();
+        /** Until when a conversation opened by an accepted invitation may be used without being friends. */
+        String authorizedUntil;
+
+        Member of(long userId) {
+            return state.computeIfAbsent(userId, k -> new Member());
+        }
+    }
+
+    static final class Member {
+        int unread;
+        boolean pinned, muted, hidden;
+        String pinnedAt;
+        long lastRead;
+    }
+
+    static final class Message {
+        long id, senderId, receiverId;
+        String clientMsgId, conversationId, type, content, mediaUrl, thumbnailUrl, originalUrl, mentionUserIds, createTime;
+        Integer duration, burnDuration, videoWidth, videoHeight;
+        Long replyTo;
+        boolean burn, recalled;
+        final Set<Long> deletedFor = new LinkedHashSet<>();
+    }
+
+    private final BackendServer server;
+    private final Store st;
+    final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    final Map<Long, Message> messages = new HashMap<>();
+    /** Chat messages not yet delivered to a user who was offline. */
+    final Map<Long, List<Long>> offline = new HashMap<>();
+    private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
+    private final List<WebSocket> all = new CopyOnWriteArrayList<>();
+
+    ChatHub(BackendServer s) {
+        server = s;
+        st = s.store;
+        s.on("POST", "api/v1/im/conversations/private", c -> {
+            JsonElement t = c.json().has("targetUserId") ? c.json().get("targetUserId")
+                    : c.json().has("target_user_id") ? c.json().get("target_user_id")
+                    : c.json().entrySet().stream().findFirst().map(Map.Entry::getValue).orElse(null);
+            if (t == null) throw new ApiError(400, "targetUserId is required");
+            Store.User other = st.user(t.getAsLong());
+            if (other.id == c.userId) throw new ApiError(400, "不能和自己聊天");
+            if (st.blockedEither(c.userId, other.id)) throw new ApiError(403, "无法和对方聊天");
+            Conversation conv = privateConversation(c.userId, other.id);
+            conv.of(c.userId).hidden = false;
+            Store.Friend f = st.friendsOf(c.userId).get(other.id);
+            return obj("conversation_id", conv.id, "target_nickname", f != null && f.remark != null ? f.remark : other.nickname,
+                    "target_avatar_url", other.avatarUrl);
+        });
+    }
+
+    static String privateId(long a, long b) {
+        return "private_" + Math.min(a, b) + "_" + Math.max(a, b);
+    }
+
+    Conversation privateConversation(long a, long b) {
+        return conversations.computeIfAbsent(privateId(a, b), id -> {
+            Conversation conv = new Conversation();
+            conv.id = id;
+            conv.type = "PRIVATE";
+            conv.members.add(a);
+            conv.members.add(b);
+            return conv;
+        });
+    }
+
+    Conversation groupConversation(long groupId) {
+        return conversations.computeIfAbsent("group_" + groupId, id -> {
+            Conversation conv = new Conversation();
+            conv.id = id;
+            conv.type = "GROUP";
+            conv.groupId = groupId;
+            return conv;
+        });
+    }
+
+    Conversation conversation(String id, long userId) {
+        Conversation conv = conversations.get(id);
+        if (conv == null && id != null && id.startsWith("group_")) {
+            GroupRoutes.Group g = server.groups.groups.get(Long.parseLong(id.substring(6)));
+            if (g != null && g.members.containsKey(userId)) conv = groupConversation(g.id);
+        }
+        if (conv == null || !members(conv).contains(userId)) throw new ApiError(404, "会话不存在");
+        return conv;
+    }
+
+    /** A group conversation's members are the group's current members. */
+    Set<Long> members(Conversation conv) {
+        if (conv.groupId == null) return conv.members;
+        GroupRoutes.Group g = server.groups.groups.get(conv.groupId);
+        return g == null ? Set.of() : g.members.keySet();
+    }
+
+    // ==================== the WebSocket ====================
+
+    MockResponse upgrade(RecordedRequest request) {
+        String auth = request.getHeader("Authorization");
+        synchronized (st) {
+            Store.User u = st.userForAccessToken(auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null);
+            if (u == null) return new MockResponse().setResponseCode(401).setBody("401 Unauthorized");
+            return new MockResponse().withWebSocketUpgrade(new Listener(u.id));
+        }
+    }
+
+    boolean online(long userId) {
+        List<WebSocket> list = sockets.get(userId);
+        return list != null && !list.isEmpty();
+    }
+
+    /** Sends a server event to every open socket of a user; an offline user misses it (the app reloads over REST). */
+    void push(long userId, String type, Object data) {
+        List<WebSocket> list = sockets.get(userId);
+        if (list == null || list.isEmpty()) return;
+        String json = BackendServer.GSON.toJson(obj("type", type, "msgId", UUID.randomUUID().toString(), "data", data,
+                "timestamp", System.currentTimeMillis()));
+        for (WebSocket ws : list) ws.send(json);
+    }
+
+    void pushToFriends(long userId, String type, Object data) {
+        for (Long f : st.friendsOf(userId).keySet()) push(f, type, data);
+    }
+
+    void disconnect(long userId) {
+        List<WebSocket> list = sockets.remove(userId);
+        if (list != null) for (WebSocket ws : list) ws.close(1000, "signed out");
+    }
+
+    void closeAll() {
+        for (WebSocket ws : all) ws.close(1001, "server stopping");
+    }
+
+    private final class Listener extends WebSocketListener {
+        final long userId;
+
+        Listener(long userId) {
+            this.userId = userId;
+        }
+
+        @Override
+        public void onOpen(WebSocket ws, Response response) {
+            synchronized (st) {
+                boolean wasOnline = online(userId);
+                sockets.computeIfAbsent(userId, k -> new ArrayList<>()).add(ws);
+                all.add(ws);
+                push(userId, "CONNECTION_SUCCESS", obj("userId", userId));
+                if (!wasOnline) pushToFriends(userId, "ONLINE_STATUS", obj("userId", userId, "isOnline", true, "lastActiveTime", Store.now()));
+                List<Long> pending = offline.remove(userId);
+                if (pending != null) for (Long id : pending) deliver(messages.get(id), userId);
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket ws, String text) {
+            synchronized (st) {
+                String msgId = null;
+                try {
+                    JsonObject m = JsonParser.parseString(text).getAsJsonObject();
+                    msgId = m.has("msgId") ? m.get("msgId").getAsString() : m.has("msg_id") ? m.get("msg_id").getAsString() : null;
+                    String type = m.has("type") ? m.get("type").getAsString() : "";
+                    JsonObject data = m.has("data") && m.get("data").isJsonObject() ? m.getAsJsonObject("data") : new JsonObject();
+                    handle(ws, userId, type, msgId, data);
+                } catch (ApiError e) {
+                    ws.send(BackendServer.GSON.toJson(obj("type", "ERROR", "msgId", msgId, "data",
+                            obj("code", e.code, "message", e.getMessage()), "timestamp", System.currentTimeMillis())));
+                } catch (RuntimeException e) {
+                    ws.send(BackendServer.GSON.toJson(obj("type", "ERROR", "msgId", msgId, "data",
+                            obj("code", 400, "message", "bad message: " + e.getMessage()), "timestamp", System.currentTimeMillis())));
+                }
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket ws, int code, String reason) {
+            ws.close(1000, null);
+            gone(ws);
+        }
+
+        @Override
+        public void onClosed(WebSocket ws, int code, String reason) {
+            gone(ws);
+        }
+
+        @Override
+        public void onFailure(WebSocket ws, Throwable t, Response response) {
+            gone(ws);
+        }
+
+        private void gone(WebSocket ws) {
+            synchronized (st) {
+                all.remove(ws);
+                List<WebSocket> list = sockets.get(userId);
+                if (list != null && list.remove(ws) && list.isEmpty()) {
+                    sockets.remove(userId);
+                    pushToFriends(userId, "ONLINE_STATUS", obj("userId", userId, "isOnline", false, "lastActiveTime", Store.now()));
+                }
+            }
+        }
+    }
+
+    private static String text(JsonObject d, String... keys) {
+        for (String k : keys) {
+            JsonElement e = d.get(k);
+            if (e != null && !e.isJsonNull()) return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+        return null;
+    }
+
+    private static Long num(JsonObject d, String... keys) {
+        String v = text(d, keys);
+        return v == null || v.isEmpty() ? null : Long.valueOf(v);
+    }
+
+    private static Integer small(JsonObject d, String... keys) {
+        Long v = num(d, keys);
+        return v == null ? null : v.intValue();
+    }
+
+    void handle(WebSocket ws, long userId, String type, String msgId, JsonObject d) {
+        switch (type) {
+            case "HEARTBEAT", "PING", "ping", "heartbeat" -> ws.send(BackendServer.GSON.toJson(obj("type",
+                    type.equalsIgnoreCase("PING") ? "PONG" : "HEARTBEAT_ACK", "msgId", msgId, "data", obj("serverTime", System.currentTimeMillis()),
+                    "timestamp", System.currentTimeMillis())));
+            case "CHAT_MESSAGE" -> {
+                Message m = send(userId, msgId, d);
+                ws.send(BackendServer.GSON.toJson(obj("type", "MESSAGE_ACK", "msgId", msgId, "data",
+                        obj("msg_id", msgId, "message_id", m.id, "conversation_id", m.conversationId, "status", "SENT"),
+                        "timestamp", System.currentTimeMillis())));
+            }
+            case "TYPING" -> {
+                Long receiver = num(d, "receiverId", "receiver_id");
+                String convId = text(d, "conversationId", "conversation_id");
+                Conversation conv = receiver != null && receiver > 0 && (convId == null || !convId.startsWith("group_"))
+                        ? privateConversation(userId, receiver) : conversation(convId, userId);
+                for (Long other : members(conv)) {
+                    if (other != userId) push(other, "TYPING", obj("userId", userId, "conversationId", convId == null ? conv.id : convId));
+                }
+            }
+            case "READ_RECEIPT", "READ", "MARK_READ" -> markRead(userId, text(d, "conversationId", "conversation_id"),
+                    num(d, "lastReadMessageId", "last_read_message_id", "messageId"));
+            case "BURN_READ" -> burnRead(userId, num(d, "messageId", "message_id"));
+            case "MESSAGE_REVOKE", "REVOKE", "RECALL" -> recall(userId, num(d, "messageId", "message_id"));
+            default -> throw new ApiError(400, "unknown message type " + type);
+        }
+    }
+
+    /** Stores a chat message from a user and delivers it to the conversation's other members. */
+    Message send(long senderId, String clientMsgId, JsonObject d) {
+        String convId = text(d, "conversationId", "conversation_id");
+        Conversation conv;
+        Long receiver = num(d, "receiverId", "receiver_id");
+        if (convId != null && convId.startsWith("group_")) {
+            conv = conversation(convId, senderId);
+            GroupRoutes.Group g = server.groups.groups.get(conv.groupId);
+            GroupRoutes.Member gm = g == null ? null : g.members.get(senderId);
+            if (gm == null) throw new ApiError(403, "你不在该群聊中");
+            if (gm.muted) throw new ApiError(403, "你已被禁言");
+        } else {
+            if (receiver == null || receiver <= 0) throw new ApiError(400, "receiverId is required");
+            st.user(receiver);
+            if (st.blockedEither(senderId, receiver)) throw new ApiError(403, "消息已发出，但被对方拒收了");
+            conv = privateConversation(senderId, receiver);
+            boolean authorized = conv.authorizedUntil != null && !Store.past(conv.authorizedUntil);
+            if (!st.areFriends(senderId, receiver) && !authorized) throw new ApiError(403, "对方不是你的酒友");
+        }
+        Message m = new Message();
+        m.id = st.nextId();
+        m.clientMsgId = clientMsgId;
+        m.conversationId = conv.id;
+        m.senderId = senderId;
+        m.receiverId = conv.groupId == null ? receiver : 0;
+        m.type = text(d, "messageType", "message_type", "type");
+        if (m.type == null) m.type = "TEXT";
+        m.content = text(d, "content");
+        m.mediaUrl = text(d, "mediaUrl", "media_url");
+        m.thumbnailUrl = text(d, "thumbnailUrl", "thumbnail_url");
+        m.originalUrl = text(d, "originalUrl", "original_url", "compressedUrl");
+        m.duration = small(d, "duration", "mediaDuration");
+        m.videoWidth = small(d, "videoWidth");
+        m.videoHeight = small(d, "videoHeight");
+        m.burn = Boolean.parseBoolean(text(d, "burnAfterRead", "burn_after_read"));
+        m.burnDuration = small(d, "burnDuration", "burn_duration");
+        m.mentionUserIds = text(d, "mentionUserIds", "mentionedUserIds", "mention_user_ids");
+        m.replyTo = num(d, "replyToMessageId", "reply_to_message_id");
+        if (("TEXT".equals(m.type) && (m.content == null || m.content.isBlank())) || (!"TEXT".equals(m.type)
+                && !"LOCATION".equals(m.type) && m.mediaUrl == null && m.content == null)) throw new ApiError(400, "消息内容不能为空");
+        m.createTime = Store.now();
+        store(conv, m);
+        return m;
+    }
+
+    /** Adds a message to a conversation, counts it unread for the others and delivers it. */
+    void store(Conversation conv, Message m) {
+        conv.messages.add(m);
+        messages.put(m.id, m);
+        for (Long member : members(conv)) {
+            Member state = conv.of(member);
+            state.hidden = false;
+            if (member == m.senderId) continue;
+            state.unread++;
+            if (online(member)) deliver(m, member);
+            else offline.computeIfAbsent(member, k -> new ArrayList<>()).add(m.id);
+        }
+        if (conv.groupId != null && m.mentionUserIds != null) {
+            for (String id : m.mentionUserIds.split(",")) {
+                if (id.isBlank() || Long.parseLong(id.trim()) == m.senderId) continue;
+                push(Long.parseLong(id.trim()), "MENTION_NOTIFY", obj("conversationId", conv.id, "groupId", conv.groupId,
+                        "senderId", m.senderId, "msgId", m.clientMsgId, "mentionUserIds", m.mentionUserIds, "createTime", m.createTime));
+            }
+        }
+    }
+
+    private void deliver(Message m, long to) {
+        if (m == null || m.recalled || m.deletedFor.contains(to)) return;
+        push(to, "CHAT_MESSAGE", event(m));
+    }
+
+    Map<String, Object> event(Message m) {
+        Store.User s = st.users.get(m.senderId);
+        Message reply = m.replyTo == null ? null : messages.get(m.replyTo);
+        Store.User replySender = reply == null ? null : st.users.get(reply.senderId);
+        return obj("messageId", m.id, "clientMsgId", m.clientMsgId, "conversationId", m.conversationId, "senderId", m.senderId,
+                "receiverId", m.receiverId, "messageType", m.type, "content", m.content, "mediaUrl", m.mediaUrl,
+                "mediaDuration", m.duration, "thumbnailUrl", m.thumbnailUrl, "senderNickname", s == null ? null : s.nickname,
+                "senderAvatar", s == null ? null : s.avatarUrl, "burnAfterRead", m.burn, "burnDuration", m.burnDuration,
+                "mentionUserIds", m.mentionUserIds, "replyToMessageId", m.replyTo, "replyToContent", reply == null ? null : reply.content,
+                "replyToSenderId", reply == null ? null : reply.senderId, "replyToSenderName", replySender == null ? null : replySender.nickname,
+                "replyToMessageType", reply == null ? null : reply.type, "createTime", m.createTime, "videoWidth", m.videoWidth,
+                "videoHeight", m.videoHeight, "originalUrl", m.originalUrl);
+    }
+
+    /** MessageVO: the REST form of a message. */
+    Map<String, Object> vo(Message m) {
+        return obj("message_id", m.id, "client_msg_id", m.clientMsgId, "conversation_id", m.conversationId, "sender_id", m.senderId,
+                "receiver_id", m.receiverId, "message_type", m.type, "content", m.recalled ? null : m.content,
+                "media_url", m.recalled ? null : m.mediaUrl, "burn_after_read", m.burn, "is_recalled", m.recalled,
+                "mention_user_ids", m.mentionUserIds, "create_time", m.createTime);
+    }
+
+    void markRead(long userId, String convId, Long lastRead) {
+        Conversation conv = conversation(convId, userId);
+        Member me = conv.of(userId);
+        me.unread = 0;
+        long last = lastRead != null ? lastRead : conv.messages.isEmpty() ? 0 : conv.messages.get(conv.messages.size() - 1).id;
+        me.lastRead = Math.max(me.lastRead, last);
+        offline.getOrDefault(userId, new ArrayList<>()).removeIf(id -> convId.equals(messages.get(id).conversationId));
+        for (Long other : members(conv)) {
+            if (other != userId) push(other, "READ_RECEIPT", obj("conversationId", conv.id, "readerId", userId, "lastReadMessageId", me.lastRead));
+        }
+    }
+
+    void burnRead(long userId, Long messageId) {
+        Message m = messageId == null ? null : messages.get(messageId);
+        if (m == null || !members(conversation(m.conversationId, userId)).contains(userId)) throw new ApiError(404, "消息不存在");
+        if (!m.burn) throw new ApiError(400, "不是阅后即焚消息");
+        if (m.senderId == userId) throw new ApiError(400, "不能焚毁自己发出的消息");
+        m.deletedFor.add(userId);
+        push(m.senderId, "BURN_CONFIRM", obj("messageId", m.id, "viewerId", userId, "viewTime", Store.now()));
+        for (long member : new long[]{m.senderId, userId}) push(member, "BURN_READ", obj("messageId", m.id, "conversationId", m.conversationId));
+    }
+
+    void recall(long userId, Long messageId) {
+        Message m = messageId == null ? null : messages.get(messageId);
+        if (m == null || m.senderId != userId) throw new ApiError(404, "消息不存在");
+        if (m.recalled) throw new ApiError(409, "消息已撤回");
+        int minutes = server.vipLimit(userId, "revokeTimeLimitMinutes");
+        if (java.time.LocalDateTime.parse(m.createTime, Store.TIME).plusMinutes(minutes).isBefore(java.time.LocalDateTime.now())) {
+            throw new ApiError(403, "超过" + minutes + "分钟的消息不能撤回");
+        }
+        m.recalled = true;
+        Conversation conv = conversations.get(m.conversationId);
+        for (Long member : members(conv)) push(member, "MESSAGE_REVOKE_PUSH", obj("messageId", m.id, "conversationId", m.conversationId, "operatorId", userId));
+    }
+
+    /** Posts a system or share message into a conversation (used by parties, invitations and status sharing). */
+    Message post(Conversation conv, long senderId, String type, String content) {
+        Message m = new Message();
+        m.id = st.nextId();
+        m.clientMsgId = UUID.randomUUID().toString();
+        m.conversationId = conv.id;
+        m.senderId = senderId;
+        m.receiverId = conv.groupId == null ? conv.members.stream().filter(x -> x != senderId).findFirst().orElse(0L) : 0;
+        m.type = type;
+        m.content = content;
+        m.createTime = Store.now();
+        store(conv, m);
+        return m;
+    }
+}
