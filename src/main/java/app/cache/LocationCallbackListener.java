@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocationListener;
 
 import timber.log.Timber;
 
-import functions.Function4;
+import kotlin.jvm.functions.Function4;
 
 /**
  * One-shot listener. It reports one result through callback and then stops the client.
@@ -32,7 +32,7 @@ public final class LocationCallbackListener implements AMapLocationListener {
         // A null location counts as a failure with code -1, which falls through to the default
         // hint.
         if (location != null && location.getErrorCode() == 0) {
-            Timber.a("定位成功: " + location.getLatitude() + ", " + location.getLongitude()
+            Timber.d("定位成功: " + location.getLatitude() + ", " + location.getLongitude()
                     + ", 地址: " + location.getAddress());
             // The fourth argument is the error hint, and null means success. On failure the
             // coordinates are 0.0 and the address is null, so callers must test the hint, not the
@@ -44,7 +44,7 @@ public final class LocationCallbackListener implements AMapLocationListener {
             String message = "定位失败: code=" + errorCode + ", info="
                     + (errorInfo == null ? "未知错误" : errorInfo);
             Object[] args = new Object[0];
-            Timber.c.c(message, args);
+            Timber.w(message, args);
             // Map the error code to a message the user can act on
             String hint;
             switch (errorCode) {

@@ -2,16 +2,16 @@ package app.cache;
 
 import android.content.Context;
 
-import app.chat.ChatUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.composables.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 
 import timber.log.Timber;
 
-import functions.Function4;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Shares one location client between all instances through the static sharedClient.
@@ -25,7 +25,7 @@ public final class LocationHelper {
     public final Context context;
 
     public LocationHelper(Context context) {
-        ChatUtils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -44,7 +44,7 @@ public final class LocationHelper {
                 client2.onDestroy();
             }
         } catch (Exception e) {
-            Timber.b(e, "销毁定位客户端异常: " + e.getMessage());
+            Timber.e(e, "销毁定位客户端异常: " + e.getMessage());
         } finally {
             sharedClient = null;
         }
@@ -75,7 +75,7 @@ public final class LocationHelper {
         } catch (Exception e) {
             // If setup fails, the callback still fires once, with 0.0 coordinates and an error
             // hint.
-            Timber.b(e, StringUtils.concat("定位初始化异常: ", e.getMessage()));
+            Timber.e(e, "定位初始化异常: " + e.getMessage());
             callback.invoke(Double.valueOf(0.0d), Double.valueOf(0.0d), null, "定位初始化失败，请重试");
         }
     }

@@ -8,7 +8,7 @@ import com.alderex.data.remote.model.PoiSelectionItem;
 
 import java.util.ArrayList;
 
-import app.collections.EmptyLists;
+import kotlin.collections.EmptyList;
 import timber.log.Timber;
 
 /**
@@ -18,11 +18,11 @@ import timber.log.Timber;
 public final class PoiKeywordSearchListener implements PoiSearch.OnPoiSearchListener {
     public final double latitude;
     public final double longitude;
-    public final app.functions.Function1 onFailure;
-    public final app.functions.Function1 onSuccess;
+    public final kotlin.jvm.functions.Function1 onFailure;
+    public final kotlin.jvm.functions.Function1 onSuccess;
     public final PoiSearcher searcher;
 
-    public PoiKeywordSearchListener(app.functions.Function1 onSuccess, app.functions.Function1 onFailure, PoiSearcher poiSearcher, double latitude, double longitude) {
+    public PoiKeywordSearchListener(kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onFailure, PoiSearcher poiSearcher, double latitude, double longitude) {
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
         this.searcher = poiSearcher;
@@ -40,7 +40,7 @@ public final class PoiKeywordSearchListener implements PoiSearch.OnPoiSearchList
         // reported through onSuccess, not onFailure.
         if (i == 1000) {
             ArrayList<PoiItem> pois = poiResult != null ? poiResult.getPois() : null;
-            app.functions.Function1 onSuccess = this.onSuccess;
+            kotlin.jvm.functions.Function1 onSuccess = this.onSuccess;
             if (pois != null && !pois.isEmpty()) {
                 ArrayList arrayList = new ArrayList();
                 for (PoiItem poiItem : pois) {
@@ -70,24 +70,24 @@ public final class PoiKeywordSearchListener implements PoiSearch.OnPoiSearchList
                             }
                         }
                     } catch (Exception e) {
-                        Timber.c.i("解析POI失败: " + e.getMessage(), new Object[0]);
+                        Timber.i("解析POI失败: " + e.getMessage(), new Object[0]);
                     }
                     if (convertPoiItemWithDistance != null) {
                         arrayList.add(convertPoiItemWithDistance);
                     }
                 }
-                Timber.a("关键词POI搜索成功，共 " + arrayList.size() + " 条结果");
+                Timber.d("关键词POI搜索成功，共 " + arrayList.size() + " 条结果");
                 onSuccess.invoke(arrayList);
                 return;
             }
-            Timber.a("关键词POI搜索结果为空");
-            onSuccess.invoke(EmptyLists.INSTANCE);
+            Timber.d("关键词POI搜索结果为空");
+            onSuccess.invoke(EmptyList.INSTANCE);
             return;
         }
-        Timber.c.c("关键词POI搜索失败，错误码: " + i, new Object[0]);
+        Timber.w("关键词POI搜索失败，错误码: " + i, new Object[0]);
         // Throws NullPointerException here if searcher is null, before onFailure runs.
         this.searcher.getClass();
-        app.functions.Function1 onFailure = this.onFailure;
+        kotlin.jvm.functions.Function1 onFailure = this.onFailure;
         // Codes 1002 and 1003 share one message. Any other code gets the generic retry text.
         switch (i) {
             case 5:

@@ -1,6 +1,5 @@
 package app.cache;
 
-import app.composables.StringUtils;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -10,17 +9,15 @@ import com.alderex.data.remote.model.PoiSelectionItem;
 
 import comparators.ComparisonAdapter;
 
-import collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import support.StringFormatter;
-
 import timber.log.Timber;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns a search result into PoiSelectionItems carrying their distance from the origin, sorted.
@@ -74,7 +71,7 @@ public final class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
               LatLonPoint point2 = poi.getLatLonPoint();
               if (point2 != null) {
                 double longitude = point2.getLongitude();
-                double distance = PoiSearcher.calculateDistance(calculator, originLat, originLng, latitude, longitude);
+                double distance = PoiSearcher.distanceMeters(calculator, originLat, originLng, latitude, longitude);
                 String poiId = poi.getPoiId();
                 String title = poi.getTitle();
                 String snippet = poi.getSnippet();
@@ -88,9 +85,9 @@ public final class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
           } catch (Exception e) {
             // A POI that throws while being read is logged and dropped, and the rest of the list
             // is still processed.
-            String message = StringUtils.concat("解析POI失败: ", e.getMessage());
+            String message = "解析POI失败: " + e.getMessage();
             Object[] objArr = new Object[0];
-            Timber.c.i(message, objArr);
+            Timber.i(message, objArr);
           }
           if (poiItem != null) {
             items.add(poiItem);
@@ -99,16 +96,16 @@ public final class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
         // Sorting happens after filtering, so the logged count equals the number of items
         // delivered.
         List sortedWith = CollectionsKt.sortedWith(items, new ComparisonAdapter(5));
-        Timber.a(StringFormatter.format("POI搜索成功，共 ", sortedWith.size(), " 条结果"));
+        Timber.d("POI搜索成功，共 " + sortedWith.size() + " 条结果");
         successCallback.invoke(sortedWith);
       } else {
-        Timber.a("POI搜索结果为空");
+        Timber.d("POI搜索结果为空");
         successCallback.invoke(EmptyList.INSTANCE);
       }
     } else {
-      String param = StringUtils.concat("POI搜索失败，错误码: ", rCode);
+      String param = "POI搜索失败，错误码: " + rCode;
       Object[] objArr3 = new Object[0];
-      Timber.c.c(param, objArr3);
+      Timber.w(param, objArr3);
 
       String message;
       // Codes 1002 and 1003 share the too-frequent message. Unknown codes get a generic retry

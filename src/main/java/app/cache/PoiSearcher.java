@@ -1,10 +1,10 @@
 package app.cache;
 
-import app.chat.ChatUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import app.ui.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
@@ -16,7 +16,7 @@ public final class PoiSearcher {
     public final Context context;
 
     public PoiSearcher(Context context) {
-        ChatUtils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -34,7 +34,7 @@ public final class PoiSearcher {
         return Math.atan2(Math.sqrt(sin), Math.sqrt(1 - sin)) * 2 * 6371000.0d;
     }
 
-    public static void searchNearby(PoiSearcher poiSearcher, double latitude, double longitude, app.functions.Function1 onSuccess, app.functions.Function1 onFailure) {
+    public static void searchNearby(PoiSearcher poiSearcher, double latitude, double longitude, kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onFailure) {
         poiSearcher.getClass();
         try {
             // The keyword is empty, so only the type filter is passed. searchByKeyword uses the
@@ -52,19 +52,19 @@ public final class PoiSearcher {
             // while building or starting the search.
             poiSearch.searchPOIAsyn();
         } catch (AMapException e) {
-            Timber.b(e, "POI搜索异常: " + e.getMessage());
+            Timber.e(e, "POI搜索异常: " + e.getMessage());
             onFailure.invoke("搜索失败，请重试或更换搜索词");
         } catch (Exception e) {
-            Timber.b(e, "POI搜索未知异常: " + e.getMessage());
+            Timber.e(e, "POI搜索未知异常: " + e.getMessage());
             onFailure.invoke("搜索失败，请重试或更换搜索词");
         }
     }
 
-    public static void searchByKeyword(PoiSearcher poiSearcher, String str, double latitude, double longitude, app.functions.Function1 onSuccess, app.functions.Function1 onFailure) {
+    public static void searchByKeyword(PoiSearcher poiSearcher, String str, double latitude, double longitude, kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onFailure) {
         poiSearcher.getClass();
-        ChatUtils.checkParameterNotNull(str, "keyword");
+        Intrinsics.checkNotNullParameter(str, "keyword");
         // A blank keyword fails at once without starting a search.
-        if (StringUtils.isBlank(str)) {
+        if (StringsKt.isBlank(str)) {
             onFailure.invoke("请输入搜索关键词");
             return;
         }
@@ -81,10 +81,10 @@ public final class PoiSearcher {
             poiSearch.setOnPoiSearchListener(new PoiKeywordSearchListener(onSuccess, onFailure, poiSearcher, latitude, longitude));
             poiSearch.searchPOIAsyn();
         } catch (AMapException e) {
-            Timber.b(e, "关键词POI搜索异常: " + e.getMessage());
+            Timber.e(e, "关键词POI搜索异常: " + e.getMessage());
             onFailure.invoke("搜索失败，请重试或更换搜索词");
         } catch (Exception e) {
-            Timber.b(e, "关键词POI搜索未知异常: " + e.getMessage());
+            Timber.e(e, "关键词POI搜索未知异常: " + e.getMessage());
             onFailure.invoke("搜索失败，请重试或更换搜索词");
         }
     }

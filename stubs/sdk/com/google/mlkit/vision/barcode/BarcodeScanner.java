@@ -1,0 +1,17 @@
+// Stand-in for ML Kit barcode scanning (served, but its decoder is Android native code that does
+// not run under Robolectric): the scanner client.
+package com.google.mlkit.vision.barcode;
+
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
+
+import java.io.Closeable;
+import java.util.List;
+
+public interface BarcodeScanner extends Closeable {
+    Task<List<Barcode>> process(InputImage image);
+
+    @Override
+    void close();
+}
