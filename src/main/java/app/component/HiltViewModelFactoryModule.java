@@ -6,7 +6,9 @@ import checks.ArgumentChecks;
 
 import collections.FieldLeadingIcon;
 
-import connection.MapBuilder;
+import com.google.common.collect.ImmutableMap;
+
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.Map;
 
@@ -113,7 +115,7 @@ public final class HiltViewModelFactoryModule extends ViewModelComponentBase {
     ArgumentChecks.checkNonNegative(52, "expectedSize");
     // Each key must name the class its factory was built for. The key order matches the field and
     // index order above, so a mismatch is easiest to spot by comparing positions.
-    return new MapBuilder(52).put("com.alderex.ui.social.AddFriendViewModel", addFriendViewModel)
+    return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(52).put("com.alderex.ui.social.AddFriendViewModel", addFriendViewModel)
         .put("com.alderex.ui.profile.AppUpdateViewModel", appUpdateViewModel)
         .put("com.alderex.ui.navigation.AppViewModel", appViewModel)
         .put("com.alderex.ui.auth.AuthViewModel", authViewModel)
@@ -165,7 +167,7 @@ public final class HiltViewModelFactoryModule extends ViewModelComponentBase {
         .put("com.alderex.ui.im.VideoPlayerViewModel", videoPlayerViewModel)
         .put("com.alderex.ui.vip.VipViewModel", vipViewModel)
         .put("com.alderex.ui.profile.WhoViewedViewModel", whoViewedViewModel)
-        .build();
+        .buildOrThrow());
   }
 
 

@@ -15,7 +15,7 @@ class NotificationDismissContinuation(private val activity: MainActivity,
             delay(4000L)
             
             // 隐藏通知 (获取 ViewModel 并清空状态)
-            val vm = activity.inAppNotificationViewModel.value as InAppNotificationViewModel
+            val vm: InAppNotificationViewModel = activity.inAppNotificationViewModel
             vm.notificationState.value = null 
         }
     }

@@ -150,7 +150,7 @@ public final class ProviderFactory implements dc.c_2 {
             case 0:
                 // Id 0 returns the wrapped application context. Case 2 reads provider0 and casts
                 // it to e6.i_2, so the wrapper's type must satisfy that cast.
-                return ContextWrapper.wrap(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+                return ContextWrapper.wrap(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
 
             case 1:
                 // The holder receives this factory itself. Through the public component field it
@@ -162,19 +162,19 @@ public final class ProviderFactory implements dc.c_2 {
                 // TokenRefreshInterceptor (case 19) and AuthRepository (case 62) both take it from
                 // provider2.
                 return new CacheManager(
-                    ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
                     (e6.i_2) component.provider0.get(),
                     (VideoCacheFactory) component.provider3.get(),
                     (AppDatabase) component.provider4.get());
 
             case 3:
                 {
-                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     return new VideoCacheFactory(context);
                 }
             case 4:
                 {
-                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     BitmapUtils.checkParameterNotNull(context, "context");
                     // The name string selects the database. Every DAO case below takes its DAO
                     // from this instance through provider4, so all DAOs share one database and one
@@ -210,7 +210,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 6:
                 {
-                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     SettingsStore settingsStore = (SettingsStore) component.provider7.get();
                     return new WechatShareManager(context, settingsStore);
                 }
@@ -223,7 +223,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 8:
                 {
-                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     BitmapUtils.checkParameterNotNull(context, "context");
                     // The data store is assembled by hand from a context-based file producer, a
                     // scope, a corruption handler and a single initializer. SettingsStore,
@@ -271,7 +271,7 @@ public final class ProviderFactory implements dc.c_2 {
                     // Every API case reads the shared retrofit from delegateFactory and asks it
                     // for the interface. FileApi (case 49) alone uses the separate retrofit from
                     // provider50.
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(UserApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");
@@ -360,7 +360,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 18:
                 {
-                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     return new DeviceInfo(context);
                 }
             case 19:
@@ -381,7 +381,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 20:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(AuthApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");
@@ -427,7 +427,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 27:
                 {
-                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     return new CacheClearable(context);
                 }
             case 28:
@@ -436,7 +436,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 29:
                 {
-                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     BitmapUtils.checkParameterNotNull(context, "context");
                     File cacheDir = context.getCacheDir();
                     // The HTTP cache lives in "okhttp_cache" under the app's cache directory.
@@ -514,7 +514,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 34:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(FavoriteApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");
@@ -537,7 +537,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 36:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(VipApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");
@@ -553,7 +553,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 38:
                 {
-                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     return new WechatPayManager(context);
                 }
             case 39:
@@ -572,7 +572,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 40:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(SocialApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");
@@ -609,7 +609,7 @@ public final class ProviderFactory implements dc.c_2 {
                     // and retry interceptors.
                     AppUpdateApi api = (AppUpdateApi) component.provider45.get();
                     md.g0_2 okHttpClient = (md.g0_2) component.provider46.get();
-                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     BitmapUtils.checkParameterNotNull(api, "appUpdateApi");
                     BitmapUtils.checkParameterNotNull(okHttpClient, "okHttpClient");
                     BitmapUtils.checkParameterNotNull(context, "context");
@@ -617,7 +617,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 45:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(AppUpdateApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");
@@ -666,7 +666,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 48:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(MessageApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");
@@ -722,7 +722,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 52:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(StatusApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");
@@ -852,7 +852,7 @@ public final class ProviderFactory implements dc.c_2 {
                     GroupCacheDao groupCacheDao = (GroupCacheDao) component.provider67.get();
                     GroupMemberCacheDao groupMemberCacheDao = (GroupMemberCacheDao) component.provider68.get();
                     NetworkMonitor networkMonitor = (NetworkMonitor) component.provider26.get();
-                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     BitmapUtils.checkParameterNotNull(groupApi, "groupApi");
                     BitmapUtils.checkParameterNotNull(conversationDao, "conversationDao");
                     BitmapUtils.checkParameterNotNull(groupCacheDao, "groupCacheDao");
@@ -863,7 +863,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 66:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(GroupApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");
@@ -897,7 +897,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 70:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(PartyApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");
@@ -913,7 +913,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 72:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     // ApiService comes from the same shared retrofit as the typed APIs, so the
                     // same interceptors and field naming apply.
@@ -958,7 +958,7 @@ public final class ProviderFactory implements dc.c_2 {
 
             case 80:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(ReportApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");
@@ -966,7 +966,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 81:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(NotificationApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");
@@ -992,7 +992,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 84:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(InvitationApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");
@@ -1022,7 +1022,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 88:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(PaymentApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");
@@ -1036,7 +1036,7 @@ public final class ProviderFactory implements dc.c_2 {
                 }
             case 90:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.delegateFactory.get();
+                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
                     BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
                     Object createService = retrofit.b(AppConfigApi.class);
                     BitmapUtils.checkNotNullParameter(createService, "create(...)");

@@ -13,7 +13,7 @@ class UpdateCheckContinuation(private val activity: MainActivity) {
         delay(3000L)
         
         // 获取 ViewModel
-        val vm = activity.appUpdateViewModel.value as AppUpdateViewModel
+        val vm: AppUpdateViewModel = activity.appUpdateViewModel
         
         // 启动后台任务检查更新
         vm.viewModelScope.launch {

@@ -12,7 +12,11 @@ import androidx.compose.material3.FloatingActionButtonKt
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TabKt
 import androidx.compose.material3.TextKt
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -48,7 +52,7 @@ import app.status.ui.AppSettingsOpener
 import app.status.ui.ComposableLambdas
 import app.theme.AppColors
 import app.theme.AppTheme
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import app.ui.invitation.InvitationComposables
 import app.ui.invitation.InvitationListUiState
 import app.ui.invitation.BadgeContentLambda
@@ -85,18 +89,19 @@ class ComposeLambda(
                 dest.content.invoke(scope, entry, composer, 0x48)
             }
             2 -> {
+                val root: @Composable () -> Unit = {
                 // A null span is skipped. This body runs on every recomposition, so finish is
                 // called each time the content is composed.
                 val sentrySpan0 = first as ISpan?
                 sentrySpan0?.finish(SpanStatus.OK)
                 val act = second as MainActivity
                 val tm: ThemeViewModel = act.themeViewModel
-                val stateOfSectionModeState0 = SnapshotStateKt.collectAsState(tm.themeMode, null, composer, 8, 1)
-                val stateOfPage0 = SnapshotStateKt.collectAsState(tm.fontScaleLevel, null, composer, 8, 1)
-                val stateOfDarkModeState0 = SnapshotStateKt.collectAsState(tm.colorTheme, null, composer, 8, 1)
+                val stateOfSectionModeState0 = tm.themeMode.collectAsState()
+                val stateOfPage0 = tm.fontScaleLevel.collectAsState()
+                val stateOfDarkModeState0 = tm.colorTheme.collectAsState()
                 val darkModeState = stateOfDarkModeState0.value
 
-                val isSystemInDarkTheme0 = DarkThemeKt.isSystemInDarkTheme(composer, 0)
+                val isSystemInDarkTheme0 = isSystemInDarkTheme()
 
                 val unbox: Int = stateOfSectionModeState0.value
                 // themeMode 0 forces light, 1 forces dark, and any other value follows the system
@@ -122,11 +127,13 @@ class ComposeLambda(
                     false,
                     scale,
                     darkModeState,
-                    ComposableLambdaKt.composableLambda(composer, -1672331563, true, MainContent(act)),
-                    composer,
+                    MainContent(act),
+                    currentComposer,
                     0x6030,
                     0x0
                 )
+                }
+                (root as (Composer, Int) -> Unit)(composer, changed)
                 Unit
             }
             3 -> {

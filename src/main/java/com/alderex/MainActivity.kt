@@ -19,11 +19,14 @@ import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
-import app.collections.ListUtils
 import app.component.HiltActivityBase
 import app.component.LaunchNavigationArgs
-import app.component.VipLoader
-import app.ui.text.IdParser
+import app.component.NotificationDismissContinuation
+import app.component.UpdateCheckContinuation
+import app.component.loadVipData
+import app.main.MainContent
+import androidx.compose.runtime.mutableStateOf
+import app.notification.InAppNotification
 import com.alderex.ui.common.InAppNotificationViewModel
 import com.alderex.ui.profile.AppUpdateViewModel
 import com.alderex.ui.theme.ThemeViewModel
@@ -38,9 +41,9 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class MainActivity : HiltActivityBase() {
 
-    private val themeViewModel: ThemeViewModel by viewModels()
-    private val appUpdateViewModel: AppUpdateViewModel by viewModels()
-    private val inAppNotificationViewModel: InAppNotificationViewModel by viewModels()
+    val themeViewModel: ThemeViewModel by viewModels()
+    val appUpdateViewModel: AppUpdateViewModel by viewModels()
+    val inAppNotificationViewModel: InAppNotificationViewModel by viewModels()
 
     @Inject lateinit var database: VipRepository
 
@@ -73,7 +76,7 @@ class MainActivity : HiltActivityBase() {
         val contentView = decorView.findViewById<ViewGroup>(android.R.id.content)
         // Reuses a ComposeView that is already the first content child, so its content is replaced
         // rather than a second view being added.
-        val existingView = (contentView.getChildAt(0) as? ComposeView)
+        val existingView = (contentView?.getChildAt(0) as? ComposeView)
         if (existingView != null) {
             existingView.setParentCompositionContext(null)
             existingView.setContent(content)
@@ -147,7 +150,7 @@ class MainActivity : HiltActivityBase() {
                     if (host !in linkedSetOf("h5.clubapp.example", "clubapp.example", "www.clubapp.example")) return@run null
                     val segments = data.pathSegments
                     if (segments.size < 2 || segments[0] != "share") return@run null
-                    val id = ListUtils.getOrNull(2, segments)?.let { IdParser.parseOrNull(it) }
+                    val id = segments.getOrNull(2)?.let { it.toIntOrNull() }
                     when (segments[1]) {
                         "party" -> if (id != null) LaunchNavigationArgs(relatedId = id.toLong(), notificationRoute = "party_detail") else null
                         "status" -> if (id != null) LaunchNavigationArgs(relatedId = id.toLong(), notificationRoute = "status_detail") else null
@@ -159,7 +162,7 @@ class MainActivity : HiltActivityBase() {
                     val host = data.host ?: return@run null
                     // Custom-scheme links carry the kind as host and the id as the first path
                     // segment; vip needs no id.
-                    val id = ListUtils.firstOrNull(data.pathSegments)?.let { IdParser.parseOrNull(it) }
+                    val id = data.pathSegments.firstOrNull()?.let { it.toIntOrNull() }
                     when (host.lowercase()) {
                         "party" -> if (id != null) LaunchNavigationArgs(relatedId = id.toLong(), notificationRoute = "party_detail") else null
                         "status" -> if (id != null) LaunchNavigationArgs(relatedId = id.toLong(), notificationRoute = "status_detail") else null
@@ -195,10 +198,17 @@ class MainActivity : HiltActivityBase() {
         }
     }
 
+    /** Checks for an app update a few seconds after the UI is up. */
+    suspend fun checkForUpdates() = UpdateCheckContinuation(this)()
+
+    /** Hides the in-app banner of [notification] after it has shown for a while. */
+    suspend fun handleNotification(notification: InAppNotification?) =
+        NotificationDismissContinuation(this, mutableStateOf(notification))()
+
     override fun onStart() {
         super.onStart()
         lifecycleScope.launch {
-            VipLoader(this@MainActivity)
+            loadVipData()
         }
     }
 

@@ -1,0 +1,57 @@
+package com.alderex
+
+import androidx.work.Configuration
+import app.cache2.CacheMetaDao
+import app.component.CrashHandler
+import app.component.HiltApplicationBase
+import app.component.SentryConfigurator
+import app.payment.WechatShareManager
+import cn.jpush.android.api.JPushInterface
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import dagger.hilt.android.HiltAndroidApp
+import io.sentry.ITransaction
+import io.sentry.Sentry
+import io.sentry.android.core.SentryAndroid
+import work.InjectingWorkerFactory
+
+/**
+ * The application: its fields are injected by [HiltApplicationBase] before this onCreate goes on
+ * to set up crash logs, Sentry, the push SDK and the start-up trace that the first screens finish.
+ */
+@HiltAndroidApp
+class WhereDrunkApp : HiltApplicationBase(), Configuration.Provider, ImageLoaderFactory {
+
+    lateinit var cacheMetaDao: CacheMetaDao
+    lateinit var workerFactory: InjectingWorkerFactory
+    lateinit var multiTypeHolder: ImageLoader
+    lateinit var wechatShareManager: WechatShareManager
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
+
+    override fun newImageLoader(): ImageLoader = multiTypeHolder
+
+    override fun onCreate() {
+        super.onCreate()
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
+        // No DSN is configured in the code, so Sentry stays disabled until one is given.
+        SentryAndroid.init(this, SentryConfigurator(SENTRY_DSN))
+        val transaction = Sentry.startTransaction("app.startup", "app.start")
+        startupTransaction = transaction
+        pendingTransaction = transaction
+        JPushInterface.init(this)
+    }
+
+    companion object {
+        const val SENTRY_DSN = ""
+
+        /** The start-up trace; MainActivity hangs its UI set-up span under it. */
+        @JvmStatic
+        var startupTransaction: ITransaction? = null
+
+        /** Finished once the first feed has loaded. */
+        @JvmStatic
+        var pendingTransaction: ITransaction? = null
+    }
+}
