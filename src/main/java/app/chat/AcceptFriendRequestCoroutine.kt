@@ -1,9 +1,10 @@
 package app.chat
 
+import chat.SocialRepositoryImpl as SocialRepository
 import com.alderex.data.remote.model.HandleRequestDTO
-import errors.PropagatingException
-import helpers.ErrorHelper
-import http.HttpErrorMessages
+import app.auth.AbortException as PropagatingException
+import app.error.ErrorHelper
+import app.error.ErrorHelper as HttpErrorMessages
 import io.sentry.Sentry
 
 import java.io.IOException
@@ -11,7 +12,7 @@ import java.io.IOException
 /** Accepts a friend request; HTTP, network and unexpected errors become a failed [Result]. */
 internal suspend fun SocialRepository.acceptFriendRequest(userId: Long): Result<Unit> {
     return try {
-        val response = api.handleFriendRequest(userId, HandleRequestDTO("ACCEPT"))
+        val response = socialApi.handleFriendRequest(userId, HandleRequestDTO("ACCEPT"))
         if (response.isSuccessful) {
             val body = response.body()
             // Success needs a non-null body with isSuccess; a 2xx status alone is not enough.

@@ -1,9 +1,9 @@
 package app.chat
 
+import chat.SocialRepositoryImpl as SocialRepository
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.compat2.ApiResult
-import app.net.ErrorHelper
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.AddFriendDirectRequest
 import com.alderex.data.remote.model.ApiResponse
 import java.io.IOException
@@ -16,10 +16,10 @@ class AddFriendAction(
 ) {
     suspend operator fun invoke(): Result<Any?> {
         return try {
-            val friendResp = socialRepo.socialApi.addFriendDirect(AddFriendDirectRequest(targetUserId, source, message)) as ApiResult<*>
+            val friendResp = socialRepo.socialApi.addFriendDirect(AddFriendDirectRequest(targetUserId, source, message))
             // A 2xx response can still carry a failure in its body.
-            if (friendResp.raw.isSuccessful) {
-                val body = friendResp.body as ApiResponse<*>?
+            if (friendResp.isSuccessful) {
+                val body = friendResp.body()
                 if (body != null && body.isSuccess() && body.getData() != null) {
                     Result.success(body.getData())
                 } else {
@@ -34,7 +34,7 @@ class AddFriendAction(
                     Result.failure(ErrorResult4(msg, 0))
                 }
             } else {
-                Result.failure(ErrorResult4(ImageCompressor.httpErrorMessage(friendResp.raw.code, "")))
+                Result.failure(ErrorResult4(ImageCompressor.httpErrorMessage(friendResp.code(), "")))
             }
         } catch (e: AbortException) {
             throw e

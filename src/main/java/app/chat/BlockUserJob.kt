@@ -1,8 +1,9 @@
 package app.chat
 
+import chat.SocialRepositoryImpl as SocialRepository
 import app.auth.AbortException
-import app.http.httpErrorMessage
-import app.network.ErrorHelper
+import app.cache.ImageCompressor
+import app.error.ErrorHelper
 import com.alderex.data.local.entity.BlacklistCacheEntity
 import com.alderex.data.remote.model.BlockUserRequest
 import io.sentry.Sentry
@@ -27,7 +28,7 @@ internal class BlockUserJob(
             val result = repository.socialApi.blockUser(request)
             if (!result.isSuccessful) {
                 // A non-2xx response uses the status-code message and does not touch local data.
-                Result.failure(SocialException(httpErrorMessage(result.code(), "")))
+                Result.failure(SocialException(ImageCompressor.httpErrorMessage(result.code(), "")))
             } else {
                 val body = result.body()
                 if (body != null && body.isSuccess()) {
@@ -37,11 +38,11 @@ internal class BlockUserJob(
                     repository.sessionStore.saveBlockedUsers(
                         listOf(
                             BlacklistCacheEntity(
-                                targetId = userId,
-                                userId = "",
-                                avatar = null,
+                                userId = userId,
+                                createTime = "",
+                                avatarUrl = null,
                                 nickname = username,
-                                note = "",
+                                reason = "",
                                 cachedAt = System.currentTimeMillis()
                             )
                         )

@@ -1,9 +1,10 @@
 package app.chat
 
+import chat.SocialRepositoryImpl as UserStore
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.json.MapReader
-import app.network.ErrorHelper
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.FriendRelationStatus
 import java.io.IOException
 
@@ -17,7 +18,7 @@ class CheckFriendStatusJob(
 ) {
     suspend fun execute(): Result<FriendRelationStatus> {
         return try {
-            val response = repository.api.checkFriendExists(userId)
+            val response = repository.socialApi.checkFriendExists(userId)
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null && body.isSuccess() && body.data != null) {

@@ -1,6 +1,8 @@
 package app.chat
 
-import app.common.ErrorHelper
+import app.cache.ImageCompressor
+import chat.SocialRepositoryImpl as SocialRepository
+import app.error.ErrorHelper
 import app.auth.AbortException
 import io.sentry.Sentry
 import java.io.IOException
@@ -11,7 +13,7 @@ class DeleteFriendSuspend(private val repository: SocialRepository, private val 
         return try {
             val response = repository.socialApi.deleteFriend(friendId)
             if (!response.isSuccessful) {
-                return kotlin.Result.failure(FriendListError(bc.i0_2.d(response.message(), "")))
+                return kotlin.Result.failure(FriendListError(ImageCompressor.httpErrorMessage(response.code(), "")))
             }
             val body = response.body()
             if (body == null || !body.isSuccess()) {
@@ -19,7 +21,7 @@ class DeleteFriendSuspend(private val repository: SocialRepository, private val 
             }
             // The local record is removed only after the server confirms the deletion, so any
             // failure leaves the local friend list unchanged.
-            repository.friendDao.deleteFriend(friendId)
+            repository.localStore.deleteFriend(friendId)
             kotlin.Result.success(Unit)
         } catch (e: AbortException) {
             // AbortException is rethrown rather than wrapped, and this catch must stay above the

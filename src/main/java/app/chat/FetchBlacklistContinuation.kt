@@ -1,11 +1,12 @@
 package app.chat
 
-import com.alderex.data.local.entity.toBlacklistItem
-import com.alderex.data.local.entity.toCacheEntity
+import chat.SocialRepositoryImpl
+import com.alderex.data.local.entity.BlacklistCacheEntityKt.toBlacklistItem
+import com.alderex.data.local.entity.BlacklistCacheEntityKt.toCacheEntity
 import com.alderex.data.remote.model.BlacklistItem
 import app.cache.ImageCompressor
 import app.auth.AbortException
-import app.network.ErrorHelper
+import app.error.ErrorHelper
 import io.sentry.Sentry
 
 import java.io.IOException
@@ -38,7 +39,7 @@ suspend fun SocialRepositoryImpl.fetchBlacklist(
                     // replaceAll leaves only the latest first page in the cache, so an empty first
                     // page clears it.
                     sessionStore.replaceAll(
-                        httpResponse.data.list.map { it.toCacheEntity() }
+                        httpResponse.data.list.map { toCacheEntity(it) }
                     )
                 }
                 val list = httpResponse.data.list
@@ -56,7 +57,7 @@ suspend fun SocialRepositoryImpl.fetchBlacklist(
             if (cachedList.isNotEmpty()) {
                 // Cached rows return hasMore false, since only the first page is cached and paging
                 // cannot continue from it.
-                Result.success(Pair(cachedList.map { it.toBlacklistItem() }, false))
+                Result.success(Pair(cachedList.map { toBlacklistItem(it) }, false))
             } else {
                 val errorMsg = ImageCompressor.httpErrorMessage(response.code(), "")
                 Result.failure(FriendListError(errorMsg))
@@ -75,7 +76,7 @@ suspend fun SocialRepositoryImpl.fetchBlacklist(
         val cachedList = sessionStore.getAll()
         // Same rule as the HTTP branch: cached rows with hasMore false, else the network error.
         if (cachedList.isNotEmpty()) {
-            Result.success(Pair(cachedList.map { it.toBlacklistItem() }, false))
+            Result.success(Pair(cachedList.map { toBlacklistItem(it) }, false))
         } else {
             Result.failure(
                 FriendListError(ErrorHelper.networkErrorMessage(e, "网络不可用，请检查网络后重试"), 0)

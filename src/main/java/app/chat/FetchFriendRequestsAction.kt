@@ -1,16 +1,17 @@
 package app.chat
 
+import chat.SocialRepositoryImpl as SocialRepository
 import app.error.ErrorHelper
 import android.os.CancellationSignal
 import app.auth.AbortException
 import app.cache.ImageCompressor
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import app.cache.task.CacheTask
-import app.coroutine.utils.CoroutinesRoom
-import app.coroutine.utils.failure
-import app.database.RoomSqlQuery
+import com.alderex.data.remote.model.FriendRequestInfo
 import com.alderex.data.local.entity.FriendRequestCacheEntity
-import com.alderex.data.local.entity.toCacheEntity
-import com.alderex.data.local.entity.toFriendRequestInfo
+import com.alderex.data.local.entity.FriendRequestCacheEntityKt.toCacheEntity
+import com.alderex.data.local.entity.FriendRequestCacheEntityKt.toFriendRequestInfo
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -22,18 +23,18 @@ internal class FetchFriendRequestsAction(
     private val page: Int,
     private val pageSize: Int
 ) {
-    suspend fun execute(): Any? {
+    suspend fun execute(): Result<Pair<List<FriendRequestInfo>, Boolean>> {
         return try {
-            val response = repository.api.getFriendRequests(page = page, pageSize = pageSize)
+            val response = repository.socialApi.getFriendRequests(page = page, size = pageSize)
 
             if (!response.isSuccessful) {
                 // On an HTTP error, any cached requests are returned instead. hasMore is false
                 // because the cache is not paged.
                 val cached = queryCached()
-                if (cached.isNotEmpty()) return Pair(
-                    cached.map { it.toFriendRequestInfo() }, false
-                )
-                return failure(FriendListError(ImageCompressor.httpErrorMessage(response.code(), "")))
+                if (cached.isNotEmpty()) return Result.success(Pair(
+                    cached.map { toFriendRequestInfo(it) }, false
+                ))
+                return Result.failure(FriendListError(ImageCompressor.httpErrorMessage(response.code(), "")))
             }
 
             val result = response.body()
@@ -44,12 +45,12 @@ internal class FetchFriendRequestsAction(
                 // the earlier rows in place.
                 if (page == 1 && listResponse.list.isNotEmpty()) {
                     repository.remoteConfig.replaceAll(
-                        listResponse.list.map { it.toCacheEntity() }
+                        listResponse.list.map { toCacheEntity(it) }
                     )
                 }
-                Pair(listResponse.list, listResponse.hasMore)
+                Result.success(Pair(listResponse.list, listResponse.hasMore))
             } else {
-                failure(
+                Result.failure(
                     FriendListError(
                         result?.message ?: "获取好友申请列表失败"
                     )
@@ -61,17 +62,17 @@ internal class FetchFriendRequestsAction(
         } catch (e: IOException) {
             // Abort-type IO errors skip the cache fallback and report failure directly.
             if (ErrorHelper.isAbort(e)) {
-                failure(FriendListError(ErrorHelper.errorMessage(e, "获取好友申请列表失败")))
+                Result.failure(FriendListError(ErrorHelper.errorMessage(e, "获取好友申请列表失败")))
             } else {
                 val cached = queryCached()
-                if (cached.isNotEmpty()) return Pair(
-                    cached.map { it.toFriendRequestInfo() }, false
-                )
-                failure(FriendListError(ErrorHelper.errorMessage(e, "网络不可用，请检查网络后重试")))
+                if (cached.isNotEmpty()) return Result.success(Pair(
+                    cached.map { toFriendRequestInfo(it) }, false
+                ))
+                Result.failure(FriendListError(ErrorHelper.errorMessage(e, "网络不可用，请检查网络后重试")))
             }
         } catch (e: Exception) {
             Sentry.captureException(e)
-            failure(FriendListError("加载失败，请下拉刷新重试"))
+            Result.failure(FriendListError("加载失败，请下拉刷新重试"))
         }
     }
 
@@ -81,8 +82,8 @@ internal class FetchFriendRequestsAction(
     private suspend fun queryCached(): List<FriendRequestCacheEntity> {
         val db = repository.remoteConfig
         val sql = "SELECT * FROM friend_requests ORDER BY id DESC"
-        val query = RoomSqlQuery.acquire(0, sql)
-        return CoroutinesRoom.execute(db.database, CancellationSignal(),
+        val query = RoomSQLiteQuery.acquire(sql, 0)
+        return CoroutinesRoom.execute(db.database, false, CancellationSignal(),
             CacheTask(15, db, query))
     }
 }

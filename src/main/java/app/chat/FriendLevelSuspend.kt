@@ -1,8 +1,10 @@
 package app.chat
 
+import chat.SocialRepositoryImpl as SocialRepository
 import app.auth.AbortException
-import app.cache.ErrorMessageMapper
-import app.network.ErrorHelper
+import app.cache.ImageCompressor as ErrorMessageMapper
+import com.alderex.data.remote.model.FriendLevelInfo
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.ApiResponse
 import io.sentry.Sentry
 import java.io.IOException
@@ -13,20 +15,17 @@ import java.io.IOException
 suspend fun friendLevelSuspend(
     socialServiceHolder: SocialRepository,
     userId: Long,
-): Result<Any?> {
+): Result<FriendLevelInfo> {
     return try {
-        val response = com.alderex.data.remote.api.SocialApi.getFriendLevel(userId)
+        val response = socialServiceHolder.socialApi.getFriendLevel(userId)
         if (!response.isSuccessful) {
             return Result.failure(
                 FriendListError(
-                    ErrorMessageMapper.httpErrorMessage(
-                        code = response.code(),
-                        fallback = ""
-                    )
+                    ErrorMessageMapper.httpErrorMessage(response.code(), "")
                 )
             )
         }
-        val body: ApiResponse<Any>? = response.body()
+        val body = response.body()
         val data = body?.data
         // A successful reply with null data is treated as failure, so a success result never
         // carries null.

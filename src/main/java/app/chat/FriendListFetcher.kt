@@ -1,9 +1,10 @@
 package app.chat
 
+import chat.SocialRepositoryImpl as SocialRepository
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
-import app.store.CacheClearable
+import app.network.CacheClearable
 import com.alderex.data.remote.model.FriendInfo
 import io.sentry.Sentry
 import java.io.IOException
@@ -16,7 +17,7 @@ class FriendListFetcher(
 ) {
     suspend operator fun invoke(): Result<Pair<List<FriendInfo>, Boolean?>> = runCatching {
 
-        val httpResponse = friendRepository.api.getFriends(page, pageSize, relationType)
+        val httpResponse = friendRepository.socialApi.getFriends(page, pageSize, relationType)
 
         // A non-2xx response returns before the cache is cleared or saved.
         if (!httpResponse.isSuccessful) {
@@ -31,7 +32,7 @@ class FriendListFetcher(
         // to CacheClearable becomes the generic failure.
         if (response?.isSuccess() == true && response.data != null) {
             (friendRepository.eventTracker as CacheClearable).clearCache()
-            val items = response.data.list.map { com.google.gson.internal.d_2.c(it) }
+            val items = response.data.list.map { it.toEntity() }
             friendRepository.localStore.save(items)
 
             // This returns the server list, not the mapped items saved above. hasMore may be null.

@@ -1,8 +1,10 @@
 package app.chat
 
+import chat.SocialRepositoryImpl as SocialRepository
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.network.ErrorHelper
+import app.error.ErrorHelper
+import com.alderex.data.local.entity.FriendEntity
 import com.alderex.data.remote.model.FriendInfo
 import java.io.IOException
 
@@ -74,3 +76,16 @@ internal class FriendListLoader(private val repository: SocialRepository) {
         return repository.localStore.countFriends()
     }
 }
+
+/** The cached form of a friend; the level is kept as "L1".."L3", as the friend-level lookups read it. */
+internal fun FriendInfo.toEntity(): FriendEntity = FriendEntity(
+    friendId = userId,
+    nickname = nickname,
+    avatarUrl = avatarUrl,
+    phone = phone,
+    level = "L$friendLevel",
+    remarkName = remark,
+    gender = null,
+    signature = null,
+    isOnline = isOnline,
+)

@@ -1,16 +1,18 @@
 package app.chat
 
-import errors.PropagatingException
-import helpers.ErrorHelper
-import http.HttpErrorMessages
+import com.alderex.data.remote.model.UserHomepage
+import chat.SocialRepositoryImpl as SocialRepository
+import app.auth.AbortException as PropagatingException
+import app.error.ErrorHelper
+import app.error.ErrorHelper as HttpErrorMessages
 import io.sentry.Sentry
 
 import java.io.IOException
 
 /** Loads a user's homepage; HTTP, network and unexpected errors become a failed [Result]. */
-internal suspend fun SocialRepository.loadUserHomepage(userId: Long): Result<Any?> {
+internal suspend fun SocialRepository.loadUserHomepage(userId: Long): Result<UserHomepage> {
     return try {
-        val response = api.getUserHomepage(userId)
+        val response = socialApi.getUserHomepage(userId)
         if (response.isSuccessful) {
             val body = response.body()
             // A successful body without data is treated as a failure.

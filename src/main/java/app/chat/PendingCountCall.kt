@@ -1,5 +1,6 @@
 package app.chat
 
+import chat.SocialRepositoryImpl as SocialRepository
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -11,9 +12,9 @@ internal class PendingCountCall(
 ) {
     suspend fun call(): Result<Int> {
             return try {
-                val response = com.alderex.data.remote.api.SocialApi.getPendingRequestCount()
-                if (response.status.isSuccess) {
-                    val body = response.body
+                val response = socialRepository.socialApi.getPendingRequestCount()
+                if (response.isSuccessful) {
+                    val body = response.body()
                     if (body != null && body.isSuccess && body.data != null) {
                         // Only count is returned; the request succeeds only when the body reports
                         // success and carries data.
@@ -22,7 +23,7 @@ internal class PendingCountCall(
                         Result.failure(SocialException(body?.message ?: "获取待处理数量失败", 0))
                     }
                 } else {
-                    Result.failure(SocialException(ImageCompressor.httpErrorMessage( response.status.code, "")))
+                    Result.failure(SocialException(ImageCompressor.httpErrorMessage( response.code(), "")))
                 }
             } catch (e: AbortException) {
                 // Rethrown so an abort is not wrapped as a failure.

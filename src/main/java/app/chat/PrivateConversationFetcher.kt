@@ -1,8 +1,10 @@
 package app.chat
 
+import com.alderex.data.remote.model.ConversationResult
+import chat.SocialRepositoryImpl as SocialRepository
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.network.NetworkErrors
+import app.error.ErrorHelper as NetworkErrors
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineScope
 import java.io.IOException
@@ -16,14 +18,14 @@ import java.io.IOException
 class PrivateConversationFetcher(
     val userId: Long,
     val apiHolder: SocialRepository
-) : suspend (CoroutineScope) -> Result<ConversationItem> {
+) : suspend (CoroutineScope) -> Result<ConversationResult> {
     /**
      * Failures are returned as Result.failure rather than thrown. AbortException is the only
      * exception that propagates.
      */
-    override suspend fun invoke(scope: CoroutineScope): Result<ConversationItem> {
+    override suspend fun invoke(scope: CoroutineScope): Result<ConversationResult> {
         try {
-            val response = this.apiHolder.api.getOrCreatePrivateConversation(
+            val response = this.apiHolder.socialApi.getOrCreatePrivateConversation(
                 mapOf(Pair("target_user_id", this.userId))
             )
             if (response.isSuccessful) {

@@ -1,9 +1,10 @@
 package app.chat
 
+import chat.SocialRepositoryImpl as SocialRepository
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
-import com.alderex.data.remote.model.ApiResponse
+import com.alderex.data.remote.model.QrcodeInfo
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -11,18 +12,18 @@ import java.io.IOException
  * Loads the current user's QR code.
  */
 class QrCodeLoader(private val socialService: SocialRepository) {
-    suspend operator fun invoke(): Result<Any?> = try {
-        val response = com.alderex.data.remote.api.SocialApi.getMyQrcode()
-        if (response.a.f()) {
-            val apiResponse = response.b as ApiResponse?
+    suspend operator fun invoke(): Result<QrcodeInfo> = try {
+        val response = socialService.socialApi.getMyQrcode()
+        if (response.isSuccessful) {
+            val apiResponse = response.body()
             if (apiResponse?.isSuccess() == true && apiResponse.getData() != null) {
-                Result.success(apiResponse.getData())
+                Result.success(apiResponse.getData()!!)
             } else {
                 Result.failure(SocialError(apiResponse?.getMessage() ?: "获取二维码失败"))
             }
         } else {
             Result.failure(
-                SocialError(ImageCompressor.httpErrorMessage(response.a.d, ""))
+                SocialError(ImageCompressor.httpErrorMessage(response.code(), ""))
             )
         }
     } catch (e: AbortException) {

@@ -1,6 +1,8 @@
 package app.chat
 
-import app.common.ErrorHelper
+import app.cache.ImageCompressor
+import chat.SocialRepositoryImpl as SocialRepository
+import app.error.ErrorHelper
 import app.auth.AbortException
 import com.alderex.data.remote.model.HandleRequestDTO
 import io.sentry.Sentry
@@ -24,7 +26,7 @@ class RejectFriendRequestSuspend(private val repository: SocialRepository, priva
                     kotlin.Result.failure(FriendListError(body?.message ?: "拒绝申请失败", 0))
                 }
             } else {
-                kotlin.Result.failure(FriendListError(bc.i0_2.d(response.message(), "")))
+                kotlin.Result.failure(FriendListError(ImageCompressor.httpErrorMessage(response.code(), "")))
             }
         } catch (e: AbortException) {
             // Propagates instead of becoming a failed Result; it must be caught before Exception.

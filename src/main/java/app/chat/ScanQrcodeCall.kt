@@ -1,5 +1,7 @@
 package app.chat
 
+import com.alderex.data.remote.model.QrcodeParseResult
+import chat.SocialRepositoryImpl as SocialRepository
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -14,9 +16,9 @@ class ScanQrcodeCall(
     private val repository: SocialRepository,
     private val qrCode: String
 ) {
-    suspend operator fun invoke(): Result<Any?> {
+    suspend operator fun invoke(): Result<QrcodeParseResult> {
         return try {
-            val response = com.alderex.data.remote.api.SocialApi.scanQrcode(ScanQrcodeRequest(qrCode))
+            val response = repository.socialApi.scanQrcode(ScanQrcodeRequest(qrCode))
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body?.isSuccess == true && body.data != null) {

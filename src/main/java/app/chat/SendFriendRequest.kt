@@ -1,5 +1,7 @@
 package app.chat
 
+import app.auth.AbortException
+import chat.SocialRepositoryImpl as SocialRepository
 import app.cache.ImageCompressor
 import com.alderex.data.remote.model.FriendRequestDTO
 import java.io.IOException
@@ -24,9 +26,9 @@ class SendFriendRequest(
      */
     suspend operator fun invoke(targetUserId: Long, message: String): Result<Unit> {
         return try {
-            val response = com.alderex.data.remote.api.SocialApi.sendFriendRequest(
+            val response = socialRepository.socialApi.sendFriendRequest(
                 FriendRequestDTO(
-                    targetId = targetUserId,
+                    receiverId = targetUserId,
                     message = message
                 )
             )

@@ -1,6 +1,7 @@
 package app.chat
 
-import app.util.ErrorHelper
+import chat.SocialRepositoryImpl as SocialRepository
+import app.error.ErrorHelper
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import java.io.IOException
@@ -8,9 +9,9 @@ import java.io.IOException
 internal class UnblockUser(private val repository: SocialRepository, private val userId: Long) {
     suspend operator fun invoke(): Result<Unit> {
         return try {
-            val response = repository.api.unblockUser(userId)
-            if (response.response.isSuccessful) {
-                val body = response.body
+            val response = repository.socialApi.unblockUser(userId)
+            if (response.isSuccessful) {
+                val body = response.body()
                 if (body?.isSuccess() == true) {
                     // Local cleanup runs only after the server confirms the unblock. Any failed
                     // path leaves stored data untouched.
@@ -21,7 +22,7 @@ internal class UnblockUser(private val repository: SocialRepository, private val
                     Result.failure(FriendListError((body?.message) ?: "解除拉黑失败"))
                 }
             } else {
-                Result.failure(FriendListError(ImageCompressor.httpErrorMessage(response.response.code, "")))
+                Result.failure(FriendListError(ImageCompressor.httpErrorMessage(response.code(), "")))
             }
         } catch (e: AbortException) {
             // Rethrown ahead of the Exception catch so it escapes rather than becoming
@@ -30,7 +31,7 @@ internal class UnblockUser(private val repository: SocialRepository, private val
         } catch (e: IOException) {
             Result.failure(FriendListError(ErrorHelper.messageOf(e, "网络不可用，请检查网络后重试")))
         } catch (e: Exception) {
-            io.sentry.y2_2.a(e)
+            io.sentry.Sentry.captureException(e)
             Result.failure(FriendListError("操作失败，请稍后重试"))
         }
     }

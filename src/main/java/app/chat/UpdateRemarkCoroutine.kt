@@ -1,6 +1,7 @@
 package app.chat
 
-import a8.ErrorHelper
+import chat.SocialRepositoryImpl as SocialRepository
+import app.error.ErrorHelper
 import app.cache.ImageCompressor
 import com.alderex.data.remote.model.UpdateRemarkRequest
 import io.sentry.Sentry
@@ -14,7 +15,7 @@ class UpdateRemarkCoroutine(
 ) {
     suspend operator fun invoke(): Result<Unit> {
         return try {
-            val result = com.alderex.data.remote.api.SocialApi.updateFriendRemark(friendId, UpdateRemarkRequest(remark))
+            val result = repository.socialApi.updateFriendRemark(friendId, UpdateRemarkRequest(remark))
             if (result.isSuccessful) {
                 val resp = result.body()
                 // A successful HTTP status can still carry a null or unsuccessful body, and both

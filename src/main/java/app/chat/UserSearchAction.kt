@@ -1,8 +1,10 @@
 package app.chat
 
+import com.alderex.data.remote.model.SearchUserResult
+import chat.SocialRepositoryImpl as SocialRepository
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
-import app.network.PropagatedException
+import app.auth.AbortException as PropagatedException
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -11,11 +13,11 @@ internal class UserSearchAction(
     private val keyword: String
 ) {
     @Suppress("TooGenericExceptionCaught")
-    suspend fun execute(): Result<List<UserSearchResult>?> {
+    suspend fun execute(): Result<List<SearchUserResult>?> {
         return try {
-            val response = com.alderex.data.remote.api.SocialApi.searchUsers(keyword)
-            if (response.raw.isSuccessful) {
-                val body = response.body
+            val response = repository.socialApi.searchUsers(keyword)
+            if (response.isSuccessful) {
+                val body = response.body()
                 if (body != null && body.isSuccess) {
                     // A missing data list becomes an empty list, so this path never yields
                     // success(null).
@@ -24,7 +26,7 @@ internal class UserSearchAction(
                     Result.failure(FriendListError(body?.message ?: "搜索用户失败"))
                 }
             } else {
-                Result.failure(FriendListError(ImageCompressor.httpErrorMessage(response.raw.code, "")))
+                Result.failure(FriendListError(ImageCompressor.httpErrorMessage(response.code(), "")))
             }
         } catch (e: PropagatedException) {
             throw e
