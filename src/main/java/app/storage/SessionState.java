@@ -1,12 +1,12 @@
 package app.storage;
 
-import gd.z0_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class SessionState {
-    public final MutableStateFlow tokenFlow = z0_2.b(null);
+    public final MutableStateFlow tokenFlow = StateFlowKt.MutableStateFlow(null);
     public volatile String cachedToken = null;
 
     /**

@@ -1,25 +1,38 @@
 package app.storage;
 
-import gd.t0_2;
-import gd.z0_2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class TokenEventBus {
     public final MutableSharedFlow tokenEvents;
 
     public TokenEventBus(TokenStore tokenManager) {
         Intrinsics.checkNotNullParameter(tokenManager, "tokenManager");
-        MutableSharedFlow eventFlow = z0_2.a(0, 1, null, 4);
+        MutableSharedFlow eventFlow = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
         this.tokenEvents = eventFlow;
         // Both public fields are built on the same eventFlow instance.
-        this.tokenEventFlow = new t0_2(eventFlow);
-        // 第二个流被创建后没有保存
-        z0_2.a(0, 1, null, 4);
+        this.tokenEventFlow = FlowKt.asSharedFlow(eventFlow);
+        this.events = this.tokenEventFlow;
     }
 
     /**
      * Declared below the constructor, but as a final field it is assigned exactly once there.
      */
-    public final t0_2 tokenEventFlow;
+    public final SharedFlow tokenEventFlow;
+    public final SharedFlow events;
+
+    /** The session is over (the refresh token was rejected): screens drop the user's data. */
+    public final void notifySessionExpired() {
+        this.tokenEvents.tryEmit(Event.LoggedOut.INSTANCE);
+    }
+
+    public abstract static class Event {
+        public static final class LoggedOut extends Event {
+            public static final LoggedOut INSTANCE = new LoggedOut();
+        }
+    }
 }

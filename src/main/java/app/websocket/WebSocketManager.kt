@@ -164,7 +164,7 @@ class WebSocketManager constructor(
             }
         }
         // 由服务端地址推导 ws/wss 地址
-        val serverUrl = "https://api.app.example/"
+        val serverUrl = app.network.ApiBaseUrl.value
         val host = serverUrl.replace("https://", "").replace("http://", "").split(":").first().split("/").first()
         val isHttps = serverUrl.startsWith("https")
         val scheme = if (isHttps) "wss" else "ws"
