@@ -1,76 +1,72 @@
 package app.composables
 
-import app.lambdas.i0_2
-import app.lambdas.w_2
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import app.navigation.NavGraphAction
 
 /**
  * Navigation action selected by [index].
  */
 class NavigationRoute(
-    private val navigator: i0_2,
+    private val navigator: NavHostController,
     private val index: Int
-) : Function0<Any?> {
+) : () -> Unit {
 
-    /**
-     * Always returns Unit, whatever the index.
-     */
-    override fun invoke(): Any? {
+    override fun invoke() {
         navigate()
-        return Unit
     }
 
     private fun navigate() {
-        // Same object as the field, typed as w_2 for the calls below.
-        val navigator: w_2 = navigator
+        // Same object as the field, typed as NavController for the calls below.
+        val navigator: NavController = navigator
         // Indices 0 and 5 do the same thing, and any index outside 0..27, negatives included,
         // opens "about".
         when (index) {
-            0 -> navigator.o()
+            0 -> navigator.popBackStack()
 
             // "login" is reached from 1, 6 and 22, each with a different NavGraphAction.
-            1 -> navigator.m("login", NavGraphAction.navigateSplashWithTime)
-            2 -> navigator.m("home", NavGraphAction.navigateRegisterOnce)
-            3 -> w_2.n(navigator, "register", null, 6)
-            // "real_name_auth" goes through m with an action here and at 7, but through plain n at
-            // 24.
-            4 -> navigator.m("real_name_auth", NavGraphAction.navigateHomeRoot)
+            1 -> navigator.navigate("login", NavGraphAction.navigateSplashWithTime as NavOptionsBuilder.() -> Unit)
+            2 -> navigator.navigate("home", NavGraphAction.navigateRegisterOnce as NavOptionsBuilder.() -> Unit)
+            3 -> navigator.navigate("register")
+            // "real_name_auth" navigates with an options action here and at 7, but plainly at 24.
+            4 -> navigator.navigate("real_name_auth", NavGraphAction.navigateHomeRoot as NavOptionsBuilder.() -> Unit)
 
-            5 -> navigator.o()
-            6 -> navigator.m("login", NavGraphAction.navigateMain)
+            5 -> navigator.popBackStack()
+            6 -> navigator.navigate("login", NavGraphAction.navigateMain as NavOptionsBuilder.() -> Unit)
 
-            7 -> navigator.m("real_name_auth", NavGraphAction.navigateSettings)
+            7 -> navigator.navigate("real_name_auth", NavGraphAction.navigateSettings as NavOptionsBuilder.() -> Unit)
 
-            8 -> w_2.n(navigator, "vip", null, 6)
+            8 -> navigator.navigate("vip")
 
-            9 -> w_2.n(navigator, "add_friend", null, 6)
-            10 -> w_2.n(navigator, "friend_request", null, 6)
-            11 -> w_2.n(navigator, "qrcode", null, 6)
-            12 -> w_2.n(navigator, "status_publish", null, 6)
-            13 -> w_2.n(navigator, "nearby", null, 6)
+            9 -> navigator.navigate("add_friend")
+            10 -> navigator.navigate("friend_request")
+            11 -> navigator.navigate("qrcode")
+            12 -> navigator.navigate("status_publish")
+            13 -> navigator.navigate("nearby")
 
-            14 -> w_2.n(navigator, "edit_profile", null, 6)
+            14 -> navigator.navigate("edit_profile")
 
-            15 -> w_2.n(navigator, "group_create", null, 6)
+            15 -> navigator.navigate("group_create")
 
-            16 -> w_2.n(navigator, "party_create", null, 6)
+            16 -> navigator.navigate("party_create")
 
-            17 -> w_2.n(navigator, "my_party", null, 6)
-            18 -> w_2.n(navigator, "my_favorites", null, 6)
-            19 -> w_2.n(navigator, "my_statuses", null, 6)
-            20 -> w_2.n(navigator, "profile_viewers", null, 6)
-            21 -> w_2.n(navigator, "decoration", null, 6)
-            22 -> navigator.m("login", NavGraphAction.navigateProfile)
+            17 -> navigator.navigate("my_party")
+            18 -> navigator.navigate("my_favorites")
+            19 -> navigator.navigate("my_statuses")
+            20 -> navigator.navigate("profile_viewers")
+            21 -> navigator.navigate("decoration")
+            22 -> navigator.navigate("login", NavGraphAction.navigateProfile as NavOptionsBuilder.() -> Unit)
 
-            23 -> w_2.n(navigator, "avatar_setup", null, 6)
+            23 -> navigator.navigate("avatar_setup")
 
-            24 -> w_2.n(navigator, "real_name_auth", null, 6)
+            24 -> navigator.navigate("real_name_auth")
 
-            25 -> w_2.n(navigator, "device_manage", null, 6)
-            26 -> w_2.n(navigator, "footprint", null, 6)
-            27 -> w_2.n(navigator, "blacklist", null, 6)
+            25 -> navigator.navigate("device_manage")
+            26 -> navigator.navigate("footprint")
+            27 -> navigator.navigate("blacklist")
 
-            else -> w_2.n(navigator, "about", null, 6)
+            else -> navigator.navigate("about")
         }
     }
 }

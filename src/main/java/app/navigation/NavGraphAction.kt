@@ -1,9 +1,9 @@
 package app.navigation
 
-import app.lambdas.NavArgumentBuilder
-import app.lambdas.NavTypes
-import app.lambdas.NavigateOptionsBuilder
-import app.lambdas.PopUpToBuilder
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavOptionsBuilder as NavigateOptionsBuilder
+import androidx.navigation.NavType
+import androidx.navigation.PopUpToBuilder
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -96,28 +96,28 @@ class NavGraphAction(
      * nullable-string branch.
      */
     private fun applyNavArgument(navArgument: NavArgumentBuilder) {
-        val stringType = NavTypes.stringType
-        val intType = NavTypes.intType
+        val stringType = NavType.StringType
+        val intType = NavType.IntType
         when (this.actionId) {
-            18 -> navArgument.type(stringType)
-            19 -> navArgument.type(intType)
-            20 -> navArgument.type(stringType)
-            21 -> navArgument.type(intType)
-            22 -> navArgument.type(stringType)
-            23 -> navArgument.type(intType)
-            24 -> navArgument.type(stringType)
-            25 -> navArgument.type(intType)
+            18 -> navArgument.type = stringType
+            19 -> navArgument.type = intType
+            20 -> navArgument.type = stringType
+            21 -> navArgument.type = intType
+            22 -> navArgument.type = stringType
+            23 -> navArgument.type = intType
+            24 -> navArgument.type = stringType
+            25 -> navArgument.type = intType
             // Boolean flag that defaults to false, so the route does not have to supply it.
             26 -> {
-                navArgument.type(NavTypes.boolType)
-                navArgument.defaultValue(false)
+                navArgument.type = NavType.BoolType
+                navArgument.defaultValue = false
             }
-            27 -> navArgument.type(stringType)
-            28 -> navArgument.type(stringType)
+            27 -> navArgument.type = stringType
+            28 -> navArgument.type = stringType
             else -> {
-                navArgument.type(stringType)
-                navArgument.builder.isNullable = true
-                navArgument.defaultValue(null)
+                navArgument.type = stringType
+                navArgument.nullable = true
+                navArgument.defaultValue = null
             }
         }
     }
@@ -128,15 +128,15 @@ class NavGraphAction(
      */
     private fun navigate(options: NavigateOptionsBuilder) {
         when (this.actionId) {
-            1 -> options.popUpToId(0, popUpToGraphStart)
-            3 -> options.popUpToId(0, popUpToGraphEnd)
-            5 -> options.popUpToRoute("splash", popUpToSplash)
-            7 -> options.popUpToRoute("splash", popUpToRegister)
-            9 -> options.popUpToId(0, popUpToHomeRoot)
-            11 -> options.popUpToRoute("register", popUpToLogin)
-            13 -> options.popUpToId(0, popUpToMain)
-            15 -> options.popUpToRoute("home", popUpToSettings)
-            else -> options.popUpToId(0, popUpToProfile)
+            1 -> options.popUpTo(0, popUpToGraphStart as PopUpToBuilder.() -> Unit)
+            3 -> options.popUpTo(0, popUpToGraphEnd as PopUpToBuilder.() -> Unit)
+            5 -> options.popUpTo("splash", popUpToSplash as PopUpToBuilder.() -> Unit)
+            7 -> options.popUpTo("splash", popUpToRegister as PopUpToBuilder.() -> Unit)
+            9 -> options.popUpTo(0, popUpToHomeRoot as PopUpToBuilder.() -> Unit)
+            11 -> options.popUpTo("register", popUpToLogin as PopUpToBuilder.() -> Unit)
+            13 -> options.popUpTo(0, popUpToMain as PopUpToBuilder.() -> Unit)
+            15 -> options.popUpTo("home", popUpToSettings as PopUpToBuilder.() -> Unit)
+            else -> options.popUpTo(0, popUpToProfile as PopUpToBuilder.() -> Unit)
         }
     }
 
@@ -146,15 +146,15 @@ class NavGraphAction(
      */
     private fun popUpTo(builder: PopUpToBuilder) {
         when (this.actionId) {
-            0 -> builder.setInclusive(true)
-            2 -> builder.setInclusive(true)
-            4 -> builder.setInclusive(true)
-            6 -> builder.setInclusive(true)
-            8 -> builder.setInclusive(true)
-            10 -> builder.setInclusive(true)
-            12 -> builder.setInclusive(true)
-            14 -> builder.setInclusive(true)
-            else -> builder.setInclusive(true)
+            0 -> builder.inclusive = true
+            2 -> builder.inclusive = true
+            4 -> builder.inclusive = true
+            6 -> builder.inclusive = true
+            8 -> builder.inclusive = true
+            10 -> builder.inclusive = true
+            12 -> builder.inclusive = true
+            14 -> builder.inclusive = true
+            else -> builder.inclusive = true
         }
     }
 }

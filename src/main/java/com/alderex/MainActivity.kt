@@ -152,9 +152,9 @@ class MainActivity : HiltActivityBase() {
                     if (segments.size < 2 || segments[0] != "share") return@run null
                     val id = segments.getOrNull(2)?.let { it.toIntOrNull() }
                     when (segments[1]) {
-                        "party" -> if (id != null) LaunchNavigationArgs(relatedId = id.toLong(), notificationRoute = "party_detail") else null
-                        "status" -> if (id != null) LaunchNavigationArgs(relatedId = id.toLong(), notificationRoute = "status_detail") else null
-                        "profile" -> if (id != null) LaunchNavigationArgs(relatedId = id.toLong(), notificationRoute = "profile") else null
+                        "party" -> if (id != null) LaunchNavigationArgs(id.toLong(), "party_detail", 0) else null
+                        "status" -> if (id != null) LaunchNavigationArgs(id.toLong(), "status_detail", 0) else null
+                        "profile" -> if (id != null) LaunchNavigationArgs(id.toLong(), "profile", 0) else null
                         else -> null
                     }
                 }
@@ -164,10 +164,10 @@ class MainActivity : HiltActivityBase() {
                     // segment; vip needs no id.
                     val id = data.pathSegments.firstOrNull()?.let { it.toIntOrNull() }
                     when (host.lowercase()) {
-                        "party" -> if (id != null) LaunchNavigationArgs(relatedId = id.toLong(), notificationRoute = "party_detail") else null
-                        "status" -> if (id != null) LaunchNavigationArgs(relatedId = id.toLong(), notificationRoute = "status_detail") else null
-                        "profile" -> if (id != null) LaunchNavigationArgs(relatedId = id.toLong(), notificationRoute = "profile") else null
-                        "vip" -> LaunchNavigationArgs(notificationRoute = "vip")
+                        "party" -> if (id != null) LaunchNavigationArgs(id.toLong(), "party_detail", 0) else null
+                        "status" -> if (id != null) LaunchNavigationArgs(id.toLong(), "status_detail", 0) else null
+                        "profile" -> if (id != null) LaunchNavigationArgs(id.toLong(), "profile", 0) else null
+                        "vip" -> LaunchNavigationArgs(null, "vip", 4)
                         else -> null
                     }
                 }
