@@ -12,9 +12,9 @@ import android.util.Log;
 import app.api.ApiException;
 import app.auth.AbortException;
 import app.coroutine.utils.PublishStatusKt;
-import app.errors.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 import app.http.HttpStatusException;
-import app.ui.text.StringUtils;
+import app.composables.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -162,14 +162,14 @@ public final class ImageCompressor {
         int progress;
         int ordinal = downloadStage.ordinal();
         if (ordinal == 0) {
-            progress = com.google.gson.internal.d_2.o((int) (downloadProgress * 0.7d), 0, 70);
+            progress = kotlin.ranges.RangesKt.coerceIn((int) (downloadProgress * 0.7d), 0, 70);
         } else if (ordinal == 1) {
-            progress = com.google.gson.internal.d_2.o((int) ((0 * 0.15d) + 70), 70, 85);
+            progress = kotlin.ranges.RangesKt.coerceIn((int) ((0 * 0.15d) + 70), 70, 85);
         } else if (ordinal == 2) {
-            progress = com.google.gson.internal.d_2.o((int) ((0 * 0.1d) + 85), 85, 95);
+            progress = kotlin.ranges.RangesKt.coerceIn((int) ((0 * 0.1d) + 85), 85, 95);
         } else {
             if (ordinal != 3) {
-                throw new IllegalStateError();
+                throw new NoWhenBranchMatchedException();
             }
             progress = 100;
         }
