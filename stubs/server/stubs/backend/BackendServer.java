@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
 import okhttp3.Headers;
@@ -28,8 +29,8 @@ import okio.Buffer;
  * Stand-in for the app's own backend (the real server can't be had): the REST API under api/v1/ and
  * the chat WebSocket at /ws, served by okhttp's MockWebServer with this class as its Dispatcher.
  * State lives in memory ({@link Store}); every reply is computed from it. Start it with main() (port
- * from the first argument, 9090 by default, so that the app's ws://host:9090/ws is served too) or from
- * a test with {@code BackendServer.start(0)} and {@link #baseUrl()}.
+ * from the first argument or -Dbackend.port, 9090 by default, so that the app's ws://host:9090/ws is
+ * served too) or from a test with {@code BackendServer.start(0)} and {@link #baseUrl()}.
  */
 public final class BackendServer extends Dispatcher implements AutoCloseable {
     static final Logger LOG = Logger.getLogger("stub-backend");
@@ -220,6 +221,10 @@ public final class BackendServer extends Dispatcher implements AutoCloseable {
         return (Integer) MiscRoutes.benefits(store.user(userId).vipLevel).get(key);
     }
 
+    boolean vipLimitFlag(long userId, String key) {
+        return (Boolean) MiscRoutes.benefits(store.user(userId).vipLevel).get(key);
+    }
+
     /** Keeps an uploaded file and gives the URL it is served back at. */
     String saveFile(Part p) {
         if (p == null || p.bytes().length == 0) throw new ApiError(400, "file is required");
@@ -261,7 +266,7 @@ public final class BackendServer extends Dispatcher implements AutoCloseable {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 9090;
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("backend.port", "9090"));
         BackendServer s = start(port);
         System.out.println("Backend stand-in: " + s.baseUrl() + "  WebSocket: " + s.wsUrl() + "  (Ctrl-C to stop)");
         Thread.currentThread().join();
@@ -284,6 +289,11 @@ public final class BackendServer extends Dispatcher implements AutoCloseable {
             c = new Call(request);
         } catch (RuntimeException e) {
             return envelope(400, 400, "bad request", null);
+        }
+        try {
+            server.takeRequest(0, TimeUnit.NANOSECONDS); // MockWebServer keeps every request for tests to take: drop them
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         if (c.path.equals("ws")) return hub.upgrade(request);
         Route best = null;

@@ -61,6 +61,8 @@ final class ChatHub {
         final Set<Long> deletedFor = new LinkedHashSet<>();
     }
 
+    /** The bell's notifications per user, newest first. */
+    final Map<Long, List<Map<String, Object>>> notifications = new HashMap<>();
     private final BackendServer server;
     private final Store st;
     final Map<String, Conversation> conversations = new LinkedHashMap<>();
@@ -87,6 +89,243 @@ final class ChatHub {
             return obj("conversation_id", conv.id, "target_nickname", f != null && f.remark != null ? f.remark : other.nickname,
                     "target_avatar_url", other.avatarUrl);
         });
+        routes(s);
+    }
+
+    private void routes(BackendServer s) {
+        String im = "api/v1/im";
+        s.on("POST", im + "/conversations/private/{userId}", c -> {
+            Store.User other = st.user(c.id("userId"));
+            if (other.id == c.userId || st.blockedEither(c.userId, other.id)) throw new ApiError(403, "无法和对方聊天");
+            Conversation conv = privateConversation(c.userId, other.id);
+            conv.of(c.userId).hidden = false;
+            return info(conv, c.userId);
+        });
+        s.on("GET", im + "/conversations", c -> {
+            String partner = c.query.get("user_id");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Conversation conv : conversations.values()) {
+                if (!members(conv).contains(c.userId) || conv.of(c.userId).hidden || conv.messages.isEmpty()) continue;
+                if (partner != null && !partner.isEmpty() && !(conv.groupId == null && conv.members.contains(Long.parseLong(partner)))) continue;
+                out.add(info(conv, c.userId));
+            }
+            out.sort((x, y) -> {
+                int pin = Boolean.compare((Boolean) y.get("is_pinned"), (Boolean) x.get("is_pinned"));
+                return pin != 0 ? pin : String.valueOf(y.get("last_message_time")).compareTo(String.valueOf(x.get("last_message_time")));
+            });
+            int offset = Math.max(c.q("offset", 0), 0), limit = Math.max(c.q("limit", 50), 0);
+            return obj("list", new ArrayList<>(out.subList(Math.min(offset, out.size()), Math.min(offset + limit, out.size()))), "total", out.size());
+        });
+        s.on("GET", im + "/conversations/unread-total", c -> obj("total", conversations.values().stream()
+                .filter(conv -> members(conv).contains(c.userId) && !conv.of(c.userId).muted).mapToInt(conv -> conv.of(c.userId).unread).sum()));
+        s.on("GET", im + "/conversations/{id}", c -> info(conversation(c.params.get("id"), c.userId), c.userId));
+        s.on("GET", im + "/conversations/{id}/messages", c -> history(conversation(c.params.get("id"), c.userId), c));
+        s.on("GET", im + "/messages/private/{userId}", c -> history(privateConversation(c.userId, st.user(c.id("userId")).id), c));
+        s.on("PUT", im + "/conversations/{id}/pin", c -> {
+            Member m = conversation(c.params.get("id"), c.userId).of(c.userId);
+            m.pinned = flag(c, "pinned", "isPinned", "is_pinned");
+            m.pinnedAt = m.pinned ? Store.now() : null;
+            return Store.NONE;
+        });
+        s.on("PUT", im + "/conversations/{id}/mute", c -> {
+            conversation(c.params.get("id"), c.userId).of(c.userId).muted = flag(c, "muted", "isMuted", "is_muted", "mute");
+            return Store.NONE;
+        });
+        s.on("DELETE", im + "/conversations/{id}", c -> {
+            Conversation conv = conversation(c.params.get("id"), c.userId);
+            Member m = conv.of(c.userId);
+            m.hidden = true;
+            m.unread = 0;
+            for (Message msg : conv.messages) msg.deletedFor.add(c.userId);
+            return Store.NONE;
+        });
+        s.on("DELETE", im + "/messages/{id}", c -> {
+            mine(c.id("id"), c.userId).deletedFor.add(c.userId);
+            return Store.NONE;
+        });
+        s.on("POST", im + "/messages/{id}/recall", c -> {
+            recall(c.userId, c.id("id"));
+            return Store.NONE;
+        });
+        s.on("GET", im + "/messages/offline", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Long id : offline.getOrDefault(c.userId, List.of())) {
+                Message m = messages.get(id);
+                if (m != null && !m.recalled && !m.deletedFor.contains(c.userId)) out.add(event(m));
+            }
+            offline.remove(c.userId);
+            return obj("list", out, "has_more", false);
+        });
+        s.on("POST", im + "/messages/forward", c -> {
+            Message src = mine(c.lng("message_id") == null ? -1 : c.lng("message_id"), c.userId);
+            if (src.burn || src.recalled) throw new ApiError(403, "该消息不能转发");
+            long target = c.lng("target_id") == null ? -1 : c.lng("target_id");
+            Conversation conv;
+            if (String.valueOf(c.str("target_type")).equalsIgnoreCase("GROUP")) {
+                conv = conversation("group_" + target, c.userId);
+            } else {
+                if (!st.areFriends(c.userId, target) || st.blockedEither(c.userId, target)) throw new ApiError(403, "只能转发给酒友");
+                conv = privateConversation(c.userId, target);
+            }
+            Message m = post(conv, c.userId, src.type, src.content);
+            m.mediaUrl = src.mediaUrl;
+            m.thumbnailUrl = src.thumbnailUrl;
+            m.duration = src.duration;
+            return Store.NONE;
+        });
+        s.on("GET", im + "/messages/{id}/save-permission", c -> {
+            Message m = mine(c.id("id"), c.userId);
+            if (m.burn) throw new ApiError(403, "阅后即焚消息不能保存");
+            if (m.senderId != c.userId && !s.vipLimitFlag(c.userId, "mediaSave")) throw new ApiError(403, "保存对方发送的媒体为VIP权益");
+            return Store.NONE;
+        });
+        s.on("POST", im + "/messages/{id}/transcribe", c -> transcribe(s, c.userId, mine(c.id("id"), c.userId).mediaUrl));
+        s.on("POST", im + "/transcribe", c -> transcribe(s, c.userId, c.query.get("audio_url")));
+        s.on("POST", im + "/messages/{id}/burn-read", c -> {
+            burnRead(c.userId, c.id("id"));
+            return Store.NONE;
+        });
+        s.on("POST", im + "/messages/{id}/burn", c -> {
+            Message m = mine(c.id("id"), c.userId);
+            if (!m.burn) throw new ApiError(400, "不是阅后即焚消息");
+            m.deletedFor.add(c.userId);
+            push(c.userId, "BURN_TIMEOUT", obj("messageId", m.id, "conversationId", m.conversationId));
+            return Store.NONE;
+        });
+        s.on("GET", "api/v1/notifications/info", c -> {
+            List<Map<String, Object>> all = notifications.getOrDefault(c.userId, List.of());
+            return new ArrayList<>(all.subList(0, Math.min(all.size(), Math.max(c.q("limit", 50), 0))));
+        });
+        s.on("PUT", "api/v1/notifications/read-all", c -> {
+            for (Map<String, Object> n : notifications.getOrDefault(c.userId, List.of())) n.put("is_read", 1);
+            return Store.NONE;
+        });
+        s.on("GET", "api/v1/notifications/unread-count", c -> obj("total", notifications.getOrDefault(c.userId, List.of()).stream()
+                .filter(n -> n.get("is_read").equals(0)).count()));
+    }
+
+    private static boolean flag(BackendServer.Call c, String... keys) {
+        for (String k : keys) {
+            String v = c.query.get(k) != null ? c.query.get(k) : c.str(k);
+            if (v != null) return v.equals("true") || v.equals("1");
+        }
+        throw new ApiError(400, keys[0] + " is required");
+    }
+
+    private Object transcribe(BackendServer s, long userId, String url) {
+        if (!s.vipLimitFlag(userId, "voiceToText")) throw new ApiError(403, "语音转文字为VIP权益");
+        if (url == null) throw new ApiError(400, "没有语音");
+        throw new ApiError(503, "语音识别服务不可用");
+    }
+
+    /** A message in a conversation the user belongs to. */
+    private Message mine(long id, long userId) {
+        Message m = messages.get(id);
+        if (m == null || m.deletedFor.contains(userId) || !members(conversations.get(m.conversationId)).contains(userId)) {
+            throw new ApiError(404, "消息不存在");
+        }
+        return m;
+    }
+
+    private Object history(Conversation conv, BackendServer.Call c) {
+        int size = Math.max(c.q("size", c.q("limit", 20)), 1), offset = Math.max(c.q("offset", 0), 0);
+        String before = c.query.get("before");
+        List<Map<String, Object>> visible = new ArrayList<>();
+        for (int i = conv.messages.size() - 1; i >= 0; i--) {
+            Message m = conv.messages.get(i);
+            if (m.deletedFor.contains(c.userId) || (before != null && m.id >= Long.parseLong(before))) continue;
+            Map<String, Object> e = event(m);
+            e.put("status", m.id <= readUpTo(conv, m.senderId, c.userId) ? "READ" : "SENT");
+            e.put("isRecalled", m.recalled);
+            if (m.recalled) e.put("content", null);
+            visible.add(e);
+        }
+        List<Map<String, Object>> page = visible.subList(Math.min(offset, visible.size()), Math.min(offset + size, visible.size()));
+        return obj("list", new ArrayList<>(page), "has_more", offset + size < visible.size());
+    }
+
+    /** For the sender's own messages: how far the other side has read. */
+    private long readUpTo(Conversation conv, long sender, long viewer) {
+        if (sender != viewer) return Long.MAX_VALUE;
+        return members(conv).stream().filter(x -> x != viewer).mapToLong(x -> conv.of(x).lastRead).min().orElse(0);
+    }
+
+    private Map<String, Object> info(Conversation conv, long userId) {
+        Member me = conv.of(userId);
+        Message last = null;
+        for (int i = conv.messages.size() - 1; i >= 0 && last == null; i--) {
+            if (!conv.messages.get(i).deletedFor.contains(userId)) last = conv.messages.get(i);
+        }
+        long targetId = 0;
+        String name, avatar;
+        if (conv.groupId != null) {
+            GroupRoutes.Group g = server.groups.groups.get(conv.groupId);
+            name = g == null ? "群聊已解散" : g.name;
+            avatar = g == null ? null : g.avatarUrl;
+            targetId = conv.groupId;
+        } else {
+            targetId = conv.members.stream().filter(x -> x != userId).findFirst().orElse(0L);
+            Store.User u = st.users.get(targetId);
+            Store.Friend f = st.friendsOf(userId).get(targetId);
+            name = f != null && f.remark != null ? f.remark : u.nickname;
+            avatar = u.avatarUrl;
+        }
+        boolean temporary = conv.groupId == null && !st.areFriends(userId, targetId);
+        return obj("id", conv.id, "type", conv.type, "target_user_id", targetId, "target_nickname", name, "target_avatar", avatar,
+                "last_message", last == null ? null : last.recalled ? "消息已撤回" : last.content, "last_message_time", last == null ? null : last.createTime,
+                "last_message_type", last == null ? null : last.type, "unread_count", me.unread, "is_pinned", me.pinned, "is_muted", me.muted,
+                "pinned_at", me.pinnedAt, "isGroupDissolved", conv.groupId != null && !server.groups.groups.containsKey(conv.groupId),
+                "isTemporaryChat", temporary, "temporaryChatExpireAt", temporary ? conv.authorizedUntil : null);
+    }
+
+    /** Keeps the bell's notification for the server events that have one (NotificationType numbers). */
+    private void record(long userId, String type, Object data) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> d = data instanceof Map ? (Map<String, Object>) data : Map.of();
+        String kind = String.valueOf(d.get("notificationType"));
+        int n = switch (type) {
+            case "FRIEND_APPLY" -> 1;
+            case "FRIEND_CHANGED" -> "ACCEPTED".equals(d.get("action")) ? 2 : 0;
+            case "DRINKING_INVITATION" -> d.containsKey("partyId") ? 4 : 3;
+            case "INVITATION_ACCEPTED" -> 5;
+            case "INVITATION_REJECTED" -> 6;
+            case "FRIEND_LEVEL_CHANGED" -> 7;
+            case "GROUP_DISSOLVED" -> Boolean.TRUE.equals(d.get("isOwner")) ? 0 : 8;
+            case "PARTY_CANCELLED" -> 10;
+            case "PARTY_NOTIFICATION" -> kind.equals("PARTY_MODIFIED") ? 11 : 0;
+            case "FRIEND_DELETE" -> 12;
+            case "GROUP_MEMBER_LEFT" -> 13;
+            case "PARTY_MEMBER_LEFT" -> 14;
+            case "PARTY_NUDGE" -> 16;
+            case "GROUP_MEMBER_KICKED" -> 19;
+            default -> 0;
+        };
+        if (n == 0) return;
+        Object sender = d.get("senderId") != null ? d.get("senderId") : d.get("inviterId") != null ? d.get("inviterId") : d.get("userId");
+        Store.User u = sender instanceof Long id ? st.users.get(id) : null;
+        Object related = d.get("partyId") != null ? d.get("partyId") : d.get("groupId") != null ? d.get("groupId")
+                : d.get("invitationId") != null ? d.get("invitationId") : d.get("requestId");
+        String who = u == null ? "" : u.nickname;
+        String text = switch (n) {
+            case 1 -> who + " 请求添加你为酒友";
+            case 2 -> who + " 通过了你的酒友申请";
+            case 3 -> who + " 约你喝一杯";
+            case 4 -> who + " 邀请你参加酒局「" + d.get("title") + "」";
+            case 5 -> d.get("inviteeNickname") + " 接受了你的邀约";
+            case 6 -> d.get("inviteeNickname") + " 婉拒了你的邀约";
+            case 7 -> who + " 调整了你们的酒友等级";
+            case 8 -> "群聊「" + d.get("groupName") + "」已解散";
+            case 10 -> "酒局「" + d.get("title") + "」已取消";
+            case 11 -> "你参加的酒局有变动";
+            case 12 -> who + " 解除了酒友关系";
+            case 13 -> who + " 退出了群聊";
+            case 14 -> who + " 退出了酒局";
+            case 16 -> who + " 提醒你回复酒局邀请";
+            default -> String.valueOf(d.get("content"));
+        };
+        notifications.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, obj("id", st.nextId(), "type", n,
+                "sender_id", u == null ? null : u.id, "sender_nickname", who.isEmpty() ? null : who, "sender_avatar", u == null ? null : u.avatarUrl,
+                "related_id", related, "content", text, "is_read", 0, "create_time", Store.now()));
     }
 
     static String privateId(long a, long b) {
@@ -149,6 +388,7 @@ final class ChatHub {
 
     /** Sends a server event to every open socket of a user; an offline user misses it (the app reloads over REST). */
     void push(long userId, String type, Object data) {
+        record(userId, type, data);
         List<WebSocket> list = sockets.get(userId);
         if (list == null || list.isEmpty()) return;
         String json = BackendServer.GSON.toJson(obj("type", type, "msgId", UUID.randomUUID().toString(), "data", data,

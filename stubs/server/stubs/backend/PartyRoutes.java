@@ -2,6 +2,10 @@ package stubs.backend;
 
 import static stubs.backend.Store.obj;
 
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -52,14 +56,31 @@ final class PartyRoutes {
             Party x = new Party();
             x.id = st.nextId();
             x.creatorId = c.userId;
-            x.title = c.need("title").trim();
-            x.scheduledTime = c.need("scheduled_time");
-            x.maxParticipants = c.integer("max_participants") == null ? 10 : c.integer("max_participants");
+            boolean form = !c.parts().isEmpty();
+            if (form) {
+                x.title = c.form("title") == null ? "" : c.form("title").trim();
+                String time = c.form("party_time");
+                x.scheduledTime = time == null || time.isBlank() ? Store.later(60) : LocalDateTime.ofInstant(
+                        Instant.ofEpochMilli(Long.parseLong(time.trim())), ZoneId.systemDefault()).truncatedTo(ChronoUnit.SECONDS).format(Store.TIME);
+                x.maxParticipants = c.form("max_players") == null ? 10 : Integer.parseInt(c.form("max_players").trim());
+                x.description = c.form("description");
+                x.locationName = c.form("address");
+                x.locationAddress = c.form("location_note");
+                x.lat = c.form("latitude") == null ? null : Double.valueOf(c.form("latitude").trim());
+                x.lng = c.form("longitude") == null ? null : Double.valueOf(c.form("longitude").trim());
+                BackendServer.Part photo = c.parts().values().stream().filter(pt -> pt.filename() != null).findFirst().orElse(null);
+                if (photo != null) x.coverUrl = s.saveFile(photo);
+            } else {
+                x.title = c.need("title").trim();
+                x.scheduledTime = c.need("scheduled_time");
+                x.maxParticipants = c.integer("max_participants") == null ? 10 : c.integer("max_participants");
+                x.visibility = c.integer("visibility") == null ? 0 : c.integer("visibility");
+                x.groupId = c.lng("group_id");
+                edit(x, c);
+            }
+            if (x.title.isEmpty()) throw new ApiError(400, "title is required");
             if (x.maxParticipants < 2) throw new ApiError(400, "人数上限至少为2人");
-            x.visibility = c.integer("visibility") == null ? 0 : c.integer("visibility");
-            x.groupId = c.lng("group_id");
             if (x.groupId != null) s.groups.member(x.groupId, c.userId);
-            edit(x, c);
             x.createTime = Store.now();
             x.participants.put(c.userId, x.createTime);
             parties.put(x.id, x);
@@ -76,7 +97,7 @@ final class PartyRoutes {
             if (c.str("scheduled_time") != null) x.scheduledTime = c.str("scheduled_time");
             edit(x, c);
             notifyAll(x, c.userId, "PARTY_MODIFIED");
-            return detail(x, c.userId);
+            return Store.NONE;
         });
         s.on("DELETE", p + "/{id}", c -> {
             Party x = own(c);
@@ -85,7 +106,10 @@ final class PartyRoutes {
             invitations.values().removeIf(i -> i.partyId == x.id);
             return Store.NONE;
         });
-        s.on("POST", p + "/{id}/join", c -> detail(join(party(c), c.userId), c.userId));
+        s.on("POST", p + "/{id}/join", c -> {
+            join(party(c), c.userId);
+            return Store.NONE;
+        });
         s.on("POST", p + "/{id}/leave", c -> {
             Party x = party(c);
             if (x.creatorId == c.userId) throw new ApiError(400, "发起人不能退出酒局，请取消酒局");
@@ -117,18 +141,38 @@ final class PartyRoutes {
             Party x = party(c);
             return obj("party_id", x.id, "status", x.status, "status_name", STATUS_NAMES[x.status], "participant_count", x.participants.size());
         });
-        s.on("GET", p + "/{id}/members", c -> {
+        s.on("GET", p + "/{id}/participants", c -> {
             List<Object> list = participants(party(c), c.userId, null);
             return obj("list", list, "total", list.size());
         });
-        s.on("GET", p + "/{id}/members/search", c -> {
+        s.on("GET", p + "/{id}/participants/search", c -> {
             List<Object> list = participants(party(c), c.userId, c.query.getOrDefault("keyword", ""));
-            return Store.page(list, c.q("page", 1), c.q("size", c.q("pageSize", 20)), "list");
+            Map<String, Object> page = Store.page(list, c.q("page", 1), c.q("size", 20), "list");
+            return obj("list", page.get("list"), "total", list.size());
         });
-        s.on("GET", p, c -> {
-            String status = c.query.get("status");
-            return list(c, x -> x.participants.containsKey(c.userId)
-                    && (status == null || status.isEmpty() || String.valueOf(x.status).equals(status)));
+        for (String mine : new String[]{p, p + "/my"}) {
+            s.on("GET", mine, c -> {
+                String status = c.query.get("status");
+                return list(c, x -> x.participants.containsKey(c.userId)
+                        && (status == null || status.isEmpty() || String.valueOf(x.status).equals(status)));
+            });
+        }
+        s.on("GET", p + "/my/created", c -> list(c, x -> x.creatorId == c.userId));
+        s.on("GET", p + "/{id}/shared", c -> {
+            Party x = parties.get(c.id("id"));
+            String sharer = c.query.get("user_id");
+            boolean shared = x != null && sharer != null && sharer.matches("\\d+") && x.participants.containsKey(Long.parseLong(sharer))
+                    && !st.blockedEither(x.creatorId, c.userId);
+            return x != null && x.status != CANCELLED && (shared || visible(x, c.userId)) ? List.of(info(x, c.userId)) : List.of();
+        });
+        s.on("GET", p + "/my/venues", c -> {
+            Map<String, Map<String, Object>> venues = new LinkedHashMap<>();
+            for (Party x : sorted(y -> y.participants.containsKey(c.userId) && y.locationName != null)) {
+                Map<String, Object> v = venues.computeIfAbsent(x.locationName, k -> obj("location_name", k, "location_address", x.locationAddress,
+                        "latitude", x.lat == null ? 0.0 : x.lat, "longitude", x.lng == null ? 0.0 : x.lng, "count", 0));
+                v.put("count", (Integer) v.get("count") + 1);
+            }
+            return new ArrayList<>(venues.values());
         });
         s.on("GET", p + "/public", c -> list(c, x -> x.visibility == 0 && x.status == RECRUITING));
         s.on("GET", p + "/friends", c -> list(c, x -> st.areFriends(c.userId, x.creatorId) && x.visibility <= 1 && x.status <= ONGOING));
@@ -136,21 +180,14 @@ final class PartyRoutes {
             String k = c.query.getOrDefault("keyword", "").trim();
             return list(c, x -> x.status <= ONGOING && (x.title.contains(k) || (x.locationName != null && x.locationName.contains(k))));
         });
-        s.on("GET", p + "/group/{groupId}", c -> {
+        s.on("GET", "api/v1/groups/{groupId}/parties", c -> {
             long g = s.groups.member(c.id("groupId"), c.userId).id;
-            List<Object> out = new ArrayList<>();
-            for (Party x : sorted(y -> y.groupId != null && y.groupId == g)) {
-                Store.User cr = st.users.get(x.creatorId);
-                out.add(obj("id", x.id, "creator_id", x.creatorId, "creator_nickname", cr.nickname, "creator_avatar", cr.avatarUrl,
-                        "title", x.title, "description", x.description, "photo_url", x.coverUrl, "location_name", x.locationName,
-                        "scheduled_time", x.scheduledTime, "max_participants", x.maxParticipants, "current_participants", x.participants.size(),
-                        "status", x.status, "status_name", STATUS_NAMES[x.status], "group_id", x.groupId, "create_time", x.createTime));
-            }
-            return out;
+            return list(c, y -> y.groupId != null && y.groupId == g);
         });
-        s.on("GET", p + "/created", c -> {
+        s.on("GET", p + "/my/created/stats", c -> {
+            String status = c.query.get("status");
             List<Object> out = new ArrayList<>();
-            for (Party x : sorted(y -> y.creatorId == c.userId)) {
+            for (Party x : sorted(y -> y.creatorId == c.userId && (status == null || status.isEmpty() || String.valueOf(y.status).equals(status)))) {
                 List<Invitation> inv = invitations.values().stream().filter(i -> i.partyId == x.id).toList();
                 out.add(obj("id", x.id, "title", x.title, "description", x.description, "photo_url", x.coverUrl, "location_name", x.locationName,
                         "scheduled_time", x.scheduledTime, "status", x.status, "current_participants", x.participants.size(),
@@ -159,9 +196,9 @@ final class PartyRoutes {
                         "pending_count", inv.stream().filter(i -> i.status == 0).count(),
                         "declined_count", inv.stream().filter(i -> i.status == 2).count(), "create_time", x.createTime));
             }
-            return Store.page(out, c.q("page", 1), c.q("size", c.q("pageSize", 20)), "records");
+            return Store.page(out, c.q("page", 1), c.q("size", 20), "records");
         });
-        s.on("GET", p + "/participating", c -> {
+        s.on("GET", p + "/my/participating", c -> {
             List<Object> out = new ArrayList<>();
             for (Party x : sorted(y -> y.participants.containsKey(c.userId) && y.status <= ONGOING)) {
                 boolean mine = x.creatorId == c.userId;
@@ -172,9 +209,9 @@ final class PartyRoutes {
                         "participation_label", mine ? "我发起的" : "我参与的", "creator_nickname", cr.nickname,
                         "creator_avatar", cr.avatarUrl, "create_time", x.createTime));
             }
-            return Store.page(out, c.q("page", 1), c.q("size", c.q("pageSize", 20)), "records");
+            return Store.page(out, c.q("page", 1), c.q("size", 20), "records");
         });
-        s.on("GET", p + "/history", c -> {
+        s.on("GET", p + "/my/history", c -> {
             List<Object> out = new ArrayList<>();
             for (Party x : sorted(y -> y.participants.containsKey(c.userId) && y.status >= FINISHED)) {
                 out.add(obj("id", x.id, "type", "PARTY", "history_type", x.status == FINISHED ? "FINISHED" : "CANCELLED",
@@ -182,7 +219,7 @@ final class PartyRoutes {
                         "party_location", x.locationName, "creator_name", st.users.get(x.creatorId).nickname,
                         "participant_count", x.participants.size(), "timestamp", x.createTime));
             }
-            return Store.page(out, c.q("page", 1), c.q("size", c.q("pageSize", 20)), "records");
+            return Store.page(out, c.q("page", 1), c.q("size", 20), "records");
         });
         s.on("GET", p + "/my/count", c -> (int) parties.values().stream().filter(x -> x.participants.containsKey(c.userId)).count());
         s.on("GET", p + "/summary", c -> obj(
@@ -191,7 +228,7 @@ final class PartyRoutes {
                 "ongoing_count", parties.values().stream().filter(x -> x.participants.containsKey(c.userId) && x.status == ONGOING).count(),
                 "pending_invitation_count", pending(c.userId).size()));
 
-        s.on("POST", p + "/{id}/invite", c -> {
+        s.on("POST", p + "/{id}/invitations", c -> {
             Party x = party(c);
             if (!x.participants.containsKey(c.userId)) throw new ApiError(403, "只有参与者可以邀请酒友");
             if (x.status != RECRUITING) throw new ApiError(409, "酒局不在招募中");
@@ -211,28 +248,42 @@ final class PartyRoutes {
             i.createTime = Store.now();
             invitations.put(i.id, i);
             s.hub.push(invitee, "DRINKING_INVITATION", obj("invitationId", i.id, "partyId", x.id, "inviterId", c.userId, "title", x.title));
-            return obj("invitation_id", i.id);
+            return Store.NONE;
         });
-        s.on("POST", p + "/{id}/invitations/{invitationId}/nudge", c -> {
-            Invitation i = invitations.get(c.id("invitationId"));
-            if (i == null || i.partyId != c.id("id") || i.inviterId != c.userId) throw new ApiError(404, "邀请不存在");
-            if (i.status != 0) throw new ApiError(409, "对方已处理邀请");
+        s.on("POST", p + "/{id}/invitations/{inviteeId}/nudge", c -> {
+            long partyId = c.id("id"), invitee = c.id("inviteeId");
+            Invitation i = invitations.values().stream().filter(v -> v.partyId == partyId && v.inviteeId == invitee && v.inviterId == c.userId
+                    && v.status == 0).findFirst().orElseThrow(() -> new ApiError(404, "没有待回复的邀请"));
             s.hub.push(i.inviteeId, "PARTY_NUDGE", obj("invitationId", i.id, "partyId", i.partyId, "inviterId", c.userId));
             return Store.NONE;
         });
         s.on("GET", p + "/{id}/invitable-friends", c -> {
             Party x = party(c);
+            String keyword = c.query.getOrDefault("keyword", "");
             List<Object> out = new ArrayList<>();
             st.friendsOf(c.userId).forEach((id, f) -> {
                 Store.User u = st.users.get(id);
-                if (u == null || u.deleted) return;
+                if (u == null || u.deleted || !(u.nickname.contains(keyword) || (f.remark != null && f.remark.contains(keyword)))) return;
                 boolean invited = invitations.values().stream().anyMatch(i -> i.partyId == x.id && i.inviteeId == id && i.status == 0);
                 out.add(obj("user_id", id, "nickname", f.remark != null ? f.remark : u.nickname, "avatar", u.avatarUrl,
                         "is_invited", invited, "is_joined", x.participants.containsKey(id), "friend_level", f.level));
             });
-            return obj("list", out, "total", out.size(), "has_more", false);
+            Map<String, Object> page = Store.page(out, c.q("page", 1), c.q("size", 20), "list");
+            return obj("list", page.get("list"), "total", out.size(), "has_more", page.get("has_more"));
         });
-        String inv = "api/v1/party-invitations";
+        s.on("POST", p + "/{id}/reply", c -> {
+            long partyId = c.id("id");
+            Invitation i = invitations.values().stream().filter(v -> v.partyId == partyId && v.inviteeId == c.userId && v.status == 0)
+                    .findFirst().orElseThrow(() -> new ApiError(404, "没有待回复的邀请"));
+            String action = String.valueOf(c.str("action") != null ? c.str("action") : c.str("reply") != null ? c.str("reply") : c.str("status")).toLowerCase();
+            boolean accept = action.equals("accept") || action.equals("accepted") || action.equals("1") || action.equals("join");
+            if (!accept && !action.equals("reject") && !action.equals("rejected") && !action.equals("2") && !action.equals("decline")) {
+                throw new ApiError(400, "action must be accept or reject");
+            }
+            Party x = reply(i.id, c.userId, accept);
+            return obj("partyId", x.id, "status", accept ? 1 : 2, "joined", x.participants.containsKey(c.userId));
+        });
+        String inv = p + "/invitations";
         s.on("GET", inv + "/received", c -> {
             List<Object> out = new ArrayList<>();
             for (Invitation i : invitations.values()) {
@@ -244,7 +295,7 @@ final class PartyRoutes {
                         "status", i.status, "statusName", new String[]{"待回复", "已接受", "已拒绝", "已失效"}[i.status],
                         "locationName", x.locationName, "sourceLabel", "酒局邀请", "createTime", i.createTime));
             }
-            return Store.page(out, c.q("page", 1), c.q("size", c.q("pageSize", 20)), "records");
+            return Store.page(out, c.q("page", 1), c.q("size", 20), "records");
         });
         s.on("GET", inv + "/pending", c -> {
             List<Object> out = new ArrayList<>();
@@ -255,11 +306,14 @@ final class PartyRoutes {
                         "inviter_avatar", u.avatarUrl, "message", i.message, "party_id", x.id, "party_title", x.title,
                         "party_time", x.scheduledTime, "party_location", x.locationName, "group_id", x.groupId, "create_time", i.createTime));
             }
-            return Store.page(out, c.q("page", 1), c.q("size", c.q("pageSize", 20)), "records");
+            return Store.page(out, c.q("page", 1), c.q("size", 20), "records");
         });
-        s.on("GET", inv + "/pending-count", c -> pending(c.userId).size());
-        s.on("PUT", inv + "/{id}/accept", c -> detail(reply(c.id("id"), c.userId, true), c.userId));
-        s.on("PUT", inv + "/{id}/reject", c -> {
+        s.on("GET", inv + "/pending/count", c -> obj("count", pending(c.userId).size()));
+        s.on("POST", inv + "/{id}/accept", c -> {
+            reply(c.id("id"), c.userId, true);
+            return Store.NONE;
+        });
+        s.on("POST", inv + "/{id}/reject", c -> {
             reply(c.id("id"), c.userId, false);
             return Store.NONE;
         });
@@ -356,7 +410,7 @@ final class PartyRoutes {
         x.status = to;
         if (to != RECRUITING) for (Invitation i : invitations.values()) if (i.partyId == x.id && i.status == 0) i.status = 3;
         notifyAll(x, x.creatorId, event);
-        return obj("party_id", x.id, "status", x.status, "status_name", STATUS_NAMES[x.status]);
+        return Store.NONE;
     }
 
     private void notifyAll(Party x, long except, String type) {
@@ -378,7 +432,7 @@ final class PartyRoutes {
             m.put("distance", lat == null || lng == null || x.lat == null || x.lng == null ? null : StatusRoutes.km(lat, lng, x.lat, x.lng));
             out.add(m);
         }
-        return Store.page(out, c.q("page", 1), c.q("size", c.q("pageSize", 20)), "records");
+        return Store.page(out, c.q("page", 1), c.q("size", 20), "records");
     }
 
     Map<String, Object> info(Party x, long viewer) {

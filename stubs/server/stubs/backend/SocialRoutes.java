@@ -176,7 +176,7 @@ final class SocialRoutes {
         if (accept) {
             st.befriend(r.senderId, r.receiverId);
             s.hub.push(r.senderId, "FRIEND_CHANGED", obj("userId", userId, "action", "ACCEPTED"));
-            s.hub.push(r.receiverId, "FRIEND_CHANGED", obj("userId", r.senderId, "action", "ACCEPTED"));
+            s.hub.push(r.receiverId, "FRIEND_CHANGED", obj("userId", r.senderId, "action", "ADDED"));
         }
         return Store.NONE;
     }

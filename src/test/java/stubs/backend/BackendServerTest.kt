@@ -140,11 +140,13 @@ class BackendServerTest {
         val id = host.call("POST", "api/v1/parties", """{"title":"周五小酌","scheduled_time":"2030-01-01T20:00:00",
             "max_participants":2,"visibility":1}""")["data"].asJsonObject["party_id"].asLong
         assertEquals(404, stranger.call("POST", "api/v1/parties/$id/join")["code"].asInt)
-        val joined = friend.call("POST", "api/v1/parties/$id/join")["data"].asJsonObject
+        assertEquals(200, friend.call("POST", "api/v1/parties/$id/join")["code"].asInt)
+        val joined = friend.call("GET", "api/v1/parties/$id")["data"].asJsonObject
         assertEquals(2, joined["participantCount"].asInt)
         assertTrue(joined["is_joined"].asBoolean)
         assertEquals(409, friend.call("POST", "api/v1/parties/$id/join")["code"].asInt)
-        assertEquals(1, host.call("POST", "api/v1/parties/$id/start")["data"].asJsonObject["status"].asInt)
+        assertEquals(200, host.call("POST", "api/v1/parties/$id/start")["code"].asInt)
+        assertEquals(1, friend.call("GET", "api/v1/parties/$id/status")["data"].asJsonObject["status"].asInt)
         assertEquals(409, host.call("POST", "api/v1/parties/$id/start")["code"].asInt)
     }
 
