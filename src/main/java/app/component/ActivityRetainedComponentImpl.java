@@ -5,8 +5,8 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
 import connection.ActivityComponentBuilder2;
 
-import providers.Provider2;
-import providers.ScopedProvider;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Activity-retained Hilt component. It creates activity component builders and exposes the
@@ -15,12 +15,12 @@ import providers.ScopedProvider;
 public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
 
     public final ApplicationComponent applicationComponent;
-    public final Provider2 lifecycleProvider;
+    public final Provider lifecycleProvider;
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
 
     public ActivityRetainedComponentImpl(ApplicationComponent ac) {
         this.applicationComponent = ac;
-        this.lifecycleProvider = ScopedProvider.of(new ActivityRetainedLifecycleProvider());
+        this.lifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
     }
 
     @Override

@@ -2,13 +2,13 @@ package app.component;
 
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 /**
- * Provider2 adapter that returns Hilt's activity-retained lifecycle from the module factory on
+ * Provider adapter that returns Hilt's activity-retained lifecycle from the module factory on
  * each get.
  */
-public final class ActivityRetainedLifecycleProvider implements Provider2 {
+public final class ActivityRetainedLifecycleProvider implements Provider {
     @Override
     public final Object get() {
         return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();

@@ -1,27 +1,19 @@
 package app.component;
 
-import app.chat.BitmapUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.util.Log;
 
-import app.coroutine.utils.StatusDetailPopups;
+import kotlin.text.Charsets;
 
-import app.ui.text.Charsets;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 
-import collections.ArrayUtils;
-import collections.EmptyLists;
-import collections.ListUtils;
-
-import comparators.FileTimeComparator;
-
-import strings.StringFormatter;
-
-import io.sentry.y2_2;
-
-import compat.VersionCodes;
+import io.sentry.Sentry;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,6 +21,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -44,7 +37,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final Thread.UncaughtExceptionHandler defaultHandler;
 
     public CrashHandler(final Context context) {
-        BitmapUtils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // This captures the default handler at construction time. Build this object before
         // installing it as the default, or it captures itself and the forward in the finally block
@@ -62,13 +55,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // as having no old logs.
         File[] files = crashDir.listFiles();
         List<File> sortedFiles = files != null
-                ? ArrayUtils.sortedList(files, new FileTimeComparator(3))
-                : EmptyLists.EMPTY_LIST;
+                ? ArraysKt.sortedWith(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()))
+                : Collections.<File>emptyList();
         // Prune old logs so that at most ten remain after writing the new one.
         if (sortedFiles.size() >= 10) {
             // Return values of delete are ignored, so a file that cannot be removed stays without
             // an error.
-            Iterator it = ListUtils.drop(
+            Iterator it = CollectionsKt.drop(
                     sortedFiles, sortedFiles.size() - 9).iterator();
             while (it.hasNext()) {
                 ((File) it.next()).delete();
@@ -77,11 +70,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The milliseconds in the name keep two crashes within one second from overwriting each
         // other's file.
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.getDefault()).format(new Date());
-        final File logFile = new File(crashDir, StringFormatter.concat("crash_", timestamp, ".txt"));
+        final File logFile = new File(crashDir, "crash_" + timestamp + ".txt");
         StringWriter stringWriter = new StringWriter();
         throwable.printStackTrace(new PrintWriter(stringWriter));
         String stackTrace = stringWriter.toString();
-        BitmapUtils.checkNotNullParameter(stackTrace, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(stackTrace, "toString(...)");
         StringBuilder sb=new StringBuilder();
         sb.append("=== WhereDrunk 崩溃报告 ===\n");
         sb.append("时间: ".concat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(new Date())));
@@ -105,9 +98,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             sb.append('\n');
             long versionCode = packageInfo.versionCode;
             // PackageInfo.versionCode is deprecated from API 28. On API 28 and above the value
-            // comes from VersionCodes.versionCodeOf instead.
+            // comes from getLongVersionCode instead.
             if (i >= 28) {
-                versionCode = VersionCodes.versionCodeOf(packageInfo);
+                versionCode = packageInfo.getLongVersionCode();
             }
             sb.append("版本号: ".concat(String.valueOf(versionCode)));
             sb.append('\n');
@@ -125,23 +118,23 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         sb.append(stackTrace);
         sb.append('\n');
         String report = sb.toString();
-        BitmapUtils.checkNotNullParameter(report, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(report, "toString(...)");
         Charset charset = Charsets.UTF_8;
-        BitmapUtils.checkParameterNotNull(charset, "charset");
+        Intrinsics.checkNotNullParameter(charset, "charset");
         // The report is encoded as UTF-8 explicitly so the Chinese labels do not depend on the
         // platform default charset.
         byte[] bytes = report.getBytes(charset);
-        BitmapUtils.checkNotNullParameter(bytes, "getBytes(...)");
-        StatusDetailPopups.writeFileBytes(logFile, bytes);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+        FilesKt.writeBytes(logFile, bytes);
         Log.e("CrashHandler", "崩溃日志已保存至: " + logFile.getAbsolutePath());
     }
 
     @Override
     public final void uncaughtException(final Thread thread, final Throwable throwable) {
         final Thread.UncaughtExceptionHandler handler = this.defaultHandler;
-        BitmapUtils.checkParameterNotNull(thread, "thread");
-        BitmapUtils.checkParameterNotNull(throwable, "throwable");
-        // If writing the log fails, the early return skips the y2_2 step, but the finally block
+        Intrinsics.checkNotNullParameter(thread, "thread");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
+        // If writing the log fails, the early return skips the Sentry step, but the finally block
         // still forwards the exception.
         try {
             try {
@@ -151,10 +144,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 return;
             }
             try {
-                // Any exception from the y2_2 calls is swallowed so that it cannot prevent the
+                // Any exception from the Sentry calls is swallowed so that it cannot prevent the
                 // forward below.
-                if (y2_2.f()) {
-                    y2_2.a(throwable);
+                if (Sentry.isEnabled()) {
+                    Sentry.captureException(throwable);
                 }
             } catch (Exception ignored) {
             }

@@ -2,7 +2,7 @@ package app.component;
 
 import app.chat.BitmapUtils;
 
-import app.ui.text.StringUtils;
+import app.composables.StringUtils;
 
 import java.io.File;
 import java.io.FileFilter;

@@ -131,7 +131,7 @@ import java.util.concurrent.TimeUnit;
  * shared depends on how those fields are wrapped. The cast a reading case applies is the real
  * contract, so a returned type must stay assignable to it.
  */
-public final class ProviderFactory implements dc.c_2 {
+public final class ProviderFactory implements javax.inject.Provider {
     public final ApplicationComponent component;
     public final int providerId;
 

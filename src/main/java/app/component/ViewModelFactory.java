@@ -8,8 +8,8 @@ import app.cache2.FriendRequestDao;
 import app.cache2.NotificationCacheDao;
 import app.cache2.ProfileCacheDao;
 import app.chat.PaymentRepository;
-import app.image.ImageLoader;
-import app.lambdas2.DataStore;
+import coil.ImageLoader;
+import androidx.datastore.core.DataStore;
 import app.msgsync.MessageSyncManager;
 import app.network.NetworkMonitor;
 import app.payment.PaymentManager;
@@ -41,7 +41,7 @@ import db.SocialRepository;
 import db.StatusRepository;
 import db.UserRepository;
 import db.VipRepository;
-import dc.c_2;
+import javax.inject.Provider;
 
 import com.alderex.data.remote.ApiService;
 import com.alderex.data.remote.api.AppUpdateApi;
@@ -112,7 +112,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
  * Builds the view model chosen by viewModelId each time get() is called. Application-wide
  * dependencies come from component, and per-view-model state comes from viewModelComponent.
  */
-public final class ViewModelFactory implements c_2 {
+public final class ViewModelFactory implements Provider {
   public final ApplicationComponent component;
 
   /**
