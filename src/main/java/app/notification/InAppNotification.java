@@ -1,7 +1,6 @@
 package app.notification;
 
-import app.chat.p3_2;
-import androidx.compose.foundation.layout.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InAppNotification {
     public final String title;
@@ -37,34 +36,34 @@ public final class InAppNotification {
             return false;
         }
         InAppNotification notification = (InAppNotification) other;
-        if (!p3_2.h(this.title, notification.title)) {
+        if (!Intrinsics.areEqual(this.title, notification.title)) {
             return false;
         }
-        if (!p3_2.h(this.body, notification.body)) {
+        if (!Intrinsics.areEqual(this.body, notification.body)) {
             return false;
         }
-        if (!p3_2.h(this.conversationId, notification.conversationId)) {
+        if (!Intrinsics.areEqual(this.conversationId, notification.conversationId)) {
             return false;
         }
-        if (!p3_2.h(this.pushType, notification.pushType)) {
+        if (!Intrinsics.areEqual(this.pushType, notification.pushType)) {
             return false;
         }
-        if (!p3_2.h(this.relatedId, notification.relatedId)) {
+        if (!Intrinsics.areEqual(this.relatedId, notification.relatedId)) {
             return false;
         }
-        if (!p3_2.h(this.notificationRoute, notification.notificationRoute)) {
+        if (!Intrinsics.areEqual(this.notificationRoute, notification.notificationRoute)) {
             return false;
         }
-        if (!p3_2.h(this.groupId, notification.groupId)) {
+        if (!Intrinsics.areEqual(this.groupId, notification.groupId)) {
             return false;
         }
-        if (!p3_2.h(this.groupName, notification.groupName)) {
+        if (!Intrinsics.areEqual(this.groupName, notification.groupName)) {
             return false;
         }
-        if (!p3_2.h(this.senderId, notification.senderId)) {
+        if (!Intrinsics.areEqual(this.senderId, notification.senderId)) {
             return false;
         }
-        if (!p3_2.h(this.senderNickname, notification.senderNickname)) {
+        if (!Intrinsics.areEqual(this.senderNickname, notification.senderNickname)) {
             return false;
         }
         return true;
@@ -72,7 +71,7 @@ public final class InAppNotification {
 
     @Override
     public final int hashCode() {
-        int bodyHash = a_2.g(this.body, this.title.hashCode() * 31, 31);
+        int bodyHash = (this.title.hashCode() * 31 + this.body.hashCode()) * 31;
         String conversationId = this.conversationId;
         int senderNicknameHash = 0;
         int conversationIdHash = (bodyHash + (conversationId == null ? 0 : conversationId.hashCode())) * 31;
@@ -116,6 +115,8 @@ public final class InAppNotification {
         sb.append(", senderId=");
         sb.append(this.senderId);
         sb.append(", senderNickname=");
-        return a_2.o(sb, this.senderNickname, ")");
+        sb.append(this.senderNickname);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -6,24 +6,26 @@ import android.util.Log
 
 import androidx.lifecycle.ViewModel
 
-import compat.ReceiverCompat
+import androidx.core.content.ContextCompat as ReceiverCompat
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-import app.notification.ChatRoute
-import app.notification.GroupChatRoute
+import app.notification.NotificationData
+import app.notification.NotificationData.Chat as ChatRoute
+import app.notification.NotificationData.GroupChat as GroupChatRoute
 import app.notification.InAppNotification
-import app.notification.InboxRoute
-import app.notification.PartyDetailRoute
-import app.notification.ProfileRoute
-import app.notification.StatusDetailRoute
-import notification.VipRoute
+import app.notification.NotificationData.Inbox as InboxRoute
+import app.notification.NotificationData.PartyDetail as PartyDetailRoute
+import app.notification.NotificationData.Profile as ProfileRoute
+import app.notification.NotificationData.StatusDetail as StatusDetailRoute
+import app.notification.NotificationData.Vip as VipRoute
 
 import receiver.InAppNotificationReceiver
 
@@ -46,10 +48,14 @@ class InAppNotificationViewModel @Inject constructor(
     val _notifications = MutableStateFlow<InAppNotification?>(null)
     val notifications: StateFlow<InAppNotification?> = _notifications.asStateFlow()
 
-    val _pendingMessages = MutableStateFlow<Any?>(null)
-    val pendingMessages: StateFlow<Any?> = _pendingMessages.asStateFlow()
+    val _pendingMessages = MutableStateFlow<NotificationData?>(null)
+    val pendingMessages: StateFlow<NotificationData?> = _pendingMessages.asStateFlow()
 
-    val pendingNavigation = MutableStateFlow<Any?>(null)
+    /** A notification opened while signed out, kept until login. */
+    val unreadState = MutableStateFlow<NotificationData?>(null)
+
+    /** Routes of tapped in-app banners, routed at once from the current screen. */
+    val clickedTargets = MutableSharedFlow<NotificationData>(extraBufferCapacity = 1)
 
     // ============ 广播接收器 ============
 
@@ -58,7 +64,7 @@ class InAppNotificationViewModel @Inject constructor(
     init {
         // 注册广播接收器
         val filter = IntentFilter("com.alderex.ACTION_IN_APP_NOTIFICATION")
-        ReceiverCompat.register(appContext, notificationReceiver, filter, null, 4)
+        ReceiverCompat.registerReceiver(appContext, notificationReceiver, filter, null, null, notificationReceiver.flags)
 
         android.util.Log.d("InAppNotifyVM", "应用内通知广播接收器已注册")
     }
@@ -71,7 +77,7 @@ class InAppNotificationViewModel @Inject constructor(
      * - 群聊：conversationId 以 "group_" 开头，或携带 groupId/groupName
      * - 私聊：conversationId 格式为 "uid1_uid2"（下划线分隔的两个用户 ID），或携带 senderId/senderNickname
      */
-    suspend fun resolveNavigation(notification: InAppNotification): Any? {
+    suspend fun resolveNavigation(notification: InAppNotification): NotificationData? {
         val conversationId = notification.conversationId
         val notifyType = notification.notificationRoute
         // Explicit route types take priority. A profile, party or status route without relatedId
@@ -95,15 +101,15 @@ class InAppNotificationViewModel @Inject constructor(
             val groupIdFromConversation =
                 groupIdFromNotification ?: conversationId.removePrefix("group_").toLongOrNull() ?: return null
             return GroupChatRoute(
-                conversationId = groupIdFromConversation,
-                conversationName = groupNameFromNotification ?: senderNameFromJson
+                groupId = groupIdFromConversation,
+                groupName = groupNameFromNotification ?: senderNameFromJson
             )
         }
         // Without a group conversation id, a groupId alone still routes to the group chat.
         if (groupIdFromNotification != null) {
             return GroupChatRoute(
-                conversationId = groupIdFromNotification,
-                conversationName = groupNameFromNotification ?: senderNameFromJson
+                groupId = groupIdFromNotification,
+                groupName = groupNameFromNotification ?: senderNameFromJson
             )
         }
         if (conversationId == null) return null
@@ -119,7 +125,7 @@ class InAppNotificationViewModel @Inject constructor(
         return ChatRoute(
             targetUserId = friendIdFromNotification,
             conversationId = conversationId,
-            conversationName = notification.senderNickname ?: senderNameFromJson
+            targetNickname = notification.senderNickname ?: senderNameFromJson
         )
     }
 
@@ -139,6 +145,29 @@ class InAppNotificationViewModel @Inject constructor(
         }
         // With no logged-in user id, or every id equal to it, the first id is returned.
         return longValues.first()
+    }
+
+    /** A notification or link opened from outside: its route goes to [pendingMessages]. */
+    suspend fun handleNotificationOpen(
+        conversationId: String?, pushType: String?, relatedId: Long?, notificationRoute: String?,
+        groupId: Long?, groupName: String?, senderId: Long?, senderNickname: String?,
+    ) {
+        val notification = InAppNotification("", "", conversationId, pushType, relatedId, notificationRoute, groupId, groupName, senderId, senderNickname)
+        _pendingMessages.value = resolveNavigation(notification) ?: return
+    }
+
+    /** A tapped banner: hides it and hands its route to [clickedTargets]. */
+    suspend fun onNotificationClick(notification: InAppNotification) {
+        _notifications.value = null
+        resolveNavigation(notification)?.let { clickedTargets.emit(it) }
+    }
+
+    fun setUnreadState(notification: NotificationData?) {
+        unreadState.value = notification
+    }
+
+    fun setPendingMessage(notification: NotificationData?) {
+        _pendingMessages.value = notification
     }
 
     suspend fun isSessionEmpty(): Boolean {
