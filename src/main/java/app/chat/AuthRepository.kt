@@ -8,7 +8,7 @@ import app.auth.AbortException
 import app.cache.CacheManager
 import app.cache.DeviceInfo
 import app.cache.ImageCompressor
-import app.network.ErrorHelper
+import app.error.ErrorHelper
 import app.storage.SessionState
 import app.storage.TokenStore
 import app.websocket.WebSocketManager
@@ -20,7 +20,7 @@ import org.json.JSONObject
 
 class AuthRepository(
     private val authApi: AuthApi,
-    private val tokenManager: TokenStore,
+    override val tokenManager: TokenStore,
     private val deviceUtil: DeviceInfo,
     private val pushStateHolder: SessionState,
     private val userRepository: UserRepository,
@@ -119,8 +119,8 @@ class AuthRepository(
                 LoginRequest(
                     phone = phone,
                     code = code,
-                    deviceId = deviceUtil.deviceId,
-                    deviceName = deviceUtil.deviceModel
+                    deviceId = deviceUtil.getDeviceId(),
+                    deviceName = DeviceInfo.getDeviceModel()
                 )
             )
 
@@ -158,7 +158,7 @@ class AuthRepository(
                 val invitationToken = pushStateHolder.cachedToken
                 pushStateHolder.cachedToken = null
                 if (invitationToken != null) {
-                    userRepository.removeMember(invitationToken, deviceUtil.deviceId)
+                    userRepository.removeMember(invitationToken, deviceUtil.getDeviceId())
                 }
 
                 Result.success(authData)
@@ -184,7 +184,7 @@ class AuthRepository(
     override suspend fun logout() {
         try {
             // Failures here are ignored so the rest of logout still runs.
-            userRepository.removeMember("", deviceUtil.deviceId)
+            userRepository.removeMember("", deviceUtil.getDeviceId())
         } catch (_: Exception) {}
 
         // The local session is cleared even when the server call fails

@@ -2,7 +2,7 @@ package app.chat
 
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
-import app.network.PropagatedException
+import app.auth.AbortException as PropagatedException
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -17,8 +17,8 @@ internal class DeviceRemovalAction(
     suspend fun execute(): Result<Unit> {
         return try {
             val response = repository.api.removeDevice(deviceId)
-            if (response.raw.isSuccessful) {
-                val body = response.body
+            if (response.isSuccessful) {
+                val body = response.body()
                 // Success needs both an HTTP 2xx and isSuccess in the body. A 2xx with a null body
                 // counts as failure.
                 if (body != null && body.isSuccess) Result.success(Unit)
@@ -26,7 +26,7 @@ internal class DeviceRemovalAction(
                     FailureMessage(body?.message ?: "移除设备失败")
                 )
             } else Result.failure(
-                FailureMessage(ImageCompressor.httpErrorMessage(response.raw.code, ""))
+                FailureMessage(ImageCompressor.httpErrorMessage(response.code(), ""))
             )
         } catch (e: PropagatedException) {
             // PropagatedException must escape; the broader Exception catch below would otherwise

@@ -1,15 +1,16 @@
 package app.chat
 
-import a8.ErrorHelper
+import com.alderex.data.remote.model.DeviceResponse
+import app.error.ErrorHelper
 import app.cache.ImageCompressor
 import io.sentry.Sentry
 import java.io.IOException
 import app.auth.AbortException
 
 class FetchDevicesCoroutine(private val repository: UserRepository) {
-    suspend operator fun invoke(): Result<List<DeviceSessionDto>> {
+    suspend operator fun invoke(): Result<List<DeviceResponse>> {
         return try {
-            val result = com.alderex.data.remote.api.UserApi.getDevices()
+            val result = repository.api.getDevices()
             if (result.isSuccessful) {
                 val response = result.body()
                 if (response == null || !response.isSuccess()) {

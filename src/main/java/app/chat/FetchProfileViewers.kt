@@ -1,12 +1,12 @@
 package app.chat
 
-import com.alderex.data.local.entity.toCacheEntity
-import com.alderex.data.local.entity.toProfileViewerVO
+import com.alderex.data.local.entity.ProfileViewerCacheEntityKt.toCacheEntity
+import com.alderex.data.local.entity.ProfileViewerCacheEntityKt.toProfileViewerVO
 import com.alderex.data.remote.model.ProfileViewerVO
 
 import app.auth.AbortException
-import app.network.NetworkErrors
-import app.util.ErrorMessages
+import app.error.ErrorHelper as NetworkErrors
+import app.error.ErrorHelper as ErrorMessages
 import io.sentry.Sentry
 
 import java.io.IOException
@@ -27,23 +27,23 @@ class FetchProfileViewers(
                     val viewers = apiResponse.data ?: emptyList()
                     // The cache is wiped even when the list is empty, so an empty server answer
                     // never leaves stale viewers to be served later.
-                    repository.cache.deleteProfileViewerCache()
+                    repository.prefs.deleteProfileViewerCache()
                     if (viewers.isNotEmpty()) {
-                        repository.cache.insertProfileViewerCache(viewers.map { it.toCacheEntity() })
+                        repository.prefs.insertProfileViewerCache(viewers.map { toCacheEntity(it) })
                     }
                     Result.success(viewers)
                 } else { // 失败 
                     // An empty cache counts as no fallback and yields a failure.
-                    val cached = repository.cache.getProfileViewerCache()
+                    val cached = repository.prefs.getProfileViewerCache()
                     if (cached.isNotEmpty()) {
-                        return Result.success(cached.map { it.toProfileViewerVO() })
+                        return Result.success(cached.map { toProfileViewerVO(it) })
                     }
                     Result.failure(ErrorResult(apiResponse?.message ?: "获取访客列表失败", 0))
                 }
             } else {
-                val cached = repository.cache.getProfileViewerCache()
+                val cached = repository.prefs.getProfileViewerCache()
                 if (cached.isNotEmpty()) {
-                    return Result.success(cached.map { it.toProfileViewerVO() })
+                    return Result.success(cached.map { toProfileViewerVO(it) })
                 }
                 Result.failure(ErrorResult(ErrorMessages.withCode(response.code(), "")))
             }
@@ -55,18 +55,18 @@ class FetchProfileViewers(
             if (NetworkErrors.skipsCache(e)) {
                 Result.failure(ErrorResult(NetworkErrors.messageOf(e, "获取访客列表失败"), 0))
             } else { //IO 异常（无网络、超时等）
-                val cached = repository.cache.getProfileViewerCache()
+                val cached = repository.prefs.getProfileViewerCache()
                 if (cached.isNotEmpty()) {
-                    return Result.success(cached.map { it.toProfileViewerVO() })
+                    return Result.success(cached.map { toProfileViewerVO(it) })
                 }
                 Result.failure(ErrorResult(NetworkErrors.messageOf(e, "网络不可用，请检查网络后重试"), 0))
             }
         } catch (e: Exception) {
             // Only unexpected errors are reported; IO errors are not.
             Sentry.captureException(e)
-            val cached = repository.cache.getProfileViewerCache()
+            val cached = repository.prefs.getProfileViewerCache()
             if (cached.isNotEmpty()) {
-                return Result.success(cached.map { it.toProfileViewerVO() })
+                return Result.success(cached.map { toProfileViewerVO(it) })
             }
             Result.failure(ErrorResult(ErrorMessages.failureMessage("获取访客列表", e)))
         }

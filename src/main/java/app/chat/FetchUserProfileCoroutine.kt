@@ -2,8 +2,9 @@ package app.chat
 
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.common.ErrorHelper
-import com.alderex.data.remote.model.UserProfileResponse
+import app.error.ErrorHelper
+import com.alderex.data.local.entity.UserProfileCacheEntity
+import com.alderex.data.remote.dto.UserProfileResponse
 import java.io.IOException
 
 /**
@@ -58,3 +59,26 @@ class FetchUserProfileCoroutine(private val repository: UserRepository) {
         }
     }
 }
+
+/** The cached form of the user's own profile. */
+internal fun UserProfileResponse.toUserProfileCacheEntity(): UserProfileCacheEntity = UserProfileCacheEntity(
+    userId = id.toLongOrNull() ?: 0L,
+    nickname = nickname ?: "",
+    avatarUrl = avatarUrl,
+    phone = phone,
+    gender = gender?.toString(),
+    signature = null,
+    birthday = birthday,
+    isRealNameVerified = isRealNameVerified,
+)
+
+internal fun UserProfileCacheEntity.toUserProfileResponse(): UserProfileResponse = UserProfileResponse(
+    id = userId.toString(),
+    phone = phone ?: "",
+    nickname = nickname,
+    avatarUrl = avatarUrl,
+    gender = gender?.toIntOrNull(),
+    birthday = birthday,
+    isRealNameVerified = isRealNameVerified,
+    createdAt = "",
+)

@@ -3,7 +3,7 @@ package app.chat
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
-import com.alderex.data.remote.model.ApiResponse
+import com.alderex.data.remote.model.FootprintStatsResponse
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -16,12 +16,12 @@ class FootprintStatsLoader(private val repository: UserRepository) {
      * Every failure path except AbortException and non-retryable IO errors falls back to cached
      * footprints. An empty cache gives a failure with the matching message.
      */
-    suspend fun load(): Result<Any?> = try {
+    suspend fun load(): Result<FootprintStatsResponse> = try {
         val response = repository.api.getFootprintStats()
-        if (response.a.f()) {
-            val body = response.b as ApiResponse?
+        if (response.isSuccessful) {
+            val body = response.body()
             if (body?.isSuccess() == true && body.getData() != null) {
-                Result.success(body.getData())
+                Result.success(body.getData()!!)
             } else {
                 // Stats built from cache come back as success, so callers cannot tell them apart
                 // from fresh data.
@@ -41,7 +41,7 @@ class FootprintStatsLoader(private val repository: UserRepository) {
             } else {
                 Result.failure(
                     ErrorResult(
-                        ImageCompressor.httpErrorMessage(response.a.d, "")
+                        ImageCompressor.httpErrorMessage(response.code(), "")
                     )
                 )
             }
@@ -74,7 +74,7 @@ class FootprintStatsLoader(private val repository: UserRepository) {
         } else {
             Result.failure(
                 ErrorResult(
-                    ImageCompressor.errorMessageOf("获取足迹统计", e)
+                    ErrorHelper.failureMessage("获取足迹统计", e)
                 )
             )
         }

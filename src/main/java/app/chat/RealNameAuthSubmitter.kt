@@ -1,22 +1,23 @@
 package app.chat
 
+import com.alderex.data.remote.model.RealNameAuthResponse
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import com.alderex.data.remote.model.RealNameAuthRequest
-import app.network.ErrorHelper
+import app.error.ErrorHelper
 import io.sentry.Sentry
 import java.io.IOException
 
 class RealNameAuthSubmitter(
     private val realName: String,
     private val idCard: String,
-    private val repository: UserRepositoryImpl
+    private val repository: UserRepository
 ) {
 
-    suspend fun submit(): Result<RealNameAuth?> {
+    suspend fun submit(): Result<RealNameAuthResponse?> {
         return try {
-            val request = RealNameAuthRequest(realName = realName, idCard = idCard)
-            val result = repository.userApi.realNameAuth(request)
+            val request = RealNameAuthRequest(realName = realName, idCardNo = idCard)
+            val result = repository.api.realNameAuth(request)
             val response = result.raw()
             if (response.isSuccessful) {
                 val body = result.body()

@@ -1,5 +1,6 @@
 package app.chat
 
+import com.alderex.data.remote.model.RealNameAuthStatusResponse
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -7,7 +8,7 @@ import io.sentry.Sentry
 import java.io.IOException
 
 class RealNameStatusCall(private val repository: UserRepository) {
-    suspend operator fun invoke(): Result<Any?> {
+    suspend operator fun invoke(): Result<RealNameAuthStatusResponse> {
         return try {
             val response = repository.api.getRealNameAuthStatus()
             if (response.isSuccessful) {

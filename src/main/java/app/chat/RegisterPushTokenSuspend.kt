@@ -8,7 +8,7 @@ class RegisterPushTokenSuspend(private val pushToken: String, private val device
     suspend fun invoke(): kotlin.Result<Unit> {
         return try {
             val request = PushTokenRequest(pushToken, deviceId, "android")
-            val response = repository.userApi.registerPushToken(request)
+            val response = repository.api.registerPushToken(request)
             val successful = response.isSuccessful
             val body = response.body()
             // Success needs all three: HTTP success, a non-null body and its success flag.

@@ -1,8 +1,9 @@
 package app.chat
 
+import com.alderex.data.remote.model.SettingsResponse
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.network.ErrorHelper
+import app.error.ErrorHelper
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -10,7 +11,7 @@ import java.io.IOException
  * 加载用户设置。
  */
 internal class SettingsLoader(private val repository: UserRepository) {
-    suspend operator fun invoke(): Result<UserSettings> {
+    suspend operator fun invoke(): Result<SettingsResponse> {
         return try {
             val resp = repository.api.getSettings()
             if (resp.isSuccessful) {

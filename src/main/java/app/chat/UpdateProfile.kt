@@ -1,5 +1,6 @@
 package app.chat
 
+import app.auth.AbortException
 import app.cache.ImageCompressor
 import com.alderex.data.remote.model.UpdateProfileRequest
 import io.sentry.Sentry

@@ -2,7 +2,7 @@ package app.chat
 
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.net.ErrorHelper
+import app.error.ErrorHelper
 import io.sentry.Sentry
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -31,9 +31,9 @@ internal class UploadAvatar(
             if (response.isSuccessful) {
                 val data = response.body()
                 when {
-                    // Success needs both the flag and non-null data, and that data string becomes
+                    // Success needs both the flag and non-null data, and its avatar URL becomes
                     // the result value.
-                    data?.isSuccess == true && data.data != null -> Result.success(data.data!!)
+                    data?.isSuccess == true && data.data != null -> Result.success(data.data!!.avatarUrl)
                     else -> {
                         // Two known server codes get fixed messages; any other server message is
                         // shown as-is, else a default.

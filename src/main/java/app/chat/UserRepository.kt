@@ -33,7 +33,7 @@ class UserRepository(
      * below.
      */
     fun buildStats(list: List<FootprintCacheEntity>): FootprintStatsResponse {
-        val seen = HashSet<String>()
+        val seen = HashSet<Long>()
         val dedup = ArrayList<FootprintCacheEntity>()
         for (f in list) {
             if (seen.add(f.statusId)) dedup.add(f)
@@ -93,31 +93,31 @@ class UserRepository(
         return outFile
     }
 
-    override suspend fun syncFootprints() = withContext(Dispatchers.IO) { runCatching { } }
+    override suspend fun syncFootprints() = withContext(Dispatchers.IO) { FetchDevicesCoroutine(this@UserRepository)() }
 
-    override suspend fun syncGroups() = withContext(Dispatchers.IO) { runCatching { } }
+    override suspend fun syncGroups() = withContext(Dispatchers.IO) { FootprintStatsLoader(this@UserRepository).load() }
 
-    override suspend fun fetchPage(page: Int, pageSize: Int) = withContext(Dispatchers.IO) { runCatching { false } }
+    override suspend fun fetchPage(page: Int, pageSize: Int) = withContext(Dispatchers.IO) { FootprintPageFetcher(this@UserRepository, page, pageSize).fetch() }
 
-    override suspend fun refreshMembers() = withContext(Dispatchers.IO) { runCatching { false } }
+    override suspend fun refreshMembers() = withContext(Dispatchers.IO) { FetchUserProfileCoroutine(this@UserRepository).invoke() }
 
-    override suspend fun loadProfile() = withContext(Dispatchers.IO) { runCatching { null } }
+    override suspend fun loadProfile() = withContext(Dispatchers.IO) { FetchProfileViewers(this@UserRepository)() }
 
-    override suspend fun loadSettings() = withContext(Dispatchers.IO) { runCatching { } }
+    override suspend fun loadSettings() = withContext(Dispatchers.IO) { RealNameStatusCall(this@UserRepository)() }
 
-    override suspend fun clearFootprints() = withContext(Dispatchers.IO) { runCatching { } }
+    override suspend fun getSettings() = withContext(Dispatchers.IO) { SettingsLoader(this@UserRepository)() }
 
-    override suspend fun addMember(groupId: String, memberId: String) = withContext(Dispatchers.IO) { runCatching { false } }
+    override suspend fun addMember(realName: String, idCard: String) = withContext(Dispatchers.IO) { RealNameAuthSubmitter(realName, idCard, this@UserRepository).submit() }
 
-    override suspend fun removeMember(groupId: String, memberId: String) = withContext(Dispatchers.IO) { runCatching { false } }
+    override suspend fun removeMember(pushToken: String, deviceId: String) = withContext(Dispatchers.IO) { RegisterPushTokenSuspend(pushToken, deviceId, this@UserRepository).invoke() }
 
-    override suspend fun deleteGroup(groupId: String) = withContext(Dispatchers.IO) {
-        runCatching { }
+    override suspend fun deleteGroup(deviceId: String) = withContext(Dispatchers.IO) {
+        DeviceRemovalAction(this@UserRepository, deviceId).execute()
     }
 
-    override suspend fun updateProfile(request: UpdateProfileRequest) = withContext(Dispatchers.IO) { runCatching { } }
+    override suspend fun updateProfile(request: UpdateProfileRequest) = withContext(Dispatchers.IO) { UpdateProfile(this@UserRepository)(request) }
 
-    override suspend fun updateSettings(request: UpdateSettingsRequest) = withContext(Dispatchers.IO) { runCatching { } }
+    override suspend fun updateSettings(request: UpdateSettingsRequest) = withContext(Dispatchers.IO) { UpdateSettings(this@UserRepository, request)() }
 
-    override suspend fun uploadAvatar(file: File) = withContext(Dispatchers.IO) { runCatching { compressImage(file) } }
+    override suspend fun uploadAvatar(file: File) = withContext(Dispatchers.IO) { UploadAvatar(this@UserRepository, file)() }
 }
