@@ -1,8 +1,8 @@
 package app.cache2;
 
-import app.coroutine.ContinuationImpl;
-import app.coroutine.utils.ConversationUpdater;
-import app.continuation.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.cache2.ConversationUpdater;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

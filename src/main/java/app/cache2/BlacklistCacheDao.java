@@ -1,27 +1,27 @@
 package app.cache2;
 
-import app.status.ui.CommonUtils;
-import f5.AppDatabase2;
-import io.sentry.s3_2;
-import z5.CacheEntryAdapter;
-import z5.CacheInsertAdapter;
-import app.continuation.Continuation;
-import app.coroutine.utils.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.EntityUpsertionAdapter;
+import app.cache2.CacheEntryAdapter;
+import app.cache2.CacheInsertAdapter;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 
 public final class BlacklistCacheDao {
-    public final AppDatabase2 database;
+    public final AppDatabase database;
     public final BlacklistCacheDeleteQuery deleteByUserQuery;
     public final BlacklistCacheDeleteQuery deleteAllQuery;
-    public final s3_2 cachePolicy;
+    public final EntityUpsertionAdapter cachePolicy;
 
-    public BlacklistCacheDao(AppDatabase2 appDatabase2) {
+    public BlacklistCacheDao(AppDatabase appDatabase2) {
         this.database = appDatabase2;
         // Kind 0 deletes by userId; kind 1 clears blacklist_cache.
         this.deleteByUserQuery = new BlacklistCacheDeleteQuery(appDatabase2, 0);
         this.deleteAllQuery = new BlacklistCacheDeleteQuery(appDatabase2, 1);
-        this.cachePolicy = new s3_2(new CacheInsertAdapter(this, appDatabase2, 7), new CacheEntryAdapter(this, appDatabase2, 1));
+        this.cachePolicy = new EntityUpsertionAdapter(new CacheInsertAdapter(this, appDatabase2, 7), new CacheEntryAdapter(this, appDatabase2, 1));
     }
 
     /**
@@ -29,12 +29,12 @@ public final class BlacklistCacheDao {
      * CoroutinesRoom.execute.
      */
     public final Object deleteOlderThan(long j, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, new DeleteCallable(this, j, 0), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DeleteCallable(this, j, 0), continuation);
     }
 
     public final Object replaceAll(ArrayList arrayList, Continuation continuation) {
         // Kind 0 selects the blacklist branch of TransactionFunction, which replaces the rows with
         // the given list.
-        return CommonUtils.runInTransaction(this.database, new TransactionFunction(this, arrayList, 0), continuation);
+        return RoomDatabaseKt.withTransaction(this.database, new TransactionFunction(this, arrayList, 0), continuation);
     }
 }

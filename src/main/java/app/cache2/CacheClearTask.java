@@ -23,7 +23,7 @@ public final class CacheClearTask implements Callable {
 
     public final Unit execute() {
         MessageDao messageDao = this.dao;
-        Unit unit = Unit.INSTANCE;
+        Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 SharedSQLiteStatement sharedStatement = messageDao.queryAdapter17;

@@ -1,6 +1,6 @@
 package app.cache2;
 
-import app.coroutine.utils.ConversationUpdater;
+import app.cache2.ConversationUpdater;
 
 /**
  * 消息 DAO 挂起调用的续体，保存调用参数与恢复状态
@@ -28,7 +28,7 @@ public final class CacheContinuation extends nc.c_2 {
         return ConversationUpdater.c(null, null, null, null, this);
     }
 
-    public CacheContinuation(lc.e_2 continuation) {
+    public CacheContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

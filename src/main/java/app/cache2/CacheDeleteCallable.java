@@ -1,8 +1,8 @@
 package app.cache2;
 
-import f5.SharedStatement;
-import hc.Unit;
-import j5.SqliteStatement;
+import androidx.room.SharedSQLiteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -27,12 +27,12 @@ public final class CacheDeleteCallable implements Callable {
      * status update, and any other kind runs InvitationCacheDao's statement.
      */
     public final Unit runUpdate() {
-        Unit unit = Unit.INSTANCE;
+        Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 FriendRequestDao friendRequestDao = (FriendRequestDao) this.receiver;
-                SharedStatement friendRequestSqlQuery = friendRequestDao.updateStatusQuery;
-                SqliteStatement statement = friendRequestSqlQuery.acquire();
+                SharedSQLiteStatement friendRequestSqlQuery = friendRequestDao.updateStatusQuery;
+                SupportSQLiteStatement statement = friendRequestSqlQuery.acquire();
                 statement.bindLong(1, this.userId);
                 statement.bindLong(2, this.cachedAt);
                 // The statement is released in the outer finally, so it is returned even when the
@@ -54,8 +54,8 @@ public final class CacheDeleteCallable implements Callable {
             }
             default: {
                 InvitationCacheDao invitationCacheDao = (InvitationCacheDao) this.receiver;
-                SharedStatement sharedStatement = invitationCacheDao.updateStatusStatement;
-                SqliteStatement statement2 = sharedStatement.acquire();
+                SharedSQLiteStatement sharedStatement = invitationCacheDao.updateStatusStatement;
+                SupportSQLiteStatement statement2 = sharedStatement.acquire();
                 statement2.bindLong(1, this.userId);
                 statement2.bindLong(2, this.cachedAt);
                 try {
@@ -75,7 +75,7 @@ public final class CacheDeleteCallable implements Callable {
     }
 
     public final Object call() {
-        Unit unit = Unit.INSTANCE;
+        Unit unit = kotlin.Unit.INSTANCE;
         // Both branches do the same work; runUpdate chooses the DAO by kind.
         switch (this.kind) {
             case 0:

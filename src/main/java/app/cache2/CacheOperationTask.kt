@@ -1,6 +1,8 @@
 package app.cache2
 
 import android.database.Cursor
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import android.database.sqlite.SQLiteConstraintException
 import com.alderex.data.local.entity.ProfileViewerCacheEntity
 import com.alderex.data.local.entity.UserProfileCacheEntity
@@ -11,145 +13,130 @@ import java.util.concurrent.Callable
 class CacheOperationTask(val cacheType: Int, val data: Any?, val coil: Any?) : Callable<Any?> {
     /**
      * Every write runs between c() and k(). p() is reached only when the write did not throw, and
-     * k() runs on every path. The method always returns hc.o_2.a.
+     * k() runs on every path. The method always returns Unit.
      */
-    fun executeWrite(): hc.o_2 {
+    fun executeWrite(): kotlin.Unit {
         when (cacheType) {
             0 -> {
                 val profileViewerCacheDao: ProfileViewerCacheDao =
                     (this.data as ProfileViewerCacheDao?)!!
-                val database: f5.c0_2 = profileViewerCacheDao.database
-                database.c()
+                val database: androidx.room.RoomDatabase = profileViewerCacheDao.database
+                database.beginTransaction()
                 try {
-                    profileViewerCacheDao.insertAdapter.x(
+                    profileViewerCacheDao.insertAdapter.insert(
                         coil as List<ProfileViewerCacheEntity>
                     )
-                    profileViewerCacheDao.database.p()
+                    profileViewerCacheDao.database.setTransactionSuccessful()
                 } finally {
-                    database.k()
+                    database.endTransaction()
                 }
             }
             2 -> {
                 val statusCacheDao: StatusCacheDao = (this.data as StatusCacheDao?)!!
                 // Both variables hold the same statement. It is taken with a() and handed back
                 // with c() in the outer finally, even when x() or the transaction throws.
-                val sharedSQLiteStatement: f5.j0_2 =
+                val sharedSQLiteStatement: androidx.room.SharedSQLiteStatement =
                     statusCacheDao.deleteByFeedTypeStatement
-                val sharedSQLiteStatement2: f5.j0_2 =
+                val sharedSQLiteStatement2: androidx.room.SharedSQLiteStatement =
                     statusCacheDao.deleteByFeedTypeStatement
-                val supportSQLiteStatement: j5.i_2 = sharedSQLiteStatement.a()
+                val supportSQLiteStatement: androidx.sqlite.db.SupportSQLiteStatement = sharedSQLiteStatement.acquire()
                 // coil is bound as parameter 1 (the index is 1-based), so it must be a String or
                 // null.
-                supportSQLiteStatement.e(1, this.coil as String?)
+                val feedType = this.coil as String?
+                if (feedType == null) supportSQLiteStatement.bindNull(1) else supportSQLiteStatement.bindString(1, feedType)
                 try {
-                    statusCacheDao.database.c()
+                    statusCacheDao.database.beginTransaction()
                     try {
-                        supportSQLiteStatement.x()
-                        statusCacheDao.database.p()
+                        supportSQLiteStatement.executeUpdateDelete()
+                        statusCacheDao.database.setTransactionSuccessful()
                     } finally {
-                        statusCacheDao.database.k()
+                        statusCacheDao.database.endTransaction()
                     }
                 } finally {
-                    sharedSQLiteStatement2.c(supportSQLiteStatement)
+                    sharedSQLiteStatement2.release(supportSQLiteStatement)
                 }
             }
             3 -> {
                 val userProfileCacheRepository: UserProfileCacheRepository = this.data as UserProfileCacheRepository
-                val database: f5.c0_2 = userProfileCacheRepository.database
-                database.c()
+                val database: androidx.room.RoomDatabase = userProfileCacheRepository.database
+                database.beginTransaction()
                 try {
-                    val sqlInsertAdapter: io.sentry.s3_2 = userProfileCacheRepository.cachedLoader
+                    val sqlInsertAdapter: androidx.room.EntityUpsertionAdapter<Any?> = userProfileCacheRepository.cachedLoader as androidx.room.EntityUpsertionAdapter<Any?>
                     val userProfileCacheEntity: UserProfileCacheEntity? = coil as UserProfileCacheEntity?
-                    // Insert first, update the row when it already exists.
-                    try {
-                        (sqlInsertAdapter.b as f5.j_2).f(userProfileCacheEntity)
-                    } catch (e: SQLiteConstraintException) {
-                        // The constraint error is passed to io.sentry.s3_2.i before falling back
-                        // to the update. Any other exception propagates and skips p().
-                        io.sentry.s3_2.i(e)
-                        (sqlInsertAdapter.c as f5.j_2).e(
-                            userProfileCacheEntity
-                        )
-                    }
+                    // Insert first, update the row when it already exists (a unique-key
+                    // conflict falls back to the update).
+                    sqlInsertAdapter.upsert(userProfileCacheEntity)
                     // Reached after either the insert or the fallback update, so both count as a
                     // successful write.
-                    userProfileCacheRepository.database.p()
+                    userProfileCacheRepository.database.setTransactionSuccessful()
                 } finally {
-                    database.k()
+                    database.endTransaction()
                 }
             }
             5 -> {
                 val vipCacheDao: VipCacheDao = this.data as VipCacheDao
-                val database: f5.c0_2 = vipCacheDao.database
-                database.c()
+                val database: androidx.room.RoomDatabase = vipCacheDao.database
+                database.beginTransaction()
                 try {
-                    val sqlInsertAdapter2: io.sentry.s3_2 =
-                        vipCacheDao.benefitsAdapter
+                    val sqlInsertAdapter2: androidx.room.EntityUpsertionAdapter<Any?> =
+                        vipCacheDao.benefitsAdapter as androidx.room.EntityUpsertionAdapter<Any?>
                     val vipBenefitsCacheEntity: VipBenefitsCacheEntity? =
                         coil as VipBenefitsCacheEntity?
-                    // Insert first, update the row when it already exists.
-                    try {
-                        (sqlInsertAdapter2.b as f5.j_2).f(vipBenefitsCacheEntity)
-                    } catch (e2: SQLiteConstraintException) {
-                        // Same pattern as cacheType 3: the error goes to io.sentry.s3_2.i, then
-                        // the row is updated instead.
-                        io.sentry.s3_2.i(e2)
-                        (sqlInsertAdapter2.c as f5.j_2).e(
-                            vipBenefitsCacheEntity
-                        )
-                    }
-                    vipCacheDao.database.p()
+                    // Insert first, update the row when it already exists (a unique-key
+                    // conflict falls back to the update).
+                    sqlInsertAdapter2.upsert(vipBenefitsCacheEntity)
+                    vipCacheDao.database.setTransactionSuccessful()
                 } finally {
-                    database.k()
+                    database.endTransaction()
                 }
             }
             else -> {
                 // This branch covers every cacheType other than 0, 2, 3 and 5. Through call() that
                 // means 6 and above or negatives, because 1 and 4 are reads. coil must be a List.
                 val vipCacheDao2: VipCacheDao = this.data as VipCacheDao
-                val database: f5.c0_2 = vipCacheDao2.database
-                database.c()
+                val database: androidx.room.RoomDatabase = vipCacheDao2.database
+                database.beginTransaction()
                 try {
-                    vipCacheDao2.planInsertAdapter.g(coil as List<*>)
-                    vipCacheDao2.database.p()
+                    vipCacheDao2.planInsertAdapter.insert(coil as List<Any>)
+                    vipCacheDao2.database.setTransactionSuccessful()
                 } finally {
-                    database.k()
+                    database.endTransaction()
                 }
             }
         }
-        return hc.o_2.a
+        return Unit
     }
 
     /**
      * Types 1 and 4 are reads that return rows or an entity. Every other type is a write that ends
-     * up returning hc.o_2.a.
+     * up returning Unit.
      */
     override fun call(): Any? {
         when (this.cacheType) {
             0 -> executeWrite()
             1 -> {
-                val database: f5.c0_2 = (this.data as ProfileViewerCacheDao).database
+                val database: androidx.room.RoomDatabase = (this.data as ProfileViewerCacheDao).database
                 // For reads, coil carries the query rather than an entity.
-                val roomSQLiteQuery: f5.h0_2 = coil as f5.h0_2
-                val cursor: Cursor = dd.b0_2.i(database, roomSQLiteQuery)
+                val roomSQLiteQuery: androidx.room.RoomSQLiteQuery = coil as androidx.room.RoomSQLiteQuery
+                val cursor: Cursor = dbQuery(database, roomSQLiteQuery, false, null)
                 try {
                     val userIdIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "userId")
+                        getColumnIndexOrThrow(cursor, "userId")
                     val nicknameIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "nickname")
+                        getColumnIndexOrThrow(cursor, "nickname")
                     val avatarUrlIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "avatarUrl")
+                        getColumnIndexOrThrow(cursor, "avatarUrl")
                     val viewTimeIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "viewTime")
+                        getColumnIndexOrThrow(cursor, "viewTime")
                     val viewTimeFullIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "viewTimeFull")
+                        getColumnIndexOrThrow(cursor, "viewTimeFull")
                     val isOnlineIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "isOnline")
+                        getColumnIndexOrThrow(cursor, "isOnline")
                     val friendLevelIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "friendLevel")
-                    val cityIndex: Int = kotlin.jvm.internal.o_2.g(cursor, "city")
+                        getColumnIndexOrThrow(cursor, "friendLevel")
+                    val cityIndex: Int = getColumnIndexOrThrow(cursor, "city")
                     val cachedAtIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "cachedAt")
+                        getColumnIndexOrThrow(cursor, "cachedAt")
                     // An empty result gives an empty list.
                     val arrayList: MutableList<ProfileViewerCacheEntity> =
                         ArrayList<ProfileViewerCacheEntity>(cursor.getCount())
@@ -191,42 +178,42 @@ class CacheOperationTask(val cacheType: Int, val data: Any?, val coil: Any?) : C
                     cursor.close()
                     // On every exit, the cursor is closed first and then h() runs on the query
                     // passed in coil.
-                    roomSQLiteQuery.h()
+                    roomSQLiteQuery.release()
                 }
             }
             2 -> executeWrite()
             3 -> executeWrite()
             4 -> {
-                val roomSQLiteQuery2: f5.h0_2 = coil as f5.h0_2
+                val roomSQLiteQuery2: androidx.room.RoomSQLiteQuery = coil as androidx.room.RoomSQLiteQuery
                 val cursor: Cursor =
-                    dd.b0_2.i((data as UserProfileCacheRepository).database,
-                        roomSQLiteQuery2
+                    dbQuery((data as UserProfileCacheRepository).database,
+                        roomSQLiteQuery2, false, null
                     )
                 try {
                     val userIdIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "userId")
+                        getColumnIndexOrThrow(cursor, "userId")
                     val nicknameIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "nickname")
+                        getColumnIndexOrThrow(cursor, "nickname")
                     val avatarUrlIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "avatarUrl")
+                        getColumnIndexOrThrow(cursor, "avatarUrl")
                     val phoneIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "phone")
+                        getColumnIndexOrThrow(cursor, "phone")
                     val genderIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "gender")
+                        getColumnIndexOrThrow(cursor, "gender")
                     val signatureIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "signature")
+                        getColumnIndexOrThrow(cursor, "signature")
                     val birthdayIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "birthday")
+                        getColumnIndexOrThrow(cursor, "birthday")
                     val vipLevelIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "vipLevel")
+                        getColumnIndexOrThrow(cursor, "vipLevel")
                     val realNameVerifiedIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "isRealNameVerified")
+                        getColumnIndexOrThrow(cursor, "isRealNameVerified")
                     val lastUpdatedIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "lastUpdated")
+                        getColumnIndexOrThrow(cursor, "lastUpdated")
                     // Only the first row is mapped, and the result is null when nothing matches.
                     val userProfileCacheEntity: UserProfileCacheEntity? = if (cursor.moveToFirst()) {
                         val userId: Long = cursor.getLong(userIdIndex)
-                        val nickname: String? = cursor.getString(nicknameIndex)
+                        val nickname: String = cursor.getString(nicknameIndex)
                         val avatarUrl = if (cursor.isNull(avatarUrlIndex)) null else cursor.getString(avatarUrlIndex)
                         val phone = if (cursor.isNull(phoneIndex)) null else cursor.getString(phoneIndex)
                         val gender = if (cursor.isNull(genderIndex)) null else cursor.getString(genderIndex)
@@ -254,7 +241,7 @@ class CacheOperationTask(val cacheType: Int, val data: Any?, val coil: Any?) : C
                     return userProfileCacheEntity
                 } finally {
                     cursor.close()
-                    roomSQLiteQuery2.h()
+                    roomSQLiteQuery2.release()
                 }
             }
             5 -> executeWrite()
@@ -262,6 +249,6 @@ class CacheOperationTask(val cacheType: Int, val data: Any?, val coil: Any?) : C
         }
         // Write branches discard the result of executeWrite() and end here, while read branches
         // have already returned.
-        return hc.o_2.a
+        return Unit
     }
 }

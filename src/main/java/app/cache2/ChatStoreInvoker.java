@@ -1,6 +1,6 @@
 package app.cache2;
 
-import app.coroutine.utils.ConversationUpdater;
+import app.cache2.ConversationUpdater;
 
 /**
  * 聊天缓存调用器
@@ -24,8 +24,8 @@ public final class ChatStoreInvoker implements uc.c_2 {
 
     @Override
     public final Object invoke(Object argument) {
-        // The argument must be an lc.e_2, or this throws ClassCastException.
-        lc.e_2 continuation = (lc.e_2) argument;
+        // The argument must be an kotlin.coroutines.Continuation, or this throws ClassCastException.
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) argument;
         MessageDao chatDao = this.dao;
         // Throws NullPointerException here if dao is null, before any work is started.
         chatDao.getClass();

@@ -1,16 +1,17 @@
 package app.cache2;
 
+import androidx.room.CoroutinesRoom;
 import android.os.CancellationSignal;
 
-import app.cache.task.CacheTask;
-import storage.AppDatabase2;
-import storage.RoomSqlQuery;
+import app.cache2.CacheTask;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Set;
 
 public final class ConversationDao {
-    public final AppDatabase2 database;
+    public final AppDatabase database;
     public final ConversationInsertAdapter insertAdapter;
     public final ConversationUpdateStatement selectStatement;
     public final ConversationUpdateStatement countStatement;
@@ -23,14 +24,14 @@ public final class ConversationDao {
     public final ConversationUpdateStatement updateAvatarStatement;
     public final ConversationUpdateStatement setMutedStatement;
     public final ConversationUpdateStatement setPinnedStatement;
-    public final ConversationUpdateStatement deleteByIdsStatement;
-    public final io.sentry.s3_2 flowHelper;
+    public final ConversationUpdateStatement deleteStatement;
+    public final androidx.room.EntityUpsertionAdapter flowHelper;
 
     /**
      * Each shared statement is built with its own variant number, 0 to 12, which picks the SQL it
      * runs.
      */
-    public ConversationDao(AppDatabase2 database) {
+    public ConversationDao(AppDatabase database) {
         this.database = database;
         this.insertAdapter = new ConversationInsertAdapter(database, 1);
         new ConversationUpdateAdapter(database, 1);
@@ -40,55 +41,55 @@ public final class ConversationDao {
         new ConversationUpdateStatement(database, 9);
         this.setMutedStatement = new ConversationUpdateStatement(database, 10);
         this.setPinnedStatement = new ConversationUpdateStatement(database, 11);
-        this.deleteByIdsStatement = new ConversationUpdateStatement(database, 12);
+        this.deleteStatement = new ConversationUpdateStatement(database, 12);
         this.selectStatement = new ConversationUpdateStatement(database, 0);
         this.countStatement = new ConversationUpdateStatement(database, 1);
         this.insertStatement = new ConversationUpdateStatement(database, 2);
         this.existsStatement = new ConversationUpdateStatement(database, 3);
         this.clearStatement = new ConversationUpdateStatement(database, 4);
         this.statusStatement = new ConversationUpdateStatement(database, 5);
-        this.flowHelper = new io.sentry.s3_2(new ConversationInsertAdapter(database, 0), new ConversationUpdateAdapter(database, 0));
+        this.flowHelper = new androidx.room.EntityUpsertionAdapter(new ConversationInsertAdapter(database, 0), new ConversationUpdateAdapter(database, 0));
     }
 
-    public final Object deleteByIdSet(Set ids, lc.e_2 continuation) {
+    public final Object deleteByIdSet(Set ids, kotlin.coroutines.Continuation continuation) {
         // CacheTask branch 8 takes a Set of ids; deleteByIdList uses branch 7 with an ArrayList.
         CacheTask callable = new CacheTask(8, this, ids);
-        return i9.o0_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
-    public final Object getConversationById(String conversationId, lc.e_2 continuation) {
+    public final Object getConversationById(String conversationId, kotlin.coroutines.Continuation continuation) {
         // The first argument is the placeholder count, one here for the id.
-        RoomSqlQuery acquire = RoomSqlQuery.acquire(1, "SELECT * FROM conversations WHERE id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM conversations WHERE id = ?", 1);
         acquire.bindString(1, conversationId);
         // Each query gets its own CancellationSignal, so cancelling one call does not affect
         // another.
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return i9.o0_2.b(this.database, cancellationSignal, new ConversationQueryCallable(this, acquire, 2), continuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new ConversationQueryCallable(this, acquire, 2), continuation);
     }
 
-    public final Object getAllConversations(lc.e_2 continuation) {
+    public final Object getAllConversations(kotlin.coroutines.Continuation continuation) {
         // Pinned rows come first. Within them the key is the later of pinnedAt and
         // lastMessageTime, with null as 0, e.g. pinnedAt 100 and lastMessageTime 50 give 100.
         // Unpinned rows use lastMessageTime, or updatedAt when that is null.
-        RoomSqlQuery acquire = RoomSqlQuery.acquire(0, "SELECT * FROM conversations ORDER BY isPinned DESC, CASE WHEN isPinned = 1 THEN MAX(COALESCE(pinnedAt, 0), COALESCE(lastMessageTime, 0)) ELSE COALESCE(lastMessageTime, updatedAt) END DESC");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM conversations ORDER BY isPinned DESC, CASE WHEN isPinned = 1 THEN MAX(COALESCE(pinnedAt, 0), COALESCE(lastMessageTime, 0)) ELSE COALESCE(lastMessageTime, updatedAt) END DESC", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return i9.o0_2.b(this.database, cancellationSignal, new ConversationQueryCallable(this, acquire, 0), continuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new ConversationQueryCallable(this, acquire, 0), continuation);
     }
 
-    public final Object setPinned(String conversationId, boolean pinned, lc.e_2 continuation) {
+    public final Object setPinned(String conversationId, boolean pinned, kotlin.coroutines.Continuation continuation) {
         // Branch 0 of ConversationUpdateTask binds the flag and id into setPinnedStatement.
         ConversationUpdateTask callable = new ConversationUpdateTask(this, pinned, conversationId, 0);
-        return i9.o0_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
-    public final Object updateMuteState(String conversationId, boolean muted, Long timestamp, lc.e_2 continuation) {
+    public final Object updateMuteState(String conversationId, boolean muted, Long timestamp, kotlin.coroutines.Continuation continuation) {
         // The timestamp is nullable and passed through unchanged with the muted flag and id.
         ConversationFlagCallable callable = new ConversationFlagCallable(this, muted, timestamp, conversationId);
-        return i9.o0_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
-    public final Object deleteByIdList(ArrayList ids, lc.e_2 continuation) {
+    public final Object deleteByIdList(ArrayList ids, kotlin.coroutines.Continuation continuation) {
         CacheTask callable = new CacheTask(7, this, ids);
-        return i9.o0_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 }

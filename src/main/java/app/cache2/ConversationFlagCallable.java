@@ -1,9 +1,9 @@
 package app.cache2;
 
-import core.VoidResult;
-import room.AppDatabase2;
-import room.SharedStatement;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -26,9 +26,9 @@ public final class ConversationFlagCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         ConversationDao conversationDao = this.dao;
-        SharedStatement sharedStatement = conversationDao.setMutedStatement;
-        AppDatabase2 database = conversationDao.database;
-        SqliteStatement statement = sharedStatement.acquire();
+        SharedSQLiteStatement sharedStatement = conversationDao.setMutedStatement;
+        AppDatabase database = conversationDao.database;
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         statement.bindLong(1, this.flag ? 1 : 0);
         Long id2 = this.id2;
         if (id2 == null) {
@@ -45,7 +45,7 @@ public final class ConversationFlagCallable implements Callable {
                 database.setTransactionSuccessful();
                 // The result is returned from inside the try, but both finally blocks still run,
                 // with endTransaction first and then release.
-                return VoidResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 database.endTransaction();
             }

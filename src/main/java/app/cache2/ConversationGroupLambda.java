@@ -1,8 +1,8 @@
 package app.cache2;
 
-import continuation.SuspendCallback;
-import function.SingleArgFunction;
-import app.coroutine.utils.ConversationUpdater;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import app.cache2.ConversationUpdater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Captures a group id and member list so updateGroupMembers can run later with only the
  * continuation supplied.
  */
-public final class ConversationGroupLambda implements SingleArgFunction {
+public final class ConversationGroupLambda implements Function1 {
     public final GroupMemberCacheDao dao;
     public final long groupId;
     public final List ids;
@@ -25,7 +25,7 @@ public final class ConversationGroupLambda implements SingleArgFunction {
     @Override
     public final Object invoke(Object obj) {
         // The single argument must be the continuation, and any other type fails the cast.
-        SuspendCallback continuation = (SuspendCallback) obj;
+        Continuation continuation = (Continuation) obj;
         return ConversationUpdater.updateGroupMembers(this.dao, this.groupId, this.ids, continuation);
     }
 }

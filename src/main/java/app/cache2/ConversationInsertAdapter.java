@@ -1,20 +1,20 @@
 package app.cache2;
 
-import room.AppDatabase2;
-import room.EntityInserter;
-import sqlite.SqliteStatement;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.alderex.data.local.entity.ConversationEntity;
 
 /**
  * Writes one ConversationEntity per call into 16 columns. Kind 0 issues a plain INSERT, which
  * SQLite rejects when the key clashes. Any other kind uses INSERT OR REPLACE.
  */
-public final class ConversationInsertAdapter extends EntityInserter {
+public final class ConversationInsertAdapter extends EntityInsertionAdapter {
     // Selects plain insert or insert-or-replace.
     public final int kind;
 
-    public ConversationInsertAdapter(AppDatabase2 database, int kind) {
-        super(database, 1);
+    public ConversationInsertAdapter(AppDatabase database, int kind) {
+        super(database);
         this.kind = kind;
     }
 
@@ -35,7 +35,7 @@ public final class ConversationInsertAdapter extends EntityInserter {
      * Both branches do the same cast, so obj must be a ConversationEntity or the cast throws.
      */
     @Override
-    public final void bind(SqliteStatement sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         switch (this.kind) {
             case 0:
                 bindEntity(sqliteStatement, (ConversationEntity) obj);
@@ -51,7 +51,7 @@ public final class ConversationInsertAdapter extends EntityInserter {
      * without the other puts values in the wrong columns. Both branches bind identically, so kind
      * only changes the SQL.
      */
-    public final void bindEntity(SqliteStatement sqliteStatement, ConversationEntity conversationEntity) {
+    public final void bindEntity(SupportSQLiteStatement sqliteStatement, ConversationEntity conversationEntity) {
         switch (this.kind) {
             case 0:
                 // id, type and targetNickname are bound without a null branch.

@@ -1,51 +1,51 @@
 package app.cache2;
 
-import adapters.CacheEntryAdapter;
-import adapters.CacheInsertAdapter;
+import com.alderex.data.local.AppDatabase;
 
-import app.chat.FriendListLoader;
-import app.coroutine.utils.RoomCalls;
-import app.status.ui.CommonUtils;
+import app.cache2.CacheEntryAdapter;
+import app.cache2.CacheInsertAdapter;
 
-import io.sentry.SentryDispatcher;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+
+import androidx.room.EntityUpsertionAdapter;
 
 import java.util.ArrayList;
 
 import kotlin.coroutines.Continuation;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Three statements plus a combined upsert helper, all bound to one database at construction.
  */
 public final class ConversationMessageDao {
-    public final RoomDatabase db;
-    public final ConversationMessageStatement statement0;
-    public final ConversationMessageStatement statement1;
-    public final ConversationMessageStatement statement2;
-    public final SentryDispatcher upsertAdapter;
+    public final AppDatabase database;
+    public final FriendsDeleteQuery adapter0;
+    public final FriendsDeleteQuery adapter1;
+    public final FriendsDeleteQuery adapter2;
+    public final EntityUpsertionAdapter upsertAdapter;
 
-    public ConversationMessageDao(RoomDatabase db) {
-        this.db = db;
-        statement0 = new ConversationMessageStatement(db, 0);
-        statement1 = new ConversationMessageStatement(db, 1);
-        statement2 = new ConversationMessageStatement(db, 2);
+    public ConversationMessageDao(AppDatabase db) {
+        this.database = db;
+        adapter0 = new FriendsDeleteQuery(db, 0);
+        adapter1 = new FriendsDeleteQuery(db, 1);
+        adapter2 = new FriendsDeleteQuery(db, 2);
         // The upsert helper pairs an insert adapter with an entry adapter, both built with this
         // DAO.
-        upsertAdapter = new SentryDispatcher(new CacheInsertAdapter(this, db, 12), new CacheEntryAdapter(this, db, 3));
+        upsertAdapter = new EntityUpsertionAdapter(new CacheInsertAdapter(this, db, 12), new CacheEntryAdapter(this, db, 3));
     }
 
-    public final Object saveAll(ArrayList dtos, FriendListLoader continuation) {
-        ConversationMessagesCallable callable = new ConversationMessagesCallable(this, dtos, 1);
-        // Unlike the other writes, this one runs through CommonUtils.execute with a
-        // FriendListLoader as its continuation.
-        return CommonUtils.execute(db, callable, continuation);
+    public final Object saveAll(ArrayList dtos, Continuation continuation) {
+        TransactionFunction callable = new TransactionFunction(this, dtos, 1);
+        // Unlike the other writes, this one runs as a Room transaction block.
+        return RoomDatabaseKt.withTransaction(database, callable, continuation);
     }
 
     public final Object deleteByConversation(long friend, String msgId, Continuation continuation) {
         // The callable takes kind, msgId, DAO and friend, in an order that differs from this
         // method's parameters.
-        ConversationMessageCallable callable = new ConversationMessageCallable(1, msgId, this, friend);
-        return RoomCalls.execute(db, callable, continuation);
+        UserProfileUpdateTask callable = new UserProfileUpdateTask(1, msgId, this, friend);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 }

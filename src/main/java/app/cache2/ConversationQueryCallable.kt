@@ -1,10 +1,10 @@
 package app.cache2
 
-import app.db.RoomSqlQuery
-import app.db.util.DbUtil
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query as dbQuery
 import com.alderex.data.local.entity.ConversationEntity
 import java.util.concurrent.Callable
-import kotlin.jvm.internal.o_2
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Runs one prepared query against dao.database and maps the rows according to queryKind. Kinds 0
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.o_2
  * single nullable Int. The query is released after reading for kinds 0, 2 and 3, and in finalize
  * for kinds 1 and 4.
  */
-class ConversationQueryCallable(val dao: ConversationDao, val query: RoomSqlQuery, val queryKind: Int) :
+class ConversationQueryCallable(val dao: ConversationDao, val query: RoomSQLiteQuery, val queryKind: Int) :
     Callable<Any?> {
     override fun call(): Any? {
         when (queryKind) {
@@ -39,7 +39,7 @@ class ConversationQueryCallable(val dao: ConversationDao, val query: RoomSqlQuer
                 // further rows are ignored.
                 val _database = dao.database
                 val _query = query
-                val cursor = DbUtil.query(_database, _query)
+                val cursor = dbQuery(_database, _query, false, null)
                 try {
                     val _result: Int?
                     if (cursor.moveToFirst()) {
@@ -69,26 +69,26 @@ class ConversationQueryCallable(val dao: ConversationDao, val query: RoomSqlQuer
     fun loadConversations(): ArrayList<ConversationEntity> {
         val _database = dao.database
         val _query = query
-        val cursor = DbUtil.query(_database, _query)
+        val cursor = dbQuery(_database, _query, false, null)
         try {
-            // These sixteen values from o_2.g are computed once, before any row is read, and
+            // These sixteen values from CursorUtil.g are computed once, before any row is read, and
             // reused for every row.
-            val _columnIndex = o_2.g(cursor, "id")
-            val _columnIndex1 = o_2.g(cursor, "type")
-            val _columnIndex2 = o_2.g(cursor, "targetUserId")
-            val _columnIndex3 = o_2.g(cursor, "targetNickname")
-            val _columnIndex4 = o_2.g(cursor, "targetAvatar")
-            val _columnIndex5 = o_2.g(cursor, "lastMessage")
-            val _columnIndex6 = o_2.g(cursor, "lastMessageTime")
-            val _columnIndex7 = o_2.g(cursor, "lastMessageType")
-            val _columnIndex8 = o_2.g(cursor, "unreadCount")
-            val _columnIndex9 = o_2.g(cursor, "isPinned")
-            val _columnIndex10 = o_2.g(cursor, "isMuted")
-            val _columnIndex11 = o_2.g(cursor, "hasMention")
-            val _columnIndex12 = o_2.g(cursor, "pinnedAt")
-            val _columnIndex13 = o_2.g(cursor, "updatedAt")
-            val _columnIndex14 = o_2.g(cursor, "isGroupDissolved")
-            val _columnIndex15 = o_2.g(cursor, "isFriendDeleted")
+            val _columnIndex = getColumnIndexOrThrow(cursor, "id")
+            val _columnIndex1 = getColumnIndexOrThrow(cursor, "type")
+            val _columnIndex2 = getColumnIndexOrThrow(cursor, "targetUserId")
+            val _columnIndex3 = getColumnIndexOrThrow(cursor, "targetNickname")
+            val _columnIndex4 = getColumnIndexOrThrow(cursor, "targetAvatar")
+            val _columnIndex5 = getColumnIndexOrThrow(cursor, "lastMessage")
+            val _columnIndex6 = getColumnIndexOrThrow(cursor, "lastMessageTime")
+            val _columnIndex7 = getColumnIndexOrThrow(cursor, "lastMessageType")
+            val _columnIndex8 = getColumnIndexOrThrow(cursor, "unreadCount")
+            val _columnIndex9 = getColumnIndexOrThrow(cursor, "isPinned")
+            val _columnIndex10 = getColumnIndexOrThrow(cursor, "isMuted")
+            val _columnIndex11 = getColumnIndexOrThrow(cursor, "hasMention")
+            val _columnIndex12 = getColumnIndexOrThrow(cursor, "pinnedAt")
+            val _columnIndex13 = getColumnIndexOrThrow(cursor, "updatedAt")
+            val _columnIndex14 = getColumnIndexOrThrow(cursor, "isGroupDissolved")
+            val _columnIndex15 = getColumnIndexOrThrow(cursor, "isFriendDeleted")
             // getCount presizes the list to the number of rows, so adding them does not grow it.
             val _result = ArrayList<ConversationEntity>(cursor.getCount())
             while (cursor.moveToNext()) {
@@ -184,24 +184,24 @@ class ConversationQueryCallable(val dao: ConversationDao, val query: RoomSqlQuer
     fun loadConversation(): ConversationEntity? {
         val _database = dao.database
         val _query = query
-        val cursor = DbUtil.query(_database, _query)
+        val cursor = dbQuery(_database, _query, false, null)
         try {
-            val _columnIndex = o_2.g(cursor, "id")
-            val _columnIndex1 = o_2.g(cursor, "type")
-            val _columnIndex2 = o_2.g(cursor, "targetUserId")
-            val _columnIndex3 = o_2.g(cursor, "targetNickname")
-            val _columnIndex4 = o_2.g(cursor, "targetAvatar")
-            val _columnIndex5 = o_2.g(cursor, "lastMessage")
-            val _columnIndex6 = o_2.g(cursor, "lastMessageTime")
-            val _columnIndex7 = o_2.g(cursor, "lastMessageType")
-            val _columnIndex8 = o_2.g(cursor, "unreadCount")
-            val _columnIndex9 = o_2.g(cursor, "isPinned")
-            val _columnIndex10 = o_2.g(cursor, "isMuted")
-            val _columnIndex11 = o_2.g(cursor, "hasMention")
-            val _columnIndex12 = o_2.g(cursor, "pinnedAt")
-            val _columnIndex13 = o_2.g(cursor, "updatedAt")
-            val _columnIndex14 = o_2.g(cursor, "isGroupDissolved")
-            val _columnIndex15 = o_2.g(cursor, "isFriendDeleted")
+            val _columnIndex = getColumnIndexOrThrow(cursor, "id")
+            val _columnIndex1 = getColumnIndexOrThrow(cursor, "type")
+            val _columnIndex2 = getColumnIndexOrThrow(cursor, "targetUserId")
+            val _columnIndex3 = getColumnIndexOrThrow(cursor, "targetNickname")
+            val _columnIndex4 = getColumnIndexOrThrow(cursor, "targetAvatar")
+            val _columnIndex5 = getColumnIndexOrThrow(cursor, "lastMessage")
+            val _columnIndex6 = getColumnIndexOrThrow(cursor, "lastMessageTime")
+            val _columnIndex7 = getColumnIndexOrThrow(cursor, "lastMessageType")
+            val _columnIndex8 = getColumnIndexOrThrow(cursor, "unreadCount")
+            val _columnIndex9 = getColumnIndexOrThrow(cursor, "isPinned")
+            val _columnIndex10 = getColumnIndexOrThrow(cursor, "isMuted")
+            val _columnIndex11 = getColumnIndexOrThrow(cursor, "hasMention")
+            val _columnIndex12 = getColumnIndexOrThrow(cursor, "pinnedAt")
+            val _columnIndex13 = getColumnIndexOrThrow(cursor, "updatedAt")
+            val _columnIndex14 = getColumnIndexOrThrow(cursor, "isGroupDissolved")
+            val _columnIndex15 = getColumnIndexOrThrow(cursor, "isFriendDeleted")
             val _result: ConversationEntity?
             if (cursor.moveToFirst()) {
                 val _tmpId: String

@@ -1,8 +1,8 @@
 package app.cache2;
 
-import continuation.SuspendCallback;
-import coroutine.SuspendFrame;
-import app.coroutine.utils.ConversationUpdater;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import app.cache2.ConversationUpdater;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  * Suspend frame for updateGroupMembers. It keeps the dao, the member list, the last result and the
  * state label between suspensions.
  */
-public final class ConversationQueryContinuation extends SuspendFrame {
+public final class ConversationQueryContinuation extends CoroutineStackFrame {
     public GroupMemberCacheDao dao;
     public List members;
     public Object result;
     public int label;
 
-    public ConversationQueryContinuation(SuspendCallback $completion) {
+    public ConversationQueryContinuation(Continuation $completion) {
         super($completion);
     }
 

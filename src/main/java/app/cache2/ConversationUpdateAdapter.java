@@ -1,8 +1,8 @@
 package app.cache2;
 
-import room.AppDatabase2;
-import room.EntityInserter;
-import sqlite.SqliteStatement;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.alderex.data.local.entity.ConversationEntity;
 
 /**
@@ -11,12 +11,12 @@ import com.alderex.data.local.entity.ConversationEntity;
  * UPDATE OR ABORT. ABORT is also SQLite's default conflict handling, so both fail the same way on
  * a constraint clash.
  */
-public final class ConversationUpdateAdapter extends EntityInserter {
+public final class ConversationUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     // Selects plain update or update-or-abort.
     public final int kind;
 
-    public ConversationUpdateAdapter(AppDatabase2 database, int kind) {
-        super(database, 0);
+    public ConversationUpdateAdapter(AppDatabase database, int kind) {
+        super(database);
         this.kind = kind;
     }
 
@@ -34,7 +34,7 @@ public final class ConversationUpdateAdapter extends EntityInserter {
      * obj must be a ConversationEntity, or the cast throws.
      */
     @Override
-    public final void bind(SqliteStatement sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         switch (this.kind) {
             case 0:
                 bindEntity(sqliteStatement, (ConversationEntity) obj);
@@ -49,7 +49,7 @@ public final class ConversationUpdateAdapter extends EntityInserter {
      * Placeholders 1 to 16 follow the SET list in createQuery, and 17 is the id in WHERE. An
      * entity whose id matches no row updates nothing and raises no error.
      */
-    public final void bindEntity(SqliteStatement sqliteStatement, ConversationEntity conversationEntity) {
+    public final void bindEntity(SupportSQLiteStatement sqliteStatement, ConversationEntity conversationEntity) {
         switch (this.kind) {
             case 0:
                 // id is bound to both 1 and 17, so the SET of id writes the row's own key back

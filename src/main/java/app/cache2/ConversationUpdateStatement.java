@@ -1,22 +1,22 @@
 package app.cache2;
 
-import room.AppDatabase2;
-import room.SharedStatement;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Compiles one of thirteen fixed SQL texts chosen by kind. The caller binds placeholders in the
  * order they appear in the chosen text.
  */
-public final class ConversationUpdateStatement extends SharedStatement {
+public final class ConversationUpdateStatement extends SharedSQLiteStatement {
     // Selects which conversation statement this instance compiles.
     public final int kind;
 
-    public ConversationUpdateStatement(AppDatabase2 database, int kind) {
+    public ConversationUpdateStatement(AppDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
 
-    @Override // room.SharedStatement
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         switch (this.kind) {
             case 0:

@@ -1,8 +1,8 @@
 package app.cache2;
 
-import sqlstatement.SqliteStatement;
-import storage.AppDatabase2;
-import storage.SharedStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -27,8 +27,8 @@ public final class ConversationUpdateTask implements Callable {
         this.conversationId = conversationId;
     }
 
-    public final hc.o_2 runUpdate() {
-        hc.o_2 unit = hc.o_2.a;
+    public final kotlin.Unit runUpdate() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int branch = this.branch;
         String conversationId = this.conversationId;
         boolean enabled = this.enabled;
@@ -37,9 +37,9 @@ public final class ConversationUpdateTask implements Callable {
         // same two bindings.
         switch (branch) {
             case 0:
-                SharedStatement sharedStatement = conversationDao.setPinnedStatement;
-                AppDatabase2 database = conversationDao.database;
-                SqliteStatement boundStatement = sharedStatement.acquire();
+                SharedSQLiteStatement sharedStatement = conversationDao.setPinnedStatement;
+                AppDatabase database = conversationDao.database;
+                SupportSQLiteStatement boundStatement = sharedStatement.acquire();
                 // The boolean is stored as 1 or 0 at parameter 1, and the conversation id goes to
                 // parameter 2.
                 boundStatement.bindLong(1, enabled ? 1 : 0);
@@ -61,9 +61,9 @@ public final class ConversationUpdateTask implements Callable {
                     sharedStatement.release(boundStatement);
                 }
             default:
-                SharedStatement sharedStatement2 = conversationDao.selectStatement;
-                AppDatabase2 database2 = conversationDao.database;
-                SqliteStatement boundStatement2 = sharedStatement2.acquire();
+                SharedSQLiteStatement sharedStatement2 = conversationDao.selectStatement;
+                AppDatabase database2 = conversationDao.database;
+                SupportSQLiteStatement boundStatement2 = sharedStatement2.acquire();
                 boundStatement2.bindLong(1, enabled ? 1 : 0);
                 boundStatement2.bindString(2, conversationId);
                 try {
@@ -84,7 +84,7 @@ public final class ConversationUpdateTask implements Callable {
     @Override
     public final Object call() {
         int branch = this.branch;
-        hc.o_2 unit = hc.o_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (branch) {
             case 0:
                 runUpdate();

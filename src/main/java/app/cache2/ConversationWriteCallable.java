@@ -1,9 +1,9 @@
 package app.cache2;
 
-import core.VoidResult;
-import room.AppDatabase2;
-import room.SharedStatement;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -31,11 +31,11 @@ public final class ConversationWriteCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         ConversationDao conversationDao = this.dao;
-        SharedStatement sharedStatement = conversationDao.markReadStatement;
-        AppDatabase2 database = conversationDao.database;
+        SharedSQLiteStatement sharedStatement = conversationDao.markReadStatement;
+        AppDatabase database = conversationDao.database;
         // The acquired statement is released in the outer finally, after the transaction ends.
         // Release also happens when beginTransaction throws.
-        SqliteStatement statement = sharedStatement.acquire();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         String name = this.name;
         if (name == null) {
             statement.bindNull(1);
@@ -68,6 +68,6 @@ public final class ConversationWriteCallable implements Callable {
         } finally {
             sharedStatement.release(statement);
         }
-        return VoidResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

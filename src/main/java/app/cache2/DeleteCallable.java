@@ -1,8 +1,8 @@
 package app.cache2;
 
-import f5.SharedStatement;
-import hc.Unit;
-import j5.SqliteStatement;
+import androidx.room.SharedSQLiteStatement;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -30,7 +30,7 @@ public final class DeleteCallable implements Callable {
      * execute inside a transaction, then release the statement.
      */
     public final Unit runDelete() {
-        Unit unit = Unit.INSTANCE;
+        Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         long j = this.argument;
         Object receiver = this.receiver;
@@ -39,8 +39,8 @@ public final class DeleteCallable implements Callable {
                 BlacklistCacheDao blacklistCacheDao = (BlacklistCacheDao) receiver;
                 // Kind 0 deletes blacklist_cache rows whose userId equals the argument;
                 // BlacklistCacheDao.deleteOlderThan passes its value here.
-                SharedStatement blacklistCacheDeleteQuery = blacklistCacheDao.deleteByUserQuery;
-                SqliteStatement statement = blacklistCacheDeleteQuery.acquire();
+                SharedSQLiteStatement blacklistCacheDeleteQuery = blacklistCacheDao.deleteByUserQuery;
+                SupportSQLiteStatement statement = blacklistCacheDeleteQuery.acquire();
                 statement.bindLong(1, j);
                 // The outer finally returns the statement even when the transaction code throws.
                 try {
@@ -61,8 +61,8 @@ public final class DeleteCallable implements Callable {
             case 1: {
                 CacheMetaDao cacheMetaDao = (CacheMetaDao) receiver;
                 // Kind 1 runs CacheMetaDao's updateAdapter statement, bound with the argument.
-                SharedStatement cacheDeleteAdapter = cacheMetaDao.updateAdapter;
-                SqliteStatement statement2 = cacheDeleteAdapter.acquire();
+                SharedSQLiteStatement cacheDeleteAdapter = cacheMetaDao.updateAdapter;
+                SupportSQLiteStatement statement2 = cacheDeleteAdapter.acquire();
                 statement2.bindLong(1, j);
                 try {
                     cacheMetaDao.database.beginTransaction();
@@ -80,8 +80,8 @@ public final class DeleteCallable implements Callable {
             case 2: {
                 ConversationMessageDao conversationMessageDao = (ConversationMessageDao) receiver;
                 // Kind 2 runs ConversationMessageDao's adapter0 statement.
-                SharedStatement conversationMessageQuery = conversationMessageDao.adapter0;
-                SqliteStatement statement3 = conversationMessageQuery.acquire();
+                SharedSQLiteStatement conversationMessageQuery = conversationMessageDao.adapter0;
+                SupportSQLiteStatement statement3 = conversationMessageQuery.acquire();
                 statement3.bindLong(1, j);
                 try {
                     conversationMessageDao.database.beginTransaction();
@@ -99,8 +99,8 @@ public final class DeleteCallable implements Callable {
             case 3: {
                 GroupCacheDao groupCacheDao = (GroupCacheDao) receiver;
                 // Kind 3 deletes group_cache rows with this groupId.
-                SharedStatement groupCacheDeleteQuery = groupCacheDao.deleteByGroupQuery;
-                SqliteStatement statement4 = groupCacheDeleteQuery.acquire();
+                SharedSQLiteStatement groupCacheDeleteQuery = groupCacheDao.deleteByGroupQuery;
+                SupportSQLiteStatement statement4 = groupCacheDeleteQuery.acquire();
                 statement4.bindLong(1, j);
                 try {
                     groupCacheDao.database.beginTransaction();
@@ -118,8 +118,8 @@ public final class DeleteCallable implements Callable {
             case 4: {
                 GroupMemberCacheDao groupMemberCacheDao = (GroupMemberCacheDao) receiver;
                 // Kind 4 runs GroupMemberCacheDao's deleteByGroupStatement.
-                SharedStatement groupMemberCacheDeleteQuery = groupMemberCacheDao.deleteByGroupStatement;
-                SqliteStatement statement5 = groupMemberCacheDeleteQuery.acquire();
+                SharedSQLiteStatement groupMemberCacheDeleteQuery = groupMemberCacheDao.deleteByGroupStatement;
+                SupportSQLiteStatement statement5 = groupMemberCacheDeleteQuery.acquire();
                 statement5.bindLong(1, j);
                 try {
                     groupMemberCacheDao.database.beginTransaction();
@@ -137,8 +137,8 @@ public final class DeleteCallable implements Callable {
             case 5: {
                 InvitationCacheDao invitationCacheDao = (InvitationCacheDao) receiver;
                 // Kind 5 runs InvitationCacheDao's deleteByCachedAtStatement.
-                SharedStatement invitationCacheDeleteQuery = invitationCacheDao.deleteByCachedAtStatement;
-                SqliteStatement statement6 = invitationCacheDeleteQuery.acquire();
+                SharedSQLiteStatement invitationCacheDeleteQuery = invitationCacheDao.deleteByCachedAtStatement;
+                SupportSQLiteStatement statement6 = invitationCacheDeleteQuery.acquire();
                 statement6.bindLong(1, j);
                 try {
                     invitationCacheDao.database.beginTransaction();
@@ -156,8 +156,8 @@ public final class DeleteCallable implements Callable {
             case 6: {
                 MessageDao messageDao = (MessageDao) receiver;
                 // Kind 6 runs MessageDao's queryAdapter10 statement.
-                SharedStatement messageQuery = messageDao.queryAdapter10;
-                SqliteStatement statement7 = messageQuery.acquire();
+                SharedSQLiteStatement messageQuery = messageDao.queryAdapter10;
+                SupportSQLiteStatement statement7 = messageQuery.acquire();
                 statement7.bindLong(1, j);
                 try {
                     messageDao.database.beginTransaction();
@@ -175,8 +175,8 @@ public final class DeleteCallable implements Callable {
             case 7: {
                 NotificationCacheDao notificationCacheDao = (NotificationCacheDao) receiver;
                 // Kind 7 deletes notification_cache rows whose cachedAt is below the argument.
-                SharedStatement notificationCacheDeleteQuery = notificationCacheDao.deleteExpiredQuery;
-                SqliteStatement statement8 = notificationCacheDeleteQuery.acquire();
+                SharedSQLiteStatement notificationCacheDeleteQuery = notificationCacheDao.deleteExpiredQuery;
+                SupportSQLiteStatement statement8 = notificationCacheDeleteQuery.acquire();
                 statement8.bindLong(1, j);
                 try {
                     notificationCacheDao.database.beginTransaction();
@@ -194,8 +194,8 @@ public final class DeleteCallable implements Callable {
             case 8: {
                 PendingMessagesDao pendingMessagesDao = (PendingMessagesDao) receiver;
                 // Kind 8 deletes pending_messages rows whose created_at is below the argument.
-                SharedStatement pendingMessagesDeleteQuery = pendingMessagesDao.deleteOlderThanQuery;
-                SqliteStatement statement9 = pendingMessagesDeleteQuery.acquire();
+                SharedSQLiteStatement pendingMessagesDeleteQuery = pendingMessagesDao.deleteOlderThanQuery;
+                SupportSQLiteStatement statement9 = pendingMessagesDeleteQuery.acquire();
                 statement9.bindLong(1, j);
                 try {
                     pendingMessagesDao.database.beginTransaction();
@@ -213,8 +213,8 @@ public final class DeleteCallable implements Callable {
             default: {
                 StatusCacheDao statusCacheDao = (StatusCacheDao) receiver;
                 // Any other kind runs StatusCacheDao's deleteOlderStatement.
-                SharedStatement statusCacheDeleteQuery = statusCacheDao.deleteOlderStatement;
-                SqliteStatement statement10 = statusCacheDeleteQuery.acquire();
+                SharedSQLiteStatement statusCacheDeleteQuery = statusCacheDao.deleteOlderStatement;
+                SupportSQLiteStatement statement10 = statusCacheDeleteQuery.acquire();
                 statement10.bindLong(1, j);
                 try {
                     statusCacheDao.database.beginTransaction();
@@ -233,7 +233,7 @@ public final class DeleteCallable implements Callable {
     }
 
     public final Object call() {
-        Unit unit = Unit.INSTANCE;
+        Unit unit = kotlin.Unit.INSTANCE;
         // Every branch does the same; runDelete does the dispatch, and the result is always Unit.
         switch (this.kind) {
             case 0:

@@ -25,7 +25,7 @@ public final class ExpiredCacheCleanupTask implements Callable {
 
     public final Unit execute() {
         VipCacheDao vipCacheDao = this.dao;
-        Unit unit = Unit.INSTANCE;
+        Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 VipCacheDeleteQuery vipCacheDeleteQuery = vipCacheDao.deleteExpiredBenefits;

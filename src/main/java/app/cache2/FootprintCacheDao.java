@@ -1,16 +1,18 @@
 package app.cache2;
 
-import adapters.CacheDeleteAdapter;
-import adapters.CacheInsertAdapter;
+import com.alderex.data.local.AppDatabase;
+
+import app.cache2.CacheDeleteAdapter;
+import app.cache2.CacheInsertAdapter;
 
 import androidx.room.RoomDatabase;
 
 public final class FootprintCacheDao {
-    public final RoomDatabase database;
+    public final AppDatabase database;
     public final CacheInsertAdapter insertAdapter;
     public final CacheDeleteAdapter deleteAdapter;
 
-    public FootprintCacheDao(RoomDatabase database) {
+    public FootprintCacheDao(AppDatabase database) {
         this.database = database;
         // The numbers 10 and 3 tell this DAO's adapters apart from ProfileCacheDao's 9 and 2.
         this.insertAdapter = new CacheInsertAdapter(this, database, 10);

@@ -1,47 +1,49 @@
 package app.cache2;
 
+import com.alderex.data.local.AppDatabase;
+
 import android.os.CancellationSignal;
 
-import adapters.CacheDeleteAdapter;
-import adapters.CacheEntryAdapter;
-import adapters.CacheInsertAdapter;
+import app.cache2.CacheDeleteAdapter;
+import app.cache2.CacheEntryAdapter;
+import app.cache2.CacheInsertAdapter;
 
 import androidx.room.RoomDatabase;
 
-import app.coroutine.utils.DatabaseCoroutines;
+import androidx.room.CoroutinesRoom;
 
-import database.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import io.sentry.SentryDispatcher;
+import androidx.room.EntityUpsertionAdapter;
 
 import java.util.ArrayList;
 
 import kotlin.coroutines.Continuation;
 
 public final class FootprintDao {
-    public final RoomDatabase database;
+    public final AppDatabase database;
     public final CacheDeleteAdapter deleteAdapter;
-    public final SentryDispatcher cachedFootprints;
+    public final EntityUpsertionAdapter cachedFootprints;
 
-    public FootprintDao(RoomDatabase roomDatabase) {
+    public FootprintDao(AppDatabase roomDatabase) {
         this.database = roomDatabase;
         this.deleteAdapter = new CacheDeleteAdapter(this, roomDatabase, 4);
-        this.cachedFootprints = new SentryDispatcher(new CacheInsertAdapter(this, roomDatabase, 11), new CacheEntryAdapter(this, roomDatabase, 2));
+        this.cachedFootprints = new EntityUpsertionAdapter(new CacheInsertAdapter(this, roomDatabase, 11), new CacheEntryAdapter(this, roomDatabase, 2));
     }
 
     public final Object getFootprints(Continuation continuation) {
         // Returns the newest rows first, ordered by cachedAt. The SQL has no placeholders, so
         // nothing is bound.
-        RoomSqlQuery query = RoomSqlQuery.acquire(0, "SELECT * FROM footprint_cache ORDER BY cachedAt DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM footprint_cache ORDER BY cachedAt DESC", 0);
         // Each call gets its own CancellationSignal, so cancelling one query does not affect
         // another.
-        return DatabaseCoroutines.execute(this.database, new CancellationSignal(), new FootprintQueryCallable(this, query, 0), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new FootprintQueryCallable(this, query, 0), continuation);
     }
 
     public final Object deleteFootprints(ArrayList arrayList, Continuation continuation) {
         // Kind 0 of FootprintDeleteTask persists the list through cachedFootprints. It does not
         // run the statusId DELETE, which needs a non-zero kind.
         FootprintDeleteTask footprintDeleteTask = new FootprintDeleteTask(this, arrayList, 0);
-        return DatabaseCoroutines.execute(this.database, footprintDeleteTask, continuation);
+        return CoroutinesRoom.execute(this.database, true, footprintDeleteTask, continuation);
     }
 }

@@ -3,9 +3,8 @@ package app.cache2;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.coroutine.utils.FeedPageMarker;
+import androidx.room.util.StringUtil;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.ComposableLambdaFactory;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -29,7 +28,7 @@ public final class FootprintDeleteTask implements Callable {
 
     public final Unit execute() {
         FootprintDao footprintDao = this.dao;
-        Unit unit = Unit.INSTANCE;
+        Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         List list = this.statusIds;
         switch (kind) {
@@ -37,7 +36,7 @@ public final class FootprintDeleteTask implements Callable {
                 RoomDatabase roomDatabase = footprintDao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    footprintDao.cachedFootprints.persistAll(list);
+                    footprintDao.cachedFootprints.upsert(list);
                     roomDatabase.setTransactionSuccessful();
                     return unit;
                 } finally {
@@ -47,8 +46,8 @@ public final class FootprintDeleteTask implements Callable {
                 // The SQL is built on each call because the length of the IN list varies.
                 // appendPlaceholders must add exactly list.size() placeholders, since the loop
                 // binds indexes 1 through size. For three ids, indexes 1, 2 and 3 are bound.
-                StringBuilder newStringBuilder = ComposableLambdaFactory.newStringBuilder("DELETE FROM footprint_cache WHERE statusId IN (");
-                FeedPageMarker.appendPlaceholders(newStringBuilder, list.size());
+                StringBuilder newStringBuilder = new StringBuilder("DELETE FROM footprint_cache WHERE statusId IN (");
+                StringUtil.appendPlaceholders(newStringBuilder, list.size());
                 newStringBuilder.append(")");
                 String sb = newStringBuilder.toString();
                 RoomDatabase roomDatabase2 = footprintDao.database;

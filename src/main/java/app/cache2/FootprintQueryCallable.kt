@@ -1,17 +1,17 @@
 package app.cache2
 
-import app.db.RoomSqlQuery
-import app.db.util.DbUtil
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query as dbQuery
 import com.alderex.data.local.entity.FootprintCacheEntity
 import java.util.concurrent.Callable
-import kotlin.jvm.internal.o_2
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Kind 0 returns a list of footprints, and kind 1 returns an Int from the first row. Any other
  * kind returns a list of Long values read from column 0. Every path closes the cursor and releases
  * the query after reading.
  */
-class FootprintQueryCallable(val dao: FootprintDao, val query: RoomSqlQuery, val queryKind: Int) :
+class FootprintQueryCallable(val dao: FootprintDao, val query: RoomSQLiteQuery, val queryKind: Int) :
     Callable<Any?> {
     override fun call(): Any? {
         when (queryKind) {
@@ -22,7 +22,7 @@ class FootprintQueryCallable(val dao: FootprintDao, val query: RoomSqlQuery, val
             1 -> {
                 val _database = dao.database
                 val _query = query
-                val cursor = DbUtil.query(_database, _query)
+                val cursor = dbQuery(_database, _query, false, null)
                 try {
                     val _result: Int
                     // No row gives 0, so an empty result and a stored 0 look the same to the
@@ -42,7 +42,7 @@ class FootprintQueryCallable(val dao: FootprintDao, val query: RoomSqlQuery, val
             else -> {
                 val _database_1 = dao.database
                 val _query_1 = query
-                val cursor_1 = DbUtil.query(_database_1, _query_1)
+                val cursor_1 = dbQuery(_database_1, _query_1, false, null)
                 try {
                     // The list is typed Long? but is only ever filled with non-null values from
                     // getLong.
@@ -64,15 +64,15 @@ class FootprintQueryCallable(val dao: FootprintDao, val query: RoomSqlQuery, val
     fun loadFootprints(): ArrayList<*> {
         val _database = dao.database
         val _query = query
-        val cursor = DbUtil.query(_database, _query)
+        val cursor = dbQuery(_database, _query, false, null)
         try {
-            val _columnIndex = o_2.g(cursor, "statusId")
-            val _columnIndex1 = o_2.g(cursor, "latitude")
-            val _columnIndex2 = o_2.g(cursor, "longitude")
-            val _columnIndex3 = o_2.g(cursor, "locationName")
-            val _columnIndex4 = o_2.g(cursor, "content")
-            val _columnIndex5 = o_2.g(cursor, "createTime")
-            val _columnIndex6 = o_2.g(cursor, "cachedAt")
+            val _columnIndex = getColumnIndexOrThrow(cursor, "statusId")
+            val _columnIndex1 = getColumnIndexOrThrow(cursor, "latitude")
+            val _columnIndex2 = getColumnIndexOrThrow(cursor, "longitude")
+            val _columnIndex3 = getColumnIndexOrThrow(cursor, "locationName")
+            val _columnIndex4 = getColumnIndexOrThrow(cursor, "content")
+            val _columnIndex5 = getColumnIndexOrThrow(cursor, "createTime")
+            val _columnIndex6 = getColumnIndexOrThrow(cursor, "cachedAt")
             val _result = ArrayList<FootprintCacheEntity>(cursor.getCount())
             while (cursor.moveToNext()) {
                 val _item: FootprintCacheEntity

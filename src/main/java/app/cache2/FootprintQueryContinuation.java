@@ -1,6 +1,6 @@
 package app.cache2;
 
-import app.coroutine.utils.ConversationUpdater;
+import app.cache2.ConversationUpdater;
 
 import java.util.List;
 

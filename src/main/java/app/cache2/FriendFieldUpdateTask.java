@@ -29,7 +29,7 @@ public final class FriendFieldUpdateTask implements Callable {
 
     public final Unit execute() {
         MessageDao messageDao = this.dao;
-        Unit unit = Unit.INSTANCE;
+        Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         String thirdValue = this.thirdValue;
         String secondValue = this.secondValue;

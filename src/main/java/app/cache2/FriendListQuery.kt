@@ -2,14 +2,14 @@ package app.cache2
 
 import android.database.Cursor
 import com.alderex.data.local.entity.FriendEntity
-import database.DbUtil
-import kotlin.jvm.internal.o_2
-import sqlquery.RoomSqlQuery
+import androidx.room.util.query as dbQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.RoomSQLiteQuery
 import java.util.concurrent.Callable
 
 // One class serves several queries; queryKind selects how the cursor is read.
 // Kind 0 releases its statement in finalize(), the others right after reading.
-class FriendListQuery(private val dao: ConversationMessageDao, private val statement: RoomSqlQuery, private val queryKind: Int) : Callable<Any?> {
+class FriendListQuery(private val dao: ConversationMessageDao, private val statement: RoomSQLiteQuery, private val queryKind: Int) : Callable<Any?> {
     /**
      * Returns a List<FriendEntity> for kind 0, a nullable String for kind 1 and an Int for any
      * other kind, so callers must cast to match the kind they built.
@@ -17,19 +17,19 @@ class FriendListQuery(private val dao: ConversationMessageDao, private val state
     override fun call(): Any? {
         when (this.queryKind) {
             0 -> {
-                val _cursor: Cursor = DbUtil.query(dao.db, statement)
+                val _cursor: Cursor = dbQuery(dao.database, statement, false, null)
                 val _result: MutableList<FriendEntity>
                 try {
-                    val _cursorIndexOfFriendId: Int = o_2.g(_cursor, "friendId")
-                    val _cursorIndexOfNickname: Int = o_2.g(_cursor, "nickname")
-                    val _cursorIndexOfAvatarUrl: Int = o_2.g(_cursor, "avatarUrl")
-                    val _cursorIndexOfPhone: Int = o_2.g(_cursor, "phone")
-                    val _cursorIndexOfLevel: Int = o_2.g(_cursor, "level")
-                    val _cursorIndexOfRemarkName: Int = o_2.g(_cursor, "remarkName")
-                    val _cursorIndexOfGender: Int = o_2.g(_cursor, "gender")
-                    val _cursorIndexOfSignature: Int = o_2.g(_cursor, "signature")
-                    val _cursorIndexOfIsOnline: Int = o_2.g(_cursor, "isOnline")
-                    val _cursorIndexOfLastUpdated: Int = o_2.g(_cursor, "lastUpdated")
+                    val _cursorIndexOfFriendId: Int = getColumnIndexOrThrow(_cursor, "friendId")
+                    val _cursorIndexOfNickname: Int = getColumnIndexOrThrow(_cursor, "nickname")
+                    val _cursorIndexOfAvatarUrl: Int = getColumnIndexOrThrow(_cursor, "avatarUrl")
+                    val _cursorIndexOfPhone: Int = getColumnIndexOrThrow(_cursor, "phone")
+                    val _cursorIndexOfLevel: Int = getColumnIndexOrThrow(_cursor, "level")
+                    val _cursorIndexOfRemarkName: Int = getColumnIndexOrThrow(_cursor, "remarkName")
+                    val _cursorIndexOfGender: Int = getColumnIndexOrThrow(_cursor, "gender")
+                    val _cursorIndexOfSignature: Int = getColumnIndexOrThrow(_cursor, "signature")
+                    val _cursorIndexOfIsOnline: Int = getColumnIndexOrThrow(_cursor, "isOnline")
+                    val _cursorIndexOfLastUpdated: Int = getColumnIndexOrThrow(_cursor, "lastUpdated")
                     // The list is sized to the row count up front, and a cursor with no rows
                     // yields an empty list rather than null.
                     _result = ArrayList(_cursor.count)
@@ -58,7 +58,7 @@ class FriendListQuery(private val dao: ConversationMessageDao, private val state
                 return _result
             }
             1 -> {
-                val _cursor: Cursor = DbUtil.query(dao.db, statement)
+                val _cursor: Cursor = dbQuery(dao.database, statement, false, null)
                 try {
                     // Only the first row is read, and the result is null when there are no rows or
                     // its first column is NULL.
@@ -69,7 +69,7 @@ class FriendListQuery(private val dao: ConversationMessageDao, private val state
                 }
             }
             else -> {
-                val _cursor: Cursor = DbUtil.query(dao.db, statement)
+                val _cursor: Cursor = dbQuery(dao.database, statement, false, null)
                 try {
                     // With no rows the result is 0, never null.
                     return if (_cursor.moveToFirst()) _cursor.getInt(0) else 0

@@ -32,7 +32,7 @@ public final class FriendRemarkTask implements Callable {
 
     public final Unit execute() {
         MessageDao messageDao = this.dao;
-        Unit unit = Unit.INSTANCE;
+        Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         String remarkName = this.remarkName;
         String friendId = this.friendId;

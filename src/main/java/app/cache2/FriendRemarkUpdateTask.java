@@ -39,7 +39,7 @@ public final class FriendRemarkUpdateTask implements Callable {
 
     public final Unit execute() {
         MessageDao messageDao = this.dao;
-        Unit unit = Unit.INSTANCE;
+        Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         long updateTime = this.updateTime;
         String remarkName = this.remarkName;

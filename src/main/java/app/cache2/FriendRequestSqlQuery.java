@@ -1,12 +1,12 @@
 package app.cache2;
 
-import f5.AppDatabase2;
-import f5.SharedStatement;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class FriendRequestSqlQuery extends SharedStatement {
+public final class FriendRequestSqlQuery extends SharedSQLiteStatement {
     public final int kind;
 
-    public FriendRequestSqlQuery(AppDatabase2 appDatabase2, int i) {
+    public FriendRequestSqlQuery(AppDatabase appDatabase2, int i) {
         super(appDatabase2);
         this.kind = i;
     }

@@ -30,7 +30,7 @@ public final class FriendStringUpdateTask implements Callable {
      */
     public final Unit execute() {
         MessageDao messageDao = this.dao;
-        Unit unit = Unit.INSTANCE;
+        Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         String friendId = this.friendId;
         switch (kind) {

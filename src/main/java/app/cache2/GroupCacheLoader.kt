@@ -1,16 +1,18 @@
 package app.cache2
 
 import android.database.Cursor
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import com.alderex.data.local.entity.GroupCacheEntity
 import java.util.concurrent.Callable
 
 // method 0 loads every cached group; any other value loads only the first row.
-class GroupCacheLoader(val dao: GroupCacheDao, roomSQLiteQuery: f5.h0_2, val method: Int) : Callable<Any?> {
+class GroupCacheLoader(val dao: GroupCacheDao, roomSQLiteQuery: androidx.room.RoomSQLiteQuery, val method: Int) : Callable<Any?> {
     /**
      * Both branches read this query. The single-row branch calls h() on it after every read, while
      * the list branch leaves that to finalize().
      */
-    val roomSQLiteQuery: f5.h0_2
+    val roomSQLiteQuery: androidx.room.RoomSQLiteQuery
 
     // The list query is released here instead of after the read.
     protected fun finalize() {
@@ -18,7 +20,7 @@ class GroupCacheLoader(val dao: GroupCacheDao, roomSQLiteQuery: f5.h0_2, val met
         // finally block, so it is not called a second time.
         when(this.method){
             0->{
-                roomSQLiteQuery.h()
+                roomSQLiteQuery.release()
             }
         }
     }
@@ -26,21 +28,21 @@ class GroupCacheLoader(val dao: GroupCacheDao, roomSQLiteQuery: f5.h0_2, val met
     override fun call(): Any? {
         when(this.method){
             0->{
-                val cursor: Cursor = dd.b0_2.i(dao.database, roomSQLiteQuery)
+                val cursor: Cursor = dbQuery(dao.database, roomSQLiteQuery, false, null)
                 return try {
                     val groupIdIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "groupId")
+                        getColumnIndexOrThrow(cursor, "groupId")
                     val groupNameIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "groupName")
+                        getColumnIndexOrThrow(cursor, "groupName")
                     val avatarUrlIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "avatarUrl")
+                        getColumnIndexOrThrow(cursor, "avatarUrl")
                     val memberCountIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "memberCount")
-                    val ownerIdIndex: Int = kotlin.jvm.internal.o_2.g(cursor, "ownerId")
+                        getColumnIndexOrThrow(cursor, "memberCount")
+                    val ownerIdIndex: Int = getColumnIndexOrThrow(cursor, "ownerId")
                     val announcementIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "announcement")
+                        getColumnIndexOrThrow(cursor, "announcement")
                     val lastUpdatedIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "lastUpdated")
+                        getColumnIndexOrThrow(cursor, "lastUpdated")
                     // The list is pre-sized to the row count. An empty result gives an empty list,
                     // never null.
                     val arrayList: MutableList<GroupCacheEntity> =
@@ -79,28 +81,28 @@ class GroupCacheLoader(val dao: GroupCacheDao, roomSQLiteQuery: f5.h0_2, val met
                 // Holds the first row's announcement. It stays null when there is no row or the
                 // column is NULL.
                 var str:String? = null
-                val cursor: Cursor = dd.b0_2.i(dao.database, roomSQLiteQuery)
+                val cursor: Cursor = dbQuery(dao.database, roomSQLiteQuery, false, null)
                 try {
                     val groupIdIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "groupId")
+                        getColumnIndexOrThrow(cursor, "groupId")
                     val groupNameIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "groupName")
+                        getColumnIndexOrThrow(cursor, "groupName")
                     val avatarUrlIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "avatarUrl")
+                        getColumnIndexOrThrow(cursor, "avatarUrl")
                     val memberCountIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "memberCount")
+                        getColumnIndexOrThrow(cursor, "memberCount")
                     val ownerIdIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "ownerId")
+                        getColumnIndexOrThrow(cursor, "ownerId")
                     val announcementIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "announcement")
+                        getColumnIndexOrThrow(cursor, "announcement")
                     val lastUpdatedIndex: Int =
-                        kotlin.jvm.internal.o_2.g(cursor, "lastUpdated")
+                        getColumnIndexOrThrow(cursor, "lastUpdated")
                     var groupCacheEntity: GroupCacheEntity? = null
                     // Only the first row is mapped and any extra rows are ignored. With no rows,
                     // the method returns null.
                     if (cursor.moveToFirst()) {
                         val groupId: Long = cursor.getLong(groupIdIndex)
-                        val groupName: String? = cursor.getString(groupNameIndex)
+                        val groupName: String = cursor.getString(groupNameIndex)
                         val avatarUrl =
                             if (cursor.isNull(avatarUrlIndex)) null else cursor.getString(
                                 avatarUrlIndex
@@ -128,7 +130,7 @@ class GroupCacheLoader(val dao: GroupCacheDao, roomSQLiteQuery: f5.h0_2, val met
                     // On every exit, the cursor is closed first and then h() runs, including when
                     // the result is empty or mapping throws.
                     cursor.close()
-                    roomSQLiteQuery.h()
+                    roomSQLiteQuery.release()
                 }
             }
         }

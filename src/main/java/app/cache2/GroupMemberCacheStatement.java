@@ -1,18 +1,18 @@
 package app.cache2;
 
-import room.AppDatabase2;
-import room.SharedStatement;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class GroupMemberCacheStatement extends SharedStatement {
+public final class GroupMemberCacheStatement extends SharedSQLiteStatement {
     // Selects which group member cache statement this instance compiles.
     public final int kind;
 
-    public GroupMemberCacheStatement(AppDatabase2 database, int kind) {
+    public GroupMemberCacheStatement(AppDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
 
-    @Override // room.SharedStatement
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         // Kind 0 removes one group's rows by the bound groupId. Any other kind empties the whole
         // table.

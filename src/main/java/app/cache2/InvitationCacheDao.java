@@ -1,21 +1,21 @@
 package app.cache2;
 
-import adapter.CacheInsertAdapter;
-import continuation.SuspendCallback;
-import room.AppDatabase2;
-import app.cache.task.CacheTask;
-import util.QueryRunner;
+import app.cache2.CacheInsertAdapter;
+import kotlin.coroutines.Continuation;
+import com.alderex.data.local.AppDatabase;
+import app.cache2.CacheTask;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 
 public final class InvitationCacheDao {
-    public final AppDatabase2 database;
+    public final AppDatabase database;
     public final CacheInsertAdapter insertAdapter;
     public final InvitationCacheStatement deleteByCachedAtStatement;
     public final InvitationCacheStatement deleteAllStatement;
     public final InvitationCacheStatement updateStatusStatement;
 
-    public InvitationCacheDao(AppDatabase2 database) {
+    public InvitationCacheDao(AppDatabase database) {
         this.database = database;
         this.insertAdapter = new CacheInsertAdapter(this, database, 16);
         this.deleteByCachedAtStatement = new InvitationCacheStatement(database, 0);
@@ -25,9 +25,9 @@ public final class InvitationCacheDao {
     }
 
     /**
-     * The list goes to CacheTask kind 19, which runs through QueryRunner with the continuation.
+     * The list goes to CacheTask kind 19, which runs through CoroutinesRoom with the continuation.
      */
-    public final Object updateStatuses(ArrayList arrayList, SuspendCallback continuation) {
-        return QueryRunner.execute(this.database, new CacheTask(19, this, arrayList), continuation);
+    public final Object updateStatuses(ArrayList arrayList, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new CacheTask(19, this, arrayList), continuation);
     }
 }

@@ -1,18 +1,18 @@
 package app.cache2;
 
-import room.AppDatabase2;
-import room.SharedStatement;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class InvitationCacheStatement extends SharedStatement {
+public final class InvitationCacheStatement extends SharedSQLiteStatement {
     // Selects which invitation cache statement this instance compiles.
     public final int kind;
 
-    public InvitationCacheStatement(AppDatabase2 database, int kind) {
+    public InvitationCacheStatement(AppDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
 
-    @Override // room.SharedStatement
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         // Kind 0 deletes rows with cachedAt below the bound cutoff, and kind 1 clears the table.
         // Any other kind sets status for one invitationId, with the two values bound in that

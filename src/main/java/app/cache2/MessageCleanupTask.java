@@ -1,8 +1,8 @@
 package app.cache2;
 
-import sqlstatement.SqliteStatement;
-import storage.AppDatabase2;
-import storage.SharedStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -19,17 +19,17 @@ public final class MessageCleanupTask implements Callable {
         this.bulkOps = vipDao;
     }
 
-    public final hc.o_2 runTransaction() {
-        hc.o_2 unit = hc.o_2.a;
+    public final kotlin.Unit runTransaction() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int branch = this.branch;
         VipCacheDao vipDao = this.bulkOps;
         // Branch 0 runs clearBenefits; every other branch value runs clearPlans.
         switch (branch) {
             case 0:
-                SharedStatement sharedStatement = vipDao.clearBenefits;
-                AppDatabase2 database = vipDao.database;
+                SharedSQLiteStatement sharedStatement = vipDao.clearBenefits;
+                AppDatabase database = vipDao.database;
                 // No parameters are bound, so the statement runs exactly as its query reads.
-                SqliteStatement boundStatement = sharedStatement.acquire();
+                SupportSQLiteStatement boundStatement = sharedStatement.acquire();
                 try {
                     database.beginTransaction();
                     try {
@@ -47,9 +47,9 @@ public final class MessageCleanupTask implements Callable {
                     sharedStatement.release(boundStatement);
                 }
             default:
-                SharedStatement sharedStatement2 = vipDao.clearPlans;
-                AppDatabase2 database2 = vipDao.database;
-                SqliteStatement boundStatement2 = sharedStatement2.acquire();
+                SharedSQLiteStatement sharedStatement2 = vipDao.clearPlans;
+                AppDatabase database2 = vipDao.database;
+                SupportSQLiteStatement boundStatement2 = sharedStatement2.acquire();
                 try {
                     database2.beginTransaction();
                     try {
@@ -68,7 +68,7 @@ public final class MessageCleanupTask implements Callable {
     @Override
     public final Object call() {
         int branch = this.branch;
-        hc.o_2 unit = hc.o_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (branch) {
             case 0:
                 runTransaction();

@@ -1,16 +1,16 @@
 package app.cache2;
 
 import com.alderex.data.local.entity.MessageEntity;
-import sqlstatement.SqliteStatement;
-import storage.AppDatabase2;
-import storage.EntityInserter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.EntityInsertionAdapter;
 
-public final class MessageInsertAdapter extends EntityInserter {
+public final class MessageInsertAdapter extends EntityInsertionAdapter {
     public final int variant;
 
-    public MessageInsertAdapter(AppDatabase2 database, int variant) {
+    public MessageInsertAdapter(AppDatabase database, int variant) {
         // Both variants write the same 31 columns; only the conflict clause differs.
-        super(database, 1);
+        super(database);
         this.variant = variant;
     }
 
@@ -33,7 +33,7 @@ public final class MessageInsertAdapter extends EntityInserter {
     }
 
     @Override
-    public final void bind(SqliteStatement sqliteStatement, Object item) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object item) {
         // Both cases do the same thing; bindMessage is what reads variant.
         switch (this.variant) {
             case 0:
@@ -49,7 +49,7 @@ public final class MessageInsertAdapter extends EntityInserter {
      * Parameter indexes 1 to 31 must follow the column order in createQuery exactly; adding or
      * moving a column means changing both query strings and both branches here.
      */
-    public final void bindMessage(SqliteStatement sqliteStatement, MessageEntity messageEntity) {
+    public final void bindMessage(SupportSQLiteStatement sqliteStatement, MessageEntity messageEntity) {
         switch (this.variant) {
             case 0:
                 // The id, conversationId, messageType, status and createdAt values are bound

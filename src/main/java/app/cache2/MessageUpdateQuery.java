@@ -1,12 +1,12 @@
 package app.cache2;
 
-import storage.AppDatabase2;
-import storage.SharedStatement;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class MessageUpdateQuery extends SharedStatement {
+public final class MessageUpdateQuery extends SharedSQLiteStatement {
     public final int variant;
 
-    public MessageUpdateQuery(AppDatabase2 database, int variant) {
+    public MessageUpdateQuery(AppDatabase database, int variant) {
         super(database);
         this.variant = variant;
     }

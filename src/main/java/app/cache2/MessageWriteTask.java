@@ -1,7 +1,7 @@
 package app.cache2;
 
 import com.alderex.data.local.entity.MessageEntity;
-import storage.AppDatabase2;
+import com.alderex.data.local.AppDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -20,14 +20,14 @@ public final class MessageWriteTask implements Callable {
         this.message = messageEntity;
     }
 
-    public final hc.o_2 runWrite() {
-        hc.o_2 unit = hc.o_2.a;
+    public final kotlin.Unit runWrite() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int branch = this.branch;
         MessageEntity messageEntity = this.message;
         MessageDao messageDao = this.repository;
         switch (branch) {
             case 0:
-                AppDatabase2 database = messageDao.database;
+                AppDatabase database = messageDao.database;
                 // setTransactionSuccessful is reached only if the write did not throw;
                 // endTransaction runs either way.
                 database.beginTransaction();
@@ -41,11 +41,11 @@ public final class MessageWriteTask implements Callable {
                     database.endTransaction();
                 }
             default:
-                AppDatabase2 database2 = messageDao.database;
+                AppDatabase database2 = messageDao.database;
                 database2.beginTransaction();
                 try {
                     // The update goes through the DAO's updateAdapter.
-                    messageDao.updateAdapter.update(messageEntity);
+                    messageDao.updateAdapter.handle(messageEntity);
                     database2.setTransactionSuccessful();
                     return unit;
                 } finally {
@@ -57,7 +57,7 @@ public final class MessageWriteTask implements Callable {
     @Override
     public final Object call() {
         int branch = this.branch;
-        hc.o_2 unit = hc.o_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (branch) {
             case 0:
                 runWrite();

@@ -1,22 +1,22 @@
 package app.cache2;
 
 import android.os.CancellationSignal;
-import app.cache.task.CacheTask;
-import app.continuation.Continuation;
-import app.coroutine.utils.CoroutinesRoom;
-import f5.AppDatabase2;
-import f5.RoomSqlQuery;
-import z5.CacheInsertAdapter;
+import app.cache2.CacheTask;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.RoomSQLiteQuery;
+import app.cache2.CacheInsertAdapter;
 
 import java.util.ArrayList;
 
 public final class PartyCacheDao {
-    public final AppDatabase2 database;
+    public final AppDatabase database;
     public final PartyCacheDeleteQuery deleteAllQuery;
     public final CacheInsertAdapter insertAdapter;
     public final PartyCacheDeleteQuery deleteByModuleQuery;
 
-    public PartyCacheDao(AppDatabase2 appDatabase2) {
+    public PartyCacheDao(AppDatabase appDatabase2) {
         this.database = appDatabase2;
         this.insertAdapter = new CacheInsertAdapter(this, appDatabase2, 18);
         // Kind 0 deletes by moduleKey; kind 1 clears party_cache.
@@ -28,19 +28,19 @@ public final class PartyCacheDao {
      * The number given to CacheTask selects which task it runs; this DAO uses 24, 25 and 26.
      */
     public final Object deleteModuleRows(String str, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, new CacheTask(25, this, str), continuation);
+        return CoroutinesRoom.execute(this.database, true, new CacheTask(25, this, str), continuation);
     }
 
     public final Object getByModule(String str, Continuation continuation) {
         // There is one placeholder, the moduleKey, and rows come back newest cachedAt first.
-        RoomSqlQuery query = RoomSqlQuery.acquire(1, "SELECT * FROM party_cache WHERE moduleKey = ? ORDER BY cachedAt DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM party_cache WHERE moduleKey = ? ORDER BY cachedAt DESC", 1);
         query.bindString(1, str);
         // A fresh signal is made per call and passed with the query to CoroutinesRoom.query.
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.query(this.database, cancellationSignal, new CacheTask(26, this, query), continuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new CacheTask(26, this, query), continuation);
     }
 
     public final Object deleteModules(ArrayList arrayList, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, new CacheTask(24, this, arrayList), continuation);
+        return CoroutinesRoom.execute(this.database, true, new CacheTask(24, this, arrayList), continuation);
     }
 }

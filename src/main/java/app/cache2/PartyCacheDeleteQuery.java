@@ -1,12 +1,12 @@
 package app.cache2;
 
-import f5.AppDatabase2;
-import f5.SharedStatement;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class PartyCacheDeleteQuery extends SharedStatement {
+public final class PartyCacheDeleteQuery extends SharedSQLiteStatement {
     public final int kind;
 
-    public PartyCacheDeleteQuery(AppDatabase2 appDatabase2, int i) {
+    public PartyCacheDeleteQuery(AppDatabase appDatabase2, int i) {
         super(appDatabase2);
         this.kind = i;
     }

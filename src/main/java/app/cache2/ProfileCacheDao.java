@@ -1,16 +1,18 @@
 package app.cache2;
 
-import adapters.CacheDeleteAdapter;
-import adapters.CacheInsertAdapter;
+import com.alderex.data.local.AppDatabase;
+
+import app.cache2.CacheDeleteAdapter;
+import app.cache2.CacheInsertAdapter;
 
 import androidx.room.RoomDatabase;
 
 public final class ProfileCacheDao {
-    public final RoomDatabase database;
+    public final AppDatabase database;
     public final CacheInsertAdapter insertAdapter;
     public final CacheDeleteAdapter deleteAdapter;
 
-    public ProfileCacheDao(RoomDatabase database) {
+    public ProfileCacheDao(AppDatabase database) {
         this.database = database;
         // The numbers 9 and 2 tell this DAO's adapters apart from FootprintCacheDao's 10 and 3.
         this.insertAdapter = new CacheInsertAdapter(this, database, 9);

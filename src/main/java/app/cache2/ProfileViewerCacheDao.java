@@ -2,40 +2,40 @@ package app.cache2;
 
 import android.os.CancellationSignal;
 
-import adapter.CacheDeleteAdapter;
-import adapter.CacheEntryAdapter;
-import adapter.CacheInsertAdapter;
-import continuation.SuspendCallback;
-import io.sentry.s3_2;
-import room.AppDatabase2;
-import room.RoomSqlQuery;
-import util.QueryRunner;
+import app.cache2.CacheDeleteAdapter;
+import app.cache2.CacheEntryAdapter;
+import app.cache2.CacheInsertAdapter;
+import kotlin.coroutines.Continuation;
+import androidx.room.EntityUpsertionAdapter;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 
 public final class ProfileViewerCacheDao {
-    public final AppDatabase2 database;
+    public final AppDatabase database;
     public final CacheDeleteAdapter insertAdapter;
-    public final s3_2 cache;
+    public final EntityUpsertionAdapter cache;
 
-    public ProfileViewerCacheDao(AppDatabase2 database) {
+    public ProfileViewerCacheDao(AppDatabase database) {
         this.database = database;
         this.insertAdapter = new CacheDeleteAdapter(this, database, 5);
-        this.cache = new s3_2(new CacheInsertAdapter(this, database, 20), new CacheEntryAdapter(this, database, 8));
+        this.cache = new EntityUpsertionAdapter(new CacheInsertAdapter(this, database, 20), new CacheEntryAdapter(this, database, 8));
     }
 
-    public final Object getProfileViewerCache(SuspendCallback continuation) {
+    public final Object getProfileViewerCache(Continuation continuation) {
         // There are no arguments to bind, and rows come back newest cachedAt first.
-        RoomSqlQuery query = RoomSqlQuery.acquire(0, "SELECT * FROM profile_viewer_cache ORDER BY cachedAt DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM profile_viewer_cache ORDER BY cachedAt DESC", 0);
         // Each read gets its own CancellationSignal, which is handed to the runner along with task
         // kind 1.
-        return QueryRunner.executeWithSignal(this.database, new CancellationSignal(), new CacheOperationTask(1, this, query), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new CacheOperationTask(1, this, query), continuation);
     }
 
     /**
      * The list reaches task kind 0 without being checked or changed by this method.
      */
-    public final Object insertProfiles(ArrayList query, SuspendCallback continuation) {
-        return QueryRunner.execute(this.database, new CacheOperationTask(0, this, query), continuation);
+    public final Object insertProfiles(ArrayList query, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new CacheOperationTask(0, this, query), continuation);
     }
 }

@@ -1,9 +1,8 @@
 package app.cache2;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.t1_2;
-import core.VoidResult;
-import sqlite.SqliteStatement;
-import util.SqlText;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -21,11 +20,11 @@ public final class StatusCacheDeleteCallable implements Callable {
     }
 
     /**
-     * Both branches return VoidResult.INSTANCE. An exception from the delete or the cache call
+     * Both branches return kotlin.Unit.INSTANCE. An exception from the delete or the cache call
      * reaches the caller after the transaction has been ended.
      */
-    public final VoidResult execute() {
-        VoidResult result = VoidResult.INSTANCE;
+    public final Unit execute() {
+        Unit result = kotlin.Unit.INSTANCE;
         int i = this.kind;
         List list = this.ids;
         StatusCacheDao statusCacheDao = this.dao;
@@ -33,10 +32,10 @@ public final class StatusCacheDeleteCallable implements Callable {
             case 0:
                 // The SQL text depends on how many ids there are, so it is compiled here on each
                 // call instead of coming from a shared statement.
-                StringBuilder builder = t1_2.j("DELETE FROM status_cache WHERE statusId IN (");
-                SqlText.appendPlaceholders(builder, list.size());
+                StringBuilder builder = new StringBuilder("DELETE FROM status_cache WHERE statusId IN (");
+                StringUtil.appendPlaceholders(builder, list.size());
                 builder.append(")");
-                SqliteStatement statement = statusCacheDao.database.compileStatement(builder.toString());
+                SupportSQLiteStatement statement = statusCacheDao.database.compileStatement(builder.toString());
                 // Placeholders are 1-based and bound in list order. For ids [7, 9], 7 goes to 1
                 // and 9 goes to 2. A null element throws on unboxing.
                 int index = 1;
@@ -59,7 +58,7 @@ public final class StatusCacheDeleteCallable implements Callable {
                 // returns without throwing.
                 statusCacheDao.database.beginTransaction();
                 try {
-                    statusCacheDao.cache.x(list);
+                    statusCacheDao.cache.upsert(list);
                     statusCacheDao.database.setTransactionSuccessful();
                 } finally {
                     statusCacheDao.database.endTransaction();
@@ -74,7 +73,7 @@ public final class StatusCacheDeleteCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         int i = this.kind;
-        VoidResult result = VoidResult.INSTANCE;
+        Unit result = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0:
                 execute();

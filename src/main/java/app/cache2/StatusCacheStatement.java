@@ -1,18 +1,18 @@
 package app.cache2;
 
-import room.AppDatabase2;
-import room.SharedStatement;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class StatusCacheStatement extends SharedStatement {
+public final class StatusCacheStatement extends SharedSQLiteStatement {
     // Selects which status cache statement this instance compiles.
     public final int kind;
 
-    public StatusCacheStatement(AppDatabase2 database, int kind) {
+    public StatusCacheStatement(AppDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
 
-    @Override // room.SharedStatement
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         // Kind 0 deletes one feed type, kind 1 deletes every row with cachedAt strictly below the
         // bound cutoff, and any other kind clears the table.

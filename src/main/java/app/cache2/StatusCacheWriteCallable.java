@@ -1,9 +1,9 @@
 package app.cache2;
 
-import core.VoidResult;
-import room.AppDatabase2;
-import room.SharedStatement;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -28,16 +28,16 @@ public final class StatusCacheWriteCallable implements Callable {
      * existsStatement, and any other kind uses clearStatement. Every branch binds only placeholder
      * 1, so each of these statements must take exactly one argument.
      */
-    public final VoidResult execute() {
-        VoidResult result = VoidResult.INSTANCE;
+    public final Unit execute() {
+        Unit result = kotlin.Unit.INSTANCE;
         int i = this.kind;
         String value = this.value;
         ConversationDao conversationDao = this.dao;
         switch (i) {
             case 0: {
-                SharedStatement sharedStatement = conversationDao.updateAvatarStatement;
-                AppDatabase2 database = conversationDao.database;
-                SqliteStatement statement = sharedStatement.acquire();
+                SharedSQLiteStatement sharedStatement = conversationDao.updateAvatarStatement;
+                AppDatabase database = conversationDao.database;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 // value is bound with no null branch.
                 statement.bindString(1, value);
                 // The inner finally ends the transaction before the outer one releases the
@@ -58,9 +58,9 @@ public final class StatusCacheWriteCallable implements Callable {
                 return result;
             }
             case 1: {
-                SharedStatement sharedStatement = conversationDao.deleteStatement;
-                AppDatabase2 database = conversationDao.database;
-                SqliteStatement statement = sharedStatement.acquire();
+                SharedSQLiteStatement sharedStatement = conversationDao.deleteStatement;
+                AppDatabase database = conversationDao.database;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 statement.bindString(1, value);
                 try {
                     database.beginTransaction();
@@ -76,9 +76,9 @@ public final class StatusCacheWriteCallable implements Callable {
                 return result;
             }
             case 2: {
-                SharedStatement sharedStatement = conversationDao.insertStatement;
-                AppDatabase2 database = conversationDao.database;
-                SqliteStatement statement = sharedStatement.acquire();
+                SharedSQLiteStatement sharedStatement = conversationDao.insertStatement;
+                AppDatabase database = conversationDao.database;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 statement.bindString(1, value);
                 try {
                     database.beginTransaction();
@@ -94,9 +94,9 @@ public final class StatusCacheWriteCallable implements Callable {
                 return result;
             }
             case 3: {
-                SharedStatement sharedStatement = conversationDao.existsStatement;
-                AppDatabase2 database = conversationDao.database;
-                SqliteStatement statement = sharedStatement.acquire();
+                SharedSQLiteStatement sharedStatement = conversationDao.existsStatement;
+                AppDatabase database = conversationDao.database;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 statement.bindString(1, value);
                 try {
                     database.beginTransaction();
@@ -113,9 +113,9 @@ public final class StatusCacheWriteCallable implements Callable {
             }
             // Any kind outside 0 to 3 lands here.
             default: {
-                SharedStatement sharedStatement = conversationDao.clearStatement;
-                AppDatabase2 database = conversationDao.database;
-                SqliteStatement statement = sharedStatement.acquire();
+                SharedSQLiteStatement sharedStatement = conversationDao.clearStatement;
+                AppDatabase database = conversationDao.database;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 statement.bindString(1, value);
                 try {
                     database.beginTransaction();
@@ -139,7 +139,7 @@ public final class StatusCacheWriteCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         int i = this.kind;
-        VoidResult result = VoidResult.INSTANCE;
+        Unit result = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0:
                 execute();

@@ -1,9 +1,9 @@
 package app.cache2;
 
-import core.VoidResult;
-import room.AppDatabase2;
-import room.SharedStatement;
-import sqlite.SqliteStatement;
+import kotlin.Unit;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -24,9 +24,9 @@ public final class StatusFeedUpdateCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         ConversationDao conversationDao = this.dao;
-        SharedStatement sharedStatement = conversationDao.updateNameStatement;
-        AppDatabase2 database = conversationDao.database;
-        SqliteStatement statement = sharedStatement.acquire();
+        SharedSQLiteStatement sharedStatement = conversationDao.updateNameStatement;
+        AppDatabase database = conversationDao.database;
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         // kind is not a selector here. It is the value bound to placeholder 1, and value goes to
         // placeholder 2.
         statement.bindLong(1, this.kind);
@@ -44,6 +44,6 @@ public final class StatusFeedUpdateCallable implements Callable {
             // transaction throws.
             sharedStatement.release(statement);
         }
-        return VoidResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

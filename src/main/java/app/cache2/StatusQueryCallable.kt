@@ -1,13 +1,13 @@
 package app.cache2
 
 import com.alderex.data.local.entity.StatusCacheEntity
-import dbutil.DbQueries
-import kotlin.jvm.internal.o_2
-import sqlquery.RoomSqlQuery
+import androidx.room.util.query as dbQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.RoomSQLiteQuery
 import java.util.concurrent.Callable
 
 // 按 kind 区分的 Status 缓存查询：kind 0 的查询对象在 finalize 中释放，其余在读取游标后释放
-class StatusQueryCallable(val dao: StatusCacheDao, val query: RoomSqlQuery, val kind: Int) :
+class StatusQueryCallable(val dao: StatusCacheDao, val query: RoomSQLiteQuery, val kind: Int) :
     Callable<Any?> {
 
     /**
@@ -17,31 +17,31 @@ class StatusQueryCallable(val dao: StatusCacheDao, val query: RoomSqlQuery, val 
      */
     override fun call(): Any? = when (kind) {
         // Kind 0：实体列表，此处只关闭游标，不释放查询对象
-        0 -> DbQueries.query(dao.database, query).use { cursor ->
-            val statusIdIndex    = o_2.g(cursor, "statusId")
-            val authorIdIndex    = o_2.g(cursor, "authorId")
-            val authorNameIndex  = o_2.g(cursor, "authorName")
-            val authorAvatarIndex = o_2.g(cursor, "authorAvatar")
-            val contentIndex     = o_2.g(cursor, "content")
-            val imageUrlsIndex   = o_2.g(cursor, "imageUrls")
-            val videoUrlIndex    = o_2.g(cursor, "videoUrl")
-            val thumbnailUrlIndex = o_2.g(cursor, "thumbnailUrl")
-            val latitudeIndex    = o_2.g(cursor, "latitude")
-            val longitudeIndex   = o_2.g(cursor, "longitude")
-            val locationNameIndex = o_2.g(cursor, "locationName")
-            val likeCountIndex   = o_2.g(cursor, "likeCount")
-            val commentCountIndex = o_2.g(cursor, "commentCount")
-            val isLikedIndex     = o_2.g(cursor, "isLiked")
-            val visibilityIndex  = o_2.g(cursor, "visibility")
-            val feedTypeIndex    = o_2.g(cursor, "feedType")
-            val statusIndex      = o_2.g(cursor, "status")
-            val createdAtIndex   = o_2.g(cursor, "createdAt")
-            val expiresAtIndex   = o_2.g(cursor, "expiresAt")
-            val cachedAtIndex    = o_2.g(cursor, "cachedAt")
-            val drunkLevelIndex  = o_2.g(cursor, "drunkLevel")
-            val vipLevelIndex    = o_2.g(cursor, "vipLevel")
-            val moodIndex        = o_2.g(cursor, "mood")
-            val auditStatusIndex = o_2.g(cursor, "auditStatus")
+        0 -> dbQuery(dao.database, query, false, null).use { cursor ->
+            val statusIdIndex    = getColumnIndexOrThrow(cursor, "statusId")
+            val authorIdIndex    = getColumnIndexOrThrow(cursor, "authorId")
+            val authorNameIndex  = getColumnIndexOrThrow(cursor, "authorName")
+            val authorAvatarIndex = getColumnIndexOrThrow(cursor, "authorAvatar")
+            val contentIndex     = getColumnIndexOrThrow(cursor, "content")
+            val imageUrlsIndex   = getColumnIndexOrThrow(cursor, "imageUrls")
+            val videoUrlIndex    = getColumnIndexOrThrow(cursor, "videoUrl")
+            val thumbnailUrlIndex = getColumnIndexOrThrow(cursor, "thumbnailUrl")
+            val latitudeIndex    = getColumnIndexOrThrow(cursor, "latitude")
+            val longitudeIndex   = getColumnIndexOrThrow(cursor, "longitude")
+            val locationNameIndex = getColumnIndexOrThrow(cursor, "locationName")
+            val likeCountIndex   = getColumnIndexOrThrow(cursor, "likeCount")
+            val commentCountIndex = getColumnIndexOrThrow(cursor, "commentCount")
+            val isLikedIndex     = getColumnIndexOrThrow(cursor, "isLiked")
+            val visibilityIndex  = getColumnIndexOrThrow(cursor, "visibility")
+            val feedTypeIndex    = getColumnIndexOrThrow(cursor, "feedType")
+            val statusIndex      = getColumnIndexOrThrow(cursor, "status")
+            val createdAtIndex   = getColumnIndexOrThrow(cursor, "createdAt")
+            val expiresAtIndex   = getColumnIndexOrThrow(cursor, "expiresAt")
+            val cachedAtIndex    = getColumnIndexOrThrow(cursor, "cachedAt")
+            val drunkLevelIndex  = getColumnIndexOrThrow(cursor, "drunkLevel")
+            val vipLevelIndex    = getColumnIndexOrThrow(cursor, "vipLevel")
+            val moodIndex        = getColumnIndexOrThrow(cursor, "mood")
+            val auditStatusIndex = getColumnIndexOrThrow(cursor, "auditStatus")
             // The list is presized to the row count, so the loop never has to grow it. No rows
             // gives an empty list, never null.
             val result = ArrayList<StatusCacheEntity>(cursor.count)
@@ -86,32 +86,32 @@ class StatusQueryCallable(val dao: StatusCacheDao, val query: RoomSqlQuery, val 
             // Same mapping as kind 0, but the query is released in finally after this read, so it
             // is spent once call returns. The column list and field mapping here must be kept in
             // step with kinds 0 and 2.
-            val cursor = DbQueries.query(dao.database, query)
+            val cursor = dbQuery(dao.database, query, false, null)
             try {
-                val statusIdIndex    = o_2.g(cursor, "statusId")
-                val authorIdIndex    = o_2.g(cursor, "authorId")
-                val authorNameIndex  = o_2.g(cursor, "authorName")
-                val authorAvatarIndex = o_2.g(cursor, "authorAvatar")
-                val contentIndex     = o_2.g(cursor, "content")
-                val imageUrlsIndex   = o_2.g(cursor, "imageUrls")
-                val videoUrlIndex    = o_2.g(cursor, "videoUrl")
-                val thumbnailUrlIndex = o_2.g(cursor, "thumbnailUrl")
-                val latitudeIndex    = o_2.g(cursor, "latitude")
-                val longitudeIndex   = o_2.g(cursor, "longitude")
-                val locationNameIndex = o_2.g(cursor, "locationName")
-                val likeCountIndex   = o_2.g(cursor, "likeCount")
-                val commentCountIndex = o_2.g(cursor, "commentCount")
-                val isLikedIndex     = o_2.g(cursor, "isLiked")
-                val visibilityIndex  = o_2.g(cursor, "visibility")
-                val feedTypeIndex    = o_2.g(cursor, "feedType")
-                val statusIndex      = o_2.g(cursor, "status")
-                val createdAtIndex   = o_2.g(cursor, "createdAt")
-                val expiresAtIndex   = o_2.g(cursor, "expiresAt")
-                val cachedAtIndex    = o_2.g(cursor, "cachedAt")
-                val drunkLevelIndex  = o_2.g(cursor, "drunkLevel")
-                val vipLevelIndex    = o_2.g(cursor, "vipLevel")
-                val moodIndex        = o_2.g(cursor, "mood")
-                val auditStatusIndex = o_2.g(cursor, "auditStatus")
+                val statusIdIndex    = getColumnIndexOrThrow(cursor, "statusId")
+                val authorIdIndex    = getColumnIndexOrThrow(cursor, "authorId")
+                val authorNameIndex  = getColumnIndexOrThrow(cursor, "authorName")
+                val authorAvatarIndex = getColumnIndexOrThrow(cursor, "authorAvatar")
+                val contentIndex     = getColumnIndexOrThrow(cursor, "content")
+                val imageUrlsIndex   = getColumnIndexOrThrow(cursor, "imageUrls")
+                val videoUrlIndex    = getColumnIndexOrThrow(cursor, "videoUrl")
+                val thumbnailUrlIndex = getColumnIndexOrThrow(cursor, "thumbnailUrl")
+                val latitudeIndex    = getColumnIndexOrThrow(cursor, "latitude")
+                val longitudeIndex   = getColumnIndexOrThrow(cursor, "longitude")
+                val locationNameIndex = getColumnIndexOrThrow(cursor, "locationName")
+                val likeCountIndex   = getColumnIndexOrThrow(cursor, "likeCount")
+                val commentCountIndex = getColumnIndexOrThrow(cursor, "commentCount")
+                val isLikedIndex     = getColumnIndexOrThrow(cursor, "isLiked")
+                val visibilityIndex  = getColumnIndexOrThrow(cursor, "visibility")
+                val feedTypeIndex    = getColumnIndexOrThrow(cursor, "feedType")
+                val statusIndex      = getColumnIndexOrThrow(cursor, "status")
+                val createdAtIndex   = getColumnIndexOrThrow(cursor, "createdAt")
+                val expiresAtIndex   = getColumnIndexOrThrow(cursor, "expiresAt")
+                val cachedAtIndex    = getColumnIndexOrThrow(cursor, "cachedAt")
+                val drunkLevelIndex  = getColumnIndexOrThrow(cursor, "drunkLevel")
+                val vipLevelIndex    = getColumnIndexOrThrow(cursor, "vipLevel")
+                val moodIndex        = getColumnIndexOrThrow(cursor, "mood")
+                val auditStatusIndex = getColumnIndexOrThrow(cursor, "auditStatus")
                 // Presized to cursor.count. An empty result gives an empty list.
                 val result = ArrayList<StatusCacheEntity>(cursor.count)
                 while (cursor.moveToNext()) {
@@ -153,32 +153,32 @@ class StatusQueryCallable(val dao: StatusCacheDao, val query: RoomSqlQuery, val 
 
         // Kind 2：取首行映射为单个实体，无结果时为 null
         2 -> {
-            val cursor = DbQueries.query(dao.database, query)
+            val cursor = dbQuery(dao.database, query, false, null)
             try {
-                val statusIdIndex    = o_2.g(cursor, "statusId")
-                val authorIdIndex    = o_2.g(cursor, "authorId")
-                val authorNameIndex  = o_2.g(cursor, "authorName")
-                val authorAvatarIndex = o_2.g(cursor, "authorAvatar")
-                val contentIndex     = o_2.g(cursor, "content")
-                val imageUrlsIndex   = o_2.g(cursor, "imageUrls")
-                val videoUrlIndex    = o_2.g(cursor, "videoUrl")
-                val thumbnailUrlIndex = o_2.g(cursor, "thumbnailUrl")
-                val latitudeIndex    = o_2.g(cursor, "latitude")
-                val longitudeIndex   = o_2.g(cursor, "longitude")
-                val locationNameIndex = o_2.g(cursor, "locationName")
-                val likeCountIndex   = o_2.g(cursor, "likeCount")
-                val commentCountIndex = o_2.g(cursor, "commentCount")
-                val isLikedIndex     = o_2.g(cursor, "isLiked")
-                val visibilityIndex  = o_2.g(cursor, "visibility")
-                val feedTypeIndex    = o_2.g(cursor, "feedType")
-                val statusIndex      = o_2.g(cursor, "status")
-                val createdAtIndex   = o_2.g(cursor, "createdAt")
-                val expiresAtIndex   = o_2.g(cursor, "expiresAt")
-                val cachedAtIndex    = o_2.g(cursor, "cachedAt")
-                val drunkLevelIndex  = o_2.g(cursor, "drunkLevel")
-                val vipLevelIndex    = o_2.g(cursor, "vipLevel")
-                val moodIndex        = o_2.g(cursor, "mood")
-                val auditStatusIndex = o_2.g(cursor, "auditStatus")
+                val statusIdIndex    = getColumnIndexOrThrow(cursor, "statusId")
+                val authorIdIndex    = getColumnIndexOrThrow(cursor, "authorId")
+                val authorNameIndex  = getColumnIndexOrThrow(cursor, "authorName")
+                val authorAvatarIndex = getColumnIndexOrThrow(cursor, "authorAvatar")
+                val contentIndex     = getColumnIndexOrThrow(cursor, "content")
+                val imageUrlsIndex   = getColumnIndexOrThrow(cursor, "imageUrls")
+                val videoUrlIndex    = getColumnIndexOrThrow(cursor, "videoUrl")
+                val thumbnailUrlIndex = getColumnIndexOrThrow(cursor, "thumbnailUrl")
+                val latitudeIndex    = getColumnIndexOrThrow(cursor, "latitude")
+                val longitudeIndex   = getColumnIndexOrThrow(cursor, "longitude")
+                val locationNameIndex = getColumnIndexOrThrow(cursor, "locationName")
+                val likeCountIndex   = getColumnIndexOrThrow(cursor, "likeCount")
+                val commentCountIndex = getColumnIndexOrThrow(cursor, "commentCount")
+                val isLikedIndex     = getColumnIndexOrThrow(cursor, "isLiked")
+                val visibilityIndex  = getColumnIndexOrThrow(cursor, "visibility")
+                val feedTypeIndex    = getColumnIndexOrThrow(cursor, "feedType")
+                val statusIndex      = getColumnIndexOrThrow(cursor, "status")
+                val createdAtIndex   = getColumnIndexOrThrow(cursor, "createdAt")
+                val expiresAtIndex   = getColumnIndexOrThrow(cursor, "expiresAt")
+                val cachedAtIndex    = getColumnIndexOrThrow(cursor, "cachedAt")
+                val drunkLevelIndex  = getColumnIndexOrThrow(cursor, "drunkLevel")
+                val vipLevelIndex    = getColumnIndexOrThrow(cursor, "vipLevel")
+                val moodIndex        = getColumnIndexOrThrow(cursor, "mood")
+                val auditStatusIndex = getColumnIndexOrThrow(cursor, "auditStatus")
 
                 // Only the first row is mapped, and any further rows are ignored. If the query
                 // returns no rows, the result is null instead of an entity.
@@ -219,7 +219,7 @@ class StatusQueryCallable(val dao: StatusCacheDao, val query: RoomSqlQuery, val 
 
         // Kind 3：首行第一列的计数，无结果时为 0
         3 -> {
-            val cursor = DbQueries.query(dao.database, query)
+            val cursor = dbQuery(dao.database, query, false, null)
             try {
                 // Only column 0 of the first row is read, with no isNull check. No rows gives 0,
                 // for example a count query over an empty table.
@@ -233,7 +233,7 @@ class StatusQueryCallable(val dao: StatusCacheDao, val query: RoomSqlQuery, val 
 
         // 其他：第一列的 long 值列表
         else -> {
-            val cursor = DbQueries.query(dao.database, query)
+            val cursor = dbQuery(dao.database, query, false, null)
             try {
                 // Presized to the row count. No rows gives an empty list.
                 val result = ArrayList<Long>(cursor.count)

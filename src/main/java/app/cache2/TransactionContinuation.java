@@ -1,6 +1,6 @@
 package app.cache2;
 
-import app.coroutine.utils.ConversationUpdater;
+import app.cache2.ConversationUpdater;
 
 public final class TransactionContinuation extends nc.c_2 {
     public VipCacheDao bulkOps;
@@ -17,7 +17,7 @@ public final class TransactionContinuation extends nc.c_2 {
         return ConversationUpdater.a(null, this);
     }
 
-    public TransactionContinuation(lc.e_2 continuation) {
+    public TransactionContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

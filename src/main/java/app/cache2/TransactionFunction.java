@@ -1,8 +1,8 @@
 package app.cache2;
 
-import app.continuation.Continuation;
-import app.coroutine.utils.ConversationUpdater;
-import uc.Function1;
+import kotlin.coroutines.Continuation;
+import app.cache2.ConversationUpdater;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;

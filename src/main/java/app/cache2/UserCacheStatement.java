@@ -1,18 +1,18 @@
 package app.cache2;
 
-import room.AppDatabase2;
-import room.SharedStatement;
+import com.alderex.data.local.AppDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UserCacheStatement extends SharedStatement {
+public final class UserCacheStatement extends SharedSQLiteStatement {
     // Selects which user statement this instance compiles.
     public final int kind;
 
-    public UserCacheStatement(AppDatabase2 database, int kind) {
+    public UserCacheStatement(AppDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
 
-    @Override // room.SharedStatement
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         // Kind 0 deletes one user by the bound id. Any other kind empties the users table.
         switch (this.kind) {

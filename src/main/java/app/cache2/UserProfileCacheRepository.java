@@ -1,31 +1,43 @@
 package app.cache2;
 
-import adapter.CacheDeleteAdapter;
-import adapter.CacheEntryAdapter;
-import adapter.CacheInsertAdapter;
+import androidx.room.RoomSQLiteQuery;
+
+import androidx.room.CoroutinesRoom;
+import app.cache2.CacheDeleteAdapter;
+import app.cache2.CacheEntryAdapter;
+import app.cache2.CacheInsertAdapter;
 import com.alderex.data.local.entity.UserProfileCacheEntity;
-import storage.AppDatabase2;
+import com.alderex.data.local.AppDatabase;
 
-public final class UserProfileCacheRepository {
-    public final AppDatabase2 database;
+public final class UserProfileCacheRepository implements UserProfileCacheDao {
+    public final AppDatabase database;
     public final CacheDeleteAdapter insertAdapter;
-    public final io.sentry.s3_2 cachedLoader;
+    public final androidx.room.EntityUpsertionAdapter cachedLoader;
 
-    public UserProfileCacheRepository(AppDatabase2 appDatabase) {
+    public UserProfileCacheRepository(AppDatabase appDatabase) {
         this.database = appDatabase;
         // This field holds a CacheDeleteAdapter built with variant 6.
         this.insertAdapter = new CacheDeleteAdapter(this, appDatabase, 6);
-        this.cachedLoader = new io.sentry.s3_2(new CacheInsertAdapter(this, appDatabase, 23),
+        this.cachedLoader = new androidx.room.EntityUpsertionAdapter(new CacheInsertAdapter(this, appDatabase, 23),
                 new CacheEntryAdapter(this, appDatabase, 11));
     }
 
     /**
      * Wraps the entity in CacheOperationTask branch 3 and hands it, with this repository's
-     * database and the continuation, to i9.o0_2.c.
+     * database and the continuation, to androidx.room.CoroutinesRoom.c.
      */
-    public final Object upsertUserProfile(UserProfileCacheEntity userProfileCacheEntity, lc.e_2 continuation) {
+    public final Object upsertUserProfile(UserProfileCacheEntity userProfileCacheEntity, kotlin.coroutines.Continuation continuation) {
         CacheOperationTask callable = new CacheOperationTask(3, this, userProfileCacheEntity);
-        AppDatabase2 database = this.database;
-        return i9.o0_2.c(database, callable, continuation);
+        AppDatabase database = this.database;
+        return CoroutinesRoom.execute(database, true, callable, continuation);
+    }
+
+    /**
+     * Reads the cached profile of one user, or null; CacheOperationTask branch 4 maps the row.
+     */
+    public final Object getUserProfile(long userId, kotlin.coroutines.Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user_profile_cache WHERE userId = ?", 1);
+        query.bindLong(1, userId);
+        return CoroutinesRoom.execute(this.database, false, new android.os.CancellationSignal(), new CacheOperationTask(4, this, query), continuation);
     }
 }

@@ -1,7 +1,7 @@
 package app.cache2;
 
-import sqlstatement.SqliteStatement;
-import storage.SharedStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -25,8 +25,8 @@ public final class UserProfileUpdateTask implements Callable {
         this.timestamp = timestamp;
     }
 
-    public final hc.o_2 runUpdate() {
-        hc.o_2 unit = hc.o_2.a;
+    public final kotlin.Unit runUpdate() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int branch = this.branch;
         long timestamp = this.timestamp;
         String userId = this.userId;
@@ -36,10 +36,10 @@ public final class UserProfileUpdateTask implements Callable {
         switch (branch) {
             case 0:
                 ConversationDao conversationDao = (ConversationDao) target;
-                SharedStatement statusSource = conversationDao.statusStatement;
+                SharedSQLiteStatement statusSource = conversationDao.statusStatement;
                 // Reads the same field as statusSource; acquire and release use one holder.
-                SharedStatement sharedStatement = conversationDao.statusStatement;
-                SqliteStatement boundStatement = statusSource.acquire();
+                SharedSQLiteStatement sharedStatement = conversationDao.statusStatement;
+                SupportSQLiteStatement boundStatement = statusSource.acquire();
                 // A null userId is bound as SQL NULL at parameter 1; timestamp always goes to
                 // parameter 2.
                 if (userId == null) {
@@ -67,10 +67,10 @@ public final class UserProfileUpdateTask implements Callable {
             default:
                 // Same steps as branch 0, but on the message DAO's adapter2 statement.
                 ConversationMessageDao conversationMessageDao = (ConversationMessageDao) target;
-                SharedStatement adapterSource = conversationMessageDao.adapter2;
+                SharedSQLiteStatement adapterSource = conversationMessageDao.adapter2;
                 // Reads the same field as adapterSource.
-                SharedStatement acquiredStatement = conversationMessageDao.adapter2;
-                SqliteStatement boundStatement2 = adapterSource.acquire();
+                SharedSQLiteStatement acquiredStatement = conversationMessageDao.adapter2;
+                SupportSQLiteStatement boundStatement2 = adapterSource.acquire();
                 if (userId == null) {
                     boundStatement2.bindNull(1);
                 } else {
@@ -95,7 +95,7 @@ public final class UserProfileUpdateTask implements Callable {
     @Override
     public final Object call() {
         int branch = this.branch;
-        hc.o_2 unit = hc.o_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (branch) {
             case 0:
                 runUpdate();

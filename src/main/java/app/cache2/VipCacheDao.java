@@ -1,14 +1,16 @@
 package app.cache2;
 
+import com.alderex.data.local.AppDatabase;
+
 import com.alderex.data.local.entity.VipBenefitsCacheEntity;
 
-import adapters.CacheEntryAdapter;
+import app.cache2.CacheEntryAdapter;
 
 import androidx.room.RoomDatabase;
 
-import app.coroutine.utils.DatabaseCoroutines;
+import androidx.room.CoroutinesRoom;
 
-import io.sentry.SentryDispatcher;
+import androidx.room.EntityUpsertionAdapter;
 
 import java.util.ArrayList;
 
@@ -19,15 +21,15 @@ import kotlin.coroutines.Continuation;
  * statement instead of recompiling the SQL.
  */
 public final class VipCacheDao {
-    public final RoomDatabase database;
+    public final AppDatabase database;
     public final VipCacheInsertAdapter planInsertAdapter;
     public final VipCacheDeleteQuery clearPlans;
     public final VipCacheDeleteQuery clearBenefits;
     public final VipCacheDeleteQuery deleteExpiredBenefits;
     public final VipCacheDeleteQuery deleteExpiredPlans;
-    public final SentryDispatcher benefitsAdapter;
+    public final EntityUpsertionAdapter benefitsAdapter;
 
-    public VipCacheDao(RoomDatabase roomDatabase) {
+    public VipCacheDao(AppDatabase roomDatabase) {
         this.database = roomDatabase;
         // Kind 0 of VipCacheInsertAdapter targets vip_plan_cache with INSERT OR REPLACE.
         this.planInsertAdapter = new VipCacheInsertAdapter(roomDatabase, 0);
@@ -37,20 +39,20 @@ public final class VipCacheDao {
         this.deleteExpiredPlans = new VipCacheDeleteQuery(roomDatabase, 3);
         // Benefits are written through the kind 1 insert adapter, which targets vip_benefits_cache
         // with a plain INSERT.
-        this.benefitsAdapter = new SentryDispatcher(new VipCacheInsertAdapter(roomDatabase, 1), new CacheEntryAdapter(this, roomDatabase, 12));
+        this.benefitsAdapter = new EntityUpsertionAdapter(new VipCacheInsertAdapter(roomDatabase, 1), new CacheEntryAdapter(this, roomDatabase, 12));
     }
 
     /**
      * Runs as a suspend operation on this database. The returned Object comes from
-     * DatabaseCoroutines, not from the entity.
+     * CoroutinesRoom, not from the entity.
      */
     public final Object insertBenefits(VipBenefitsCacheEntity vipBenefitsCacheEntity, Continuation continuation) {
         CacheOperationTask cacheOperationTask = new CacheOperationTask(5, this, vipBenefitsCacheEntity);
-        return DatabaseCoroutines.execute(this.database, cacheOperationTask, continuation);
+        return CoroutinesRoom.execute(this.database, true, cacheOperationTask, continuation);
     }
 
     public final Object insertPlans(ArrayList arrayList, Continuation continuation) {
         CacheOperationTask cacheOperationTask = new CacheOperationTask(6, this, arrayList);
-        return DatabaseCoroutines.execute(this.database, cacheOperationTask, continuation);
+        return CoroutinesRoom.execute(this.database, true, cacheOperationTask, continuation);
     }
 }

@@ -6,7 +6,7 @@ import com.alderex.data.local.entity.VipPlanCacheEntity;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import database.EntityInserter;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Kind 0 writes VipPlanCacheEntity rows into vip_plan_cache with INSERT OR REPLACE, so an existing
@@ -14,11 +14,11 @@ import database.EntityInserter;
  * vip_benefits_cache with a plain INSERT, which aborts on a constraint conflict instead of
  * replacing.
  */
-public final class VipCacheInsertAdapter extends EntityInserter {
+public final class VipCacheInsertAdapter extends EntityInsertionAdapter {
     public final int kind;
 
     public VipCacheInsertAdapter(RoomDatabase database, int kind) {
-        super(database, 1);
+        super(database);
         this.kind = kind;
     }
 

@@ -1,49 +1,49 @@
 package app.cache2
 
-import app.db.RoomSqlQuery
-import app.db.util.DbUtil
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query as dbQuery
 import com.alderex.data.local.entity.VipBenefitsCacheEntity
 import com.alderex.data.local.entity.VipPlanCacheEntity
 import java.util.concurrent.Callable
-import kotlin.jvm.internal.o_2
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Kind 0 maps every row to VipPlanCacheEntity and returns a list. Every other kind maps at most
  * the first row to VipBenefitsCacheEntity, or returns null. Both branches close the cursor and
  * release the query in finally, whether reading succeeds or throws.
  */
-class VipCacheQueryCallable(val dao: VipCacheDao, val query: RoomSqlQuery, val queryKind: Int) :
+class VipCacheQueryCallable(val dao: VipCacheDao, val query: RoomSQLiteQuery, val queryKind: Int) :
     Callable<Any?> {
     override fun call(): Any? {
         when (queryKind) {
             0 -> {
                 val _database = dao.database
                 val _query = query
-                val cursor = DbUtil.query(_database, _query)
+                val cursor = dbQuery(_database, _query, false, null)
                 try {
-                    // These values from o_2.g are computed once, before any row is read, and
+                    // These values from CursorUtil.g are computed once, before any row is read, and
                     // reused for every row.
-                    val _columnIndex = o_2.g(cursor, "id")
-                    val _columnIndex1 = o_2.g(cursor, "level")
-                    val _columnIndex2 = o_2.g(cursor, "name")
-                    val _columnIndex3 = o_2.g(cursor, "levelName")
-                    val _columnIndex4 = o_2.g(cursor, "durationDays")
-                    val _columnIndex5 = o_2.g(cursor, "priceCents")
-                    val _columnIndex6 = o_2.g(cursor, "originalPriceCents")
-                    val _columnIndex7 = o_2.g(cursor, "maxL3Friends")
-                    val _columnIndex8 = o_2.g(cursor, "maxBurnGroups")
-                    val _columnIndex9 = o_2.g(cursor, "maxNormalGroups")
-                    val _columnIndex10 = o_2.g(cursor, "maxGroupMembers")
-                    val _columnIndex11 = o_2.g(cursor, "maxMonthlyParties")
-                    val _columnIndex12 = o_2.g(cursor, "priorityDisplay")
-                    val _columnIndex13 = o_2.g(cursor, "revokeTimeLimitMinutes")
-                    val _columnIndex14 = o_2.g(cursor, "maxFavorites")
-                    val _columnIndex15 = o_2.g(cursor, "maxProfileViewers")
-                    val _columnIndex16 = o_2.g(cursor, "profileViewHours")
-                    val _columnIndex17 = o_2.g(cursor, "voiceToText")
-                    val _columnIndex18 = o_2.g(cursor, "mediaSave")
-                    val _columnIndex19 = o_2.g(cursor, "decorationCount")
-                    val _columnIndex20 = o_2.g(cursor, "cachedAt")
+                    val _columnIndex = getColumnIndexOrThrow(cursor, "id")
+                    val _columnIndex1 = getColumnIndexOrThrow(cursor, "level")
+                    val _columnIndex2 = getColumnIndexOrThrow(cursor, "name")
+                    val _columnIndex3 = getColumnIndexOrThrow(cursor, "levelName")
+                    val _columnIndex4 = getColumnIndexOrThrow(cursor, "durationDays")
+                    val _columnIndex5 = getColumnIndexOrThrow(cursor, "priceCents")
+                    val _columnIndex6 = getColumnIndexOrThrow(cursor, "originalPriceCents")
+                    val _columnIndex7 = getColumnIndexOrThrow(cursor, "maxL3Friends")
+                    val _columnIndex8 = getColumnIndexOrThrow(cursor, "maxBurnGroups")
+                    val _columnIndex9 = getColumnIndexOrThrow(cursor, "maxNormalGroups")
+                    val _columnIndex10 = getColumnIndexOrThrow(cursor, "maxGroupMembers")
+                    val _columnIndex11 = getColumnIndexOrThrow(cursor, "maxMonthlyParties")
+                    val _columnIndex12 = getColumnIndexOrThrow(cursor, "priorityDisplay")
+                    val _columnIndex13 = getColumnIndexOrThrow(cursor, "revokeTimeLimitMinutes")
+                    val _columnIndex14 = getColumnIndexOrThrow(cursor, "maxFavorites")
+                    val _columnIndex15 = getColumnIndexOrThrow(cursor, "maxProfileViewers")
+                    val _columnIndex16 = getColumnIndexOrThrow(cursor, "profileViewHours")
+                    val _columnIndex17 = getColumnIndexOrThrow(cursor, "voiceToText")
+                    val _columnIndex18 = getColumnIndexOrThrow(cursor, "mediaSave")
+                    val _columnIndex19 = getColumnIndexOrThrow(cursor, "decorationCount")
+                    val _columnIndex20 = getColumnIndexOrThrow(cursor, "cachedAt")
                     // The list is presized with getCount. An empty result gives an empty list,
                     // never null.
                     val _result = ArrayList<VipPlanCacheEntity>(cursor.getCount())
@@ -123,25 +123,25 @@ class VipCacheQueryCallable(val dao: VipCacheDao, val query: RoomSqlQuery, val q
                 // Any kind other than 0 takes this branch, for example 1 or 7.
                 val _database_3 = dao.database
                 val _query_3 = query
-                val cursor_3 = DbUtil.query(_database_3, _query_3)
+                val cursor_3 = dbQuery(_database_3, _query_3, false, null)
                 try {
-                    val _columnIndex59 = o_2.g(cursor_3, "id")
-                    val _columnIndex60 = o_2.g(cursor_3, "vipLevel")
-                    val _columnIndex61 = o_2.g(cursor_3, "levelName")
-                    val _columnIndex62 = o_2.g(cursor_3, "maxL3Friends")
-                    val _columnIndex63 = o_2.g(cursor_3, "maxBurnGroups")
-                    val _columnIndex64 = o_2.g(cursor_3, "maxNormalGroups")
-                    val _columnIndex65 = o_2.g(cursor_3, "maxGroupMembers")
-                    val _columnIndex66 = o_2.g(cursor_3, "maxMonthlyParties")
-                    val _columnIndex67 = o_2.g(cursor_3, "priorityDisplay")
-                    val _columnIndex68 = o_2.g(cursor_3, "revokeTimeLimitMinutes")
-                    val _columnIndex69 = o_2.g(cursor_3, "maxFavorites")
-                    val _columnIndex70 = o_2.g(cursor_3, "maxProfileViewers")
-                    val _columnIndex71 = o_2.g(cursor_3, "profileViewHours")
-                    val _columnIndex72 = o_2.g(cursor_3, "voiceToText")
-                    val _columnIndex73 = o_2.g(cursor_3, "mediaSave")
-                    val _columnIndex74 = o_2.g(cursor_3, "expireTime")
-                    val _columnIndex75 = o_2.g(cursor_3, "cachedAt")
+                    val _columnIndex59 = getColumnIndexOrThrow(cursor_3, "id")
+                    val _columnIndex60 = getColumnIndexOrThrow(cursor_3, "vipLevel")
+                    val _columnIndex61 = getColumnIndexOrThrow(cursor_3, "levelName")
+                    val _columnIndex62 = getColumnIndexOrThrow(cursor_3, "maxL3Friends")
+                    val _columnIndex63 = getColumnIndexOrThrow(cursor_3, "maxBurnGroups")
+                    val _columnIndex64 = getColumnIndexOrThrow(cursor_3, "maxNormalGroups")
+                    val _columnIndex65 = getColumnIndexOrThrow(cursor_3, "maxGroupMembers")
+                    val _columnIndex66 = getColumnIndexOrThrow(cursor_3, "maxMonthlyParties")
+                    val _columnIndex67 = getColumnIndexOrThrow(cursor_3, "priorityDisplay")
+                    val _columnIndex68 = getColumnIndexOrThrow(cursor_3, "revokeTimeLimitMinutes")
+                    val _columnIndex69 = getColumnIndexOrThrow(cursor_3, "maxFavorites")
+                    val _columnIndex70 = getColumnIndexOrThrow(cursor_3, "maxProfileViewers")
+                    val _columnIndex71 = getColumnIndexOrThrow(cursor_3, "profileViewHours")
+                    val _columnIndex72 = getColumnIndexOrThrow(cursor_3, "voiceToText")
+                    val _columnIndex73 = getColumnIndexOrThrow(cursor_3, "mediaSave")
+                    val _columnIndex74 = getColumnIndexOrThrow(cursor_3, "expireTime")
+                    val _columnIndex75 = getColumnIndexOrThrow(cursor_3, "cachedAt")
                     val _result_3: VipBenefitsCacheEntity?
                     if (cursor_3.moveToFirst()) {
                         // id is read as Int here, while the plan rows read it as Long.

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * 移花来访数据库实体
  */
 @Entity(
-    tableName = "profile_viewers",
+    tableName = "profile_viewer_cache",
     indices = [
         Index(value = ["viewTime"]) // 查看时间索引
     ]

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * 映射 Status 对象到本地数据库
  */
 @Entity(
-    tableName = "statuses",
+    tableName = "status_cache",
     indices = [
         Index(value = ["createdAt"]),
         Index(value = ["authorId"]),

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * 会员套餐缓存实体
  */
-@Entity(tableName = "vip_plans")
+@Entity(tableName = "vip_plan_cache")
 data class VipPlanCacheEntity(
     @PrimaryKey val id: Long,
     val level: Int = 0,
