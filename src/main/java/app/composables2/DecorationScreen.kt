@@ -41,7 +41,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppThemeColors
 import app.theme.DrinkType
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import app.theme.WhereDrunkColors
 import com.alderex.data.remote.model.DecorationTemplate
 import com.alderex.data.remote.model.UserDecoration

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import app.theme.TinySpacing
 import com.alderex.data.remote.model.DrinkingInvitationInfo
 import com.alderex.ui.invitation.InvitationListViewModel
