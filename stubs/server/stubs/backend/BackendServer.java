@@ -34,7 +34,7 @@ import okio.Buffer;
  */
 public final class BackendServer extends Dispatcher implements AutoCloseable {
     static final Logger LOG = Logger.getLogger("stub-backend");
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 
     /** One request as the handlers see it. */
     static final class Call {
