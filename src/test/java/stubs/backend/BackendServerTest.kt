@@ -1,8 +1,12 @@
 package stubs.backend
 
 import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.GroupApi
+import com.alderex.data.remote.api.StatusApi
 import com.alderex.data.remote.api.SocialApi
 import com.alderex.data.remote.api.UserApi
+import com.alderex.data.remote.model.BlockUserRequest
+import com.alderex.data.remote.model.CreateGroupRequest
 import com.alderex.data.remote.model.FriendRequestDTO
 import com.alderex.data.remote.model.LoginRequest
 import com.alderex.data.remote.model.RefreshTokenRequest
@@ -13,6 +17,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -179,4 +184,56 @@ class BackendServerTest {
         OkHttpClient().newWebSocket(Request.Builder().url(server.wsUrl()).header("Authorization", "Bearer nope").build(), anonymous)
         assertEquals(401, anonymous.failure.poll(5, TimeUnit.SECONDS))
     }
+
+    @Test
+    fun blacklistStopsChatUntilLiftedAndGroupMessagesReachOnlyMembers() {
+        val a = Device().signIn("13800000010")
+        val b = Device().signIn("13800000011")
+        val c = Device().signIn("13800000012")
+        befriend(a, b)
+        befriend(a, c)
+        val sa = connect(a)
+        val sb = connect(b)
+        val sc = connect(c)
+        listOf(sa, sb, sc).forEach { it.next("CONNECTION_SUCCESS") }
+        runBlocking { a.social.blockUser(BlockUserRequest(b.userId, "吵")) }
+        sb.next("BLACKLIST_NOTICE")
+        sb.ws.send("""{"type":"CHAT_MESSAGE","msgId":"x1","data":{"receiverId":${a.userId},"content":"在吗"}}""")
+        assertEquals(403, sb.next("ERROR")["data"].asJsonObject["code"].asInt)
+        runBlocking { a.social.unblockUser(b.userId) }
+        sb.ws.send("""{"type":"CHAT_MESSAGE","msgId":"x2","data":{"receiverId":${a.userId},"content":"在吗"}}""")
+        assertEquals("在吗", sa.next("CHAT_MESSAGE")["data"].asJsonObject["content"].asString)
+
+        val groups = a.retrofit.create(GroupApi::class.java)
+        val group = runBlocking { groups.createGroup(CreateGroupRequest("周五局", listOf(b.userId, c.userId), 0)) }.data!!
+        runBlocking { c.retrofit.create(GroupApi::class.java).leaveGroup(group.id) }
+        assertEquals(c.userId, sa.next("GROUP_MEMBER_LEFT")["data"].asJsonObject["userId"].asLong)
+        sa.ws.send("""{"type":"CHAT_MESSAGE","msgId":"g1","data":{"conversationId":"group_${group.id}","content":"8点见"}}""")
+        sa.next("MESSAGE_ACK")
+        assertEquals("group_${group.id}", sb.next("CHAT_MESSAGE")["data"].asJsonObject["conversationId"].asString)
+        sc.ws.send("""{"type":"CHAT_MESSAGE","msgId":"g2","data":{"conversationId":"group_${group.id}","content":"我也去"}}""")
+        assertEquals(404, sc.next("ERROR")["data"].asJsonObject["code"].asInt)
+        assertTrue(sc.frames.none { it["type"].asString == "CHAT_MESSAGE" && it["data"].asJsonObject["content"].asString == "8点见" })
+    }
+
+    @Test
+    fun statusVisibilityFollowsTheFriendLevelTheAuthorGives() = runBlocking {
+        val author = Device().signIn("13800000013")
+        val friend = Device().signIn("13800000014")
+        befriend(author, friend)
+        val text = "text/plain".toMediaType()
+        val status = author.retrofit.create(StatusApi::class.java)
+        val photo = MultipartBody.Part.createFormData("images", "a.jpg", byteArrayOf(1, 2, 3).toRequestBody("image/jpeg".toMediaType()))
+        val id = status.publishStatus(listOf(photo), "微醺".toRequestBody(text), "31.2".toRequestBody(text), "121.4".toRequestBody(text),
+            "外滩".toRequestBody(text), "2".toRequestBody(text), "false".toRequestBody(text)).body()!!.data!!.statusId
+        val seen = friend.retrofit.create(StatusApi::class.java)
+        assertTrue(seen.getFriendsFeed(1, 20).body()!!.data!!.records.isEmpty())
+        assertEquals(404, seen.getStatusDetail(id).body()!!.code)
+        author.social.updateFriendLevel(friend.userId, mapOf("level" to 2))
+        val feed = seen.getFriendsFeed(1, 20).body()!!.data!!.records.single()
+        assertEquals(id, feed.id)
+        val photoUrl = feed.photoUrls.single()
+        assertEquals(3, friend.http.newCall(Request.Builder().url(photoUrl).build()).execute().use { it.body!!.bytes().size })
+    }
 }
+
