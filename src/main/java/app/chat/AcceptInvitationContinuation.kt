@@ -1,5 +1,7 @@
 package app.chat
 
+import com.alderex.data.remote.model.DrinkingInvitationInfo
+import app.chat.InvitationRepositoryImpl as InvitationRepository
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -9,11 +11,11 @@ import java.io.IOException
 /**
  * Accepts an invitation and returns the response data
  */
-suspend fun InvitationRepository.acceptInvitation(invitationId: Long): Result<ChatRoomInfo> {
+suspend fun InvitationRepository.acceptInvitation(invitationId: Long): Result<DrinkingInvitationInfo> {
     return try {
         val response = api.acceptInvitation(invitationId)
-        if (!response.raw().isSuccessful) {
-            return Result.failure(InvitationException(ImageCompressor.httpErrorMessage(response.raw().code, "")))
+        if (!response.isSuccessful) {
+            return Result.failure(InvitationException(ImageCompressor.httpErrorMessage(response.code(), "")))
         }
         val body = response.body()
         if (body != null && body.isSuccess && body.data != null) {

@@ -4,12 +4,10 @@ import android.os.CancellationSignal
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.cache.task.CacheTask
-import app.coroutine.utils.CoroutinesRoom
+import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
-import app.coroutine.utils.failure
 import app.error.ErrorHelper
-import app.result.Result
-import app.room.RoomSqlQuery
+import androidx.room.RoomSQLiteQuery
 import com.alderex.data.local.entity.CacheMetaEntity
 import com.alderex.data.remote.model.DrinkingInvitationInfo
 import io.sentry.Sentry
@@ -25,7 +23,7 @@ class InvitationListFetcher(
      * Tries the network first; on some failures it falls back to the locally cached first page,
      * and yields a failure Result only when that cache is empty.
      */
-    suspend fun fetch(): Result<Any?> {
+    suspend fun fetch(): Result<List<DrinkingInvitationInfo>> {
         return try {
             fetchFromNetwork()
         } catch (e: AbortException) {
@@ -36,44 +34,44 @@ class InvitationListFetcher(
             if (!ErrorHelper.isNetworkError(e)) {
                 val cached = loadCachedInvitations()
                 if (cached.isNotEmpty()) {
-                    return Result(cached)
+                    return Result.success(cached)
                 }
                 val errorMessage = ErrorHelper.messageOr(e, "网络不可用，请检查网络后重试")
-                return Result(failure(ChatStateException(errorMessage, 0)))
+                return Result.failure(ChatStateException(errorMessage, 0))
             }
             val errorMessage = ErrorHelper.messageOr(e, "获取邀请列表失败")
-            Result(failure(ChatStateException(errorMessage, 0)))
+            Result.failure(ChatStateException(errorMessage, 0))
         } catch (e: Exception) {
             // Reported to Sentry before the cache fallback, so the error stays recorded even when
             // cached data hides it.
             Sentry.captureException(e)
             val cached = loadCachedInvitations()
             if (cached.isNotEmpty()) {
-                return Result(cached)
+                return Result.success(cached)
             }
-            Result(failure(ChatStateException("加载失败，请下拉刷新重试", 0)))
+            Result.failure(ChatStateException("加载失败，请下拉刷新重试", 0))
         }
     }
 
-    private suspend fun fetchFromNetwork(): Result<Any?> {
+    private suspend fun fetchFromNetwork(): Result<List<DrinkingInvitationInfo>> {
         val response = repository.api.getReceivedInvitations(page, pageSize, cursor)
-        if (!response.http.isSuccessful) {
-            val errorMessage = ImageCompressor.httpErrorMessage(response.http.errorBody, "")
-            return Result(failure(ChatStateException(errorMessage)))
+        if (!response.isSuccessful) {
+            val errorMessage = ImageCompressor.httpErrorMessage(response.code(), "")
+            return Result.failure(ChatStateException(errorMessage))
         }
-        val body = response.body
+        val body = response.body()
         if (body == null || !body.isSuccess || body.data == null) {
             val errorMessage = body?.message ?: "获取邀请列表失败"
-            return Result(failure(ChatStateException(errorMessage, 0)))
+            return Result.failure(ChatStateException(errorMessage, 0))
         }
         val invitations = body.data!!
         if (page != 1) {
-            return Result(invitations)
+            return Result.success(invitations)
         }
         // Only the first page is written to the local cache
         val dao = repository.dao
         CoroutinesRoom.execute(dao.database, TransactionRunnable(dao, 14))
-        val entities = ArrayList(invitations.map { PartyScreenUtils.toInvitationCacheEntity(it) })
+        val entities = ArrayList(invitations.map { it.toInvitationCacheEntity() })
         dao.updateStatuses(entities)
         val meta = CacheMetaEntity(
             "invitation_received",
@@ -82,7 +80,7 @@ class InvitationListFetcher(
             java.lang.System.currentTimeMillis() + 2592000000L
         )
         repository.store.upsertMeta(meta)
-        return Result(invitations)
+        return Result.success(invitations)
     }
 
     private suspend fun loadCachedInvitations(): List<DrinkingInvitationInfo> {
@@ -90,10 +88,10 @@ class InvitationListFetcher(
         // Newest first; invitationId breaks ties between equal createTime values so the order
         // stays stable.
         val sql = "SELECT * FROM invitation_cache ORDER BY createTime DESC, invitationId DESC"
-        val query = RoomSqlQuery.acquire(0, sql)
+        val query = RoomSQLiteQuery.acquire(sql, 0)
         val signal = CancellationSignal()
         val callable = CacheTask(20, dao, query)
-        val result = CoroutinesRoom.executeQuery(dao.database, signal, callable)
-        return result.map { PartyScreenUtils.toDrinkingInvitationInfo(it) }
+        val result = CoroutinesRoom.execute(dao.database, false, signal, callable)
+        return result.map { it.toDrinkingInvitationInfo() }
     }
 }

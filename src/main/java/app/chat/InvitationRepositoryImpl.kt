@@ -8,46 +8,30 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Every call runs on the IO dispatcher and wraps its API call in runCatching, so exceptions come
- * back as Result.failure instead of being thrown.
+ * Every call runs on the IO dispatcher; its call class turns failures into Result.failure with the
+ * text to show, instead of throwing.
  */
-class InvitationRepositoryImpl(private val api: InvitationApi, private val cacheDao: InvitationCacheDao, private val cacheMetaDao: CacheMetaDao) :
+class InvitationRepositoryImpl(val api: InvitationApi, val dao: InvitationCacheDao, val store: CacheMetaDao) :
     InvitationRepository {
-    /**
-     * A null participantRole is passed to the API unchanged.
-     */
-    override suspend fun fetchInvitationList(status: Int, bizType: Int, participantRole: Int?) =
-        withContext(Dispatchers.IO) {
-            runCatching {
-                api.fetchInvitationList(
-                    status,
-                    bizType,
-                    participantRole,
-                )
-            }
-        }
+    override suspend fun fetchInvitationList(pageIndex: Int, pageSize: Int, status: Int?) =
+        withContext(Dispatchers.IO) { InvitationListFetcher(this@InvitationRepositoryImpl, pageIndex, pageSize, status).fetch() }
 
-    override suspend fun fetchInvitationPage(page: Int, pageSize: Int) =
-        withContext(Dispatchers.IO) { runCatching { api.fetchInvitationPage(page, pageSize) } }
+    override suspend fun fetchInvitationPage(pageIndex: Int, pageSize: Int) =
+        withContext(Dispatchers.IO) { SentInvitationsFetcher(this@InvitationRepositoryImpl, pageIndex, pageSize).fetch() }
 
     override suspend fun deleteInvitation(invitationId: Long) =
-        withContext(Dispatchers.IO) { runCatching { api.deleteInvitation(invitationId) } }
+        withContext(Dispatchers.IO) { RejectInvitationCall(this@InvitationRepositoryImpl, invitationId).invoke() }
     override suspend fun submitInvitation(invitationId: Long, response: String) = withContext(Dispatchers.IO) {
-        runCatching {
-            api.submitInvitation(
-                invitationId,
-                response,
-            )
-        }
+        ReplyInvitationAction(response, this@InvitationRepositoryImpl, invitationId).execute()
     }
 
     override suspend fun createInvitation(
-        partyId: Long, inviteeId: Long, inviteType: Int, message: String
+        partyId: Long, inviteeId: Long, inviteType: Int, message: String?
     ) =
         withContext(Dispatchers.IO) {
-            runCatching { api.createInvitation(partyId, inviteeId, inviteType, message) }
+            sendInvitationSuspend(partyId, inviteeId, inviteType, message, this@InvitationRepositoryImpl)
         }
 
     override suspend fun fetchInvitation(invitationId: Long) =
-        withContext(Dispatchers.IO) { runCatching { api.fetchInvitation(invitationId) } }
+        withContext(Dispatchers.IO) { acceptInvitation(invitationId) }
 }

@@ -1,8 +1,9 @@
 package app.chat
 
+import app.chat.InvitationRepositoryImpl as InvitationRepository
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.util.ErrorHelper
+import app.error.ErrorHelper
 import io.sentry.Sentry
 import java.io.IOException
 

@@ -2,7 +2,7 @@ package app.chat
 
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
-import app.network.PropagatedException
+import app.auth.AbortException as PropagatedException
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -16,10 +16,10 @@ internal class ReplyInvitationAction(
         return try {
             val response = repository.api.replyInvitation(
                 invitationId,
-                body = mapOf("replyMessage" to replyMessage)
+                body = mapOf("replyMessage" to (replyMessage ?: ""))
             )
-            if (response.raw.isSuccessful) {
-                val body = response.body
+            if (response.isSuccessful) {
+                val body = response.body()
                 if (body != null && body.isSuccess) {
                     // The local invitation is deleted only after the server accepts the reply. If
                     // this delete throws, the generic catch returns a failure even though the
@@ -34,7 +34,7 @@ internal class ReplyInvitationAction(
                 }
             } else {
                 Result.failure(
-                    ChatStateException(ImageCompressor.httpErrorMessage(response.raw.code, ""))
+                    ChatStateException(ImageCompressor.httpErrorMessage(response.code(), ""))
                 )
             }
         } catch (e: PropagatedException) {

@@ -1,8 +1,8 @@
 package app.chat
 
 import app.auth.AbortException
-import app.cache.ErrorMessageMapper
-import app.network.ErrorHelper
+import app.cache.ImageCompressor as ErrorMessageMapper
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.ApiResponse
 import com.alderex.data.remote.model.SendInvitationRequest
 import io.sentry.Sentry
@@ -17,14 +17,14 @@ suspend fun sendInvitationSuspend(
     partyId: Long,
     inviteeId: Long,
     inviteType: Int,
-    message: String,
+    message: String?,
     invitationServiceHolder: InvitationRepositoryImpl
 ): Result<Long> {
     return try {
         val req = SendInvitationRequest(
-            partyId = partyId,
+            statusId = partyId,
             inviteeId = inviteeId,
-            inviteType = inviteType,
+            sourceType = inviteType,
             message = message,
         )
 
@@ -34,10 +34,7 @@ suspend fun sendInvitationSuspend(
         if (!response.isSuccessful) {
             return Result.failure(
                 ChatStateException(
-                    ErrorMessageMapper.httpErrorMessage(
-                        code = response.code(),
-                        fallback = "",
-                    )
+                    ErrorMessageMapper.httpErrorMessage(response.code(), "")
                 )
             )
         }

@@ -1,8 +1,9 @@
 package app.chat
 
+import com.alderex.data.remote.model.DrinkingInvitationInfo
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.network.ErrorHelper
+import app.error.ErrorHelper
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -12,9 +13,9 @@ class SentInvitationsFetcher(
     private val pageSize: Int
 ) {
 
-    suspend fun fetch(): Result<List<String>> {
+    suspend fun fetch(): Result<List<DrinkingInvitationInfo>> {
         return try {
-            val result = repository.invitationApi.getSentInvitations(page, pageSize)
+            val result = repository.api.getSentInvitations(page, pageSize)
             val response = result.raw()
             if (response.isSuccessful) {
                 val body = result.body()
