@@ -3,10 +3,10 @@ package app.chat
 import app.auth.AbortException
 import app.cache.task.CacheTask
 import app.cache2.GroupCacheLoader
-import app.coroutine.utils.DatabaseCoroutines
+import androidx.room.CoroutinesRoom as DatabaseCoroutines
 import app.db.RoomSqlQuery
 import app.error.ErrorHelper
-import app.store.CacheClearable
+import app.network.CacheClearable
 import com.alderex.data.remote.model.GroupResponse
 import io.sentry.Sentry
 import java.io.IOException

@@ -10,6 +10,7 @@ import com.alderex.data.local.entity.toGroupMemberResponse
 import com.alderex.data.remote.api.GroupApi
 import com.alderex.data.remote.model.GroupDetailResponse
 import com.alderex.data.remote.model.GroupMemberResponse
+import com.alderex.data.remote.model.GroupResponse
 import db.GroupRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,16 +19,16 @@ import kotlinx.coroutines.withContext
  * GroupRepository 实现：群接口与本地群缓存。
  */
 class GroupRepositoryImpl(
-    private val groupApi: GroupApi,
+    val groupApi: GroupApi,
     private val conversationDao: ConversationDao,
-    private val groupCacheDao: GroupCacheDao,
-    private val groupMemberCacheDao: GroupMemberCacheDao,
-    private val dataStore: NetworkMonitor,
+    val groupCacheDao: GroupCacheDao,
+    val groupMemberCacheDao: GroupMemberCacheDao,
+    val dataStore: NetworkMonitor,
     private val context: Context
 ) : GroupRepository {
 
     /** 从 group_cache 表加载群详情 */
-    suspend fun loadGroupDetail(groupId: Long): GroupDetailResponse? {
+    override suspend fun loadGroupDetail(groupId: Long): GroupDetailResponse? {
         // Returns null when the group has no cached row. Members come only from the member cache,
         // never from the network.
         val c = groupCacheDao.getByGroupId(groupId) ?: return null
@@ -51,6 +52,10 @@ class GroupRepositoryImpl(
             isMuted = true
         )
     }
+
+    /** The user's groups: the cached list first, refreshed from the server. */
+    override suspend fun retrieveGroups(): Result<List<GroupResponse>> =
+        withContext(Dispatchers.IO) { GroupListLoader(this@GroupRepositoryImpl).load() }
 
     /** 判断是否为"已不在群内"错误 */
     private fun isNotInGroupError(msg: String): Boolean {
