@@ -572,5 +572,8 @@ object ChatUtils {
     @JvmStatic suspend fun awaitFirst(flow: Flow<Any?>): Any? = firstValue(flow)
     @JvmStatic fun normalizeStatus(raw: String?): String = normalizeMessageStatus(raw)
     @JvmStatic fun toConversation(entity: ConversationEntity): ConversationInfo = toConversationInfo(entity)
+    @JvmStatic fun toLinkedSet(elements: Array<out Any?>): Set<Any?> = setOfElements(*elements)
+    @JvmStatic fun startProducer(upstream: Flow<Any?>, scope: CoroutineScope, started: SharingStarted, initialValue: Any?): StateFlow<Any?> =
+        shareAsState(upstream, scope, started, initialValue)
     @JvmStatic fun toGroupCacheEntity(detail: GroupDetailResponse): GroupCacheEntity = toGroupCacheEntityFromDetail(detail)
 }
