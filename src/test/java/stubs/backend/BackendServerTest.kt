@@ -2,11 +2,13 @@ package stubs.backend
 
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.api.GroupApi
+import com.alderex.data.remote.api.PartyApi
 import com.alderex.data.remote.api.StatusApi
 import com.alderex.data.remote.api.SocialApi
 import com.alderex.data.remote.api.UserApi
 import com.alderex.data.remote.model.BlockUserRequest
 import com.alderex.data.remote.model.CreateGroupRequest
+import com.alderex.data.remote.model.CreatePartyRequest
 import com.alderex.data.remote.model.FriendRequestDTO
 import com.alderex.data.remote.model.LoginRequest
 import com.alderex.data.remote.model.RefreshTokenRequest
@@ -137,22 +139,23 @@ class BackendServerTest {
     }
 
     @Test
-    fun partyCreatedAndJoinedByAFriendButNotByAStranger() {
+    fun partyCreatedAndJoinedByAFriendButNotByAStranger() = runBlocking {
         val host = Device().signIn("13800000004")
         val friend = Device().signIn("13800000005")
         val stranger = Device().signIn("13800000006")
         befriend(host, friend)
-        val id = host.call("POST", "api/v1/parties", """{"title":"周五小酌","scheduled_time":"2030-01-01T20:00:00",
-            "max_participants":2,"visibility":1}""")["data"].asJsonObject["party_id"].asLong
-        assertEquals(404, stranger.call("POST", "api/v1/parties/$id/join")["code"].asInt)
-        assertEquals(200, friend.call("POST", "api/v1/parties/$id/join")["code"].asInt)
-        val joined = friend.call("GET", "api/v1/parties/$id")["data"].asJsonObject
-        assertEquals(2, joined["participantCount"].asInt)
-        assertTrue(joined["is_joined"].asBoolean)
-        assertEquals(409, friend.call("POST", "api/v1/parties/$id/join")["code"].asInt)
-        assertEquals(200, host.call("POST", "api/v1/parties/$id/start")["code"].asInt)
-        assertEquals(1, friend.call("GET", "api/v1/parties/$id/status")["data"].asJsonObject["status"].asInt)
-        assertEquals(409, host.call("POST", "api/v1/parties/$id/start")["code"].asInt)
+        val parties = host.retrofit.create(PartyApi::class.java)
+        val joining = friend.retrofit.create(PartyApi::class.java)
+        val id = parties.createParty(CreatePartyRequest("周五小酌", null, "2030-01-01T20:00:00", 2, 1)).body()!!.data!!.partyId
+        assertEquals(404, stranger.retrofit.create(PartyApi::class.java).joinParty(id).body()!!.code)
+        assertTrue(joining.joinParty(id).body()!!.isSuccess())
+        val joined = joining.getParty(id).body()!!.data!!
+        assertEquals(2, joined.currentParticipants)
+        assertTrue(joined.isJoined)
+        assertEquals(409, joining.joinParty(id).body()!!.code)
+        assertTrue(parties.startParty(id).body()!!.isSuccess())
+        assertEquals(1.0, joining.getPartyStatus(id).body()!!.data!!["status"])
+        assertEquals(409, parties.startParty(id).body()!!.code)
     }
 
     @Test
