@@ -116,11 +116,6 @@ final class ChatHub {
             int offset = Math.max(c.q("offset", 0), 0), limit = Math.max(c.q("limit", 50), 0);
             return obj("list", new ArrayList<>(out.subList(Math.min(offset, out.size()), Math.min(offset + limit, out.size()))), "total", out.size());
         });
-        s.on("GET", im + "/conversations/unread-total", c -> obj("total", conversations.values().stream()
-                .filter(conv -> members(conv).contains(c.userId) && !conv.of(c.userId).muted).mapToInt(conv -> conv.of(c.userId).unread).sum()));
-        s.on("GET", im + "/conversations/{id}", c -> info(conversation(c.params.get("id"), c.userId), c.userId));
-        s.on("GET", im + "/conversations/{id}/messages", c -> history(conversation(c.params.get("id"), c.userId), c));
-        s.on("GET", im + "/messages/private/{userId}", c -> history(privateConversation(c.userId, st.user(c.id("userId")).id), c));
         s.on("PUT", im + "/conversations/{id}/pin", c -> {
             Member m = conversation(c.params.get("id"), c.userId).of(c.userId);
             m.pinned = flag(c, "pinned", "isPinned", "is_pinned");
@@ -200,8 +195,6 @@ final class ChatHub {
             for (Map<String, Object> n : notifications.getOrDefault(c.userId, List.of())) n.put("is_read", 1);
             return Store.NONE;
         });
-        s.on("GET", "api/v1/notifications/unread-count", c -> obj("total", notifications.getOrDefault(c.userId, List.of()).stream()
-                .filter(n -> n.get("is_read").equals(0)).count()));
     }
 
     private static boolean flag(BackendServer.Call c, String... keys) {
@@ -225,29 +218,6 @@ final class ChatHub {
             throw new ApiError(404, "消息不存在");
         }
         return m;
-    }
-
-    private Object history(Conversation conv, BackendServer.Call c) {
-        int size = Math.max(c.q("size", c.q("limit", 20)), 1), offset = Math.max(c.q("offset", 0), 0);
-        String before = c.query.get("before");
-        List<Map<String, Object>> visible = new ArrayList<>();
-        for (int i = conv.messages.size() - 1; i >= 0; i--) {
-            Message m = conv.messages.get(i);
-            if (m.deletedFor.contains(c.userId) || (before != null && m.id >= Long.parseLong(before))) continue;
-            Map<String, Object> e = event(m);
-            e.put("status", m.id <= readUpTo(conv, m.senderId, c.userId) ? "READ" : "SENT");
-            e.put("isRecalled", m.recalled);
-            if (m.recalled) e.put("content", null);
-            visible.add(e);
-        }
-        List<Map<String, Object>> page = visible.subList(Math.min(offset, visible.size()), Math.min(offset + size, visible.size()));
-        return obj("list", new ArrayList<>(page), "has_more", offset + size < visible.size());
-    }
-
-    /** For the sender's own messages: how far the other side has read. */
-    private long readUpTo(Conversation conv, long sender, long viewer) {
-        if (sender != viewer) return Long.MAX_VALUE;
-        return members(conv).stream().filter(x -> x != viewer).mapToLong(x -> conv.of(x).lastRead).min().orElse(0);
     }
 
     private Map<String, Object> info(Conversation conv, long userId) {
@@ -518,7 +488,6 @@ final class ChatHub {
             case "READ_RECEIPT", "READ", "MARK_READ" -> markRead(userId, text(d, "conversationId", "conversation_id"),
                     num(d, "lastReadMessageId", "last_read_message_id", "messageId"));
             case "BURN_READ" -> burnRead(userId, num(d, "messageId", "message_id"));
-            case "MESSAGE_REVOKE", "REVOKE", "RECALL" -> recall(userId, num(d, "messageId", "message_id"));
             default -> throw new ApiError(400, "unknown message type " + type);
         }
     }

@@ -120,7 +120,6 @@ final class PartyRoutes {
             return Store.NONE;
         });
         s.on("POST", p + "/{id}/kick", c -> kick(own(c), c.userId, c.lng("user_id")));
-        s.on("DELETE", p + "/{id}/members/{userId}", c -> kick(own(c), c.userId, c.id("userId")));
         s.on("POST", p + "/{id}/start", c -> change(own(c), RECRUITING, ONGOING, "PARTY_STARTED"));
         s.on("POST", p + "/{id}/end", c -> change(own(c), ONGOING, FINISHED, "PARTY_ENDED"));
         s.on("POST", p + "/{id}/cancel", c -> {

@@ -27,7 +27,7 @@ final class StatusRoutes {
         Double lat, lng;
         int visibility, auditStatus = 1, views;
         Integer drunkLevel;
-        boolean hideLocation;
+        boolean hideLocation, expiryTold;
         final Set<Long> likes = new LinkedHashSet<>();
         int shares;
     }
@@ -285,6 +285,16 @@ final class StatusRoutes {
             long statusId = Long.parseLong(c.query.get("statusId")), invitee = Long.parseLong(c.query.get("inviteeId"));
             return invitations.values().stream().anyMatch(i -> i.statusId == statusId && i.inviterId == c.userId && i.inviteeId == invitee && i.status == 0);
         });
+    }
+
+    /** Tells authors, once, that a status of theirs has expired. */
+    void sweep() {
+        for (Status x : statuses.values()) {
+            if (!x.expiryTold && Store.past(x.expireTime)) {
+                x.expiryTold = true;
+                s.hub.push(x.userId, "STATUS_EXPIRE", obj("statusId", x.id));
+            }
+        }
     }
 
     private static Double number(String v) {
