@@ -1,15 +1,16 @@
 package app.ui.screens
 
-import app.websocket.ChatFlowCollector
+import kotlinx.coroutines.CoroutineScope
 import com.alderex.ui.auth.AuthViewModel
 
-internal class AuthStateObserver(private val viewModel: AuthViewModel) {
+internal class AuthStateObserver(private val viewModel: AuthViewModel, completion: Any?) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = observe()
 
     suspend fun observe() {
-        // Suspends for as long as tokenFlow keeps emitting, and hands every token to
-        // ChatFlowCollector.
-        viewModel.authRepository.tokenManager.tokenFlow.collect(
-            ChatFlowCollector(viewModel, 1),
-        )
+        // Suspends for as long as tokenFlow keeps emitting: a stored token means signed in.
+        viewModel.authRepository.tokenManager.tokenFlow.collect { token ->
+            viewModel.isLoggedIn.value = token != null
+        }
     }
 }

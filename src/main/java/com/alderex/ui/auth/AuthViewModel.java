@@ -9,22 +9,25 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.AuthService;
 
-import flow.EventFlow;
-import flow.ReadOnlyEventFlow;
-import flow.ReadOnlyState;
-import flow.StateFlows;
-import flow.StateHolder;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.text.StringsKt;
 
-import jobs.CancellableJob;
-import jobs.LaunchedJob;
-
+import app.ui.screens.AuthEvent;
 import app.ui.screens.AuthStateObserver;
 import app.ui.screens.LoginAction;
 import app.ui.screens.LoginUiState;
 import app.ui.screens.RequestCodeAction;
+import app.ui.screens.TokenValidationAction;
 
-import app.ui.text.StringUtils;
-import app.ui.text.StringUtils2;
+import app.composables.StringUtils;
 
 /**
  * View model for phone-and-code login. Every write to _uiState goes through a compare-and-set
@@ -33,25 +36,31 @@ import app.ui.text.StringUtils2;
 @HiltViewModel
 public final class AuthViewModel extends ViewModel {
 
-    public LaunchedJob codeCountdownJob;
+    public Job codeCountdownJob;
 
     public final AuthService authRepository;
 
-    public final StateHolder _uiState;
-    public final ReadOnlyState uiState;
+    public final MutableStateFlow<LoginUiState> _uiState;
+    public final StateFlow<LoginUiState> uiState;
 
-    public final EventFlow _events;
-    public final ReadOnlyEventFlow events;
+    public final MutableSharedFlow<AuthEvent> _events;
+    public final SharedFlow<AuthEvent> events;
 
-    public final StateHolder isLoggedIn;
+    public final MutableStateFlow<Boolean> isLoggedIn;
+
+    /** Whether a session exists; the splash waits for Authenticated or Unauthenticated. */
+    public final MutableStateFlow<AuthState> _authState;
+    public final StateFlow<AuthState> authState;
 
     public AuthViewModel(AuthService authRepository) {
         this.authRepository = authRepository;
-        this._uiState = StateFlows.createStateFlow(new LoginUiState());
-        this.uiState = new ReadOnlyState(this._uiState);
-        this._events = StateFlows.createEventFlow(0, 0, null, 7);
-        this.events = new ReadOnlyEventFlow(this._events);
-        this.isLoggedIn = StateFlows.createStateFlow(false);
+        this._uiState = StateFlowKt.MutableStateFlow(new LoginUiState());
+        this.uiState = FlowKt.asStateFlow(this._uiState);
+        this._events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.events = FlowKt.asSharedFlow(this._events);
+        this.isLoggedIn = StateFlowKt.MutableStateFlow(false);
+        this._authState = StateFlowKt.MutableStateFlow(AuthState.Unknown.INSTANCE);
+        this.authState = FlowKt.asStateFlow(this._authState);
 
         // Launched at construction, so the auth observer runs for the whole life of the view model
         // and stops when viewModelScope is cancelled.
@@ -64,8 +73,8 @@ public final class AuthViewModel extends ViewModel {
     }
 
     public final void login() {
-        StateHolder mutableStateFlow;
-        Object current;
+        MutableStateFlow<LoginUiState> mutableStateFlow;
+        LoginUiState current;
         LoginUiState state = (LoginUiState) this._uiState.getValue ( );
         String phone = state.phone;
         // A phone is valid only with exactly 11 characters starting with "1". It is checked before
@@ -88,19 +97,19 @@ public final class AuthViewModel extends ViewModel {
                 do {
                     mutableStateFlow = this._uiState;
                     current = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.compareAndSet(current, LoginUiState.copy((LoginUiState) current, (String) null, (String) null, false, false, 0, (String) null, "请输入6位验证码", 63)));
+                } while (!mutableStateFlow.compareAndSet(current, LoginUiState.copy(current, (String) null, (String) null, false, false, 0, (String) null, "请输入6位验证码", 63)));
             }
         } else {
             do {
                 mutableStateFlow = this._uiState;
                 current = mutableStateFlow.getValue();
-            } while (!mutableStateFlow.compareAndSet(current, LoginUiState.copy((LoginUiState) current, (String) null, (String) null, false, false, 0, "请输入正确的手机号", (String) null, 95)));
+            } while (!mutableStateFlow.compareAndSet(current, LoginUiState.copy(current, (String) null, (String) null, false, false, 0, "请输入正确的手机号", (String) null, 95)));
         }
     }
 
     public final void setCode(String code) {
-        StateHolder mutableStateFlow;
-        Object current;
+        MutableStateFlow<LoginUiState> mutableStateFlow;
+        LoginUiState current;
 
         // Keeps digits only, e.g. "12a3 45-6" becomes "123456", before the six-digit limit.
         StringBuilder sb = new StringBuilder();
@@ -111,16 +120,16 @@ public final class AuthViewModel extends ViewModel {
             }
         }
         String string = sb.toString();
-        String truncated = StringUtils2.truncate(6, string);
+        String truncated = StringsKt.take(string, 6);
         do {
             mutableStateFlow = this._uiState;
             current = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.compareAndSet(current, LoginUiState.copy((LoginUiState) current, (String) null, truncated, false, false, 0, (String) null, (String) null, 61)));
+        } while (!mutableStateFlow.compareAndSet(current, LoginUiState.copy(current, (String) null, truncated, false, false, 0, (String) null, (String) null, 61)));
     }
 
     public final void setPhone(String phone) {
-        StateHolder mutableStateFlow;
-        Object current;
+        MutableStateFlow<LoginUiState> mutableStateFlow;
+        LoginUiState current;
 
         // Strips separators, e.g. "138 0013 8000" becomes "13800138000", so formatted or pasted
         // numbers still pass the 11-digit check.
@@ -132,16 +141,16 @@ public final class AuthViewModel extends ViewModel {
             }
         }
         String string = sb.toString();
-        String truncated = StringUtils2.truncate(11, string);
+        String truncated = StringsKt.take(string, 11);
         do {
             mutableStateFlow = this._uiState;
             current = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.compareAndSet(current, LoginUiState.copy((LoginUiState) current, truncated, (String) null, false, false, 0, (String) null, (String) null, 94)));
+        } while (!mutableStateFlow.compareAndSet(current, LoginUiState.copy(current, truncated, (String) null, false, false, 0, (String) null, (String) null, 94)));
     }
 
     public final void requestCode() {
-        StateHolder mutableStateFlow;
-        Object current;
+        MutableStateFlow<LoginUiState> mutableStateFlow;
+        LoginUiState current;
         String phone = ((LoginUiState) this._uiState.getValue ( )).phone;
         // Same phone rule as login. An invalid number shows the phone error and requests no code.
         if (phone.length() == 11 && StringUtils.startsWith(phone, "1", false)) {
@@ -156,14 +165,24 @@ public final class AuthViewModel extends ViewModel {
                 mutableStateFlow = this._uiState;
                 current = mutableStateFlow.getValue();
             } while (!mutableStateFlow.compareAndSet(current, LoginUiState.copy
-                    ((LoginUiState) current, (String) null, (String) null, false, false, 0, "请输入正确的手机号", (String) null, 95)));
+                    (current, (String) null, (String) null, false, false, 0, "请输入正确的手机号", (String) null, 95)));
         }
+    }
+
+    /** Looks for a stored session and sets authState to Authenticated or Unauthenticated. */
+    public final void validateToken() {
+        PublishStatusKt.launch(
+                ViewModelKt.getViewModelScope(this),
+                null,
+                0,
+                new TokenValidationAction(this, null),
+                3);
     }
 
     @Override
     public final void onCleared() {
         // Null until a countdown has started. Cancelling stops it once the view model is cleared.
-        CancellableJob job = this.codeCountdownJob;
+        Job job = this.codeCountdownJob;
         if (job != null) {
             job.cancel(null);
         }
