@@ -45,7 +45,7 @@ final class AuthRoutes {
         });
         s.on("POST", "api/v1/auth/logout", c -> {
             st.revoke(st.byAccess.get(c.token));
-            s.hub.disconnect(c.userId);
+            s.hub.disconnect(c.userId, c.token);
             return Store.NONE;
         });
         s.open("POST", "api/v1/auth/token/refresh", c -> {
@@ -69,7 +69,7 @@ final class AuthRoutes {
             st.byRefresh.values().removeIf(x -> x.userId == u.id);
             for (Long f : st.friendsOf(u.id).keySet()) st.friendsOf(f).remove(u.id);
             st.friendsOf(u.id).clear();
-            s.hub.disconnect(u.id);
+            s.hub.disconnect(u.id, null);
             return Store.NONE;
         });
     }

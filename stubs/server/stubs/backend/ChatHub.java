@@ -71,6 +71,7 @@ final class ChatHub {
     final Map<Long, List<Long>> offline = new HashMap<>();
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
     private final List<WebSocket> all = new CopyOnWriteArrayList<>();
+    private final Map<WebSocket, String> tokens = new HashMap<>();
 
     ChatHub(BackendServer s) {
         server = s;
@@ -345,9 +346,10 @@ final class ChatHub {
     MockResponse upgrade(RecordedRequest request) {
         String auth = request.getHeader("Authorization");
         synchronized (st) {
-            Store.User u = st.userForAccessToken(auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null);
+            String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
+            Store.User u = st.userForAccessToken(token);
             if (u == null) return new MockResponse().setResponseCode(401).setBody("401 Unauthorized");
-            return new MockResponse().withWebSocketUpgrade(new Listener(u.id));
+            return new MockResponse().withWebSocketUpgrade(new Listener(u.id, token));
         }
     }
 
@@ -370,9 +372,13 @@ final class ChatHub {
         for (Long f : st.friendsOf(userId).keySet()) push(f, type, data);
     }
 
-    void disconnect(long userId) {
-        List<WebSocket> list = sockets.remove(userId);
-        if (list != null) for (WebSocket ws : list) ws.close(1000, "signed out");
+    /** Closes a user's sockets: those opened with the given token, or all of them when it is null. */
+    void disconnect(long userId, String token) {
+        List<WebSocket> list = sockets.get(userId);
+        if (list == null) return;
+        for (WebSocket ws : new ArrayList<>(list)) {
+            if (token == null || token.equals(tokens.get(ws))) ws.close(1000, "signed out");
+        }
     }
 
     void closeAll() {
@@ -381,9 +387,11 @@ final class ChatHub {
 
     private final class Listener extends WebSocketListener {
         final long userId;
+        final String token;
 
-        Listener(long userId) {
+        Listener(long userId, String token) {
             this.userId = userId;
+            this.token = token;
         }
 
         @Override
@@ -392,6 +400,7 @@ final class ChatHub {
                 boolean wasOnline = online(userId);
                 sockets.computeIfAbsent(userId, k -> new ArrayList<>()).add(ws);
                 all.add(ws);
+                tokens.put(ws, token);
                 push(userId, "CONNECTION_SUCCESS", obj("userId", userId));
                 if (!wasOnline) pushToFriends(userId, "ONLINE_STATUS", obj("userId", userId, "isOnline", true, "lastActiveTime", Store.now()));
                 List<Long> pending = offline.remove(userId);
@@ -438,6 +447,7 @@ final class ChatHub {
         private void gone(WebSocket ws) {
             synchronized (st) {
                 all.remove(ws);
+                tokens.remove(ws);
                 List<WebSocket> list = sockets.get(userId);
                 if (list != null && list.remove(ws) && list.isEmpty()) {
                     sockets.remove(userId);

@@ -272,15 +272,14 @@ final class PartyRoutes {
         });
         s.on("POST", p + "/{id}/reply", c -> {
             long partyId = c.id("id");
-            Invitation i = invitations.values().stream().filter(v -> v.partyId == partyId && v.inviteeId == c.userId && v.status == 0)
-                    .findFirst().orElseThrow(() -> new ApiError(404, "没有待回复的邀请"));
-            String action = String.valueOf(c.str("action") != null ? c.str("action") : c.str("reply") != null ? c.str("reply") : c.str("status")).toLowerCase();
-            boolean accept = action.equals("accept") || action.equals("accepted") || action.equals("1") || action.equals("join");
-            if (!accept && !action.equals("reject") && !action.equals("rejected") && !action.equals("2") && !action.equals("decline")) {
-                throw new ApiError(400, "action must be accept or reject");
-            }
-            Party x = reply(i.id, c.userId, accept);
-            return obj("partyId", x.id, "status", accept ? 1 : 2, "joined", x.participants.containsKey(c.userId));
+            Invitation i = invitations.values().stream().filter(v -> v.partyId == partyId && v.inviteeId == c.userId && v.status <= 1)
+                    .reduce((first, last) -> last).orElseThrow(() -> new ApiError(404, "没有收到该酒局的邀请"));
+            String text = c.need("message").trim();
+            ChatHub.Conversation conv = s.hub.privateConversation(c.userId, i.inviterId);
+            String until = Store.later(24 * 60);
+            if (conv.authorizedUntil == null || conv.authorizedUntil.compareTo(until) < 0) conv.authorizedUntil = until;
+            s.hub.post(conv, c.userId, "TEXT", text);
+            return obj("conversation_id", conv.id);
         });
         String inv = p + "/invitations";
         s.on("GET", inv + "/received", c -> {

@@ -92,6 +92,8 @@ final class UserRoutes {
             String id = c.params.get("deviceId");
             if (id.equals(st.byAccess.get(c.token).deviceId)) throw new ApiError(400, "不能移除当前设备");
             if (st.user(c.userId).devices.remove(id) == null) throw new ApiError(404, "device not found");
+            st.byAccess.values().stream().filter(x -> x.userId == c.userId && id.equals(x.deviceId))
+                    .forEach(x -> s.hub.disconnect(c.userId, x.access));
             st.byAccess.values().removeIf(x -> x.userId == c.userId && id.equals(x.deviceId));
             st.byRefresh.values().removeIf(x -> x.userId == c.userId && id.equals(x.deviceId));
             return Store.NONE;
