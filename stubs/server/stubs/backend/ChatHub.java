@@ -482,8 +482,9 @@ final class ChatHub {
                     "timestamp", System.currentTimeMillis())));
             case "CHAT_MESSAGE" -> {
                 Message m = send(userId, msgId, d);
+                boolean delivered = members(conversations.get(m.conversationId)).stream().anyMatch(x -> x != userId && online(x));
                 ws.send(BackendServer.GSON.toJson(obj("type", "MESSAGE_ACK", "msgId", msgId, "data",
-                        obj("msg_id", msgId, "message_id", m.id, "conversation_id", m.conversationId, "status", "SENT"),
+                        obj("msg_id", msgId, "message_id", m.id, "conversation_id", m.conversationId, "status", delivered ? "DELIVERED" : "SENT"),
                         "timestamp", System.currentTimeMillis())));
             }
             case "TYPING" -> {
