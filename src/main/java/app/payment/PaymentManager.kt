@@ -10,7 +10,7 @@ class PaymentManager(
     private val alipayManager: AlipayManager
 ) {
     suspend fun launchPayment(activity: Activity, channel: String, prepayParams: Map<String, String>): PaymentResult {
-        Timber.d("PaymentManager").a("launchPayment: channel=$channel")
+        Timber.tag("PaymentManager").d("launchPayment: channel=$channel")
         return when (channel) {
             "wechat" -> if (wechatPayManager.launchWechatPay(prepayParams)) {
                 PaymentLaunched
@@ -31,7 +31,7 @@ class PaymentManager(
                 }
             }
             else -> {
-                Timber.d("PaymentManager").i("未知支付渠道: $channel")
+                Timber.tag("PaymentManager").w("未知支付渠道: $channel")
                 PaymentError("暂不支持该支付方式")
             }
         }

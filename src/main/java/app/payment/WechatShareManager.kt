@@ -3,10 +3,12 @@ package app.payment
 import android.content.Context
 import android.util.Log
 import app.storage.SettingsStore
+import app.theme.DrinkType
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -48,7 +50,7 @@ class WechatShareManager(
     ) {
         // The current theme is read once. Its lowercased name becomes the theme query parameter of
         // the share link.
-        val themeType = themePreferenceManager.settingsFlow.first()
+        val themeType = themePreferenceManager.settingsFlow.first() as DrinkType
         val theme = themeType.name.lowercase()
         val shareUrl = "https://h5.partyshare.example/share/party/$partyId?theme=$theme"
         shareWebpage(
@@ -75,7 +77,7 @@ class WechatShareManager(
         thumbUrl: String?,
         scene: Int
     ) {
-        val themeType = themePreferenceManager.settingsFlow.first()
+        val themeType = themePreferenceManager.settingsFlow.first() as DrinkType
         val theme = themeType.name.lowercase()
         val shareUrl = "https://h5.partyshare.example/share/status/$statusId?theme=$theme"
         val title = "$nickname" + "在欢宴发布了一条动态"
@@ -90,7 +92,7 @@ class WechatShareManager(
         )
     }
 
-    private var wxApi: IWXAPI? = null
+    private var wxApi: IWXAPI? = WXAPIFactory.createWXAPI(context, WechatPayManager.WECHAT_APP_ID)
 
     /**
      * 分享网页到微信

@@ -11,11 +11,12 @@ import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import com.google.gson.internal.bind.b_2;
 import com.alderex.MainActivity;
 
-import coroutines.TaskDispatchers;
-import coroutines.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import dagger.hilt.EntryPoint;
 import dagger.hilt.InstallIn;
@@ -23,10 +24,6 @@ import dagger.hilt.android.EntryPointAccessors;
 import dagger.hilt.components.SingletonComponent;
 
 import app.component.ApplicationComponent;
-
-import format.StringFormatter;
-
-import formatting.ConcatFormatter;
 
 import io.sentry.Sentry;
 
@@ -39,15 +36,11 @@ import org.json.JSONObject;
 
 import app.storage.SessionState;
 
-import strings.StringConcat;
-
-import app.ui.text.IdParser;
-import text.StringUtils;
-import app.ui.text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import timber.log.Timber;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 /**
  * Handles JPush custom messages, notification arrival, notification taps and registration. All
@@ -56,13 +49,13 @@ import tuples.Pair2;
 @StabilityInferred(parameters = 0)
 public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
     public static final int $stable = 8;
-    private final TaskScope scope;
+    private final CoroutineScope scope;
     private final AtomicInteger customMessageNotificationId;
 
     public WhereDrunkJPushReceiver() {
         // Background coroutine scope owned by this receiver; onRegister launches the token work on
         // it.
-        TaskScope ensureDispatcherScope = ChatUtils.ensureDispatcherScope(b_2.c().plus(TaskDispatchers.background));
+        CoroutineScope ensureDispatcherScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob$default(null, 1, null).plus(Dispatchers.getIO()));
         this.scope = ensureDispatcherScope;
         // Custom-message notification ids start at 1000 and go up by one each time, so every
         // message gets its own notification instead of replacing the last one. The counter belongs
@@ -74,21 +67,21 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
      * Returns null when the text does not parse, and logs the failure, or when title or content is
      * blank or missing. Example: {"title":"A","content":"B"} gives (A, B).
      */
-    private final Pair2 extractFromJson(String raw) {
+    private final Pair extractFromJson(String raw) {
         try {
-            JSONObject json = new JSONObject(StringUtils.normalize(raw).toString());
+            JSONObject json = new JSONObject(StringsKt.trim((CharSequence) raw).toString());
             String optString = json.optString("title", "");
-            if (!StringUtils.isBlank(optString)) {
+            if (!StringsKt.isBlank(optString)) {
                 String optString2 = json.optString("content", "");
-                if (!StringUtils.isBlank(optString2)) {
-                    return new Pair2(optString, optString2);
+                if (!StringsKt.isBlank(optString2)) {
+                    return new Pair(optString, optString2);
                 }
             }
             return null;
         } catch (Exception e) {
-            String concat2 = StringConcat.concat("JSON 提取 title/content 失败: ", raw);
+            String concat2 = "JSON 提取 title/content 失败: " + raw;
             Object[] objArr = new Object[0];
-            Timber.c.h(e, concat2, objArr);
+            Timber.e(e, concat2, objArr);
             return null;
         }
     }
@@ -103,7 +96,7 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
      * True only for non-null, non-blank text whose normalized form begins with "{".
      */
     private final boolean isRawJson(String raw) {
-        if (raw != null && !StringUtils.isBlank(raw) && StringUtils.startsWith(StringUtils.normalize(raw).toString(), "{", false)) {
+        if (raw != null && !StringsKt.isBlank(raw) && StringsKt.startsWith(StringsKt.trim((CharSequence) raw).toString(), "{", false)) {
             return true;
         }
         return false;
@@ -121,7 +114,7 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
             silent = false;
         }
         if (silent) {
-            Timber.a(StringConcat.concat("静默处理: convId=", convId));
+            Timber.d("静默处理: convId=" + convId);
         }
         return silent;
     }
@@ -131,7 +124,7 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
         for (String key : keys) {
             if (json.has(key)) {
                 String raw = json.optString(key, "");
-                Long parsed = IdParser.parseId(StringUtils.normalize(raw).toString());
+                Long parsed = StringsKt.toLongOrNull(StringsKt.trim((CharSequence) raw).toString());
                 // Zero, negative or unparsable values are skipped and the next key is tried;
                 // related_id "0" with relatedId "42" gives 42.
                 if (parsed != null && parsed.longValue() > 0L) {
@@ -148,7 +141,7 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
         for (String key : keys) {
             if (json.has(key)) {
                 String value = json.optString(key, "");
-                String result = StringUtils.normalize(value).toString();
+                String result = StringsKt.trim((CharSequence) value).toString();
                 // An empty value under an earlier key falls through, so sender_nickname ""
                 // followed by sender_name "Tom" gives Tom.
                 if (result.length() > 0) {
@@ -166,14 +159,14 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
      */
     private final JSONObject parseExtras(String extras) {
         try {
-            if (extras != null && !StringUtils.isBlank(extras)) {
+            if (extras != null && !StringsKt.isBlank(extras)) {
                 return new JSONObject(extras);
             }
             return new JSONObject();
         } catch (Exception e) {
-            String concat = StringConcat.concat("extras JSON 解析失败: ", extras);
+            String concat = "extras JSON 解析失败: " + extras;
             Object[] objArr = new Object[0];
-            Timber.c.h(e, concat, objArr);
+            Timber.e(e, concat, objArr);
             Sentry.captureException(e);
             return new JSONObject();
         }
@@ -184,31 +177,31 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
      * to 酒伴, titles the raw message. If the message is blank too, the body comes from the extras
      * key body, defaulting to 你有一条新消息.
      */
-    private final Pair2 resolveCustomMessageText(JSONObject json, String rawMessage) {
+    private final Pair resolveCustomMessageText(JSONObject json, String rawMessage) {
         if (isRawJson(rawMessage)) {
             // isRawJson has already ruled out null, so this check cannot fail here.
             ChatUtils.requireNonNull(rawMessage);
-            Pair2 fromJson = extractFromJson(rawMessage);
+            Pair fromJson = extractFromJson(rawMessage);
             if (fromJson != null) {
                 return fromJson;
             }
         }
         String sender = json.optString("sender_name", "酒伴");
-        if (StringUtils.isBlank(sender)) {
+        if (StringsKt.isBlank(sender)) {
             sender = "酒伴";
         }
         String body = rawMessage;
         // A JSON message that lacks title or content reaches here and is shown verbatim as the
         // body.
-        if (body != null && !StringUtils.isBlank(body)) {
-            return new Pair2(sender, rawMessage);
+        if (body != null && !StringsKt.isBlank(body)) {
+            return new Pair(sender, rawMessage);
         }
         String fallbackBody = json.optString("body", "你有一条新消息");
         String body2 = fallbackBody;
-        if (StringUtils.isBlank(body2)) {
+        if (StringsKt.isBlank(body2)) {
             body2 = "你有一条新消息";
         }
-        return new Pair2(sender, body2);
+        return new Pair(sender, body2);
     }
 
     /**
@@ -216,37 +209,37 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
      * supplies both parts. Otherwise title and body fall back independently to the extras and then
      * to fixed defaults.
      */
-    private final Pair2 resolveNotificationText(String rawTitle, String rawBody, JSONObject json) {
+    private final Pair resolveNotificationText(String rawTitle, String rawBody, JSONObject json) {
         if (isRawJson(rawTitle)) {
             ChatUtils.requireNonNull(rawTitle);
-            Pair2 fromJson = extractFromJson(rawTitle);
+            Pair fromJson = extractFromJson(rawTitle);
             if (fromJson != null) {
                 return fromJson;
             }
         }
         if (isRawJson(rawBody)) {
             ChatUtils.requireNonNull(rawBody);
-            Pair2 fromJson2 = extractFromJson(rawBody);
+            Pair fromJson2 = extractFromJson(rawBody);
             if (fromJson2 != null) {
                 return fromJson2;
             }
         }
         // A non-blank raw JSON title without title/content fields is kept verbatim here.
         String title = rawTitle;
-        if (title == null || StringUtils.isBlank(title)) {
+        if (title == null || StringsKt.isBlank(title)) {
             title = json.optString("sender_name", "酒伴");
-            if (StringUtils.isBlank(title)) {
+            if (StringsKt.isBlank(title)) {
                 title = "酒伴";
             }
         }
         String body = rawBody;
-        if (body == null || StringUtils.isBlank(body)) {
+        if (body == null || StringsKt.isBlank(body)) {
             body = json.optString("body", "你有一条新消息");
-            if (StringUtils.isBlank(body)) {
+            if (StringsKt.isBlank(body)) {
                 body = "你有一条新消息";
             }
         }
-        return new Pair2(title, body);
+        return new Pair(title, body);
     }
 
     @Override
@@ -258,22 +251,22 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
         // conversation.
         String type = json.optString("type", "new_message");
         String convId = json.optString("conversation_id", "");
-        if (StringUtils.isBlank(convId)) {
+        if (StringsKt.isBlank(convId)) {
             convId = null;
         }
         Long relatedId = this.optLongOrNull(json, "related_id", "relatedId");
         String notificationRoute = json.optString("notification_route", "");
-        if (StringUtils.isBlank(notificationRoute)) {
+        if (StringsKt.isBlank(notificationRoute)) {
             notificationRoute = null;
         }
         Long groupId = this.optLongOrNull(json, "group_id", "groupId");
         String groupName = this.optStringOrNull(json, "group_name", "groupName");
         Long senderId = this.optLongOrNull(json, "sender_id", "senderId");
         String senderNickname = this.optStringOrNull(json, "sender_nickname", "senderNickname", "sender_name");
-        Pair2 text = this.resolveCustomMessageText(json, customMessage.message);
-        String title = (String) text.first;
-        String body = (String) text.second;
-        Timber.a(StringFormatter.join("透传消息: type=", type, ", convId=", convId, ", title=").append(title).toString());
+        Pair text = this.resolveCustomMessageText(json, customMessage.message);
+        String title = (String) text.getFirst();
+        String body = (String) text.getSecond();
+        Timber.d("透传消息: type=" + type + ", convId=" + convId + ", title=" + title);
         ChatUtils.requireNonNull(type);
         if (this.isSilent(context, type, convId)) {
             return;
@@ -291,12 +284,12 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
         JSONObject json = this.parseExtras(message.notificationExtras);
         String type = json.optString("type", "new_message");
         String convId = json.optString("conversation_id", "");
-        if (StringUtils.isBlank(convId)) {
+        if (StringsKt.isBlank(convId)) {
             convId = null;
         }
         Long relatedId = this.optLongOrNull(json, "related_id", "relatedId");
         String notificationRoute = json.optString("notification_route", "");
-        if (StringUtils.isBlank(notificationRoute)) {
+        if (StringsKt.isBlank(notificationRoute)) {
             notificationRoute = null;
         }
         Long groupId = this.optLongOrNull(json, "group_id", "groupId");
@@ -305,13 +298,13 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
         String senderNickname = this.optStringOrNull(json, "sender_nickname", "senderNickname", "sender_name");
         String rawTitle = message.notificationTitle;
         String rawBody = message.notificationContent;
-        Pair2 text = this.resolveNotificationText(rawTitle, rawBody, json);
-        String title = (String) text.first;
-        String body = (String) text.second;
-        Timber.a(StringFormatter.join("通知到达: type=", type, ", convId=", convId, ", title=").append(title).toString());
+        Pair text = this.resolveNotificationText(rawTitle, rawBody, json);
+        String title = (String) text.getFirst();
+        String body = (String) text.getSecond();
+        Timber.d("通知到达: type=" + type + ", convId=" + convId + ", title=" + title);
         // The system already showed the raw JSON; repost it under the same id with the parsed text
         if (this.isRawJson(rawTitle) || this.isRawJson(rawBody)) {
-            Timber.c.i("检测到通知内容为原始 JSON，覆盖修正: rawTitle=" + rawTitle + ", rawBody=" + rawBody, new Object[0]);
+            Timber.i("检测到通知内容为原始 JSON，覆盖修正: rawTitle=" + rawTitle + ", rawBody=" + rawBody, new Object[0]);
             // A non-positive id gives no existing notification to replace, so no repost happens.
             if ((long)message.notificationId > 0L) {
                 PushNotifier.showNotification(context, message.notificationId, title, body, convId, relatedId, notificationRoute, type, groupId, groupName, senderId, senderNickname);
@@ -335,14 +328,14 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
         JSONObject json = this.parseExtras(message.notificationExtras);
         String convId = json.optString("conversation_id", "");
         String pairVal;
-        if (StringUtils.isBlank(convId)) {
+        if (StringsKt.isBlank(convId)) {
             pairVal = null;
         } else {
             pairVal = convId;
         }
         String type = json.optString("type", "");
         String typeOrNull;
-        if (StringUtils.isBlank(type)) {
+        if (StringsKt.isBlank(type)) {
             typeOrNull = null;
         } else {
             typeOrNull = type;
@@ -350,7 +343,7 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
         Long relatedId = this.optLongOrNull(json, "related_id", "relatedId");
         String notificationRoute = json.optString("notification_route", "");
         String route;
-        if (StringUtils.isBlank(notificationRoute)) {
+        if (StringsKt.isBlank(notificationRoute)) {
             route = null;
         } else {
             route = notificationRoute;
@@ -359,8 +352,8 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
         String groupName = this.optStringOrNull(json, "group_name", "groupName");
         Long senderId = this.optLongOrNull(json, "sender_id", "senderId");
         String senderNickname = this.optStringOrNull(json, "sender_nickname", "senderNickname", "sender_name");
-        Timber.a(StringFormatter.join("通知点击: convId=", pairVal, ", type=", typeOrNull, ", relatedId=").append(relatedId).append(", route=").append(route).append(", groupId=").append(groupId).append(", senderId=").append(senderId).toString());
-        Timber.a("通知点击跳转: convId=" + pairVal + ", type=" + typeOrNull + ", relatedId=" + relatedId
+        Timber.d("通知点击: convId=" + pairVal + ", type=" + typeOrNull + ", relatedId=" + relatedId + ", route=" + route + ", groupId=" + groupId + ", senderId=" + senderId);
+        Timber.d("通知点击跳转: convId=" + pairVal + ", type=" + typeOrNull + ", relatedId=" + relatedId
                 + ", route=" + route + ", groupId=" + groupId + ", senderId=" + senderId);
 
         Intent intent = new Intent(context, MainActivity.class);
@@ -369,7 +362,7 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
         intent.setFlags(335544320);
         // Only values present in the push are added, so MainActivity has to treat every extra as
         // optional; ids are put as long.
-        if (pairVal != null && !StringUtils.isBlank(pairVal)) {
+        if (pairVal != null && !StringsKt.isBlank(pairVal)) {
             intent.putExtra("conversation_id", pairVal);
         }
         if (typeOrNull != null) {
@@ -399,13 +392,13 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
     @Override
     public void onRegister(Context context, String registrationId) {
         // Only the first 20 characters of the registration id are logged.
-        Timber.c.d(ConcatFormatter.format("Registration ID 已更新: ", StringUtils2.take(20, registrationId), "..."), new Object[0]);
+        Timber.d("Registration ID 已更新: " + StringsKt.take(registrationId, 20) + "...", new Object[0]);
         ApplicationComponent entryPoint = (ApplicationComponent) this.getEntryPoint(context);
         SessionState sessionState = (SessionState) entryPoint.sessionStateProvider.get();
         // The id is stored in the session before the upload is launched, so it is readable there
         // even if the upload fails.
-        sessionState.registrationId = registrationId;
-        PublishStatusKt.launch(this.scope, null, 0, new TokenUploadContinuation(entryPoint, registrationId, null), 3);
+        sessionState.cachedToken = registrationId;
+        PublishStatusKt.launch(this.scope, null, 0, new TokenUploadContinuation(entryPoint, registrationId), 3);
     }
 
     @EntryPoint

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.compose.scope.ComposeUtils;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -46,7 +45,7 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
         try {
             WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID").handleIntent(intent, this);
         } catch (Exception e) {
-            ComposeUtils.logWarning("微信 SDK 不可用: ", e.getMessage(), "WXEntryActivity");
+            Log.w("WXEntryActivity", "微信 SDK 不可用: " + e.getMessage());
         }
     }
 

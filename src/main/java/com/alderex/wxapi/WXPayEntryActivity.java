@@ -7,14 +7,12 @@ import android.util.Log;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.compose.scope.ComposeUtils;
 import app.payment.PayDone;
 import app.payment.PayError;
 import app.payment.PayResult;
 import app.payment.PayWechatCancelled;
 import app.payment.WechatPayManager;
 
-import com.google.gson.internal.bind.b_2;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -24,7 +22,8 @@ import dagger.hilt.EntryPoint;
 import dagger.hilt.InstallIn;
 import dagger.hilt.components.SingletonComponent;
 
-import common.CommentGridItem;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import timber.log.Timber;
 
@@ -46,7 +45,7 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
     /**
      * 支付管理器（延迟初始化）
      */
-    public final CommentGridItem paymentManager = b_2.t(new PaymentManagerLoader(this));
+    public final Lazy paymentManager = LazyKt.lazy(new PaymentManagerLoader(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -70,7 +69,7 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
         try {
             WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID").handleIntent(intent, this);
         } catch (Exception e) {
-            ComposeUtils.logWarning("微信 SDK 不可用: ", e.getMessage(), "WXPayEntryActivity");
+            Log.w("WXPayEntryActivity", "微信 SDK 不可用: " + e.getMessage());
         }
     }
 
@@ -103,7 +102,7 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
         }
 
         // 通过支付管理器通知结果
-        Timber.d("WechatPayManager").a("onPaymentResult: " + result);
+        Timber.tag("WechatPayManager").d("onPaymentResult: " + result);
         // Exactly one result is published per response, and always before finish().
         manager.paymentResults.publish(result);
 
