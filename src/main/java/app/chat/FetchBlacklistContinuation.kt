@@ -39,7 +39,7 @@ suspend fun SocialRepositoryImpl.fetchBlacklist(
                     // replaceAll leaves only the latest first page in the cache, so an empty first
                     // page clears it.
                     sessionStore.replaceAll(
-                        httpResponse.data.list.map { toCacheEntity(it) }
+                        ArrayList(httpResponse.data.list.map { toCacheEntity(it) })
                     )
                 }
                 val list = httpResponse.data.list

@@ -7,7 +7,7 @@ import app.auth.AbortException
 import app.cache.ImageCompressor
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.cache.task.CacheTask
+import app.cache2.CacheTask
 import com.alderex.data.remote.model.FriendRequestInfo
 import com.alderex.data.local.entity.FriendRequestCacheEntity
 import com.alderex.data.local.entity.FriendRequestCacheEntityKt.toCacheEntity
@@ -45,7 +45,7 @@ internal class FetchFriendRequestsAction(
                 // the earlier rows in place.
                 if (page == 1 && listResponse.list.isNotEmpty()) {
                     repository.remoteConfig.replaceAll(
-                        listResponse.list.map { toCacheEntity(it) }
+                        ArrayList(listResponse.list.map { toCacheEntity(it) })
                     )
                 }
                 Result.success(Pair(listResponse.list, listResponse.hasMore))
@@ -83,7 +83,8 @@ internal class FetchFriendRequestsAction(
         val db = repository.remoteConfig
         val sql = "SELECT * FROM friend_requests ORDER BY id DESC"
         val query = RoomSQLiteQuery.acquire(sql, 0)
+        @Suppress("UNCHECKED_CAST")
         return CoroutinesRoom.execute(db.database, false, CancellationSignal(),
-            CacheTask(15, db, query))
+            CacheTask(15, db, query)) as List<FriendRequestCacheEntity>
     }
 }

@@ -33,7 +33,7 @@ class FriendListFetcher(
         if (response?.isSuccess() == true && response.data != null) {
             (friendRepository.eventTracker as CacheClearable).clearCache()
             val items = response.data.list.map { it.toEntity() }
-            friendRepository.localStore.save(items)
+            friendRepository.localStore.saveAll(ArrayList(items))
 
             // This returns the server list, not the mapped items saved above. hasMore may be null.
             return@runCatching Result.success(Pair(response.data.list, response.data.hasMore))

@@ -52,7 +52,7 @@ internal class FriendListLoader(private val repository: SocialRepository) {
                 page++
             }
 
-            repository.localStore.deleteAllMessages(allFriends.map { it.toEntity() })
+            repository.localStore.saveAll(ArrayList(allFriends.map { it.toEntity() }))
             Result.success(Unit)
         } catch (e: AbortException) {
             throw e

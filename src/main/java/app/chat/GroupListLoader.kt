@@ -1,7 +1,7 @@
 package app.chat
 
 import app.auth.AbortException
-import app.cache.task.CacheTask
+import app.cache2.CacheTask
 import app.cache2.GroupCacheLoader
 import androidx.room.CoroutinesRoom as DatabaseCoroutines
 import app.db.RoomSqlQuery

@@ -3,7 +3,7 @@ package app.chat
 import android.os.CancellationSignal
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.cache.task.CacheTask
+import app.cache2.CacheTask
 import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 import app.error.ErrorHelper
