@@ -26,17 +26,17 @@ public final class HiltViewModelFactoryModule extends ViewModelComponentBase {
    * The SavedStateHandle this scope was created with, kept for the factories that reach back
    * through this instance.
    */
-  public final SavedStateHandle savedStateOwner;
+  public final SavedStateHandle savedStateHandle;
 
   /**
-   * The viewModelComponent argument is not stored. Only the application component and the
-   * SavedStateHandle are kept.
+   * The activity-retained component argument is not stored. Only the application component and
+   * the SavedStateHandle are kept.
    */
   public HiltViewModelFactoryModule(ApplicationComponent component,
-      ViewModelComponent viewModelComponent, SavedStateHandle savedStateOwner) {
+      ActivityRetainedComponentImpl activityRetainedComponent, SavedStateHandle savedStateHandle) {
     this.component = component;
 
-    this.savedStateOwner = savedStateOwner;
+    this.savedStateHandle = savedStateHandle;
     // The third argument runs 0 to 51, one distinct value per field. Fields and indexes follow the
     // alphabetical order of the view model names. Inserting a view model means renumbering every
     // later entry, or two fields would share an index.
@@ -115,7 +115,7 @@ public final class HiltViewModelFactoryModule extends ViewModelComponentBase {
     ArgumentChecks.checkNonNegative(52, "expectedSize");
     // Each key must name the class its factory was built for. The key order matches the field and
     // index order above, so a mismatch is easiest to spot by comparing positions.
-    return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(52).put("com.alderex.ui.social.AddFriendViewModel", addFriendViewModel)
+    return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(52).put("com.alderex.ui.social.AddFriendViewModel", addFriendViewModel)
         .put("com.alderex.ui.profile.AppUpdateViewModel", appUpdateViewModel)
         .put("com.alderex.ui.navigation.AppViewModel", appViewModel)
         .put("com.alderex.ui.auth.AuthViewModel", authViewModel)

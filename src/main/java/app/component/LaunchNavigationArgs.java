@@ -1,6 +1,6 @@
 package app.component;
 
-import util.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder for launch navigation data. Equality and hash cover all eight fields,
@@ -46,28 +46,28 @@ public final class LaunchNavigationArgs {
             return false;
         }
         LaunchNavigationArgs other = (LaunchNavigationArgs) o;
-        if (!Equality.areEqual(conversationId, other.conversationId)) {
+        if (!Intrinsics.areEqual(conversationId, other.conversationId)) {
             return false;
         }
-        if (!Equality.areEqual(pushType, other.pushType)) {
+        if (!Intrinsics.areEqual(pushType, other.pushType)) {
             return false;
         }
-        if (!Equality.areEqual(relatedId, other.relatedId)) {
+        if (!Intrinsics.areEqual(relatedId, other.relatedId)) {
             return false;
         }
-        if (!Equality.areEqual(notificationRoute, other.notificationRoute)) {
+        if (!Intrinsics.areEqual(notificationRoute, other.notificationRoute)) {
             return false;
         }
-        if (!Equality.areEqual(groupId, other.groupId)) {
+        if (!Intrinsics.areEqual(groupId, other.groupId)) {
             return false;
         }
-        if (!Equality.areEqual(groupName, other.groupName)) {
+        if (!Intrinsics.areEqual(groupName, other.groupName)) {
             return false;
         }
-        if (!Equality.areEqual(senderId, other.senderId)) {
+        if (!Intrinsics.areEqual(senderId, other.senderId)) {
             return false;
         }
-        if (!Equality.areEqual(senderNickname, other.senderNickname)) {
+        if (!Intrinsics.areEqual(senderNickname, other.senderNickname)) {
             return false;
         }
         return true;
@@ -91,7 +91,7 @@ public final class LaunchNavigationArgs {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("LaunchNavigationArgs(conversationId=")
+        return ComposeNodeHelper.appendAndFinish(new StringBuilder("LaunchNavigationArgs(conversationId=")
                 .append(conversationId).append(", pushType=").append(pushType).append(", relatedId=").append(relatedId)
                 .append(", notificationRoute=").append(notificationRoute).append(", groupId=").append(groupId)
                 .append(", groupName=").append(groupName).append(", senderId=").append(senderId)

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.chat.AppConfigRepository;
 import app.chat.AppUpdateRepository;
 import app.chat.AuthRepository;
-import app.chat.BitmapUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.chat.ChatRepository;
 import app.chat.GroupRepositoryImpl;
 import app.chat.InvitationRepositoryImpl;
@@ -16,9 +16,6 @@ import app.chat.StatusRepository;
 import app.chat.UserRepositoryImpl;
 import app.chat.VipExpiryReminder;
 
-import app.context.ContextWrapper;
-
-import app.lambdas.ContextLambda;
 
 import app.msgsync.MessageSyncManager;
 
@@ -53,9 +50,7 @@ import app.auth.RetryInterceptor;
 import app.auth.SignatureInterceptor;
 import app.auth.TokenRefreshInterceptor;
 
-import app.coroutine.utils.CollectionUtils;
-import app.coroutine.utils.GroupDialogs;
-import app.coroutine.utils.RoomHelper;
+import dagger.internal.Preconditions;
 
 import app.network.CacheClearable;
 import app.network.NetworkMonitor;
@@ -107,9 +102,8 @@ import com.alderex.data.remote.api.VipApi;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
-import com.google.gson.internal.Excluder;
-import com.google.gson.internal.sql.SqlTypesSupport;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
@@ -117,11 +111,34 @@ import db.ImRepository;
 import db.UserRepository;
 import db.VipRepository;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+import androidx.datastore.preferences.PreferenceDataStoreFile;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+
+import app.network.ApiBaseUrl;
+
+import coil.ImageLoader;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
+import okhttp3.Cache;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -132,6 +149,9 @@ import java.util.concurrent.TimeUnit;
  * contract, so a returned type must stay assignable to it.
  */
 public final class ProviderFactory implements javax.inject.Provider {
+    /** Size of the HTTP response cache of the shared client (case 29). */
+    public static final long HTTP_CACHE_BYTES = 10L * 1024 * 1024;
+
     public final ApplicationComponent component;
     public final int providerId;
 
@@ -148,9 +168,9 @@ public final class ProviderFactory implements javax.inject.Provider {
     public final Object get() {
         switch (this.providerId) {
             case 0:
-                // Id 0 returns the wrapped application context. Case 2 reads provider0 and casts
-                // it to e6.i_2, so the wrapper's type must satisfy that cast.
-                return ContextWrapper.wrap(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
+                // Id 0 returns the app's image loader on the application context. Case 2 reads
+                // provider0 and casts it to ImageLoader.
+                return new ImageLoader.Builder(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)).build();
 
             case 1:
                 // The holder receives this factory itself. Through the public component field it
@@ -163,7 +183,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 // provider2.
                 return new CacheManager(
                     ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-                    (e6.i_2) component.provider0.get(),
+                    (ImageLoader) component.provider0.get(),
                     (VideoCacheFactory) component.provider3.get(),
                     (AppDatabase) component.provider4.get());
 
@@ -175,14 +195,14 @@ public final class ProviderFactory implements javax.inject.Provider {
             case 4:
                 {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
-                    BitmapUtils.checkParameterNotNull(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     // The name string selects the database. Every DAO case below takes its DAO
                     // from this instance through provider4, so all DAOs share one database and one
                     // migration set.
-                    f5.b0_2 builder = RoomHelper.databaseBuilder(context, "wheredrunk_db", AppDatabase.class);
+                    RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, "wheredrunk_db");
                     // All 27 migrations are registered in one array. A schema bump needs its
                     // migration appended after MIGRATION_27.
-                    builder.a(new g5.b_2[]{
+                    builder.addMigrations(new Migration[]{
                             AppDatabase.MIGRATION_1, AppDatabase.MIGRATION_2, AppDatabase.MIGRATION_3, AppDatabase.MIGRATION_4,
                             AppDatabase.MIGRATION_5, AppDatabase.MIGRATION_6, AppDatabase.MIGRATION_7, AppDatabase.MIGRATION_8,
                             AppDatabase.MIGRATION_9, AppDatabase.MIGRATION_10, AppDatabase.MIGRATION_11, AppDatabase.MIGRATION_12,
@@ -192,10 +212,8 @@ public final class ProviderFactory implements javax.inject.Provider {
                             AppDatabase.MIGRATION_25, AppDatabase.MIGRATION_26, AppDatabase.MIGRATION_27});
                     // Versions 1, 2 and 3 are recorded on the builder apart from the migration
                     // array, one at a time, after the migrations are registered.
-                    for (int version : new int[]{1, 2, 3}) {
-                        builder.p.add(version);
-                    }
-                    return (AppDatabase) builder.b();
+                    builder.fallbackToDestructiveMigrationFrom(1, 2, 3);
+                    return (AppDatabase) builder.build();
                 }
             case 5:
                 {
@@ -203,9 +221,9 @@ public final class ProviderFactory implements javax.inject.Provider {
                     // 86) has this shape. It takes the shared database from provider4, checks it,
                     // asks it for one DAO, and checks the result before returning it.
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     CacheMetaDao cacheMetaDao = database.cacheMetaDao();
-                    GroupDialogs.requireNonNullProvision(cacheMetaDao);
+                    Preconditions.checkNotNullFromProvides(cacheMetaDao);
                     return cacheMetaDao;
                 }
             case 6:
@@ -216,7 +234,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 }
             case 7:
                 {
-                    f2.i_2 dataStore = (f2.i_2) component.provider8.get();
+                    DataStore dataStore = (DataStore) component.provider8.get();
                     // SettingsStore wraps the same data store from provider8 as TokenStore in case
                     // 17.
                     return new SettingsStore(dataStore);
@@ -224,19 +242,15 @@ public final class ProviderFactory implements javax.inject.Provider {
             case 8:
                 {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
-                    BitmapUtils.checkParameterNotNull(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     // The data store is assembled by hand from a context-based file producer, a
                     // scope, a corruption handler and a single initializer. SettingsStore,
                     // TokenStore, VipExpiryReminder and MessageSyncManager all read it through
                     // provider8.
-                    ContextLambda fileProducer = new ContextLambda(context, 3);
-                    ic.y_2 emptyMigrations = ic.y_2.a_5;
-                    id.e_2 scope = BitmapUtils.createScope(dd.j0_2.b.plus(com.google.gson.internal.bind.b_2.c()));
-                    i2.e_2 storageProducer = new i2.e_2(0, fileProducer);
-                    a8.b_2 corruptionHandler = new a8.b_2();
-                    List initializers = CollectionUtils.listOf(new f2.d_2(emptyMigrations, null));
-                    f2.k0_2 store = new f2.k0_2(storageProducer, initializers, corruptionHandler, scope);
-                    return new i2.d_2(store);
+                    Function0<File> fileProducer = () -> PreferenceDataStoreFile.preferencesDataStoreFile(context, "wheredrunk_preferences");
+                    List emptyMigrations = Collections.emptyList();
+                    CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
+                    return PreferenceDataStoreFactory.INSTANCE.create(null, emptyMigrations, scope, fileProducer);
                 }
             case 9:
                 {
@@ -259,11 +273,11 @@ public final class ProviderFactory implements javax.inject.Provider {
                     FootprintDao footprintDao = (FootprintDao) component.provider32.get();
                     ProfileViewerCacheDao profileViewerCache = (ProfileViewerCacheDao) component.provider33.get();
                     TokenStore tokenStore = (TokenStore) component.provider17.get();
-                    BitmapUtils.checkParameterNotNull(api, "userApi");
-                    BitmapUtils.checkParameterNotNull(userProfileCache, "userProfileCacheDao");
-                    BitmapUtils.checkParameterNotNull(footprintDao, "footprintCacheDao");
-                    BitmapUtils.checkParameterNotNull(profileViewerCache, "profileViewerCacheDao");
-                    BitmapUtils.checkParameterNotNull(tokenStore, "tokenManager");
+                    Intrinsics.checkNotNullParameter(api, "userApi");
+                    Intrinsics.checkNotNullParameter(userProfileCache, "userProfileCacheDao");
+                    Intrinsics.checkNotNullParameter(footprintDao, "footprintCacheDao");
+                    Intrinsics.checkNotNullParameter(profileViewerCache, "profileViewerCacheDao");
+                    Intrinsics.checkNotNullParameter(tokenStore, "tokenManager");
                     return new UserRepositoryImpl(api, userProfileCache, footprintDao, profileViewerCache, tokenStore);
                 }
             case 12:
@@ -271,27 +285,27 @@ public final class ProviderFactory implements javax.inject.Provider {
                     // Every API case reads the shared retrofit from delegateFactory and asks it
                     // for the interface. FileApi (case 49) alone uses the separate retrofit from
                     // provider50.
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(UserApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(UserApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (UserApi) createService;
                 }
             case 13:
             {
-                md.g0_2 okHttpClient = (md.g0_2) component.provider14.get();
+                OkHttpClient okHttpClient = (OkHttpClient) component.provider14.get();
                 Gson gson = (Gson) component.provider30.get();
-                BitmapUtils.checkParameterNotNull(okHttpClient, "okHttpClient");
-                BitmapUtils.checkParameterNotNull(gson, "gson");
+                Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+                Intrinsics.checkNotNullParameter(gson, "gson");
                 // The retrofit is built on the client from provider14, with a converter built on
                 // the Gson from provider30. Every API it creates shares that client's interceptors
                 // and Gson's field naming.
-                r.r2_2 retrofitBuilder = new r.r2_2();
-                retrofitBuilder.a();
-                retrofitBuilder.d = okHttpClient;
-                ee.a_2 converterFactory = new ee.a_2(gson);
-                ((List) retrofitBuilder.f).add(converterFactory);
-                return retrofitBuilder.b();
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.baseUrl(ApiBaseUrl.getValue());
+                retrofitBuilder.client(okHttpClient);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                retrofitBuilder.addConverterFactory(converterFactory);
+                return retrofitBuilder.build();
             }
             case 14:
                 {
@@ -300,44 +314,44 @@ public final class ProviderFactory implements javax.inject.Provider {
                     TokenRefreshInterceptor tokenRefreshInterceptor = (TokenRefreshInterceptor) component.provider19.get();
                     HttpErrorInterceptor httpErrorInterceptor = (HttpErrorInterceptor) component.provider22.get();
                     RetryInterceptor retryInterceptor = (RetryInterceptor) component.provider23.get();
-                    ae.b_2 loggingInterceptor = (ae.b_2) component.provider24.get();
+                    HttpLoggingInterceptor loggingInterceptor = (HttpLoggingInterceptor) component.provider24.get();
                     CacheApplicationInterceptor cacheApplicationInterceptor = (CacheApplicationInterceptor) component.provider25.get();
                     CacheNetworkInterceptor cacheNetworkInterceptor = (CacheNetworkInterceptor) component.provider28.get();
                     // The HTTP cache from case 29 is attached to this client only. The file,
                     // update and socket clients (cases 51, 46, 58) get none.
-                    md.g_2 cache = (md.g_2) component.provider29.get();
-                    BitmapUtils.checkParameterNotNull(signatureInterceptor, "signatureInterceptor");
-                    BitmapUtils.checkParameterNotNull(authInterceptor, "authInterceptor");
-                    BitmapUtils.checkParameterNotNull(tokenRefreshInterceptor, "tokenRefreshInterceptor");
-                    BitmapUtils.checkParameterNotNull(httpErrorInterceptor, "httpErrorInterceptor");
-                    BitmapUtils.checkParameterNotNull(retryInterceptor, "retryInterceptor");
-                    BitmapUtils.checkParameterNotNull(loggingInterceptor, "loggingInterceptor");
-                    BitmapUtils.checkParameterNotNull(cacheApplicationInterceptor, "cacheApplicationInterceptor");
-                    BitmapUtils.checkParameterNotNull(cacheNetworkInterceptor, "cacheNetworkInterceptor");
-                    BitmapUtils.checkParameterNotNull(cache, "httpCache");
-                    md.f0_2 builder = new md.f0_2();
-                    builder.k = cache;
+                    Cache cache = (Cache) component.provider29.get();
+                    Intrinsics.checkNotNullParameter(signatureInterceptor, "signatureInterceptor");
+                    Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
+                    Intrinsics.checkNotNullParameter(tokenRefreshInterceptor, "tokenRefreshInterceptor");
+                    Intrinsics.checkNotNullParameter(httpErrorInterceptor, "httpErrorInterceptor");
+                    Intrinsics.checkNotNullParameter(retryInterceptor, "retryInterceptor");
+                    Intrinsics.checkNotNullParameter(loggingInterceptor, "loggingInterceptor");
+                    Intrinsics.checkNotNullParameter(cacheApplicationInterceptor, "cacheApplicationInterceptor");
+                    Intrinsics.checkNotNullParameter(cacheNetworkInterceptor, "cacheNetworkInterceptor");
+                    Intrinsics.checkNotNullParameter(cache, "httpCache");
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.cache(cache);
                     // Interceptors are registered in this order: cache, HTTP error, signature,
                     // auth, token refresh, retry, logging. Each call appends to the same list, so
                     // moving a call changes their relative order on every API built on this
                     // client.
-                    builder.a(cacheApplicationInterceptor);
-                    builder.a(httpErrorInterceptor);
-                    builder.a(signatureInterceptor);
-                    builder.a(authInterceptor);
-                    builder.a(tokenRefreshInterceptor);
-                    builder.a(retryInterceptor);
-                    builder.a(loggingInterceptor);
-                    // The cache network interceptor goes into a different list from the one a()
-                    // fills, so it is not part of the sequence above.
-                    builder.d.add(cacheNetworkInterceptor);
+                    builder.addInterceptor(cacheApplicationInterceptor);
+                    builder.addInterceptor(httpErrorInterceptor);
+                    builder.addInterceptor(signatureInterceptor);
+                    builder.addInterceptor(authInterceptor);
+                    builder.addInterceptor(tokenRefreshInterceptor);
+                    builder.addInterceptor(retryInterceptor);
+                    builder.addInterceptor(loggingInterceptor);
+                    // The cache network interceptor goes into the network list, not the list
+                    // addInterceptor fills, so it is not part of the sequence above.
+                    builder.addNetworkInterceptor(cacheNetworkInterceptor);
                     // These are three 30-second durations. Cases 46, 51 and 58 set their own
                     // values on their own clients.
-                    builder.b(30L, TimeUnit.SECONDS);
-                    builder.c(30L, TimeUnit.SECONDS);
-                    builder.d(30L, TimeUnit.SECONDS);
-                    builder.f = true;
-                    return new md.g0_2(builder);
+                    builder.connectTimeout(30L, TimeUnit.SECONDS);
+                    builder.readTimeout(30L, TimeUnit.SECONDS);
+                    builder.writeTimeout(30L, TimeUnit.SECONDS);
+                    builder.retryOnConnectionFailure(true);
+                    return builder.build();
                 }
             case 15:
                 {
@@ -351,8 +365,8 @@ public final class ProviderFactory implements javax.inject.Provider {
                 }
             case 17:
                 {
-                    f2.i_2 dataStore = (f2.i_2) component.provider8.get();
-                    BitmapUtils.checkParameterNotNull(dataStore, "dataStore");
+                    DataStore dataStore = (DataStore) component.provider8.get();
+                    Intrinsics.checkNotNullParameter(dataStore, "dataStore");
                     // TokenStore shares its data store with SettingsStore. AuthInterceptor,
                     // TokenRefreshInterceptor, TokenEventBus, WebSocketManager and the
                     // repositories all read it from provider17.
@@ -381,10 +395,10 @@ public final class ProviderFactory implements javax.inject.Provider {
                 }
             case 20:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(AuthApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(AuthApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (AuthApi) createService;
                 }
             case 21:
@@ -402,10 +416,10 @@ public final class ProviderFactory implements javax.inject.Provider {
                 }
             case 24:
                 {
-                    ae.b_2 loggingInterceptor = new ae.b_2();
-                    // The value 1 is set on the logging interceptor right after construction. Only
+                    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+                    // The BASIC level (request and response lines) is set right after construction. Only
                     // case 14 uses this instance.
-                    loggingInterceptor.c = 1;
+                    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
                     return loggingInterceptor;
                 }
             case 25:
@@ -422,7 +436,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                     // "connectivityManagerNetworkMonitor". Cases 25, 39, 47, 65 and 74 cast
                     // provider26 to NetworkMonitor, so CacheClearable must stay assignable to it.
                     CacheClearable cacheClearable = (CacheClearable) component.provider27.get();
-                    BitmapUtils.checkParameterNotNull(cacheClearable, "connectivityManagerNetworkMonitor");
+                    Intrinsics.checkNotNullParameter(cacheClearable, "connectivityManagerNetworkMonitor");
                     return cacheClearable;
                 }
             case 27:
@@ -437,87 +451,61 @@ public final class ProviderFactory implements javax.inject.Provider {
             case 29:
                 {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
-                    BitmapUtils.checkParameterNotNull(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     File cacheDir = context.getCacheDir();
                     // The HTTP cache lives in "okhttp_cache" under the app's cache directory.
                     // Android may clear that directory when storage runs low, so cached responses
                     // are never guaranteed to persist.
                     File okhttpCache = new File(cacheDir, "okhttp_cache");
-                    return new md.g_2(okhttpCache);
+                    return new Cache(okhttpCache, HTTP_CACHE_BYTES);
                 }
             case 30:
                 {
                     // Gson is assembled field by field with the default exclusions and no custom
                     // or hierarchy adapters. Cases 13, 35 and 50 all read this instance from
                     // provider30.
-                    Excluder excluder = Excluder.DEFAULT;
-                    HashMap hashMap = new HashMap();
-                    ArrayList factories = new ArrayList();
-                    ArrayList hierarchyFactories = new ArrayList();
                     // Numbers that land in Object-typed targets, such as a Map<String, Object>,
                     // become Double, so a JSON 5 reads back as 5.0. Number-typed targets get a
                     // lazily parsed number instead.
-                    com.google.gson.q_2 objectToNumberStrategy = ToNumberPolicy.DOUBLE;
-                    com.google.gson.r_2 numberToNumberStrategy = ToNumberPolicy.LAZILY_PARSED_NUMBER;
-                    LinkedList reflectionFilters = new LinkedList();
                     // Field names map to lower case with underscores: a field createdAt is read
                     // from and written as "created_at". Renaming a Java field therefore changes
                     // its JSON key for every API on both retrofits.
-                    com.google.gson.e_2 fieldNamingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
-                    int factoryCount = factories.size();
-                    // Both factory lists are empty, so the capacity is 0 + 0 + 3 = 3, and the two
-                    // reversals leave allFactories empty.
-                    ArrayList allFactories = new ArrayList(hierarchyFactories.size() + factoryCount + 3);
-                    allFactories.addAll(factories);
-                    Collections.reverse(allFactories);
-                    ArrayList reversedHierarchyFactories = new ArrayList(hierarchyFactories);
-                    Collections.reverse(reversedHierarchyFactories);
-                    allFactories.addAll(reversedHierarchyFactories);
-                    boolean supportsSqlTypes = SqlTypesSupport.SUPPORTS_SQL_TYPES;
-                    return new Gson(
-                            excluder,
-                            fieldNamingPolicy,
-                            new HashMap(hashMap),
-                            true,
-                            true,
-                            1,
-                            new ArrayList(factories),
-                            new ArrayList(hierarchyFactories),
-                            allFactories,
-                            objectToNumberStrategy,
-                            numberToNumberStrategy,
-                            new ArrayList(reflectionFilters));
+                    return new GsonBuilder()
+                            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                            .setObjectToNumberStrategy(ToNumberPolicy.DOUBLE)
+                            .setNumberToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER)
+                            .create();
                 }
             case 31:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     UserProfileCacheDao userProfileCacheDao = database.userProfileCacheDao();
-                    GroupDialogs.requireNonNullProvision(userProfileCacheDao);
+                    Preconditions.checkNotNullFromProvides(userProfileCacheDao);
                     return userProfileCacheDao;
                 }
             case 32:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     FootprintDao footprintDao = database.footprintDao();
-                    GroupDialogs.requireNonNullProvision(footprintDao);
+                    Preconditions.checkNotNullFromProvides(footprintDao);
                     return footprintDao;
                 }
             case 33:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     ProfileViewerCacheDao profileViewerCacheDao = database.profileViewerCacheDao();
-                    GroupDialogs.requireNonNullProvision(profileViewerCacheDao);
+                    Preconditions.checkNotNullFromProvides(profileViewerCacheDao);
                     return profileViewerCacheDao;
                 }
             case 34:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(FavoriteApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(FavoriteApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (FavoriteApi) createService;
                 }
             case 35:
@@ -526,29 +514,29 @@ public final class ProviderFactory implements javax.inject.Provider {
                     // VipRepository. The two types must stay compatible, or building
                     // MessageDispatcher fails with a ClassCastException.
                     VipApi api = (VipApi) component.provider36.get();
-                    f2.i_2 dataStore = (f2.i_2) component.provider8.get();
+                    DataStore dataStore = (DataStore) component.provider8.get();
                     VipCacheDao vipCacheDao = (VipCacheDao) component.provider37.get();
                     Gson gson = (Gson) component.provider30.get();
-                    BitmapUtils.checkParameterNotNull(api, "vipApi");
-                    BitmapUtils.checkParameterNotNull(dataStore, "dataStore");
-                    BitmapUtils.checkParameterNotNull(vipCacheDao, "vipCacheDao");
-                    BitmapUtils.checkParameterNotNull(gson, "gson");
+                    Intrinsics.checkNotNullParameter(api, "vipApi");
+                    Intrinsics.checkNotNullParameter(dataStore, "dataStore");
+                    Intrinsics.checkNotNullParameter(vipCacheDao, "vipCacheDao");
+                    Intrinsics.checkNotNullParameter(gson, "gson");
                     return new VipExpiryReminder(api, dataStore, vipCacheDao, gson);
                 }
             case 36:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(VipApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(VipApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (VipApi) createService;
                 }
             case 37:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     VipCacheDao vipCacheDao = database.vipCacheDao();
-                    GroupDialogs.requireNonNullProvision(vipCacheDao);
+                    Preconditions.checkNotNullFromProvides(vipCacheDao);
                     return vipCacheDao;
                 }
             case 38:
@@ -563,43 +551,43 @@ public final class ProviderFactory implements javax.inject.Provider {
                     FriendRequestDao friendRequestCacheDao = (FriendRequestDao) component.provider42.get();
                     BlacklistCacheDao blacklistCacheDao = (BlacklistCacheDao) component.provider43.get();
                     NetworkMonitor networkMonitor = (NetworkMonitor) component.provider26.get();
-                    BitmapUtils.checkParameterNotNull(api, "socialApi");
-                    BitmapUtils.checkParameterNotNull(friendDao, "friendDao");
-                    BitmapUtils.checkParameterNotNull(friendRequestCacheDao, "friendRequestCacheDao");
-                    BitmapUtils.checkParameterNotNull(blacklistCacheDao, "blacklistCacheDao");
-                    BitmapUtils.checkParameterNotNull(networkMonitor, "networkMonitor");
+                    Intrinsics.checkNotNullParameter(api, "socialApi");
+                    Intrinsics.checkNotNullParameter(friendDao, "friendDao");
+                    Intrinsics.checkNotNullParameter(friendRequestCacheDao, "friendRequestCacheDao");
+                    Intrinsics.checkNotNullParameter(blacklistCacheDao, "blacklistCacheDao");
+                    Intrinsics.checkNotNullParameter(networkMonitor, "networkMonitor");
                     return new SocialRepository(api, friendDao, friendRequestCacheDao, blacklistCacheDao, networkMonitor);
                 }
             case 40:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(SocialApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(SocialApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (SocialApi) createService;
                 }
             case 41:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     ConversationMessageDao conversationMessageDao = database.conversationMessageDao();
-                    GroupDialogs.requireNonNullProvision(conversationMessageDao);
+                    Preconditions.checkNotNullFromProvides(conversationMessageDao);
                     return conversationMessageDao;
                 }
             case 42:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     FriendRequestDao friendRequestDao = database.friendRequestDao();
-                    GroupDialogs.requireNonNullProvision(friendRequestDao);
+                    Preconditions.checkNotNullFromProvides(friendRequestDao);
                     return friendRequestDao;
                 }
             case 43:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     BlacklistCacheDao blacklistCacheDao = database.blacklistCacheDao();
-                    GroupDialogs.requireNonNullProvision(blacklistCacheDao);
+                    Preconditions.checkNotNullFromProvides(blacklistCacheDao);
                     return blacklistCacheDao;
                 }
             case 44:
@@ -608,19 +596,19 @@ public final class ProviderFactory implements javax.inject.Provider {
                     // shared one from provider14. Requests on it skip the cache, signature, auth
                     // and retry interceptors.
                     AppUpdateApi api = (AppUpdateApi) component.provider45.get();
-                    md.g0_2 okHttpClient = (md.g0_2) component.provider46.get();
+                    OkHttpClient okHttpClient = (OkHttpClient) component.provider46.get();
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
-                    BitmapUtils.checkParameterNotNull(api, "appUpdateApi");
-                    BitmapUtils.checkParameterNotNull(okHttpClient, "okHttpClient");
-                    BitmapUtils.checkParameterNotNull(context, "context");
+                    Intrinsics.checkNotNullParameter(api, "appUpdateApi");
+                    Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     return new AppUpdateRepository(api, okHttpClient, context);
                 }
             case 45:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(AppUpdateApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(AppUpdateApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (AppUpdateApi) createService;
                 }
             case 46:
@@ -628,13 +616,13 @@ public final class ProviderFactory implements javax.inject.Provider {
                     // This is the client for update traffic. The second duration is 300 seconds
                     // against 30 and 60 for the other two, and no interceptors or HTTP cache are
                     // attached.
-                    md.f0_2 builder = new md.f0_2();
-                    builder.b(30L, TimeUnit.SECONDS);
-                    builder.c(300L, TimeUnit.SECONDS);
-                    builder.d(60L, TimeUnit.SECONDS);
-                    builder.f = true;
-                    builder.b = new b9.c_2(TimeUnit.MINUTES);
-                    return new md.g0_2(builder);
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.connectTimeout(30L, TimeUnit.SECONDS);
+                    builder.readTimeout(300L, TimeUnit.SECONDS);
+                    builder.writeTimeout(60L, TimeUnit.SECONDS);
+                    builder.retryOnConnectionFailure(true);
+                    builder.connectionPool(new ConnectionPool(5, 5L, TimeUnit.MINUTES));
+                    return builder.build();
                 }
             case 47:
                 {
@@ -652,24 +640,24 @@ public final class ProviderFactory implements javax.inject.Provider {
                     TokenStore tokenManager = (TokenStore) component.provider17.get();
                     NetworkMonitor networkMonitor = (NetworkMonitor) component.provider26.get();
                     SessionState pushStateHolder = (SessionState) component.provider9.get();
-                    BitmapUtils.checkParameterNotNull(api, "messageApi");
-                    BitmapUtils.checkParameterNotNull(fileApi, "fileApi");
-                    BitmapUtils.checkParameterNotNull(statusApi, "statusApi");
-                    BitmapUtils.checkParameterNotNull(messageDao, "messageDao");
-                    BitmapUtils.checkParameterNotNull(conversationDao, "conversationDao");
-                    BitmapUtils.checkParameterNotNull(cacheMetaDao, "cacheMetaDao");
-                    BitmapUtils.checkParameterNotNull(messageDispatcher, "messageDispatcher");
-                    BitmapUtils.checkParameterNotNull(tokenManager, "tokenManager");
-                    BitmapUtils.checkParameterNotNull(networkMonitor, "networkMonitor");
-                    BitmapUtils.checkParameterNotNull(pushStateHolder, "pushStateHolder");
+                    Intrinsics.checkNotNullParameter(api, "messageApi");
+                    Intrinsics.checkNotNullParameter(fileApi, "fileApi");
+                    Intrinsics.checkNotNullParameter(statusApi, "statusApi");
+                    Intrinsics.checkNotNullParameter(messageDao, "messageDao");
+                    Intrinsics.checkNotNullParameter(conversationDao, "conversationDao");
+                    Intrinsics.checkNotNullParameter(cacheMetaDao, "cacheMetaDao");
+                    Intrinsics.checkNotNullParameter(messageDispatcher, "messageDispatcher");
+                    Intrinsics.checkNotNullParameter(tokenManager, "tokenManager");
+                    Intrinsics.checkNotNullParameter(networkMonitor, "networkMonitor");
+                    Intrinsics.checkNotNullParameter(pushStateHolder, "pushStateHolder");
                     return new ChatRepository(api, fileApi, statusApi, messageDao, conversationDao, cacheMetaDao, messageDispatcher, tokenManager, networkMonitor, pushStateHolder);
                 }
             case 48:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(MessageApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(MessageApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (MessageApi) createService;
                 }
             case 49:
@@ -677,71 +665,71 @@ public final class ProviderFactory implements javax.inject.Provider {
                     // FileApi is the only service built on provider50's retrofit. It therefore
                     // runs on case 51's client with its 120-second durations, not on the shared
                     // client.
-                    de.x0_2 retrofit = (de.x0_2) component.provider50.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(FileApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider50.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(FileApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (FileApi) createService;
                 }
             case 50:
                 {
-                    md.g0_2 okHttpClient = (md.g0_2) component.provider51.get();
+                    OkHttpClient okHttpClient = (OkHttpClient) component.provider51.get();
                     Gson gson = (Gson) component.provider30.get();
-                    BitmapUtils.checkParameterNotNull(okHttpClient, "okHttpClient");
-                    BitmapUtils.checkParameterNotNull(gson, "gson");
+                    Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+                    Intrinsics.checkNotNullParameter(gson, "gson");
                     // Same construction as case 13, but on the client from provider51.
-                    r.r2_2 retrofitBuilder = new r.r2_2();
-                    retrofitBuilder.a();
-                    retrofitBuilder.d = okHttpClient;
-                    ee.a_2 converterFactory = new ee.a_2(gson);
-                    ((List) retrofitBuilder.f).add(converterFactory);
-                    return retrofitBuilder.b();
+                    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                    retrofitBuilder.baseUrl(ApiBaseUrl.getValue());
+                    retrofitBuilder.client(okHttpClient);
+                    GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                    retrofitBuilder.addConverterFactory(converterFactory);
+                    return retrofitBuilder.build();
                 }
             case 51:
                 {
                     SignatureInterceptor signatureInterceptor = (SignatureInterceptor) component.provider15.get();
                     TokenRefreshInterceptor tokenRefreshInterceptor = (TokenRefreshInterceptor) component.provider19.get();
                     AuthInterceptor authInterceptor = (AuthInterceptor) component.provider16.get();
-                    BitmapUtils.checkParameterNotNull(signatureInterceptor, "signatureInterceptor");
-                    BitmapUtils.checkParameterNotNull(tokenRefreshInterceptor, "tokenRefreshInterceptor");
-                    BitmapUtils.checkParameterNotNull(authInterceptor, "authInterceptor");
+                    Intrinsics.checkNotNullParameter(signatureInterceptor, "signatureInterceptor");
+                    Intrinsics.checkNotNullParameter(tokenRefreshInterceptor, "tokenRefreshInterceptor");
+                    Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
                     // Only the signature, auth and token refresh interceptors are attached, in the
                     // same relative order as case 14. The HTTP error, retry, logging and cache
                     // interceptors are left out, and no HTTP cache is set.
-                    md.f0_2 builder = new md.f0_2();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     // All three durations are 120 seconds, four times the 30 seconds of the shared
                     // client.
-                    builder.b(120L, TimeUnit.SECONDS);
-                    builder.c(120L, TimeUnit.SECONDS);
-                    builder.d(120L, TimeUnit.SECONDS);
-                    builder.a(signatureInterceptor);
-                    builder.a(authInterceptor);
-                    builder.a(tokenRefreshInterceptor);
-                    builder.f = true;
-                    return new md.g0_2(builder);
+                    builder.connectTimeout(120L, TimeUnit.SECONDS);
+                    builder.readTimeout(120L, TimeUnit.SECONDS);
+                    builder.writeTimeout(120L, TimeUnit.SECONDS);
+                    builder.addInterceptor(signatureInterceptor);
+                    builder.addInterceptor(authInterceptor);
+                    builder.addInterceptor(tokenRefreshInterceptor);
+                    builder.retryOnConnectionFailure(true);
+                    return builder.build();
                 }
             case 52:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(StatusApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(StatusApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (StatusApi) createService;
                 }
             case 53:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     MessageDao messageDao = database.messageDao();
-                    GroupDialogs.requireNonNullProvision(messageDao);
+                    Preconditions.checkNotNullFromProvides(messageDao);
                     return messageDao;
                 }
             case 54:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     ConversationDao conversationDao = database.conversationDao();
-                    GroupDialogs.requireNonNullProvision(conversationDao);
+                    Preconditions.checkNotNullFromProvides(conversationDao);
                     return conversationDao;
                 }
             case 55:
@@ -753,9 +741,9 @@ public final class ProviderFactory implements javax.inject.Provider {
                     // The ProfileCacheDao from provider59 is passed under the name
                     // decorationCacheDao.
                     ProfileCacheDao decorationCacheDao = (ProfileCacheDao) component.provider59.get();
-                    BitmapUtils.checkParameterNotNull(webSocketManager, "webSocketManager");
-                    BitmapUtils.checkParameterNotNull(vipRepository, "vipRepository");
-                    BitmapUtils.checkParameterNotNull(decorationCacheDao, "decorationCacheDao");
+                    Intrinsics.checkNotNullParameter(webSocketManager, "webSocketManager");
+                    Intrinsics.checkNotNullParameter(vipRepository, "vipRepository");
+                    Intrinsics.checkNotNullParameter(decorationCacheDao, "decorationCacheDao");
                     return new MessageDispatcher(webSocketManager, vipRepository, decorationCacheDao);
                 }
             case 56:
@@ -767,46 +755,46 @@ public final class ProviderFactory implements javax.inject.Provider {
                     AuthApi authApi = (AuthApi) component.provider20.get();
                     DeviceInfo deviceUtil = (DeviceInfo) component.provider18.get();
                     PendingMessagesDao pendingMessageDao = (PendingMessagesDao) component.provider57.get();
-                    md.g0_2 okHttpClient = (md.g0_2) component.provider58.get();
-                    BitmapUtils.checkParameterNotNull(tokenManager, "tokenManager");
-                    BitmapUtils.checkParameterNotNull(authApi, "authApi");
-                    BitmapUtils.checkParameterNotNull(deviceUtil, "deviceUtil");
-                    BitmapUtils.checkParameterNotNull(pendingMessageDao, "pendingMessageDao");
-                    BitmapUtils.checkParameterNotNull(okHttpClient, "okHttpClient");
+                    OkHttpClient okHttpClient = (OkHttpClient) component.provider58.get();
+                    Intrinsics.checkNotNullParameter(tokenManager, "tokenManager");
+                    Intrinsics.checkNotNullParameter(authApi, "authApi");
+                    Intrinsics.checkNotNullParameter(deviceUtil, "deviceUtil");
+                    Intrinsics.checkNotNullParameter(pendingMessageDao, "pendingMessageDao");
+                    Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
                     return new WebSocketManager(tokenManager, authApi, deviceUtil, pendingMessageDao, okHttpClient);
                 }
             case 57:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     PendingMessagesDao pendingMessagesDao = database.pendingMessagesDao();
-                    GroupDialogs.requireNonNullProvision(pendingMessagesDao);
+                    Preconditions.checkNotNullFromProvides(pendingMessagesDao);
                     return pendingMessagesDao;
                 }
             case 58:
                 {
                     // This client is used only by WebSocketManager. None of the interceptors, the
                     // HTTP cache or the 30-second values from case 14 apply to it.
-                    md.f0_2 builder = new md.f0_2();
-                    BitmapUtils.checkParameterNotNull(TimeUnit.SECONDS, "unit");
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    Intrinsics.checkNotNullParameter(TimeUnit.SECONDS, "unit");
                     // The 30-second value is passed through a helper under the name "interval"
                     // before it is stored on the builder. The null check on TimeUnit.SECONDS above
                     // always passes.
-                    builder.B = nd.b_2.b("interval", 30L, TimeUnit.SECONDS);
-                    builder.b(10L, TimeUnit.SECONDS);
+                    builder.pingInterval(30L, TimeUnit.SECONDS);
+                    builder.connectTimeout(10L, TimeUnit.SECONDS);
                     // The last two durations are zero minutes and the first is 10 seconds. These
                     // differ from every other client here, so changes to the others must not be
                     // copied over.
-                    builder.c(0L, TimeUnit.MINUTES);
-                    builder.d(0L, TimeUnit.MINUTES);
-                    return new md.g0_2(builder);
+                    builder.readTimeout(0L, TimeUnit.MINUTES);
+                    builder.writeTimeout(0L, TimeUnit.MINUTES);
+                    return builder.build();
                 }
             case 59:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     ProfileCacheDao profileCacheDao = database.profileCacheDao();
-                    GroupDialogs.requireNonNullProvision(profileCacheDao);
+                    Preconditions.checkNotNullFromProvides(profileCacheDao);
                     return profileCacheDao;
                 }
             case 60:
@@ -814,7 +802,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                     // The sync manager shares the data store from provider8 with the settings and
                     // token stores.
                     ImRepository imRepository = (ImRepository) component.provider47.get();
-                    f2.i_2 dataStore = (f2.i_2) component.provider8.get();
+                    DataStore dataStore = (DataStore) component.provider8.get();
                     return new MessageSyncManager(imRepository, dataStore);
                 }
             case 61:
@@ -853,36 +841,36 @@ public final class ProviderFactory implements javax.inject.Provider {
                     GroupMemberCacheDao groupMemberCacheDao = (GroupMemberCacheDao) component.provider68.get();
                     NetworkMonitor networkMonitor = (NetworkMonitor) component.provider26.get();
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
-                    BitmapUtils.checkParameterNotNull(groupApi, "groupApi");
-                    BitmapUtils.checkParameterNotNull(conversationDao, "conversationDao");
-                    BitmapUtils.checkParameterNotNull(groupCacheDao, "groupCacheDao");
-                    BitmapUtils.checkParameterNotNull(groupMemberCacheDao, "groupMemberCacheDao");
-                    BitmapUtils.checkParameterNotNull(networkMonitor, "networkMonitor");
-                    BitmapUtils.checkParameterNotNull(context, "context");
+                    Intrinsics.checkNotNullParameter(groupApi, "groupApi");
+                    Intrinsics.checkNotNullParameter(conversationDao, "conversationDao");
+                    Intrinsics.checkNotNullParameter(groupCacheDao, "groupCacheDao");
+                    Intrinsics.checkNotNullParameter(groupMemberCacheDao, "groupMemberCacheDao");
+                    Intrinsics.checkNotNullParameter(networkMonitor, "networkMonitor");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     return new GroupRepositoryImpl(groupApi, conversationDao, groupCacheDao, groupMemberCacheDao, networkMonitor, context);
                 }
             case 66:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(GroupApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(GroupApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (GroupApi) createService;
                 }
             case 67:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     GroupCacheDao groupCacheDao = database.groupCacheDao();
-                    GroupDialogs.requireNonNullProvision(groupCacheDao);
+                    Preconditions.checkNotNullFromProvides(groupCacheDao);
                     return groupCacheDao;
                 }
             case 68:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     GroupMemberCacheDao groupMemberCacheDao = database.groupMemberCacheDao();
-                    GroupDialogs.requireNonNullProvision(groupMemberCacheDao);
+                    Preconditions.checkNotNullFromProvides(groupMemberCacheDao);
                     return groupMemberCacheDao;
                 }
             case 69:
@@ -890,35 +878,35 @@ public final class ProviderFactory implements javax.inject.Provider {
                     PartyApi partyApi = (PartyApi) component.provider70.get();
                     PartyCacheDao partyCacheDao = (PartyCacheDao) component.provider71.get();
                     CacheMetaDao cacheMetaDao = (CacheMetaDao) component.provider5.get();
-                    BitmapUtils.checkParameterNotNull(partyApi, "partyApi");
-                    BitmapUtils.checkParameterNotNull(partyCacheDao, "partyCacheDao");
-                    BitmapUtils.checkParameterNotNull(cacheMetaDao, "cacheMetaDao");
+                    Intrinsics.checkNotNullParameter(partyApi, "partyApi");
+                    Intrinsics.checkNotNullParameter(partyCacheDao, "partyCacheDao");
+                    Intrinsics.checkNotNullParameter(cacheMetaDao, "cacheMetaDao");
                     return new PartyRepositoryImpl(partyApi, partyCacheDao, cacheMetaDao);
                 }
             case 70:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(PartyApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(PartyApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (PartyApi) createService;
                 }
             case 71:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     PartyCacheDao partyCacheDao = database.partyCacheDao();
-                    GroupDialogs.requireNonNullProvision(partyCacheDao);
+                    Preconditions.checkNotNullFromProvides(partyCacheDao);
                     return partyCacheDao;
                 }
             case 72:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                     // ApiService comes from the same shared retrofit as the typed APIs, so the
                     // same interceptors and field naming apply.
-                    Object createService = retrofit.b(ApiService.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Object createService = retrofit.create(ApiService.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (ApiService) createService;
                 }
             case 73:
@@ -930,18 +918,18 @@ public final class ProviderFactory implements javax.inject.Provider {
                     StatusCacheDao statusCacheDao = (StatusCacheDao) component.provider75.get();
                     CacheMetaDao cacheMetaDao = (CacheMetaDao) component.provider5.get();
                     NetworkMonitor networkMonitor = (NetworkMonitor) component.provider26.get();
-                    BitmapUtils.checkParameterNotNull(statusApi, "statusApi");
-                    BitmapUtils.checkParameterNotNull(statusCacheDao, "statusCacheDao");
-                    BitmapUtils.checkParameterNotNull(cacheMetaDao, "cacheMetaDao");
-                    BitmapUtils.checkParameterNotNull(networkMonitor, "networkMonitor");
+                    Intrinsics.checkNotNullParameter(statusApi, "statusApi");
+                    Intrinsics.checkNotNullParameter(statusCacheDao, "statusCacheDao");
+                    Intrinsics.checkNotNullParameter(cacheMetaDao, "cacheMetaDao");
+                    Intrinsics.checkNotNullParameter(networkMonitor, "networkMonitor");
                     return new StatusRepository(statusApi, statusCacheDao, cacheMetaDao, networkMonitor);
                 }
             case 75:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     StatusCacheDao statusCacheDao = database.statusCacheDao();
-                    GroupDialogs.requireNonNullProvision(statusCacheDao);
+                    Preconditions.checkNotNullFromProvides(statusCacheDao);
                     return statusCacheDao;
                 }
             case 76:
@@ -958,26 +946,26 @@ public final class ProviderFactory implements javax.inject.Provider {
 
             case 80:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(ReportApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(ReportApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (ReportApi) createService;
                 }
             case 81:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(NotificationApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(NotificationApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (NotificationApi) createService;
                 }
             case 82:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     NotificationCacheDao notificationCacheDao = database.notificationCacheDao();
-                    GroupDialogs.requireNonNullProvision(notificationCacheDao);
+                    Preconditions.checkNotNullFromProvides(notificationCacheDao);
                     return notificationCacheDao;
                 }
             case 83:
@@ -985,61 +973,61 @@ public final class ProviderFactory implements javax.inject.Provider {
                     InvitationApi invitationApi = (InvitationApi) component.provider84.get();
                     InvitationCacheDao invitationCacheDao = (InvitationCacheDao) component.provider85.get();
                     CacheMetaDao cacheMetaDao = (CacheMetaDao) component.provider5.get();
-                    BitmapUtils.checkParameterNotNull(invitationApi, "invitationApi");
-                    BitmapUtils.checkParameterNotNull(invitationCacheDao, "invitationCacheDao");
-                    BitmapUtils.checkParameterNotNull(cacheMetaDao, "cacheMetaDao");
+                    Intrinsics.checkNotNullParameter(invitationApi, "invitationApi");
+                    Intrinsics.checkNotNullParameter(invitationCacheDao, "invitationCacheDao");
+                    Intrinsics.checkNotNullParameter(cacheMetaDao, "cacheMetaDao");
                     return new InvitationRepositoryImpl(invitationApi, invitationCacheDao, cacheMetaDao);
                 }
             case 84:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(InvitationApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(InvitationApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (InvitationApi) createService;
                 }
             case 85:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     InvitationCacheDao invitationCacheDao = database.invitationCacheDao();
-                    GroupDialogs.requireNonNullProvision(invitationCacheDao);
+                    Preconditions.checkNotNullFromProvides(invitationCacheDao);
                     return invitationCacheDao;
                 }
             case 86:
                 {
                     AppDatabase database = (AppDatabase) component.provider4.get();
-                    BitmapUtils.checkParameterNotNull(database, "database");
+                    Intrinsics.checkNotNullParameter(database, "database");
                     FootprintCacheDao footprintCacheDao = database.footprintCacheDao();
-                    GroupDialogs.requireNonNullProvision(footprintCacheDao);
+                    Preconditions.checkNotNullFromProvides(footprintCacheDao);
                     return footprintCacheDao;
                 }
             case 87:
                 {
                     PaymentApi paymentApi = (PaymentApi) component.provider88.get();
-                    BitmapUtils.checkParameterNotNull(paymentApi, "paymentApi");
+                    Intrinsics.checkNotNullParameter(paymentApi, "paymentApi");
                     return new PaymentRepository(paymentApi);
                 }
             case 88:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(PaymentApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(PaymentApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (PaymentApi) createService;
                 }
             case 89:
                 {
                     AppConfigApi appConfigApi = (AppConfigApi) component.provider90.get();
-                    BitmapUtils.checkParameterNotNull(appConfigApi, "appConfigApi");
+                    Intrinsics.checkNotNullParameter(appConfigApi, "appConfigApi");
                     return new AppConfigRepository(appConfigApi);
                 }
             case 90:
                 {
-                    de.x0_2 retrofit = (de.x0_2) component.provider13.get();
-                    BitmapUtils.checkParameterNotNull(retrofit, "retrofit");
-                    Object createService = retrofit.b(AppConfigApi.class);
-                    BitmapUtils.checkNotNullParameter(createService, "create(...)");
+                    Retrofit retrofit = (Retrofit) component.provider13.get();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    Object createService = retrofit.create(AppConfigApi.class);
+                    Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (AppConfigApi) createService;
                 }
             case 91:

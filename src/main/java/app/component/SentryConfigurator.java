@@ -1,6 +1,6 @@
 package app.component;
 
-import app.chat.BitmapUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alderex.WhereDrunkApp;
 
@@ -27,11 +27,11 @@ public final class SentryConfigurator implements Sentry.OptionsConfiguration<Sen
          final SentryAndroidOptions options = rawOptions;
          final String dsn = this.dsn;
          final WhereDrunkApp.Companion companion = WhereDrunkApp.Companion;
-         BitmapUtils.checkParameterNotNull(dsn, "$dsn");
+         Intrinsics.checkNotNullParameter(dsn, "$dsn");
 
          // The cast throws ClassCastException unless the options are SentryAndroidOptions.
          final SentryAndroidOptions options2 = (SentryAndroidOptions) options;
-         BitmapUtils.checkParameterNotNull(options2, "options");
+         Intrinsics.checkNotNullParameter(options2, "options");
          options2.setDsn(dsn);
          options2.setEnvironment("release");
          // A rate of 0.2 samples about one transaction in five for tracing.

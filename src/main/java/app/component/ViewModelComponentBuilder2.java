@@ -6,7 +6,7 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
-import app.coroutine.utils.GroupDialogs;
+import dagger.internal.Preconditions;
 
 public final class ViewModelComponentBuilder2 implements ViewModelComponentBuilder {
    public final ApplicationComponent applicationComponent;
@@ -26,8 +26,8 @@ public final class ViewModelComponentBuilder2 implements ViewModelComponentBuild
    public final ViewModelComponent build() {
       // Both setters must run before build; each value is checked here so a missing one fails at
       // build time.
-      GroupDialogs.checkRequirementSet(this.savedStateHandle, SavedStateHandle.class);
-      GroupDialogs.checkRequirementSet(this.viewModelLifecycle, ViewModelLifecycle.class);
+      Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
       return new HiltViewModelFactoryModule(this.applicationComponent, this.activityRetainedComponent, this.savedStateHandle);
    }
 

@@ -155,8 +155,8 @@ public final class ViewModelFactory implements Provider {
       case 1:
       {
         // The update fetcher is built from the view model component's own singleton reference.
-        ApplicationComponent singleton = viewModelComponent.singletonComponent;
-        // The fetcher's AppUpdateRepository and Context come from singletonComponent, but the view
+        ApplicationComponent singleton = viewModelComponent.component;
+        // The fetcher's AppUpdateRepository and Context come from the module's component, but the view
         // model's own AppUpdateRepository and Context come from component. These are separate
         // provider calls, so the two repositories are one shared object only if both references
         // point at the same component and that provider hands back a single instance.

@@ -104,6 +104,9 @@ class MainActivity : HiltActivityBase() {
             ))
         }
 
+        // A notification or link that started the activity is handled once the UI is set up.
+        lifecycleScope.launch { handleNotificationIntent() }
+
     }
 
     override fun onNewIntent(intent: Intent) {
