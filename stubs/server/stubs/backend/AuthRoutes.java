@@ -21,7 +21,13 @@ final class AuthRoutes {
             String phone = c.need("phone").trim();
             if (!st.checkSmsCode(phone, c.need("code").trim())) throw new ApiError(400, "验证码错误或已过期");
             Long id = st.userByPhone.get(phone);
-            boolean isNew = id == null;
+            Store.User old = id == null ? null : st.users.get(id);
+            boolean restored = old != null && old.deleted && !Store.past(Store.plusDays(old.deletedAt, Store.COOLING_OFF_DAYS));
+            if (restored) {
+                old.deleted = false;
+                old.deletedAt = null;
+            }
+            boolean isNew = old == null || old.deleted;
             Store.User u;
             if (isNew) {
                 u = new Store.User();
@@ -41,7 +47,8 @@ final class AuthRoutes {
             d.loginAt = Store.now();
             Store.Session session = st.issue(u.id, deviceId);
             return obj("access_token", session.access, "refresh_token", session.refresh,
-                    "access_expire_at", session.accessExpireAt, "user_info", st.userInfo(u), "is_new_user", isNew);
+                    "access_expire_at", session.accessExpireAt, "user_info", st.userInfo(u), "is_new_user", isNew,
+                    "account_restored", restored ? Boolean.TRUE : null);
         });
         s.on("POST", "api/v1/auth/logout", c -> {
             st.revoke(st.byAccess.get(c.token));
@@ -63,13 +70,11 @@ final class AuthRoutes {
             Store.User u = st.user(c.userId);
             String code = c.query.get("smsCode");
             if (code == null || !st.checkSmsCode("delete-account:" + u.phone, code)) throw new ApiError(400, "验证码错误或已过期");
+            s.hub.disconnect(u.id, null);
             u.deleted = true;
-            st.userByPhone.remove(u.phone);
+            u.deletedAt = Store.now();
             st.byAccess.values().removeIf(x -> x.userId == u.id);
             st.byRefresh.values().removeIf(x -> x.userId == u.id);
-            for (Long f : st.friendsOf(u.id).keySet()) st.friendsOf(f).remove(u.id);
-            st.friendsOf(u.id).clear();
-            s.hub.disconnect(u.id, null);
             return Store.NONE;
         });
     }

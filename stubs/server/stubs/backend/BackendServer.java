@@ -34,6 +34,7 @@ import okio.Buffer;
  */
 public final class BackendServer extends Dispatcher implements AutoCloseable {
     static final Logger LOG = Logger.getLogger("stub-backend");
+    static final int MAX_FILE_BYTES = 50 * 1024 * 1024;
     static final Gson GSON = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 
     /** One request as the handlers see it. */
@@ -225,9 +226,15 @@ public final class BackendServer extends Dispatcher implements AutoCloseable {
         return (Boolean) MiscRoutes.benefits(store.user(userId).vipLevel).get(key);
     }
 
+    /** Social actions need a verified real name (the app opens its real-name dialog on this message). */
+    void requireRealName(long userId, String message) {
+        if (store.user(userId).verifiedAt == null) throw new ApiError(403, message);
+    }
+
     /** Keeps an uploaded file and gives the URL it is served back at. */
     String saveFile(Part p) {
         if (p == null || p.bytes().length == 0) throw new ApiError(400, "file is required");
+        if (p.bytes().length > MAX_FILE_BYTES) throw new ApiError(413, "FILE_TOO_LARGE");
         String name = p.filename() == null ? "file" : p.filename().replaceAll("[^A-Za-z0-9._-]", "_");
         String key = store.nextId() + "/" + name;
         Store.StoredFile f = new Store.StoredFile();

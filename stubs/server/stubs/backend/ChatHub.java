@@ -326,9 +326,10 @@ final class ChatHub {
 
     Conversation conversation(String id, long userId) {
         Conversation conv = conversations.get(id);
-        if (conv == null && id != null && id.startsWith("group_")) {
+        if (id != null && id.startsWith("group_")) {
             GroupRoutes.Group g = server.groups.groups.get(Long.parseLong(id.substring(6)));
-            if (g != null && g.members.containsKey(userId)) conv = groupConversation(g.id);
+            if (g != null && !g.members.containsKey(userId)) throw new ApiError(3004, "您已不是该群成员");
+            if (g != null) conv = groupConversation(g.id);
         }
         if (conv == null || !members(conv).contains(userId)) throw new ApiError(404, "会话不存在");
         return conv;
@@ -505,6 +506,7 @@ final class ChatHub {
 
     /** Stores a chat message from a user and delivers it to the conversation's other members. */
     Message send(long senderId, String clientMsgId, JsonObject d) {
+        server.requireRealName(senderId, "请先完成实名认证");
         String convId = text(d, "conversationId", "conversation_id");
         Conversation conv;
         Long receiver = num(d, "receiverId", "receiver_id");
@@ -512,15 +514,15 @@ final class ChatHub {
             conv = conversation(convId, senderId);
             GroupRoutes.Group g = server.groups.groups.get(conv.groupId);
             GroupRoutes.Member gm = g == null ? null : g.members.get(senderId);
-            if (gm == null) throw new ApiError(403, "你不在该群聊中");
-            if (gm.muted) throw new ApiError(403, "你已被禁言");
+            if (gm == null) throw new ApiError(3004, "您已不是该群成员");
+            if (gm.muted) throw new ApiError(2008, "您已被禁言，无法发送消息");
         } else {
             if (receiver == null || receiver <= 0) throw new ApiError(400, "receiverId is required");
             st.user(receiver);
             if (st.blockedEither(senderId, receiver)) throw new ApiError(403, "消息已发出，但被对方拒收了");
             conv = privateConversation(senderId, receiver);
             boolean authorized = conv.authorizedUntil != null && !Store.past(conv.authorizedUntil);
-            if (!st.areFriends(senderId, receiver) && !authorized) throw new ApiError(403, "对方不是你的酒友");
+            if (!st.areFriends(senderId, receiver) && !authorized) throw new ApiError(3011, "对方已将你从酒友列表中移除");
         }
         Message m = new Message();
         m.id = st.nextId();
@@ -624,7 +626,7 @@ final class ChatHub {
         if (m.recalled) throw new ApiError(409, "消息已撤回");
         int minutes = server.vipLimit(userId, "revokeTimeLimitMinutes");
         if (java.time.LocalDateTime.parse(m.createTime, Store.TIME).plusMinutes(minutes).isBefore(java.time.LocalDateTime.now())) {
-            throw new ApiError(403, "超过" + minutes + "分钟的消息不能撤回");
+            throw new ApiError(403, "IM_REVOKE_TIMEOUT");
         }
         m.recalled = true;
         Conversation conv = conversations.get(m.conversationId);

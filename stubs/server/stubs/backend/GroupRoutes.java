@@ -36,7 +36,7 @@ final class GroupRoutes {
             String name = c.need("name").trim();
             int type = c.integer("group_type") == null ? 0 : c.integer("group_type");
             long owned = groups.values().stream().filter(g -> g.ownerId == c.userId && g.type == type).count();
-            if (owned >= s.vipLimit(c.userId, type == 1 ? "maxBurnGroups" : "maxNormalGroups")) throw new ApiError(403, "可创建的群聊数量已达上限");
+            if (owned >= s.vipLimit(c.userId, type == 1 ? "maxBurnGroups" : "maxNormalGroups")) throw new ApiError(7002, "可创建的群聊数量已达上限");
             Group g = new Group();
             g.id = st.nextId();
             g.ownerId = c.userId;
@@ -151,7 +151,7 @@ final class GroupRoutes {
             if (g.members.containsKey(id)) continue;
             Store.User u = st.user(id);
             if (!st.areFriends(by, id)) throw new ApiError(403, u.nickname + " 不是你的酒友");
-            if (g.members.size() >= max) throw new ApiError(403, "群成员已达上限");
+            if (g.members.size() >= max) throw new ApiError(7002, "群成员已达上限");
             join(g, id, "member");
             names.add(u.nickname);
         }

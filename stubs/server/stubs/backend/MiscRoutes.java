@@ -127,11 +127,12 @@ final class MiscRoutes {
 
         s.on("GET", "api/v1/favorites", c -> favorites.getOrDefault(c.userId, List.of()));
         s.on("POST", "api/v1/favorites", c -> {
+            s.requireRealName(c.userId, "请先完成实名认证");
             List<Map<String, Object>> mine = favorites.computeIfAbsent(c.userId, k -> new ArrayList<>());
             double lat = c.dbl("lat") != null ? c.dbl("lat") : c.dbl("latitude"), lng = c.dbl("lng") != null ? c.dbl("lng") : c.dbl("longitude");
             if (near(mine, lat, lng)) throw new ApiError(409, "已收藏过该地点");
             if (mine.size() + favoriteStatuses.getOrDefault(c.userId, List.of()).size() >= s.vipLimit(c.userId, "maxFavorites")) {
-                throw new ApiError(403, "收藏数量已达上限");
+                throw new ApiError(7002, "收藏数量已达上限");
             }
             Map<String, Object> f = obj("id", st.nextId(), "userId", c.userId, "lat", lat, "lng", lng, "name", c.need("name"),
                     "address", c.str("address"), "savedAt", Store.now());
@@ -161,7 +162,7 @@ final class MiscRoutes {
             List<Map<String, Object>> mine = favoriteStatuses.computeIfAbsent(c.userId, k -> new ArrayList<>());
             if (mine.stream().anyMatch(f -> f.get("statusId").equals(statusId))) throw new ApiError(409, "已收藏过该动态");
             if (mine.size() + favorites.getOrDefault(c.userId, List.of()).size() >= s.vipLimit(c.userId, "maxFavorites")) {
-                throw new ApiError(403, "收藏数量已达上限");
+                throw new ApiError(7002, "收藏数量已达上限");
             }
             long id = st.nextId();
             mine.add(0, obj("id", id, "statusId", statusId, "createTime", Store.now()));

@@ -52,7 +52,8 @@ final class PartyRoutes {
         s.on("POST", p, c -> {
             long month = parties.values().stream().filter(x -> x.creatorId == c.userId
                     && x.createTime.startsWith(Store.now().substring(0, 7))).count();
-            if (month >= s.vipLimit(c.userId, "maxMonthlyParties")) throw new ApiError(403, "本月发起酒局次数已达上限");
+            s.requireRealName(c.userId, "REALNAME_REQUIRED");
+            if (month >= s.vipLimit(c.userId, "maxMonthlyParties")) throw new ApiError(7002, "本月发起酒局次数已达上限");
             Party x = new Party();
             x.id = st.nextId();
             x.creatorId = c.userId;
@@ -113,8 +114,8 @@ final class PartyRoutes {
         s.on("POST", p + "/{id}/leave", c -> {
             Party x = party(c);
             if (x.creatorId == c.userId) throw new ApiError(400, "发起人不能退出酒局，请取消酒局");
-            if (x.status > ONGOING) throw new ApiError(409, "酒局已结束");
-            if (x.participants.remove(c.userId) == null) throw new ApiError(404, "你不在该酒局中");
+            if (x.status > ONGOING) throw new ApiError(409, "PARTY_ENDED");
+            if (x.participants.remove(c.userId) == null) throw new ApiError(404, "PARTY_NOT_MEMBER");
             Store.User u = st.user(c.userId);
             for (Long m : x.participants.keySet()) s.hub.push(m, "PARTY_MEMBER_LEFT", obj("partyId", x.id, "userId", u.id, "nickname", u.nickname));
             return Store.NONE;
@@ -124,7 +125,7 @@ final class PartyRoutes {
         s.on("POST", p + "/{id}/end", c -> change(own(c), ONGOING, FINISHED, "PARTY_ENDED"));
         s.on("POST", p + "/{id}/cancel", c -> {
             Party x = own(c);
-            if (x.status > ONGOING) throw new ApiError(409, "酒局已结束或已取消");
+            if (x.status > ONGOING) throw new ApiError(409, x.status == CANCELLED ? "PARTY_CANCELLED" : "PARTY_ENDED");
             int others = x.participants.size() - 1;
             x.status = CANCELLED;
             for (Invitation i : invitations.values()) if (i.partyId == x.id && i.status == 0) i.status = 3;
@@ -229,7 +230,7 @@ final class PartyRoutes {
 
         s.on("POST", p + "/{id}/invitations", c -> {
             Party x = party(c);
-            if (!x.participants.containsKey(c.userId)) throw new ApiError(403, "只有参与者可以邀请酒友");
+            if (!x.participants.containsKey(c.userId)) throw new ApiError(403, "PARTY_NOT_MEMBER");
             if (x.status != RECRUITING) throw new ApiError(409, "酒局不在招募中");
             long invitee = c.lng("invitee_id");
             st.user(invitee);
@@ -347,24 +348,26 @@ final class PartyRoutes {
 
     private Party party(Call c) {
         Party x = parties.get(c.id("id"));
-        if (x == null || !visible(x, c.userId)) throw new ApiError(404, "酒局不存在");
+        if (x == null || !visible(x, c.userId)) throw new ApiError(404, "PARTY_NOT_FOUND");
         return x;
     }
 
     private Party own(Call c) {
         Party x = party(c);
-        if (x.creatorId != c.userId) throw new ApiError(403, "只有发起人可以这样做");
+        if (x.creatorId != c.userId) throw new ApiError(403, "NOT_CREATOR");
         return x;
     }
 
     Party join(Party x, long userId) {
-        if (x.participants.containsKey(userId)) throw new ApiError(409, "你已加入该酒局");
-        if (x.status != RECRUITING) throw new ApiError(409, "酒局不在招募中");
+        if (x.participants.containsKey(userId)) throw new ApiError(409, "ALREADY_JOINED");
+        if (x.status == CANCELLED) throw new ApiError(409, "PARTY_CANCELLED");
+        if (x.status != RECRUITING) throw new ApiError(409, "PARTY_ENDED");
+        s.requireRealName(userId, "REALNAME_REQUIRED");
         if (st.blockedEither(x.creatorId, userId)) throw new ApiError(403, "无法加入该酒局");
         boolean invited = invited(x, userId);
         if (x.visibility == 2 && !invited) throw new ApiError(403, "该酒局仅限受邀酒友加入");
         if (x.visibility == 1 && !invited && !st.areFriends(x.creatorId, userId)) throw new ApiError(403, "该酒局仅限发起人的酒友加入");
-        if (x.participants.size() >= x.maxParticipants) throw new ApiError(409, "酒局人数已满");
+        if (x.participants.size() >= x.maxParticipants) throw new ApiError(409, "PARTY_FULL");
         for (Invitation i : invitations.values()) {
             if (i.partyId == x.id && i.inviteeId == userId && i.status == 0) {
                 i.status = 1;
@@ -380,7 +383,8 @@ final class PartyRoutes {
     private Party reply(long invitationId, long userId, boolean accept) {
         Invitation i = invitations.get(invitationId);
         if (i == null || i.inviteeId != userId) throw new ApiError(404, "邀请不存在");
-        if (i.status != 0) throw new ApiError(409, "邀请已处理或已失效");
+        if (i.status == 3) throw new ApiError(409, "INVITATION_EXPIRED");
+        if (i.status != 0) throw new ApiError(409, "INVITATION_PROCESSED");
         Party x = parties.get(i.partyId);
         if (accept) {
             join(x, userId);
@@ -395,8 +399,8 @@ final class PartyRoutes {
 
     private Object kick(Party x, long by, Long userId) {
         if (userId == null || userId == by) throw new ApiError(400, "不能移除自己");
-        if (x.status > ONGOING) throw new ApiError(409, "酒局已结束");
-        if (x.participants.remove(userId) == null) throw new ApiError(404, "对方不在该酒局中");
+        if (x.status > ONGOING) throw new ApiError(409, "PARTY_ENDED");
+        if (x.participants.remove(userId) == null) throw new ApiError(404, "PARTY_NOT_MEMBER");
         s.hub.push(userId, "PARTY_NOTIFICATION", obj("partyId", x.id, "notificationType", "PARTY_KICKED", "newStatus", String.valueOf(x.status)));
         Store.User u = st.user(userId);
         for (Long m : x.participants.keySet()) s.hub.push(m, "PARTY_MEMBER_LEFT", obj("partyId", x.id, "userId", u.id, "nickname", u.nickname));

@@ -90,7 +90,7 @@ final class SocialRoutes {
             if (level == 3 && mine.level != 3) {
                 int limit = s.vipLimit(c.userId, "maxL3Friends");
                 long l3 = st.friendsOf(c.userId).values().stream().filter(f -> f.level == 3).count();
-                if (l3 >= limit) throw new ApiError(403, "挚友数量已达上限");
+                if (l3 >= limit) throw new ApiError(7002, "挚友数量已达上限");
             }
             mine.level = level;
             s.hub.push(other, "FRIEND_LEVEL_CHANGED", obj("userId", c.userId, "level", level));
@@ -141,8 +141,9 @@ final class SocialRoutes {
         if (to == null) throw new ApiError(400, "receiver is required");
         if (to == from) throw new ApiError(400, "不能添加自己为酒友");
         st.user(to);
-        if (st.areFriends(from, to)) throw new ApiError(409, "你们已经是酒友了");
-        if (st.blockedEither(from, to)) throw new ApiError(403, "无法添加对方为酒友");
+        s.requireRealName(from, "请先完成实名认证");
+        if (st.areFriends(from, to)) throw new ApiError(409, "SOCIAL_ALREADY_FRIEND");
+        if (st.blockedEither(from, to)) throw new ApiError(403, "SOCIAL_BLOCKED");
         for (Store.FriendRequest r : st.friendRequests.values()) {
             if (r.status != 0) continue;
             if (r.senderId == to && r.receiverId == from) {
@@ -192,8 +193,8 @@ final class SocialRoutes {
 
     private static Object parse(Store st, long viewer, String token) {
         Store.User owner = st.users.values().stream().filter(u -> token.equals(u.qrToken) && !u.deleted).findFirst()
-                .orElseThrow(() -> new ApiError(404, "二维码无效"));
-        if (Store.past(owner.qrExpireAt)) throw new ApiError(410, "二维码已过期");
+                .orElseThrow(() -> new ApiError(404, "QRCODE_INVALID"));
+        if (Store.past(owner.qrExpireAt)) throw new ApiError(410, "QRCODE_EXPIRED");
         return obj("user_id", owner.id, "nickname", owner.nickname, "avatar_url", owner.avatarUrl, "gender", owner.gender,
                 "is_friend", st.areFriends(viewer, owner.id), "is_self", viewer == owner.id, "qr_token", token);
     }

@@ -21,6 +21,7 @@ final class Store {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     static final long ACCESS_TTL_MINUTES = 120;
     static final int SMS_TTL_SECONDS = 300;
+    static final int COOLING_OFF_DAYS = 15;
 
     final SecureRandom random = new SecureRandom();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -35,6 +36,10 @@ final class Store {
 
     static String later(long minutes) {
         return LocalDateTime.now().plusMinutes(minutes).truncatedTo(ChronoUnit.SECONDS).format(TIME);
+    }
+
+    static String plusDays(String time, int days) {
+        return LocalDateTime.parse(time, TIME).plusDays(days).format(TIME);
     }
 
     static boolean past(String time) {
@@ -65,6 +70,8 @@ final class Store {
         String realName, idCardNo, verifiedAt;
         Double lat, lng;
         boolean nearbyVisible = true, deleted;
+        /** When the account asked to be deleted: a sign-in within the cooling-off days restores it. */
+        String deletedAt;
         String lastActive;
         String qrToken, qrExpireAt;
         /** dark_mode, font_size, notification_enabled, notification_sound, notification_vibrate, party_invite_reminder */
@@ -105,7 +112,7 @@ final class Store {
 
     User user(long id) {
         User u = users.get(id);
-        if (u == null || u.deleted) throw new BackendServer.ApiError(404, "user not found");
+        if (u == null || u.deleted) throw new BackendServer.ApiError(404, "USER_NOT_FOUND");
         return u;
     }
 

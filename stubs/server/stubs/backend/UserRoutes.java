@@ -142,7 +142,8 @@ final class UserRoutes {
         });
         s.on("GET", "api/v1/user/{userId}/homepage", c -> {
             Store.User u = st.user(c.id("userId"));
-            if (st.blocked(u.id, c.userId)) throw new ApiError(403, "对方已将你拉黑");
+            if (st.blocked(u.id, c.userId)) throw new ApiError(403, "SOCIAL_BLOCKED");
+            if (u.id != c.userId && !st.areFriends(c.userId, u.id)) throw new ApiError(403, "SOCIAL_NOT_FRIEND");
             if (u.id != c.userId) {
                 u.viewers.remove(c.userId);
                 u.viewers.put(c.userId, Store.now());

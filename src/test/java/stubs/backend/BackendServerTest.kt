@@ -11,6 +11,7 @@ import com.alderex.data.remote.model.CreateGroupRequest
 import com.alderex.data.remote.model.CreatePartyRequest
 import com.alderex.data.remote.model.FriendRequestDTO
 import com.alderex.data.remote.model.LoginRequest
+import com.alderex.data.remote.model.RealNameAuthRequest
 import com.alderex.data.remote.model.RefreshTokenRequest
 import com.alderex.data.remote.model.SmsRequest
 import com.google.gson.JsonObject
@@ -52,12 +53,14 @@ class BackendServerTest {
         val social: SocialApi = retrofit.create(SocialApi::class.java)
         var userId = 0L
 
-        fun signIn(phone: String): Device = apply {
+        /** Signs in by SMS code and, unless told not to, passes the real-name check that social actions need. */
+        fun signIn(phone: String, verified: Boolean = true): Device = apply {
             runBlocking {
                 auth.sendSmsCode(SmsRequest(phone))
                 val reply = auth.login(LoginRequest(phone, server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!
                 token = reply.data!!.accessToken
                 userId = reply.data!!.userInfo!!.id
+                if (verified) retrofit.create(UserApi::class.java).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
             }
         }
 
@@ -126,6 +129,8 @@ class BackendServerTest {
     fun friendRequestAcceptedMakesBothFriendsOnce() = runBlocking {
         val a = Device().signIn("13800000002")
         val b = Device().signIn("13800000003")
+        val unverified = Device().signIn("13800000015", verified = false)
+        assertTrue(unverified.social.sendFriendRequest(FriendRequestDTO(b.userId, null)).body()!!.message!!.contains("实名认证"))
         a.social.sendFriendRequest(FriendRequestDTO(b.userId, "喝一杯？"))
         assertEquals(1, b.social.getPendingRequestCount().body()!!.data!!.count)
         val request = b.social.getFriendRequests(1, 20).body()!!.data!!.list.single()
@@ -134,7 +139,7 @@ class BackendServerTest {
         assertTrue(b.social.acceptFriendRequest(request.id).body()!!.isSuccess())
         assertEquals(listOf(b.userId), a.social.getFriends(1, 20, null).body()!!.data!!.list.map { it.userId })
         assertEquals(listOf(a.userId), b.social.getFriends(1, 20, null).body()!!.data!!.list.map { it.userId })
-        assertEquals(409, a.social.sendFriendRequest(FriendRequestDTO(b.userId, null)).body()!!.code)
+        assertEquals("SOCIAL_ALREADY_FRIEND", a.social.sendFriendRequest(FriendRequestDTO(b.userId, null)).body()!!.message)
         assertEquals(409, b.social.acceptFriendRequest(request.id).body()!!.code)
     }
 
@@ -179,7 +184,7 @@ class BackendServerTest {
         assertEquals(ack["message_id"].asLong, got["messageId"].asLong)
 
         ws.send(chat(stranger.userId, "hello"))
-        assertEquals(403, sa.next("ERROR")["data"].asJsonObject["code"].asInt)
+        assertEquals(3011, sa.next("ERROR")["data"].asJsonObject["code"].asInt)
         ws.send("""{"type":"HEARTBEAT","msgId":"h1","timestamp":1}""")
         assertEquals("h1", sa.next("HEARTBEAT_ACK")["msgId"].asString)
 
@@ -215,7 +220,7 @@ class BackendServerTest {
         sa.next("MESSAGE_ACK")
         assertEquals("group_${group.id}", sb.next("CHAT_MESSAGE")["data"].asJsonObject["conversationId"].asString)
         sc.ws.send("""{"type":"CHAT_MESSAGE","msgId":"g2","data":{"conversationId":"group_${group.id}","content":"我也去"}}""")
-        assertEquals(404, sc.next("ERROR")["data"].asJsonObject["code"].asInt)
+        assertEquals(3004, sc.next("ERROR")["data"].asJsonObject["code"].asInt)
         assertTrue(sc.frames.none { it["type"].asString == "CHAT_MESSAGE" && it["data"].asJsonObject["content"].asString == "8点见" })
     }
 
