@@ -7,6 +7,8 @@ import app.cache2.CacheTask;
 import com.alderex.data.local.AppDatabase;
 import androidx.room.RoomSQLiteQuery;
 
+import com.alderex.data.local.entity.ConversationEntity;
+
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -91,5 +93,51 @@ public final class ConversationDao {
     public final Object deleteByIdList(ArrayList ids, kotlin.coroutines.Continuation continuation) {
         CacheTask callable = new CacheTask(7, this, ids);
         return CoroutinesRoom.execute(this.database, true, callable, continuation);
+    }
+
+    /**
+     * Writes one conversation, replacing a stored row with the same id.
+     */
+    public final Object insertConversation(ConversationEntity conversation, kotlin.coroutines.Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            this.database.beginTransaction();
+            try {
+                this.insertAdapter.insert(conversation);
+                this.database.setTransactionSuccessful();
+            } finally {
+                this.database.endTransaction();
+            }
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
+    }
+
+    /**
+     * Sets the last message columns; StatusFeedUpdateCallable and ConversationWriteCallable bind
+     * the values in the order the statements name them.
+     */
+    public final Object updateLastMessage(String conversationId, String lastMessage, Long lastMessageTime, String lastMessageType, long updatedAt, kotlin.coroutines.Continuation continuation) {
+        ConversationWriteCallable callable = new ConversationWriteCallable(this, lastMessage, lastMessageTime, lastMessageType, updatedAt, conversationId);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
+    }
+
+    /**
+     * Adds delta to the conversation's unread count.
+     */
+    public final Object incrementUnreadCount(String conversationId, int delta, kotlin.coroutines.Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new StatusFeedUpdateCallable(delta, this, conversationId), continuation);
+    }
+
+    /**
+     * Clears the unread count (StatusCacheWriteCallable kind 0).
+     */
+    public final Object updateReadStatus(String conversationId, kotlin.coroutines.Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new StatusCacheWriteCallable(0, this, conversationId), continuation);
+    }
+
+    /**
+     * Marks a group conversation as dissolved or left (StatusCacheWriteCallable kind 2).
+     */
+    public final Object markAsLeft(String conversationId, kotlin.coroutines.Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new StatusCacheWriteCallable(2, this, conversationId), continuation);
     }
 }

@@ -10,6 +10,10 @@ import com.alderex.data.local.AppDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.CoroutinesRoom;
 
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
+
 public final class StatusCacheDao {
     public final AppDatabase database;
     public final StatusCacheStatement deleteByFeedTypeStatement;
@@ -40,5 +44,28 @@ public final class StatusCacheDao {
         // A fresh CancellationSignal goes with each read, and StatusQueryCallable kind 2 produces
         // the result.
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new StatusQueryCallable(this, query, 2), continuation);
+    }
+
+    /**
+     * Deletes the rows cached before the cutoff (DeleteCallable's statusCacheDao branch).
+     */
+    public final Object deleteExpired(long cutoff, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DeleteCallable(this, cutoff, 9), continuation);
+    }
+
+    /**
+     * Writes a page of statuses, updating the rows already cached.
+     */
+    public final Object insert(List statuses, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new StatusCacheDeleteCallable(this, statuses, 1), continuation);
+    }
+
+    /**
+     * The cached feed of one type, newest first, read again whenever status_cache changes.
+     */
+    public final Flow getByFeedTypeFlow(String feedType) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM status_cache WHERE feedType = ? ORDER BY createdAt DESC", 1);
+        query.bindString(1, feedType);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"status_cache"}, new StatusQueryCallable(this, query, 0));
     }
 }

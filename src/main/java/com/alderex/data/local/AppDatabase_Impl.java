@@ -109,6 +109,12 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                String missing = SchemaMigration.missingColumn(db);
+                return new RoomOpenHelper.ValidationResult(missing == null, missing == null ? null : "Missing column: " + missing);
+            }
+
+            @Override
             public void onOpen(SupportSQLiteDatabase db) {
                 mDatabase = db;
                 internalInitInvalidationTracker(db);

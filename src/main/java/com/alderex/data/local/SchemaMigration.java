@@ -27,6 +27,20 @@ public final class SchemaMigration extends Migration {
     public void migrate(SupportSQLiteDatabase database) {
         for (String sql : AppDatabase_Impl.SCHEMA) {
             database.execSQL(sql);
+        }
+        String missing;
+        while ((missing = missingColumn(database)) != null) {
+            String[] tableColumn = missing.split(" ", 2);
+            database.execSQL("ALTER TABLE `" + tableColumn[0] + "` ADD COLUMN " + tableColumn[1]);
+        }
+    }
+
+    /**
+     * The first column of the current schema that the database lacks, as "table definition" with
+     * a default for NOT NULL, or null when every table has all its columns.
+     */
+    static String missingColumn(SupportSQLiteDatabase database) {
+        for (String sql : AppDatabase_Impl.SCHEMA) {
             Matcher table = TABLE.matcher(sql);
             if (!table.find()) {
                 continue;
@@ -41,9 +55,10 @@ public final class SchemaMigration extends Migration {
                 Matcher m = COLUMN.matcher(column);
                 if (m.matches() && !present.contains(m.group(1))) {
                     String notNull = m.group(3) == null ? "" : " NOT NULL DEFAULT " + ("TEXT".equals(m.group(2)) ? "''" : "0");
-                    database.execSQL("ALTER TABLE `" + table.group(1) + "` ADD COLUMN `" + m.group(1) + "` " + m.group(2) + notNull);
+                    return table.group(1) + " `" + m.group(1) + "` " + m.group(2) + notNull;
                 }
             }
         }
+        return null;
     }
 }
