@@ -19,7 +19,7 @@ final class AuthRoutes {
         });
         s.open("POST", "api/v1/auth/login", c -> {
             String phone = c.need("phone").trim();
-            if (!st.checkSmsCode(phone, c.need("code").trim())) throw new ApiError(400, "验证码错误或已过期");
+            st.checkSmsCode(phone, c.need("code").trim());
             Long id = st.userByPhone.get(phone);
             Store.User old = id == null ? null : st.users.get(id);
             boolean restored = old != null && old.deleted && !Store.past(Store.plusDays(old.deletedAt, Store.COOLING_OFF_DAYS));
@@ -69,7 +69,8 @@ final class AuthRoutes {
         s.on("POST", "api/v1/auth/delete-account", c -> {
             Store.User u = st.user(c.userId);
             String code = c.query.get("smsCode");
-            if (code == null || !st.checkSmsCode("delete-account:" + u.phone, code)) throw new ApiError(400, "验证码错误或已过期");
+            if (code == null) throw new ApiError(400, "smsCode is required");
+            st.checkSmsCode("delete-account:" + u.phone, code);
             s.hub.disconnect(u.id, null);
             u.deleted = true;
             u.deletedAt = Store.now();

@@ -22,6 +22,7 @@ final class Store {
     static final long ACCESS_TTL_MINUTES = 120;
     static final int SMS_TTL_SECONDS = 300;
     static final int COOLING_OFF_DAYS = 15;
+    static final int SMS_RESEND_SECONDS = 60;
 
     final SecureRandom random = new SecureRandom();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -133,22 +134,25 @@ final class Store {
         byRefresh.remove(s.refresh);
     }
 
-    /** Makes an SMS code for a phone (or a purpose key), logs it as an SMS gateway would send it. */
+    /** Makes an SMS code for a phone (or a purpose key), logs it as an SMS gateway would send it; one a minute at most. */
     String makeSmsCode(String key) {
+        String[] last = smsCodes.get(key);
+        if (last != null && !past(last[2])) throw new BackendServer.ApiError(429, "验证码发送过于频繁，请稍后再试", 429);
         String code = String.format("%06d", random.nextInt(1_000_000));
-        smsCodes.put(key, new String[]{code, LocalDateTime.now().plusSeconds(SMS_TTL_SECONDS).format(TIME)});
+        smsCodes.put(key, new String[]{code, LocalDateTime.now().plusSeconds(SMS_TTL_SECONDS).format(TIME),
+                LocalDateTime.now().plusSeconds(SMS_RESEND_SECONDS).format(TIME)});
         smsOutbox.computeIfAbsent(key, k -> new ArrayList<>()).add(code);
         BackendServer.LOG.info("SMS code for " + key + ": " + code);
         System.out.println("[stand-in SMS] code for " + key + ": " + code);
         return code;
     }
 
-    /** Checks and consumes an SMS code. */
-    boolean checkSmsCode(String key, String code) {
+    /** Checks and consumes an SMS code; a wrong or expired one is HTTP 400, as the app's login reads it. */
+    void checkSmsCode(String key, String code) {
         String[] c = smsCodes.get(key);
-        if (c == null || past(c[1]) || !c[0].equals(code)) return false;
+        if (c == null || !c[0].equals(code)) throw new BackendServer.ApiError(400, "验证码错误", 400);
+        if (past(c[1])) throw new BackendServer.ApiError(400, "验证码已过期", 400);
         smsCodes.remove(key);
-        return true;
     }
 
     static String mask(String phone) {

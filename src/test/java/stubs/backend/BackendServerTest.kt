@@ -111,7 +111,8 @@ class BackendServerTest {
         val d = Device()
         d.auth.sendSmsCode(SmsRequest("13800000001"))
         val code = server.smsSentTo("13800000001").last()
-        assertFalse(d.auth.login(LoginRequest("13800000001", if (code == "000000") "000001" else "000000", "dev", "t")).body()!!.isSuccess())
+        assertEquals(400, d.auth.login(LoginRequest("13800000001", if (code == "000000") "000001" else "000000", "dev", "t")).code())
+        assertEquals(429, d.auth.sendSmsCode(SmsRequest("13800000001")).code())
         val login = d.auth.login(LoginRequest("13800000001", code, "dev", "t")).body()!!.data!!
         assertTrue(login.isNewUser)
         d.token = login.accessToken
