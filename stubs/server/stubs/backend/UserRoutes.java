@@ -58,7 +58,9 @@ final class UserRoutes {
         s.on("POST", "api/v1/auth/realname", c -> {
             Store.User u = st.user(c.userId);
             String name = c.need("real_name").trim(), id = c.need("id_card_no").trim().toUpperCase();
-            if (!id.matches("\\d{17}[\\dX]")) throw new ApiError(400, "身份证号格式不正确");
+            if (name.isEmpty() || !id.matches("\\d{17}[\\dX]") || checkDigit(id) != id.charAt(17)) {
+                throw new ApiError(400, "姓名或身份证号格式不正确", 400);
+            }
             u.realName = name;
             u.idCardNo = id;
             u.verifiedAt = Store.now();
@@ -153,6 +155,14 @@ final class UserRoutes {
                     "signature", u.signature, "friend_level", f == null ? 0 : f.level, "intimacy_score", f == null ? 0 : f.intimacy,
                     "friend_since", f == null ? null : f.since, "is_friend", f != null, "remark", f == null ? null : f.remark);
         });
+    }
+
+    /** The check character of a mainland ID card number (GB 11643). */
+    static char checkDigit(String id) {
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * weights[i];
+        return "10X98765432".charAt(sum % 11);
     }
 
     static Map<String, Object> settings(Store.User u) {
