@@ -262,10 +262,6 @@ public final class BackendServer extends Dispatcher implements AutoCloseable {
         return baseUrl.replaceFirst("^http", "ws") + "ws";
     }
 
-    public int port() {
-        return server.getPort();
-    }
-
     @Override
     public void close() throws IOException {
         hub.closeAll();
