@@ -33,7 +33,7 @@ fun AppNavigation(
     val networkState by appViewModel.networkState.collectAsState()
 
     Column(modifier = Modifier.fillMaxSize()) {
-        NetworkStatusBanner(networkState = networkState)
+        NetworkStatusBanner(isOnline = networkState)
 
         // Keyed on Unit, so the collector starts once and is not restarted on recomposition. Each
         // target returns to home first.

@@ -15,18 +15,18 @@ class InAppNotificationAction(val caseIndex: Int, val navigator: NavHostControll
                 // The value is cleared before navigating, so one notification is handed on at most
                 // once.
                 viewModel.unreadState.value = null
-                navigateToNotification(navigator, notif)
+                navigator.navigateToNotification(notif)
             }
             1 -> {
                 val notif = viewModel.unreadState.value
                 viewModel.unreadState.value = null
-                navigateToNotification(navigator, notif)
+                navigator.navigateToNotification(notif)
             }
             else -> {
                 val notif = viewModel.unreadState.value
                 viewModel.unreadState.value = null
                 if (notif != null) {
-                    navigateToNotification(navigator, notif)
+                    navigator.navigateToNotification(notif)
                 } else {
                     // Without a pending notification, go back unless the current screen is splash or login.
                     val route = navigator.currentBackStackEntry?.destination?.route
@@ -34,7 +34,7 @@ class InAppNotificationAction(val caseIndex: Int, val navigator: NavHostControll
                     if (route != null && !(route == "splash") && !(route == "login")) {
                         navigator.navigateUp()
                     } else {
-                        navigateToNotification(navigator, null)
+                        navigator.navigateToNotification(null)
                     }
                 }
             }
