@@ -1,5 +1,7 @@
 package app.chat
 
+import app.cache2.saveBlockedUsers
+import app.cache2.deleteFriend
 import chat.SocialRepositoryImpl as SocialRepository
 import app.auth.AbortException
 import app.cache.ImageCompressor
@@ -33,7 +35,7 @@ internal class BlockUserJob(
                 val body = result.body()
                 if (body != null && body.isSuccess()) {
                     // 拉黑成功后从本地删除好友关系
-                    repository.localStore.removeFriendshipByFriendId(userId)
+                    repository.localStore.deleteFriend(userId)
                     // 把被拉黑用户写进本地黑名单缓存
                     repository.sessionStore.saveBlockedUsers(
                         listOf(

@@ -1,5 +1,6 @@
 package app.chat
 
+import app.cache2.deleteFriend
 import app.cache.ImageCompressor
 import chat.SocialRepositoryImpl as SocialRepository
 import app.error.ErrorHelper

@@ -1,5 +1,6 @@
 package app.chat
 
+import app.cache2.getAll
 import chat.SocialRepositoryImpl
 import com.alderex.data.local.entity.BlacklistCacheEntityKt.toBlacklistItem
 import com.alderex.data.local.entity.BlacklistCacheEntityKt.toCacheEntity

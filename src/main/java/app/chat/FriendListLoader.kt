@@ -1,5 +1,6 @@
 package app.chat
 
+import app.cache2.countFriends
 import chat.SocialRepositoryImpl as SocialRepository
 import app.auth.AbortException
 import app.cache.ImageCompressor

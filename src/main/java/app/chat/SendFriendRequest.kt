@@ -3,6 +3,7 @@ package app.chat
 import app.auth.AbortException
 import chat.SocialRepositoryImpl as SocialRepository
 import app.cache.ImageCompressor
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.FriendRequestDTO
 import java.io.IOException
 
