@@ -12,13 +12,15 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.composables.ClickActionLambda
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.composables.StringUtils
 import app.notification.InAppNotification
 import app.theme.AppThemeColors
@@ -42,7 +44,7 @@ import com.alderex.MainActivity
                 .fillMaxWidth())
                 .background(colors.surface)
                 // 添加点击事件
-                .clickable(onClick = ClickActionLambda(2, activity, notification))
+                .clickable { activity.lifecycleScope.launch { activity.inAppNotificationViewModel.onNotificationClick(notification) } }
                 .padding(horizontal = 16.dp, vertical = 12.dp)
 
         // 构建 AnimatedVisibility 内部容器
@@ -79,4 +81,13 @@ import com.alderex.MainActivity
             }
         }
     }
+}
+
+/**
+ * The in-app notification banner: one card with the notification's title and text; a tap opens
+ * its target and hides the banner.
+ */
+@Composable
+fun AnimatedVisibilityScope.InAppNotificationBanner(notification: InAppNotification, theme: AppThemeColors, context: MainActivity) {
+    ItemRowContent(rememberUpdatedState(notification), theme, context)(this)
 }

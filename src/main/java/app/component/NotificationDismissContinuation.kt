@@ -16,7 +16,7 @@ class NotificationDismissContinuation(private val activity: MainActivity,
             
             // 隐藏通知 (获取 ViewModel 并清空状态)
             val vm: InAppNotificationViewModel = activity.inAppNotificationViewModel
-            vm.notificationState.value = null 
+            vm._notifications.value = null 
         }
     }
 }
