@@ -323,6 +323,7 @@ public final class BackendServer extends Dispatcher implements AutoCloseable {
         try {
             synchronized (store) {
                 statuses.sweep();
+                parties.sweep();
                 if (!best.open) {
                     String auth = request.getHeader("Authorization");
                     c.token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;

@@ -263,7 +263,7 @@ final class ChatHub {
             case "FRIEND_LEVEL_CHANGED" -> 7;
             case "GROUP_DISSOLVED" -> Boolean.TRUE.equals(d.get("isOwner")) ? 0 : 8;
             case "PARTY_CANCELLED" -> 10;
-            case "PARTY_NOTIFICATION" -> kind.equals("PARTY_MODIFIED") ? 11 : 0;
+            case "PARTY_NOTIFICATION" -> kind.equals("PARTY_MODIFIED") ? 11 : kind.equals("PARTY_STARTING_SOON") ? 15 : 0;
             case "FRIEND_DELETE" -> 12;
             case "GROUP_MEMBER_LEFT" -> 13;
             case "PARTY_MEMBER_LEFT" -> 14;
@@ -291,6 +291,7 @@ final class ChatHub {
             case 12 -> who + " 解除了酒友关系";
             case 13 -> who + " 退出了群聊";
             case 14 -> who + " 退出了酒局";
+            case 15 -> "酒局「" + d.get("title") + "」即将开始";
             case 16 -> who + " 提醒你回复酒局邀请";
             default -> String.valueOf(d.get("content"));
         };

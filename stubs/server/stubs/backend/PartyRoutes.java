@@ -2,10 +2,6 @@ package stubs.backend;
 
 import static stubs.backend.Store.obj;
 
-import java.time.Instant;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -23,6 +19,7 @@ import stubs.backend.BackendServer.Call;
  */
 final class PartyRoutes {
     static final int RECRUITING = 0, ONGOING = 1, FINISHED = 2, CANCELLED = 3;
+    private static final long REMIND_MINUTES = 60;
     private static final String[] STATUS_NAMES = {"招募中", "进行中", "已结束", "已取消"};
 
     static final class Party {
@@ -31,6 +28,7 @@ final class PartyRoutes {
         String title, description, coverUrl, locationName, locationAddress, scheduledTime, createTime;
         Double lat, lng;
         int maxParticipants, visibility, status;
+        boolean reminded;
         final Map<Long, String> participants = new LinkedHashMap<>();
     }
 
@@ -61,8 +59,7 @@ final class PartyRoutes {
             if (form) {
                 x.title = c.form("title") == null ? "" : c.form("title").trim();
                 String time = c.form("party_time");
-                x.scheduledTime = time == null || time.isBlank() ? Store.later(60) : LocalDateTime.ofInstant(
-                        Instant.ofEpochMilli(Long.parseLong(time.trim())), ZoneId.systemDefault()).truncatedTo(ChronoUnit.SECONDS).format(Store.TIME);
+                x.scheduledTime = time == null || time.isBlank() ? Store.later(60) : Store.normalizeTime(time);
                 x.maxParticipants = c.form("max_players") == null ? 10 : Integer.parseInt(c.form("max_players").trim());
                 x.description = c.form("description");
                 x.locationName = c.form("address");
@@ -73,7 +70,7 @@ final class PartyRoutes {
                 if (photo != null) x.coverUrl = s.saveFile(photo);
             } else {
                 x.title = c.need("title").trim();
-                x.scheduledTime = c.need("scheduled_time");
+                x.scheduledTime = Store.normalizeTime(c.need("scheduled_time"));
                 x.maxParticipants = c.integer("max_participants") == null ? 10 : c.integer("max_participants");
                 x.visibility = c.integer("visibility") == null ? 0 : c.integer("visibility");
                 x.groupId = c.lng("group_id");
@@ -95,7 +92,10 @@ final class PartyRoutes {
             if (max != null && max < x.participants.size()) throw new ApiError(400, "人数上限不能少于已加入人数");
             if (max != null) x.maxParticipants = max;
             if (c.str("title") != null) x.title = c.need("title").trim();
-            if (c.str("scheduled_time") != null) x.scheduledTime = c.str("scheduled_time");
+            if (c.str("scheduled_time") != null) {
+                x.scheduledTime = Store.normalizeTime(c.str("scheduled_time"));
+                x.reminded = false;
+            }
             edit(x, c);
             notifyAll(x, c.userId, "PARTY_MODIFIED");
             return Store.NONE;
@@ -316,6 +316,24 @@ final class PartyRoutes {
             reply(c.id("id"), c.userId, false);
             return Store.NONE;
         });
+    }
+
+    /** Reminds the people of a party that starts within the hour, once; invitations left unanswered at its start expire. */
+    void sweep() {
+        String soon = Store.later(REMIND_MINUTES);
+        for (Party x : parties.values()) {
+            if (x.status > ONGOING) continue;
+            if (!x.reminded && x.scheduledTime.compareTo(soon) <= 0) {
+                x.reminded = true;
+                for (Long m : x.participants.keySet()) {
+                    s.hub.push(m, "PARTY_NOTIFICATION", obj("partyId", x.id, "notificationType", "PARTY_STARTING_SOON",
+                            "newStatus", String.valueOf(x.status), "title", x.title));
+                }
+            }
+            if (Store.past(x.scheduledTime)) {
+                for (Invitation i : invitations.values()) if (i.partyId == x.id && i.status == 0) i.status = 3;
+            }
+        }
     }
 
     private void edit(Party x, Call c) {

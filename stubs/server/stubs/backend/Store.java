@@ -43,6 +43,20 @@ final class Store {
         return LocalDateTime.parse(time, TIME).plusDays(days).format(TIME);
     }
 
+    /** A client's time ("yyyy-MM-dd'T'HH:mm[:ss]", with a space instead of T, or epoch millis) in the server's form. */
+    static String normalizeTime(String time) {
+        String t = time.trim();
+        try {
+            if (t.matches("\\d{10,}")) {
+                return LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(Long.parseLong(t)), java.time.ZoneId.systemDefault())
+                        .truncatedTo(ChronoUnit.SECONDS).format(TIME);
+            }
+            return LocalDateTime.parse(t.replace(' ', 'T')).truncatedTo(ChronoUnit.SECONDS).format(TIME);
+        } catch (java.time.DateTimeException | NumberFormatException e) {
+            throw new BackendServer.ApiError(400, "时间格式不正确");
+        }
+    }
+
     static boolean past(String time) {
         return time != null && LocalDateTime.parse(time, TIME).isBefore(LocalDateTime.now());
     }
