@@ -1,5 +1,13 @@
 package app.cache2;
 
+import java.util.List;
+
+import com.alderex.data.local.entity.BlacklistCacheEntity;
+
+import androidx.room.RoomSQLiteQuery;
+
+import android.os.CancellationSignal;
+
 import androidx.room.RoomDatabaseKt;
 import com.alderex.data.local.AppDatabase;
 import androidx.room.EntityUpsertionAdapter;
@@ -36,5 +44,26 @@ public final class BlacklistCacheDao {
         // Kind 0 selects the blacklist branch of TransactionFunction, which replaces the rows with
         // the given list.
         return RoomDatabaseKt.withTransaction(this.database, new TransactionFunction(this, arrayList, 0), continuation);
+    }
+
+    public final Object getAll(Continuation<? super List<BlacklistCacheEntity>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM blacklist_cache ORDER BY cachedAt DESC", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new CacheTask(1, this, query), continuation);
+    }
+
+    /**
+     * Writes the rows, updating the users already cached.
+     */
+    public final Object saveBlockedUsers(List<BlacklistCacheEntity> users, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            this.database.beginTransaction();
+            try {
+                this.cachePolicy.upsert(users);
+                this.database.setTransactionSuccessful();
+            } finally {
+                this.database.endTransaction();
+            }
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
     }
 }

@@ -1,5 +1,9 @@
 package app.cache2;
 
+import androidx.room.RoomSQLiteQuery;
+
+import android.os.CancellationSignal;
+
 import com.alderex.data.local.AppDatabase;
 
 import app.cache2.CacheEntryAdapter;
@@ -47,5 +51,27 @@ public final class ConversationMessageDao {
         // method's parameters.
         UserProfileUpdateTask callable = new UserProfileUpdateTask(1, msgId, this, friend);
         return CoroutinesRoom.execute(database, true, callable, continuation);
+    }
+
+    /**
+     * Deletes one friend's row (DeleteCallable kind 2 runs adapter0).
+     */
+    public final Object deleteFriend(long friendId, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new DeleteCallable(this, friendId, 2), continuation);
+    }
+
+    public final Object removeFriendshipByFriendId(long friendId, Continuation<? super kotlin.Unit> continuation) {
+        return deleteFriend(friendId, continuation);
+    }
+
+    public final Object countFriends(Continuation<? super Integer> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM friends", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), (java.util.concurrent.Callable) new FriendListQuery(this, query, 2), continuation);
+    }
+
+    public final Object getFriendLevel(long friendId, Continuation<? super String> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT level FROM friends WHERE friendId = ?", 1);
+        query.bindLong(1, friendId);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), (java.util.concurrent.Callable) new FriendListQuery(this, query, 1), continuation);
     }
 }

@@ -31,13 +31,13 @@ public final class FootprintDao {
         this.cachedFootprints = new EntityUpsertionAdapter(new CacheInsertAdapter(this, roomDatabase, 11), new CacheEntryAdapter(this, roomDatabase, 2));
     }
 
-    public final Object getFootprints(Continuation continuation) {
+    public final Object getFootprints(Continuation<? super java.util.List<com.alderex.data.local.entity.FootprintCacheEntity>> continuation) {
         // Returns the newest rows first, ordered by cachedAt. The SQL has no placeholders, so
         // nothing is bound.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM footprint_cache ORDER BY cachedAt DESC", 0);
         // Each call gets its own CancellationSignal, so cancelling one query does not affect
         // another.
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new FootprintQueryCallable(this, query, 0), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), (java.util.concurrent.Callable) new FootprintQueryCallable(this, query, 0), continuation);
     }
 
     public final Object deleteFootprints(ArrayList arrayList, Continuation continuation) {

@@ -30,4 +30,19 @@ public final class InvitationCacheDao {
     public final Object updateStatuses(ArrayList arrayList, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new CacheTask(19, this, arrayList), continuation);
     }
+
+    public final Object deleteByInvitationId(long invitationId, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            this.database.beginTransaction();
+            try {
+                androidx.sqlite.db.SupportSQLiteStatement statement = this.database.compileStatement("DELETE FROM invitation_cache WHERE invitationId = ?");
+                statement.bindLong(1, invitationId);
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
+            } finally {
+                this.database.endTransaction();
+            }
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
+    }
 }

@@ -1,5 +1,9 @@
 package app.cache2;
 
+import java.util.List;
+
+import com.alderex.data.local.entity.ProfileViewerCacheEntity;
+
 import android.os.CancellationSignal;
 
 import app.cache2.CacheDeleteAdapter;
@@ -24,12 +28,12 @@ public final class ProfileViewerCacheDao {
         this.cache = new EntityUpsertionAdapter(new CacheInsertAdapter(this, database, 20), new CacheEntryAdapter(this, database, 8));
     }
 
-    public final Object getProfileViewerCache(Continuation continuation) {
+    public final Object getProfileViewerCache(Continuation<? super List<ProfileViewerCacheEntity>> continuation) {
         // There are no arguments to bind, and rows come back newest cachedAt first.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM profile_viewer_cache ORDER BY cachedAt DESC", 0);
         // Each read gets its own CancellationSignal, which is handed to the runner along with task
         // kind 1.
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new CacheOperationTask(1, this, query), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), (java.util.concurrent.Callable) new CacheOperationTask(1, this, query), continuation);
     }
 
     /**
@@ -37,5 +41,22 @@ public final class ProfileViewerCacheDao {
      */
     public final Object insertProfiles(ArrayList query, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new CacheOperationTask(0, this, query), continuation);
+    }
+
+    public final Object insertProfileViewerCache(List<ProfileViewerCacheEntity> viewers, Continuation<? super kotlin.Unit> continuation) {
+        return insertProfiles(new ArrayList(viewers), continuation);
+    }
+
+    public final Object deleteProfileViewerCache(Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            this.database.beginTransaction();
+            try {
+                this.database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM profile_viewer_cache");
+                this.database.setTransactionSuccessful();
+            } finally {
+                this.database.endTransaction();
+            }
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
     }
 }

@@ -10,5 +10,5 @@ import kotlin.coroutines.Continuation;
 public interface UserProfileCacheDao {
     Object upsertUserProfile(UserProfileCacheEntity userProfileCacheEntity, Continuation continuation);
 
-    Object getUserProfile(long userId, Continuation continuation);
+    Object getUserProfileOnce(long userId, Continuation<? super UserProfileCacheEntity> continuation);
 }

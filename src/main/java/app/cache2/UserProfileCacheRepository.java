@@ -35,9 +35,9 @@ public final class UserProfileCacheRepository implements UserProfileCacheDao {
     /**
      * Reads the cached profile of one user, or null; CacheOperationTask branch 4 maps the row.
      */
-    public final Object getUserProfile(long userId, kotlin.coroutines.Continuation continuation) {
+    public final Object getUserProfileOnce(long userId, kotlin.coroutines.Continuation<? super UserProfileCacheEntity> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user_profile_cache WHERE userId = ?", 1);
         query.bindLong(1, userId);
-        return CoroutinesRoom.execute(this.database, false, new android.os.CancellationSignal(), new CacheOperationTask(4, this, query), continuation);
+        return CoroutinesRoom.execute(this.database, false, new android.os.CancellationSignal(), (java.util.concurrent.Callable) new CacheOperationTask(4, this, query), continuation);
     }
 }
