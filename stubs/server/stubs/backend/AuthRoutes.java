@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own backend (stubs/server, started by BackendServer).
 package stubs.backend;
 
 import static stubs.backend.Store.obj;
