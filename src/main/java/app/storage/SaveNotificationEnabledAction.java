@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Writes the notification switch. The instance built by the caller is only a template; the copies
  * made in create are the ones that run.
  */
-public final class SaveNotificationEnabledAction extends SuspendLambda implements Function2 {
+public final class SaveNotificationEnabledAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public Object preferences; // MutablePreferences
 

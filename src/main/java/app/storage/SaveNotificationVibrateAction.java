@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Writes the vibrate switch. The caller's instance is a template; only its copies from create
  * touch preferences.
  */
-public final class SaveNotificationVibrateAction extends SuspendLambda implements Function2 {
+public final class SaveNotificationVibrateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public Object preferences; // MutablePreferences
 

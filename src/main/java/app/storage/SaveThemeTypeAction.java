@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Stores the theme as its enum constant name, so reading it back depends on those names staying
  * unchanged.
  */
-public final class SaveThemeTypeAction extends SuspendLambda implements Function2 {
+public final class SaveThemeTypeAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DrinkType themeType;
     public Object preferences; // MutablePreferences
 

@@ -3,8 +3,9 @@ package app.storage;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 import app.compat2.FlowCollectUtil;
-import app.coroutine.utils.AppUtils;
+import androidx.datastore.preferences.core.PreferencesKeys;
 import app.lambdas2.w_2;
+import app.theme.DrinkType;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -18,14 +19,14 @@ public final class SettingsStore {
     public final DataStore dataStore;
     public final static Preferences.Key themeModeKey = new Preferences.Key("theme_mode");
     public final static Preferences.Key fontSizeKey = new Preferences.Key("font_size");
-    public final static Preferences.Key notificationEnabledKey = AppUtils.newNamedTag("notification_enabled");
-    public final static Preferences.Key notificationSoundKey = AppUtils.newNamedTag("notification_sound");
-    public final static Preferences.Key notificationVibrateKey = AppUtils.newNamedTag("notification_vibrate");
-    public final static Preferences.Key partyInviteReminderKey = AppUtils.newNamedTag("party_invite_reminder");
+    public final static Preferences.Key notificationEnabledKey = PreferencesKeys.booleanKey("notification_enabled");
+    public final static Preferences.Key notificationSoundKey = PreferencesKeys.booleanKey("notification_sound");
+    public final static Preferences.Key notificationVibrateKey = PreferencesKeys.booleanKey("notification_vibrate");
+    public final static Preferences.Key partyInviteReminderKey = PreferencesKeys.booleanKey("party_invite_reminder");
     public final static Preferences.Key appThemeTypeKey = new Preferences.Key("app_theme_type");
     public final w_2 themeModeFlow;
     public final w_2 fontSizeFlow;
-    public final DispatchFlow settingsFlow;
+    public final w_2 settingsFlow;
     public final w_2 notificationEnabledFlow;
     public final w_2 notificationSoundFlow;
     public final w_2 notificationVibrateFlow;
@@ -43,9 +44,8 @@ public final class SettingsStore {
         w_2 fontSizeFlow = new w_2(dataStore.getData(), 4);
         this.fontSizeFlow = fontSizeFlow;
 
-        // Passes this store as arg, which DispatchFlow kind 0 casts to SettingsStore when
-        // collected.
-        this.settingsFlow = new DispatchFlow(0, dataStore.getData(), this);
+        // The palette style, read by its name under appThemeTypeKey.
+        this.settingsFlow = new w_2(dataStore.getData(), 10);
         this.notificationEnabledFlow = new w_2(dataStore.getData(), 5);
         this.notificationSoundFlow = new w_2(dataStore.getData(), 6);
         this.notificationVibrateFlow = new w_2(dataStore.getData(), 7);
@@ -61,7 +61,7 @@ public final class SettingsStore {
         Object result = FlowCollectUtil.collect(
                 this.dataStore,
                 new SaveNotificationEnabledAction(enabled, null),
-                $completion);
+                (Continuation) $completion);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
@@ -72,7 +72,7 @@ public final class SettingsStore {
         Object result = FlowCollectUtil.collect(
                 this.dataStore,
                 new SaveNotificationSoundAction(enabled, null),
-                $completion);
+                (Continuation) $completion);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
@@ -83,7 +83,7 @@ public final class SettingsStore {
         Object result = FlowCollectUtil.collect(
                 this.dataStore,
                 new SaveNotificationVibrateAction(enabled, null),
-                $completion);
+                (Continuation) $completion);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
@@ -94,7 +94,18 @@ public final class SettingsStore {
         Object result = FlowCollectUtil.collect(
                 this.dataStore,
                 new SavePartyInviteReminderAction(enabled, null),
-                $completion);
+                (Continuation) $completion);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
+    /**
+     * Same contract as setNotificationEnabled, writing the palette style by its name.
+     */
+    public Object setAppThemeType(DrinkType type, Continuation<? super Unit> $completion) {
+        Object result = FlowCollectUtil.collect(
+                this.dataStore,
+                new SaveThemeTypeAction(type, null),
+                (Continuation) $completion);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }
