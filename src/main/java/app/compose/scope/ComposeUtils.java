@@ -1,39 +1,18 @@
 package app.compose.scope;
 
-import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.shape.RoundedCornerShapeKt;
-import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.draw.ClipKt;
-import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.ui.unit.Dp;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mm.opensdk.utils.Log;
 
-import encoders.EncodedOutput;
-import app.avatar.DismissingCallback;
 import app.chat2.ResetStateLambda;
+import app.composables.StringUtils;
 import app.component.ApplicationComponent;
 import app.component.ProviderFactory;
-import app.compose.widgets.ComposableDispatchLambda;
-import app.ui.screens.ScreenAppBarContent;
-import app.ui.screens.ScreenButtonLambda;
-import app.ui.screens.SnackbarLambda;
-import app.ui.screens.StateResetAction;
-import inject.Provider2;
-import inject.SingleCheck;
-import fields.FieldDescriptorBuilder;
-import functions.Function0;
-import descriptors.FieldDescriptor;
+import javax.inject.Provider;
+import dagger.internal.SingleCheck;
 import logging.LogWriter;
 
 /**
@@ -44,58 +23,8 @@ public abstract class ComposeUtils {
      * Each call wraps a new ProviderFactory for the given providerId, so callers that want one
      * shared value must keep the returned provider.
      */
-    public static Provider2 createLazyValue(ApplicationComponent component, int providerId) {
-        return SingleCheck.of(new ProviderFactory(component, providerId));
-    }
-
-    /**
-     * All three lambda factories pass composer, changed and tracked straight to composableLambda;
-     * only the body object differs.
-     */
-    public static ComposableLambda createLambda(int index, MutableState state, Composer composer, int changed, boolean tracked) {
-        return ComposableLambdaKt.composableLambda(composer, changed, tracked, new ScreenButtonLambda(index, state));
-    }
-    public static ComposableLambda createSnackbarLambda(SnackbarHostState snackbarHostState, int index, Composer composer, int changed, boolean tracked) {
-        return ComposableLambdaKt.composableLambda(composer, changed, tracked, new SnackbarLambda(snackbarHostState, index));
-    }
-    public static ComposableLambda createLambdaWithAction(int index, Function0 content, Composer composer, int changed, boolean tracked) {
-        return ComposableLambdaKt.composableLambda(composer, changed, tracked, new ScreenAppBarContent(index, content));
-    }
-
-    /**
-     * Unlike the helpers below, this adds builder.buildProperty() instead of builder.build().
-     * Every encoder's static block uses it to close its field chain.
-     */
-    public static void endEncodingField(FieldDescriptorBuilder builder, FieldDescriptor desc) {
-        desc.addProperty(builder.buildProperty());
-        desc.encode();
-    }
-
-    /**
-     * Adds the field and encodes the descriptor, but the encoded result is dropped.
-     */
-    public static void writeField(FieldDescriptorBuilder builder, FieldDescriptor desc) {
-        desc.addProperty(builder.build());
-        desc.encode();
-    }
-
-    /**
-     * Finishes desc and starts a new descriptor called name. Callers continue with the returned
-     * descriptor, not desc.
-     */
-    public static FieldDescriptor createNamedContext(FieldDescriptorBuilder builder, FieldDescriptor desc, String name) {
-        desc.addProperty(builder.build());
-        desc.encode();
-        return new FieldDescriptor(name);
-    }
-
-    /**
-     * This is the only variant that returns what encode() yields, so use it when the output is
-     * needed.
-     */
-    public static EncodedOutput finishEncoding(FieldDescriptorBuilder builder, FieldDescriptor desc) {
-        desc.addProperty(builder.build());
-        return desc.encode();
+    public static Provider createLazyValue(ApplicationComponent component, int providerId) {
+        return SingleCheck.provider(new ProviderFactory(component, providerId));
     }
 
     /**
@@ -110,34 +39,7 @@ public abstract class ComposeUtils {
      * cornerSizeDp is read as dp, so 8f gives an 8 dp radius on all four corners.
      */
     public static Modifier clipRounded(float cornerSizeDp, Modifier.Companion companion) {
-        return ClipKt.clip(companion, RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(cornerSizeDp)));
-    }
-
-    /**
-     * Children are separated by a fixed gap. For example, three children with 4f get two 4 dp
-     * gaps, 8 dp in total.
-     */
-    public static MeasurePolicy columnMeasurePolicy(float verticalSpacingDp, Arrangement arrangement, Alignment.Horizontal horizontalAlignment, Composer composer, int changed) {
-        return ColumnKt.columnMeasurePolicy(arrangement.spacedBy_0680j_4(Dp.constructor_impl(verticalSpacingDp)), horizontalAlignment, composer, changed);
-    }
-
-    /**
-     * updateRememberedValue replaces whatever the slot held. Callers should reach this only when
-     * the slot is empty or its key changed, or state is rebuilt on every recomposition.
-     */
-    public static StateResetAction rememberHandler(int key, MutableState state, Composer composer) {
-        StateResetAction handler = new StateResetAction(key, state);
-        composer.updateRememberedValue(handler);
-        return handler;
-    }
-
-    /**
-     * Same remember pattern as rememberHandler.
-     */
-    public static DismissingCallback rememberCallback(Function0 callback, MutableState state, int i, Composer composer) {
-        DismissingCallback callbackCallback = new DismissingCallback(callback, state, i);
-        composer.updateRememberedValue(callbackCallback);
-        return callbackCallback;
+        return StringUtils.rounded(cornerSizeDp, companion);
     }
 
     /**
@@ -201,24 +103,8 @@ public abstract class ComposeUtils {
         return ComposerKt.isTraceInProgress();
     }
 
-    /**
-     * Replaces the scope's recompose block with a new dispatch lambda for this key pair.
-     */
-    public static void updateRecomposeScope(int key1, int key2, ScopeUpdateScope scope) {
-        ComposableDispatchLambda composableDispatchLambda = new ComposableDispatchLambda(key1, key2);
-        scope.updateScope(composableDispatchLambda);
-    }
-
     public static String concat(String prefix, String suffix) {
         return prefix + suffix;
-    }
-
-    /**
-     * Appends to the caller's builder, so the builder is changed as well as read.
-     */
-    public static String appendViewText(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.w());
-        return builder.toString();
     }
 
     /**
