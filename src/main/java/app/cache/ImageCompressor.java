@@ -107,10 +107,11 @@ public final class ImageCompressor {
             if (th instanceof SocketTimeoutException) {
                 return "请求耗时过长，请检查网络后重试";
             }
+            // An HTTP status failure is itself an IOException, so it is told apart first.
+            if (th instanceof HttpStatusException) {
+                return httpErrorMessage(((HttpStatusException) th).code, "");
+            }
             if (!(th instanceof UnknownHostException) && !(th instanceof ConnectException) && !(th instanceof IOException)) {
-                if (th instanceof HttpStatusException) {
-                    return httpErrorMessage(((HttpStatusException) th).code, "");
-                }
                 return str;
             }
             return "网络连接不稳定，请检查网络后重试";
@@ -190,6 +191,9 @@ public final class ImageCompressor {
         }
         if (exc instanceof SocketTimeoutException) {
             return "请求耗时过长，请检查网络后重试";
+        }
+        if (exc instanceof HttpStatusException) {
+            return httpErrorMessage(((HttpStatusException) exc).code, str);
         }
         if ((exc instanceof UnknownHostException) || (exc instanceof ConnectException) || (exc instanceof IOException)) {
             return "网络连接不稳定，请检查网络后重试";

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AbortException
+import app.http.HttpStatusException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -47,6 +48,7 @@ class ImageCompressorTest {
         assertEquals("登录已过期，请重新登录", compressor.errorMessageOf("操作失败", AbortException.AuthRevoked()))
         assertEquals("请求耗时过长，请检查网络后重试", compressor.errorMessageOf("操作失败", SocketTimeoutException("timeout")))
         assertEquals("网络连接不稳定，请检查网络后重试", compressor.errorMessageOf("操作失败", IOException("reset")))
+        assertEquals("该内容已过期或已删除", compressor.errorMessageOf("操作失败", HttpStatusException(404, "Not Found")))
         // A message that already holds Chinese text is shown as it is; others fall back.
         assertEquals("余额不足", compressor.errorMessageOf("操作失败", IllegalStateException("余额不足")))
         assertEquals("操作失败", compressor.errorMessageOf("操作失败", IllegalStateException("boom")))
