@@ -2,6 +2,7 @@ package app.chat
 
 import app.auth.AbortException
 import app.cache.ImageCompressor
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.UpdateProfileRequest
 import io.sentry.Sentry
 import java.io.IOException
