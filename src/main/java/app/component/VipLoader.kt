@@ -6,9 +6,9 @@ import app.cache2.VipCacheDao
 import repository.ProfileRepository
 
 /**
- * The cast throws ClassCastException unless vipRepository is a ProfileRepository.
+ * The cast throws ClassCastException unless the injected database is a ProfileRepository.
  */
 suspend fun MainActivity.loadVipData() {
-    val dao: VipCacheDao = (vipRepository as ProfileRepository).vipBenefitsDao
+    val dao: VipCacheDao = (database as ProfileRepository).vipBenefitsDao
     ConversationUpdater.update(dao)
 }
