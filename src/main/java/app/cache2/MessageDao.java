@@ -167,4 +167,65 @@ public final class MessageDao {
         FriendRemarkTask callable = new FriendRemarkTask(this, newServerId, msgId, 1);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
+
+    /**
+     * Writes a message unless one with the same id is stored (insertAdapter1 ignores the clash).
+     */
+    public final Object insert(MessageEntity message, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, () -> {
+            database.beginTransaction();
+            try {
+                insertAdapter1.insert(message);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
+    }
+
+    /**
+     * Rewrites every column of the stored message with the same id (MessageWriteTask branch 1).
+     */
+    public final Object updateSync(MessageEntity message, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new MessageWriteTask(this, message, 1), continuation);
+    }
+
+    /**
+     * Marks the conversation's messages from the other side READ (queryAdapter5).
+     */
+    public final Object markConversationRead(String conversationId, long userId, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new FriendRemarkUpdateTask(this, conversationId, userId, 2), continuation);
+    }
+
+    /**
+     * Deletes every message of one conversation (queryAdapter8).
+     */
+    public final Object deleteByConversationId(String conversationId, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new FriendStringUpdateTask(this, conversationId, 5), continuation);
+    }
+
+    public final Object updateTranscribedText(String id, String text, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new FriendRemarkTask(this, text, id, 2), continuation);
+    }
+
+    /**
+     * Whether a message still unsent (SENDING, no serverId) was created before the time.
+     */
+    public final Object hasSendingMessagesBefore(long time, Continuation<? super Boolean> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM messages WHERE status = 'SENDING' AND (serverId IS NULL OR serverId = '') AND localCreatedAt < ?)", 1);
+        query.bindLong(1, time);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), (java.util.concurrent.Callable) new MessageQueryTask(this, query, 12), continuation);
+    }
+
+    /**
+     * The conversation's visible messages whose text matches the LIKE pattern, newest first.
+     */
+    public final Object searchMessages(String conversationId, String pattern, int limit, Continuation<? super List<MessageEntity>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE conversationId = ? AND content LIKE ? AND isRecalled = 0 AND isBurned = 0 ORDER BY localCreatedAt DESC LIMIT ?", 3);
+        query.bindString(1, conversationId);
+        query.bindString(2, pattern);
+        query.bindLong(3, limit);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), (java.util.concurrent.Callable) new MessageQueryTask(this, query, 9), continuation);
+    }
 }

@@ -6,6 +6,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.alderex.data.local.entity.BlacklistCacheEntity
 import com.alderex.data.local.entity.ConversationEntity
+import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.local.entity.StatusCacheEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -110,5 +111,29 @@ class AppDatabaseTest {
         } finally {
             migrated.close()
         }
+    }
+
+    @Test
+    fun messagesAreMarkedReadAndSearchedPerConversation() = runBlocking {
+        val messages = db.messageDao()
+        fun message(id: String, sender: Long, text: String, status: String, at: Long) = MessageEntity(
+            id = id, msgId = id, conversationId = "c1", senderId = sender, receiverId = 0, content = text,
+            messageType = "TEXT", status = status, createdAt = "", localCreatedAt = at
+        )
+        messages.insertOrReplace(message("1", 2, "see you at the bar", "SENT", 10))
+        messages.insertOrReplace(message("2", 2, "which bar?", "SENT", 20))
+        messages.insertOrReplace(message("3", 1, "the bar by the river", "SENDING", 30))
+        // A plain insert keeps the stored row.
+        messages.insert(message("1", 2, "changed", "SENT", 10))
+
+        messages.markConversationRead("c1", 1L)
+        val read = (listOf("1", "2", "3")).map { (messages.findById(it) as MessageEntity).status }
+        assertEquals(listOf("READ", "READ", "SENDING"), read)
+
+        val found = messages.searchMessages("c1", "%bar%", 2) as List<MessageEntity>
+        assertEquals(listOf("3", "2"), found.map { it.id })
+        assertEquals("see you at the bar", (messages.findById("1") as MessageEntity).content)
+        assertEquals(true, messages.hasSendingMessagesBefore(31))
+        assertEquals(false, messages.hasSendingMessagesBefore(30))
     }
 }
