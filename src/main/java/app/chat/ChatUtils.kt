@@ -31,6 +31,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CopyableThreadContextElement
 import kotlinx.coroutines.coroutineScope
@@ -572,6 +573,8 @@ object ChatUtils {
     @JvmStatic suspend fun awaitFirst(flow: Flow<Any?>): Any? = firstValue(flow)
     @JvmStatic fun normalizeStatus(raw: String?): String = normalizeMessageStatus(raw)
     @JvmStatic fun toConversation(entity: ConversationEntity): ConversationInfo = toConversationInfo(entity)
+    @JvmStatic suspend fun collectFlow(flow: Flow<Any?>, collector: FlowCollector<Any?>) = flow.collect(collector)
+    @JvmStatic suspend fun collectFlow(flow: Flow<Any?>, action: suspend (Any?) -> Unit) = flow.collect { action(it) }
     @JvmStatic fun toLinkedSet(elements: Array<out Any?>): Set<Any?> = setOfElements(*elements)
     @JvmStatic fun startProducer(upstream: Flow<Any?>, scope: CoroutineScope, started: SharingStarted, initialValue: Any?): StateFlow<Any?> =
         shareAsState(upstream, scope, started, initialValue)
