@@ -1,5 +1,9 @@
 package app.cache2;
 
+import androidx.room.RoomSQLiteQuery;
+
+import android.os.CancellationSignal;
+
 import com.alderex.data.local.AppDatabase;
 
 import com.alderex.data.local.entity.VipBenefitsCacheEntity;
@@ -54,5 +58,34 @@ public final class VipCacheDao {
     public final Object insertPlans(ArrayList arrayList, Continuation continuation) {
         CacheOperationTask cacheOperationTask = new CacheOperationTask(6, this, arrayList);
         return CoroutinesRoom.execute(this.database, true, cacheOperationTask, continuation);
+    }
+
+    /** Deletes the cached VIP benefits (MessageCleanupTask kind 0). */
+    public final Object clear(Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new MessageCleanupTask(this, 0), continuation);
+    }
+
+    /**
+     * Every cached plan, cheapest level first (VipCacheQueryCallable kind 0).
+     */
+    public final Object getAllOnce(Continuation<? super java.util.List<com.alderex.data.local.entity.VipPlanCacheEntity>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM vip_plan_cache ORDER BY level ASC", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), (java.util.concurrent.Callable) new VipCacheQueryCallable(this, query, 0), continuation);
+    }
+
+    /**
+     * The cached benefits row, or null (VipCacheQueryCallable kind 1).
+     */
+    public final Object getBenefits(Continuation<? super VipBenefitsCacheEntity> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM vip_benefits_cache WHERE id = 1", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), (java.util.concurrent.Callable) new VipCacheQueryCallable(this, query, 1), continuation);
+    }
+
+    public final Object deleteExpiredBenefits(long cutoff, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new ExpiredCacheCleanupTask(this, cutoff, 0), continuation);
+    }
+
+    public final Object deleteExpiredRecords(long cutoff, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new ExpiredCacheCleanupTask(this, cutoff, 1), continuation);
     }
 }
