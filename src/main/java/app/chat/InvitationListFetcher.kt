@@ -9,6 +9,7 @@ import app.coroutine.utils.TransactionRunnable
 import app.error.ErrorHelper
 import androidx.room.RoomSQLiteQuery
 import com.alderex.data.local.entity.CacheMetaEntity
+import com.alderex.data.local.entity.InvitationCacheEntity
 import com.alderex.data.remote.model.DrinkingInvitationInfo
 import io.sentry.Sentry
 import java.io.IOException
@@ -70,8 +71,8 @@ class InvitationListFetcher(
         }
         // Only the first page is written to the local cache
         val dao = repository.dao
-        CoroutinesRoom.execute(dao.database, TransactionRunnable(dao, 14))
-        val entities = ArrayList(invitations.map { it.toInvitationCacheEntity() })
+        CoroutinesRoom.execute(dao.database, true, TransactionRunnable(dao, 14))
+        val entities = ArrayList(invitations.map { PartyScreenUtils.toInvitationCacheEntity(it) })
         dao.updateStatuses(entities)
         val meta = CacheMetaEntity(
             "invitation_received",
@@ -92,6 +93,7 @@ class InvitationListFetcher(
         val signal = CancellationSignal()
         val callable = CacheTask(20, dao, query)
         val result = CoroutinesRoom.execute(dao.database, false, signal, callable)
-        return result.map { it.toDrinkingInvitationInfo() }
+        @Suppress("UNCHECKED_CAST")
+        return (result as List<InvitationCacheEntity>).map { PartyScreenUtils.toDrinkingInvitationInfo(it) }
     }
 }

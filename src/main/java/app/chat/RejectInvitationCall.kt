@@ -22,7 +22,7 @@ class RejectInvitationCall(
             val body = result.body()
             if (body?.isSuccess() == true) {
                 // The local entry is cleared only after the server confirms the rejection.
-                repository.dao.clear(invitationId)
+                repository.dao.deleteByInvitationId(invitationId)
                 Result.success(Unit)
             } else {
                 val message = body?.message ?: "拒绝邀请失败"

@@ -24,7 +24,7 @@ internal class ReplyInvitationAction(
                     // The local invitation is deleted only after the server accepts the reply. If
                     // this delete throws, the generic catch returns a failure even though the
                     // reply was sent.
-                    repository.dao.deleteInvitation(invitationId)
+                    repository.dao.deleteByInvitationId(invitationId)
                     // A missing conversationId still counts as success, with an empty string.
                     Result.success(body.data?.conversationId ?: "")
                 } else {
