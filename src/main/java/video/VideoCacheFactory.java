@@ -3,16 +3,16 @@ package video;
 import android.content.Context;
 import android.util.Log;
 
-import cache.CacheDataSourceFactory;
-import cache.LeastRecentlyUsedCacheEvictor;
-import cache.SimpleCache;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
+import androidx.media3.datasource.cache.SimpleCache;
 
-import database.StandaloneDatabaseProvider;
+import androidx.media3.database.StandaloneDatabaseProvider;
 
-import datasource.DefaultHttpDataSourceFactory;
-import datasource.FileDataSourceFactory;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.FileDataSource;
 
-import files.FileUtils;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 
@@ -38,19 +38,19 @@ public final class VideoCacheFactory {
     /**
      * 创建带缓存的 DataSource Factory
      */
-    public CacheDataSourceFactory createCacheDataSourceFactory() {
+    public CacheDataSource.Factory createCacheDataSourceFactory() {
         // 上游数据源
-        DefaultHttpDataSourceFactory upstreamFactory = new DefaultHttpDataSourceFactory();
+        DefaultHttpDataSource.Factory upstreamFactory = new DefaultHttpDataSource.Factory();
 
         // 缓存读取数据源
-        FileDataSourceFactory fileFactory = new FileDataSourceFactory();
+        FileDataSource.Factory fileFactory = new FileDataSource.Factory();
 
         // 创建 CacheDataSourceFactory
-        CacheDataSourceFactory cacheFactory = new CacheDataSourceFactory();
-        cacheFactory.cacheReadDataSourceFactory = fileFactory;
-        cacheFactory.cache = getCache();
-        cacheFactory.upstreamDataSourceFactory = upstreamFactory;
-        cacheFactory.flags = 2;
+        CacheDataSource.Factory cacheFactory = new CacheDataSource.Factory();
+        cacheFactory.setCacheReadDataSourceFactory(fileFactory);
+        cacheFactory.setCache(getCache());
+        cacheFactory.setUpstreamDataSourceFactory(upstreamFactory);
+        cacheFactory.setFlags(2);
 
         return cacheFactory;
     }
@@ -68,9 +68,9 @@ public final class VideoCacheFactory {
                 current = cache;
                 if (current == null) {
                     File cacheDir = new File(appContext.getCacheDir(), CACHE_DIR);
-                    LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor();
+                    LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(5L * 1024 * 1024 * 1024);
                     StandaloneDatabaseProvider databaseProvider =
-                            new StandaloneDatabaseProvider(appContext.getApplicationContext(), "exoplayer_internal.db", null, 1);
+                            new StandaloneDatabaseProvider(appContext.getApplicationContext());
                     current = new SimpleCache(cacheDir, evictor, databaseProvider);
                     cache = current;
                     Log.d(TAG, "SimpleCache 初始化完成，容量: 5GB");
@@ -103,7 +103,7 @@ public final class VideoCacheFactory {
                 // cache on this directory while it is being cleared.
                 File cacheDir = new File(appContext.getCacheDir(), CACHE_DIR);
                 if (cacheDir.exists()) {
-                    boolean deleted = FileUtils.clearDirectory(cacheDir);
+                    boolean deleted = FilesKt.deleteRecursively(cacheDir);
                     Log.d(TAG, "缓存目录清空结果: " + deleted);
                 }
             } catch (Exception e) {

@@ -10,7 +10,7 @@ import app.storage.TokenStore
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.model.RefreshTokenRequest
 
-import dc.c_2
+import javax.inject.Provider as c_2
 
 import io.sentry.Sentry
 

@@ -2,31 +2,28 @@ package app.cache;
 
 import android.util.Log;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import imageloader.ImageLoaderImpl;
-
-import diskcache.DiskCache;
-import diskcache.DiskCacheRef;
+import coil.disk.DiskCache;
 
 import kotlin.Unit;
 
 import java.io.File;
 import java.util.Set;
 
-import memorycache.ImageCaches;
+import coil.memory.MemoryCache;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Clears the image caches, the video cache and other cacheDir entries. Each stage has its own try,
  * so a failure in one stage does not stop the later stages.
  */
-public final class CacheCleanupTask extends AbstractSuspendLambda implements Function2 {
+public final class CacheCleanupTask extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final CacheManager manager;
 
     public CacheCleanupTask(CacheManager cacheManager, Continuation continuation) {
@@ -49,16 +46,14 @@ public final class CacheCleanupTask extends AbstractSuspendLambda implements Fun
         CacheManager cacheManager = this.manager;
         PublishStatusKt.throwOnFailure(obj);
         try {
-            // diskCache can yield null. In that case only the caches from getImageCaches are
-            // cleared.
-            DiskCache value = (DiskCache) ((ImageLoaderImpl) cacheManager.imageLoader).diskCache.getValue();
+            // Either cache can be absent; only the ones the loader has are cleared.
+            DiskCache value = cacheManager.imageLoader.getDiskCache();
             if (value != null) {
-                ((DiskCacheRef) value).clear();
+                value.clear();
             }
-            ImageCaches imageCaches = ((ImageLoaderImpl) cacheManager.imageLoader).getImageCaches();
+            MemoryCache imageCaches = cacheManager.imageLoader.getMemoryCache();
             if (imageCaches != null) {
-                imageCaches.memoryCache.clear();
-                imageCaches.diskCache.clear();
+                imageCaches.clear();
             }
             Log.d("CacheCleanupManager", "Coil image and memory cache cleared");
         } catch (Exception exception) {

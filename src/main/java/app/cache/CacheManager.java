@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.chat.ChatUtils;
 import app.coroutine.utils.PublishStatusKt;
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.alderex.data.local.AppDatabase;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import imageloader.ImageLoader;
+import coil.ImageLoader;
 
 import kotlin.Unit;
 
 import java.io.File;
 import java.util.Set;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import video.VideoCacheFactory;
 
@@ -96,17 +96,17 @@ public final class CacheManager {
         }
         double d = j / 1048576.0d;
         if (d >= 1024.0d) {
-            return androidx.compose.foundation.layout.a_2.q(new Object[]{Double.valueOf(d / 1024.0d)}, 1, "%.1f GB", "format(...)");
+            return String.format("%.1f GB", Double.valueOf(d / 1024.0d));
         }
-        return androidx.compose.foundation.layout.a_2.q(new Object[]{Double.valueOf(d)}, 1, "%.1f MB", "format(...)");
+        return String.format("%.1f MB", Double.valueOf(d));
     }
 
     /**
      * Runs the cleanup on the IO dispatcher. It returns the suspend marker if the work suspends,
      * and Unit otherwise.
      */
-    public final Object clearAll(Continuation continuation) {
-        Object obj = PublishStatusKt.withContext(Dispatchers.IO, new ButtonContents2(this, null), continuation);
+    public final Object clearAll(Continuation<? super Unit> continuation) {
+        Object obj = PublishStatusKt.withContext(Dispatchers.getIO(), new CacheCleanupTask(this, null), continuation);
         if (obj == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return obj;
         }
