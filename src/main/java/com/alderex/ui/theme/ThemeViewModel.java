@@ -41,9 +41,9 @@ public final class ThemeViewModel extends ViewModel {
         this.themePreferences = themePreferenceManager;
         // All three flows use the same whileSubscribed(5000L, 2) policy. Only the source flow and
         // the last argument differ, so a change to the policy has to be made in all three places.
-        this.colorState = FlowKt.stateIn(themePreferenceManager.themeModeFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), 2);
-        this.sizeState = FlowKt.stateIn(themePreferenceManager.fontSizeFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), 0);
-        this.styleState = FlowKt.stateIn(themePreferenceManager.settingsFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), DrinkType.STANDARD);
+        this.colorState = (StateFlow) FlowKt.stateIn(themePreferenceManager.themeModeFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), 2);
+        this.sizeState = (StateFlow) FlowKt.stateIn(themePreferenceManager.fontSizeFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), 0);
+        this.styleState = (StateFlow) FlowKt.stateIn(themePreferenceManager.settingsFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), DrinkType.STANDARD);
     }
 
     /** The theme mode (0 light, 1 dark, else follow the system), read by the app's root. */
