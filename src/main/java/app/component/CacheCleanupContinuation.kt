@@ -3,8 +3,8 @@ package app.component
 import app.cache2.DeleteCallable
 import app.composables.StringUtils
 import com.alderex.WhereDrunkApp
-import app.coroutine.utils.o0_2
-import io.sentry.y2_2
+import androidx.room.CoroutinesRoom
+import io.sentry.Sentry
 import timber.log.Timber
 
 class CacheCleanupContinuation(private val app: WhereDrunkApp) {
@@ -21,12 +21,12 @@ class CacheCleanupContinuation(private val app: WhereDrunkApp) {
             val currentTime = System.currentTimeMillis()
             // 3. 执行清理
             val job = DeleteCallable(dao, currentTime, 1)
-            o0_2.c(dao.database, job)
+            CoroutinesRoom.execute(dao.database, true, job)
             
-            Timber.a("过期缓存清理完成")
+            Timber.d("过期缓存清理完成")
         } catch (e: Exception) {
-            Timber.b(e, StringUtils.concat("过期缓存清理失败: ", e.message))
-            y2_2.a(e)
+            Timber.e(e, StringUtils.concat("过期缓存清理失败: ", e.message))
+            Sentry.captureException(e)
         }
     }
 }

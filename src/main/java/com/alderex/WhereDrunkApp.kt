@@ -2,6 +2,7 @@ package com.alderex
 
 import androidx.work.Configuration
 import app.cache2.CacheMetaDao
+import app.component.CacheCleanupContinuation
 import app.component.CrashHandler
 import app.component.HiltApplicationBase
 import app.component.SentryConfigurator
@@ -13,11 +14,15 @@ import dagger.hilt.android.HiltAndroidApp
 import io.sentry.ITransaction
 import io.sentry.Sentry
 import io.sentry.android.core.SentryAndroid
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import work.InjectingWorkerFactory
 
 /**
  * The application: its fields are injected by [HiltApplicationBase] before this onCreate goes on
- * to set up crash logs, Sentry, the push SDK and the start-up trace that the first screens finish.
+ * to set up crash logs, Sentry, the push SDK, the start-up trace that the first screens finish and
+ * the clean-up of expired caches.
  */
 @HiltAndroidApp
 class WhereDrunkApp : HiltApplicationBase(), Configuration.Provider, ImageLoaderFactory {
@@ -41,6 +46,8 @@ class WhereDrunkApp : HiltApplicationBase(), Configuration.Provider, ImageLoader
         startupTransaction = transaction
         pendingTransaction = transaction
         JPushInterface.init(this)
+        // Expired cache rows are dropped once a start, off the main thread.
+        MainScope().launch(Dispatchers.IO) { CacheCleanupContinuation(this@WhereDrunkApp)() }
     }
 
     companion object {
