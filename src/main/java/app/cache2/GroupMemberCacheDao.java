@@ -1,5 +1,21 @@
 package app.cache2;
 
+import com.alderex.data.local.entity.GroupMemberCacheEntity;
+
+import java.util.List;
+
+import androidx.room.util.DBUtil;
+
+import androidx.room.util.CursorUtil;
+
+import androidx.room.RoomSQLiteQuery;
+
+import androidx.room.CoroutinesRoom;
+
+import android.os.CancellationSignal;
+
+import android.database.Cursor;
+
 import app.cache2.CacheEntryAdapter;
 import app.cache2.CacheInsertAdapter;
 import androidx.room.RoomDatabaseKt;
@@ -29,5 +45,47 @@ public final class GroupMemberCacheDao {
      */
     public final Object replaceGroupMembers(long groupId, ArrayList members, Continuation continuation) {
         return RoomDatabaseKt.withTransaction(this.database, new ConversationGroupLambda(this, groupId, members), continuation);
+    }
+
+    /**
+     * The cached members of one group, in the order they joined.
+     */
+    public final Object getMembers(long groupId, Continuation<? super List<GroupMemberCacheEntity>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM group_member_cache WHERE groupId = ? ORDER BY joinedAt ASC", 1);
+        query.bindLong(1, groupId);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), () -> {
+            Cursor cursor = DBUtil.query(this.database, query, false, null);
+            try {
+                int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                int nicknameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nickname");
+                int avatarUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatarUrl");
+                int roleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "role");
+                int isMutedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isMuted");
+                int isOnlineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isOnline");
+                int joinedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "joinedAt");
+                int cachedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cachedAt");
+                List<GroupMemberCacheEntity> result = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    result.add(new GroupMemberCacheEntity(cursor.getLong(groupIdIndex),
+                            cursor.getLong(userIdIndex),
+                            cursor.getString(nicknameIndex),
+                            cursor.isNull(avatarUrlIndex) ? null : cursor.getString(avatarUrlIndex),
+                            cursor.getInt(roleIndex),
+                            cursor.getInt(isMutedIndex) != 0,
+                            cursor.getInt(isOnlineIndex) != 0,
+                            cursor.getLong(joinedAtIndex),
+                            cursor.getLong(cachedAtIndex)));
+                }
+                return result;
+            } finally {
+                cursor.close();
+                query.release();
+            }
+        }, continuation);
+    }
+
+    public final Object deleteMembersByGroupId(long groupId, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DeleteCallable(this, groupId, 4), continuation);
     }
 }

@@ -5,7 +5,10 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.alderex.data.local.entity.BlacklistCacheEntity
+import com.alderex.data.local.entity.CacheMetaEntity
 import com.alderex.data.local.entity.ConversationEntity
+import com.alderex.data.local.entity.GroupCacheEntity
+import com.alderex.data.local.entity.GroupMemberCacheEntity
 import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.local.entity.StatusCacheEntity
 import kotlinx.coroutines.flow.Flow
@@ -135,5 +138,26 @@ class AppDatabaseTest {
         assertEquals("see you at the bar", (messages.findById("1") as MessageEntity).content)
         assertEquals(true, messages.hasSendingMessagesBefore(31))
         assertEquals(false, messages.hasSendingMessagesBefore(30))
+    }
+
+    @Test
+    fun groupMembersAreReplacedPerGroupAndSyncTimeIsObserved() = runBlocking {
+        val groups = db.groupCacheDao()
+        val members = db.groupMemberCacheDao()
+        fun member(group: Long, user: Long) = GroupMemberCacheEntity(group, user, "u$user", null, 0, joinedAt = user)
+        groups.saveGroup(listOf(GroupCacheEntity(1, "one", null, 2, 9, null)))
+        groups.updateGroupNameAndAvatar(1, "renamed", "a.png")
+        assertEquals("renamed", (groups.getByGroupId(1) as GroupCacheEntity).groupName)
+
+        members.replaceGroupMembers(1, arrayListOf(member(1, 1), member(1, 2)))
+        members.replaceGroupMembers(2, arrayListOf(member(2, 3)))
+        members.replaceGroupMembers(1, arrayListOf(member(1, 4)))
+        assertEquals(listOf(4L), (members.getMembers(1) as List<GroupMemberCacheEntity>).map { it.userId })
+        assertEquals(listOf(3L), (members.getMembers(2) as List<GroupMemberCacheEntity>).map { it.userId })
+
+        val meta = db.cacheMetaDao()
+        meta.upsertMeta(CacheMetaEntity("conversations", 123L))
+        meta.upsertMeta(CacheMetaEntity("conversations", 456L))
+        assertEquals(456L, meta.observeLastSyncTime("conversations").first())
     }
 }
