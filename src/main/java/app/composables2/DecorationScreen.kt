@@ -42,6 +42,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppThemeColors
 import app.theme.DrinkType
 import app.theme.WhereDrunkColors.LocalThemeColors
+import app.dialog.ConfirmDialog
 import app.theme.WhereDrunkColors
 import com.alderex.data.remote.model.DecorationTemplate
 import com.alderex.data.remote.model.UserDecoration

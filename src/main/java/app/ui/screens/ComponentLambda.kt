@@ -16,7 +16,7 @@ import com.alderex.ui.im.GroupViewModel
 import com.alderex.ui.myparty.MyPartyViewModel
 import com.alderex.ui.social.QrcodeViewModel
 import com.alderex.ui.vip.VipViewModel
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import input.InputDialog
 import kotlin.jvm.internal.Lambda
 import party.MyPartyScreen
