@@ -2,7 +2,7 @@ package app.payment
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import app.compose.scope.ComposeUtils
+import android.util.Log
 import java.io.ByteArrayOutputStream
 
 /**
@@ -37,7 +37,7 @@ internal class ShareThumbnailLoader(
             } while (outputStream.toByteArray().size > 32 * 1024 && quality > 10)
             outputStream.toByteArray()
         } catch (e: Exception) {
-            ComposeUtils.logWarning("下载缩略图失败: ", e.message, "WechatShareManager")
+            Log.w("WechatShareManager", "下载缩略图失败: " + e.message)
             null
         }
     }
