@@ -6,6 +6,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.alderex.data.local.entity.BlacklistCacheEntity;
 import com.alderex.data.local.entity.CacheMetaEntity;
+import com.alderex.data.local.entity.DecorationCacheEntity;
+import com.alderex.data.local.entity.FavoriteCacheEntity;
 import com.alderex.data.local.entity.FootprintCacheEntity;
 import com.alderex.data.local.entity.FriendEntity;
 import com.alderex.data.local.entity.FriendRequestCacheEntity;
@@ -23,7 +25,7 @@ import com.alderex.data.local.entity.VipBenefitsCacheEntity;
 
 /**
  * The insert adapters of the DAOs in one class; kind picks the table: 7 blacklist_cache,
- * 8 cache_meta, 11 footprint_cache, 12 friends, 13 friend_requests, 14 group_cache,
+ * 8 cache_meta, 9 decoration_cache, 10 favorite_cache, 11 footprint_cache, 12 friends, 13 friend_requests, 14 group_cache,
  * 15 group_member_cache, 16 invitation_cache, 17 notification_cache, 18 party_cache,
  * 19 pending_messages, 20 profile_viewer_cache, 21 status_cache, any other user_profile_cache.
  * The upsert halves use a plain INSERT, so a key clash falls back to CacheEntryAdapter's update.
@@ -45,6 +47,10 @@ public final class CacheInsertAdapter extends EntityInsertionAdapter<Object> {
                 return "INSERT INTO `blacklist_cache` (`userId`,`nickname`,`avatarUrl`,`reason`,`createTime`,`cachedAt`) VALUES (?,?,?,?,?,?)";
             case 8:
                 return "INSERT OR REPLACE INTO `cache_meta` (`moduleKey`,`lastSyncTime`,`recordCount`,`expireAt`) VALUES (?,?,?,?)";
+            case 9:
+                return "INSERT OR REPLACE INTO `decoration_cache` (`templateId`,`name`,`bubbleStyle`,`bubbleColor`,`chatBackground`,`minVipLevel`,`sortOrder`,`cachedAt`) VALUES (?,?,?,?,?,?,?,?)";
+            case 10:
+                return "INSERT OR REPLACE INTO `favorite_cache` (`favoriteId`,`name`,`address`,`lat`,`lng`,`savedAt`,`cachedAt`) VALUES (?,?,?,?,?,?,?)";
             case 11:
                 return "INSERT INTO `footprint_cache` (`statusId`,`latitude`,`longitude`,`locationName`,`content`,`createTime`,`cachedAt`) VALUES (?,?,?,?,?,?,?)";
             case 12:
@@ -80,6 +86,12 @@ public final class CacheInsertAdapter extends EntityInsertionAdapter<Object> {
                 return;
             case 8:
                 bindCacheMeta(statement, (CacheMetaEntity) entity);
+                return;
+            case 9:
+                bindDecorationCache(statement, (DecorationCacheEntity) entity);
+                return;
+            case 10:
+                bindFavoriteCache(statement, (FavoriteCacheEntity) entity);
                 return;
             case 11:
                 bindFootprintCache(statement, (FootprintCacheEntity) entity);
@@ -144,6 +156,57 @@ public final class CacheInsertAdapter extends EntityInsertionAdapter<Object> {
         statement.bindLong(2, entity.getLastSyncTime());
         statement.bindLong(3, entity.getRecordCount());
         statement.bindLong(4, entity.getExpireAt());
+    }
+
+    /** Binds the 8 columns of decoration_cache in their table order, from index 1. */
+    static void bindDecorationCache(SupportSQLiteStatement statement, DecorationCacheEntity entity) {
+        statement.bindLong(1, entity.getTemplateId());
+        if (entity.getName() == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindString(2, entity.getName());
+        }
+        if (entity.getBubbleStyle() == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, entity.getBubbleStyle());
+        }
+        if (entity.getBubbleColor() == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindString(4, entity.getBubbleColor());
+        }
+        if (entity.getChatBackground() == null) {
+            statement.bindNull(5);
+        } else {
+            statement.bindString(5, entity.getChatBackground());
+        }
+        statement.bindLong(6, entity.getMinVipLevel());
+        statement.bindLong(7, entity.getSortOrder());
+        statement.bindLong(8, entity.getCachedAt());
+    }
+
+    /** Binds the 7 columns of favorite_cache in their table order, from index 1. */
+    static void bindFavoriteCache(SupportSQLiteStatement statement, FavoriteCacheEntity entity) {
+        statement.bindLong(1, entity.getFavoriteId());
+        if (entity.getName() == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindString(2, entity.getName());
+        }
+        if (entity.getAddress() == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, entity.getAddress());
+        }
+        statement.bindDouble(4, entity.getLat());
+        statement.bindDouble(5, entity.getLng());
+        if (entity.getSavedAt() == null) {
+            statement.bindNull(6);
+        } else {
+            statement.bindString(6, entity.getSavedAt());
+        }
+        statement.bindLong(7, entity.getCachedAt());
     }
 
     /** Binds the 7 columns of footprint_cache in their table order, from index 1. */

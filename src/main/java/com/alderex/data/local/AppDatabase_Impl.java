@@ -34,7 +34,7 @@ import java.util.HashMap;
  * DAOs' SQL reads (one table set per entity, under the name the SQL uses) and one DAO of each kind.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    static final String[] TABLES = {"messages", "conversations", "friends", "friend_requests", "blacklist_cache", "group_cache", "group_member_cache", "invitation_cache", "notification_cache", "party_cache", "pending_messages", "status_cache", "footprint_cache", "profile_viewer_cache", "vip_plan_cache", "vip_benefits_cache", "users", "cache_meta", "user_profile_cache"};
+    static final String[] TABLES = {"messages", "conversations", "friends", "friend_requests", "blacklist_cache", "group_cache", "group_member_cache", "invitation_cache", "notification_cache", "party_cache", "pending_messages", "status_cache", "footprint_cache", "profile_viewer_cache", "vip_plan_cache", "vip_benefits_cache", "users", "cache_meta", "user_profile_cache", "decoration_cache", "favorite_cache"};
 
     /** Every table and index of the current schema. */
     static final String[] SCHEMA = {
@@ -57,6 +57,8 @@ public final class AppDatabase_Impl extends AppDatabase {
             "CREATE TABLE IF NOT EXISTS `users` (`id` TEXT NOT NULL, `phone` TEXT NOT NULL, `nickname` TEXT, `avatarUrl` TEXT, `gender` INTEGER, `birthday` TEXT, `isRealNameVerified` INTEGER NOT NULL, `createdAt` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))",
             "CREATE TABLE IF NOT EXISTS `cache_meta` (`moduleKey` TEXT NOT NULL, `lastSyncTime` INTEGER NOT NULL, `recordCount` INTEGER NOT NULL, `expireAt` INTEGER NOT NULL, PRIMARY KEY(`moduleKey`))",
             "CREATE TABLE IF NOT EXISTS `user_profile_cache` (`userId` INTEGER NOT NULL, `nickname` TEXT NOT NULL, `avatarUrl` TEXT, `phone` TEXT, `gender` TEXT, `signature` TEXT, `birthday` TEXT, `vipLevel` INTEGER NOT NULL, `isRealNameVerified` INTEGER NOT NULL, `lastUpdated` INTEGER NOT NULL, PRIMARY KEY(`userId`))",
+            "CREATE TABLE IF NOT EXISTS `decoration_cache` (`templateId` INTEGER NOT NULL, `name` TEXT, `bubbleStyle` TEXT, `bubbleColor` TEXT, `chatBackground` TEXT, `minVipLevel` INTEGER NOT NULL, `sortOrder` INTEGER NOT NULL, `cachedAt` INTEGER NOT NULL, PRIMARY KEY(`templateId`))",
+            "CREATE TABLE IF NOT EXISTS `favorite_cache` (`favoriteId` INTEGER NOT NULL, `name` TEXT, `address` TEXT, `lat` REAL NOT NULL, `lng` REAL NOT NULL, `savedAt` TEXT, `cachedAt` INTEGER NOT NULL, PRIMARY KEY(`favoriteId`))",
             "CREATE INDEX IF NOT EXISTS `index_status_cache_createdAt` ON `status_cache` (`createdAt`)",
             "CREATE INDEX IF NOT EXISTS `index_status_cache_authorId` ON `status_cache` (`authorId`)",
             "CREATE INDEX IF NOT EXISTS `index_status_cache_feedType` ON `status_cache` (`feedType`)",
