@@ -4,6 +4,7 @@ package app.chat
 typealias ApiException = app.api.ApiException
 typealias ErrorResult = app.api.ApiException
 typealias ErrorResult2 = app.api.ApiException
+typealias ErrorResult3 = app.api.ApiException
 typealias ErrorResult4 = app.api.ApiException
 typealias ErrorResult5 = app.api.ApiException
 typealias ChatNetworkException = app.api.ApiException
