@@ -12,10 +12,15 @@ import coil.ImageLoader
 import com.alderex.data.local.AppDatabase
 import com.alderex.data.remote.api.AuthApi
 import android.content.Context
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -23,7 +28,9 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -57,27 +64,39 @@ class TokenRefreshInterceptorTest {
         database.close()
     }
 
-    @Test
-    fun anExpiredTokenIsRefreshedAndTheCallRetriedWithTheNewOne() {
+    private lateinit var tokens: TokenStore
+    private lateinit var bus: TokenEventBus
+
+    /** The client as the app joins it: the auth interceptor, then the refresh interceptor on the one AuthApi. */
+    private fun client(): OkHttpClient {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val tokens = TokenStore(PreferenceDataStoreFactory.create(scope = scope) { File(folder.root, "s.preferences_pb") })
+        tokens = TokenStore(PreferenceDataStoreFactory.create(scope = scope) { File(folder.root, "s.preferences_pb") })
         runBlocking { tokens.saveSession("old-access", "refresh-1", 7L, "2020-01-01T00:00:00") }
+        bus = TokenEventBus(tokens)
         val device = DeviceInfo(context)
         database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
         val cache = CacheManager(context, ImageLoader.Builder(context).build(), video.VideoCacheFactory(context), database)
         lateinit var authApi: AuthApi
         val client = OkHttpClient.Builder()
             .addInterceptor(AuthInterceptor(tokens, device))
-            .addInterceptor(TokenRefreshInterceptor(tokens, { authApi }, device, TokenEventBus(tokens), cache))
+            .addInterceptor(TokenRefreshInterceptor(tokens, { authApi }, device, bus, cache))
             .build()
         authApi = Retrofit.Builder().baseUrl(ApiBaseUrl.value).client(client)
             .addConverterFactory(GsonConverterFactory.create()).build().create(AuthApi::class.java)
+        return client
+    }
 
+    private fun profileCall(client: OkHttpClient) =
+        client.newCall(Request.Builder().url(ApiBaseUrl.value + "api/v1/user/profile").build())
+
+    @Test
+    fun anExpiredTokenIsRefreshedAndTheCallRetriedWithTheNewOne() {
+        val client = client()
         server.enqueue(MockResponse().setResponseCode(401).setBody("""{"code":1001,"message":"TOKEN_INVALID"}"""))
         server.enqueue(MockResponse().setBody("""{"code":200,"message":"ok","data":{"access_token":"new-access","access_expire_at":"2030-01-01T00:00:00"}}"""))
         server.enqueue(MockResponse().setBody("""{"code":200,"message":"ok","data":null}"""))
 
-        val response = client.newCall(Request.Builder().url(ApiBaseUrl.value + "api/v1/user/profile").build()).execute()
+        val response = profileCall(client).execute()
 
         assertEquals(200, response.code)
         assertEquals("Bearer old-access", server.takeRequest().getHeader("Authorization"))
@@ -89,5 +108,29 @@ class TokenRefreshInterceptorTest {
             assertEquals("new-access", tokens.getAccessToken())
             assertEquals("refresh-1", tokens.getRefreshToken())
         }
+    }
+
+    @Test
+    fun aRejectedRefreshTokenEndsTheSession() {
+        val client = client()
+        server.enqueue(MockResponse().setResponseCode(401))
+        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"code":1004,"message":"REFRESH_TOKEN_EXPIRED"}"""))
+        val loggedOut = CompletableDeferred<Any?>()
+        // Subscribed before the call: the bus keeps no event for late subscribers.
+        val watcher = scope.launch(start = CoroutineStart.UNDISPATCHED) { loggedOut.complete(bus.events.first()) }
+
+        try {
+            profileCall(client).execute()
+            fail("the call should end with AbortException.AuthRevoked")
+        } catch (e: AbortException.AuthRevoked) {
+        }
+
+        assertEquals(2, server.requestCount)
+        runBlocking {
+            assertNull(tokens.getAccessToken())
+            assertNull(tokens.getRefreshToken())
+            assertTrue(withTimeout(5000) { loggedOut.await() } is TokenEventBus.Event.LoggedOut)
+        }
+        watcher.cancel()
     }
 }
