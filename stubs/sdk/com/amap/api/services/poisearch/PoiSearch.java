@@ -13,8 +13,6 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
 import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -96,7 +94,8 @@ public class PoiSearch {
 
     private static InputStream openPlaces() throws Exception {
         InputStream in = PoiSearch.class.getResourceAsStream(PLACES);
-        return in != null ? in : new FileInputStream(new File("stubs/sdk/com/amap/api/services/poisearch", PLACES));
+        if (in == null) throw new AMapException("place list " + PLACES + " missing from the class path");
+        return in;
     }
 
     private static double distanceMeters(double lat1, double lng1, double lat2, double lng2) {
