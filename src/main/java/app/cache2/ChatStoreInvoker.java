@@ -6,7 +6,7 @@ import app.cache2.ConversationUpdater;
  * 聊天缓存调用器
  * 把调用参数包装成只接收续体的函数
  */
-public final class ChatStoreInvoker implements uc.c_2 {
+public final class ChatStoreInvoker implements kotlin.jvm.functions.Function1 {
     public final MessageDao dao;
     public final String primaryKey;
     public final String secondaryKey;
@@ -29,6 +29,6 @@ public final class ChatStoreInvoker implements uc.c_2 {
         MessageDao chatDao = this.dao;
         // Throws NullPointerException here if dao is null, before any work is started.
         chatDao.getClass();
-        return ConversationUpdater.c(chatDao, this.primaryKey, this.secondaryKey, this.extraKey, continuation);
+        return ConversationUpdater.updateServerIdAndStatus(chatDao, this.primaryKey, this.secondaryKey, this.extraKey, continuation);
     }
 }

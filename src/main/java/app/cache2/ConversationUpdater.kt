@@ -44,3 +44,10 @@ suspend fun updateGroupMembers(dao: GroupMemberCacheDao, groupId: Long, members:
     dao.deleteByGroupStatement.run { it.bindLong(1, groupId) }
     dao.cache.upsertAll(members)
 }
+
+// The ACK of a sent message: drops the other rows that already hold the server id, then stores the
+// server id and status on the local message (MessageDao's queryAdapter14, then queryAdapter13).
+suspend fun updateServerIdAndStatus(dao: MessageDao, msgId: String, serverId: String, status: String) {
+    FriendFieldUpdateTask(dao, serverId, msgId, msgId, 1).call()
+    FriendFieldUpdateTask(dao, serverId, status, msgId, 0).call()
+}

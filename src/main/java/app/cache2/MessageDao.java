@@ -228,4 +228,11 @@ public final class MessageDao {
         query.bindLong(3, limit);
         return CoroutinesRoom.execute(database, false, new CancellationSignal(), (java.util.concurrent.Callable) new MessageQueryTask(this, query, 9), continuation);
     }
+
+    /**
+     * Applies a send ACK in one transaction (ChatStoreInvoker runs the body).
+     */
+    public final Object updateServerIdAndStatus(String msgId, String serverId, String status, Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.RoomDatabaseKt.withTransaction(database, new ChatStoreInvoker(this, msgId, serverId, status), continuation);
+    }
 }

@@ -138,6 +138,11 @@ class AppDatabaseTest {
         assertEquals("see you at the bar", (messages.findById("1") as MessageEntity).content)
         assertEquals(true, messages.hasSendingMessagesBefore(31))
         assertEquals(false, messages.hasSendingMessagesBefore(30))
+
+        // The ACK gives message 3 its server id "2", so the row that held it as its id goes.
+        messages.updateServerIdAndStatus("3", "2", "SENT")
+        assertEquals(null, messages.findById("2"))
+        assertEquals("2" to "SENT", (messages.findByMsgId("3") as MessageEntity).let { it.serverId to it.status })
     }
 
     @Test
