@@ -16,7 +16,7 @@ class AddFriendSearchCoroutine(private val viewModel: AddFriendViewModel, privat
             viewModel.searchState.update(update@{ prev: AddFriendUiState ->
                 prev.copy(
     isSearching = false,
-    searchResults = candidates,
+    searchResults = candidates.orEmpty(),
     hasSearched = true,
 )
             })

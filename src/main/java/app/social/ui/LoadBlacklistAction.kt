@@ -1,10 +1,11 @@
 package app.social.ui
 
 import com.alderex.ui.social.BlacklistViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
-class LoadBlacklistAction(private val viewModel: BlacklistViewModel) {
-    suspend operator fun invoke() {
+class LoadBlacklistAction(private val viewModel: BlacklistViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A refresh shows its own indicator, so isLoading is set only when not refreshing. Any
         // stale error is cleared.
         viewModel.state.update { it.copy(isLoading = !it.isRefreshing, error = null) }

@@ -3,50 +3,53 @@ package com.alderex.ui.social;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import app.ui.text.n_2;
+import kotlin.text.StringsKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.SocialRepository;
 
-import dd.x1_2;
+import kotlinx.coroutines.Job;
 
-import gd.m1_2;
-import gd.t0_2;
-import gd.u0_2;
-import gd.y0_2;
-import gd.z0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import app.coroutine.utils.i1_2;
+import app.coroutine.utils.PublishStatusKt;
 
-import ic.y_2;
+import kotlin.collections.CollectionsKt;
 
 import javax.inject.Inject;
 
 import app.social.ui.AddFriendSearchCoroutine;
-import socialui.AddFriendUiState;
+import app.social.ui.AddFriendUiState;
 
 // 添加好友 ViewModel
 @HiltViewModel
 public final class AddFriendViewModel extends ViewModel {
     public final SocialRepository socialRepository;
 
-    public final m1_2 searchState = z0_2.b(new AddFriendUiState(
-        "", false, y_2.a_5, false, null, "", false, null
+    public final MutableStateFlow<AddFriendUiState> searchState = StateFlowKt.MutableStateFlow(new AddFriendUiState(
+        "", false, CollectionsKt.emptyList(), false, null, "", false, null
     ));
-    public final u0_2 uiState = new u0_2(searchState);
+    public final StateFlow<AddFriendUiState> uiState = FlowKt.asStateFlow(searchState);
 
-    public final y0_2 eventChannel;
+    public final MutableSharedFlow<Object> eventChannel;
     // 事件流
-    public final t0_2 events;
+    public final SharedFlow<Object> events;
 
-    public x1_2 searchJob;
+    public Job searchJob;
 
     @Inject
     public AddFriendViewModel(SocialRepository socialRepository) {
         this.socialRepository = socialRepository;
-        this.eventChannel = z0_2.a(0, 0, null, 7);
-        this.events = new t0_2(this.eventChannel);
+        this.eventChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.events = FlowKt.asSharedFlow(this.eventChannel);
     }
 
     /**
@@ -55,11 +58,11 @@ public final class AddFriendViewModel extends ViewModel {
      */
     public final void sendFriendRequest() {
         String keyword = ((AddFriendUiState) this.searchState.getValue()).searchKeyword;
-        // When n_2.y(keyword) holds, nothing is launched and no event is sent.
-        if (n_2.y(keyword)) {
+        // When StringsKt.isBlank(keyword) holds, nothing is launched and no event is sent.
+        if (StringsKt.isBlank(keyword)) {
             return;
         }
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new AddFriendSearchCoroutine(this,
-                keyword, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new AddFriendSearchCoroutine(this,
+                keyword), 3);
     }
 }

@@ -9,19 +9,22 @@ import db.SocialRepository;
 
 import social.events.ChangeFlows;
 
-import gd.m1_2;
-import gd.t0_2;
-import gd.u0_2;
-import gd.y0_2;
-import gd.z0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import app.coroutine.utils.i1_2;
+import app.coroutine.utils.PublishStatusKt;
 
-import ic.y_2;
+import kotlin.collections.CollectionsKt;
 
 import javax.inject.Inject;
 
-import socialui.BlacklistUiState;
+import app.social.ui.BlacklistUiState;
 import app.social.ui.LoadBlacklistAction;
 
 // 黑名单 ViewModel
@@ -30,29 +33,28 @@ public final class BlacklistViewModel extends ViewModel {
     public final SocialRepository socialRepository;
     public final ChangeFlows blacklistEventBus;
 
-    public final m1_2 state = z0_2.b(new BlacklistUiState(
-        false, false, false, null, y_2.a_5, 1, false, null, null
+    public final MutableStateFlow<BlacklistUiState> state = StateFlowKt.MutableStateFlow(new BlacklistUiState(
+        false, false, false, null, CollectionsKt.emptyList(), 1, false, null, null
     ));
-    public final u0_2 uiState = new u0_2(state);
+    public final StateFlow<BlacklistUiState> uiState = FlowKt.asStateFlow(state);
 
-    public final y0_2 eventChannel;
+    public final MutableSharedFlow<Object> eventChannel;
     // 事件流
-    public final t0_2 events;
+    public final SharedFlow<Object> events;
 
     @Inject
     public BlacklistViewModel(SocialRepository socialRepository, ChangeFlows blacklistEventBus) {
         this.socialRepository = socialRepository;
         this.blacklistEventBus = blacklistEventBus;
-        this.eventChannel = z0_2.a(0, 0, null, 7);
-        this.events = new t0_2(this.eventChannel);
+        this.eventChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.events = FlowKt.asSharedFlow(this.eventChannel);
         // Called last in the constructor, after eventChannel and events are assigned, because
         // LoadBlacklistAction receives this and may read them.
         loadBlacklist();
     }
 
     public final void loadBlacklist() {
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new LoadBlacklistAction(this,
-                null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new LoadBlacklistAction(this), 3);
     }
 
     /**
@@ -60,15 +62,15 @@ public final class BlacklistViewModel extends ViewModel {
      * current) returns false, so no pass writes a copy built from an older value.
      */
     public final void resetState() {
-        m1_2 mutableStateFlow;
+        MutableStateFlow<BlacklistUiState> mutableStateFlow;
         Object value;
         BlacklistUiState current;
         do {
             mutableStateFlow = this.state;
             value = mutableStateFlow.getValue();
             current = (BlacklistUiState) value;
-            current = BlacklistUiState.copy(current, false, false, false, null, null, 0, false,
-                        null, null, 383);
-        } while (!mutableStateFlow.i(value, current));
+            current = current.copy(current.isLoading, current.isRefreshing, current.isLoadingMore,
+                        current.unblockingId, current.items, current.currentPage, current.hasMore, null, current.error);
+        } while (!mutableStateFlow.compareAndSet((BlacklistUiState) value, current));
     }
 }

@@ -1,0 +1,28 @@
+package com.alderex.ui.social
+
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import social.events.ChangeFlows
+
+@RunWith(RobolectricTestRunner::class)
+class BlacklistViewModelTest {
+    private val backend = SocialBackend()
+
+    @After
+    fun stop() = backend.close()
+
+    @Test
+    fun theBlacklistPageShowsTheBlockedUser() {
+        val me = backend.User("13800000101")
+        val other = backend.User("13800000102")
+        runBlocking { me.repository.getFollowers(other.userId).getOrThrow() }
+
+        val vm = BlacklistViewModel(me.repository, ChangeFlows())
+        awaitMain { !vm.uiState.value.isLoading && vm.uiState.value.items.isNotEmpty() }
+        assertEquals(listOf(other.userId), vm.uiState.value.items.map { it.userId })
+    }
+}
