@@ -114,7 +114,7 @@ internal class CacheCleanupTask(private val worker: CacheCleanupWorker) {
             try {
                 val cutoff = System.currentTimeMillis() - MS_7_DAYS
                 // Runs after the LRU step, so it may delete more status rows than that step did.
-                worker.database.statusCacheDao().deleteOlder(cutoff)
+                worker.database.statusCacheDao().deleteExpired(cutoff)
                 Log.d(TAG, "动态缓存 TTL 清理完成（cutoff=$cutoff）")
             } catch (e: Exception) {
                 Log.e(TAG, "动态缓存 TTL 清理失败，继续后续步骤", e)

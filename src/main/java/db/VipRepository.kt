@@ -20,4 +20,7 @@ interface VipRepository {
 
     /** Takes the new VIP level [days] after a purchase: drops the cached benefits and the reminder date, and tells the collectors. */
     suspend fun scheduleReminder(days: Int)
+
+    /** The VIP benefits cache; MessageDispatcher clears it when the server adjusts the benefits. */
+    val vipBenefitsDao: app.cache2.VipCacheDao
 }

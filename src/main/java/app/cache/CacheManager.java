@@ -112,4 +112,19 @@ public final class CacheManager {
         }
         return Unit.INSTANCE;
     }
+
+    /** The database's size on disk in bytes (CacheSizeTask, run in place). */
+    public final long getSize() {
+        return (Long) new CacheSizeTask(this, null).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /** Empties the HTTP response cache folder (okhttp_cache), keeping the folder itself. */
+    public final void clearOkHttp() {
+        File[] entries = new File(this.context.getCacheDir(), "okhttp_cache").listFiles();
+        if (entries != null) {
+            for (File entry : entries) {
+                deleteRecursively(entry);
+            }
+        }
+    }
 }

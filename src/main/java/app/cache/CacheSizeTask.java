@@ -2,18 +2,18 @@ package app.cache;
 
 import android.util.Log;
 
-import app.core.Unit;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.utils.PublishStatusKt;
 import app.coroutine.AbstractSuspendLambda;
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.io.File;
 
 /**
  * Returns the on-disk size in bytes of the wheredrunk_db database, boxed as a Long.
  */
-public final class CacheSizeTask extends AbstractSuspendLambda implements app.functions.Function2 {
+public final class CacheSizeTask extends AbstractSuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CacheManager owner;
 
     public CacheSizeTask(CacheManager cacheManager, Continuation continuation) {
@@ -27,7 +27,7 @@ public final class CacheSizeTask extends AbstractSuspendLambda implements app.fu
         return new CacheSizeTask(this.owner, continuation);
     }
 
-    @Override // app.functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((CacheSizeTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }

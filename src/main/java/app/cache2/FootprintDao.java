@@ -1,5 +1,6 @@
 package app.cache2;
 
+import java.util.List;
 import com.alderex.data.local.AppDatabase;
 
 import android.os.CancellationSignal;
@@ -45,5 +46,36 @@ public final class FootprintDao {
         // run the statusId DELETE, which needs a non-zero kind.
         FootprintDeleteTask footprintDeleteTask = new FootprintDeleteTask(this, arrayList, 0);
         return CoroutinesRoom.execute(this.database, true, footprintDeleteTask, continuation);
+    }
+
+    /** Rows cached in footprint_cache. */
+    public final Object countFootprints(Continuation<? super Integer> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM footprint_cache", 0);
+        return CoroutinesRoom.execute(this.database, false, new android.os.CancellationSignal(), () -> {
+            try (android.database.Cursor c = database.query(query, null)) { return c.moveToFirst() ? c.getInt(0) : 0; } finally { query.release(); }
+        }, continuation);
+    }
+
+    /** The statusIds of the oldest cached rows (by cachedAt), at most limit of them. */
+    public final Object getOldestFootprintIds(int limit, Continuation<? super List<Long>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT statusId FROM footprint_cache ORDER BY cachedAt ASC LIMIT ?", 1);
+        query.bindLong(1, limit);
+        return CoroutinesRoom.execute(this.database, false, new android.os.CancellationSignal(), () -> {
+            List<Long> ids = new java.util.ArrayList<>();
+            try (android.database.Cursor c = database.query(query, null)) { while (c.moveToNext()) ids.add(c.getLong(0)); } finally { query.release(); }
+            return ids;
+        }, continuation);
+    }
+
+    /** Deletes the rows with these statusIds. */
+    public final Object deleteByIds(java.util.List<Long> ids, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            StringBuilder sql = new StringBuilder("DELETE FROM footprint_cache WHERE statusId IN (");
+            androidx.room.util.StringUtil.appendPlaceholders(sql, ids.size());
+            androidx.sqlite.db.SupportSQLiteStatement statement = database.compileStatement(sql.append(")").toString());
+            for (int i = 0; i < ids.size(); i++) statement.bindLong(i + 1, ids.get(i));
+            statement.executeUpdateDelete();
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
     }
 }

@@ -45,4 +45,9 @@ public final class InvitationCacheDao {
             return kotlin.Unit.INSTANCE;
         }, continuation);
     }
+
+    /** Deletes the rows cached before the cutoff (DeleteCallable kind 5). */
+    public final Object deleteByCachedAt(long cutoff, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DeleteCallable(this, cutoff, 5), continuation);
+    }
 }

@@ -108,4 +108,9 @@ public final class NotificationCacheDao {
             return kotlin.Unit.INSTANCE;
         }, continuation);
     }
+
+    /** Deletes the rows cached before the cutoff (DeleteCallable kind 7). */
+    public final Object deleteOlder(long cutoff, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DeleteCallable(this, cutoff, 7), continuation);
+    }
 }

@@ -68,4 +68,28 @@ public final class StatusCacheDao {
         query.bindString(1, feedType);
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"status_cache"}, new StatusQueryCallable(this, query, 0));
     }
+
+    /** Rows cached in status_cache. */
+    public final Object countStatuses(Continuation<? super Integer> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM status_cache", 0);
+        return CoroutinesRoom.execute(this.database, false, new android.os.CancellationSignal(), () -> {
+            try (android.database.Cursor c = database.query(query, null)) { return c.moveToFirst() ? c.getInt(0) : 0; } finally { query.release(); }
+        }, continuation);
+    }
+
+    /** The statusIds of the oldest cached rows (by cachedAt), at most limit of them. */
+    public final Object getOldestStatusIds(int limit, Continuation<? super List<Long>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT statusId FROM status_cache ORDER BY cachedAt ASC LIMIT ?", 1);
+        query.bindLong(1, limit);
+        return CoroutinesRoom.execute(this.database, false, new android.os.CancellationSignal(), () -> {
+            List<Long> ids = new java.util.ArrayList<>();
+            try (android.database.Cursor c = database.query(query, null)) { while (c.moveToNext()) ids.add(c.getLong(0)); } finally { query.release(); }
+            return ids;
+        }, continuation);
+    }
+
+    /** Deletes the rows with these statusIds (StatusCacheDeleteCallable kind 0). */
+    public final Object deleteByIds(List<Long> ids, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new StatusCacheDeleteCallable(this, ids, 0), continuation);
+    }
 }

@@ -1,6 +1,6 @@
 package app.websocket
 
-internal suspend fun channelMapEmitCoroutine(manager: MessageDispatcher, payload: Map<String, Any>) {
+internal suspend fun channelMapEmitCoroutine(manager: MessageDispatcher, payload: Map<String, String>) {
     // Forwards the payload to profileChangeFlow; may suspend until the flow accepts it.
-    manager.profileChangeFlow.emit(payload)
+    manager._profileChangeFlow.emit(payload)
 }

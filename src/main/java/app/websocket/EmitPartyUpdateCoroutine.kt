@@ -6,11 +6,11 @@ suspend fun MessageDispatcher.emitPartyUpdate(
     identifier: Long,
     text: String,
 ) {
-    // identifier becomes the event's callId and text becomes its status.
-    partyUpdateFlow.emit(
+    // identifier becomes the event's partyId and text becomes its newStatus.
+    _partyUpdateFlow.emit(
         PartyUpdateEvent(
-            callId = identifier,
-            status = text,
+            partyId = identifier,
+            newStatus = text,
         ),
     )
 }

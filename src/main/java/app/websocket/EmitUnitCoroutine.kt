@@ -2,5 +2,5 @@ package app.websocket
 
 suspend fun MessageDispatcher.emitUnit() {
     // Carries no data; collectors only learn that an unread refresh is requested.
-    unreadRefreshRequestFlow.emit(Unit)
+    _unreadRefreshRequestFlow.emit(Unit)
 }

@@ -2,24 +2,24 @@ package app.websocket;
 
 import android.util.Log;
 
-import app.continuation.AbstractContextElement;
-import app.continuation.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import app.concurrent.ExceptionHandlerKey;
 
-import io.sentry.y2_2;
+
+import io.sentry.Sentry;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
- * kind 0 logs under the MessageDispatcher tag and passes the exception to y2_2.a. Any other kind
+ * kind 0 logs under the MessageDispatcher tag and passes the exception to Sentry. Any other kind
  * only logs under the ImRepository tag.
  */
-public final class ExceptionLogger extends AbstractContextElement implements CoroutineExceptionHandler {
+public final class ExceptionLogger extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final int kind;
 
     public ExceptionLogger(int kindArg) {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.kind = kindArg;
     }
 
@@ -28,7 +28,7 @@ public final class ExceptionLogger extends AbstractContextElement implements Cor
         switch (kind) {
             case 0:
                 Log.e("MessageDispatcher", "Unhandled coroutine exception", exception);
-                y2_2.a(exception);
+                Sentry.captureException(exception);
                 break;
             default:
                 Log.e("ImRepository", "Unhandled coroutine exception", exception);

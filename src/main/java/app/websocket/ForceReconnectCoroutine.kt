@@ -12,7 +12,7 @@ internal suspend fun forceReconnectCoroutine(manager: WebSocketManager) = manage
     if (token.isNullOrEmpty()) {
         Log.e("WebSocketManager", "Token 为空，无法强制重连 WebSocket")
         manager.onAuthUnavailable("missing access token")
-        manager.authErrorEvents.emit("未登录")
+        manager.pendingEvents.emit("未登录")
         return@withLock
     }
 

@@ -92,7 +92,7 @@ class MessageDispatcher(
     val groupUpdatedFlow: SharedFlow<GroupUpdatedEvent> = _groupUpdatedFlow.asSharedFlow()
     private val _invitationFlow = MutableSharedFlow<InvitationEvent>(replay = 1, extraBufferCapacity = 16)
     val invitationFlow: SharedFlow<InvitationEvent> = _invitationFlow.asSharedFlow()
-    private val _unreadRefreshRequestFlow = MutableSharedFlow<Unit>(replay = 1, extraBufferCapacity = 16)
+    internal val _unreadRefreshRequestFlow = MutableSharedFlow<Unit>(replay = 1, extraBufferCapacity = 16)
     val unreadRefreshRequestFlow: SharedFlow<Unit> = _unreadRefreshRequestFlow.asSharedFlow()
     private val _partyCancelledFlow = MutableSharedFlow<Unit>(replay = 1, extraBufferCapacity = 16)
     val partyCancelledFlow: SharedFlow<Unit> = _partyCancelledFlow.asSharedFlow()
@@ -114,25 +114,25 @@ class MessageDispatcher(
     val statusExpireFlow: SharedFlow<StatusExpireEvent> = _statusExpireFlow.asSharedFlow()
     private val _statusAuditFlow = MutableSharedFlow<StatusAuditResultEvent>(replay = 1, extraBufferCapacity = 16)
     val statusAuditFlow: SharedFlow<StatusAuditResultEvent> = _statusAuditFlow.asSharedFlow()
-    private val _partyUpdateFlow = MutableSharedFlow<PartyUpdateEvent>(replay = 1, extraBufferCapacity = 16)
+    internal val _partyUpdateFlow = MutableSharedFlow<PartyUpdateEvent>(replay = 1, extraBufferCapacity = 16)
     val partyUpdateFlow: SharedFlow<PartyUpdateEvent> = _partyUpdateFlow.asSharedFlow()
     val reactionFlow = MutableSharedFlow<Map<String, String>>(replay = 0, extraBufferCapacity = 16)
     val commentFlow = MutableSharedFlow<Map<String, String>>(replay = 0, extraBufferCapacity = 16)
-    private val _blacklistFlow = MutableSharedFlow<Map<String, String>>(replay = 0, extraBufferCapacity = 16)
+    internal val _blacklistFlow = MutableSharedFlow<Map<String, String>>(replay = 0, extraBufferCapacity = 16)
     val blacklistSharedFlow: SharedFlow<Map<String, String>> = _blacklistFlow.asSharedFlow()
-    private val _unblacklistFlow = MutableSharedFlow<Map<String, String>>(replay = 0, extraBufferCapacity = 16)
+    internal val _unblacklistFlow = MutableSharedFlow<Map<String, String>>(replay = 0, extraBufferCapacity = 16)
     val unblacklistSharedFlow: SharedFlow<Map<String, String>> = _unblacklistFlow.asSharedFlow()
-    private val _profileChangeFlow = MutableSharedFlow<Map<String, String>>(replay = 0, extraBufferCapacity = 16)
+    internal val _profileChangeFlow = MutableSharedFlow<Map<String, String>>(replay = 0, extraBufferCapacity = 16)
     val profileChangeSharedFlow: SharedFlow<Map<String, String>> = _profileChangeFlow.asSharedFlow()
 
     /**
      * These three come straight from the socket; this class keeps no connection state of its own.
      */
-    val connectionState: StateFlow<ConnectionState> = socket.connectionStateFlow
+    val connectionState: StateFlow<ConnectionState> = socket.connectionState
 
-    val errorState: StateFlow<String?> = socket.disconnectReasonFlow
+    val errorState: StateFlow<String?> = socket.pendingEvents
 
-    val closeEvents: SharedFlow<Int> = socket.outgoingSignalsFlow
+    val closeEvents: SharedFlow<SendEvent> = socket.outgoingSignals
 
     /**
      * Runs once per instance, on the IO scope, as soon as the dispatcher is built.
@@ -141,6 +141,8 @@ class MessageDispatcher(
         scope.launch {
             handleNewUserNotice()
         }
+        // Every frame the socket receives is dispatched here.
+        scope.launch { socket.messageEvents.collect { dispatch(it) } }
     }
 
     /**
@@ -490,7 +492,7 @@ class MessageDispatcher(
      * Calling this while connected does nothing beyond logging.
      */
     fun ensureConnected() {
-        if (!socket.isConnected) {
+        if (!socket.isConnected()) {
             Log.d(TAG, "ensureConnected: 当前未连接，触发 WebSocket 重连")
             socket.connect()
         } else {
@@ -667,6 +669,7 @@ class MessageDispatcher(
     }
 
     private suspend fun refreshPartyDetailAsync(partyId: Long, newStatus: String) {
+        emitPartyUpdate(partyId, newStatus)
     }
 
     private fun notifyPartyReminder() {
@@ -676,6 +679,7 @@ class MessageDispatcher(
     }
 
     private suspend fun showPartyReminder() {
+        emitUnit()
     }
 
     private suspend fun refreshVipAfterPayment(vipLevel: Int) {
@@ -710,20 +714,23 @@ class MessageDispatcher(
     }
 
     private suspend fun handleBlacklistNotice(data: Map<String, String>) {
+        stateMapEmitCoroutine(this, data)
     }
 
     private suspend fun handleUnblacklistNotice(data: Map<String, String>) {
+        sessionMapEmitCoroutine(this, data)
     }
 
     private suspend fun handleProfileChange(data: Map<String, String>) {
+        channelMapEmitCoroutine(this, data)
     }
 
 
     private suspend fun handleNewUserNotice() {}
 
-    private suspend fun handleReactionNotice(data: Map<String, String>) {}
+    private suspend fun handleReactionNotice(data: Map<String, String>) = emitMap(data)
 
-    private suspend fun handleCommentNotice(data: Map<String, String>) {}
+    private suspend fun handleCommentNotice(data: Map<String, String>) = emitMapCoroutine2(this, data)
 
 
     companion object {

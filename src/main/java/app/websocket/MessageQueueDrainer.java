@@ -2,26 +2,25 @@ package app.websocket;
 
 import android.util.Log;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
 
-import app.concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.http.WebSocket;
+import okhttp3.WebSocket;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.http.ws.RealWebSocket;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Sends queued messages in order over the current socket until the queue is empty or a send fails.
  */
-public final class MessageQueueDrainer extends AbstractSuspendLambda implements Function2 {
+public final class MessageQueueDrainer extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final WebSocketManager manager;
 
     public MessageQueueDrainer(WebSocketManager webSocketManager, Continuation continuation) {
@@ -55,7 +54,7 @@ public final class MessageQueueDrainer extends AbstractSuspendLambda implements 
             boolean sent = false;
             if (webSocket != null) {
                 // With no socket, sent stays false and the message is requeued like a failed send.
-                sent = ((RealWebSocket) webSocket).send(json);
+                sent = webSocket.send(json);
             }
             if (sent) {
                 Log.d("WebSocketManager", "队列消息发送成功: " + message.getType());

@@ -1,6 +1,6 @@
 package app.websocket;
 
-import androidx.compose.foundation.layout.a_2;
+import util.ComposeNodeHelper;
 
 import app.chat.ChatUtils;
 
@@ -41,7 +41,7 @@ public final class MessageSendFailed extends SendEvent {
         int userMessageHash = this.userMessage == null ? 0 : this.userMessage.hashCode();
         // The hash covers the same fields in the same order as equals, with a multiplier of 31. A
         // null userMessage contributes 0.
-        return userMessageHash + ((this.reason.hashCode() + a_2.g(this.error, this.msgId.hashCode() * 31, 31)) * 31);
+        return userMessageHash + ((this.reason.hashCode() + ComposeNodeHelper.hashString(this.error, this.msgId.hashCode() * 31, 31)) * 31);
     }
 
     public final String toString() {

@@ -1,6 +1,7 @@
 package app.websocket
 
 import android.util.Log
+import app.compat2.ResponseHelper
 import io.sentry.Sentry
 import kotlinx.coroutines.launch
 
@@ -12,7 +13,7 @@ internal suspend fun pendingMessageRestoreCoroutine(manager: WebSocketManager) {
         Sentry.captureException(e)
     }
     // Draining starts even when the restore fails, so queued in-memory messages are still sent.
-    manager.scope.launch { drainMessageQueue(manager) }
+    manager.scope.launch(block = MessageQueueDrainer(manager, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
 }
 
 private suspend fun restorePendingMessages(manager: WebSocketManager) {
@@ -26,4 +27,10 @@ private suspend fun restorePendingMessages(manager: WebSocketManager) {
     // The queue is rebuilt from the merged list, so each msgId appears once.
     manager.pendingQueue.clear()
     manager.pendingQueue.addAll(merged)
+}
+
+/** The coroutine WebSocketListener.onOpen launches: restore the queue from Room, then send it. */
+class PendingMessageRestoreCoroutine(private val manager: WebSocketManager, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = pendingMessageRestoreCoroutine(manager)
 }

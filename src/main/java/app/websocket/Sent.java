@@ -1,6 +1,7 @@
 package app.websocket;
 
 import app.chat.ChatUtils;
+import util.ComposeNodeHelper;
 
 /**
  * Send event for a message that has gone out. Equality and hash depend only on msgId, so two
@@ -39,6 +40,6 @@ public final class Sent extends SendEvent {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("Sent(msgId="), this.msgId, ")");
+        return ComposeNodeHelper.appendAndFinish(new StringBuilder("Sent(msgId="), this.msgId, ")");
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 
 internal suspend fun tokenRefreshCoroutine(manager: WebSocketManager) {
     when (manager.refreshToken()) {
-        RefreshOutcome.Success -> {
+        DeliveryResult.SUCCESS -> {
             Log.i("WebSocketManager", "WebSocket Token 刷新成功，立即重连")
             // A successful refresh resets backoff to 1000 ms before reconnecting.
             manager.reconnectDelay = 1000L
@@ -17,8 +17,8 @@ internal suspend fun tokenRefreshCoroutine(manager: WebSocketManager) {
                 manager.onAuthUnavailable("empty token after refresh")
             }
         }
-        RefreshOutcome.Revoked -> manager.onAuthUnavailable("refresh token revoked")
-        RefreshOutcome.Temporary -> {
+        DeliveryResult.REVOKED -> manager.onAuthUnavailable("refresh token revoked")
+        DeliveryResult.TEMPORARY_FAILURE -> {
             Log.w("WebSocketManager", "WebSocket Token 刷新临时失败，稍后重试")
             // A temporary failure counts as a network error and retries via scheduleReconnect.
             manager.disconnectReason.value = DisconnectReason.NETWORK_ERROR

@@ -2,34 +2,31 @@ package app.websocket;
 
 import android.util.Log;
 
-import app.strings.ComposeNodeHelper;
+import util.ComposeNodeHelper;
 
 import app.chat.ChatUtils;
-import app.compose.scope.ComposeUtils;
 import app.coroutine.utils.PublishStatusKt;
-import app.ui.text.StringUtils;
+import kotlin.text.StringsKt;
 
-import app.concurrent.Job;
+import kotlinx.coroutines.Job;
 
-import app.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import io.sentry.y2_2;
+import io.sentry.Sentry;
 
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import app.http.HttpStatus;
-import app.http.WebSocket;
-
-import app.http.ws.RealWebSocket;
+import okhttp3.Response;
+import okhttp3.WebSocket;
 
 /**
  * Receives the callbacks of one connection attempt, tagged with sequence. Every handler first
  * drops callbacks whose tag no longer matches manager.connectGeneration.
  */
-public final class WebSocketListener {
+public final class WebSocketListener extends okhttp3.WebSocketListener {
     public final long sequence;
     public final WebSocketManager manager;
 
@@ -52,7 +49,8 @@ public final class WebSocketListener {
         return z;
     }
 
-    public final void onClosed(RealWebSocket realWebSocket, int i, String reason) {
+    @Override
+    public final void onClosed(WebSocket realWebSocket, int i, String reason) {
         ChatUtils.checkParameterNotNull(realWebSocket, "webSocket");
         if (isStale("onClosed")) {
             return;
@@ -61,18 +59,22 @@ public final class WebSocketListener {
         // Each live callback cancels the connect job before it changes any state.
         webSocketManager.cancelConnectJob();
         Log.d("WebSocketManager", "WebSocket 已关闭: code=" + i + ", reason=" + reason);
-        WebSocketManager.handleDisconnect(webSocketManager);
+        webSocketManager.handleDisconnect();
     }
 
-    public final void onClosing(RealWebSocket realWebSocket, int i, String reason) {
-        // onClosing only logs; state changes are left to onClosed or onFailure.
+    @Override
+    public final void onClosing(WebSocket realWebSocket, int i, String reason) {
+        // onClosing answers the peer's close so that onClosed follows; state changes are left to
+        // onClosed or onFailure.
         if (isStale("onClosing")) {
             return;
         }
         Log.d("WebSocketManager", "WebSocket 正在关闭: code=" + i + ", reason=" + reason);
+        realWebSocket.close(1000, null);
     }
 
-    public final void onFailure(WebSocket webSocket, Throwable th, HttpStatus httpStatus) {
+    @Override
+    public final void onFailure(WebSocket webSocket, Throwable th, Response httpStatus) {
         ChatUtils.checkParameterNotNull(webSocket, "webSocket");
         if (isStale("onFailure")) {
             return;
@@ -86,7 +88,7 @@ public final class WebSocketListener {
         // Order of the checks: 401 or 403 status, then the same codes in the exception text, then
         // status 500 or above, then IOException. Anything else is UNKNOWN. An auth text therefore
         // wins over a 5xx status.
-        if ((httpStatus != null && httpStatus.code == 401) || (httpStatus != null && httpStatus.code == 403)) {
+        if ((httpStatus != null && httpStatus.code() == 401) || (httpStatus != null && httpStatus.code() == 403)) {
             newReason = disconnectReason;
         } else {
             // A null message becomes empty and matches none of the auth texts.
@@ -94,8 +96,8 @@ public final class WebSocketListener {
             if (message == null) {
                 message = "";
             }
-            if (!StringUtils.containsIgnoreCase(message, "401 Unauthorized", true) && !StringUtils.containsIgnoreCase(message, "HTTP 401", true) && !StringUtils.containsIgnoreCase(message, "403 Forbidden", true) && !StringUtils.containsIgnoreCase(message, "HTTP 403", true)) {
-                if (httpStatus != null && httpStatus.code >= 500) {
+            if (!StringsKt.contains(message, "401 Unauthorized", true) && !StringsKt.contains(message, "HTTP 401", true) && !StringsKt.contains(message, "403 Forbidden", true) && !StringsKt.contains(message, "HTTP 403", true)) {
+                if (httpStatus != null && httpStatus.code() >= 500) {
                     newReason = disconnectReason2;
                 } else if (!(th instanceof SocketTimeoutException) && !(th instanceof ConnectException) && !(th instanceof UnknownHostException) && !(th instanceof IOException)) {
                     newReason = unknownReason;
@@ -112,25 +114,26 @@ public final class WebSocketListener {
         // Auth failures skip handleDisconnect here; they go through the login check and
         // onTokenExpired instead.
         if (newReason == disconnectReason) {
-            Log.w("WebSocketManager", "WebSocket 握手认证失败，进入 Token 刷新流程: http=" + (httpStatus != null ? Integer.valueOf(httpStatus.code) : null) + ", message=" + th.getMessage());
+            Log.w("WebSocketManager", "WebSocket 握手认证失败，进入 Token 刷新流程: http=" + (httpStatus != null ? Integer.valueOf(httpStatus.code()) : null) + ", message=" + th.getMessage());
             PublishStatusKt.launch(webSocketManager.scope, null, 0, new EmitLoginCheckCoroutine(webSocketManager, null), 3);
-            WebSocketManager.onTokenExpired(webSocketManager, "handshake " + WebSocketManager.describeFailure(webSocketManager, th, httpStatus));
+            webSocketManager.onTokenExpired("handshake " + webSocketManager.describeFailure(th, httpStatus));
         } else {
-            // Only server and unknown failures are logged as errors and passed to y2_2.a. Network
+            // Only server and unknown failures are logged as errors and passed to Sentry. Network
             // failures are logged as a warning.
             if (newReason == disconnectReason2 || newReason == unknownReason) {
-                Log.e("WebSocketManager", "WebSocket 连接失败: " + WebSocketManager.describeFailure(webSocketManager, th, httpStatus), th);
-                y2_2.a(th);
+                Log.e("WebSocketManager", "WebSocket 连接失败: " + webSocketManager.describeFailure(th, httpStatus), th);
+                Sentry.captureException(th);
             } else {
-                ComposeUtils.logWarning("WebSocket 连接失败，按可恢复网络异常处理: ", WebSocketManager.describeFailure(webSocketManager, th, httpStatus), "WebSocketManager");
+                Log.w("WebSocketManager", "WebSocket 连接失败，按可恢复网络异常处理: " + webSocketManager.describeFailure(th, httpStatus));
             }
             // Non-auth failures emit the reason and then hand the drop to handleDisconnect.
             PublishStatusKt.launch(webSocketManager.scope, null, 0, new EmitStateMessageCoroutine(webSocketManager, newReason, null), 3);
-            WebSocketManager.handleDisconnect(webSocketManager);
+            webSocketManager.handleDisconnect();
         }
     }
 
-    public final void onOpen(RealWebSocket webSocket, HttpStatus response) {
+    @Override
+    public final void onOpen(WebSocket webSocket, Response response) {
         ChatUtils.checkParameterNotNull(webSocket, "webSocket");
         if (isStale("onOpen")) {
             return;
@@ -154,5 +157,27 @@ public final class WebSocketListener {
         // Pending messages are restored only after the state is CONNECTED and the heartbeat has
         // started.
         PublishStatusKt.launch(webSocketManager.scope, null, 0, new PendingMessageRestoreCoroutine(webSocketManager, null), 3);
+    }
+
+    /**
+     * Each frame: an ACK ends the message's in-flight wait (Sent), an ERROR that names a message
+     * fails it (MessageSendFailed), heartbeat answers stop here; every frame goes on to messageEvents.
+     */
+    @Override
+    public final void onMessage(WebSocket webSocket, String text) {
+        if (isStale("onMessage")) {
+            return;
+        }
+        WsMessage message = WsMessage.fromJson(text);
+        if (message == null) {
+            Log.w("WebSocketManager", "无法解析的 WebSocket 消息: " + text);
+            return;
+        }
+        WebSocketManager webSocketManager = this.manager;
+        MessageType type = message.resolveType();
+        if (type == MessageType.HEARTBEAT_ACK || type == MessageType.PONG) {
+            return;
+        }
+        PublishStatusKt.launch(webSocketManager.scope, null, 0, new IncomingMessageCoroutine(webSocketManager, message, null), 3);
     }
 }

@@ -29,10 +29,10 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 
 class WebSocketManager constructor(
-    private val tokenStorage: TokenStore,
+    val tokenStorage: TokenStore,
     private val authApi: AuthApi,
     private val deviceInfoProvider: DeviceInfo,
-    private val pendingMessageRepository: PendingMessagesDao,
+    val pendingMessageRepository: PendingMessagesDao,
     private val httpClient: OkHttpClient
 ) {
 
@@ -45,36 +45,38 @@ class WebSocketManager constructor(
     }
 
     // ==================== WebSocket 连接层状态 ====================
-    private var webSocket: WebSocket? = null
-    private var connectGeneration: Long = 0
+    @JvmField var webSocket: WebSocket? = null
+    @JvmField var connectGeneration: Long = 0
     private var connectJob: Job? = null
-    private var reconnectJob: Job? = null
-    private var heartbeatJob: Job? = null
-    private var tokenRefreshJob: Job? = null
-    private var reconnectDelay: Long = INITIAL_RECONNECT_DELAY_MS
-    private var manualDisconnect: Boolean = false
+    var reconnectJob: Job? = null
+    @JvmField var heartbeatJob: Job? = null
+    var tokenRefreshJob: Job? = null
+    @JvmField var reconnectDelay: Long = INITIAL_RECONNECT_DELAY_MS
+    var manualDisconnect: Boolean = false
     // disconnect() 会取消该 Job；之后再连接时若已取消则重建 scope，避免新协程无法启动
     private var supervisorJob = SupervisorJob()
-    private var scope = CoroutineScope(supervisorJob + Dispatchers.IO)
-    private val idGenerator = Mutex()
-    private val pendingQueue = ConcurrentLinkedQueue<WsMessage>()
-    private val inflightMessages = ConcurrentHashMap<String, PendingMessage>()
+    @JvmField var scope = CoroutineScope(supervisorJob + Dispatchers.IO)
+    val idGenerator = Mutex()
+    @JvmField val pendingQueue = ConcurrentLinkedQueue<WsMessage>()
+    val inflightMessages = ConcurrentHashMap<String, PendingMessage>()
 
     // ==================== 连接状态暴露 ====================
     private val _connectionState = MutableStateFlow(ConnectionState.DISCONNECTED)
     private val _disconnectReason = MutableStateFlow<DisconnectReason?>(null)
 
-    val connectionState: StateFlow<ConnectionState> = _connectionState.asStateFlow()
-    val disconnectReason: StateFlow<DisconnectReason?> = _disconnectReason.asStateFlow()
+    @JvmField val connectionState: MutableStateFlow<ConnectionState> = _connectionState
+    @JvmField val disconnectReason: MutableStateFlow<DisconnectReason?> = _disconnectReason
+    /** The latest connection notice (emitStateMessage, emitLoginCheck); MessageDispatcher.errorState. */
+    val pendingEvents = MutableStateFlow<String?>(null)
 
     // ==================== 消息分发 ====================
-    private val _messageEvents = MutableSharedFlow<WsMessage>()
+    internal val _messageEvents = MutableSharedFlow<WsMessage>()
     val authenticationFailedEvents = MutableSharedFlow<Unit>()
-    private val _outgoingSignals = MutableSharedFlow<WsMessage>(replay = 0, extraBufferCapacity = 100)
+    private val _outgoingSignals = MutableSharedFlow<SendEvent>(replay = 0, extraBufferCapacity = 100)
 
     val messageEvents: SharedFlow<WsMessage> = _messageEvents.asSharedFlow()
 
-    val outgoingSignals: SharedFlow<WsMessage> = _outgoingSignals.asSharedFlow()
+    val outgoingSignals: MutableSharedFlow<SendEvent> = _outgoingSignals
 
     /** 删除超过 24 小时的离线持久化消息 */
     private suspend fun cleanExpiredMessages() {
@@ -97,7 +99,7 @@ class WebSocketManager constructor(
      *
      * @param msgId 消息 ID
      */
-    private suspend fun deletePersistedMessage(msgId: String) {
+    suspend fun deletePersistedMessage(msgId: String) {
         try {
 
             pendingMessageRepository.deleteById(msgId)
@@ -113,7 +115,7 @@ class WebSocketManager constructor(
      * 描述 HTTP 状态与异常类型的失败原因串 — 供重连排错日志。
      * 注意：不记录 Authorization header 或 token 值。
      */
-    private fun describeFailure(throwable: Throwable, response: Response?): String {
+    fun describeFailure(throwable: Throwable, response: Response?): String {
         // Without a response (for example, a failure before any HTTP reply) the status is shown as
         // "none".
         val statusCode = response?.code ?: "none"
@@ -139,11 +141,18 @@ class WebSocketManager constructor(
             }
 
 
+            // A connect after disconnect() reconnects again when the connection drops.
+            manualDisconnect = false
             doConnect(token)
         }
     }
 
-    private fun doConnect(token: String) {
+    /** Closes the current socket and connects again at once (forceReconnectCoroutine). */
+    fun forceReconnect() {
+        scope.launch { forceReconnectCoroutine(this@WebSocketManager) }
+    }
+
+    fun doConnect(token: String) {
 
         Log.d(TAG, "doConnect: 设置状态为 CONNECTING")
         _connectionState.value = ConnectionState.CONNECTING
@@ -163,12 +172,12 @@ class WebSocketManager constructor(
                 handleDisconnect()
             }
         }
-        // 由服务端地址推导 ws/wss 地址
+        // 由服务端地址推导 ws/wss 地址（http 取其端口，未写端口时为 9090）
         val serverUrl = app.network.ApiBaseUrl.value
         val host = serverUrl.replace("https://", "").replace("http://", "").split(":").first().split("/").first()
         val isHttps = serverUrl.startsWith("https")
         val scheme = if (isHttps) "wss" else "ws"
-        val port = if (isHttps) "" else ":9090"
+        val port = if (isHttps) "" else ":" + (java.net.URI(serverUrl).port.takeIf { it > 0 } ?: 9090)
         val wsUrl = "$scheme://$host$port/ws"
         Log.d(TAG, "正在连接 WebSocket: $wsUrl")
 
@@ -177,10 +186,10 @@ class WebSocketManager constructor(
             .header("Authorization", "Bearer $token")
             .build()
 
-        webSocket = httpClient.newWebSocket(request, WsListener(generation, this))
+        webSocket = httpClient.newWebSocket(request, WebSocketListener(generation, this))
     }
 
-    private fun onTokenExpired(reason: String) {
+    fun onTokenExpired(reason: String) {
         Log.w(TAG, "WebSocket 认证失败，暂停重连并刷新 Token: $reason")
         // Cleared so that reconnectIfNeeded and handleDisconnect still reconnect after the
         // refresh, unlike onAuthUnavailable.
@@ -197,14 +206,14 @@ class WebSocketManager constructor(
         if (refreshJob?.isActive == true) {
             Log.d(TAG, "WebSocket Token 刷新已在进行中，跳过重复触发")
         } else {
-            tokenRefreshJob = scope.launch { refreshToken() }
+            tokenRefreshJob = scope.launch { tokenRefreshCoroutine(this@WebSocketManager) }
         }
     }
 
     /**
      * manualDisconnect alone decides between reconnecting and staying DISCONNECTED.
      */
-    private fun handleDisconnect() {
+    fun handleDisconnect() {
         cancelHeartbeat()
         cancelConnectJob()
         webSocket = null
@@ -218,7 +227,7 @@ class WebSocketManager constructor(
         }
     }
 
-    private suspend fun refreshToken(): DeliveryResult {
+    suspend fun refreshToken(): DeliveryResult {
         val refreshToken = tokenStorage.getRefreshToken()
         if (refreshToken.isNullOrEmpty()) {
             Log.w(TAG, "WebSocket Token 刷新失败：本地无 refresh token")
@@ -294,7 +303,7 @@ class WebSocketManager constructor(
         }
     }
 
-    private fun onAuthUnavailable(reason: String) {
+    fun onAuthUnavailable(reason: String) {
         Log.w(TAG, "WebSocket 认证不可用，停止 WebSocket 重连但保留 App 登录态: $reason")
         // Set so that reconnectIfNeeded and handleDisconnect stop reconnecting. Queued and
         // in-flight messages are dropped from memory; rows already written to Room are left as
@@ -345,9 +354,9 @@ class WebSocketManager constructor(
         Log.d(TAG, "WebSocket 已断开: 主动断开")
     }
 
-    private fun cancelConnectJob() { connectJob?.cancel(); connectJob = null }
+    fun cancelConnectJob() { connectJob?.cancel(); connectJob = null }
 
-    private fun cancelHeartbeat() { heartbeatJob?.cancel(); heartbeatJob = null }
+    fun cancelHeartbeat() { heartbeatJob?.cancel(); heartbeatJob = null }
 
     // ==================== 消息处理 ====================
 
@@ -381,7 +390,7 @@ class WebSocketManager constructor(
     }
 
 
-    private fun cancelReconnect() { reconnectJob?.cancel(); reconnectJob = null; reconnectDelay = INITIAL_RECONNECT_DELAY_MS }
+    fun cancelReconnect() { reconnectJob?.cancel(); reconnectJob = null; reconnectDelay = INITIAL_RECONNECT_DELAY_MS }
 
 
     private fun refreshTokenAndConnect() {
@@ -404,15 +413,16 @@ class WebSocketManager constructor(
     /** 判断 WebSocket 是否处于 CONNECTED 状态 */
     fun isConnected() = _connectionState.value == ConnectionState.CONNECTED
 
-    private fun scheduleReconnect() {
+    fun scheduleReconnect() {
         // Cancels any earlier loop so that only one reconnect loop runs.
         reconnectJob?.cancel()
 
         reconnectJob = scope.launch {
-            // Calls connect() every 5 s until the state is CONNECTED or the job is cancelled.
+            // Waits reconnectDelay (1 s, doubling up to 5 s; onOpen resets it) before each connect()
+            // until the state is CONNECTED or the job is cancelled.
             // connect() itself stops when no access token is stored.
             while (isActive && _connectionState.value != ConnectionState.CONNECTED) {
-                connect(); kotlinx.coroutines.delay(5_000)
+                kotlinx.coroutines.delay(reconnectDelay); reconnectDelay = minOf(reconnectDelay * 2, 5_000L); connect()
             }
         }
     }
@@ -471,7 +481,7 @@ class WebSocketManager constructor(
 
 
     /** 将已发送的聊天消息登记到 inflightMessages，等待服务端 ACK */
-    private fun trackInflight(message: WsMessage) {
+    fun trackInflight(message: WsMessage) {
         val pm = PendingMessage(message, System.currentTimeMillis())
 
         inflightMessages[message.msgId] = pm

@@ -1,6 +1,7 @@
 package app.websocket;
 
 import app.chat.ChatUtils;
+import util.ComposeNodeHelper;
 
 /**
  * Error report in which message and msgId may be null. All three fields take part in equals and
@@ -31,7 +32,7 @@ public final class WsError {
 
     public final int hashCode() {
         int codeHash = Integer.hashCode(code) * 31;
-        int messageHash = androidx.compose.foundation.layout.a_2.g(message, codeHash, 31);
+        int messageHash = ComposeNodeHelper.hashString(message, codeHash, 31);
         // A null msgId contributes 0, so errors without a message id still hash consistently with
         // equals.
         return messageHash + (msgId == null ? 0 : msgId.hashCode());
@@ -43,6 +44,6 @@ public final class WsError {
         sb.append(", message=");
         sb.append(message);
         sb.append(", msgId=");
-        return androidx.compose.foundation.layout.a_2.o(sb, msgId, ")");
+        return ComposeNodeHelper.appendAndFinish(sb, msgId, ")");
     }
 }
