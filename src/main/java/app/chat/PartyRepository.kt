@@ -6,6 +6,9 @@ import com.alderex.data.remote.api.PartyApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+/** The cache-backed party loader under the name its facade, PartyRepositoryImpl, gives it. */
+typealias PartyCacheRepository = PartyRepository
+
 /**
  * 派对数据仓库
  */

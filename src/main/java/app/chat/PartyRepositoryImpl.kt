@@ -6,6 +6,7 @@ import app.cache2.CacheMetaDao
 import app.cache2.PartyCacheDao
 import com.alderex.data.remote.api.PartyApi
 import com.alderex.data.remote.model.CreatePartyRequest
+import com.alderex.data.remote.model.InviteFriendRequest
 import com.alderex.data.remote.model.KickMemberRequest
 import com.alderex.data.remote.model.UpdatePartyRequest
 import db.PartyRepository
@@ -32,12 +33,18 @@ class PartyRepositoryImpl(
      * Each direct API call runs on the IO dispatcher and reports errors as Result.failure instead
      * of throwing.
      */
-    override suspend fun createParty(title: String, description: String?, address: String?, maxPlayers: Int, minPlayers: Int, longitude: Double?, latitude: Double?, locationNote: String?, partyTime: Long?, tags: List<String>?) = withContext(Dispatchers.IO) {
+    override suspend fun createParty(title: String, description: String?, partyTime: String, maxPlayers: Int, visibility: Int, latitude: Double?, longitude: Double?, address: String?, groupId: Long?, inviteeIds: Collection<Long>?): Result<Long> = withContext(Dispatchers.IO) {
         try {
             // The arguments are positional. Swapping maxPlayers/minPlayers or longitude/latitude
             // would still compile but would send wrong values.
-            val body = CreatePartyRequest(title, description, address, maxPlayers, minPlayers, longitude, latitude, locationNote, partyTime, tags)
-            Result.success(api.createParty(body))
+            val body = CreatePartyRequest(title, description, partyTime, maxPlayers, visibility, latitude, longitude, address, groupId)
+            val response = api.createParty(body)
+            val created = response.body()
+            if (!response.isSuccessful || created?.isSuccess() != true) return@withContext Result.failure(ErrorResult2(toUserMessage(created?.message), created?.code ?: response.code()))
+            val partyId = created.data?.partyId ?: 0L
+            // The chosen friends are invited once the party stands.
+            inviteeIds?.forEach { api.inviteFriend(partyId, InviteFriendRequest(it)) }
+            Result.success(partyId)
         } catch (e: Exception) {
             // Only the translated message is kept. The original exception is not attached as the
             // cause.
