@@ -55,7 +55,7 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
     public WhereDrunkJPushReceiver() {
         // Background coroutine scope owned by this receiver; onRegister launches the token work on
         // it.
-        CoroutineScope ensureDispatcherScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob$default(null, 1, null).plus(Dispatchers.getIO()));
+        CoroutineScope ensureDispatcherScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         this.scope = ensureDispatcherScope;
         // Custom-message notification ids start at 1000 and go up by one each time, so every
         // message gets its own notification instead of replacing the last one. The counter belongs
