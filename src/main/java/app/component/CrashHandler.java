@@ -61,8 +61,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (sortedFiles.size() >= 10) {
             // Return values of delete are ignored, so a file that cannot be removed stays without
             // an error.
+            // Newest first: the nine newest stay, the rest go.
             Iterator it = CollectionsKt.drop(
-                    sortedFiles, sortedFiles.size() - 9).iterator();
+                    sortedFiles, 9).iterator();
             while (it.hasNext()) {
                 ((File) it.next()).delete();
             }
