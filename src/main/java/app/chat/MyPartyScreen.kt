@@ -1,0 +1,55 @@
+package app.chat
+
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.theme.WhereDrunkColors
+import app.ui.screens.AppBarSlot
+import com.alderex.ui.myparty.MyPartyViewModel
+import myparty.MyPartyScreenContent
+
+@Composable
+fun MyPartyScreen(
+    onNavigateBack: () -> Unit,
+    onInvitationClick: (String, Long) -> Unit = { _, _ -> },
+    onTabSelected: (Long) -> Unit = {},
+    onCreateClick: () -> Unit = {},
+    viewModel: MyPartyViewModel = viewModel(),
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    // Remembered so that queued snackbars survive recomposition.
+    val snackbarHostState = remember { SnackbarHostState() }
+    val colors = WhereDrunkColors.LocalThemeColors.current
+
+    // Keyed on Unit, so it starts once when the screen enters composition and is cancelled when it
+    // leaves. A different viewModel passed later is not picked up.
+    LaunchedEffect(Unit) {
+        snackbarHostState.collectSnackbarMessages(viewModel)
+    }
+
+    Scaffold(
+        topBar = {
+            AppBarSlot(screenIndex = 9, onNavigateBack, colors)
+        },
+        snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
+        floatingActionButton = {
+            AppBarSlot(screenIndex = 10, onCreateClick, colors)
+        },
+    ) { paddingValues ->
+        MyPartyScreenContent(
+            paddingValues = paddingValues,
+            colors = colors,
+            uiState = uiState,
+            viewModel = viewModel,
+            onInvitationClick = onInvitationClick,
+            onCreateClick = onCreateClick,
+            onTabSelected = onTabSelected,
+        )
+    }
+}
