@@ -1,6 +1,10 @@
 package app.chat
 
+import app.cache.ImageCompressor
 import com.alderex.data.remote.api.PartyApi
+import com.alderex.data.remote.model.PartyDetailInfo
+import com.alderex.data.remote.model.PartyInfo
+import com.alderex.data.remote.model.PartyListResponse
 import io.sentry.Sentry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +23,7 @@ class PartyRepository2(private val api: PartyApi) {
         status: Int,
         page: Int,
         pageSize: Int?
-    ): Result<PageResp<PartyData>> = withContext(Dispatchers.IO) {
+    ): Result<PartyListResponse> = withContext(Dispatchers.IO) {
         try {
             val response = api.listParties(status = status, page = page, pageSize = pageSize)
             if (response.isSuccessful) {
@@ -60,7 +64,7 @@ class PartyRepository2(private val api: PartyApi) {
     /**
      * The type argument is sent as the status filter, with a page size of 10.
      */
-    suspend fun loadPartyPage(type: Int, page: Int): Result<PageResp<PartyData>> =
+    suspend fun loadPartyPage(type: Int, page: Int): Result<PartyListResponse> =
         withContext(Dispatchers.IO) {
             try {
                 val response = api.listParties(status = type, page = page, pageSize = 10)
@@ -95,7 +99,7 @@ class PartyRepository2(private val api: PartyApi) {
     /**
      * Sends the same listParties request as loadPartyPage, so a success holds a page of parties.
      */
-    suspend fun getPartyDetail(type: Int, page: Int): Result<PageResp<PartyData>> =
+    suspend fun getPartyDetail(type: Int, page: Int): Result<PartyListResponse> =
         withContext(Dispatchers.IO) {
             try {
                 val response = api.listParties(status = type, page = page, pageSize = 10)
@@ -131,7 +135,7 @@ class PartyRepository2(private val api: PartyApi) {
      * The type is nullable, but null data becomes a failure, so a success here always holds a
      * value.
      */
-    suspend fun fetchPartyById(partyId: Long): Result<PartyData?> = withContext(Dispatchers.IO) {
+    suspend fun fetchPartyById(partyId: Long): Result<PartyDetailInfo?> = withContext(Dispatchers.IO) {
         try {
             val response = api.getPartyById(partyId)
             if (response.isSuccessful) {
@@ -166,7 +170,7 @@ class PartyRepository2(private val api: PartyApi) {
      * Sends the same listParties request as loadPartyPage, with type as status and a page size of
      * 10.
      */
-    suspend fun getPartyStatus(type: Int, page: Int): Result<PageResp<PartyData>> =
+    suspend fun getPartyStatus(type: Int, page: Int): Result<PartyListResponse> =
         withContext(Dispatchers.IO) {
             try {
                 val response = api.listParties(status = type, page = page, pageSize = 10)
@@ -199,22 +203,21 @@ class PartyRepository2(private val api: PartyApi) {
         }
 
     /**
-     * Both exclude flags are false. Null data in a successful wrapper is returned as
+     * One page (type) of all parties, categoryId its size. Null data in a successful wrapper is returned as
      * success(null), not as a failure.
      */
-    suspend fun fetchPartyRange(type: Long, categoryId: Long): Result<List<PartyData>?> =
+    suspend fun fetchPartyRange(type: Long, categoryId: Long): Result<List<PartyInfo>?> =
         withContext(Dispatchers.IO) {
             try {
-                val response = api.searchParties(
-                    type = type,
-                    categoryId = categoryId,
-                    excludeClosed = false,
-                    excludeInvited = false
+                val response = api.listParties(
+                    status = null,
+                    page = type.toInt(),
+                    pageSize = categoryId.toInt()
                 )
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body != null && body.isSuccess()) {
-                        val list = body.data
+                        val list = body.data?.records
                         Result.success(list)
                     } else {
                         Result.failure(ErrorResult2(body?.message ?: "加载失败", 0))
@@ -242,7 +245,7 @@ class PartyRepository2(private val api: PartyApi) {
     suspend fun fetchPartyByCode(
         partyId: Long,
         userId: String
-    ): Result<List<PartyData>?> = withContext(Dispatchers.IO) {
+    ): Result<List<PartyInfo>?> = withContext(Dispatchers.IO) {
         try {
             val response = api.fetchPartyByCode(partyId, userId)
             if (response.isSuccessful) {
