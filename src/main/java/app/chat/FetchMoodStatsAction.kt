@@ -3,7 +3,7 @@ package app.chat
 import app.error.ErrorHelper
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.coroutine.utils.failure
+import com.alderex.data.remote.model.MoodStats
 import java.io.IOException
 
 internal class FetchMoodStatsAction(
@@ -11,30 +11,30 @@ internal class FetchMoodStatsAction(
     private val latitude: Double?,
     private val longitude: Double?
 ) {
-    suspend fun execute(): Any? {
+    suspend fun execute(): Result<MoodStats> {
         return try {
             val response = repository.api.getMoodStats(latitude, longitude)
 
             if (!response.isSuccessful) {
-                return failure(ErrorResult2(ImageCompressor.httpErrorMessage(response.code(), "")))
+                return Result.failure(ErrorResult2(ImageCompressor.httpErrorMessage(response.code(), "")))
             }
 
             val result = response.body()
             // Only a successful result with non-null data counts as success. A null body or
             // missing data becomes a failure with the server message or a default.
             if (result?.isSuccess() == true && result.data != null) {
-                result.data
+                Result.success(result.data)
             } else {
-                failure(ErrorResult2(result?.message ?: "获取氛围统计失败"))
+                Result.failure(ErrorResult2(result?.message ?: "获取氛围统计失败"))
             }
 
         } catch (e: AbortException) {
             // Rethrown so the generic catch below cannot turn an abort into a failure.
             throw e
         } catch (e: IOException) {
-            failure(ErrorResult2(ErrorHelper.errorMessage(e, "网络连接失败，请检查网络设置")))
+            Result.failure(ErrorResult2(ErrorHelper.errorMessage(e, "网络连接失败，请检查网络设置")))
         } catch (e: Exception) {
-            failure(ErrorResult2("加载失败，请稍后重试"))
+            Result.failure(ErrorResult2("加载失败，请稍后重试"))
         }
     }
 }

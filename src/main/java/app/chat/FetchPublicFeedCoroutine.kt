@@ -1,10 +1,11 @@
 package app.chat
 
+import app.cache.ImageCompressor.httpErrorMessage
 import com.alderex.data.remote.model.DrinkingStatusInfo
 
 class FetchPublicFeedCoroutine(private val owner: StatusRepository, private val cursor: String?, private val latitude: Double?, private val longitude: Double?, ) {
     suspend operator fun invoke(page: Int, pageSize: Int): Pair<List<DrinkingStatusInfo>, Boolean?> {
-        val response = owner.statusApi.getPublicFeed(page, pageSize, cursor, latitude, longitude)
+        val response = owner.api.getPublicFeed(page, pageSize, cursor, latitude, longitude)
         if (!response.isSuccessful) {
             // A non-2xx response throws, with a message derived from the status code.
             throw StatusException(httpErrorMessage(response.code(), ""))

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.net.httpErrorMessage
+import app.cache.ImageCompressor.httpErrorMessage
 import com.alderex.data.remote.model.DrinkingStatusInfo
 
 /**
@@ -20,6 +20,6 @@ suspend fun StatusRepository.friendsFeedFetcher(page: Int, pageSize: Int): Pair<
             throw ApiException(apiResponse?.message ?: "获取好友动态失败", 0)
         }
     } else {
-        throw ApiException(httpErrorMessage(response.message(), ""))
+        throw ApiException(httpErrorMessage(response.code(), ""))
     }
 }

@@ -7,9 +7,10 @@ import com.alderex.data.local.entity.CacheMetaEntity
 import com.alderex.data.local.entity.StatusCacheEntity
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import java.io.IOException
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-private suspend fun loadStatusPage(
+internal suspend fun loadStatusPage(
     repository: StatusRepository,
     page: Int,
     pageSize: Int,
@@ -42,7 +43,8 @@ private suspend fun loadStatusPage(
     }
 
     // The first page falls back to the cached feed when loading fails
-    val cached: List<StatusCacheEntity> = dao.getByFeedTypeFlow(feedType).first()
+    @Suppress("UNCHECKED_CAST")
+    val cached: List<StatusCacheEntity> = (dao.getByFeedTypeFlow(feedType) as Flow<List<StatusCacheEntity>>).first()
     // The cache is read before fetching because a successful fetch deletes this feed's rows. It is
     // the fallback for every failure below.
     return try {
