@@ -24,18 +24,18 @@ internal class AddFriendClickAction(
             // handling and sends no request.
             if (remark == null || remark.isBlank()) {
                 this.viewModel.viewModelScope.launch {
-                    scanInvalidQrCodeSuspend(viewModel);
+                    ScanInvalidQrCodeSuspend(viewModel);
                 };
             } else {
                 this.viewModel.viewModelScope.launch {
-                    addFriendDirectRequest2(level, friendId, viewModel, remark);
+                    addFriendDirectRequest2(viewModel, friendId, level, remark);
                 };
             }
         } else {
             // The nickname is used only on this non-scan path; the work runs in viewModelScope,
             // tied to the ViewModel's lifetime.
             this.viewModel.viewModelScope.launch {
-                sendFriendRequestJob(level, friendId, viewModel, nickname);
+                viewModel.sendFriendRequest(level, friendId, nickname);
             };
         }
     }

@@ -27,22 +27,22 @@ suspend fun addFriendDirectRequest2(viewModel: com.alderex.ui.social.ScanAddFrie
         // text; matching is exact.
         val isRealNameError = msg.contains("实名认证", ignoreCase = false)
         if (isRealNameError) {
-            viewModel.eventChannel.emit(RealNameRequiredEvent)
+            viewModel.eventChannel.emit(NeedRealNameAuthEvent.INSTANCE)
         } else {
-            viewModel.eventChannel.emit(ChatFlowOwner(msg))
+            viewModel.eventChannel.emit(ShowErrorMessageEvent(msg))
         }
         // Returning here keeps FriendRequestSentEvent from being emitted after a failure.
         return
     }
     // check if pending
-    val result: AddFriendDirectResult = r.getOrThrow()
+    val result: AddFriendDirectResult = r.getOrThrow() as AddFriendDirectResult
     val isPending = result.pending
     while(true) {
         val v = _state.value
         if (!_state.compareAndSet(v, ScanAddFriendUiState(false))) continue else break
     }
     // Only a non-pending request from source 1 counts as an immediate friendship
-    viewModel.eventChannel.emit(FriendRequestSentEvent(
+    viewModel.eventChannel.emit(AddSuccessState(
         source,
         !isPending && source == 1
     ))

@@ -8,7 +8,7 @@ internal suspend fun ScanAddFriendViewModel.sendFriendRequest(
     userId: Long,
     targetName: String,
 ) {
-    _state.update { it.copy(isAdding = true) }
+    state.update { it.copy(isAdding = true) }
     // Levels above 1 prepend a [REQ_LEVEL:n] tag; others send the plain greeting.
     val greeting = when {
         friendDrinkLevel > 1 -> "[REQ_LEVEL:${friendDrinkLevel}]你好，我想添加你为酒友"
@@ -16,16 +16,16 @@ internal suspend fun ScanAddFriendViewModel.sendFriendRequest(
     }
     socialRepository.updateNickname(userId = userId, nickname = greeting).fold(
         onSuccess = {
-            _state.update { it.copy(isAdding = false) }
-            eventChannel.emit(AddSuccessState(friendDrinkLevel = friendDrinkLevel, isAlreadyFriend = false))
+            state.update { it.copy(isAdding = false) }
+            eventChannel.emit(AddSuccessState(friendDrinkLevel, false))
         },
         onFailure = { ex ->
-            _state.update { it.copy(isAdding = false) }
+            state.update { it.copy(isAdding = false) }
             val msg = ex.message ?: "发送好友申请失败，请稍后重试"
             if (msg.contains("实名认证", ignoreCase = false)) {
                 // Messages mentioning real-name verification open the auth flow instead of showing
                 // an error.
-                eventChannel.emit(NeedRealNameAuthEvent)
+                eventChannel.emit(NeedRealNameAuthEvent.INSTANCE)
             } else {
                 val fallback = if (targetName.isNotBlank()) {
                     "向 $targetName 发送申请失败，请稍后重试"

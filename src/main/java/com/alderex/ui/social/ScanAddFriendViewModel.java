@@ -6,11 +6,14 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.SocialRepository;
 
-import gd.m1_2;
-import gd.t0_2;
-import gd.u0_2;
-import gd.y0_2;
-import gd.z0_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import javax.inject.Inject;
 
@@ -25,17 +28,17 @@ public final class ScanAddFriendViewModel extends ViewModel {
      * This class never changes state or sends to eventChannel itself. It only exposes them
      * together with socialRepository.
      */
-    public final m1_2 state = z0_2.b(new ScanAddFriendUiState(false));
-    public final u0_2 uiState = new u0_2(state);
+    public final MutableStateFlow<ScanAddFriendUiState> state = StateFlowKt.MutableStateFlow(new ScanAddFriendUiState(false));
+    public final StateFlow<ScanAddFriendUiState> uiState = FlowKt.asStateFlow(state);
 
-    public final y0_2 eventChannel;
+    public final MutableSharedFlow<Object> eventChannel;
     // 事件流
-    public final t0_2 events;
+    public final SharedFlow<Object> events;
 
     @Inject
     public ScanAddFriendViewModel(SocialRepository socialRepository) {
         this.socialRepository = socialRepository;
-        this.eventChannel = z0_2.a(0, 0, null, 7);
-        this.events = new t0_2(this.eventChannel);
+        this.eventChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.events = FlowKt.asSharedFlow(this.eventChannel);
     }
 }
