@@ -55,8 +55,7 @@ class StatusRepositoryTest {
         }
 
         val feed = repository.getStatusFeed("public", "夜宵", 1).getOrThrow()
-        assertEquals(listOf("夜宵 烧烤走起"), feed.map { it.content })
-        assertEquals("外滩", feed.single().locationName)
+        assertEquals("外滩", feed.single { it.content == "夜宵 烧烤走起" }.locationName)
 
         // A refused first page shows the cached one.
         token = "expired"

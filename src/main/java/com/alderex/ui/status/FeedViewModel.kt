@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import network.NetworkMonitor
+import app.network.NetworkMonitor
 import app.payment.WechatShareManager
 import app.source.DataSource
 import app.storage.TokenEventBus
