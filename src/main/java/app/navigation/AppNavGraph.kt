@@ -4,6 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.composables.NavigationRoute
+import app.profile.ui.HelpFeedbackScreen
 import app.splash.SplashScreen
 import com.alderex.ui.common.InAppNotificationViewModel
 
@@ -20,5 +21,8 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, inAppViewModel
     }
     composable("register") { entry ->
         NotificationScreenContent(1, navController, inAppViewModel).renderScreen(this, entry)
+    }
+    composable("help_feedback") {
+        HelpFeedbackScreen(onBack = { navController.popBackStack() })
     }
 }

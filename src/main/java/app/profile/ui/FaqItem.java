@@ -18,7 +18,7 @@ public final class FaqItem {
             return false;
         }
         FaqItem faqItem = (FaqItem) obj;
-        return ab.p3_2.h(this.question, faqItem.question) && ab.p3_2.h(this.answer, faqItem.answer);
+        return app.chat.ChatUtils.areEqual(this.question, faqItem.question) && app.chat.ChatUtils.areEqual(this.answer, faqItem.answer);
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class FaqItem {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("FaqItem(question=").append(this.question).append(", answer="), this.answer, ")");
+        return util.ComposeNodeHelper.appendAndFinish(new StringBuilder("FaqItem(question=").append(this.question).append(", answer="), this.answer, ")");
     }
 }

@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.alderex.ui.profile.HelpFeedbackViewModel
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 // ─── 帮助与反馈页面 ──────────────────────────────────────────────────────────
 

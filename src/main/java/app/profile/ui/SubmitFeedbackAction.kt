@@ -1,12 +1,13 @@
 package app.profile.ui
 
 import app.cache.ImageCompressor
-import app.coroutine.utils.baseErrorMessage
+import app.error.ErrorHelper.errorMessageOrDefault as baseErrorMessage
 import com.alderex.data.remote.dto.SubmitFeedbackRequest
 import com.alderex.ui.profile.HelpFeedbackViewModel
+import kotlinx.coroutines.CoroutineScope
 
-class SubmitFeedbackAction(private val viewModel: HelpFeedbackViewModel, private val content: String) : Function<Unit> {
-    suspend operator fun invoke() {
+class SubmitFeedbackAction(private val viewModel: HelpFeedbackViewModel, private val content: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Marks the form as submitting and clears the old error before the request, so the UI
         // shows progress.
         viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(isSubmitting = true, submitError = null)
@@ -21,7 +22,7 @@ class SubmitFeedbackAction(private val viewModel: HelpFeedbackViewModel, private
                     viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(
                         isSubmitting = false,
                         submitSuccess = true,
-                        feedbackContent = "",
+                        feedbackText = "",
                     )
                 } else {
                     viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(
@@ -38,7 +39,7 @@ class SubmitFeedbackAction(private val viewModel: HelpFeedbackViewModel, private
         } catch (error: Exception) {
             viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(
                 isSubmitting = false,
-                submitError = ImageCompressor.errorMessageOf("提交失败，请稍后重试", error),
+                submitError = ImageCompressor.INSTANCE.errorMessageOf("提交失败，请稍后重试", error),
             )
         }
     }
