@@ -1,14 +1,14 @@
 package app.chat
 
 import app.cache.ImageCompressor
-import app.coroutine.utils.apiErrorMessage
+import app.error.ErrorHelper.errorMessageOrDefault as apiErrorMessage
 import com.alderex.data.remote.api.PaymentApi
 import com.alderex.data.remote.model.AutoRenewStatusResponse
 import com.alderex.data.remote.model.CreateOrderRequest
-import com.alderex.data.remote.model.CreateOrderResponse
-import com.alderex.data.remote.model.QueryOrderStatusResponse
-import com.alderex.data.remote.model.UserOrderDetail
-import com.alderex.data.remote.model.UserOrderListResponse
+import com.alderex.data.remote.model.OrderResponse as CreateOrderResponse
+import com.alderex.data.remote.model.OrderStatusResponse as QueryOrderStatusResponse
+import com.alderex.data.remote.model.OrderItem as UserOrderDetail
+import com.alderex.data.remote.model.OrderListResponse as UserOrderListResponse
 import timber.log.Timber
 
 /**
@@ -29,16 +29,16 @@ class PaymentRepository(
         return try {
             val response = api.createOrder(
                 CreateOrderRequest(
-                    productId = productId,
-                    couponCode = couponCode,
+                    planId = productId,
+                    channelCode = couponCode,
                     autoRenew = autoRenew
                 )
             )
             // A response counts as success only if the HTTP status is successful, the body reports
             // success and data is present. A 2xx reply whose body reports failure or carries no
             // data goes to the failure branch.
-            if (response.response.isSuccessful && response.body?.isSuccess() == true && response.body?.data != null) {
-                Result.success(response.body!!.data!!)
+            if (response.isSuccessful && response.body()?.isSuccess() == true && response.body()?.data != null) {
+                Result.success(response.body()!!.data!!)
             } else {
                 // The failure message is logged at info level and also becomes the message of the
                 // returned exception.
@@ -49,7 +49,7 @@ class PaymentRepository(
         } catch (e: Exception) {
             // The caught exception is logged with its stack trace here, because toFailure keeps
             // only a message.
-            Timber.tag(TAG).b(e, "createOrder exception")
+            Timber.tag(TAG).e(e, "createOrder exception")
             e.toFailure("创建订单失败，请稍后重试")
         }
     }
@@ -57,15 +57,15 @@ class PaymentRepository(
     suspend fun getUserOrders(page: Int, pageSize: Int): Result<UserOrderListResponse> {
         return try {
             val response = api.getUserOrders(page, pageSize)
-            if (response.response.isSuccessful && response.body?.isSuccess() == true && response.body?.data != null) {
-                Result.success(response.body!!.data!!)
+            if (response.isSuccessful && response.body()?.isSuccess() == true && response.body()?.data != null) {
+                Result.success(response.body()!!.data!!)
             } else {
                 val message = apiErrorMessage(response, "查询订单列表失败，请稍后重试")
                 Timber.tag(TAG).i("getUserOrders failed: $message")
                 Result.failure(Exception(message))
             }
         } catch (e: Exception) {
-            Timber.tag(TAG).b(e, "getUserOrders exception")
+            Timber.tag(TAG).e(e, "getUserOrders exception")
             e.toFailure("查询订单列表失败，请稍后重试")
         }
     }
@@ -73,15 +73,15 @@ class PaymentRepository(
     suspend fun getOrderDetail(orderId: String): Result<UserOrderDetail> {
         return try {
             val response = api.getOrderDetail(orderId)
-            if (response.response.isSuccessful && response.body?.isSuccess() == true && response.body?.data != null) {
-                Result.success(response.body!!.data!!)
+            if (response.isSuccessful && response.body()?.isSuccess() == true && response.body()?.data != null) {
+                Result.success(response.body()!!.data!!)
             } else {
                 val message = apiErrorMessage(response, "查询订单详情失败，请稍后重试")
                 Timber.tag(TAG).i("getOrderDetail failed: $message")
                 Result.failure(Exception(message))
             }
         } catch (e: Exception) {
-            Timber.tag(TAG).b(e, "getOrderDetail exception")
+            Timber.tag(TAG).e(e, "getOrderDetail exception")
             e.toFailure("查询订单详情失败，请稍后重试")
         }
     }
@@ -89,15 +89,15 @@ class PaymentRepository(
     suspend fun queryOrderStatus(orderNo: String): Result<QueryOrderStatusResponse> {
         return try {
             val response = api.queryOrderStatus(orderNo)
-            if (response.response.isSuccessful && response.body?.isSuccess() == true && response.body?.data != null) {
-                Result.success(response.body!!.data!!)
+            if (response.isSuccessful && response.body()?.isSuccess() == true && response.body()?.data != null) {
+                Result.success(response.body()!!.data!!)
             } else {
                 val message = apiErrorMessage(response, "查询订单状态失败，请稍后重试")
                 Timber.tag(TAG).i("queryOrderStatus failed: $message")
                 Result.failure(Exception(message))
             }
         } catch (e: Exception) {
-            Timber.tag(TAG).b(e, "queryOrderStatus exception")
+            Timber.tag(TAG).e(e, "queryOrderStatus exception")
             e.toFailure("查询订单状态失败，请稍后重试")
         }
     }
@@ -105,15 +105,15 @@ class PaymentRepository(
     suspend fun getAutoRenewStatus(): Result<AutoRenewStatusResponse> {
         return try {
             val response = api.getAutoRenewStatus()
-            if (response.response.isSuccessful && response.body?.isSuccess() == true && response.body?.data != null) {
-                Result.success(response.body!!.data!!)
+            if (response.isSuccessful && response.body()?.isSuccess() == true && response.body()?.data != null) {
+                Result.success(response.body()!!.data!!)
             } else {
                 val message = apiErrorMessage(response, "查询自动续费状态失败，请稍后重试")
                 Timber.tag(TAG).i("getAutoRenewStatus failed: $message")
                 Result.failure(Exception(message))
             }
         } catch (e: Exception) {
-            Timber.tag(TAG).b(e, "getAutoRenewStatus exception")
+            Timber.tag(TAG).e(e, "getAutoRenewStatus exception")
             e.toFailure("查询自动续费状态失败，请稍后重试")
         }
     }
@@ -123,7 +123,7 @@ class PaymentRepository(
             val response = api.cancelAutoRenew()
             // Unlike the other calls, closing auto-renew needs no data in the body, so the result
             // is Unit once both success checks pass.
-            if (response.response.isSuccessful && response.body?.isSuccess() == true) {
+            if (response.isSuccessful && response.body()?.isSuccess() == true) {
                 Result.success(Unit)
             } else {
                 val message = apiErrorMessage(response, "关闭自动续费失败，请稍后重试")
@@ -131,7 +131,7 @@ class PaymentRepository(
                 Result.failure(Exception(message))
             }
         } catch (e: Exception) {
-            Timber.tag(TAG).b(e, "cancelAutoRenew exception")
+            Timber.tag(TAG).e(e, "cancelAutoRenew exception")
             e.toFailure("关闭自动续费失败，请稍后重试")
         }
     }
@@ -141,7 +141,7 @@ class PaymentRepository(
      * cause of the returned failure.
      */
     private fun Exception.toFailure(fallback: String): Result<Nothing> {
-        return Result.failure(Exception(ImageCompressor.errorMessageOf(fallback, this)))
+        return Result.failure(Exception(ImageCompressor.INSTANCE.errorMessageOf(fallback, this)))
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package app.vip.ui;
 
-import app.chat.BitmapUtils;
+import app.chat.ChatUtils;
+import util.ComposeNodeHelper;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ public final class OrderListUiState {
      * callers must follow this order.
      */
     public OrderListUiState(String error, List orders, boolean isLoading, boolean isRefreshing) {
-        BitmapUtils.checkParameterNotNull(orders, "orders");
+        ChatUtils.checkParameterNotNull(orders, "orders");
 
         this.isLoading = isLoading;
         this.isRefreshing = isRefreshing;
@@ -49,7 +50,7 @@ public final class OrderListUiState {
                 ? state.error
                 : error;
 
-        BitmapUtils.checkParameterNotNull(copiedOrders, "orders");
+        ChatUtils.checkParameterNotNull(copiedOrders, "orders");
 
         return new OrderListUiState(
             copiedError,
@@ -66,15 +67,15 @@ public final class OrderListUiState {
 
         if (this.isLoading != that.isLoading) return false;
         if (this.isRefreshing != that.isRefreshing) return false;
-        if (!BitmapUtils.areEqual(this.orders, that.orders)) return false;
-        if (!BitmapUtils.areEqual(this.error, that.error)) return false;
+        if (!ChatUtils.areEqual(this.orders, that.orders)) return false;
+        if (!ChatUtils.areEqual(this.error, that.error)) return false;
         return true;
     }
 
     public int hashCode() {
         int result = Boolean.hashCode(isLoading);
         result = result * 31 + Boolean.hashCode(isRefreshing);
-        result = androidx.compose.foundation.layout.a_2.h(orders, result * 31, 31);
+        result = ComposeNodeHelper.hashObject(orders, result * 31, 31);
         result = result + (error == null ? 0 : error.hashCode());
         return result;
     }

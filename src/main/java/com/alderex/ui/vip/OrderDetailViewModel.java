@@ -1,7 +1,7 @@
 package com.alderex.ui.vip;
 
 import app.chat.PaymentRepository;
-import chat.BitmapUtils;
+import app.chat.ChatUtils;
 
 import app.vip.ui.OrderDetailUiState;
 import app.vip.ui.LoadOrderDetailLambda;
@@ -9,15 +9,16 @@ import app.vip.ui.LoadOrderDetailLambda;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelKt;
 
-import app.ui.text.StringUtils;
+import app.composables.StringUtils;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
-import flow.MutableStateFlow;
-import flow.StateFlow2;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.coroutine.utils.PublishStatusKt;
 
@@ -38,15 +39,15 @@ public final class OrderDetailViewModel extends ViewModel {
     public final PaymentRepository paymentRepository;
     public final String orderNo;
     public final MutableStateFlow uiState;
-    public final StateFlow2 uiStateFlow;
+    public final StateFlow uiStateFlow;
 
     public OrderDetailViewModel(PaymentRepository paymentRepository, SavedStateHandle savedStateHandle) {
-        BitmapUtils.checkParameterNotNull(paymentRepository, "paymentRepository");
-        BitmapUtils.checkParameterNotNull(savedStateHandle, "savedStateHandle");
+        ChatUtils.checkParameterNotNull(paymentRepository, "paymentRepository");
+        ChatUtils.checkParameterNotNull(savedStateHandle, "savedStateHandle");
         this.paymentRepository = paymentRepository;
         // The order number is read from the "orderNo" saved-state key and URL-decoded, so "A%20B"
         // becomes "A B". A missing key stays null here.
-        String str = (String) savedStateHandle.b("orderNo");
+        String str = (String) savedStateHandle.get("orderNo");
         String decoded;
         try {
             decoded = str != null ? URLDecoder.decode(str, "UTF-8") : null;
@@ -58,8 +59,8 @@ public final class OrderDetailViewModel extends ViewModel {
         // A null is turned into "", so orderNo is never null and loadOrderDetail treats it as
         // blank.
         this.orderNo = decoded != null ? decoded : "";
-        this.uiState = StateFlows.create(new OrderDetailUiState(this.orderNo, false, null, null, null, null, null, false));
-        this.uiStateFlow = new StateFlow2(this.uiState);
+        this.uiState = StateFlowKt.MutableStateFlow(new OrderDetailUiState(this.orderNo, false, null, null, null, null, null, false));
+        this.uiStateFlow = FlowKt.asStateFlow(this.uiState);
         // Loading starts in the constructor. Collectors first see the initial state, followed by
         // either the error state or whatever the load produces.
         loadOrderDetail();
@@ -76,7 +77,7 @@ public final class OrderDetailViewModel extends ViewModel {
                 mutableStateFlow = this.uiState;
             } while (!mutableStateFlow.compareAndSet(value = mutableStateFlow.getValue(), OrderDetailUiState.copy((OrderDetailUiState) value, false, null, "订单号无效", null, null, null, false, 245)));
         } else {
-            PublishStatusKt.launch(z0_2.f(this), null, 0, new LoadOrderDetailLambda(this, null), 3);
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new LoadOrderDetailLambda(this, null), 3);
         }
     }
 

@@ -1,24 +1,25 @@
 package com.alderex.ui.vip;
 
 import app.chat.PaymentRepository;
-import chat.BitmapUtils;
+import app.chat.ChatUtils;
 
 import app.vip.ui.OrderListUiState;
 import app.vip.ui.LoadOrdersCoroutine;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
-import flow.MutableStateFlow;
-import flow.StateFlow2;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.coroutine.utils.PublishStatusKt;
 
-import collection.EmptyLists;
+import kotlin.collections.EmptyList;
 
 /**
  * 订单列表 ViewModel，管理订单列表加载与状态展示
@@ -32,21 +33,21 @@ import collection.EmptyLists;
 public final class OrderListViewModel extends ViewModel {
     public final PaymentRepository paymentRepository;
     public final MutableStateFlow uiState;
-    public final StateFlow2 uiStateFlow;
+    public final StateFlow uiStateFlow;
 
     public OrderListViewModel(PaymentRepository paymentRepository) {
-        BitmapUtils.checkParameterNotNull(paymentRepository, "paymentRepository");
+        ChatUtils.checkParameterNotNull(paymentRepository, "paymentRepository");
         this.paymentRepository = paymentRepository;
         // The list starts empty and both flags start false, so the screen has a defined state
         // before the first load finishes.
-        this.uiState = StateFlows.create(new OrderListUiState(null, EmptyLists.INSTANCE, false, false));
-        this.uiStateFlow = new StateFlow2(this.uiState);
+        this.uiState = StateFlowKt.MutableStateFlow(new OrderListUiState(null, EmptyList.INSTANCE, false, false));
+        this.uiStateFlow = FlowKt.asStateFlow(this.uiState);
         // The first load runs from the constructor. Each call to loadOrders launches a new
         // coroutine and does not cancel an earlier one.
         loadOrders();
     }
 
     public final void loadOrders() {
-        PublishStatusKt.launch(z0_2.f(this), null, 0, new LoadOrdersCoroutine(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new LoadOrdersCoroutine(this, null), 3);
     }
 }
