@@ -11,13 +11,13 @@ internal suspend fun DeviceListLoader(
     viewModel: DeviceManageViewModel
 ) {
     // Clearing error here means a retry hides the previous failure message while loading runs.
-    viewModel.uiState.update { it.copy(isLoading = true, error = null) }
+    viewModel.mutableUiState.update { it.copy(isLoading = true, error = null) }
     viewModel.userRepository.syncFootprints()
         .onSuccess { devices ->
-            viewModel.uiState.update { it.copy(isLoading = false, devices = devices) }
+            viewModel.mutableUiState.update { it.copy(isLoading = false, devices = devices) }
         }
         .onFailure { e ->
-            viewModel.uiState.update {
+            viewModel.mutableUiState.update {
                 // A fixed prompt stands in when the exception has no message, so a failure always
                 // sets a non-null error.
                 it.copy(isLoading = false, error = e.message ?: "加载失败，请下拉刷新重试")

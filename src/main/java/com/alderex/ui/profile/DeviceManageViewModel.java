@@ -8,17 +8,20 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.UserRepository;
 
-import gd.m1_2;
-import gd.t0_2;
-import gd.u0_2;
-import gd.y0_2;
-import gd.z0_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import app.coroutine.utils.i1_2;
+import app.coroutine.utils.PublishStatusKt;
 
-import ic.y_2;
+import kotlin.collections.CollectionsKt;
 
-import app.profile.ui.DeviceListLoader;
+import app.profile.ui.DeviceListLoaderKt;
 import app.profile.ui.DeviceManageUiState;
 
 /**
@@ -29,14 +32,14 @@ import app.profile.ui.DeviceManageUiState;
 public final class DeviceManageViewModel extends ViewModel {
     public final UserRepository userRepository;
 
-    public final m1_2 mutableUiState = z0_2.b(new DeviceManageUiState(false, false, y_2.a_5, null, null));
-    public final u0_2 uiState = new u0_2(mutableUiState);
+    public final MutableStateFlow<DeviceManageUiState> mutableUiState = StateFlowKt.MutableStateFlow(new DeviceManageUiState(false, false, CollectionsKt.emptyList(), null, null));
+    public final StateFlow<DeviceManageUiState> uiState = FlowKt.asStateFlow(mutableUiState);
 
     /**
      * The view model emits into this, and readers get events, which wraps it.
      */
-    public final y0_2 mutableEvents = z0_2.a(0, 0, null, 7);
-    public final t0_2 events = new t0_2(mutableEvents);
+    public final MutableSharedFlow<Object> mutableEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final SharedFlow<Object> events = FlowKt.asSharedFlow(mutableEvents);
 
     public DeviceManageViewModel(UserRepository userRepository) {
         this.userRepository = userRepository;
@@ -45,16 +48,16 @@ public final class DeviceManageViewModel extends ViewModel {
     }
 
     public final void loadDevices() {
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new DeviceListLoader(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> DeviceListLoaderKt.DeviceListLoader(this, continuation), 3);
     }
 
     /**
      * Stores deviceId in the state without reloading. A null is stored as given.
      */
     public final void selectDevice(String deviceId) {
-        Object value;
+        DeviceManageUiState value;
         do {
             value = mutableUiState.getValue();
-        } while (!mutableUiState.i(value, DeviceManageUiState.copy((DeviceManageUiState) value, false, false, null, deviceId, null, 23)));
+        } while (!mutableUiState.compareAndSet(value, value.copy(value.isLoading, value.isRemoving, value.devices, deviceId, value.error)));
     }
 }
