@@ -4,10 +4,11 @@ import androidx.lifecycle.viewModelScope
 import com.alderex.ui.vip.OrderDetailViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 // Lambda to load order detail
-class LoadOrderDetailLambda(private val viewModel: OrderDetailViewModel) {
-    suspend operator fun invoke() {
+class LoadOrderDetailLambda(private val viewModel: OrderDetailViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.uiState.update {
             it.copy(
                 isLoading = true, 
@@ -21,7 +22,7 @@ class LoadOrderDetailLambda(private val viewModel: OrderDetailViewModel) {
             viewModel.uiState.update {
                 it.copy(
                     isLoading = false, 
-                    orderDetail = orderItem,
+                    order = orderItem,
                     error = null
                 )
             }

@@ -38,7 +38,7 @@ import java.net.URLDecoder;
 public final class OrderDetailViewModel extends ViewModel {
     public final PaymentRepository paymentRepository;
     public final String orderNo;
-    public final MutableStateFlow uiState;
+    public final MutableStateFlow<OrderDetailUiState> uiState;
     public final StateFlow uiStateFlow;
 
     public OrderDetailViewModel(PaymentRepository paymentRepository, SavedStateHandle savedStateHandle) {
@@ -75,9 +75,9 @@ public final class OrderDetailViewModel extends ViewModel {
             // was built from, so a concurrent update is not lost.
             do {
                 mutableStateFlow = this.uiState;
-            } while (!mutableStateFlow.compareAndSet(value = mutableStateFlow.getValue(), OrderDetailUiState.copy((OrderDetailUiState) value, false, null, "订单号无效", null, null, null, false, 245)));
+            } while (!mutableStateFlow.compareAndSet(value = mutableStateFlow.getValue(), ((OrderDetailUiState) value).copy(((OrderDetailUiState) value).getOrderNo(), false, ((OrderDetailUiState) value).getOrder(), "订单号无效", ((OrderDetailUiState) value).getAutoRenewStatus(), ((OrderDetailUiState) value).getAutoRenewError(), ((OrderDetailUiState) value).getAutoRenewMessage(), ((OrderDetailUiState) value).isCancellingAutoRenew())));
         } else {
-            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new LoadOrderDetailLambda(this, null), 3);
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new LoadOrderDetailLambda(this), 3);
         }
     }
 

@@ -1,0 +1,34 @@
+package com.alderex.ui.vip
+
+import androidx.lifecycle.SavedStateHandle
+import app.chat.PaymentRepository
+import com.alderex.data.remote.api.PaymentApi
+import com.alderex.data.remote.model.OrderItem
+import com.alderex.ui.social.SocialBackend
+import com.alderex.ui.social.awaitMain
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OrderDetailViewModelTest {
+    private val backend = SocialBackend()
+
+    @After
+    fun stop() = backend.close()
+
+    @Test
+    fun theDetailOfAnUnpaidOrderShowsItPending() {
+        val me = backend.User("13800000302")
+        val repository = PaymentRepository(me.retrofit.create(PaymentApi::class.java))
+        val orderNo = runBlocking { repository.createOrder(21L, "wechat", false).getOrThrow().orderNo }
+
+        val vm = OrderDetailViewModel(repository, SavedStateHandle(mapOf("orderNo" to orderNo)))
+        awaitMain { vm.uiState.value.order != null }
+        assertEquals(OrderItem.STATUS_PENDING, vm.uiState.value.order!!.status)
+        assertEquals(false, vm.uiState.value.isLoading)
+    }
+}
