@@ -2,11 +2,12 @@ package app.vip.ui
 
 import com.alderex.data.remote.model.AutoRenewStatusResponse
 import com.alderex.ui.vip.OrderDetailViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 // Lambda to cancel auto renew
-class CancelAutoRenewLambda(private val viewModel: OrderDetailViewModel) {
-    suspend operator fun invoke() {
+class CancelAutoRenewLambda(private val viewModel: OrderDetailViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.uiState.update { 
             it.copy(
                 isCancellingAutoRenew = true,
@@ -22,8 +23,8 @@ class CancelAutoRenewLambda(private val viewModel: OrderDetailViewModel) {
                 it.copy(
                     autoRenewMessage = "已关闭后续自动续费，当前VIP有效期不受影响",
                     isCancellingAutoRenew = false,
-                    autoRenewStatus = it.autoRenewStatus?.copy(autoRenewEnabled = false)
-                        ?: AutoRenewStatusResponse(autoRenewEnabled = false)
+                    autoRenewStatus = it.autoRenewStatus?.copy(hasActiveAgreement = false)
+                        ?: AutoRenewStatusResponse(hasActiveAgreement = false)
                 )
             }
         }
