@@ -1,6 +1,9 @@
 // Part of the stand-in for the app's own backend (stubs/server, started by BackendServer).
 package stubs.backend;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import static stubs.backend.Store.obj;
 
 import java.util.ArrayList;
@@ -94,8 +97,14 @@ final class MiscRoutes {
             o.autoRenew = c.json().has("auto_renew") && c.json().get("auto_renew").getAsBoolean();
             o.createdAt = Store.now();
             orders.put(o.orderNo, o);
-            return obj("orderNo", o.orderNo, "status", "PENDING", "prepayParams", obj("orderNo", o.orderNo, "channel", channel,
-                    "amountCents", String.valueOf(o.amountCents)));
+            // What each payment SDK is handed: Alipay one order string, WeChat Pay the prepay fields.
+            Map<String, Object> prepay = channel.equals("alipay")
+                    ? obj("orderString", "out_trade_no=" + o.orderNo + "&total_amount=" + String.format("%d.%02d", o.amountCents / 100, o.amountCents % 100)
+                            + "&subject=" + URLEncoder.encode(o.productName, StandardCharsets.UTF_8))
+                    : obj("partnerid", "stand-in", "prepayid", "prepay_" + o.orderNo, "package", "Sign=WXPay",
+                            "noncestr", Long.toHexString(System.nanoTime()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            prepay.put("orderNo", o.orderNo);
+            return obj("orderNo", o.orderNo, "status", "PENDING", "prepayParams", prepay);
         });
         s.on("GET", "api/v1/payment/order/{orderNo}/status", c -> {
             Order o = order(orders, c.params.get("orderNo"), c.userId);
