@@ -151,8 +151,9 @@ final class StatusRoutes {
             comments.values().removeIf(r -> r.id == k.id || (r.parentId != null && r.parentId == k.id));
             return Store.NONE;
         });
+        // The feed's tabs (recommend, featured, nearby) are modes of the whole public feed; another topic filters by text.
         s.on("GET", "api/v1/feed/public", c -> feed(c, x -> x.visibility == 0 && (c.query.get("topic") == null
-                || x.content.contains(c.query.get("topic")))));
+                || List.of("recommend", "featured", "nearby").contains(c.query.get("topic")) || x.content.contains(c.query.get("topic")))));
         s.on("GET", "api/v1/feed/friends", c -> feed(c, x -> x.userId == c.userId || st.areFriends(c.userId, x.userId)));
         s.on("GET", "api/v1/status/user/{userId}", c -> {
             long author = c.id("userId");
