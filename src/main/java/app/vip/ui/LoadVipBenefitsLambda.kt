@@ -21,7 +21,7 @@ class LoadVipBenefitsLambda(private val viewModel: VipViewModel) {
         }
         
         // Clear benefits cache
-        viewModel.vipRepository.clearBenefitsCache()
+        viewModel.vipRepository.vipBenefitsDao.clear()
         
         // Load applicable benefits
         val result = viewModel.vipRepository.syncBenefits()

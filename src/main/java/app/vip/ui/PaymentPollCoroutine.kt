@@ -5,7 +5,7 @@ import com.alderex.ui.vip.VipViewModel
 import kotlinx.coroutines.delay
 
 // Polls the order status every two seconds until it succeeds, fails for good or the attempts run out.
-private suspend fun pollPaymentStatus(viewModel: VipViewModel, orderId: String) {
+internal suspend fun pollOrderCoroutine(viewModel: VipViewModel, orderId: String) {
     // Thirty attempts two seconds apart stop polling after about sixty seconds.
     val maxAttempts = 30
     var attempted = 0

@@ -3,13 +3,13 @@ package app.vip.ui
 import com.alderex.ui.vip.VipViewModel
 import kotlinx.coroutines.flow.update
 
-private class PlanSelectionLambda(
+internal class PlanSelectionLambda(
     private val planType: Int,
     private val viewModel: VipViewModel
 ) : (Any?) -> Unit {
     private val levelLambda: (Int) -> Unit = { level ->
         viewModel.uiState.update { state ->
-            val plans = state.plansByLevel[level] ?: emptyList()
+            val plans = state.plansGrouped[level] ?: emptyList()
             // Preselect the 30-day plan, falling back to the first one.
             val plan = plans.firstOrNull { it.durationDays == 30 } ?: plans.firstOrNull()
             state.copy(selectedLevel = level, selectedPlanId = plan?.id)

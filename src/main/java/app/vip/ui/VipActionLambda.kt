@@ -3,7 +3,7 @@ package app.vip.ui
 import com.alderex.ui.vip.VipViewModel
 import kotlinx.coroutines.flow.update
 
-private class VipActionLambda(
+internal class VipActionLambda(
     private val viewModel: VipViewModel,
     private val actionId: Int
 ) : () -> Unit {

@@ -27,13 +27,13 @@ internal class VipPlanLoader(
         // Both requests run concurrently in scope. The joins below wait for both before any state
         // is derived.
         val plansJob = scope.launch {
-            runCatching { viewModel.apiService.getPlans().data }
+            runCatching { viewModel.vipRepository.clearBenefits().getOrThrow() }
                 .onSuccess {
                     plans = it
                     // An empty result is not cached, so a previously cached non-empty list stays
                     // available for offline fallback.
                     if (it.isNotEmpty()) {
-                        VipDataCache.setAll(it, viewModel.tokenKey())
+                        VipDataCache.setAll(it, viewModel.uiState.value.benefits)
                     }
                 }
                 .onFailure {
@@ -48,7 +48,7 @@ internal class VipPlanLoader(
                 }
         }
         val benefitsJob = scope.launch {
-            runCatching { viewModel.apiService.getBenefits().data }
+            runCatching { viewModel.vipRepository.syncBenefits().getOrThrow() }
                 .onSuccess { benefits = it }
                 .onFailure {
                     // Falling back for benefits alone does not set usedOfflineData.

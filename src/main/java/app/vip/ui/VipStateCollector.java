@@ -6,7 +6,7 @@ import com.alderex.ui.vip.VipViewModel;
  * mode 0 refreshes on each value, mode 1 tracks connectivity, and any other mode clears loading
  * and error.
  */
-public final class VipStateCollector implements gd.h_2 {
+public final class VipStateCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final VipViewModel viewModel;
     public final int mode;
 
@@ -16,8 +16,8 @@ public final class VipStateCollector implements gd.h_2 {
     }
 
     @Override
-    public final Object emit(Object value, lc.e_2 continuation) {
-        hc.o_2 unit = hc.o_2.a;
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         VipViewModel viewModel = this.viewModel;
 
         if (this.mode == 0) {
@@ -25,33 +25,36 @@ public final class VipStateCollector implements gd.h_2 {
             viewModel.refresh();
         } else if (this.mode != 1) {
             // Clears the loading flag and the error, keeping every other field.
-            gd.m1_2 stateFlow = viewModel.mutableUiState;
+            kotlinx.coroutines.flow.MutableStateFlow stateFlow = viewModel.getUiState();
 
             // Retries with a freshly read state until the call returns true.
             while (true) {
                 Object currentState = stateFlow.getValue();
                 VipUiState currentUiState = (VipUiState) currentState;
 
-                // Mask 1918 sets every bit except 1 and 128, so only isLoading and error take the
-                // false and null arguments.
-                if (stateFlow.i(currentState, VipUiState.copy$default(
-                        currentUiState, false, false, null, null, 0, null, null, false, false, 0, 1918)
+                // Only isLoading and error take the false and null arguments.
+                if (stateFlow.compareAndSet(currentState, currentUiState.copy(false, currentUiState.isSubscribing(), currentUiState.isPaying(),
+                        currentUiState.getPlansGrouped(), currentUiState.getBenefits(), currentUiState.getSelectedLevel(),
+                        currentUiState.getSelectedPlanId(), null, currentUiState.isOffline(),
+                        currentUiState.getShowPurchaseSheet(), currentUiState.getPurchaseTargetLevel())
                 )) {
                     break;
                 }
             }
         } else {
             // Updates only the offline flag from the connectivity value.
-            gd.m1_2 stateFlow = viewModel.mutableUiState;
+            kotlinx.coroutines.flow.MutableStateFlow stateFlow = viewModel.getUiState();
             boolean isOnline = ((Boolean) value).booleanValue();
 
             while (true) {
                 Object currentState = stateFlow.getValue();
                 VipUiState currentUiState = (VipUiState) currentState;
 
-                // Mask 1791 is every bit but 256, so only isOffline changes.
-                if (stateFlow.i(currentState, VipUiState.copy$default(
-                        currentUiState, false, false, null, null, 0, null, null, !isOnline, false, 0, 1791)
+                // Only isOffline changes.
+                if (stateFlow.compareAndSet(currentState, currentUiState.copy(currentUiState.isLoading(), currentUiState.isSubscribing(), currentUiState.isPaying(),
+                        currentUiState.getPlansGrouped(), currentUiState.getBenefits(), currentUiState.getSelectedLevel(),
+                        currentUiState.getSelectedPlanId(), currentUiState.getError(), !isOnline,
+                        currentUiState.getShowPurchaseSheet(), currentUiState.getPurchaseTargetLevel())
                 )) {
                     break;
                 }

@@ -1,0 +1,72 @@
+package com.alderex.ui.vip
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.test.core.app.ApplicationProvider
+import app.chat.PaymentRepository
+import app.chat.ProfileRepository
+import app.network.CacheClearable
+import app.payment.AlipayManager
+import app.payment.PaymentManager
+import app.payment.WechatPayManager
+import app.storage.TokenEventBus
+import app.storage.TokenStore
+import app.vip.ui.VipEvent
+import com.alderex.data.remote.api.PaymentApi
+import com.alderex.data.remote.api.VipApi
+import com.alderex.data.remote.model.OrderItem
+import com.alderex.ui.social.SocialBackend
+import com.alderex.ui.social.awaitMain
+import com.google.gson.Gson
+import java.io.File
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.viewModelScope
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class VipViewModelTest {
+    @get:Rule val folder = TemporaryFolder()
+    private val backend = SocialBackend()
+
+    @After
+    fun stop() = backend.close()
+
+    @Test
+    fun choosingAPlanAndPayingLeavesTheUserWithoutVipWhenTheCashierIsLeft() {
+        val me = backend.User("13800000401")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val store = { name: String -> PreferenceDataStoreFactory.create { File(folder.root, "$name.preferences_pb") } }
+        val vip = ProfileRepository(me.retrofit.create(VipApi::class.java), store("vip"), me.db.vipCacheDao(), Gson())
+        val payments = PaymentRepository(me.retrofit.create(PaymentApi::class.java))
+        val wechat = WechatPayManager(context)
+        val vm = VipViewModel(vip, CacheClearable(context), TokenEventBus(TokenStore(store("tokens"))), payments,
+            PaymentManager(wechat, AlipayManager()), wechat)
+        val messages = mutableListOf<String>()
+        vm.eventFlow.onEach { if (it is VipEvent.ShowSnackbar) messages += it.message }.launchIn(vm.viewModelScope)
+        awaitMain { vm.uiState.value.selectedLevelPlans().isNotEmpty() }
+
+        vm.selectLevel(2)
+        vm.selectPlan(20L)
+        vm.purchaseVip("alipay", Robolectric.buildActivity(ComponentActivity::class.java).setup().get())
+        awaitMain { messages.isNotEmpty() }
+
+        assertEquals(listOf("已取消支付"), messages)
+        assertEquals(false, vm.uiState.value.isPaying)
+        val order = runBlocking { payments.getUserOrders(1, 20).getOrThrow() }.records.single()
+        assertEquals("V2_MONTHLY", order.planType)
+        assertEquals(OrderItem.STATUS_PENDING, order.status)
+        vm.loadVipStatus()
+        awaitMain { vm.uiState.value.benefits != null }
+        assertEquals(0, vm.uiState.value.benefits!!.vipLevel)
+    }
+}
