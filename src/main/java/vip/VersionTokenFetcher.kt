@@ -3,7 +3,8 @@ package vip
 import android.content.Context
 import android.content.pm.PackageManager
 import app.storage.TokenStore
-import app.chat.AppUpdateRepository
+import com.alderex.data.remote.model.AppUpdateResponse
+import db.AppUpdateRepository
 
 class VersionTokenFetcher(
     private val repository: AppUpdateRepository,
@@ -14,7 +15,7 @@ class VersionTokenFetcher(
      * Sends the installed version code, platform "android" and the stored user id, returning the
      * repository result as is.
      */
-    suspend fun reportVersionInfo(): Result<AppUpdateDto> {
+    suspend fun reportVersionInfo(): Result<AppUpdateResponse> {
         val currentCode = try {
             context.packageManager.getPackageInfo(context.packageName, 0).versionCode
         } catch (e: PackageManager.NameNotFoundException) {

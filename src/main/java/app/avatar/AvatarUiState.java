@@ -1,7 +1,6 @@
 package app.avatar;
 
 import app.chat.ChatUtils;
-import app.compose.ComposeNodeHelper;
 
 /**
  * Immutable snapshot; capturedPhotoPath may be null.
@@ -61,8 +60,7 @@ public final class AvatarUiState {
     }
 
     public final int hashCode() {
-        return Float.hashCode(this.uploadProgress) + ComposeNodeHelper.hashBoolean(this.isUploading,
-            ((Boolean.hashCode(this.isTakingPhoto) * 31) + (this.capturedPhotoPath == null ? 0 : this.capturedPhotoPath.hashCode())) * 31, 31);
+        return Float.hashCode(this.uploadProgress) + (((((Boolean.hashCode(this.isTakingPhoto) * 31) + (this.capturedPhotoPath == null ? 0 : this.capturedPhotoPath.hashCode())) * 31) + Boolean.hashCode(this.isUploading)) * 31);
     }
 
     public final String toString() {

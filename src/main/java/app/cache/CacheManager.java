@@ -127,4 +127,10 @@ public final class CacheManager {
             }
         }
     }
+
+    /** The bytes the cache holds: the cache folders (images, video, HTTP) and the database. */
+    public final long calculateCacheSize() {
+        File external = this.context.getExternalCacheDir();
+        return calculateSize(this.context.getCacheDir()) + (external == null ? 0L : calculateSize(external)) + getSize();
+    }
 }

@@ -4,6 +4,10 @@ import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 import app.compat2.FlowCollectUtil;
 import androidx.datastore.preferences.core.PreferencesKeys;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.PreferencesKt;
+import com.alderex.data.remote.model.SettingsResponse;
+import kotlinx.coroutines.flow.Flow;
 import app.lambdas2.w_2;
 import app.theme.DrinkType;
 import kotlin.Unit;
@@ -106,6 +110,46 @@ public final class SettingsStore {
                 this.dataStore,
                 new SaveThemeTypeAction(type, null),
                 (Continuation) $completion);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
+    /** The settings as typed flows, read by SettingsViewModel: theme mode, font size and the four switches. */
+    public Flow<Integer> getThemeMode() {
+        return (Flow) themeModeFlow;
+    }
+
+    public Flow<Integer> getFontSize() {
+        return (Flow) fontSizeFlow;
+    }
+
+    public Flow<Boolean> getNotificationEnabled() {
+        return (Flow) notificationEnabledFlow;
+    }
+
+    public Flow<Boolean> getNotificationSound() {
+        return (Flow) notificationSoundFlow;
+    }
+
+    public Flow<Boolean> getNotificationVibrate() {
+        return (Flow) notificationVibrateFlow;
+    }
+
+    public Flow<Boolean> getPartyInviteReminder() {
+        return (Flow) partyInviteReminderFlow;
+    }
+
+    /** Stores the settings the server keeps: its dark mode as the theme mode, the font size, and each switch (1 is on). */
+    public Object applyRemoteSettings(SettingsResponse settings, Continuation<? super Unit> $completion) {
+        Object result = PreferencesKt.edit(this.dataStore, (preferences, completion) -> {
+            MutablePreferences edit = (MutablePreferences) preferences;
+            edit.set(themeModeKey, settings.getDarkMode());
+            edit.set(fontSizeKey, settings.getFontSize());
+            edit.set(notificationEnabledKey, settings.getNotificationEnabled() == 1);
+            edit.set(notificationSoundKey, settings.getNotificationSound() == 1);
+            edit.set(notificationVibrateKey, settings.getNotificationVibrate() == 1);
+            edit.set(partyInviteReminderKey, settings.getPartyInviteReminder() == 1);
+            return Unit.INSTANCE;
+        }, (Continuation) $completion);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

@@ -7,15 +7,15 @@ import com.alderex.ui.profile.AppUpdateViewModel;
 import java.io.File;
 
 import app.component.FileNameFilter;
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
-import app.function.Function2;
-import app.scope.CoroutineScope;
-import app.util.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 // Deletes the matching files from the download folder, or from the internal files folder when no external one exists
-public final class ClearDownloadsAction extends AbstractSuspendLambda implements Function2 {
+public final class ClearDownloadsAction extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final AppUpdateViewModel viewModel;
 
     public ClearDownloadsAction(AppUpdateViewModel appUpdateViewModel, Continuation continuation) {

@@ -1,13 +1,12 @@
 package app.profile.ui
 
 import com.alderex.ui.profile.WhoViewedViewModel
+import kotlinx.coroutines.CoroutineScope
 
-class CollectWhoViewedCoroutine(private val viewModel: WhoViewedViewModel) {
+class CollectWhoViewedCoroutine(private val viewModel: WhoViewedViewModel) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends until expiryFlow completes; each value goes to WhoViewedEmitter.
-        viewModel.vipRepository.expiryFlow.collect(
-            collector = WhoViewedEmitter(viewModel, 0)
-        )
+        viewModel.vipRepository.expiryFlow.collect(WhoViewedEmitter(viewModel, 0))
     }
 }

@@ -2,15 +2,16 @@ package app.profile.ui
 
 import android.util.Log
 import com.alderex.ui.profile.FootprintViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 class FootprintPageLoader(
     private val refresh: Boolean,
     private val state: FootprintUiState,
     private val viewModel: FootprintViewModel,
-) {
+) : suspend (CoroutineScope) -> Unit {
     @Suppress("CyclomaticComplexMethod")
-    suspend operator fun invoke() {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Clear the earlier error first so a stale message does not stay up while the new request
         // runs.
         viewModel.mutableUiState.update { it.copy(isLoading = true, error = null) }

@@ -2,7 +2,7 @@ package app.profile.ui
 
 import android.util.Log
 import app.cache.ImageCompressor
-import app.coroutine.utils.apiErrorMessage
+import app.error.ErrorHelper
 import com.alderex.ui.profile.WhoViewedViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -22,7 +22,7 @@ class LoadViewersCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The old error is cleared up front so a stale message never shows during a new load.
-        viewModel._uiState.value = viewModel._uiState.value.copy(isLoading = true, errorMessage = null)
+        viewModel.uiState.value = viewModel.uiState.value.copy(isLoading = true, errorMessage = null)
         try {
             val response = viewModel.userApi.getProfileViewers()
             val body = response.body()
@@ -31,14 +31,14 @@ class LoadViewersCoroutine(
             val list = if (response.isSuccessful && body != null && body.isSuccess()) body.data ?: emptyList() else null
 
             if (list != null) {
-                viewModel._uiState.value = viewModel._uiState.value.copy(
+                viewModel.uiState.value = viewModel.uiState.value.copy(
                     isLoading = false,
                     viewers = list
                 )
             } else {
                 // This text is used when the response carries no message of its own.
-                val msg = response.apiErrorMessage("加载失败，请下拉刷新重试")
-                viewModel._uiState.value = viewModel._uiState.value.copy(
+                val msg = ErrorHelper.errorMessageOrDefault(response, "加载失败，请下拉刷新重试")
+                viewModel.uiState.value = viewModel.uiState.value.copy(
                     isLoading = false,
                     errorMessage = msg
                 )
@@ -46,10 +46,10 @@ class LoadViewersCoroutine(
         } catch (exception: Exception) {
             // The exception path uses the same default text, so every failure shows an error.
             Log.e("WhoViewedViewModel", "loadViewers 异常", exception)
-            val exceptionMessage =ImageCompressor.errorMessageOf("加载失败，请下拉刷新重试", exception)
+            val exceptionMessage =ImageCompressor.INSTANCE.errorMessageOf("加载失败，请下拉刷新重试", exception)
 
             // isLoading ends false on every path, so the spinner cannot stick.
-            viewModel._uiState.value = viewModel._uiState.value.copy(
+            viewModel.uiState.value = viewModel.uiState.value.copy(
                 isLoading = false, errorMessage = exceptionMessage)
         }
     }

@@ -1,17 +1,17 @@
 package app.profile.ui
 
 import com.alderex.ui.profile.ProfileViewModel
+import kotlinx.coroutines.CoroutineScope
 
-private class ProfileFlowCollector3(private val viewModel: ProfileViewModel) {
+internal class ProfileFlowCollector3(private val viewModel: ProfileViewModel) : suspend (CoroutineScope) -> Unit {
     // Collects for as long as the calling scope is active; never returns normally
-    suspend fun collect(): Nothing {
-        // Every true emission reloads the profile, the stats and the report count. False emissions
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Every true emission reloads the profile and the stats. False emissions
         // are ignored.
-        viewModel.repository.connectionState.collect { connected ->
+        viewModel.networkMonitor.isOnline.collect { connected ->
             if (connected) {
                 viewModel.loadProfile()
                 viewModel.loadProfileStats()
-                viewModel.loadRemainingReports()
             }
         }
     }

@@ -6,17 +6,17 @@ import com.alderex.ui.profile.ProfileViewModel;
 
 import androidx.lifecycle.ViewModelKt;
 import app.source.DataSource;
-import gd.m1_2;
-import hc.o_2;
-import app.coroutine.utils.i1_2;
-import app.continuation.e_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
+import app.coroutine.utils.PublishStatusKt;
+import kotlin.coroutines.Continuation;
 import social.events.UserInfoEvent;
 
 /**
  * One class serves several flows of the view model. mode picks the branch in emit, and the same
  * mode also steers refreshProfileIfNeeded and handleValue.
  */
-public final class ProfileFlowCollector4 implements gd.h_2 {
+public final class ProfileFlowCollector4 implements kotlinx.coroutines.flow.FlowCollector<Object> {
 
     // Selects which of the view model's flows this collector handles.
     public final int mode;
@@ -27,42 +27,42 @@ public final class ProfileFlowCollector4 implements gd.h_2 {
         this.viewModel = profileViewModel;
     }
 
-    public final Object refreshProfileIfNeeded(o_2 unit, e_2 continuation) {
-        o_2 unit2 = o_2.a;
+    public final Object refreshProfileIfNeeded(Unit unit, Continuation continuation) {
+        Unit unit2 = Unit.INSTANCE;
         int i = this.mode;
         ProfileViewModel profileViewModel = this.viewModel;
         switch (i) {
             case 4:
                 // Refreshes only when the data shown came from the cache, an error is on screen,
                 // or the state is offline; otherwise the state is left untouched.
-                if (profileViewModel.dataSource.getValue() == DataSource.CACHE || ((ProfileUiState) profileViewModel.mutableUiState.getValue()).error != null || ((ProfileUiState) profileViewModel.mutableUiState.getValue()).isOffline) {
+                if (profileViewModel.connectionStatus.getValue() == DataSource.CACHE || profileViewModel.mutableUiState.getValue().error != null || profileViewModel.mutableUiState.getValue().isOffline) {
                     Log.d("ProfileViewModel", "后端恢复，刷新我的页面");
-                    m1_2 mutableStateFlow = profileViewModel.mutableUiState;
-                    Object value;
+                    MutableStateFlow<ProfileUiState> mutableStateFlow = profileViewModel.mutableUiState;
+                    ProfileUiState value;
                     // Retries until i accepts the new value against the one just read. Mask 1919
                     // takes only isOffline from the arguments, so it is set to false before the
                     // profile loads again.
                     do {
                         value = mutableStateFlow.getValue();
-                    } while (!mutableStateFlow.i(value, ProfileUiState.copy((ProfileUiState) value, false, false, null, 0, null, null, null, false, 0, 0, 0, 1919)));
+                    } while (!mutableStateFlow.compareAndSet(value, value.copy(value.isLoading, value.isSaving, value.profile, value.vipLevel, value.vipLevelName, value.vipExpireTimeFormatted, value.error, false, value.partyCount, value.footprintCount, value.favoriteCount)));
                     profileViewModel.loadProfile();
                 }
                 return unit2;
             default:
-                m1_2 mutableStateFlow2 = profileViewModel.mutableUiState;
-                Object value2;
+                MutableStateFlow<ProfileUiState> mutableStateFlow2 = profileViewModel.mutableUiState;
+                ProfileUiState value2;
                 // Mask 1982 is 0x7BE, with bits 0x1 and 0x40 clear. So isLoading becomes false and
                 // error becomes null, and all other fields are kept.
                 do {
                     value2 = mutableStateFlow2.getValue();
-                } while (!mutableStateFlow2.i(value2, ProfileUiState.copy((ProfileUiState) value2, false, false, null, 0, null, null, null, false, 0, 0, 0, 1982)));
+                } while (!mutableStateFlow2.compareAndSet(value2, value2.copy(false, value2.isSaving, value2.profile, value2.vipLevel, value2.vipLevelName, value2.vipExpireTimeFormatted, null, value2.isOffline, value2.partyCount, value2.footprintCount, value2.favoriteCount)));
                 return unit2;
         }
     }
 
     @Override
-    public final Object emit(Object obj, e_2 continuation) {
-        o_2 unit = o_2.a;
+    public final Object emit(Object obj, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         int i = this.mode;
         ProfileViewModel profileViewModel = this.viewModel;
         switch (i) {
@@ -71,16 +71,16 @@ public final class ProfileFlowCollector4 implements gd.h_2 {
             case 1:
                 return handleValue(((Number) obj).intValue(), continuation);
             case 2:
-                boolean zBooleanValue = ((Boolean) ((hc.h_2) obj).b).booleanValue();
-                m1_2 mutableStateFlow = profileViewModel.mutableUiState;
+                boolean zBooleanValue = ((Boolean) ((kotlin.Pair) obj).getSecond()).booleanValue();
+                MutableStateFlow<ProfileUiState> mutableStateFlow = profileViewModel.mutableUiState;
                 while (true) {
-                    Object value = mutableStateFlow.getValue();
-                    ProfileUiState profileUiState = (ProfileUiState) value;
+                    ProfileUiState value = mutableStateFlow.getValue();
+                    ProfileUiState profileUiState = value;
                     // Mask 1023 is 0x3FF and takes only favoriteCount from the arguments. The
                     // count goes up by one for true and down by one otherwise, never below 0. The
                     // load starts only after the update is accepted.
-                    if (mutableStateFlow.i(value, ProfileUiState.copy(profileUiState, false, false, null, 0, null, null, null, false, 0, 0, Math.max(0, profileUiState.favoriteCount + (zBooleanValue ? 1 : -1)), 1023))) {
-                        i1_2.j(ViewModelKt.getViewModelScope(profileViewModel), null, 0, new ProfileLoader3(profileViewModel, null), 3);
+                    if (mutableStateFlow.compareAndSet(value, value.copy(value.isLoading, value.isSaving, value.profile, value.vipLevel, value.vipLevelName, value.vipExpireTimeFormatted, value.error, value.isOffline, value.partyCount, value.footprintCount, Math.max(0, profileUiState.favoriteCount + (zBooleanValue ? 1 : -1))))) {
+                        PublishStatusKt.launch(ViewModelKt.getViewModelScope(profileViewModel), null, 0, new ProfileLoader3(profileViewModel), 3);
                         return unit;
                     }
                 }
@@ -89,26 +89,26 @@ public final class ProfileFlowCollector4 implements gd.h_2 {
                 profileViewModel.loadProfile();
                 return unit;
             case 4:
-                refreshProfileIfNeeded((o_2) obj, continuation);
+                refreshProfileIfNeeded(Unit.INSTANCE, continuation);
                 return unit;
             case 5:
                 boolean zBooleanValue2 = ((Boolean) obj).booleanValue();
-                m1_2 mutableStateFlow2 = profileViewModel.mutableUiState;
-                Object value2;
+                MutableStateFlow<ProfileUiState> mutableStateFlow2 = profileViewModel.mutableUiState;
+                ProfileUiState value2;
                 // Same 1919 mask as above: isOffline becomes the inverse of the emitted value, and
                 // all other fields are kept.
                 do {
                     value2 = mutableStateFlow2.getValue();
-                } while (!mutableStateFlow2.i(value2, ProfileUiState.copy((ProfileUiState) value2, false, false, null, 0, null, null, null, !zBooleanValue2, 0, 0, 0, 1919)));
+                } while (!mutableStateFlow2.compareAndSet(value2, value2.copy(value2.isLoading, value2.isSaving, value2.profile, value2.vipLevel, value2.vipLevelName, value2.vipExpireTimeFormatted, value2.error, !zBooleanValue2, value2.partyCount, value2.footprintCount, value2.favoriteCount)));
                 return unit;
             default:
-                refreshProfileIfNeeded((o_2) obj, continuation);
+                refreshProfileIfNeeded(Unit.INSTANCE, continuation);
                 return unit;
         }
     }
 
-    public final Object handleValue(int i, e_2 continuation) {
-        o_2 unit = o_2.a;
+    public final Object handleValue(int i, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         ProfileViewModel profileViewModel = this.viewModel;
         switch (this.mode) {
             case 0:
@@ -117,7 +117,7 @@ public final class ProfileFlowCollector4 implements gd.h_2 {
             default:
                 Object objEmit = profileViewModel.mutableEvents.emit(new ShowVipExpiryReminder(i), continuation);
                 // When the emit suspends, the marker is returned so the caller suspends too.
-                if (objEmit == mc.a_2.COROUTINE_SUSPENDED) {
+                if (objEmit == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return objEmit;
                 }
                 return unit;

@@ -1,6 +1,5 @@
 package app.profile.ui
 
-import app.data.ProfileRepositoryImpl
 import com.alderex.ui.profile.ProfileViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,6 +9,6 @@ internal class ProfileFlowCollector5(private val viewModel: ProfileViewModel) : 
      * lasts until the scope is cancelled.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        (viewModel.profileRepository as ProfileRepositoryImpl).profileUpdates.collect(ProfileUpdateCollector(viewModel, 0))
+        viewModel.vipRepository.expiryFlow.collect(ProfileFlowCollector4(viewModel, 0))
     }
 }

@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import com.alderex.data.remote.dto.UserProfileResponse
 import com.alderex.ui.profile.ProfileViewModel
 
 /**
@@ -8,7 +9,7 @@ import com.alderex.ui.profile.ProfileViewModel
  */
 internal suspend fun ProfileLoader(
     viewModel: ProfileViewModel
-): Result<UserProfile?> {
+): Result<UserProfileResponse?> {
     // Passes the repository Result through unchanged, including a successful null profile.
-    return viewModel.userRepository.refreshUser()
+    return viewModel.userRepository.refreshMembers()
 }

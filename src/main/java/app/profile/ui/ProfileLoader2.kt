@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.update
  * 刷新用户资料：并行获取资料、VIP权益和各项计数
  */
 suspend fun CoroutineScope.ProfileLoader2(viewModel: ProfileViewModel) {
-    val _uiState = viewModel._uiState
-    val _connectionStatus = viewModel._connectionStatus
+    val _uiState = viewModel.mutableUiState
+    val _connectionStatus = viewModel.connectionStatus
     // Loading starts and the previous error is cleared before any request is issued.
     _uiState.update { it.copy(isLoading = true, error = null) }
     // All five loads run concurrently in this scope and are awaited in a fixed order.
     val profileDeferred = async { ProfileLoader(viewModel) }
-    val benefitsDeferred = async { LoadProfileCoroutine(viewModel) }
-    val onlineDeferred = async { LoadPartyCountCoroutine(viewModel) }
-    val favDeferred = async { FootprintCountLoader(viewModel) }
-    val giftAlbumDeferred = async { FetchFavoriteCountJob(viewModel) }
+    val benefitsDeferred = async { LoadProfileCoroutine(viewModel)(this) }
+    val onlineDeferred = async { LoadPartyCountCoroutine(viewModel)() }
+    val favDeferred = async { FootprintCountLoader(viewModel)() }
+    val giftAlbumDeferred = async { fetchFavoriteCount(viewModel)(this) }
     // The profile is awaited first, so isLoading clears without waiting for the counts.
     val profileResult = profileDeferred.await()
     profileResult.onSuccess { profile ->

@@ -13,14 +13,14 @@ internal class ProfileLoader3(private val viewModel: ProfileViewModel) : suspend
         // unchanged.
         try {
             // All three loads start before any await, so they run at the same time.
-            val footprintCount = scope.async { viewModel.loadFootprintCount() }
-            val followingCount = scope.async { viewModel.loadFollowingCount() }
-            val followerCount = scope.async { viewModel.loadFollowerCount() }
-            viewModel._uiState.update {
+            val footprintCount = scope.async { FootprintCountLoader(viewModel)() }
+            val partyCount = scope.async { LoadPartyCountCoroutine(viewModel)() }
+            val favoriteCount = scope.async { fetchFavoriteCount(viewModel)(this) }
+            viewModel.mutableUiState.update {
                 it.copy(
                     footprintCount = footprintCount.await(),
-                    followingCount = followingCount.await(),
-                    followerCount = followerCount.await()
+                    partyCount = partyCount.await(),
+                    favoriteCount = favoriteCount.await()
                 )
             }
         } catch (e: Exception) {

@@ -11,7 +11,7 @@ class ProfileViewerCollectJob(
     val viewModel: ProfileViewerViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val sessionFlow = viewModel.sessionManager.stateFlow
+        val sessionFlow = viewModel.sessionManager.events
         sessionFlow.collect(ProfileViewerCollector(viewModel, 0))
     }
 }

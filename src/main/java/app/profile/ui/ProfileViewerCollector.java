@@ -2,7 +2,7 @@ package app.profile.ui;
 
 import com.alderex.ui.profile.ProfileViewerViewModel;
 
-public final class ProfileViewerCollector implements gd.h_2 {
+public final class ProfileViewerCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
     /**
      * kind picks the action. 0 ends loading and clears the error; any other value reloads benefits
      * and viewers.
@@ -16,23 +16,23 @@ public final class ProfileViewerCollector implements gd.h_2 {
     }
 
     @Override
-    public final Object emit(Object obj, lc.e_2 continuation) {
-        hc.o_2 unit = hc.o_2.a;
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.kind;
         ProfileViewerViewModel profileViewerViewModel = this.$viewModel;
         switch (i) {
             case 0:
-                gd.m1_2 mutableStateFlow = profileViewerViewModel.mutableUiState;
-                Object value;
+                kotlinx.coroutines.flow.MutableStateFlow<ProfileViewerUiState> mutableStateFlow = profileViewerViewModel.mutableUiState;
+                ProfileViewerUiState value;
                 // Stop loading and clear the error, keeping the other fields
                 do {
                     value = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.i(value, ProfileViewerUiState.copy$default((ProfileViewerUiState) value, false, null, false, null, 0, 0, false, 118)));
+                } while (!mutableStateFlow.compareAndSet(value, value.copy(false, value.viewers, value.isEmpty, null, value.currentVipLevel, value.viewWindowHours, value.showUpgradeDialog)));
                 break;
             default:
                 ((Number) obj).intValue();
                 // The benefits load is started first, then refreshViewers runs.
-                i9.i1_2.j(androidx.lifecycle.z0_2.f(profileViewerViewModel), null, 0, new VipBenefitsLoadLambda(profileViewerViewModel, null), 3);
+                app.coroutine.utils.PublishStatusKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(profileViewerViewModel), null, 0, new LoadVipBenefitsContinuation(profileViewerViewModel), 3);
                 profileViewerViewModel.refreshViewers();
                 break;
         }

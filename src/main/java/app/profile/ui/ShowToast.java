@@ -1,6 +1,6 @@
 package app.profile.ui;
 
-public final class ShowToast extends ProfileEvent {
+public final class ShowToast extends ScreenEvent {
     public final String message;
 
     /**
@@ -19,7 +19,7 @@ public final class ShowToast extends ProfileEvent {
         if (!(obj instanceof ShowToast)) {
             return false;
         }
-        return ab.p3_2.h(this.message, ((ShowToast) obj).message);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.message, ((ShowToast) obj).message);
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class ShowToast extends ProfileEvent {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("ShowToast(message="), this.message, ")");
+        return "ShowToast(message=" + this.message + ")";
     }
 }

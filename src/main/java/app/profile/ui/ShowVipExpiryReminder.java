@@ -29,6 +29,6 @@ public final class ShowVipExpiryReminder extends ScreenEvent {
 
     @Override
     public final String toString() {
-        return r.z_2.c(new StringBuilder("ShowVipExpiryReminder(remainingDays="), this.remainingDays, ")");
+        return "ShowVipExpiryReminder(remainingDays=" + this.remainingDays + ")";
     }
 }

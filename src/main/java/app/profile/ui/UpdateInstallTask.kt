@@ -5,8 +5,9 @@ import androidx.core.content.FileProvider
 import app.cache.DownloadRetryConfig
 import app.cache.DownloadStage
 import app.cache.Retrier
-import app.cache.calculateStageProgress
+import app.cache.ImageCompressor
 import com.alderex.ui.profile.AppUpdateViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
@@ -14,50 +15,51 @@ internal class UpdateInstallTask(
     private val viewModel: AppUpdateViewModel,
     private val apkUrl: String,
     private val apkName: String
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val startTime = System.currentTimeMillis()
         
         // 开始下载
-        viewModel.instanceUiState.update {
+        viewModel.mutableUiState.update {
             it.copy(
                 isDownloading = true,
                 installFailed = false,
                 downloadProgress = 0,
                 error = null,
-                stage = DownloadStage.DOWNLOADING,
-                stageStartTime = startTime
+                downloadPhase = DownloadStage.DOWNLOADING,
+                downloadStartTime = startTime
             )
         }
         
         val retryConfig = DownloadRetryConfig()
         val retrier = Retrier(retryConfig)
         
-        val result = retrier.retryWithBackoff(ApkDownloadCall(viewModel, apkUrl, apkName))
+        val result = retrier.retryWithBackoff { AppUpdateContinuation(viewModel, apkUrl, apkName) }
         
         result.fold(
-            onSuccess = { file ->
+            onSuccess = { downloaded ->
+                val file = downloaded as java.io.File
                 // 验证下载的APK文件
-                viewModel.instanceUiState.update {
+                viewModel.mutableUiState.update {
                     it.copy(
-                        downloadProgress = calculateStageProgress(0, DownloadStage.VERIFYING),
-                        stage = DownloadStage.VERIFYING
+                        downloadProgress = ImageCompressor.progressForStage(0, DownloadStage.VERIFYING),
+                        downloadPhase = DownloadStage.VERIFYING
                     )
                 }
                 delay(300)
 
                 // 准备安装
-                viewModel.instanceUiState.update {
+                viewModel.mutableUiState.update {
                     it.copy(
-                        downloadProgress = calculateStageProgress(0, DownloadStage.PREPARING),
-                        stage = DownloadStage.PREPARING
+                        downloadProgress = ImageCompressor.progressForStage(0, DownloadStage.PREPARING),
+                        downloadPhase = DownloadStage.PREPARING
                     )
                 }
                 delay(200)
 
                 // 下载完成
-                viewModel.instanceUiState.update {
-                    it.copy(downloadProgress = 100, stage = DownloadStage.COMPLETED)
+                viewModel.mutableUiState.update {
+                    it.copy(downloadProgress = 100, downloadPhase = DownloadStage.COMPLETED)
                 }
                 
                 val currentTime = System.currentTimeMillis()
@@ -66,7 +68,7 @@ internal class UpdateInstallTask(
                     delay(1500 - elapsedTime) // 确保至少显示1.5秒
                 }
                 
-                viewModel.instanceUiState.update {
+                viewModel.mutableUiState.update {
                     it.copy(isDownloading = false, isInstalling = true, downloadProgress = 100, downloadedFile = file)
                 }
 
@@ -76,7 +78,7 @@ internal class UpdateInstallTask(
                     if (file.exists() && file.length() > 0) {
                         if (!viewModel.ensureInstallPermission()) {
                             // 没有安装权限时标记为安装失败
-                            viewModel.instanceUiState.update {
+                            viewModel.mutableUiState.update {
                                 it.copy(
                                     isInstalling = false,
                                     installFailed = true
@@ -95,12 +97,12 @@ internal class UpdateInstallTask(
                             context.startActivity(intent)
                         }
                     } else {
-                        viewModel.instanceUiState.update {
+                        viewModel.mutableUiState.update {
                             it.copy(isInstalling = false, installFailed = true, error = "\u5b89\u88c5\u5305\u4e0d\u5b58\u5728\uff0c\u8bf7\u91cd\u65b0\u4e0b\u8f7d")
                         }
                     }
                 } catch (e: Exception) {
-                    viewModel.instanceUiState.update {
+                    viewModel.mutableUiState.update {
                         it.copy(isInstalling = false, installFailed = true, error = "\u65e0\u6cd5\u6253\u5f00\u5b89\u88c5\u7a0b\u5e8f\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
                     }
                 }
@@ -122,7 +124,7 @@ internal class UpdateInstallTask(
                     error.message?.contains("cancelled", ignoreCase = true) == true -> null
                     else -> error.message ?: "\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"
                 }
-                viewModel.instanceUiState.update {
+                viewModel.mutableUiState.update {
                     it.copy(isDownloading = false, isInstalling = false, error = errorMessage)
                 }
             }

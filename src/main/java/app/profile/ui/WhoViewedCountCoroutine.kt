@@ -1,14 +1,13 @@
 package app.profile.ui
 
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 import com.alderex.ui.profile.WhoViewedViewModel
 
-private fun WhoViewedCountCoroutine(viewModel: WhoViewedViewModel) {
-    viewModel.viewModelScope.launch {
+internal class WhoViewedCountCoroutine(private val viewModel: WhoViewedViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A missing user id is stored as 0L, not null.
         val userId = viewModel.tokenManager.getUserId() ?: 0L
-        viewModel._uiState.value = viewModel._uiState.value.copy(currentUserId = userId)
+        viewModel.uiState.value = viewModel.uiState.value.copy(currentUserId = userId)
     }
 }

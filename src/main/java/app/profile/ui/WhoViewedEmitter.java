@@ -1,10 +1,10 @@
 package app.profile.ui;
 
-import base.Unit;
+import kotlin.Unit;
 import com.alderex.ui.profile.WhoViewedViewModel;
-import app.continuation.Continuation;
-import flow.FlowCollector;
-import flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.coroutine.utils.PublishStatusKt;
 
 public final class WhoViewedEmitter implements FlowCollector {
@@ -24,14 +24,14 @@ public final class WhoViewedEmitter implements FlowCollector {
     switch (this.variant) {
       case 0: {
         // The reload is launched with the view model as scope, not run inline here.
-        PublishStatusKt.launch(androidx.lifecycle.z0_2.f(this.viewModel), null, 0, new RefreshViewersLambda(this.viewModel, null), 3);
+        PublishStatusKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel), null, 0, new LoadViewersCoroutine(this.viewModel), 3);
         return Unit.INSTANCE;
       }
       default: {
-        MutableStateFlow uiState =
+        MutableStateFlow<WhoViewedUiState> uiState =
             this.viewModel.uiState;
-        WhoViewedUiState updated =
-            WhoViewedUiState.copy((WhoViewedUiState) uiState.getValue(), null, false, null, 0L, 9);
+        WhoViewedUiState current = uiState.getValue();
+        WhoViewedUiState updated = current.copy(current.viewers, false, null, current.currentUserId);
         uiState.setValue(updated);
         return Unit.INSTANCE;
       }

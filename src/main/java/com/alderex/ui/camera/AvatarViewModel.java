@@ -7,10 +7,10 @@ import android.graphics.Matrix;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import avatar.AvatarUiState;
-import app.avatar.LoadVipStatus;
+import app.avatar.AvatarUiState;
+import app.avatar.LoadVipStatusKt;
 
-import camera.CameraFrame;
+import androidx.camera.core.ImageProxy;
 
 import app.coroutine.utils.PublishStatusKt;
 
@@ -19,30 +19,30 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 import db.UserRepository;
 import db.VipRepository;
 
-import diskcache.DiskCache;
-import diskcache.DiskCacheEditor;
-import diskcache.DiskCacheImpl;
+import coil.disk.DiskCache;
+import coil.memory.MemoryCache;
 
 import social.events.UserInfoFlow;
 
-import flow.EventFlow;
-import flow.ReadOnlyEventFlow;
-import flow.ReadOnlyState;
-import flow.StateFlows;
-import flow.StateHolder;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import image.DiskImageLoader;
-import image.ImageLoader;
+import coil.ImageLoader;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 
-import memorycache.CacheHandle;
-import memorycache.CacheKey;
+import kotlin.collections.MapsKt;
 
 import app.storage.TokenStore;
 
-import app.ui.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * View model for avatar capture and upload. Each mutable holder is exposed to the UI through a
@@ -56,27 +56,30 @@ public final class AvatarViewModel extends ViewModel {
     public final UserInfoFlow userInfoBus;
     public final TokenStore tokenManager;
 
-    public final StateHolder _uiState;
-    public final ReadOnlyState uiState;
+    public final MutableStateFlow<AvatarUiState> _uiState;
+    public final StateFlow<AvatarUiState> uiState;
 
-    public final EventFlow _events;
-    public final ReadOnlyEventFlow events;
+    public final MutableSharedFlow<Object> _events;
+    public final SharedFlow<Object> events;
 
-    public final StateHolder _isUploading;
-    public final ReadOnlyState isUploading;
+    public final MutableStateFlow<Boolean> _isUploading;
+    public final StateFlow<Boolean> isUploading;
 
-    public final StateHolder uploadProgress;
-    public final ReadOnlyState progressFlow;
+    public final MutableStateFlow<Float> uploadProgress;
+    public final StateFlow<Float> progressFlow;
 
-    public final StateHolder zoomLevel;
-    public final ReadOnlyState zoom;
+    public final MutableStateFlow<Float> zoomLevel;
+    public final StateFlow<Float> zoom;
 
-    public final StateHolder noiseLevel;
-    public final ReadOnlyState noise;
+    public final MutableStateFlow<Float> noiseLevel;
+    public final StateFlow<Float> noise;
 
-    public final StateHolder _isNoiseReductionEnabled;
-    public final StateHolder isMeasuringNoise;
-    public final ReadOnlyState isGeneratingPhoto;
+    public final MutableStateFlow<Boolean> _isNoiseReductionEnabled;
+    public final MutableStateFlow<Boolean> isMeasuringNoise;
+    public final StateFlow<Boolean> isGeneratingPhoto;
+
+    /** Whether the user is a VIP (level 1 or higher), as LoadVipStatus finds. */
+    public final MutableStateFlow<Boolean> isVip = StateFlowKt.MutableStateFlow(false);
 
     public AvatarViewModel(UserRepository userRepository, VipRepository vipRepository,
                            ImageLoader imageLoader, UserInfoFlow userInfoBus,
@@ -88,29 +91,29 @@ public final class AvatarViewModel extends ViewModel {
         this.userInfoBus = userInfoBus;
         this.tokenManager = tokenManager;
 
-        this._uiState = StateFlows.createStateFlow(new AvatarUiState(false, null, false, 0.0f));
-        this.uiState = new ReadOnlyState(this._uiState);
-        this._events = StateFlows.createEventFlow(0, 0, null, 7);
-        this.events = new ReadOnlyEventFlow(this._events);
-        this._isUploading = StateFlows.createStateFlow(false);
-        this.isUploading = new ReadOnlyState(this._isUploading);
+        this._uiState = StateFlowKt.MutableStateFlow(new AvatarUiState(false, null, false, 0.0f));
+        this.uiState = FlowKt.asStateFlow(this._uiState);
+        this._events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.events = FlowKt.asSharedFlow(this._events);
+        this._isUploading = StateFlowKt.MutableStateFlow(false);
+        this.isUploading = FlowKt.asStateFlow(this._isUploading);
         // Initial values are upload progress 0.5, zoom 0.3 and noise level 0.2.
-        this.uploadProgress = StateFlows.createStateFlow(Float.valueOf(0.5f));
-        this.progressFlow = new ReadOnlyState(this.uploadProgress);
-        this.zoomLevel = StateFlows.createStateFlow(Float.valueOf(0.3f));
-        this.zoom = new ReadOnlyState(this.zoomLevel);
-        this.noiseLevel = StateFlows.createStateFlow(Float.valueOf(0.2f));
-        this.noise = new ReadOnlyState(this.noiseLevel);
-        this._isNoiseReductionEnabled = StateFlows.createStateFlow(false);
-        this.isMeasuringNoise = StateFlows.createStateFlow(false);
+        this.uploadProgress = StateFlowKt.MutableStateFlow(Float.valueOf(0.5f));
+        this.progressFlow = FlowKt.asStateFlow(this.uploadProgress);
+        this.zoomLevel = StateFlowKt.MutableStateFlow(Float.valueOf(0.3f));
+        this.zoom = FlowKt.asStateFlow(this.zoomLevel);
+        this.noiseLevel = StateFlowKt.MutableStateFlow(Float.valueOf(0.2f));
+        this.noise = FlowKt.asStateFlow(this.noiseLevel);
+        this._isNoiseReductionEnabled = StateFlowKt.MutableStateFlow(false);
+        this.isMeasuringNoise = StateFlowKt.MutableStateFlow(false);
         // isGeneratingPhoto wraps isMeasuringNoise, so both always report the same value.
-        this.isGeneratingPhoto = new ReadOnlyState(this.isMeasuringNoise);
+        this.isGeneratingPhoto = FlowKt.asStateFlow(this.isMeasuringNoise);
 
         PublishStatusKt.launch(
                 ViewModelKt.getViewModelScope(this),
                 null,
                 0,
-                new LoadVipStatus(this, null),
+                (scope, continuation) -> LoadVipStatusKt.LoadVipStatus(this, continuation),
                 3
         );
     }
@@ -119,41 +122,37 @@ public final class AvatarViewModel extends ViewModel {
     public static final void clearImageCache(AvatarViewModel avatarViewModel, String imageUrl) {
         ImageLoader imageLoader = avatarViewModel.imageLoader;
         // Null or blank URLs return before any cache is touched.
-        if (imageUrl == null || StringUtils.isBlank(imageUrl)) {
+        if (imageUrl == null || StringsKt.isBlank(imageUrl)) {
             return;
         }
-        // The catch also absorbs a ClassCastException when imageLoader is not a DiskImageLoader,
-        // so this call never throws.
+        // The catch absorbs any cache failure, so this call never throws.
         try {
-            CacheHandle cacheHandle = ((DiskImageLoader) imageLoader).cacheHandle();
-            // The same CacheKey is evicted from both memory and disk, so a later load cannot be
-            // served from either layer.
+            MemoryCache cacheHandle = imageLoader.getMemoryCache();
+            // Removing the key drops it from both the strong and the weak memory cache, so a later
+            // load cannot be served from memory.
             if (cacheHandle != null) {
-                CacheKey key = new CacheKey(imageUrl);
-                cacheHandle.memory.evict(key);
-                cacheHandle.disk.evict(key);
+                MemoryCache.Key key = new MemoryCache.Key(imageUrl, MapsKt.emptyMap());
+                cacheHandle.remove(key);
             }
-            DiskCache diskCache = (DiskCache) ((DiskImageLoader) imageLoader).cacheFlow.getValue();
+            DiskCache diskCache = imageLoader.getDiskCache();
             if (diskCache != null) {
-                DiskCacheEditor openEditor = ((DiskCacheImpl) diskCache).openEditor(imageUrl);
+                DiskCache.Editor openEditor = diskCache.openEditor(imageUrl);
                 if (openEditor != null) {
-                    openEditor.close();
+                    openEditor.abort();
                 }
             }
-            // cacheFlow is read again instead of reusing diskCache, so removal uses whatever cache
-            // the flow holds at this point.
-            DiskCache diskCache2 = (DiskCache) ((DiskImageLoader) imageLoader).cacheFlow.getValue();
+            DiskCache diskCache2 = imageLoader.getDiskCache();
             if (diskCache2 != null) {
-                ((DiskCacheImpl) diskCache2).remove(imageUrl);
+                diskCache2.remove(imageUrl);
             }
         } catch (Exception ignored) {
         }
     }
 
-    public static final Bitmap decodeRotatedBitmap(AvatarViewModel avatarViewModel, CameraFrame cameraFrame) {
+    public static final Bitmap decodeRotatedBitmap(AvatarViewModel avatarViewModel, ImageProxy cameraFrame) {
         // Only the first plane is read, and its bytes are decoded by BitmapFactory. get() advances
         // the buffer position, so a second call on the same frame reads zero bytes.
-        ByteBuffer buffer = cameraFrame.planes()[0].buffer();
+        ByteBuffer buffer = cameraFrame.getPlanes()[0].getBuffer();
         byte[] byteArray = new byte[buffer.remaining()];
         buffer.get(byteArray);
         Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
@@ -162,7 +161,7 @@ public final class AvatarViewModel extends ViewModel {
         if (bmp == null) {
             return null;
         }
-        int rotation = cameraFrame.imageInfo().rotationDegrees();
+        int rotation = cameraFrame.getImageInfo().getRotationDegrees();
         // The rotation makes the bitmap upright. For example, a 4000x3000 frame with
         // rotationDegrees 90 becomes 3000x4000. Filtering is on for smoother resampling.
         if (rotation != 0) {
@@ -184,14 +183,14 @@ public final class AvatarViewModel extends ViewModel {
     public final void onCleared() {
         // The captured photo file is deleted when the view model is cleared. The delete result is
         // ignored, so a missing file is not an error.
-        String path = ((AvatarUiState) this._uiState.getValue()).capturedPhotoPath;
+        String path = this._uiState.getValue().capturedPhotoPath;
         if (path != null) {
             new File(path).delete();
         }
-        Object current;
+        AvatarUiState current;
         // Reset uses the same compare-and-set retry as the other updates.
         do {
             current = this._uiState.getValue();
-        } while (!this._uiState.compareAndSet(current, AvatarUiState.copy((AvatarUiState) current, false, null, false, 0.0f, 13)));
+        } while (!this._uiState.compareAndSet(current, AvatarUiState.copy(current, false, null, false, 0.0f, 13)));
     }
 }

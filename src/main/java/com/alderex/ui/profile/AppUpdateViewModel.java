@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import app.ui.text.n_2;
+import kotlin.text.StringsKt;
 
 import com.alderex.data.remote.model.AppUpdateResponse;
 
@@ -17,23 +17,24 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.AppUpdateRepository;
 
-import dd.j0_2;
-import dd.n1_2;
-import dd.x1_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import app.cache.DownloadStage;
 
-import gd.m1_2;
-import gd.u0_2;
-import gd.z0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import app.coroutine.utils.i1_2;
+import app.coroutine.utils.PublishStatusKt;
 
+import app.profile.ui.AppUpdateCheck;
 import app.profile.ui.AppUpdateUiState;
 import app.profile.ui.ClearDownloadsAction;
 import app.profile.ui.UpdateInstallTask;
 
-import update.UpdateSource;
+import vip.VersionTokenFetcher;
 
 /**
  * Drives checking, downloading and installing an update. Every state change goes through
@@ -43,22 +44,22 @@ import update.UpdateSource;
 @HiltViewModel
 public final class AppUpdateViewModel extends ViewModel {
     public final Context context;
-    public final UpdateSource updateSource;
+    public final VersionTokenFetcher updateSource;
     public final AppUpdateRepository appUpdateRepository;
 
     /**
      * Starts with empty values and DownloadStage.DOWNLOADING. checkUpdate and cancelDownload copy
      * the state back toward these values.
      */
-    public final m1_2 mutableUiState = z0_2.b(new AppUpdateUiState(false, null, false, false, false, 0, null, null, false, DownloadStage.DOWNLOADING, 0L));
-    public final u0_2 uiState = new u0_2(mutableUiState);
+    public final MutableStateFlow<AppUpdateUiState> mutableUiState = StateFlowKt.MutableStateFlow(new AppUpdateUiState(false, null, false, false, false, 0, null, null, false, DownloadStage.DOWNLOADING, 0L));
+    public final StateFlow<AppUpdateUiState> uiState = FlowKt.asStateFlow(mutableUiState);
     /**
      * Holds only the job started by startDownload so checkUpdate and cancelDownload can cancel it.
      * It is null when no download runs.
      */
-    public x1_2 downloadJob = null;
+    public Job downloadJob = null;
 
-    public AppUpdateViewModel(Context context, UpdateSource updateSource, AppUpdateRepository appUpdateRepository) {
+    public AppUpdateViewModel(Context context, VersionTokenFetcher updateSource, AppUpdateRepository appUpdateRepository) {
         this.context = context;
         this.updateSource = updateSource;
         this.appUpdateRepository = appUpdateRepository;
@@ -66,41 +67,44 @@ public final class AppUpdateViewModel extends ViewModel {
 
     public final void checkUpdate() {
         // Any running download is cancelled first, so it stops before the state is reset below.
-        n1_2 actionPerformer = downloadJob;
+        Job actionPerformer = downloadJob;
         if (actionPerformer != null) {
             actionPerformer.cancel(null);
         }
         downloadJob = null;
 
-        Object value;
+        AppUpdateUiState value;
         // Rereads the state and rebuilds the copy until mutableUiState.i accepts it, so a change
         // made between the read and the write is not overwritten.
         do {
             value = mutableUiState.getValue();
-        } while (!mutableUiState.i(value, AppUpdateUiState.copy((AppUpdateUiState) value, false, null, false, false, false, 0, null, null, false,
-                DownloadStage.DOWNLOADING, 0L, 339)));
+        } while (!mutableUiState.compareAndSet(value, value.copy(value.isChecking, value.updateInfo, false, false, value.installFailed, 0, value.downloadedFile, null, value.noUpdateFound, DownloadStage.DOWNLOADING, 0L)));
 
         // This job is not stored in downloadJob, so cancelDownload does not stop it.
-        i1_2.j(ViewModelKt.getViewModelScope(this), j0_2.b, 0, new ClearDownloadsAction(this, null), 2);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), 0, new ClearDownloadsAction(this, null), 2);
+    }
+
+    /** Asks the server whether a newer version exists (AppUpdateCheck); a found update lands in updateInfo. */
+    public final void checkForUpdate() {
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new AppUpdateCheck(this), 3);
     }
 
     public final void cancelDownload() {
-        n1_2 actionPerformer = downloadJob;
+        Job actionPerformer = downloadJob;
         if (actionPerformer != null) {
             actionPerformer.cancel(null);
         }
         downloadJob = null;
 
-        Object value;
+        AppUpdateUiState value;
         do {
             value = mutableUiState.getValue();
-        } while (!mutableUiState.i(value, AppUpdateUiState.copy((AppUpdateUiState) value, false, null, false, false, false, 0, null, null, false,
-                DownloadStage.DOWNLOADING, 0L, 1)));
+        } while (!mutableUiState.compareAndSet(value, value.copy(value.isChecking, null, false, false, false, 0, null, null, false, DownloadStage.DOWNLOADING, 0L)));
     }
 
     public final void startDownload() {
         // With no update info there is nothing to fetch, and the state is left unchanged.
-        AppUpdateResponse updateInfo = ((AppUpdateUiState) this.mutableUiState.getValue()).updateInfo;
+        AppUpdateResponse updateInfo = this.mutableUiState.getValue().updateInfo;
         if (updateInfo == null) {
             return;
         }
@@ -108,7 +112,7 @@ public final class AppUpdateViewModel extends ViewModel {
         String downloadUrl = null;
         if (urlMaybe != null) {
             // Blank URLs count as missing
-            if (!n_2.y(urlMaybe)) {
+            if (!StringsKt.isBlank(urlMaybe)) {
                 downloadUrl = urlMaybe;
             }
             String url = downloadUrl;
@@ -128,14 +132,13 @@ public final class AppUpdateViewModel extends ViewModel {
                 }
 
                 // The returned job is kept so a later cancel or re-check can stop it.
-                downloadJob = i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new UpdateInstallTask(this, url, versionName, null), 3);
+                downloadJob = PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new UpdateInstallTask(this, url, versionName), 3);
                 return;
             }
         }
         // Reached when the URL is null or blank, and records the error message for the user.
-        Object value;
-        while (!mutableUiState.i(value = mutableUiState.getValue(), AppUpdateUiState.copy((AppUpdateUiState) value, false, null, false, false, true, 0, null,
-                "更新包地址无效，请稍后重试", false, null, 0L, 1903))) {
+        AppUpdateUiState value;
+        while (!mutableUiState.compareAndSet(value = mutableUiState.getValue(), value.copy(value.isChecking, value.updateInfo, value.isDownloading, value.isInstalling, true, value.downloadProgress, value.downloadedFile, "更新包地址无效，请稍后重试", value.noUpdateFound, value.downloadPhase, value.downloadStartTime))) {
         }
     }
 
@@ -150,11 +153,10 @@ public final class AppUpdateViewModel extends ViewModel {
             return true;
         }
 
-        Object value;
+        AppUpdateUiState value;
         do {
             value = mutableUiState.getValue();
-        } while (!mutableUiState.i(value, AppUpdateUiState.copy((AppUpdateUiState) value, false, null, false, false, true, 0, null,
-                "请先允许乐享安装更新包，再返回继续更新", false, null, 0L, 1891)));
+        } while (!mutableUiState.compareAndSet(value, value.copy(value.isChecking, value.updateInfo, false, false, true, value.downloadProgress, value.downloadedFile, "请先允许乐享安装更新包，再返回继续更新", value.noUpdateFound, value.downloadPhase, value.downloadStartTime)));
 
         Uri uri = Uri.parse("package:" + context.getPackageName());
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when context is not an
@@ -167,9 +169,8 @@ public final class AppUpdateViewModel extends ViewModel {
                 Intent intent2 = new Intent("android.settings.SECURITY_SETTINGS").addFlags(268435456);
                 context.startActivity(intent2);
             } catch (Exception e2) {
-                Object value2;
-                while (!mutableUiState.i(value2 = mutableUiState.getValue(), AppUpdateUiState.copy((AppUpdateUiState) value2, false, null, false, false, false, 0, null,
-                        "无法打开系统设置，请在设置中允许安装更新包", false, null, 0L, 1919))) {
+                AppUpdateUiState value2;
+                while (!mutableUiState.compareAndSet(value2 = mutableUiState.getValue(), value2.copy(value2.isChecking, value2.updateInfo, value2.isDownloading, value2.isInstalling, value2.installFailed, value2.downloadProgress, value2.downloadedFile, "无法打开系统设置，请在设置中允许安装更新包", value2.noUpdateFound, value2.downloadPhase, value2.downloadStartTime))) {
                 }
             }
         }

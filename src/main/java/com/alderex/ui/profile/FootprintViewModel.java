@@ -10,20 +10,21 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.UserRepository;
 
-import gd.m1_2;
-import gd.u0_2;
-import gd.z0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import app.coroutine.utils.i1_2;
+import app.coroutine.utils.PublishStatusKt;
 
-import ic.y_2;
+import kotlin.collections.CollectionsKt;
 
 import app.storage.TokenEventBus;
 
-import app.profile.ui.FootprintCollectJob;
+import app.profile.ui.FootprintCollectJobKt;
 import app.profile.ui.FootprintPageLoader;
 import app.profile.ui.FootprintStatsLoader;
-import profile.FootprintUiState;
+import app.profile.ui.FootprintUiState;
 
 @StabilityInferred(parameters = 0)
 @HiltViewModel
@@ -34,8 +35,8 @@ public final class FootprintViewModel extends ViewModel {
     /**
      * Stats start as a fresh FootprintStatsResponse rather than null.
      */
-    public final m1_2 mutableUiState = z0_2.b(new FootprintUiState(false, y_2.a_5, new FootprintStatsResponse(0, 0, 0, 7, null), 0, true, false, null));
-    public final u0_2 uiState = new u0_2(mutableUiState);
+    public final MutableStateFlow<FootprintUiState> mutableUiState = StateFlowKt.MutableStateFlow(new FootprintUiState(false, CollectionsKt.emptyList(), new FootprintStatsResponse(0, 0, 0), 0, true, false, null));
+    public final StateFlow<FootprintUiState> uiState = FlowKt.asStateFlow(mutableUiState);
 
     public FootprintViewModel(UserRepository userRepository, TokenEventBus sessionManager) {
         this.userRepository = userRepository;
@@ -44,8 +45,8 @@ public final class FootprintViewModel extends ViewModel {
         // The first page loads as a refresh. Stats loading and FootprintCollectJob start alongside
         // it.
         loadFootprints(true);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new FootprintStatsLoader(this, null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new FootprintCollectJob(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FootprintStatsLoader(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, FootprintCollectJobKt.fetchFootprints(this), 3);
     }
 
     /**
@@ -53,13 +54,20 @@ public final class FootprintViewModel extends ViewModel {
      * The state read here is handed to FootprintPageLoader as its snapshot.
      */
     public final void loadFootprints(boolean refresh) {
-        FootprintUiState value = (FootprintUiState) mutableUiState.getValue();
+        FootprintUiState value = mutableUiState.getValue();
         if (value.isLoading) {
             return;
         }
         if (!refresh && !value.hasMore) {
             return;
         }
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new FootprintPageLoader(refresh, value, this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FootprintPageLoader(refresh, value, this), 3);
+    }
+
+    /** A session event from sessionManager: after logging out, the footprints of the old account are dropped. */
+    public final void onSessionEvent(Object event) {
+        if (event instanceof TokenEventBus.Event.LoggedOut) {
+            mutableUiState.setValue(new FootprintUiState(false, CollectionsKt.emptyList(), new FootprintStatsResponse(0, 0, 0), 0, true, false, null));
+        }
     }
 }

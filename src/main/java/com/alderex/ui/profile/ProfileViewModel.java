@@ -18,28 +18,32 @@ import db.PartyRepository;
 import db.UserRepository;
 import db.VipRepository;
 
-import gd.m1_2;
-import gd.t0_2;
-import gd.u0_2;
-import gd.y0_2;
-import gd.z0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import app.coroutine.utils.i1_2;
+import app.coroutine.utils.PublishStatusKt;
 
 import app.storage.TokenEventBus;
 
 import app.source.DataSource;
 
-import network.NetworkMonitor;
+import app.network.NetworkMonitor;
 
 import app.profile.ui.ProfileFlowCollector;
-import app.profile.ui.ProfileFlowCollector2;
+import app.profile.ui.ProfileFlowCollector2Kt;
 import app.profile.ui.ProfileFlowCollector3;
 import app.profile.ui.ProfileFlowCollector5;
 import app.profile.ui.ProfileFlowCollector6;
-import app.profile.ui.ProfileLoader2;
-import app.profile.ui.ProfileStateCollector;
-import profile.ProfileUiState;
+import app.profile.ui.ProfileLoader2Kt;
+import app.profile.ui.ProfileLoader3;
+import app.profile.ui.ProfileStateCollectorKt;
+import app.profile.ui.ProfileUiState;
 import app.profile.ui.ProfileViewerCollector2;
 
 /**
@@ -61,19 +65,19 @@ public final class ProfileViewModel extends ViewModel {
     public final TokenEventBus sessionManager;
     public final UserBlockFlows appEventBus;
 
-    public final m1_2 mutableUiState = z0_2.b(new ProfileUiState(false, false, null, 0, "", null, null, false, 0, 0, 0));
-    public final u0_2 uiState = new u0_2(mutableUiState);
+    public final MutableStateFlow<ProfileUiState> mutableUiState = StateFlowKt.MutableStateFlow(new ProfileUiState(false, false, null, 0, "", null, null, false, 0, 0, 0));
+    public final StateFlow<ProfileUiState> uiState = FlowKt.asStateFlow(mutableUiState);
 
     /**
      * Starts as DataSource.NETWORK.
      */
-    public final m1_2 connectionStatus = z0_2.b(DataSource.NETWORK);
+    public final MutableStateFlow<DataSource> connectionStatus = StateFlowKt.MutableStateFlow(DataSource.NETWORK);
 
     /**
      * The view model emits into this, and readers get events, which wraps it.
      */
-    public final y0_2 mutableEvents = z0_2.a(0, 0, null, 7);
-    public final t0_2 events = new t0_2(mutableEvents);
+    public final MutableSharedFlow<Object> mutableEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final SharedFlow<Object> events = FlowKt.asSharedFlow(mutableEvents);
 
     public ProfileViewModel(UserRepository userRepository, VipRepository vipRepository, NetworkMonitor networkMonitor, PartyRepository partyRepository, FavoriteApi favoriteApi, PartyApi partyApi, UserApi userApi, FriendStatusFlow favoriteEventBus, UserInfoFlow userInfoBus, TokenEventBus sessionManager, UserBlockFlows appEventBus) {
         this.userRepository = userRepository;
@@ -91,19 +95,24 @@ public final class ProfileViewModel extends ViewModel {
         // cancelled when the view model is cleared, so none outlives it.
         loadProfile();
 
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new ProfileFlowCollector3(this, null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new ProfileFlowCollector5(this, null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new ProfileFlowCollector6(this, null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new ProfileViewerCollector2(this, null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new ProfileFlowCollector(this, null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new ProfileStateCollector(this, null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new ProfileFlowCollector2(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new ProfileFlowCollector3(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new ProfileFlowCollector5(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new ProfileFlowCollector6(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new ProfileViewerCollector2(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new ProfileFlowCollector(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> ProfileStateCollectorKt.ProfileStateCollector(this, continuation), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> ProfileFlowCollector2Kt.ProfileFlowCollector2(this, continuation), 3);
     }
 
     /**
      * Nothing here checks for a load already in progress. Each call starts a new ProfileLoader2.
      */
     public final void loadProfile() {
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new ProfileLoader2(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> ProfileLoader2Kt.ProfileLoader2(scope, this, continuation), 3);
+    }
+
+    /** Reloads the footprint, party and favourite counts (ProfileLoader3). */
+    public final void loadProfileStats() {
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new ProfileLoader3(this), 3);
     }
 }

@@ -10,15 +10,18 @@ import db.InvitationRepository;
 import db.UserRepository;
 import db.VipRepository;
 
-import gd.m1_2;
-import gd.t0_2;
-import gd.u0_2;
-import gd.y0_2;
-import gd.z0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import app.coroutine.utils.i1_2;
+import app.coroutine.utils.PublishStatusKt;
 
-import ic.y_2;
+import kotlin.collections.CollectionsKt;
 
 import app.storage.TokenEventBus;
 
@@ -40,11 +43,11 @@ public final class ProfileViewerViewModel extends ViewModel {
     public final VipRepository vipRepository;
     public final TokenEventBus sessionManager;
 
-    public final m1_2 mutableUiState = z0_2.b(new ProfileViewerUiState(false, y_2.a_5, false, null, 0, 0, false));
-    public final u0_2 uiState = new u0_2(mutableUiState);
+    public final MutableStateFlow<ProfileViewerUiState> mutableUiState = StateFlowKt.MutableStateFlow(new ProfileViewerUiState(false, CollectionsKt.emptyList(), false, null, 0, 0, false));
+    public final StateFlow<ProfileViewerUiState> uiState = FlowKt.asStateFlow(mutableUiState);
 
-    public final y0_2 mutableEvents = z0_2.a(0, 0, null, 7);
-    public final t0_2 events = new t0_2(mutableEvents);
+    public final MutableSharedFlow<Object> mutableEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final SharedFlow<Object> events = FlowKt.asSharedFlow(mutableEvents);
 
     public ProfileViewerViewModel(UserRepository userRepository, InvitationRepository invitationRepository, VipRepository vipRepository, TokenEventBus sessionManager) {
         this.userRepository = userRepository;
@@ -53,9 +56,9 @@ public final class ProfileViewerViewModel extends ViewModel {
         this.sessionManager = sessionManager;
 
         loadProfileViewers();
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new LoadVipBenefitsContinuation(this, null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new ProfileStateObserver(this, null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new ProfileViewerCollectJob(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new LoadVipBenefitsContinuation(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new ProfileStateObserver(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new ProfileViewerCollectJob(this), 3);
     }
 
     /**
@@ -63,10 +66,10 @@ public final class ProfileViewerViewModel extends ViewModel {
      * the reset.
      */
     public final void resetFilters() {
-        Object value;
+        ProfileViewerUiState value;
         do {
             value = mutableUiState.getValue();
-        } while (!mutableUiState.i(value, ProfileViewerUiState.copy((ProfileViewerUiState) value, false, null, false, null, 0, 0, false, 63)));
+        } while (!mutableUiState.compareAndSet(value, value.copy(value.isLoading, value.viewers, value.isEmpty, value.error, value.currentVipLevel, value.viewWindowHours, false)));
     }
 
     /**
@@ -74,10 +77,10 @@ public final class ProfileViewerViewModel extends ViewModel {
      * from here.
      */
     public final void loadProfileViewers() {
-        if (((ProfileViewerUiState) mutableUiState.getValue()).isLoading) {
+        if (mutableUiState.getValue().isLoading) {
             return;
         }
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new ProfileViewerLoadCoroutine(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new ProfileViewerLoadCoroutine(this), 3);
     }
 
     /**
@@ -85,10 +88,10 @@ public final class ProfileViewerViewModel extends ViewModel {
      * reset value.
      */
     public final void refreshViewers() {
-        Object value;
+        ProfileViewerUiState value;
         do {
             value = mutableUiState.getValue();
-        } while (!mutableUiState.i(value, ProfileViewerUiState.copy((ProfileViewerUiState) value, false, null, false, null, 0, 0, false, 126)));
+        } while (!mutableUiState.compareAndSet(value, value.copy(false, value.viewers, value.isEmpty, value.error, value.currentVipLevel, value.viewWindowHours, value.showUpgradeDialog)));
         loadProfileViewers();
     }
 }

@@ -45,10 +45,10 @@ class RealNameAuthViewModel @Inject constructor(
      * event, with userId 0, so listeners get one event per refresh either way.
      */
     private suspend fun refreshUserInfo(vm: RealNameAuthViewModel) {
-        vm.userRepository.loadProfile().onSuccess { profile ->
-            vm.userInfoBus.emit(UserInfoEvent(userId = profile.id, nickname = profile.nickname, avatarUrl = profile.avatarUrl))
+        vm.userRepository.refreshMembers().onSuccess { profile ->
+            vm.userInfoBus.emit(UserInfoEvent(profile.id.toLong(), profile.nickname, profile.avatarUrl))
         }.onFailure {
-            vm.userInfoBus.emit(UserInfoEvent(userId = 0L))
+            vm.userInfoBus.emit(UserInfoEvent(0L, null, null))
         }
     }
 

@@ -100,7 +100,7 @@ class SettingsViewModel @Inject constructor(
         // Cache size is computed on Dispatchers.IO. update merges it into whatever state is
         // current when it finishes.
         viewModelScope.launch(Dispatchers.IO) {
-            val cacheSize = cacheCleanupManager.calculateCacheSize()
+            val cacheSize = CacheManager.formatSize(cacheCleanupManager.calculateCacheSize())
             _uiState.update { it.copy(cacheSize = cacheSize) }
         }
 
@@ -177,7 +177,7 @@ class SettingsViewModel @Inject constructor(
 
     private fun loadVipInfo(forceRefresh: Boolean) {
         viewModelScope.launch {
-            vipRepository.refreshVipInfo(forceRefresh)
+            vipRepository.syncBenefits()
         }
     }
 

@@ -11,12 +11,14 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 import db.InvitationRepository;
 import db.VipRepository;
 
-import gd.m1_2;
-import gd.z0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import app.coroutine.utils.i1_2;
+import app.coroutine.utils.PublishStatusKt;
 
-import ic.y_2;
+import kotlin.collections.CollectionsKt;
 
 import app.storage.TokenEventBus;
 import app.storage.TokenStore;
@@ -42,7 +44,7 @@ public final class WhoViewedViewModel extends ViewModel {
     /**
      * Exposed directly, with no read-only wrapper, unlike the other view models here.
      */
-    public final m1_2 uiState = z0_2.b(new WhoViewedUiState(y_2.a_5, false, null, 0L));
+    public final MutableStateFlow<WhoViewedUiState> uiState = StateFlowKt.MutableStateFlow(new WhoViewedUiState(CollectionsKt.emptyList(), false, null, 0L));
 
     public WhoViewedViewModel(UserApi userApi, InvitationRepository invitationRepository, VipRepository vipRepository, TokenEventBus sessionManager, TokenStore tokenManager) {
         this.userApi = userApi;
@@ -50,12 +52,16 @@ public final class WhoViewedViewModel extends ViewModel {
         this.sessionManager = sessionManager;
         this.tokenManager = tokenManager;
         // The event flow created here is not kept
-        z0_2.a(0, 0, null, 7);
+        SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new LoadViewersCoroutine(this, null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new WhoViewedCountCoroutine(this, null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new CollectWhoViewedCoroutine(this, null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new WhoViewedCollectLambda(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new LoadViewersCoroutine(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new WhoViewedCountCoroutine(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new CollectWhoViewedCoroutine(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new WhoViewedCollectLambda(this), 3);
     }
 
+    /** Loads the viewers again, as after a VIP purchase unlocks more of them. */
+    public final void retryUnlock() {
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new LoadViewersCoroutine(this), 3);
+    }
 }
