@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.cache2.FootprintDao
 import app.cache2.ProfileViewerCacheDao
-import app.cache2.UserProfileCacheRepository
+import app.cache2.UserProfileCacheDao
 import app.storage.TokenStore
 import com.alderex.data.local.entity.FootprintCacheEntity
 import com.alderex.data.remote.api.UserApi
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 class UserRepository(
     val api: UserApi,
-    val localStore: UserProfileCacheRepository,
+    val localStore: UserProfileCacheDao,
     val cache: FootprintDao,
     val prefs: ProfileViewerCacheDao,
     val settingsStore: TokenStore,

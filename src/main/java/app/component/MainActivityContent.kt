@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
-import apptheme.LocalAppThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors as LocalAppThemeColors
 import com.alderex.MainActivity
 import common.AppUpdateDialog
 import overlay.GlobalOverlay

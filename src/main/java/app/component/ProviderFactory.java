@@ -11,9 +11,8 @@ import app.chat.GroupRepositoryImpl;
 import app.chat.InvitationRepositoryImpl;
 import app.chat.PartyRepositoryImpl;
 import app.chat.PaymentRepository;
-import app.chat.SocialRepository;
+import chat.SocialRepositoryImpl;
 import app.chat.StatusRepository;
-import app.chat.UserRepositoryImpl;
 import app.chat.VipExpiryReminder;
 
 
@@ -267,7 +266,7 @@ public final class ProviderFactory implements javax.inject.Provider {
             case 11:
                 {
                     // provider11 is read as UserRepository in cases 10 and 62, so
-                    // UserRepositoryImpl must stay assignable to that type.
+                    // app.chat.UserRepository must stay assignable to that type.
                     UserApi api = (UserApi) component.provider12.get();
                     UserProfileCacheDao userProfileCache = (UserProfileCacheDao) component.provider31.get();
                     FootprintDao footprintDao = (FootprintDao) component.provider32.get();
@@ -278,7 +277,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                     Intrinsics.checkNotNullParameter(footprintDao, "footprintCacheDao");
                     Intrinsics.checkNotNullParameter(profileViewerCache, "profileViewerCacheDao");
                     Intrinsics.checkNotNullParameter(tokenStore, "tokenManager");
-                    return new UserRepositoryImpl(api, userProfileCache, footprintDao, profileViewerCache, tokenStore);
+                    return new app.chat.UserRepository(api, userProfileCache, footprintDao, profileViewerCache, tokenStore);
                 }
             case 12:
                 {
@@ -556,7 +555,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                     Intrinsics.checkNotNullParameter(friendRequestCacheDao, "friendRequestCacheDao");
                     Intrinsics.checkNotNullParameter(blacklistCacheDao, "blacklistCacheDao");
                     Intrinsics.checkNotNullParameter(networkMonitor, "networkMonitor");
-                    return new SocialRepository(api, friendDao, friendRequestCacheDao, blacklistCacheDao, networkMonitor);
+                    return new SocialRepositoryImpl(api, friendDao, friendRequestCacheDao, blacklistCacheDao, networkMonitor);
                 }
             case 40:
                 {

@@ -90,48 +90,7 @@ class ComposeLambda(
             }
             2 -> {
                 val root: @Composable () -> Unit = {
-                // A null span is skipped. This body runs on every recomposition, so finish is
-                // called each time the content is composed.
-                val sentrySpan0 = first as ISpan?
-                sentrySpan0?.finish(SpanStatus.OK)
-                val act = second as MainActivity
-                val tm: ThemeViewModel = act.themeViewModel
-                val stateOfSectionModeState0 = tm.themeMode.collectAsState()
-                val stateOfPage0 = tm.fontScaleLevel.collectAsState()
-                val stateOfDarkModeState0 = tm.colorTheme.collectAsState()
-                val darkModeState = stateOfDarkModeState0.value
-
-                val isSystemInDarkTheme0 = isSystemInDarkTheme()
-
-                val unbox: Int = stateOfSectionModeState0.value
-                // themeMode 0 forces light, 1 forces dark, and any other value follows the system
-                // setting.
-                val isDark = when (unbox) {
-                    0 -> false
-                    1 -> true
-                    else -> isSystemInDarkTheme0
-                }
-
-                val unbox2: Int = stateOfPage0.value
-                // fontScaleLevel maps 0 to 1.0, 1 to 1.15 and 2 to 1.3. Unknown levels fall back
-                // to 1.0.
-                val scale = when (unbox2) {
-                    0 -> 1.0f
-                    1 -> 1.15f
-                    2 -> 1.3f
-                    else -> 1.0f
-                }
-
-                AppTheme(
-                    isDark,
-                    false,
-                    scale,
-                    darkModeState,
-                    MainContent(act),
-                    currentComposer,
-                    0x6030,
-                    0x0
-                )
+                    com.alderex.MainContent(first as ISpan?, second as MainActivity)
                 }
                 (root as (Composer, Int) -> Unit)(composer, changed)
                 Unit

@@ -24,7 +24,6 @@ import app.component.LaunchNavigationArgs
 import app.component.NotificationDismissContinuation
 import app.component.UpdateCheckContinuation
 import app.component.loadVipData
-import app.main.MainContent
 import androidx.compose.runtime.mutableStateOf
 import app.notification.InAppNotification
 import com.alderex.ui.common.InAppNotificationViewModel

@@ -5,10 +5,10 @@ import android.widget.Toast
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import com.alderex.data.remote.model.DrinkingStatusInfo
-import com.alderex.ui.status.StatusDetailViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import app.ui.screens.AuthEvent as DecorationComposables
+import app.ui.screens.AboutValueRow as SuccessEvent
+import app.ui.screens.NewUserEvent as FailureEvent
 
 /**
  * Event collector helper for [collectAuthEvents2].
@@ -18,14 +18,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * @property context Context context
  * @property onSuccess Function0<Unit> onSuccess
  * @property onFailure Function0<Unit> onFailure
- * @property visibleState MutableState<Boolean?> visibleState
+ * @property visibleState MutableState<Boolean> visibleState
  */
 internal class AuthEventCollector internal constructor(
     internal val snackbarState: SnackbarHostState,
     internal val context: Context,
     internal val onSuccess: Function0<Unit>,
     internal val onFailure: Function0<Unit>,
-    internal val visibleState: MutableState<Boolean?>
+    internal val visibleState: MutableState<Boolean>
 ) : FlowCollector<DecorationComposables> {
     /**
      * 根据事件类型显示提示、更新状态或调用回调
@@ -51,30 +51,6 @@ internal class AuthEventCollector internal constructor(
             this.onSuccess.invoke()
         } else if (event is FailureEvent) {
             this.onFailure.invoke()
-        }
-    }
-}
-
-/**
- * 状态页切换时的收集器：重置选中项与开关状态，并通知 [StatusDetailViewModel] 选中新的状态
- */
-internal class StatusPageChangeCollector internal constructor(
-    internal val viewModel: StatusDetailViewModel,
-    internal val statusList: State<List<DrinkingStatusInfo>>,
-    internal val selectedIndex: State<Int>,
-    internal val selectedItem: MutableState<Any?>,
-    internal val expandedState: MutableState<Boolean>
-) : FlowCollector<Int> {
-    override suspend fun emit(value: Int) {
-        val page = value
-        // Skips when the list is empty or the page is already selected, so a repeated index leaves
-        // the selection and expanded state unchanged.
-        if (this.statusList.value.isNotEmpty() && page != this.selectedIndex.value) {
-            // Cleared before selectStatus, so the new page does not start with the previous item
-            // or expanded state.
-            this.selectedItem.value = null
-            this.expandedState.value = false
-            this.viewModel.selectStatus(page)
         }
     }
 }

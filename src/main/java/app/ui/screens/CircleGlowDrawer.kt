@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-private class CircleGlowDrawer(
+class CircleGlowDrawer(
     private val glowStrength: Float,
 ) : (DrawScope) -> Unit {
     override fun invoke(it: DrawScope) {

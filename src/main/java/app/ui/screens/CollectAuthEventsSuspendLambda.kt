@@ -11,7 +11,7 @@ internal suspend fun collectAuthEvents2(
     context: Context,
     onSuccess: Function0<Unit>,
     onFailure: Function0<Unit>,
-    visibleState: MutableState<Boolean?>
+    visibleState: MutableState<Boolean>
 ) {
     // Suspends until the events flow ends or the caller is cancelled, handling events in order.
     viewModel.events.collect(AuthEventCollector(snackbarState, context, onSuccess, onFailure, visibleState))

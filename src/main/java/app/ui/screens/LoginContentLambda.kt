@@ -2,6 +2,7 @@ package app.ui.screens
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.isTraceInProgress
@@ -43,18 +44,20 @@ class LoginContentLambda(
                         }
                         // Reading state.value here makes this slot recompose whenever the login
                         // state changes.
-                        LoginContent(
-                                Modifier.padding(values),
-                                state.value,
-                                { model.setPhone(it) },
-                                { model.setCode(it) },
-                                { model.requestCode() },
-                                { model.login() },
-                                onNavigate,
-                                composer,
-                                0,
-                                0
-                        )
+                        val body: @Composable () -> Unit = {
+                                LoginContent(
+                                        Modifier.padding(values),
+                                        state.value,
+                                        { model.setPhone(it) },
+                                        { model.setCode(it) },
+                                        { model.requestCode() },
+                                        { model.login() },
+                                        // The agreement links are 0 (service) and 1 (privacy); the route takes their names.
+                                        { onNavigate(if (it == 0) "service" else "privacy") },
+                                )
+                        }
+                        @Suppress("UNCHECKED_CAST")
+                        (body as (Composer, Int) -> Unit).invoke(composer, 0)
                         if (isTraceInProgress()) {
                                 traceEventEnd()
                         }

@@ -14,7 +14,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
@@ -27,15 +26,15 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 fun BoxWithConstraintsScope.LoginFormContent(
-    viewModel: LoginUiState,
-    onLogin: (String) -> Unit,
-    onRegister: (String) -> Unit,
-    onBack: () -> Unit,
-    onForgotPassword: () -> Unit,
-    agreedState: MutableState<Boolean>,
+    uiState: LoginUiState,
     onPhoneChanged: (String) -> Unit,
+    onCodeChanged: (String) -> Unit,
+    onSendCode: () -> Unit,
+    onLogin: () -> Unit,
+    agreed: MutableState<Boolean>,
+    onAgreementClick: (Int) -> Unit,
     focusManager: FocusManager,
-    keyboardHeight: State<Float>,
+    gp: Float,
 ) {
     // At least as tall as the box so the weighted spacers can center the form, scrollable when the keyboard is up.
     val modifier = Modifier
@@ -55,23 +54,22 @@ fun BoxWithConstraintsScope.LoginFormContent(
         // Spare height is split 2.5 to 1 between this spacer and the one below the card. With
         // 350dp to spare, 250dp goes above and 100dp below.
         Spacer(Modifier.weight(2.5f))
-        // Reading keyboardHeight here makes the brand area recompose whenever the keyboard height
-        // changes.
-        StarryBrandArea(keyboardHeight.value)
+        // Reading gp here makes the brand area recompose with each step of the glow animation.
+        StarryBrandArea(gp)
         Spacer(Modifier.height(20.dp))
         // The card gets the agreement flag as a value plus a setter, so the state stays with the
         // caller.
-        val booleanValue = agreedState.value
-        val onAgreedChanged: (Boolean) -> Unit = { agreedState.value = it }
+        val booleanValue = agreed.value
+        val onAgreedChanged: (Boolean) -> Unit = { agreed.value = it }
         StarryFormCard(
-            viewModel = viewModel,
+            uiState = uiState,
+            onPhoneChanged = onPhoneChanged,
+            onCodeChanged = onCodeChanged,
+            onSendCode = onSendCode,
             onLogin = onLogin,
-            onRegister = onRegister,
-            onBack = onBack,
-            onForgotPassword = onForgotPassword,
             agreed = booleanValue,
             onAgreedChanged = onAgreedChanged,
-            onPhoneChanged = onPhoneChanged,
+            onAgreementClick = onAgreementClick,
             focusManager = focusManager,
         )
         Spacer(Modifier.weight(1.0f))

@@ -37,9 +37,11 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -115,7 +117,8 @@ fun LoginScreen(
     onPhoneChanged: (String) -> Unit = {},
     viewModel: AuthViewModel = viewModel(),
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
     // One remembered host, so the event collector and the Scaffold show snackbars on the same
     // instance.
     val snackbarHostState = remember { SnackbarHostState() }
@@ -127,16 +130,14 @@ fun LoginScreen(
     // Keyed on Unit, so it starts once when the screen enters composition and keeps the callbacks
     // captured at that moment, even if the caller passes new ones later.
     LaunchedEffect(Unit) {
-        viewModel.collectAuthEvents(snackbarHostState, ctx, onNavigateToHome, onForgotPassword, activeDialog)
+        collectAuthEvents2(viewModel, snackbarHostState, ctx, onNavigateToHome, onForgotPassword, activeDialog)
     }
 
     if (activeDialog.value) {
         AlertDialog(
             onDismissRequest = { activeDialog.value = false },
             confirmButton = {
-                ScreenButtonLambda(
-                    dialogState = activeDialog
-                )
+                TextButton(onClick = { activeDialog.value = false }) { Text(stringResource(R.string.btn_confirm)) }
             },
             title = { DialogTitle() },
             text = { DialogText() }
@@ -144,13 +145,9 @@ fun LoginScreen(
     }
 
     Scaffold(
-        snackbarHost = { SnackbarLambda(hostState = snackbarHostState) }
-    ) {
-        LoginContentLambda(
-            viewModel = viewModel,
-            onPhoneChanged = onPhoneChanged,
-            uiState = uiState,
-        )
+        snackbarHost = { SnackbarLambda(snackbarHostState) }
+    ) { padding ->
+        LoginContentLambda(viewModel, onPhoneChanged, uiStateHolder).invoke(padding, currentComposer, 0)
     }
 }
 
@@ -179,7 +176,7 @@ fun StarfieldLayer(anim: InfiniteTransition) {
 
     // This is a plain list, not snapshot state, so adding or removing particles does not trigger
     // recomposition. Both effects and the draw lambda share this one instance.
-    val particles = remember { mutableListOf<Particle>() }
+    val particles = remember { mutableListOf<FeedBody>() }
     val lastSpawn = remember { mutableStateOf(0L) }
     // Seeded from the clock, so each time this layer is created it gets a different particle
     // sequence.
@@ -198,7 +195,7 @@ fun StarfieldLayer(anim: InfiniteTransition) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .drawBehind(DispatchingLambda(particles, twinkle, lastSpawn))
+            .drawBehind(ParticleDrawer(particles, twinkle, lastSpawn))
     )
 }
 
@@ -580,7 +577,11 @@ fun StarryFormCard(
                         onValueChange = onCodeChanged,
                         placeholder = "\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801",
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
-                        keyboardActions = KeyboardActions(onDone = FocusOrLazyRowAction(focusManager, uiState, agreed, onLogin)),
+                        keyboardActions = KeyboardActions(onDone = {
+                            // Focus is cleared first; the login runs only with a valid form and the agreement ticked.
+                            focusManager.clearFocus()
+                            if (uiState.isFormValid && agreed) onLogin()
+                        }),
                         errorMessage = uiState.codeError,
                     )
                 }
@@ -596,7 +597,7 @@ fun StarryFormCard(
 
             StarryLoginButton(
                 enabled = uiState.isFormValid && agreed,
-                loading = uiState.loading,
+                loading = uiState.isLoading,
                 onClick = onLogin
             )
 

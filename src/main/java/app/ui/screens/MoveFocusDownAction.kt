@@ -1,6 +1,6 @@
 package app.ui.screens
 
-private class MoveFocusDownAction(
+class MoveFocusDownAction(
     private val focusManager: androidx.compose.ui.focus.FocusManager,
 ) : (androidx.compose.foundation.text.KeyboardActionScope) -> Unit {
     /**

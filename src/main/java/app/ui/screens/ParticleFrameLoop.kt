@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.withFrameMillis
 import kotlin.math.sin
 
-private class ParticleFrameLoop(
+class ParticleFrameLoop(
     private val particles: List<FeedBody>,
     private val state: MutableState<Any?>,
 ) {

@@ -1,9 +1,9 @@
 package app.ui.screens
 
 import app.chat.PartyScreenUtils
-import app.random.RandomSource
+import kotlin.random.Random as RandomSource
 
-private class ParticleSpawnLoop(
+class ParticleSpawnLoop(
     private val random: RandomSource,
     private val particles: MutableList<FeedBody>,
 ) {

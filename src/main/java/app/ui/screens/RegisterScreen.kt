@@ -60,6 +60,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.alderex.R
+import com.alderex.data.remote.model.AppConfig
+import com.alderex.ui.auth.AuthViewModel
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 /**
  * Registration reuses the login flow: the state is LoginUiState and submit calls submitLogin. If
@@ -74,18 +77,18 @@ fun RegisterScreen(
     onOpenLink: (String) -> Unit = {},
     viewModel: AuthViewModel = viewModel()
 ) {
-    val state by viewModel.uiStateFlow.collectAsState()
+    val state by viewModel.uiState.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
     // Keyed on Unit, so the collector starts once when the screen enters composition and is not
     // restarted on recomposition. It keeps the callbacks captured on that first pass.
     LaunchedEffect(Unit) {
         LoginEffectCollector(
-            viewModel = viewModel,
+            authViewModel = viewModel,
             snackbarHostState = snackbarHostState,
-            onNavigateToHome = onNavigateToHome,
-            onNavigateToLogin = onNavigateToLogin,
-            onNavigateToAgreement = onNavigateToAgreement
-        )
+            onLoginSuccess = onNavigateToHome,
+            onLoginFailure = onNavigateToLogin,
+            onNavigate = onNavigateToAgreement
+        ).invoke(this)
     }
     Scaffold(
         topBar = {
@@ -99,10 +102,10 @@ fun RegisterScreen(
             RegisterContent(
                 modifier = Modifier.padding(padding),
                 state = state,
-                onPhoneChange = viewModel::onPhoneChange,
-                onCodeChange = viewModel::onCodeChange,
+                onPhoneChange = viewModel::setPhone,
+                onCodeChange = viewModel::setCode,
                 onRequestCode = viewModel::requestCode,
-                onSubmit = viewModel::submitLogin,
+                onSubmit = viewModel::login,
                 onNavigateToLogin = onNavigateToLogin,
                 onOpenLink = onOpenLink
             )
@@ -210,7 +213,7 @@ fun RegisterContent(
             trailingIcon = {
                 SendCodeButton(
                     countdown = state.countdown,
-                    sending = state.isSendingCode,
+                    sending = state.sending,
                     enabled = state.phone.isNotEmpty(),
                     onClick = onRequestCode
                 )
@@ -229,7 +232,7 @@ fun RegisterContent(
             ),
             keyboardActions = KeyboardActions(onDone = {
                 focusManager.clearFocus()
-                if (state.isSubmitEnabled() && agreeTerms) onSubmit()
+                if (state.isFormValid && agreeTerms) onSubmit()
             }),
             singleLine = true,
             shape = RoundedCornerShape(12.dp)
@@ -239,9 +242,9 @@ fun RegisterContent(
 
         // 注册按钮：需协议同意 + 表单有效
         Button(
-            onClick = { if (state.isSubmitEnabled() && agreeTerms) onSubmit() },
+            onClick = { if (state.isFormValid && agreeTerms) onSubmit() },
             modifier = Modifier.fillMaxWidth().height(52.dp),
-            enabled = state.isSubmitEnabled() && agreeTerms,
+            enabled = state.isFormValid && agreeTerms,
             shape = RoundedCornerShape(12.dp)
         ) {
             Text(stringResource(R.string.create_account))

@@ -1,5 +1,9 @@
 package app.ui.screens
 
+import app.ui.screens.ConnectedEvent as LoginMessage
+import app.ui.screens.CommentRow as LoginError
+import app.ui.screens.AboutValueRow as LoginSuccess
+import app.ui.screens.NewUserEvent as LoginNavigation
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
