@@ -20,8 +20,8 @@ class AppConfigRepository(
         if (!forceRefresh && cached != null) return cached
         return try {
             val response = api.getAppConfig()
-            if (response.raw.isSuccessful) {
-                val body = response.body
+            if (response.isSuccessful) {
+                val body = response.body()
                 val data = body?.data
                 if (body?.isSuccess == true && data != null) {
                     val config = AppConfig(

@@ -1,17 +1,16 @@
 package app.chat
 
 import android.content.Context
-import app.collection.v0_2
 import com.alderex.data.remote.api.AppUpdateApi
-import db.UpdateRepository
+import db.AppUpdateRepository as UpdateRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import md.g0_2
+import okhttp3.OkHttpClient
 import java.util.regex.Pattern
 
 class AppUpdateRepository(
     val api: AppUpdateApi,
-    val dataStore: g0_2,
+    val dataStore: OkHttpClient,
     val context: Context
 ) : UpdateRepository {
 
@@ -61,11 +60,11 @@ class AppUpdateRepository(
 
     override suspend fun fetchUpdateInfo(versionCode: Int, versionName: String, updateTime: Long?) =
         withContext(Dispatchers.IO) {
-            UpdateInfoCoroutine(this@AppUpdateRepository, versionCode, versionName, updateTime)()
+            checkUpdateSuspend(this@AppUpdateRepository, versionCode, versionName, updateTime)
         }
 
-    override suspend fun fetchUpdateAsset(downloadUrl: String, expectedSha256: String, expiresAt: v0_2) =
+    override suspend fun fetchUpdateAsset(downloadUrl: String, expectedSha256: String, expiresAt: (Int) -> Unit) =
         withContext(Dispatchers.IO) {
-            UpdateAssetCoroutine(downloadUrl, this@AppUpdateRepository, expectedSha256, expiresAt)()
+            ApkDownloadTask(downloadUrl, this@AppUpdateRepository, expectedSha256, expiresAt).run()
         }
 }

@@ -1,9 +1,10 @@
 package app.chat
 
 import app.auth.AbortException
-import app.cache.ErrorMessageMapper
-import app.coroutine.utils.apiErrorMessage
+import app.error.ErrorHelper.errorMessageOf
+import app.error.ErrorHelper.errorMessageOrDefault as apiErrorMessage
 import com.alderex.data.remote.model.ApiResponse
+import com.alderex.data.remote.model.AppUpdateResponse
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
@@ -16,23 +17,23 @@ suspend fun checkUpdateSuspend(
     versionCode: Int,
     versionName: String,
     updateRefId: Long?,
-): Result<Any?> {
+): Result<AppUpdateResponse> {
     return try {
         val resp = appUpdateServiceHolder.api.checkUpdate(versionCode, versionName, updateRefId)
         if (resp.isSuccessful) {
-            val body: ApiResponse<Any>? = resp.body()
+            val body: ApiResponse<AppUpdateResponse>? = resp.body()
             val data = body?.data
             // The same message is used whether the status, the success flag or missing data is at
             // fault.
-            if (body?.isSuccess() == true && data != null) Result.success(data) else Result.failure(DownloadException(resp.apiErrorMessage("检查更新失败，请稍后重试")))
+            if (body?.isSuccess() == true && data != null) Result.success(data) else Result.failure(DownloadException(apiErrorMessage(resp, "检查更新失败，请稍后重试")))
         } else {
-            Result.failure(DownloadException(resp.apiErrorMessage("检查更新失败，请稍后重试")))
+            Result.failure(DownloadException(apiErrorMessage(resp, "检查更新失败，请稍后重试")))
         }
     } catch (e: AbortException) { throw e
     } catch (e: IOException) {
         Result.failure(
             DownloadException(
-                ErrorMessageMapper.errorMessageOf(
+                errorMessageOf(
                     "网络不可用，请检查网络后重试",
                     e
                 )
@@ -44,6 +45,6 @@ suspend fun checkUpdateSuspend(
     } catch (e: Exception) {
         // Reached only by exceptions other than AbortException, IOException and
         // CancellationException, since those are caught first.
-        Result.failure(DownloadException(ErrorMessageMapper.errorMessageOf("检查更新失败，请稍后重试", e)))
+        Result.failure(DownloadException(errorMessageOf("检查更新失败，请稍后重试", e)))
     }
 }

@@ -28,3 +28,4 @@ typealias AuditResultException = app.api.ApiException
 typealias GroupOperationException = app.api.ApiException
 typealias FailureMessage = app.api.ApiException
 typealias HttpException = app.api.ApiException
+typealias VipErrorResult = app.api.ApiException

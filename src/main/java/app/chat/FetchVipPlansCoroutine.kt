@@ -2,7 +2,9 @@ package app.chat
 
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.common.ErrorHelper
+import app.compat.fromEntity
+import app.compat.toResponse
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.VipPlanResponse
 import java.io.IOException
 
@@ -19,14 +21,14 @@ class FetchVipPlansCoroutine(private val repository: ProfileRepository) {
      */
     suspend fun invoke(): Result<List<VipPlanResponse>> {
         // 1. 尝试缓存（优先级最高）
-        val allCached = repository.vipCacheDao.getAllOnce()
+        val allCached = repository.vipBenefitsDao.getAllOnce()
         // Freshness is judged by the first row only. An empty table gives 0, so the cache counts
         // as expired.
         val cachedAt = allCached.firstOrNull()?.cachedAt ?: 0L
         // 缓存有效期 6 小时
         val isExpired = System.currentTimeMillis() - cachedAt >= 21_600_000L
         if (allCached.isNotEmpty() && !isExpired) {
-            val plans = allCached.map { it.toPlanResponse() }
+            val plans = allCached.map { it.toResponse() }
             // 验证缓存完整性：必须含 level 1/2/3 三档
             val levels = plans.map { it.level }.toSet()
             // A fresh cache missing any of levels 1, 2 or 3 is ignored and the API is queried.
@@ -41,8 +43,8 @@ class FetchVipPlansCoroutine(private val repository: ProfileRepository) {
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null && body.isSuccess && body.data != null) {
-                    val entities = body.data.map { it.toPlanCacheEntity() }
-                    repository.vipCacheDao.insertPlans(entities)
+                    val entities = ArrayList(body.data.map { fromEntity(it) })
+                    repository.vipBenefitsDao.insertPlans(entities)
                     Result.success(body.data)
                 } else {
                     Result.failure(VipErrorResult(body?.message ?: "获取VIP套餐失败", 0))
@@ -60,7 +62,7 @@ class FetchVipPlansCoroutine(private val repository: ProfileRepository) {
             if (allCached.isNotEmpty()) {
                 // This fallback accepts any cached rows, including expired ones or ones without
                 // all three levels.
-                return Result.success(allCached.map { it.toPlanResponse() })
+                return Result.success(allCached.map { it.toResponse() })
             }
             Result.failure(VipErrorResult(ErrorHelper.messageOf(e, "网络不可用，请检查网络后重试"), 0))
         } catch (e: Exception) {
