@@ -17,13 +17,16 @@ interface GroupRepository {
 
     suspend fun saveMembers(groupId: Long, members: List<*>): Result<Unit>
 
-    suspend fun saveMemberList(groupId: String, members: List<*>, reason: Int): Result<Unit>
+    /** Creates the group [groupName] with [members] (user ids) of [groupType]. */
+    suspend fun saveMemberList(groupName: String, members: List<*>, groupType: Int): Result<GroupResponse>
 
     suspend fun fetchGroupNotice(groupId: Long): Result<String?>
 
-    suspend fun removeGroupCache(groupId: Long): Result<Unit>
+    /** The group's detail from the server, the cached detail when the server can't answer. */
+    suspend fun removeGroupCache(groupId: Long): Result<GroupDetailResponse>
 
-    suspend fun clearAllCache(): Result<Unit>
+    /** The user's groups (as [retrieveGroups]). */
+    suspend fun clearAllCache(): Result<List<GroupResponse>>
 
     suspend fun syncGroup(groupId: Long): Result<Boolean>
 

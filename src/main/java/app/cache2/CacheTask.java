@@ -25,7 +25,7 @@ import kotlin.Unit;
 
 /**
  * The DAOs' Room callables in one class; kind picks the work: 4 writes a CacheMetaEntity,
- * 7 and 8 delete the conversations whose ids are in the collection, 19 writes invitation rows,
+ * 7 and 8 delete the conversations whose ids are in the collection, 16 writes group rows, 19 writes invitation rows,
  * 24 writes party rows and 25 deletes one party module's rows; 1, 15, 20 and 26 read rows (see
  * read). Writes run in one transaction and return Unit.
  */
@@ -72,6 +72,17 @@ public final class CacheTask implements Callable {
                     conversationDao.database.setTransactionSuccessful();
                 } finally {
                     conversationDao.database.endTransaction();
+                }
+                return Unit.INSTANCE;
+            }
+            case 16: {
+                GroupCacheDao groupCacheDao = (GroupCacheDao) this.dao;
+                groupCacheDao.database.beginTransaction();
+                try {
+                    groupCacheDao.cachePolicy.upsert((List) this.argument);
+                    groupCacheDao.database.setTransactionSuccessful();
+                } finally {
+                    groupCacheDao.database.endTransaction();
                 }
                 return Unit.INSTANCE;
             }

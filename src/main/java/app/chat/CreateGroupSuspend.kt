@@ -1,6 +1,6 @@
 package app.chat
 
-import app.common.ErrorHelper
+import app.error.ErrorHelper
 import app.auth.AbortException
 import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.data.remote.model.CreateGroupRequest
@@ -9,7 +9,7 @@ import io.sentry.Sentry
 import java.io.IOException
 
 /** Creates a group on the server and stores a matching local conversation for it. */
-class CreateGroupSuspend(private val repository: GroupRepositoryImpl, private val groupName: String, private val memberIds: List<String>, private val groupType: Int) {
+class CreateGroupSuspend(private val repository: GroupRepositoryImpl, private val groupName: String, private val memberIds: List<Long>, private val groupType: Int) {
     suspend fun invoke(): kotlin.Result<GroupResponse> {
         return try {
             val request = CreateGroupRequest(groupName, memberIds, groupType)

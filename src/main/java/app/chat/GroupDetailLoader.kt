@@ -3,7 +3,7 @@ package app.chat
 import app.auth.AbortException
 import app.cache2.GroupMemberCacheDao
 import app.error.ErrorHelper
-import com.alderex.data.local.entity.toCacheEntity
+import com.alderex.data.local.entity.GroupMemberCacheEntityKt
 import com.alderex.data.remote.model.GroupDetailResponse
 import io.sentry.Sentry
 import java.io.IOException
@@ -24,7 +24,7 @@ class GroupDetailLoader(
         return try {
             val response = repository.groupApi.getGroupDetail(groupId)
             if (response.isSuccess && response.data != null) {
-                repository.networkStatus.reportSuccess()
+                repository.dataStore.clear()
                 val detail = response.data
                 // The group and its members are cached only after a successful response with data.
                 repository.groupCacheDao.saveGroup(listOf(ChatUtils.toGroupCacheEntity(detail)))
@@ -71,7 +71,7 @@ class GroupDetailLoader(
     }
 
     private suspend fun saveMembers(memberDao: GroupMemberCacheDao, response: GroupDetailResponse) {
-        val entities = response.members.map { it.toCacheEntity(groupId) }
+        val entities = ArrayList(response.members.map { GroupMemberCacheEntityKt.toCacheEntity(it, groupId) })
         // An empty member list is still passed, so the cached members for this group are replaced
         // with none.
         memberDao.replaceGroupMembers(groupId, entities)

@@ -4,9 +4,10 @@ import app.auth.AbortException
 import app.cache2.CacheTask
 import app.cache2.GroupCacheLoader
 import androidx.room.CoroutinesRoom as DatabaseCoroutines
-import app.db.RoomSqlQuery
+import androidx.room.RoomSQLiteQuery as RoomSqlQuery
 import app.error.ErrorHelper
 import app.network.CacheClearable
+import com.alderex.data.local.entity.GroupCacheEntity
 import com.alderex.data.remote.model.GroupResponse
 import io.sentry.Sentry
 import java.io.IOException
@@ -26,20 +27,22 @@ internal class GroupListLoader(
         val dao = groupRepository.groupCacheDao
         // The cache is read before the network call so that every failure branch below can fall
         // back to it. Rows are ordered by groupName ascending.
+        @Suppress("UNCHECKED_CAST")
         val cached = ChatUtils.awaitFirst(
             DatabaseCoroutines.createFlow(
                 dao.database,
+                false,
                 arrayOf("group_cache"),
                 GroupCacheLoader(
                     dao,
                     RoomSqlQuery.acquire(
-                        0,
-                        "SELECT * FROM group_cache ORDER BY groupName ASC"
+                        "SELECT * FROM group_cache ORDER BY groupName ASC",
+                        0
                     ),
                     0
                 )
             )
-        )
+        ) as List<GroupCacheEntity>
         return try {
             val response = groupRepository.groupApi.getMyGroups()
             if (response.isSuccess) {
@@ -47,6 +50,7 @@ internal class GroupListLoader(
                 val groups = response.data ?: emptyList()
                 DatabaseCoroutines.execute(
                     dao.database,
+                    true,
                     CacheTask(
                         16,
                         dao,

@@ -6,7 +6,7 @@ import app.cache2.ConversationDao
 import app.cache2.GroupCacheDao
 import app.cache2.GroupMemberCacheDao
 import app.network.NetworkMonitor
-import com.alderex.data.local.entity.toGroupMemberResponse
+import com.alderex.data.local.entity.GroupMemberCacheEntityKt
 import com.alderex.data.remote.api.GroupApi
 import com.alderex.data.remote.model.GroupDetailResponse
 import com.alderex.data.remote.model.GroupMemberResponse
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  */
 class GroupRepositoryImpl(
     val groupApi: GroupApi,
-    private val conversationDao: ConversationDao,
+    val conversationDao: ConversationDao,
     val groupCacheDao: GroupCacheDao,
     val groupMemberCacheDao: GroupMemberCacheDao,
     val dataStore: NetworkMonitor,
@@ -33,7 +33,7 @@ class GroupRepositoryImpl(
         // never from the network.
         val c = groupCacheDao.getByGroupId(groupId) ?: return null
         val members = try {
-            groupMemberCacheDao.getMembers(groupId).map { it.toGroupMemberResponse() }
+            groupMemberCacheDao.getMembers(groupId).map { GroupMemberCacheEntityKt.toGroupMemberResponse(it) }
         } catch (e: Exception) {
             // 成员查询失败时降级为空列表
             emptyList()
@@ -41,15 +41,15 @@ class GroupRepositoryImpl(
         // A missing cached owner id becomes 0. The owner nickname is not cached, so it is always
         // empty here.
         return GroupDetailResponse(
-            groupId = c.groupId,
-            groupName = c.groupName,
-            groupAvatar = c.avatarUrl,
+            id = c.groupId,
+            name = c.groupName,
+            avatarUrl = c.avatarUrl,
             ownerId = c.ownerId ?: 0L,
             ownerNickname = "",
             memberCount = c.memberCount,
             members = members,
             announcement = c.announcement,
-            isMuted = true
+            isFromCache = true
         )
     }
 
@@ -58,7 +58,7 @@ class GroupRepositoryImpl(
         withContext(Dispatchers.IO) { GroupListLoader(this@GroupRepositoryImpl).load() }
 
     /** 判断是否为"已不在群内"错误 */
-    private fun isNotInGroupError(msg: String): Boolean {
+    fun isNotInGroupError(msg: String): Boolean {
         // Plain substring checks, so any longer message containing one of these phrases also
         // matches. Only the last code is compared case-insensitively.
         return msg.contains("非群成员") ||
@@ -71,36 +71,28 @@ class GroupRepositoryImpl(
 
     override suspend fun deleteGroupCache(groupId: Long) {
         withContext(Dispatchers.IO) {
-            // removeGroupCache catches its own errors, and its Result is dropped here, so a failed
-            // delete never reaches the caller.
-            removeGroupCache(groupId)
+            // A failed delete never reaches the caller. The group row is deleted first.
+            runCatching {
+                groupCacheDao.deleteGroupById(groupId)
+                groupMemberCacheDao.deleteMembersByGroupId(groupId)
+            }
         }
     }
 
     override suspend fun saveMembers(groupId: Long, members: List<*>): Result<Unit> {
         return withContext(Dispatchers.IO) {
             runCatching {
-                // The cast does not check the elements. A wrong element type throws
-                // ClassCastException when it is read during the call, and runCatching returns that
-                // as a failure.
-                GroupMemberAdder.saveMembers(groupId, members as List<GroupMemberResponse>)
+                // The members are user ids; another element type throws ClassCastException, and
+                // runCatching returns that as a failure.
+                GroupMemberAdder(this@GroupRepositoryImpl, groupId, members.map { (it as Number).toLong() })().getOrThrow()
             }
         }
     }
 
-    override suspend fun saveMemberList(groupId: String, members: List<*>, reason: Int): Result<Unit> {
+    /** Creates the group [groupName] with [members] (user ids) of [groupType] (1 = burn after reading). */
+    override suspend fun saveMemberList(groupName: String, members: List<*>, groupType: Int): Result<GroupResponse> {
         return withContext(Dispatchers.IO) {
-            runCatching {
-                // A null userId becomes 0 and a null nickname becomes "". A
-                // non-GroupMemberResponse element makes the whole save fail.
-                val memberPairs = members.map { member ->
-                    val m = member as GroupMemberResponse
-                    Triple(m.userId ?: 0L, m.nickname ?: "", m.role)
-                }
-                // A non-numeric id such as "abc" throws NumberFormatException and is returned as a
-                // failure; "12" becomes 12.
-                groupCacheDao.saveMemberListAtomic(groupId.toLong(), memberPairs)
-            }
+            CreateGroupSuspend(this@GroupRepositoryImpl, groupName, members.map { (it as Number).toLong() }, groupType).invoke()
         }
     }
 
@@ -112,25 +104,15 @@ class GroupRepositoryImpl(
         }
     }
 
-    override suspend fun removeGroupCache(groupId: Long): Result<Unit> {
+    /** The group's detail from the server (cached), the cached detail when the server can't answer. */
+    override suspend fun removeGroupCache(groupId: Long): Result<GroupDetailResponse> {
         return withContext(Dispatchers.IO) {
-            runCatching {
-                // The group row is deleted first. If the member delete then throws, the group row
-                // stays deleted and a failure is returned.
-                groupCacheDao.deleteByGroupId(groupId)
-                groupMemberCacheDao.deleteByGroupId(groupId)
-            }
+            GroupDetailLoader(this@GroupRepositoryImpl, groupId).loadDetail()
         }
     }
 
-    override suspend fun clearAllCache(): Result<Unit> {
-        return withContext(Dispatchers.IO) {
-            runCatching {
-                groupCacheDao.deleteAll()
-                groupMemberCacheDao.deleteAll()
-            }
-        }
-    }
+    /** The user's groups (the callers' name for [retrieveGroups]). */
+    override suspend fun clearAllCache(): Result<List<GroupResponse>> = retrieveGroups()
 
     override suspend fun syncGroup(groupId: Long): Result<Boolean> {
         return withContext(Dispatchers.IO) {

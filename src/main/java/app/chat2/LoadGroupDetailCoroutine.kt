@@ -6,6 +6,17 @@ import app.chat.GroupRepositoryImpl
 import com.alderex.ui.im.GroupViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** GroupViewModel.loadGroup(id): the group's detail into the state. */
+class LoadGroupDetailCoroutine(
+    private val groupId: Long,
+    private val viewModel: GroupViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadGroupDetailCoroutine(groupId, viewModel)
+}
 
 // 加载群组详情；数据来自缓存且成员数大于 1 时，在后台重新拉取成员
 suspend fun loadGroupDetailCoroutine(groupId: Long, viewModel: GroupViewModel) {
@@ -27,5 +38,14 @@ suspend fun loadGroupDetailCoroutine(groupId: Long, viewModel: GroupViewModel) {
         }
     }.onFailure { e ->
         viewModel.uiState.update { it.copy(isLoadingDetail = false, detailError = e.message ?: "加载群组详情失败", isMembersRetrying = false) }
+    }
+}
+
+// The members of a detail shown from the cache, fetched again from the server.
+private suspend fun retryMembersFromNetwork(groupId: Long, viewModel: GroupViewModel) {
+    (viewModel.groupRepository as GroupRepositoryImpl).removeGroupCache(groupId).onSuccess { data ->
+        viewModel.uiState.update { it.copy(groupDetail = data, membersLoadFailed = data.isFromCache, isMembersRetrying = false) }
+    }.onFailure {
+        viewModel.uiState.update { it.copy(membersLoadFailed = true, isMembersRetrying = false) }
     }
 }

@@ -13,16 +13,16 @@ import app.chat2.GroupFlowCollector;
 import app.chat2.GroupListLoader;
 import app.chat2.GroupStateCollector;
 import app.chat2.GroupStateObserver;
-import chat.GroupUiState;
+import app.chat2.GroupUiState;
 import app.chat2.GroupViewModelCollector;
 import app.chat2.GroupViewModelObserver;
 import app.chat2.LoadGroupDetailCoroutine;
 
-import collections.DefaultSets;
-import collections.EmptyLists;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
 
-import coroutines.BuildersKt;
+import app.coroutine.utils.PublishStatusKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
@@ -31,15 +31,18 @@ import db.ImRepository;
 import db.SocialRepository;
 import db.VipRepository;
 
-import flow.EventFlow;
-import flow.MutableStateFlow;
-import flow.ReadonlyEventFlow;
-import flow.StateFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.Set;
 
-import network.NetworkMonitor;
+import app.network.NetworkMonitor;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -59,7 +62,7 @@ import app.websocket.MessageDispatcher;
 public final class GroupViewModel extends ViewModel {
 
     @NotNull
-    public final MutableStateFlow uiState;
+    public final MutableStateFlow<GroupUiState> uiState;
 
     @NotNull
     public final GroupRepository groupRepository;
@@ -92,13 +95,13 @@ public final class GroupViewModel extends ViewModel {
     public final MessageDispatcher messageDispatcher;
 
     @NotNull
-    public final EventFlow eventChannel;
+    public final MutableSharedFlow eventChannel;
 
     @NotNull
-    public final StateFlow uiStateFlow;
+    public final StateFlow<GroupUiState> uiStateFlow;
 
     @NotNull
-    public final ReadonlyEventFlow events;
+    public final SharedFlow events;
 
     public GroupViewModel(@NotNull GroupRepository groupRepository,
                           @NotNull SocialRepository socialRepository,
@@ -124,22 +127,22 @@ public final class GroupViewModel extends ViewModel {
         this.messageDispatcher = messageDispatcher;
         // The initial state has 23 constructor fields. The copy$default masks below count bits in
         // this same order, with bit 0 as the first field and a set bit keeping the current value.
-        this.uiState = StateFlows.createState(new GroupUiState(0L, false, false, EmptyLists.INSTANCE, null, false, EmptyLists.INSTANCE, "", DefaultSets.EMPTY, 0, false, false, null, null, false, false, "", "", false, false, false, false, false));
-        this.uiStateFlow = new StateFlow(this.uiState);
-        this.eventChannel = StateFlows.createEvents$default(0, 0, null, 7);
-        this.events = new ReadonlyEventFlow(this.eventChannel);
+        this.uiState = StateFlowKt.MutableStateFlow(new GroupUiState(0L, false, false, EmptyList.INSTANCE, null, false, EmptyList.INSTANCE, "", EmptySet.INSTANCE, 0, false, false, null, null, false, false, "", "", false, false, false, false, false));
+        this.uiStateFlow = FlowKt.asStateFlow(this.uiState);
+        this.eventChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.events = FlowKt.asSharedFlow(this.eventChannel);
         // loadGroups() is called only after every field is assigned. The launched block receives
         // this and, on the view model scope's immediate main dispatcher, may start reading uiState
         // before the constructor returns.
         loadGroups();
         // Mask 3 keeps the default context and start arguments. These six jobs run until the view
         // model scope is cancelled when the view model is cleared.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new GroupExpiryRefresher(this, null), 3);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new GroupStateCollector(this, null), 3);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new GroupStateObserver(this, null), 3);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new GroupViewModelObserver(this, null), 3);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new GroupFlowCollector(this, null), 3);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new GroupViewModelCollector(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new GroupExpiryRefresher(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new GroupStateCollector(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new GroupStateObserver(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new GroupViewModelObserver(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new GroupFlowCollector(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new GroupViewModelCollector(this, null), 3);
     }
 
     /**
@@ -149,22 +152,22 @@ public final class GroupViewModel extends ViewModel {
      * other 22 fields keep their values.
      */
     public final void clearError() {
-        MutableStateFlow flow = this.uiState;
-        Object value;
+        MutableStateFlow<GroupUiState> flow = this.uiState;
+        GroupUiState value;
         do {
             value = flow.getValue();
-        } while (!flow.compareAndSet(value, GroupUiState.copy$default((GroupUiState) value, 0L, false, false, null, null, false, null, null, DefaultSets.EMPTY, 0, false, false, null, null, false, false, null, null, false, false, false, false, false, 8388351)));
+        } while (!flow.compareAndSet(value, GroupUiState.copy((GroupUiState) value, 0L, false, false, null, null, false, null, null, EmptySet.INSTANCE, 0, false, false, null, null, false, false, null, null, false, false, false, false, false, 8388351)));
     }
 
     /**
      * Each call starts a separate job; nothing here cancels an earlier load for another id.
      */
     public final void loadGroup(long id) {
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new LoadGroupDetailCoroutine(id, this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new LoadGroupDetailCoroutine(id, this, null), 3);
     }
 
     public final void loadGroups() {
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new GroupListLoader(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new GroupListLoader(this, null), 3);
     }
 
     /**
@@ -172,39 +175,39 @@ public final class GroupViewModel extends ViewModel {
      * written to the ninth field with the same mask that clearError uses.
      */
     public final void toggleMember(long userId) {
-        MutableStateFlow flow = this.uiState;
-        Set mutableSet = ListUtils.toMutableSet((Iterable) ((GroupUiState) flow.getValue()).selectedMemberIds);
+        MutableStateFlow<GroupUiState> flow = this.uiState;
+        Set mutableSet = CollectionsKt.toMutableSet((Iterable) ((GroupUiState) flow.getValue()).selectedMemberIds);
         if (mutableSet.contains(Long.valueOf(userId))) {
             mutableSet.remove(Long.valueOf(userId));
         } else {
             mutableSet.add(Long.valueOf(userId));
         }
-        Object value;
+        GroupUiState value;
         do {
             value = flow.getValue();
-        } while (!flow.compareAndSet(value, GroupUiState.copy$default((GroupUiState) value, 0L, false, false, null, null, false, null, null, mutableSet, 0, false, false, null, null, false, false, null, null, false, false, false, false, false, 8388351)));
+        } while (!flow.compareAndSet(value, GroupUiState.copy((GroupUiState) value, 0L, false, false, null, null, false, null, null, mutableSet, 0, false, false, null, null, false, false, null, null, false, false, false, false, false, 8388351)));
     }
 
     /**
      * Mask 8257535 clears only bit 17, so only the eighteenth field takes text.
      */
     public final void setInputText(@NotNull String text) {
-        MutableStateFlow flow = this.uiState;
-        Object value;
+        MutableStateFlow<GroupUiState> flow = this.uiState;
+        GroupUiState value;
         do {
             value = flow.getValue();
-        } while (!flow.compareAndSet(value, GroupUiState.copy$default((GroupUiState) value, 0L, false, false, null, null, false, null, null, null, 0, false, false, null, null, false, false, null, text, false, false, false, false, false, 8257535)));
+        } while (!flow.compareAndSet(value, GroupUiState.copy((GroupUiState) value, 0L, false, false, null, null, false, null, null, null, 0, false, false, null, null, false, false, null, text, false, false, false, false, false, 8257535)));
     }
 
     /**
      * Mask 8323071 clears only bit 16, so only the seventeenth field takes name.
      */
     public final void setGroupName(@NotNull String name) {
-        MutableStateFlow flow = this.uiState;
-        Object value;
+        MutableStateFlow<GroupUiState> flow = this.uiState;
+        GroupUiState value;
         do {
             value = flow.getValue();
-        } while (!flow.compareAndSet(value, GroupUiState.copy$default((GroupUiState) value, 0L, false, false, null, null, false, null, null, null, 0, false, false, null, null, false, false, name, null, false, false, false, false, false, 8323071)));
+        } while (!flow.compareAndSet(value, GroupUiState.copy((GroupUiState) value, 0L, false, false, null, null, false, null, null, null, 0, false, false, null, null, false, false, name, null, false, false, false, false, false, 8323071)));
     }
 
     /**
@@ -212,10 +215,10 @@ public final class GroupViewModel extends ViewModel {
      * so any int is stored.
      */
     public final void setSortOrder(int sortOrder) {
-        MutableStateFlow flow = this.uiState;
-        Object value;
+        MutableStateFlow<GroupUiState> flow = this.uiState;
+        GroupUiState value;
         do {
             value = flow.getValue();
-        } while (!flow.compareAndSet(value, GroupUiState.copy$default((GroupUiState) value, 0L, false, false, null, null, false, null, null, null, sortOrder, false, false, null, null, false, false, null, null, false, false, false, false, false, 8388095)));
+        } while (!flow.compareAndSet(value, GroupUiState.copy((GroupUiState) value, 0L, false, false, null, null, false, null, null, null, sortOrder, false, false, null, null, false, false, null, null, false, false, false, false, false, 8388095)));
     }
 }
