@@ -3,6 +3,11 @@ package db
 import com.alderex.data.remote.api.StatusApi
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.data.remote.model.MoodStats
+import com.alderex.data.remote.model.NearbyUserInfo
+import com.alderex.data.remote.model.NearbyVisibilityInfo
+import com.alderex.data.remote.model.PublishStatusResponse
+import com.alderex.data.remote.model.StatusAuditResult
+import java.io.File
 
 /** The status feed, status actions and nearby people. Implemented by app.chat.StatusRepository. */
 interface StatusRepository {
@@ -16,4 +21,28 @@ interface StatusRepository {
 
     /** The mood statistics of the square. */
     suspend fun syncMoodStats(): Result<MoodStats>
+
+    /** Page [page] of the people near ([latitude], [longitude]) who show themselves, and whether more follow. */
+    suspend fun fetchNearby(page: Int, latitude: Double?, longitude: Double?): Result<Pair<List<NearbyUserInfo>, Boolean>>
+
+    /** Whether I show in the nearby list and whether the server has my location. */
+    suspend fun fetchNearbyVisibility(): Result<NearbyVisibilityInfo>
+
+    /** Shows me in the nearby list or hides me. */
+    suspend fun updateVisibility(visible: Boolean): Result<Unit>
+
+    /** Sends my location, which the nearby list is measured from. */
+    suspend fun fetchNearbyStatuses(latitude: Double, longitude: Double): Result<Unit>
+
+    /**
+     * Publishes a status with its [photos]; [isDraft] marks it permanent, else it expires after [expireHours].
+     * [poiInfo] holds poiId, poiName, poiAddress, poiType and poiTypeName of the chosen place.
+     */
+    suspend fun publishStatus(
+        photos: List<File>, content: String, latitude: Double, longitude: Double, locationName: String, visibility: Int,
+        isDraft: Boolean, expireHours: Int?, hideLocation: Boolean, poiInfo: Map<String, Any>?, drunkLevel: Int,
+    ): Result<PublishStatusResponse>
+
+    /** The audit result of my status [statusId]. */
+    suspend fun fetchUserProfile(statusId: Long): Result<StatusAuditResult>
 }

@@ -87,8 +87,8 @@ public final class ImageCompressTask extends SuspendLambda implements Function2<
                 if (sampled == null) {
                     // When sampled decoding fails, decodeBitmapFromUri is tried and the file is
                     // labelled "ImageDecoder".
-                    Bitmap bitmap = ImageCompressorKt.decodeBitmapFromUri(context, uri);
-                    return bitmap != null ? ImageCompressorKt.compressToJpegFile(context, bitmap, quality, "ImageDecoder") : null;
+                    Bitmap bitmap = ImageCompressor.decodeBitmapFromUri(context, uri);
+                    return bitmap != null ? ImageCompressor.compressToJpegFile(context, bitmap, quality, "ImageDecoder") : null;
                 }
                 // For example, 4000×3000 sampled to 2000×1500 gets a scale of 0.54, giving
                 // 1080×810.
@@ -106,10 +106,10 @@ public final class ImageCompressTask extends SuspendLambda implements Function2<
                 }
                 Objects.requireNonNull(sampled);
                 // The label is the original size, for example "4000x3000".
-                return ImageCompressorKt.compressToJpegFile(context, sampled, quality, originalWidth + "x" + originalHeight);
+                return ImageCompressor.compressToJpegFile(context, sampled, quality, originalWidth + "x" + originalHeight);
             }
-            Bitmap bitmap = ImageCompressorKt.decodeBitmapFromUri(context, uri);
-            return bitmap != null ? ImageCompressorKt.compressToJpegFile(context, bitmap, quality, "ImageDecoder") : null;
+            Bitmap bitmap = ImageCompressor.decodeBitmapFromUri(context, uri);
+            return bitmap != null ? ImageCompressor.compressToJpegFile(context, bitmap, quality, "ImageDecoder") : null;
         } catch (Throwable e) {
             // Catches every Throwable, out-of-memory errors included, and returns null.
             Log.e("ImageCompressor", "\u538b\u7f29\u5931\u8d25\uff0c\u5c06\u4f7f\u7528\u539f\u6587\u4ef6", e);

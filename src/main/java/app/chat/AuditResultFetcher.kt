@@ -2,18 +2,19 @@ package app.chat
 
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.network.ErrorHelper
+import app.error.ErrorHelper
+import com.alderex.data.remote.model.StatusAuditResult
 import io.sentry.Sentry
 import java.io.IOException
 
 class AuditResultFetcher(
-    private val repository: StatusRepositoryImpl,
+    private val repository: StatusRepository,
     private val auditId: Long
 ) {
 
-    suspend fun fetch(): Result<AuditResult> {
+    suspend fun fetch(): Result<StatusAuditResult> {
         return try {
-            val result = repository.statusApi.getAuditResult(auditId)
+            val result = repository.api.getAuditResult(auditId)
             val response = result.raw()
             if (response.isSuccessful) {
                 val body = result.body()

@@ -1,8 +1,8 @@
 package app.chat
 
-import a8.ErrorHelper
+import app.error.ErrorHelper
 import app.auth.AbortException
-import app.cache.ResponseText
+import app.error.ErrorHelper as ResponseText
 import com.alderex.data.remote.model.NearbyUserInfo
 import io.sentry.Sentry
 import java.io.IOException
@@ -14,10 +14,10 @@ suspend fun StatusRepository.fetchNearbyUsers(
 ): Result<Pair<List<NearbyUserInfo>?, Boolean?>> = try {
     val result = api.getNearbyUsers(lat, lng, distance, page, size)
     // HTTP error statuses fail from the status code alone.
-    if (!result.response.isSuccessful) {
-        Result.failure(ErrorResult(ResponseText.describe(result.response.code, "")))
+    if (!result.isSuccessful) {
+        Result.failure(ErrorResult(ResponseText.describe(result.code(), "")))
     } else {
-        val body = result.body
+        val body = result.body()
         val d = body?.data
         // Missing body, unsuccessful flag or null data all fail, preferring the server's message.
         if (body == null || !body.isSuccess || d == null)

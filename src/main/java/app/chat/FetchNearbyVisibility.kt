@@ -2,14 +2,15 @@ package app.chat
 
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.network.ErrorHelper
+import app.error.ErrorHelper
+import com.alderex.data.remote.model.NearbyVisibilityInfo
 import io.sentry.Sentry
 import java.io.IOException
 
 class FetchNearbyVisibility(
     private val repository: StatusRepository
 ) {
-    suspend operator fun invoke(): Result<ProfileVisibilityResponse> {
+    suspend operator fun invoke(): Result<NearbyVisibilityInfo> {
         return try {
             val response = repository.api.getNearbyVisibility()
             if (response.isSuccessful) {

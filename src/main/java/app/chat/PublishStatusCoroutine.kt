@@ -3,6 +3,7 @@ package app.chat
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
+import com.alderex.data.remote.model.PublishStatusResponse
 import io.sentry.Sentry
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -32,7 +33,7 @@ class PublishStatusCoroutine(
      * 执行协程任务
      * @return Result 包含发布结果或错误信息
      */
-    suspend operator fun invoke(): Result<Unit> = try {
+    suspend operator fun invoke(): Result<PublishStatusResponse> = try {
         // 构建图片表单分片
         val imageParts = imageFiles.map { file ->
             val compressedFile = repository.compressImage(file)
@@ -82,7 +83,7 @@ class PublishStatusCoroutine(
                 Result.failure(ApiException(repository.errorMessage(apiResponse?.message), 0))
             }
         } else {
-            Result.failure(ApiException(ImageCompressor.formatError(response.code(), "")))
+            Result.failure(ApiException(ImageCompressor.httpErrorMessage(response.code(), "")))
         }
     } catch (e: AbortException) {
         // Rethrown before the generic handler below so an abort propagates instead of being turned

@@ -3,7 +3,7 @@ package app.chat
 import com.alderex.data.remote.model.VisibilityRequest
 import app.cache.ImageCompressor
 import app.auth.AbortException
-import app.network.ErrorHelper
+import app.error.ErrorHelper
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -12,11 +12,11 @@ import java.io.IOException
  *
  * @param visible true=可见，false=不可见
  */
-suspend fun StatusRepositoryImpl.setVisibility(
+suspend fun StatusRepository.setVisibility(
     visible: Boolean
 ): Result<Unit> {
     return try {
-        val response = statusApi.setNearbyVisibility(VisibilityRequest(visible))
+        val response = api.setNearbyVisibility(VisibilityRequest(visible))
 
         if (response.isSuccessful) {
             val httpResponse = response.body()

@@ -7,6 +7,11 @@ import com.alderex.data.local.entity.StatusCacheEntity
 import com.alderex.data.remote.api.StatusApi
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.data.remote.model.MoodStats
+import com.alderex.data.remote.model.NearbyUserInfo
+import com.alderex.data.remote.model.NearbyVisibilityInfo
+import com.alderex.data.remote.model.PublishStatusResponse
+import com.alderex.data.remote.model.StatusAuditResult
+import java.io.File
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -30,6 +35,30 @@ class StatusRepository(
         }.map { it.first }
 
     override suspend fun syncMoodStats(): Result<MoodStats> = FetchMoodStatsAction(this, null, null).execute()
+
+    override suspend fun fetchNearby(page: Int, latitude: Double?, longitude: Double?): Result<Pair<List<NearbyUserInfo>, Boolean>> =
+        fetchNearbyUsers(latitude, longitude, null, page, PAGE_SIZE).map { (list, hasMore) -> (list ?: emptyList()) to (hasMore ?: false) }
+
+    override suspend fun fetchNearbyVisibility(): Result<NearbyVisibilityInfo> = FetchNearbyVisibility(this)()
+
+    override suspend fun updateVisibility(visible: Boolean): Result<Unit> = setVisibility(visible)
+
+    override suspend fun fetchNearbyStatuses(latitude: Double, longitude: Double): Result<Unit> = UpdateLocation(latitude, longitude, this)()
+
+    override suspend fun publishStatus(
+        photos: List<File>, content: String, latitude: Double, longitude: Double, locationName: String, visibility: Int,
+        isDraft: Boolean, expireHours: Int?, hideLocation: Boolean, poiInfo: Map<String, Any>?, drunkLevel: Int,
+    ): Result<PublishStatusResponse> = PublishStatusCoroutine(
+        photos, content, latitude, longitude, locationName, visibility, isDraft, expireHours, hideLocation, poiInfo, drunkLevel, this,
+    )()
+
+    override suspend fun fetchUserProfile(statusId: Long): Result<StatusAuditResult> = AuditResultFetcher(this, statusId).fetch()
+
+    /** The photo as sent: the publish form hands in files it has compressed already (UriToFileCoroutine). */
+    fun compressImage(file: File): File = file
+
+    /** The server's message, or a general one when it gave none. */
+    fun errorMessage(message: String?): String = if (message.isNullOrBlank()) "发布失败，请稍后重试" else message
 
     companion object {
         const val PAGE_SIZE = 20

@@ -1,9 +1,8 @@
 package app.chat
 
-import app.util.ErrorHelper
+import app.error.ErrorHelper
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import com.alderex.data.remote.model.ApiResponse
 import com.alderex.data.remote.model.LocationUpdateRequest
 import java.io.IOException
 
@@ -19,25 +18,25 @@ internal class UpdateLocation(
         return try {
             val request = LocationUpdateRequest(latitude = latitude, longitude = longitude)
             val response = repository.api.updateLocation(request)
-            if (response.response.isSuccessful) {
+            if (response.isSuccessful) {
                 // HTTP success still needs the body's own success flag. A null body falls through
                 // to the fixed fallback message.
-                if ((response.body as ApiResponse?)?.isSuccess() == true) {
+                if (response.body()?.isSuccess == true) {
                     Result.success(Unit)
                 } else {
-                    Result.failure(ErrorResult((response.body as ApiResponse?)?.message ?: "更新位置失败"))
+                    Result.failure(ErrorResult(response.body()?.message ?: "更新位置失败"))
                 }
             } else {
-                Result.failure(ErrorResult(ImageCompressor.httpErrorMessage(response.response.code, "")))
+                Result.failure(ErrorResult(ImageCompressor.httpErrorMessage(response.code(), "")))
             }
         } catch (e: AbortException) {
             throw e
         } catch (e: IOException) {
             // IOException is caught before Exception, so network errors get their own fallback
-            // text and skip the io.sentry.y2_2.a call.
+            // text and skip the Sentry report.
             Result.failure(ErrorResult(ErrorHelper.messageOf(e, "网络连接失败，请检查网络设置")))
         } catch (e: Exception) {
-            io.sentry.y2_2.a(e)
+            io.sentry.Sentry.captureException(e)
             Result.failure(ErrorResult("操作失败，请稍后重试"))
         }
     }

@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteCursor
 import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteQuery
 import android.util.Log
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -12,17 +13,15 @@ import androidx.lifecycle.viewModelScope
 import app.cache.PoiSearcher
 import com.alderex.ui.status.NearbyViewModel
 import com.alderex.ui.status.PublishStatusViewModel
-import f5.a0_2
-import app.coroutine.utils.i1_2
-import ic.y_2
-import j5.h_2
-import kotlin.jvm.functions.Function4
+import androidx.sqlite.db.SupportSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteProgram
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Lambda
 import app.status.ui.NearbyEmitJob
-import app.status.ui.NearbyLoadCoroutine
+import app.status.ui.runNearbyLoad
 import app.status.ui.PoiSearchCallback
 import app.status.ui.StoryBubblePlaceholder
-import app.theme.Story
+import app.theme.AppThemeColors
 
 // 按 kind 区分的回调：0 创建查询游标，1 绘制故事条目，2 附近页定位结果，其余为发布页定位结果
 class StatusCallback(
@@ -40,34 +39,24 @@ class StatusCallback(
             2 -> {
                 if (error == null) {
                     val model = target as NearbyViewModel
-                    val state = model._state
+                    val state = model.state
                     // Each pass rebuilds the copy from a fresh read of state.value, repeating
-                    // until state.i returns true.
+                    // until compareAndSet returns true.
                     do {
                         val value = state.value
-                    } while (!state.i(value, value.copy(isUpdatingLocation = false, currentLatitude = lat, currentLongitude = lng, hasLocation = true)))
+                    } while (!state.compareAndSet(value, value.copy(isUpdatingLocation = false, currentLatitude = lat, currentLongitude = lng, hasLocation = true)))
                     // The nearby load starts only after the new coordinates and hasLocation are
                     // written to state.
-                    i1_2.j(
-                        model.viewModelScope,
-                        null,
-                        0,
-                        NearbyLoadCoroutine(model, lat, lng, null),
-                        3)
+                    model.viewModelScope.launch { model.runNearbyLoad(lat, lng) }
                 } else {
                     val model = target as NearbyViewModel
-                    val state = model._state
+                    val state = model.state
                     do {
                         val value = state.value
-                    } while (!state.i(value, value.copy(isUpdatingLocation = false)))
+                    } while (!state.compareAndSet(value, value.copy(isUpdatingLocation = false)))
                     // On failure only isUpdatingLocation is cleared, so the previous coordinates
                     // stay in state.
-                    i1_2.j(
-                        model.viewModelScope,
-                        null,
-                        0,
-                        NearbyEmitJob(model, error, null),
-                        3)
+                    model.viewModelScope.launch { NearbyEmitJob(model, error)() }
                 }
             }
             else -> {
@@ -76,15 +65,15 @@ class StatusCallback(
                         "PublishStatusVM",
                         "autoLocate success: $lat, $lng")
                     val model = target as PublishStatusViewModel
-                    val state = model._state
+                    val state = model.state
                     do {
                         val value = state.value
-                    } while (!state.i(value, value.copy(latitude = lat, longitude = lng, locationName = locationName ?: "\u672a\u77e5\u4f4d\u7f6e", hideLocation = false, isLocating = false)))
-                    model._anonymousState.j(true)
-                    model._selectedLocation.j(y_2.a_5)
+                    } while (!state.compareAndSet(value, value.copy(latitude = lat, longitude = lng, locationName = locationName ?: "\u672a\u77e5\u4f4d\u7f6e", hideLocation = false, isLoadingLocation = false)))
+                    model.anonymousState.value = true
+                    model.selectedLocation.value = emptyList<Any?>()
                     // 定位成功后查询附近的 POI
                     PoiSearcher.searchNearby(
-                        model._selectedTopic,
+                        model.poiSearcher,
                         lat,
                         lng,
                         PoiSearchCallback(model, 0),
@@ -95,10 +84,10 @@ class StatusCallback(
                     Log.w(
                         "PublishStatusVM",
                         "autoLocate failed (silent): $error")
-                    val state = (target as PublishStatusViewModel)._state
+                    val state = (target as PublishStatusViewModel).state
                     do {
                         val value = state.value
-                    } while (!state.i(value, value.copy(isLocating = false)))
+                    } while (!state.compareAndSet(value, value.copy(isLoadingLocation = false)))
                 }
             }
         }
@@ -116,8 +105,17 @@ class StatusCallback(
                 val driver = p2 as SQLiteCursorDriver?
                 val editTable = p3 as String?
                 val query = p4 as SQLiteQuery?
-                (target as h_2).b(
-                    a0_2(query!!))
+                val program = query!!
+                (target as SupportSQLiteQuery).bindTo(
+                    object : SupportSQLiteProgram {
+                        override fun bindNull(index: Int) = program.bindNull(index)
+                        override fun bindLong(index: Int, value: Long) = program.bindLong(index, value)
+                        override fun bindDouble(index: Int, value: Double) = program.bindDouble(index, value)
+                        override fun bindString(index: Int, value: String) = program.bindString(index, value)
+                        override fun bindBlob(index: Int, value: ByteArray) = program.bindBlob(index, value)
+                        override fun clearBindings() = program.clearBindings()
+                        override fun close() = program.close()
+                    })
                 // The query is handed to target before the cursor is created.
                 return SQLiteCursor(driver, editTable, query)
             }
@@ -136,7 +134,10 @@ class StatusCallback(
                             -1,
                             "com.alderex.ui.status.StoriesBar.<anonymous>.<anonymous>.<anonymous> (FeedStories.kt:66)")
                     }
-                    StoryBubblePlaceholder(target as Story, composer, 0)
+                    // The placeholder is a composable; its compiled form takes the Composer and the changed flags.
+                    val placeholder: @Composable () -> Unit = { StoryBubblePlaceholder(target as AppThemeColors) }
+                    @Suppress("UNCHECKED_CAST")
+                    (placeholder as (Composer, Int) -> Unit)(composer, 0)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -1,6 +1,7 @@
 package app.status.ui
 
 import android.util.Log
+import app.status.callbacks.StatusCallback
 import com.alderex.ui.status.PublishStatusViewModel
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.update
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withTimeout
 internal class AutoLocateJob(private val model: PublishStatusViewModel) {
     suspend operator fun invoke() {
         try {
-            withTimeout(15_000) { model.autoLocate() }
+            withTimeout(15_000) { model.locationClient.requestLocation(StatusCallback(model, 3)) }
         } catch (e: TimeoutCancellationException) {
             Log.w("PublishStatusVM", "autoLocate timeout (15s), silent")
             // Resets isPublishing on timeout so the publish UI doesn't stay busy.

@@ -130,7 +130,7 @@ fun StoryBubble(
 
             // This is declared after the ring, so it draws on top of it.
             AvatarImage(
-                avatarUrl = user.avatarUrl,
+                url = user.avatarUrl,
                 size = 28.dp,
                 modifier = Modifier
                     .size(28.dp)

@@ -7,6 +7,6 @@ import com.alderex.ui.status.NearbyViewModel
  */
 internal class NearbyEmitJob(private val model: NearbyViewModel, private val message: String) {
     suspend operator fun invoke() {
-        model.eventChannel.emit(ShowErrorEvent2(message))
+        model.eventChannel.emit(NearbyEvent2.ShowErrorEvent(message))
     }
 }

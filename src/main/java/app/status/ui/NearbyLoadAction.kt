@@ -11,7 +11,7 @@ suspend fun NearbyLoadAction(viewModel: NearbyViewModel) {
     // success, the user list is replaced rather than appended to.
     viewModel.statusRepository.fetchNearby(1, viewModel.state.value.currentLatitude, viewModel.state.value.currentLongitude).fold(
         onSuccess = { (users, hasMore) ->
-            viewModel.state.update { it.copy(isLoading = false, isRefreshing = false, users = users, currentPage = 1, hasMore = hasMore) }
+            viewModel.state.update { it.copy(isLoading = false, isRefreshing = false, users = users, page = 1, hasMore = hasMore) }
         },
         onFailure = { e ->
             viewModel.state.update { it.copy(isLoading = false, isRefreshing = false, error = e.message ?: "加载失败，请下拉刷新重试") }

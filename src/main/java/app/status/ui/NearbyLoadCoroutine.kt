@@ -15,9 +15,9 @@ internal suspend fun NearbyViewModel.runNearbyLoad(
     )
     if (result.isSuccess) {
         // This runs in its own job, so loadNearby is called without waiting for it to finish.
-        viewModelScope.launch { nearbyVisibilityCoroutine() }
+        viewModelScope.launch { NearbyVisibilityCoroutine(this@runNearbyLoad) }
         loadNearby()
     } else {
-        eventChannel.emit(NearbyError("出了点小问题，请重试"))
+        eventChannel.emit(NearbyEvent2.ShowErrorEvent("出了点小问题，请重试"))
     }
 }

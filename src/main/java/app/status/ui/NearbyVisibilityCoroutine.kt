@@ -8,7 +8,7 @@ internal suspend fun NearbyVisibilityCoroutine(viewModel: NearbyViewModel) {
     // On failure the state is left unchanged and no message is shown.
     result.onSuccess { info ->
         viewModel.state.update {
-            it.copy(nearbyVisible = info.visible, hasLocation = info.hasLocation)
+            it.copy(isVisible = info.visible, hasLocation = info.hasLocation)
         }
     }
 }

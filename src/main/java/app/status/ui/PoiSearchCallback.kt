@@ -52,11 +52,11 @@ internal class PoiSearchCallback(
             3 -> {
                 model.anonymousState.value = false
                 // Launched in viewModelScope, so this is cancelled when the ViewModel is cleared.
-                model.viewModelScope.launch(block = PublishStatusEffect2(model, error))
+                model.viewModelScope.launch { PublishStatusEffect2(model, error) }
             }
             else -> {
                 model.anonymousState.value = false
-                model.viewModelScope.launch(block = PublishEmitCoroutine(model, error))
+                model.viewModelScope.launch { model.publishEmitCoroutine(error) }
             }
         }
     }

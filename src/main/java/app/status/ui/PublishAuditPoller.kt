@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 /**
  * 审核轮询：每 2 秒查询一次状态，最多 30 秒。
  */
-private suspend fun PublishAuditPoller(
+internal suspend fun PublishAuditPoller(
     viewModel: PublishStatusViewModel,
     statusId: Long,
 ) {
@@ -23,8 +23,8 @@ private suspend fun PublishAuditPoller(
             if (statusInfo.auditStatus == 1) {
                 viewModel.state.update {
                     it.copy(
-                        isAuditing = false,
-                        auditStatus = AuditStatus.PASSED,
+                        isPublishing = false,
+                        auditState = AuditStatus.PASSED,
                         publishedStatusId = statusId,
                     )
                 }
@@ -40,8 +40,8 @@ private suspend fun PublishAuditPoller(
                 }
                 viewModel.state.update {
                     it.copy(
-                        isAuditing = false,
-                        auditStatus = AuditStatus.FAILED,
+                        isPublishing = false,
+                        auditState = AuditStatus.FAILED,
                         auditRejectReason = rejectReason,
                     )
                 }
@@ -52,8 +52,8 @@ private suspend fun PublishAuditPoller(
     // Reached only when neither a pass nor a rejection arrived in time.
     viewModel.state.update {
         it.copy(
-            isAuditing = false,
-            auditStatus = AuditStatus.TIMEOUT,
+            isPublishing = false,
+            auditState = AuditStatus.TIMEOUT,
         )
     }
 }

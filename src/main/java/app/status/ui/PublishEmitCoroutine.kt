@@ -4,5 +4,5 @@ import com.alderex.ui.status.PublishStatusViewModel
 
 internal suspend fun PublishStatusViewModel.publishEmitCoroutine(message: String) {
     // Hands the message to the screen as an error event.
-    eventChannel.emit(PublishStatusEvent.ShowErrorEvent(message))
+    eventChannel.emit(ShowErrorEvent(message))
 }

@@ -8,7 +8,7 @@ suspend fun PublishStatusEffect2(
 ) {
     // content becomes the error message; emit may suspend until the event is accepted.
     viewModel.eventChannel.emit(
-        PublishStatusEvent.ShowErrorEvent(
+        ShowErrorEvent(
             content
         )
     )

@@ -9,7 +9,7 @@ internal suspend fun PublishStatusViewModel.runPublishStatusSubmit(uiState: Publ
         try {
             // Only positive ids reach the event bus, and any exception from it is caught here.
             if (statusId > 0L) {
-                statusPublishedEventBus.emit(statusId)
+                statusPublishedEventBus.flow.emit(statusId)
             }
         } catch (_: Exception) {
         }

@@ -1,6 +1,7 @@
 package app.status.ui
 
 import androidx.lifecycle.viewModelScope
+import com.alderex.data.remote.model.PoiSelectionItem
 import com.alderex.ui.status.PublishStatusViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -9,9 +10,9 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 /** 发布状态 — 上传照片并发布（协程） */
-private suspend fun uploadAndPublish(
+internal suspend fun PublishStatusUploadCoroutine(
     viewModel: PublishStatusViewModel,
-    uiState: PublishUiState,
+    uiState: PublishStatusUiState,
     isResubmit: Boolean,
 ) {
     // The auditing dialog opens before file conversion, so the user sees progress while photos are
@@ -30,7 +31,7 @@ private suspend fun uploadAndPublish(
     // publishing goes on with the rest.
     uiState.selectedPhotos.forEachIndexed { index, uri ->
         val file = withContext(Dispatchers.IO) {
-            uriToFile(viewModel, uri, index)
+            UriToFileCoroutine(viewModel, uri, index).invoke()
         }
         if (file != null) {
             photoFiles.add(file)
@@ -47,7 +48,7 @@ private suspend fun uploadAndPublish(
     }
 
     // 地点：如果用户编辑了地名，但未选择 POI，则跳过定位上传
-    val poiData = viewModel.selectedLocation.value
+    val poiData = viewModel.selectedImages.value as PoiSelectionItem?
     // An edited place name with no POI chosen sends no coordinates. Null coordinates go out as
     // 0.0.
     val shouldUseLocation = !uiState.isLocationNameEdited || poiData != null
@@ -82,18 +83,12 @@ private suspend fun uploadAndPublish(
     result
         .onSuccess { status ->
             val statusId = status.statusId
-            viewModel.state.update { current -> current.copy(statusId = statusId) }
+            viewModel.state.update { current -> current.copy(publishedStatusId = statusId) }
             // Any earlier poll is cancelled first, so only one audit poll runs.
             viewModel.publishJob?.cancel()
             viewModel.publishJob = viewModel.viewModelScope.launch {
-                pollAuditStatus(viewModel, statusId)
+                PublishAuditPoller(viewModel, statusId)
             }
-            // afterPublish runs in its own coroutine, alongside the audit poll.
-            viewModel
-                .viewModelScope
-                .launch {
-                    afterPublish(viewModel)
-                }
         }.onFailure { error ->
             if ((error.message ?: "").contains("实名认证", false)) {
                 // A null message counts as empty, so it falls into the else branch. A real-name
@@ -101,7 +96,7 @@ private suspend fun uploadAndPublish(
                 viewModel.state.update { current ->
                     current.copy(isPublishing = false, showAuditDialog = false)
                 }
-                viewModel.eventChannel.emit(NeedRealNameAuth)
+                viewModel.eventChannel.emit(NeedRealNameAuth2.INSTANCE)
             } else {
                 viewModel.state.update { current ->
                     current.copy(

@@ -1,8 +1,9 @@
 package app.status.ui
 
-import app.compose.scope.ComposeUtils
+import android.util.Log
 import com.alderex.data.remote.model.RealNameAuthStatusResponse
 import com.alderex.ui.status.PublishStatusViewModel
+import kotlinx.coroutines.flow.update
 
 /**
  * 预加载实名认证状态；加载失败时按已认证处理。
@@ -11,14 +12,14 @@ internal class RealNameStatusLoader(private val vm: PublishStatusViewModel) {
     suspend fun load() {
         vm.userRepository.loadSettings()
             .onSuccess { res: RealNameAuthStatusResponse ->
-                vm.updateState {
-                    copy(realNameVerified = res.verified)
+                vm.state.update {
+                    it.copy(isRealNameVerified = res.verified)
                 }
             }
             .onFailure { e ->
-                ComposeUtils.logWarning("预加载实名认证状态失败: ", e.message, "PublishStatusVM")
-                vm.updateState {
-                    copy(realNameVerified = true)
+                Log.w("PublishStatusVM", "预加载实名认证状态失败: " + e.message)
+                vm.state.update {
+                    it.copy(isRealNameVerified = true)
                 }
             }
     }

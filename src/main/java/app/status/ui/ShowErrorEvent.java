@@ -1,6 +1,5 @@
 package app.status.ui;
 
-import androidx.compose.foundation.layout.ComposerExtKt;
 import app.chat.ChatUtils;
 
 /**
@@ -36,6 +35,6 @@ public final class ShowErrorEvent extends StatusEvent {
 
     @Override
     public final String toString() {
-        return ComposerExtKt.appendAndBuild(new StringBuilder("ShowError(message="), this.message, ")");
+        return "ShowError(message=" + this.message + ")";
     }
 }

@@ -23,7 +23,7 @@ class UriToFileCoroutine(
         try {
             val compressed = withContext(Dispatchers.IO) {
                 // 1048576 is 1024 × 1024. Compression runs on the IO dispatcher.
-                ImageCompressTask(ctx, imageUri, 1048576).invoke()
+                ImageCompressTask(ctx, imageUri, 1048576, null).invokeSuspend(Unit) as File?
             }
             if (compressed != null) {
                 Log.d("PublishStatusVM", "图片${imageIndex}压缩成功: ${compressed.length() / 1024}KB")
@@ -31,7 +31,7 @@ class UriToFileCoroutine(
             }
             Log.w("PublishStatusVM", "图片${imageIndex}压缩失败，使用原文件")
             val tmpMimeType = ctx.contentResolver.getType(imageUri)
-            val mimeType = if (tmpMimeType != null) "." + cd.n_2.T(tmpMimeType, '/', tmpMimeType) else null
+            val mimeType = if (tmpMimeType != null) "." + tmpMimeType.substringAfterLast('/', tmpMimeType) else null
             // Falls back to .jpg when the resolver reports no MIME type.
             val ext = mimeType ?: ".jpg"
             // Index plus timestamp keeps names distinct across images and repeated attempts.

@@ -12,15 +12,18 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import db.StatusRepository;
 
-import gd.m1_2;
-import gd.t0_2;
-import gd.u0_2;
-import gd.y0_2;
-import gd.z0_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import app.coroutine.utils.i1_2;
+import app.coroutine.utils.PublishStatusKt;
 
-import ic.y_2;
+import kotlin.collections.CollectionsKt;
 
 import javax.inject.Inject;
 
@@ -28,10 +31,10 @@ import app.cache.LocationHelper;
 
 import app.storage.TokenEventBus;
 
-import app.status.ui.NearbyCollectContinuation;
-import app.status.ui.NearbyLoadAction;
-import statusui.NearbyUiState;
-import app.status.ui.NearbyVisibilityCoroutine;
+import app.status.ui.NearbyCollectContinuationKt;
+import app.status.ui.NearbyLoadActionKt;
+import app.status.ui.NearbyUiState;
+import app.status.ui.NearbyVisibilityCoroutineKt;
 
 // 附近的人 ViewModel
 @HiltViewModel
@@ -40,36 +43,36 @@ public final class NearbyViewModel extends ViewModel {
     public final TokenEventBus sessionManager;
     public final LocationHelper locationClient;
 
-    public final m1_2 state = z0_2.b(new NearbyUiState(false, false,
-        false, false, false, y_2.a_5, 1, true, null, null, null, false, false, false));
-    public final u0_2 uiState = new u0_2(state);
+    public final MutableStateFlow<NearbyUiState> state = StateFlowKt.MutableStateFlow(new NearbyUiState(false, false,
+        false, false, false, CollectionsKt.emptyList(), 1, true, null, null, null, false, false, false));
+    public final StateFlow<NearbyUiState> uiState = FlowKt.asStateFlow(state);
 
-    public final y0_2 eventChannel;
+    public final MutableSharedFlow<Object> eventChannel;
     // 事件流
-    public final t0_2 events;
+    public final SharedFlow<Object> events;
 
     @Inject
     public NearbyViewModel(StatusRepository statusRepository, @ApplicationContext
     Context context, TokenEventBus sessionManager) {
         this.statusRepository = statusRepository;
         this.sessionManager = sessionManager;
-        this.eventChannel = z0_2.a(0, 0, null, 7);
-        this.events = new t0_2(this.eventChannel);
+        this.eventChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.events = FlowKt.asSharedFlow(this.eventChannel);
         // Built from the @ApplicationContext, so the helper never keeps an Activity alive.
         this.locationClient = new LocationHelper(context);
 
         // Launch order follows the statements: the visibility job first, then the load from
         // loadNearby(), then the collector.
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new NearbyVisibilityCoroutine(this
-                , null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> NearbyVisibilityCoroutineKt.NearbyVisibilityCoroutine(this
+                , continuation), 3);
         loadNearby();
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new NearbyCollectContinuation(this
-                , null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> NearbyCollectContinuationKt.collectNearby(this
+                , continuation), 3);
     }
 
     public final void loadNearby() {
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new NearbyLoadAction(this,
-                null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> NearbyLoadActionKt.NearbyLoadAction(this,
+                continuation), 3);
     }
 
     /**
@@ -77,16 +80,11 @@ public final class NearbyViewModel extends ViewModel {
      * already sees the updated state.
      */
     public final void startLocationListening() {
-        m1_2 mutableStateFlow;
-        Object value;
-        NearbyUiState current;
+        NearbyUiState value;
         do {
-            mutableStateFlow = this.state;
-            value = mutableStateFlow.getValue();
-            current = (NearbyUiState) value;
-            current = NearbyUiState.copy(current, false, false, false, true, false, null, 0, false,
-                        null, null, null, false, false, true, 8183);
-        } while (!mutableStateFlow.i(value, current));
+            value = this.state.getValue();
+        } while (!this.state.compareAndSet(value, value.copy(value.isLoading(), value.isRefreshing(), value.isLoadingMore(), true, value.isTogglingVisibility(), value.getUsers(), value.getPage(),
+                        value.getHasMore(), value.getError(), value.getCurrentLatitude(), value.getCurrentLongitude(), value.isVisible(), value.getHasLocation(), true)));
         StatusCallback statusCallback = new StatusCallback(this, 2);
         this.locationClient.requestLocation(statusCallback);
     }

@@ -1,0 +1,61 @@
+package com.alderex.ui.status
+
+import android.content.Context
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.test.core.app.ApplicationProvider
+import app.chat.StatusRepository
+import app.network.CacheClearable
+import app.storage.TokenEventBus
+import app.storage.TokenStore
+import com.alderex.data.remote.api.StatusApi
+import com.alderex.data.remote.model.LocationUpdateRequest
+import com.alderex.ui.social.SocialBackend
+import com.alderex.ui.social.awaitMain
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class NearbyViewModelTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val backend = SocialBackend()
+    private val storeScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    @After
+    fun stop() {
+        AMapLocationClient.setDeviceFix(null)
+        storeScope.cancel()
+        backend.close()
+    }
+
+    @Test
+    fun aLocationFixSendsMyPlaceAndListsThePeopleNearby() {
+        val neighbour = backend.User("13800000401")
+        runBlocking { neighbour.retrofit.create(StatusApi::class.java).updateLocation(LocationUpdateRequest(31.2301, 121.4737)) }
+        val me = backend.User("13800000402")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val repository = StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context))
+        val tokens = TokenStore(PreferenceDataStoreFactory.create(scope = storeScope) { File(folder.root, "session.preferences_pb") })
+        AMapLocationClient.setDeviceFix(AMapLocation(31.2304, 121.4740, "外滩", 0, "success"))
+
+        val vm = NearbyViewModel(repository, context, TokenEventBus(tokens))
+        vm.startLocationListening()
+        awaitMain { vm.uiState.value.users.isNotEmpty() }
+        assertEquals(listOf(neighbour.userId), vm.uiState.value.users.map { it.userId })
+        assertEquals(true, vm.uiState.value.hasLocation)
+    }
+}

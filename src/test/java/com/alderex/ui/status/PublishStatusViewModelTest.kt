@@ -1,0 +1,70 @@
+package com.alderex.ui.status
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.test.core.app.ApplicationProvider
+import app.cache2.UserProfileCacheRepository
+import app.chat.StatusRepository
+import app.chat.UserRepository
+import app.network.CacheClearable
+import app.storage.TokenStore
+import com.alderex.data.remote.api.StatusApi
+import com.alderex.data.remote.api.UserApi
+import com.alderex.ui.social.SocialBackend
+import com.alderex.ui.social.awaitMain
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import social.events.FriendListFlows
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PublishStatusViewModelTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val backend = SocialBackend()
+    private val storeScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    @After
+    fun stop() {
+        storeScope.cancel()
+        backend.close()
+    }
+
+    @Test
+    fun aPublishedPhotoStatusShowsInThePublicFeed() {
+        val me = backend.User("13800000501")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val statusApi = me.retrofit.create(StatusApi::class.java)
+        val tokens = TokenStore(PreferenceDataStoreFactory.create(scope = storeScope) { File(folder.root, "session.preferences_pb") })
+        val users = UserRepository(me.retrofit.create(UserApi::class.java), UserProfileCacheRepository(me.db),
+            me.db.footprintDao(), me.db.profileViewerCacheDao(), tokens)
+        val photo = folder.newFile("beer.jpg").also { file ->
+            file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+
+        val vm = PublishStatusViewModel(StatusRepository(statusApi, me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context)),
+            FriendListFlows(), users, context)
+        vm.updateContent("精酿 干杯")
+        vm.addImage(Uri.fromFile(photo))
+        vm.publishStatus()
+        awaitMain { vm.uiState.value.publishedStatusId != null || !vm.uiState.value.isPublishing && vm.uiState.value.auditRejectReason != null }
+        val id = vm.uiState.value.publishedStatusId!!
+
+        val feed = runBlocking { statusApi.getPublicFeed(1, 20, "recommend", null, null) }.body()!!.data!!.list
+        assertEquals("精酿 干杯", feed.single { it.id == id }.content)
+        assertEquals(1, feed.single { it.id == id }.photoUrls.size)
+    }
+}
