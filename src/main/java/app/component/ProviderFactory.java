@@ -13,7 +13,7 @@ import app.chat.PartyRepositoryImpl;
 import app.chat.PaymentRepository;
 import chat.SocialRepositoryImpl;
 import app.chat.StatusRepository;
-import app.chat.VipExpiryReminder;
+import app.chat.ProfileRepository;
 
 
 import app.msgsync.MessageSyncManager;
@@ -520,7 +520,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                     Intrinsics.checkNotNullParameter(dataStore, "dataStore");
                     Intrinsics.checkNotNullParameter(vipCacheDao, "vipCacheDao");
                     Intrinsics.checkNotNullParameter(gson, "gson");
-                    return new VipExpiryReminder(api, dataStore, vipCacheDao, gson);
+                    return new ProfileRepository(api, dataStore, vipCacheDao, gson);
                 }
             case 36:
                 {

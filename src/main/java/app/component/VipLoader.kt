@@ -3,7 +3,7 @@ package app.component
 import com.alderex.MainActivity
 import app.coroutine.utils.ConversationUpdater
 import app.cache2.VipCacheDao
-import repository.ProfileRepository
+import app.chat.ProfileRepository
 
 /**
  * The cast throws ClassCastException unless the injected database is a ProfileRepository.

@@ -1,6 +1,11 @@
 package com.alderex
 
 import androidx.work.Configuration
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import com.alderex.work.CacheCleanupWorker
+import java.util.concurrent.TimeUnit
 import app.cache2.CacheMetaDao
 import app.component.CacheCleanupContinuation
 import app.component.CrashHandler
@@ -48,6 +53,11 @@ class WhereDrunkApp : HiltApplicationBase(), Configuration.Provider, ImageLoader
         JPushInterface.init(this)
         // Expired cache rows are dropped once a start, off the main thread.
         MainScope().launch(Dispatchers.IO) { CacheCleanupContinuation(this@WhereDrunkApp)() }
+        // The cache size limits are enforced once a day by the clean-up worker.
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(
+            "cache_cleanup", ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequestBuilder<CacheCleanupWorker>(1, TimeUnit.DAYS).build(),
+        )
     }
 
     companion object {
