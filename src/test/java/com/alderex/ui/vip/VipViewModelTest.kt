@@ -41,32 +41,58 @@ class VipViewModelTest {
     @After
     fun stop() = backend.close()
 
-    @Test
-    fun choosingAPlanAndPayingLeavesTheUserWithoutVipWhenTheCashierIsLeft() {
-        val me = backend.User("13800000401")
+    private lateinit var payments: PaymentRepository
+    private val messages = mutableListOf<String>()
+
+    /** The VIP screen's view model of a new user, over the stand-in server, its plans loaded. */
+    private fun openVip(phone: String): VipViewModel {
+        val me = backend.User(phone)
         val context = ApplicationProvider.getApplicationContext<Context>()
         val store = { name: String -> PreferenceDataStoreFactory.create { File(folder.root, "$name.preferences_pb") } }
         val vip = ProfileRepository(me.retrofit.create(VipApi::class.java), store("vip"), me.db.vipCacheDao(), Gson())
-        val payments = PaymentRepository(me.retrofit.create(PaymentApi::class.java))
+        payments = PaymentRepository(me.retrofit.create(PaymentApi::class.java))
         val wechat = WechatPayManager(context)
         val vm = VipViewModel(vip, CacheClearable(context), TokenEventBus(TokenStore(store("tokens"))), payments,
             PaymentManager(wechat, AlipayManager()), wechat)
-        val messages = mutableListOf<String>()
         vm.eventFlow.onEach { if (it is VipEvent.ShowSnackbar) messages += it.message }.launchIn(vm.viewModelScope)
         awaitMain { vm.uiState.value.selectedLevelPlans().isNotEmpty() }
+        return vm
+    }
+
+    private fun orders() = runBlocking { payments.getUserOrders(1, 20).getOrThrow() }.records
+
+    private fun activity() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    @Test
+    fun choosingAPlanAndPayingLeavesTheUserWithoutVipWhenTheCashierIsLeft() {
+        val vm = openVip("13800000401")
 
         vm.selectLevel(2)
         vm.selectPlan(20L)
-        vm.purchaseVip("alipay", Robolectric.buildActivity(ComponentActivity::class.java).setup().get())
+        vm.purchaseVip("alipay", activity())
         awaitMain { messages.isNotEmpty() }
 
         assertEquals(listOf("已取消支付"), messages)
         assertEquals(false, vm.uiState.value.isPaying)
-        val order = runBlocking { payments.getUserOrders(1, 20).getOrThrow() }.records.single()
+        val order = orders().single()
         assertEquals("V2_MONTHLY", order.planType)
         assertEquals(OrderItem.STATUS_PENDING, order.status)
         vm.loadVipStatus()
         awaitMain { vm.uiState.value.benefits != null }
         assertEquals(0, vm.uiState.value.benefits!!.vipLevel)
+    }
+
+    @Test
+    fun payingWithWechatWhereItIsNotInstalledSaysSoAndAnotherTapStartsNoSecondOrder() {
+        val vm = openVip("13800000402")
+
+        val activity = activity()
+        vm.purchaseVip("wechat", activity)
+        vm.purchaseVip("wechat", activity)
+        awaitMain { messages.isNotEmpty() }
+
+        assertEquals(listOf("微信未安装或调起失败，请确认已安装微信"), messages)
+        assertEquals(OrderItem.STATUS_PENDING, orders().single().status)
+        assertEquals(false, vm.paymentStarted.get())
     }
 }
