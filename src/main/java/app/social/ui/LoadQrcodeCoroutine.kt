@@ -3,6 +3,7 @@ package app.social.ui
 import androidx.lifecycle.viewModelScope
 import com.alderex.data.remote.model.QrcodeInfo
 import com.alderex.ui.social.QrcodeViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -17,7 +18,7 @@ suspend fun QrcodeViewModel.loadQrcode() {
         )
     }
 
-    repository.loadQrcode().fold(
+    socialRepository.logout().fold(
         onSuccess = { info: QrcodeInfo ->
             state.update {
                 // A null or empty nickname keeps the previous one. The avatar is kept only when
@@ -32,8 +33,8 @@ suspend fun QrcodeViewModel.loadQrcode() {
             }
             // 重新开始过期倒计时
             val expiredAt = info.expiredAt
-            countdownJob?.cancel()
-            countdownJob = viewModelScope.launch { startCountdown(expiredAt) }
+            generateJob?.cancel()
+            generateJob = viewModelScope.launch(block = QrcodeCountdown(this, expiredAt))
         },
         onFailure = { e ->
             state.update {
@@ -46,4 +47,9 @@ suspend fun QrcodeViewModel.loadQrcode() {
             }
         }
     )
+}
+
+/** The first load, as QrcodeViewModel launches it. */
+class LoadQrcodeCoroutine(private val viewModel: QrcodeViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadQrcode()
 }

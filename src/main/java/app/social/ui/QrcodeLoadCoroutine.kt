@@ -1,8 +1,9 @@
 package app.social.ui
 
 import androidx.lifecycle.viewModelScope
-import app.ui.text.StringUtils
+import app.composables.StringUtils
 import com.alderex.ui.social.QrcodeViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -22,10 +23,8 @@ internal suspend fun loadQrcode(viewModel: QrcodeViewModel): Unit {
       val expiredAt = info.expiredAt
       // Cancelling first leaves a single countdown running, tied to the newest expiredAt.
       viewModel.generateJob?.cancel()
-      viewModel.generateJob = viewModel.viewModelScope.launch {
-        viewModel.runExpiryCountdown(expiredAt)
-      }
-      viewModel.eventChannel.emit(RefreshSuccessState)
+      viewModel.generateJob = viewModel.viewModelScope.launch(block = QrcodeCountdown(viewModel, expiredAt))
+      viewModel.eventChannel.emit(RefreshSuccessState.INSTANCE)
     }
     .onFailure { e ->
       viewModel.state.update { it.copy(isParsing = false) }
@@ -33,4 +32,9 @@ internal suspend fun loadQrcode(viewModel: QrcodeViewModel): Unit {
         ShowErrorMessageState(StringUtils.friendlyErrorMessage("网络不稳定，请移到信号好的位置后重试", e))
       )
     }
+}
+
+/** The reload after the code expired, as QrcodeViewModel.observeUser launches it. */
+class QrcodeLoadCoroutine(private val viewModel: QrcodeViewModel) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = loadQrcode(viewModel)
 }

@@ -35,6 +35,6 @@ public final class ShowErrorMessageState extends ResultState {    public final S
     @Override
     public final String toString() {
         // Prints as ShowError, the same text as the other message-bearing states and events.
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("ShowError(message="), this.message, ")");
+        return util.ComposeNodeHelper.appendAndFinish(new StringBuilder("ShowError(message="), this.message, ")");
     }
 }
