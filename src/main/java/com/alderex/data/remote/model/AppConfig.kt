@@ -7,4 +7,10 @@ package com.alderex.data.remote.model
 data class AppConfig(
     val coolingOffDays: Int = 7,
     val dataRetentionDays: Int = 180,
-)
+) {
+    companion object {
+        /** The agreement pages the sign-up links open: the type that the agreement route takes. */
+        const val USER_AGREEMENT_URL = "service"
+        const val PRIVACY_POLICY_URL = "privacy"
+    }
+}
