@@ -27,6 +27,12 @@ object ComposeNodeHelper {
     /** A nullable field: null counts 0. */
     @JvmStatic fun hashString(value: String?, hash: Int, multiplier: Int): Int = (hash + (value?.hashCode() ?: 0)) * multiplier
     @JvmStatic fun hashObject(value: Any?, hash: Int, multiplier: Int): Int = (hash + (value?.hashCode() ?: 0)) * multiplier
+    @JvmStatic fun hashWithString(value: String?, hash: Int, multiplier: Int): Int = hashString(value, hash, multiplier)
+    @JvmStatic fun combineHash(value: String?, hash: Int, multiplier: Int): Int = hashString(value, hash, multiplier)
+    @JvmStatic fun hashList(value: Any?, hash: Int, multiplier: Int): Int = hashObject(value, hash, multiplier)
+    @JvmStatic fun combineList(value: Any?, hash: Int, multiplier: Int): Int = hashObject(value, hash, multiplier)
+    @JvmStatic fun hashWithList(value: Any?, hash: Int, multiplier: Int): Int = hashObject(value, hash, multiplier)
+    @JvmStatic fun hashLong(value: Long, hash: Int, multiplier: Int): Int = combineLongHash(value, hash, multiplier)
 
     // toString steps: the builder gets the last value and the closing text.
     @JvmStatic fun appendAndFinish(sb: StringBuilder, value: Any?, suffix: String): String = sb.append(value).append(suffix).toString()
@@ -34,6 +40,11 @@ object ComposeNodeHelper {
     @JvmStatic fun q(sb: StringBuilder, value: Long, suffix: String): String = appendAndFinish(sb, value, suffix)
     @JvmStatic fun finishLong(sb: StringBuilder, value: Long, suffix: String): String = appendAndFinish(sb, value, suffix)
     @JvmStatic fun finishToString(sb: StringBuilder, value: Long, suffix: String): String = appendAndFinish(sb, value, suffix)
+    @JvmStatic fun finishToString(sb: StringBuilder, value: Any?, suffix: String): String = appendAndFinish(sb, value, suffix)
+    @JvmStatic fun appendField(sb: StringBuilder, value: Any?, suffix: String): String = appendAndFinish(sb, value, suffix)
+    @JvmStatic fun appendAndBuild(sb: StringBuilder, value: Any?, suffix: String): String = appendAndFinish(sb, value, suffix)
+    @JvmStatic fun appendStringAndBuild(sb: StringBuilder, value: Any?, suffix: String): String = appendAndFinish(sb, value, suffix)
+    @JvmStatic fun appendWithChar(sb: StringBuilder, value: Int, suffix: Char): String = sb.append(value).append(suffix).toString()
     @JvmStatic fun concatWithLong(a: Any?, b: Any?, c: Any?, d: Long): StringBuilder = StringBuilder().append(a).append(b).append(c).append(d)
     @JvmStatic fun format(a: Any?, b: Any?, c: Any?, d: Any?): String = StringBuilder().append(a).append(b).append(c).append(d).toString()
     @JvmStatic fun concatFields(a: Any?, b: Any?, c: Any?, d: Any?): String = format(a, b, c, d)

@@ -290,8 +290,8 @@ final class PartyRoutes {
                 if (i.inviteeId != c.userId) continue;
                 Party x = parties.get(i.partyId);
                 Store.User u = st.users.get(i.inviterId);
-                out.add(0, obj("id", i.id, "partyId", x.id, "partyTitle", x.title, "partyPhotoUrl", x.coverUrl, "scheduledTime", x.scheduledTime,
-                        "inviterId", u.id, "inviterNickname", u.nickname, "inviterAvatar", u.avatarUrl, "message", i.message,
+                out.add(0, obj("invitationId", i.id, "partyId", x.id, "partyTitle", x.title, "partyPhoto", x.coverUrl, "scheduledTime", x.scheduledTime,
+                        "inviterId", u.id, "inviterNickname", u.nickname, "inviterAvatarUrl", u.avatarUrl, "message", i.message,
                         "status", i.status, "statusName", new String[]{"待回复", "已接受", "已拒绝", "已失效"}[i.status],
                         "locationName", x.locationName, "sourceLabel", "酒局邀请", "createTime", i.createTime));
             }

@@ -27,11 +27,11 @@ public final class PartyCacheDao {
     /**
      * The number given to CacheTask selects which task it runs; this DAO uses 24, 25 and 26.
      */
-    public final Object deleteModuleRows(String str, Continuation continuation) {
+    public final Object deleteModuleRows(String str, Continuation<? super kotlin.Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new CacheTask(25, this, str), continuation);
     }
 
-    public final Object getByModule(String str, Continuation continuation) {
+    public final Object getByModule(String str, Continuation<? super java.util.List<com.alderex.data.local.entity.PartyCacheEntity>> continuation) {
         // There is one placeholder, the moduleKey, and rows come back newest cachedAt first.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM party_cache WHERE moduleKey = ? ORDER BY cachedAt DESC", 1);
         query.bindString(1, str);
@@ -40,7 +40,7 @@ public final class PartyCacheDao {
         return CoroutinesRoom.execute(this.database, false, cancellationSignal, new CacheTask(26, this, query), continuation);
     }
 
-    public final Object deleteModules(ArrayList arrayList, Continuation continuation) {
+    public final Object deleteModules(java.util.List<com.alderex.data.local.entity.PartyCacheEntity> arrayList, Continuation<? super kotlin.Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new CacheTask(24, this, arrayList), continuation);
     }
 }

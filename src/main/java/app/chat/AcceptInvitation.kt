@@ -1,9 +1,8 @@
 package app.chat
 
-import app.util.ErrorHelper
+import app.error.ErrorHelper
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import com.alderex.data.remote.model.ApiResponse
 import java.io.IOException
 
 /**
@@ -17,17 +16,17 @@ internal class AcceptInvitation(
     suspend operator fun invoke(): Result<Unit> {
         return try {
             val response = repository.api.acceptInvitation(invitationId)
-            if (response.response.isSuccessful) {
+            if (response.isSuccessful) {
                 // A 2xx status alone is not success. The body must also report success, and a null
                 // body counts as failure.
-                if ((response.body as ApiResponse?)?.isSuccess() == true) {
+                if (response.body()?.isSuccess() == true) {
                     Result.success(Unit)
                 } else {
-                    val errorMsg = repository.toUserMessage((response.body as ApiResponse?)?.message)
+                    val errorMsg = PartyRepositoryImpl.toUserMessage(response.body()?.message)
                     Result.failure(ErrorResult2(errorMsg))
                 }
             } else {
-                Result.failure(ErrorResult2(ImageCompressor.httpErrorMessage(response.response.code, "")))
+                Result.failure(ErrorResult2(ImageCompressor.httpErrorMessage(response.code(), "")))
             }
         } catch (e: AbortException) {
             // This must stay before the generic Exception catch so AbortException propagates
@@ -36,7 +35,7 @@ internal class AcceptInvitation(
         } catch (e: IOException) {
             Result.failure(ErrorResult2(ErrorHelper.messageOf(e, "网络不可用，请检查网络后重试")))
         } catch (e: Exception) {
-            io.sentry.y2_2.a(e)
+            io.sentry.Sentry.captureException(e)
             Result.failure(ErrorResult2("操作失败，请稍后重试"))
         }
     }

@@ -1,5 +1,8 @@
 package app.chat
 
+import app.auth.AbortException
+import app.cache.ImageCompressor
+import app.error.ErrorHelper
 import com.google.gson.Gson
 import com.alderex.data.remote.model.ApiResponse
 import com.alderex.data.remote.model.CancelPartyResponse
@@ -10,7 +13,7 @@ import java.io.IOException
  * Only the HTTP-error path carries the status code. An unsuccessful wrapper or a success with null
  * data both fail with code 0.
  */
-internal suspend fun PartyRepositoryImpl.cancelParty(partyId: Long): Result<CancelPartyResponse> {
+internal suspend fun PartyRepositoryImpl.cancelPartyCall(partyId: Long): Result<CancelPartyResponse> {
     return try {
         val resp = api.cancelParty(partyId)
         if (resp.isSuccessful) {

@@ -29,3 +29,4 @@ typealias GroupOperationException = app.api.ApiException
 typealias FailureMessage = app.api.ApiException
 typealias HttpException = app.api.ApiException
 typealias VipErrorResult = app.api.ApiException
+typealias FailureWithMessage = app.api.ApiException

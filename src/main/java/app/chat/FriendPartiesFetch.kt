@@ -3,8 +3,7 @@ package app.chat
 import app.auth.AbortException
 import app.cache2.CacheMetaDao
 import app.cache2.PartyCacheDao
-import app.net.HttpErrors
-import app.util.ErrorHelper
+import app.error.ErrorHelper
 import com.alderex.data.local.entity.CacheMetaEntity
 import com.alderex.data.remote.api.PartyApi
 import com.alderex.data.remote.model.PartyInfo
@@ -54,10 +53,10 @@ class FriendPartiesFetch(
                     // Old rows are cleared before the insert so that rows from an earlier first
                     // page do not sit beside the new list.
                     partyDao.deleteModuleRows("party_friends")
-                    partyDao.insertAll(parties.map {
+                    partyDao.deleteModules(parties.map {
                         it.toPartyCacheEntity("party_friends")
                     })
-                    metaDao.upsert(CacheMetaEntity(
+                    metaDao.upsertMeta(CacheMetaEntity(
                         "party_friends",
                         System.currentTimeMillis(),
                         parties.size,
@@ -72,7 +71,7 @@ class FriendPartiesFetch(
                 )
             }
         } else {
-            Result.failure(ErrorResult(HttpErrors.messageFor(response.code(), ""), 0))
+            Result.failure(ErrorResult(ErrorHelper.messageFor(response.code(), ""), 0))
         }
     }
 

@@ -22,11 +22,11 @@ internal class InvitableFriendsCall(
     suspend fun call(): Result<Pair<List<FriendForInviteInfo>, Boolean?>> {
             return try {
                 val response = service.api.getInvitableFriends(partyId, keyword, page, pageSize)
-                val status = response.status
-                val body = response.body
-                Log.d("PartyInvite","API响应: code=${status.code}, isSuccess=${status.isSuccess}, body=$body")
+                val status = response.raw()
+                val body = response.body()
+                Log.d("PartyInvite","API响应: code=${status.code}, isSuccess=${status.isSuccessful}, body=$body")
 
-                if (status.isSuccess) {
+                if (status.isSuccessful) {
                     // HTTP success is not enough: the body must also report success and carry
                     // data.
                     if (body != null && body.isSuccess && body.data != null) {

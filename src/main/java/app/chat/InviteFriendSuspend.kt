@@ -1,8 +1,8 @@
 package app.chat
 
 import app.auth.AbortException
-import app.cache.ErrorMessageMapper
-import app.network.ErrorHelper
+import app.cache.ImageCompressor as ErrorMessageMapper
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.ApiResponse
 import com.alderex.data.remote.model.InviteFriendRequest
 import io.sentry.Sentry
@@ -20,8 +20,8 @@ suspend fun inviteFriendSuspend(
 ): Result<Unit> {
     return try {
         val req = InviteFriendRequest(
-            inviterId = userId,
-            friendPhone = phone,
+            inviteeId = userId,
+            message = phone.ifBlank { null },
         )
         val response = partyServiceHolder.api.inviteFriend(
             partyId = partyId,
@@ -30,10 +30,7 @@ suspend fun inviteFriendSuspend(
         if (!response.isSuccessful) {
             return Result.failure(
                 ErrorResult2(
-                    ErrorMessageMapper.httpErrorMessage(
-                        code = response.code(),
-                        fallback = "",
-                    ),
+                    ErrorMessageMapper.httpErrorMessage(response.code(), ""),
                     0
                 )
             )

@@ -14,8 +14,8 @@ suspend fun PartyRepository.loadMyParties(
 ): Result<Pair<List<PartyInfo>, Boolean>> {
     try {
         val response = partyApi.getMyParties(status, page, pageSize)
-        if (!response.raw().isSuccessful) {
-            return Result.failure(PartyException(ImageCompressor.httpErrorMessage(response.raw().code, ""), 0))
+        if (!response.isSuccessful) {
+            return Result.failure(PartyException(ImageCompressor.httpErrorMessage(response.code(), ""), 0))
         }
         val body = response.body()
         if (body != null && body.isSuccess && body.data != null) {
@@ -30,10 +30,9 @@ suspend fun PartyRepository.loadMyParties(
                 // holds.
                 userDataSource.upsertMeta(
                     CacheMetaEntity(
-                        module = "party_my",
+                        moduleKey = "party_my",
                         lastSyncTime = System.currentTimeMillis(),
-                        recordCount = parties.size,
-                        lastVersion = 0
+                        recordCount = parties.size
                     )
                 )
             }

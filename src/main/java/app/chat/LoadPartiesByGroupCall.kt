@@ -2,7 +2,8 @@ package app.chat
 
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.util.ErrorHelper
+import app.error.ErrorHelper
+import com.alderex.data.remote.model.PartyListResponse
 import java.io.IOException
 
 class LoadPartiesByGroupCall(

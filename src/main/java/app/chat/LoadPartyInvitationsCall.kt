@@ -2,7 +2,7 @@ package app.chat
 
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.util.ErrorHelper
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.PartyInvitationInfo
 import java.io.IOException
 

@@ -20,12 +20,12 @@ internal class LoadVenueHistoryJob(
                     val valid = (body.getData() ?: emptyList()).filter {
                         // Exactly (0.0, 0.0) counts as missing coordinates. A venue at latitude
                         // 0.0 and longitude 116.4 is kept.
-                        !it.getLocationName().isBlank() && (it.getLatitude() != 0.0 || it.getLongitude() != 0.0)
+                        !it.locationName.isBlank() && (it.latitude != 0.0 || it.longitude != 0.0)
                     }
                     Result.success(valid)
                 } else {
                     val serverMsg = body?.getMessage()
-                    Result.failure(Exception(repository.toUserMessage(serverMsg)))
+                    Result.failure(Exception(PartyRepositoryImpl.toUserMessage(serverMsg)))
                 }
             }
         } catch (e: Exception) {

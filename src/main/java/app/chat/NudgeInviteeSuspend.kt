@@ -1,8 +1,8 @@
 package app.chat
 
 import app.auth.AbortException
-import app.cache.ErrorMessageMapper
-import app.network.ErrorHelper
+import app.cache.ImageCompressor as ErrorMessageMapper
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.ApiResponse
 import java.io.IOException
 
@@ -22,10 +22,7 @@ suspend fun nudgeInviteeSuspend(
     if (!response.isSuccessful) {
         Result.failure(
             ErrorResult2(
-                ErrorMessageMapper.httpErrorMessage(
-                    code = response.code(),
-                    fallback = "",
-                ),
+                ErrorMessageMapper.httpErrorMessage(response.code(), ""),
                 0
             )
         )

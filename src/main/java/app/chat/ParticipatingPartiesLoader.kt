@@ -1,9 +1,9 @@
 package app.chat
 
 import com.alderex.data.remote.model.ParticipatingPartyInfo
-import errors.messageOrDefault
+import app.error.ErrorHelper.messageOrDefault
 import app.auth.AbortException
-import network.httpErrorMessage
+import app.cache.ImageCompressor.httpErrorMessage
 import java.io.IOException
 
 class ParticipatingPartiesLoader(

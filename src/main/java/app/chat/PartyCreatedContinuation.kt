@@ -1,7 +1,8 @@
 package app.chat
 
 import app.cache.ImageCompressor
-import app.network.PropagatedIOException
+import app.auth.AbortException
+import app.error.ErrorHelper
 import com.alderex.data.local.entity.CacheMetaEntity
 import com.alderex.data.remote.model.PartyInfo
 import java.io.IOException
@@ -21,11 +22,11 @@ internal class PartyCreatedContinuation(
         return try {
             val response = repository.partyApi.getCreatedParties(cursor = cursor, page = page, pageSize = pageSize)
             // A non-2xx HTTP status fails at once, with no fallback to cached rows.
-            if (!response.raw.isSuccessful) {
-                val msg = ImageCompressor.httpErrorMessage(response.raw.code, "")
+            if (!response.isSuccessful) {
+                val msg = ImageCompressor.httpErrorMessage(response.code(), "")
                 return Result.failure(FailureWithMessage(msg, 0))
             }
-            val body = response.body
+            val body = response.body()
             if (body != null && body.isSuccess && body.data != null) {
                 val listResp = body.data
                 val list = listResp.list
@@ -41,14 +42,14 @@ internal class PartyCreatedContinuation(
                             "party_created"
                         )
                     }
-                    repository.partyDataSource.insertAll(entities)
+                    repository.partyDataSource.deleteModules(entities)
                     // totalCount is this page's size only. With pageSize 20 it records 20 even
                     // when more pages exist.
                     repository.userDataSource.upsertMeta(
                         CacheMetaEntity(
-                            module = "party_created",
-                            lastSyncedAt = System.currentTimeMillis(),
-                            totalCount = list.size,
+                            "party_created",
+                            System.currentTimeMillis(),
+                            list.size,
                             0L
                         )
                     )
@@ -58,7 +59,7 @@ internal class PartyCreatedContinuation(
                 val msg = body?.message ?: "获取创建的酒局失败"
                 Result.failure(FailureWithMessage(msg, 0))
             }
-        } catch (e: PropagatedIOException) {
+        } catch (e: AbortException) {
             // Rethrown first so neither the IOException branch nor the generic catch turns it into
             // cached data or a failure.
             throw e

@@ -10,11 +10,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
 
+/** The invitation, created-party and participation calls run on the same repository. */
+typealias PartyInvitationRepository = PartyRepository2
+typealias CreatedPartyRepository = PartyRepository2
+typealias ParticipationRepository = PartyRepository2
+
 /**
  * Every method switches to Dispatchers.IO and returns a Result. HTTP errors carry response.code()
  * and other failures use 0. IOException maps to a fixed message without a Sentry report.
  */
-class PartyRepository2(private val api: PartyApi) {
+class PartyRepository2(val api: PartyApi) {
 
     /**
      * pageSize is passed through as given, including null. The other list methods fix it at 10.

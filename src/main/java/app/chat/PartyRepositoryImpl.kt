@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  * 将 [PartyRepository] 接口方法分发到各子仓储，同时独立处理部分功能。
  */
 class PartyRepositoryImpl(
-    private val api: PartyApi,
+    internal val api: PartyApi,
     partyCacheDao: PartyCacheDao,
     cacheMetaDao: CacheMetaDao,
 ) : PartyRepository {
@@ -69,31 +69,11 @@ class PartyRepositoryImpl(
         }
     }
 
-    override suspend fun joinParty(partyId: Long) = withContext(Dispatchers.IO) {
-        try {
-            Result.success(api.joinParty(partyId))
-        } catch (e: Exception) {
-            Result.failure(Exception(toUserMessage(e.message)))
-        }
-    }
+    override suspend fun joinParty(partyId: Long) = withContext(Dispatchers.IO) { JoinPartyAction(this@PartyRepositoryImpl, partyId).execute() }
 
-    override suspend fun cancelParty(partyId: Long) = withContext(Dispatchers.IO) {
-        try {
-            api.cancelParty(partyId)
-            Result.success(Unit)
-        } catch (e: Exception) {
-            Result.failure(Exception(toUserMessage(e.message)))
-        }
-    }
+    override suspend fun cancelParty(partyId: Long) = withContext(Dispatchers.IO) { cancelPartyCall(partyId) }
 
-    override suspend fun leaveParty(partyId: Long) = withContext(Dispatchers.IO) {
-        try {
-            api.leaveParty(partyId)
-            Result.success(Unit)
-        } catch (e: Exception) {
-            Result.failure(Exception(toUserMessage(e.message)))
-        }
-    }
+    override suspend fun leaveParty(partyId: Long) = withContext(Dispatchers.IO) { PartyLeaver(this@PartyRepositoryImpl, partyId).invoke() }
 
     override suspend fun endParty(partyId: Long) = withContext(Dispatchers.IO) {
         try {
@@ -113,13 +93,7 @@ class PartyRepositoryImpl(
         }
     }
 
-    override suspend fun getPartyDetail(partyId: Long) = withContext(Dispatchers.IO) {
-        try {
-            Result.success(api.getParty(partyId))
-        } catch (e: Exception) {
-            Result.failure(Exception(toUserMessage(e.message)))
-        }
-    }
+    override suspend fun getPartyDetail(partyId: Long) = invitations.fetchPartyById(partyId)
 
     override suspend fun getPartyStatus(partyId: Long) = withContext(Dispatchers.IO) {
         try {
@@ -158,31 +132,27 @@ class PartyRepositoryImpl(
      */
     override suspend fun listMyParties(page: Int, pageSize: Int) = parties.loadParties(page, pageSize)
     override suspend fun listJoinedParties(page: Int, pageSize: Int) = parties.loadPartyMembers(page, pageSize)
-    override suspend fun searchParty(keyword: String, page: Int, pageSize: Int) = parties.updateParty(keyword, page, pageSize)
-    override suspend fun fetchPartyPage(page: Int, pageSize: Int) = parties.sendPartyMessage(page, pageSize)
+    override suspend fun searchParty(keyword: String?, page: Int, pageSize: Int) = parties.sendPartyMessage(keyword, page, pageSize)
+    override suspend fun fetchPartyPage(page: Int, pageSize: Int) = parties.loadPartyRooms(page, pageSize)
 
     /**
      * Invitation, feed, record and ranking calls are forwarded unchanged to the invitations
      * repository.
      */
-    override suspend fun getInvitations(page: Int, pageSize: Int, status: Int?) = invitations.searchParties(page, pageSize, status)
-    override suspend fun acceptInvitation(invitationId: Long) = invitations.fetchPartyById(invitationId)
-    override suspend fun rejectInvitation(invitationId: Long, reason: String?) = invitations.fetchPartyByCode(invitationId, reason)
-    override suspend fun getMembers(page: Int, pageSize: Int) = invitations.loadPartyPage(page, pageSize)
-    override suspend fun getFeed(page: Int, pageSize: Int) = invitations.fetchPartyRange(page, pageSize)
-
-    /**
-     * The paging arguments are Long here, unlike the Int paging elsewhere, and are passed through
-     * as they are.
-     */
-    override suspend fun getRecords(page: Long, size: Long) = invitations.getPartyDetail(page, size)
-
-    override suspend fun getRankings(page: Int, pageSize: Int) = invitations.getMembers(page, pageSize)
+    override suspend fun getPartiesByGroup(groupId: Long) = withContext(Dispatchers.IO) { LoadPartiesByGroupCall(invitations, groupId).invoke() }
+    override suspend fun getInvitableFriends(partyId: Long, keyword: String?, page: Int, pageSize: Int) = withContext(Dispatchers.IO) { InvitableFriendsCall(this@PartyRepositoryImpl, partyId, keyword, page, pageSize).call() }
+    override suspend fun inviteFriend(partyId: Long, userId: Long, message: String?) = withContext(Dispatchers.IO) { inviteFriendSuspend(userId, message.orEmpty(), this@PartyRepositoryImpl, partyId) }
+    override suspend fun nudgeInvitee(partyId: Long, userId: Long) = withContext(Dispatchers.IO) { nudgeInviteeSuspend(invitations, partyId, userId) }
+    override suspend fun acceptInvitation(invitationId: Long) = withContext(Dispatchers.IO) { AcceptInvitation(this@PartyRepositoryImpl, invitationId).invoke() }
+    override suspend fun rejectInvitation(invitationId: Long) = withContext(Dispatchers.IO) { RejectInvitationCoroutine(this@PartyRepositoryImpl, invitationId).invoke() }
+    override suspend fun getRankings(page: Int, pageSize: Int) = withContext(Dispatchers.IO) { invitations.pendingInvitationsSuspend(page, pageSize) }
+    override suspend fun getCreatedParties(status: Int?, page: Int, pageSize: Int) = withContext(Dispatchers.IO) { invitations.loadCreatedParties(status, page, pageSize) }
+    override suspend fun getRecords(page: Int, pageSize: Int) = withContext(Dispatchers.IO) { ParticipatingPartiesLoader(invitations, page, pageSize).load() }
 
     override suspend fun syncParty() = parties.leaveParty()
-    override suspend fun loadVenueHistory(page: Int, pageSize: Int, status: Int?) = parties.fetchParties(page, pageSize, status)
+    override suspend fun loadVenueHistory() = withContext(Dispatchers.IO) { LoadVenueHistoryJob(this@PartyRepositoryImpl).execute() }
 
-    override suspend fun getHistory(page: Int, pageSize: Int, status: Int?) = parties.loadPartyRooms(page, pageSize, status)
+    override suspend fun getHistory(page: Int, pageSize: Int, cursor: Int?) = parties.updateParty(page, pageSize, cursor)
 
     companion object {
         private const val MAX_BYTES = 512_000
@@ -229,7 +199,7 @@ class PartyRepositoryImpl(
 
         // Maps known server error codes to user-facing Chinese text. Unknown messages pass through
         // unchanged, and a null message becomes a generic failure text.
-        private fun toUserMessage(raw: String?): String = when (raw) {
+        internal fun toUserMessage(raw: String?): String = when (raw) {
             "ALREADY_JOINED" -> "您已加入该酒局"
             "PARTY_ENDED" -> "酒局已结束"
             "PARTY_FULL" -> "酒局人数已满"

@@ -1,6 +1,5 @@
 package app.chat
 
-import app.result.Result
 import app.ui.text.IdParser
 
 class PendingInvitationCounter(private val owner: PartyRepository) {
@@ -8,13 +7,13 @@ class PendingInvitationCounter(private val owner: PartyRepository) {
      * Never fails: an HTTP error, an unsuccessful or non-map body, or any exception all yield an
      * empty map.
      */
-    suspend fun count(): Result<Any?> {
+    suspend fun count(): Result<Map<String, Int>> {
         val map = try {
             val response = owner.partyApi.getPendingInvitationCount()
-            val counts = if (!response.http.isSuccessful) {
+            val counts = if (!response.isSuccessful) {
                 emptyMap<String, Int>()
             } else {
-                val body = response.body
+                val body = response.body()
                 val countMap = body?.data as? Map<*, *>
                 if (body != null && body.isSuccess && countMap != null) {
                     // LinkedHashMap keeps the keys in the response's order.
@@ -36,6 +35,6 @@ class PendingInvitationCounter(private val owner: PartyRepository) {
         } catch (e: Exception) {
             emptyMap<String, Int>()
         }
-        return Result(map)
+        return Result.success(map)
     }
 }

@@ -1,8 +1,8 @@
 package app.chat
 
 import app.auth.AbortException
-import app.net.httpErrorMessage
-import app.util.ErrorHelper
+import app.cache.ImageCompressor.httpErrorMessage
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.PendingInvitationInfo
 
 /**
@@ -19,7 +19,7 @@ suspend fun PartyInvitationRepository.pendingInvitationsSuspend(page: Int, pageS
                 Result.failure(ErrorResult(apiResponse?.message ?: "获取待处理邀请失败", 0))
             }
         } else {
-            Result.failure(ErrorResult(httpErrorMessage(response.message(), ""), 0))
+            Result.failure(ErrorResult(httpErrorMessage(response.code(), ""), 0))
         }
     } catch (e: AbortException) {
         throw e

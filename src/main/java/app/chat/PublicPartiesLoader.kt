@@ -2,9 +2,9 @@ package app.chat
 
 import com.alderex.data.local.entity.CacheMetaEntity
 import com.alderex.data.remote.model.PartyInfo
-import errors.isNetworkError
-import errors.messageOrDefault
-import network.httpErrorMessage
+import app.cache.ImageCompressor.httpErrorMessage
+import app.error.ErrorHelper.isNetworkError
+import app.error.ErrorHelper.messageOrDefault
 import java.io.IOException
 
 class PublicPartiesLoader(

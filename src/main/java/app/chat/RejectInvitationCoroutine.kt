@@ -3,7 +3,6 @@ package app.chat
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
-import com.alderex.data.remote.model.ApiResponse
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -17,12 +16,12 @@ class RejectInvitationCoroutine(
     suspend operator fun invoke(): Result<Unit> = try {
         val response = partyService.api.rejectInvitation(invitationId)
         // The body is read only when this check passes; otherwise response.a.d builds the message.
-        if (response.a.f()) {
-            val apiResponse = response.b as ApiResponse?
+        if (response.isSuccessful) {
+            val apiResponse = response.body()
             if (apiResponse?.isSuccess() == true) Result.success(Unit)
             else Result.failure(PartyError(apiResponse?.getMessage() ?: "拒绝邀请失败"))
         } else {
-            Result.failure(PartyError(ImageCompressor.httpErrorMessage(response.a.d, "")))
+            Result.failure(PartyError(ImageCompressor.httpErrorMessage(response.code(), "")))
         }
     } catch (e: AbortException) {
         // Must stay ahead of the broader catches, or this exception would be swallowed into a

@@ -1,8 +1,8 @@
 package app.chat
 
 import app.auth.AbortException
-import app.net.httpErrorMessage
-import app.util.ErrorHelper
+import app.cache.ImageCompressor.httpErrorMessage
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.PartyInfo
 
 /**
@@ -25,7 +25,7 @@ suspend fun PartyRepository.searchPartiesSuspend(
                 Result.failure(ErrorResult(apiResponse?.message ?: "搜索酒局失败", 0))
             }
         } else {
-            Result.failure(ErrorResult(httpErrorMessage(response.message(), ""), 0))
+            Result.failure(ErrorResult(httpErrorMessage(response.code(), ""), 0))
         }
     } catch (e: AbortException) {
         // Rethrown rather than wrapped so it reaches the caller; it must stay above the Exception

@@ -5,5 +5,5 @@ import com.alderex.ui.party.CreatePartyViewModel
 // Emits the clear-selection event on the view model's event flow.
 suspend fun emitClearSelection(viewModel: CreatePartyViewModel) {
     // SnackbarEventCollector turns this event into a snackbar.
-    viewModel.mutableEvents.emit(ClearSelectionEvent)
+    viewModel._createSuccess.emit(ClearSelectionEvent)
 }

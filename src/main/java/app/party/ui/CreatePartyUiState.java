@@ -1,10 +1,9 @@
 package app.party.ui;
 
 import app.chat.ChatUtils;
-import helpers.ComposeNodeHelper;
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 import java.util.List;
-import text.StringFormatter;
+import formatting.StringFormatter;
 
 /**
  * Immutable snapshot of the create-party form. Title, description, both location strings, the
@@ -178,8 +177,8 @@ public final class CreatePartyUiState {
      * is added last, with no further multiply.
      */
     public final int hashCode() {
-        int withDescription = ComposerExtKt.hashWithString(this.description, this.title.hashCode() * 31, 31);
-        int withAddress = ComposerExtKt.hashWithString(this.locationAddress, ComposerExtKt.hashWithString(this.locationName, withDescription, 31), 31);
+        int withDescription = ComposeNodeHelper.hashWithString(this.description, this.title.hashCode() * 31, 31);
+        int withAddress = ComposeNodeHelper.hashWithString(this.locationAddress, ComposeNodeHelper.hashWithString(this.locationName, withDescription, 31), 31);
         Double latitude = this.latitude;
         int withLatitude = (withAddress + (latitude == null ? 0 : latitude.hashCode())) * 31;
         Double longitude = this.longitude;
@@ -193,7 +192,7 @@ public final class CreatePartyUiState {
         String timeError = this.timeError;
         int withTimeError = (withLocationError + (timeError == null ? 0 : timeError.hashCode())) * 31;
         Long groupId = this.presetGroupId;
-        return Integer.hashCode(this.inviteMode) + ComposeNodeHelper.hashWithInt(this.maxMonthlyParties, ComposerExtKt.hashWithList(this.selectedFriendNames, ComposerExtKt.hashWithList(this.selectedFriendIds, ComposerExtKt.hashWithString(this.selectedGroupName, (withTimeError + (groupId != null ? groupId.hashCode() : 0)) * 31, 31), 31), 31), 31);
+        return Integer.hashCode(this.inviteMode) + ComposeNodeHelper.hashWithInt(this.maxMonthlyParties, ComposeNodeHelper.hashWithList(this.selectedFriendNames, ComposeNodeHelper.hashWithList(this.selectedFriendIds, ComposeNodeHelper.hashWithString(this.selectedGroupName, (withTimeError + (groupId != null ? groupId.hashCode() : 0)) * 31, 31), 31), 31), 31);
     }
 
     /**

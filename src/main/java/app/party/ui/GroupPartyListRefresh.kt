@@ -6,13 +6,13 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend fun CoroutineScope.GroupPartyListRefresh(viewModel: GroupPartyListViewModel) {
     // A fresh state object replaces everything, so the old list and error are cleared while
     // loading.
-    viewModel.state.value = GroupPartyListUiState(isLoading = true)
+    viewModel._uiState.value = GroupPartyListUiState(isLoading = true)
     // On failure, an exception with a null message shows the default text.
-    viewModel.partyRepository.getPartyStatus(groupId = viewModel.groupId)
+    viewModel.partyRepository.getPartiesByGroup(groupId = viewModel.groupId)
     .onSuccess { list ->
-        viewModel.state.value = GroupPartyListUiState(isLoading = false, partyList = list)
+        viewModel._uiState.value = GroupPartyListUiState(isLoading = false, partyList = list.list)
     }.onFailure { e ->
-        viewModel.state.value = GroupPartyListUiState(
+        viewModel._uiState.value = GroupPartyListUiState(
             isLoading = false,
             errorMessage = e.message ?: "加载群酒局列表失败"
         )

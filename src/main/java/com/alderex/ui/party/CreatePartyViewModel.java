@@ -6,23 +6,26 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.coroutine.utils.PublishStatusKt;
 
-import app.party.ui.ClearSelectionEmitter;
+import app.party.ui.ClearSelectionEmitterKt;
 import app.party.ui.CreatePartyUiState;
 import app.party.ui.CreatePartyVipLoader;
-import app.party.ui.UpdateMembersLoader;
 
-import collections.EmptyLists;
+import kotlin.collections.EmptyList;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.PartyRepository;
 import db.VipRepository;
 
-import flow.EventFlow;
-import flow.MutableEventFlow;
-import flow.MutableValueFlow;
-import flow.ReadOnlyValueFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import app.party.ui.PartyUiBase;
 
 import java.util.List;
 
@@ -41,11 +44,11 @@ public final class CreatePartyViewModel extends ViewModel {
     public final VipRepository vipRepository;
     public final VipBenefitService eventRepository;
 
-    public final MutableValueFlow _uiState;
-    public final ReadOnlyValueFlow uiState;
+    public final MutableStateFlow<CreatePartyUiState> _uiState;
+    public final StateFlow<CreatePartyUiState> uiState;
 
-    public final MutableEventFlow _createSuccess;
-    public final EventFlow createSuccess;
+    public final MutableSharedFlow<PartyUiBase> _createSuccess;
+    public final SharedFlow<PartyUiBase> createSuccess;
 
 
     @Inject
@@ -57,23 +60,23 @@ public final class CreatePartyViewModel extends ViewModel {
 
         // This launch comes before _uiState is assigned below, so the loader must not touch
         // _uiState until the constructor has returned.
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new CreatePartyVipLoader(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> new CreatePartyVipLoader(this).load(continuation), 3);
 
         // Text fields start as empty strings and both lists start empty, so the copies below never
         // start from null lists.
-        this._uiState = StateFlows.mutableValueFlow(new CreatePartyUiState("", "", "", "", null, null, null, 10, false, null, null, null, null, "", EmptyLists.INSTANCE, EmptyLists.INSTANCE, 0, 0));
-        this.uiState = new ReadOnlyValueFlow(this._uiState);
-        this._createSuccess = StateFlows.mutableEventFlow(0, 0, null, 7);
-        this.createSuccess = new EventFlow(this._createSuccess);
+        this._uiState = StateFlowKt.MutableStateFlow(new CreatePartyUiState("", "", "", "", null, null, null, 10, false, null, null, null, null, "", EmptyList.INSTANCE, EmptyList.INSTANCE, 0, 0));
+        this.uiState = FlowKt.asStateFlow(this._uiState);
+        this._createSuccess = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.createSuccess = FlowKt.asSharedFlow(this._createSuccess);
     }
 
 
     public final void setSelectedFriends(List friendIds, List friends) {
-        MutableValueFlow mutableStateFlow = this._uiState;
+        MutableStateFlow<CreatePartyUiState> mutableStateFlow = this._uiState;
         // Read before the update, so this reflects whether a group was set before the new
         // selection was applied.
-        boolean hadGroup = ((CreatePartyUiState) mutableStateFlow.getValue()).getGroupId() != null;
-        Object value;
+        boolean hadGroup = mutableStateFlow.getValue().presetGroupId != null;
+        CreatePartyUiState value;
         // the last argument is a bit mask of the fields that keep their current value
         do {
             // Compare-and-set retry loop: if another writer changes the state between the read and
@@ -81,7 +84,7 @@ public final class CreatePartyViewModel extends ViewModel {
             // lost. The copy may run more than once, so it must not have side effects.
             value = mutableStateFlow.getValue();
         } while (!mutableStateFlow.compareAndSet(value,
-                CreatePartyUiState.copy$default((CreatePartyUiState) value,
+                CreatePartyUiState.copy$default(value,
                         null,
                         null,
                         null,
@@ -104,20 +107,20 @@ public final class CreatePartyViewModel extends ViewModel {
         // The member update runs only when a group was already set and the new selection is
         // non-empty; clearing the selection never triggers it.
         if (hadGroup && !friendIds.isEmpty()) {
-            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new UpdateMembersLoader(this, null), 3);
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> ClearSelectionEmitterKt.emitClearSelection(this, continuation), 3);
         }
     }
 
     public final void setGroup(long groupId, String groupName) {
         // Must be computed before the update, because the update empties the selection lists and
         // the check would then always be false.
-        boolean clearSelection = !((CreatePartyUiState) this._uiState.getValue()).getSelectedFriendIds().isEmpty();
-        MutableValueFlow mutableStateFlow = this._uiState;
-        Object value;
+        boolean clearSelection = !this._uiState.getValue().selectedFriendIds.isEmpty();
+        MutableStateFlow<CreatePartyUiState> mutableStateFlow = this._uiState;
+        CreatePartyUiState value;
         do {
             value = mutableStateFlow.getValue();
         } while (!mutableStateFlow.compareAndSet(value,
-                CreatePartyUiState.copy$default((CreatePartyUiState) value,
+                CreatePartyUiState.copy$default(value,
                         null,
                         null,
                         null,
@@ -131,8 +134,8 @@ public final class CreatePartyViewModel extends ViewModel {
                         null,
                         Long.valueOf(groupId),
                         groupName,
-                        EmptyLists.INSTANCE,
-                        EmptyLists.INSTANCE,
+                        EmptyList.INSTANCE,
+                        EmptyList.INSTANCE,
                         0,
                         0,
                         69631)));
@@ -140,17 +143,17 @@ public final class CreatePartyViewModel extends ViewModel {
         // The clear event is sent only when friends were actually selected, so choosing a group
         // with nothing selected emits nothing.
         if (clearSelection) {
-            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new ClearSelectionEmitter(this, null), 3);
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> ClearSelectionEmitterKt.emitClearSelection(this, continuation), 3);
         }
     }
 
     public final void setCount(int count) {
-        MutableValueFlow mutableStateFlow = this._uiState;
-        Object value;
+        MutableStateFlow<CreatePartyUiState> mutableStateFlow = this._uiState;
+        CreatePartyUiState value;
         do {
             value = mutableStateFlow.getValue();
         } while (!mutableStateFlow.compareAndSet(value,
-                CreatePartyUiState.copy$default((CreatePartyUiState) value,
+                CreatePartyUiState.copy$default(value,
                         null,
                         null,
                         null,
@@ -177,12 +180,12 @@ public final class CreatePartyViewModel extends ViewModel {
      * value.
      */
     public final void setLocation(double latitude, double longitude, String name, String address) {
-        MutableValueFlow mutableStateFlow = this._uiState;
-        Object value;
+        MutableStateFlow<CreatePartyUiState> mutableStateFlow = this._uiState;
+        CreatePartyUiState value;
         do {
             value = mutableStateFlow.getValue();
         } while (!mutableStateFlow.compareAndSet(value,
-                CreatePartyUiState.copy$default((CreatePartyUiState) value,
+                CreatePartyUiState.copy$default(value,
                         null,
                         null,
                         name,

@@ -6,20 +6,20 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.coroutine.utils.PublishStatusKt;
 
-import app.party.ui.FriendSelectLoadLambda;
-import app.party.ui.FriendSelectLoader;
+import app.party.ui.FriendSelectLoaderKt;
 import app.party.ui.FriendSelectUiState;
 
-import collections.DefaultSets;
-import collections.EmptyLists;
+import kotlin.collections.EmptySet;
+import kotlin.collections.EmptyList;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.SocialRepository;
 
-import flow.MutableValueFlow;
-import flow.ReadOnlyValueFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import javax.inject.Inject;
 
@@ -33,9 +33,9 @@ public final class FriendSelectViewModel extends ViewModel {
 
     public final SocialRepository socialRepository;
 
-    public final MutableValueFlow _uiState =
-            StateFlows.mutableValueFlow(new FriendSelectUiState(true, EmptyLists.INSTANCE, DefaultSets.INSTANCE, null));
-    public final ReadOnlyValueFlow uiState = new ReadOnlyValueFlow(_uiState);
+    public final MutableStateFlow<FriendSelectUiState> _uiState =
+            StateFlowKt.MutableStateFlow(new FriendSelectUiState(true, EmptyList.INSTANCE, EmptySet.INSTANCE, null));
+    public final StateFlow<FriendSelectUiState> uiState = FlowKt.asStateFlow(_uiState);
 
 
     @Inject
@@ -44,7 +44,7 @@ public final class FriendSelectViewModel extends ViewModel {
         this.socialRepository = socialRepository;
 
 
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendSelectLoader(this, null), 3);
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendSelectLoadLambda(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> FriendSelectLoaderKt.FriendSelectLoader(this, continuation), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> FriendSelectLoaderKt.FriendSelectLoadLambda(this, continuation), 3);
     }
 }

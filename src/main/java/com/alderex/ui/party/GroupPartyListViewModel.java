@@ -7,16 +7,17 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.coroutine.utils.PublishStatusKt;
 
-import app.party.ui.GroupPartyListRefresh;
+import app.party.ui.GroupPartyListRefreshKt;
 import app.party.ui.GroupPartyListUiState;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.PartyRepository;
 
-import flow.MutableValueFlow;
-import flow.ReadOnlyValueFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import javax.inject.Inject;
 
@@ -29,8 +30,8 @@ public final class GroupPartyListViewModel extends ViewModel {
 
     public final PartyRepository partyRepository;
     public final long groupId;
-    public final MutableValueFlow _uiState = StateFlows.mutableValueFlow(new GroupPartyListUiState(false, null, null, 7));
-    public final ReadOnlyValueFlow uiState = new ReadOnlyValueFlow(_uiState);
+    public final MutableStateFlow<GroupPartyListUiState> _uiState = StateFlowKt.MutableStateFlow(new GroupPartyListUiState());
+    public final StateFlow<GroupPartyListUiState> uiState = FlowKt.asStateFlow(_uiState);
 
 
     @Inject
@@ -46,7 +47,7 @@ public final class GroupPartyListViewModel extends ViewModel {
 
         long groupId = this.groupId;
         if (groupId != 0) {
-            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new GroupPartyListRefresh(this, null), 3);
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> GroupPartyListRefreshKt.GroupPartyListRefresh(scope, this, continuation), 3);
         }
 
     }

@@ -7,20 +7,21 @@ import androidx.lifecycle.ViewModelKt;
 import app.coroutine.utils.PublishStatusKt;
 
 import app.party.ui.GroupSelectCollector;
-import app.party.ui.GroupSelectLoader;
+import app.party.ui.GroupSelectLoaderKt;
 import app.party.ui.GroupSelectUiState;
 
 import app.storage.TokenEventBus;
 
-import collections.EmptyLists;
+import kotlin.collections.EmptyList;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.GroupRepository;
 
-import flow.MutableValueFlow;
-import flow.ReadOnlyValueFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import javax.inject.Inject;
 
@@ -35,9 +36,9 @@ public final class GroupSelectViewModel extends ViewModel {
     public final GroupRepository groupRepository;
     public final TokenEventBus sessionManager;
 
-    public final MutableValueFlow _uiState =
-            StateFlows.mutableValueFlow(new GroupSelectUiState(EmptyLists.INSTANCE, null, false));
-    public final ReadOnlyValueFlow uiState = new ReadOnlyValueFlow(_uiState);
+    public final MutableStateFlow<GroupSelectUiState> _uiState =
+            StateFlowKt.MutableStateFlow(new GroupSelectUiState(EmptyList.INSTANCE, null, false));
+    public final StateFlow<GroupSelectUiState> uiState = FlowKt.asStateFlow(_uiState);
 
 
     @Inject
@@ -46,7 +47,7 @@ public final class GroupSelectViewModel extends ViewModel {
         this.groupRepository = groupRepository;
         this.sessionManager = sessionManager;
 
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new GroupSelectLoader(this, null), 3);
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new GroupSelectCollector(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> GroupSelectLoaderKt.GroupSelectLoader(this, continuation), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> new GroupSelectCollector(this).invoke(continuation), 3);
     }
 }

@@ -34,9 +34,9 @@ class PartyInvitationViewModel @Inject constructor(
         loadInvitations()
 
         viewModelScope.launch {
-            // Errors without a message are dropped, so only readable messages reach the UI.
-            sessionManager.sessionErrorEvents.collect { error ->
-                error.message?.let { message ->
+            // Only a session that ended (signed out elsewhere, refresh refused) has a message for the UI.
+            sessionManager.events.collect { error ->
+                (error as? TokenEventBus.Event.LoggedOut)?.let { "登录已过期，请重新登录" }?.let { message ->
                     _events.emit(ChatListEvent.ShowMessage(message))
                 }
             }
@@ -50,7 +50,7 @@ class PartyInvitationViewModel @Inject constructor(
         
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, error = null) }
-            partyRepository.retrievePartyInvitations()
+            partyRepository.getHistory(1, 20, null).map { it.first }
                 .fold(
                     onSuccess = { invitations ->
                         _uiState.update {
@@ -58,7 +58,6 @@ class PartyInvitationViewModel @Inject constructor(
                             it.copy(
                                 invitations = invitations,
                                 isLoading = false,
-                                isEmpty = invitations.isEmpty(),
                                 error = null
                             )
                         }

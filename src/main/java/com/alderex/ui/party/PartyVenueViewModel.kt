@@ -3,12 +3,12 @@ package com.alderex.ui.party
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import com.alderex.data.remote.api.FavoriteApi
-import com.alderex.data.remote.model.FavoriteInfo
+import com.alderex.data.remote.api.FavoriteLocationDto as FavoriteInfo
 import dagger.hilt.android.lifecycle.HiltViewModel
 import db.PartyRepository
-import errors.ErrorMessages
+import app.error.ErrorHelper as ErrorMessages
 import javax.inject.Inject
-import utils.apiErrorMessage
+import app.error.ErrorHelper.errorMessageOrDefault as apiErrorMessage
 
 @HiltViewModel
 class PartyVenueViewModel @Inject constructor(
@@ -20,7 +20,7 @@ class PartyVenueViewModel @Inject constructor(
      * 加载活动场子数据
      */
 
-    suspend fun fetchVenues() = partyRepository.syncParty()
+    suspend fun fetchVenues() = partyRepository.loadVenueHistory()
 
     /**
      * 获取收藏列表

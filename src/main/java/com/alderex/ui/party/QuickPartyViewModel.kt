@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import party.QuickPartyStep
+import app.party.ui.QuickPartyStep
 import app.party.ui.QuickPartyUiState
 import party.VipPromptEvent
 import vip.VipBenefitService
@@ -56,7 +56,7 @@ class QuickPartyViewModel @Inject constructor(
     }
 
     private suspend fun loadFriends() {
-        socialRepository.retrieveFriends().onSuccess { friends ->
+        socialRepository.getSelfInfo().onSuccess { friends ->
             _uiState.update { it.copy(friends = friends) }
         }
     }
@@ -100,7 +100,7 @@ class QuickPartyViewModel @Inject constructor(
     private suspend fun countPartiesThisMonth(): Int {
         // Only the result of fetchMyParties(1, 200) is counted. A failed call or a null result
         // counts as 0.
-        val parties = partyRepository.fetchMyParties(1, 200).getOrNull()?.first ?: return 0
+        val parties = partyRepository.listMyParties(1, 200).getOrNull()?.first ?: return 0
 
         val now = Calendar.getInstance()
         val year = now.get(Calendar.YEAR)

@@ -1,0 +1,17 @@
+package app.party.ui
+
+import com.alderex.ui.party.FriendSelectViewModel
+import kotlinx.coroutines.flow.update
+
+/** Loads the friends the picker offers (the first hundred) into the view model's state. */
+suspend fun FriendSelectLoader(viewModel: FriendSelectViewModel) {
+    viewModel._uiState.update { it.copy(isLoading = true, error = null) }
+    viewModel.socialRepository.getSelfInfo()
+        .onSuccess { friends -> viewModel._uiState.update { it.copy(isLoading = false, friends = friends, error = null) } }
+        .onFailure { e -> viewModel._uiState.update { it.copy(isLoading = false, error = e.message ?: "加载好友失败") } }
+}
+
+/** Brings the whole friend list into the local store, then shows the picker's list again. */
+suspend fun FriendSelectLoadLambda(viewModel: FriendSelectViewModel) {
+    if (viewModel.socialRepository.refreshSession().isSuccess) FriendSelectLoader(viewModel)
+}
