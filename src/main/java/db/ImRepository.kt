@@ -5,10 +5,9 @@ import app.cache2.MessageDao
 import app.websocket.MessageDispatcher
 import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.data.local.entity.MessageEntity
-import com.alderex.data.remote.dto.MessageResponse
 import com.alderex.data.remote.model.ConversationInfo
 import com.alderex.data.remote.model.ShareStatusRequest
-import com.alderex.data.remote.model.UserInfo
+import com.alderex.data.remote.model.MessageInfo
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -26,14 +25,14 @@ interface ImRepository {
     suspend fun clearConversationUnread(receiverId: String): Result<Unit>
     suspend fun markConversationRead(conversationId: String)
     suspend fun syncMessages(conversationId: String): List<MessageEntity>
-    suspend fun fetchMessageHistory(startTime: Long, endTime: Long): Result<MessageResponse>
-    suspend fun fetchMessages(startTime: Long, endTime: Long): Result<MessageResponse>
-    suspend fun fetchUserProfile(userId: String): Result<UserInfo>
+    /** Forwards message [startTime] (its id) to the group [endTime]. */
+    suspend fun fetchMessageHistory(startTime: Long, endTime: Long): Result<Unit>
+    /** Forwards message [startTime] (its id) to the user [endTime]. */
+    suspend fun fetchMessages(startTime: Long, endTime: Long): Result<Unit>
+    /** The stored conversation [userId] (its id). */
+    suspend fun fetchUserProfile(userId: String): Result<ConversationInfo>
     /** The conversation list from the server, stored locally. */
-    suspend fun fetchConversations(): Result<List<ConversationEntity>>
-    suspend fun clearHistory(clearType: Int, otherUserId: String, timestamp: Long?): Result<Unit>
-    suspend fun cleanupExpiredMessages()
-    suspend fun likeStatus(statusId: Long): Result<Unit>
+    suspend fun fetchConversations(): Result<List<ConversationInfo>>
     suspend fun deleteConversationLocally(conversationId: String)
     suspend fun setPinned(userId: String, pinned: Boolean): Result<Unit>
     fun unreadCountFlow(): Flow<Int>
@@ -41,11 +40,6 @@ interface ImRepository {
     /** Recalls the message [userId] (its id). */
     suspend fun removeConversation(userId: String): Result<Unit>
     suspend fun clearMessages(conversationId: String): Result<Unit>
-    suspend fun updateUserProfile(
-        userId: String, startTime: Long, endTime: Long, remark: String?, description: String?,
-        signature: String?, subType: Int?, dialingCode: String?, isPublic: Boolean,
-        privacyLevel: Int?, minAge: Int?, maxAge: Int?
-    ): Result<UserInfo>
     suspend fun sendMessage(
         receiverId: String, senderId: Long, content: String, isGroup: Boolean, contentType: Int?,
         replyId: String?, effectTime: Long?, mediaUrl: String?, fileName: String?, extra: String?
@@ -59,15 +53,16 @@ interface ImRepository {
         effectTime: Long?, fileName: String?, thumbnailUrl: String?, extra: String?
     ): Result<Unit>
     suspend fun replyStatus(statusId: Long, request: ShareStatusRequest): Result<Unit>
+    /** Re-sends the stored media message [channelId] (its msgId) with its uploaded [url]. */
     suspend fun updateGroup(
-        channelId: String, url: String, imageUrl: String, channelTypeupdateUserGroup: String,
+        channelId: String, url: String, imageUrl: String?, channelTypeupdateUserGroup: String?,
         totalRows: Int?, totalPages: Int?, currentPage: Int?
     ): Result<Unit>
     suspend fun deleteConversationMessages(conversationId: String)
     /** Removes the local row [localId]; nothing is sent. */
     suspend fun wipeLocal(localId: String)
 
-    /** The conversation list (for pickers and the history sync). */
+    /** The conversation list, synced from the server and read from the store (for pickers and the history sync). */
     suspend fun loadUnreadStatus(): Result<List<ConversationEntity>>
     /** One page of [limit] messages of [conversationId] before [beforeSeq], stored; with whether more follow. */
     suspend fun syncConversationState(limit: Int, conversationId: String, beforeSeq: Long?): Result<Pair<List<MessageEntity>, Boolean>>
@@ -95,19 +90,19 @@ interface ImRepository {
     /** Sends a group text. */
     suspend fun uploadImage(
         conversationId: String, groupId: Long, content: String, burnAfterRead: Boolean, burnSeconds: Int?,
-        mentionUserIds: List<Long>?, quotedMessageId: Long?, quotedContent: String?,
+        mentionUserIds: String?, quotedMessageId: Long?, quotedContent: String?,
         quotedSenderNickname: String?, quotedMessageType: String?
-    ): Result<MessageEntity>
+    ): Result<Unit>
     /** Sends a private text. */
     suspend fun uploadFile(
         conversationId: String, targetUserId: Long, content: String, burnAfterRead: Boolean, burnSeconds: Int?,
         quotedMessageId: Long?, quotedContent: String?, quotedSenderNickname: String?, quotedMessageType: String?
-    ): Result<MessageEntity>
+    ): Result<Unit>
     /** Sends a location. */
     suspend fun uploadVoice(
         conversationId: String, targetUserId: Long, latitude: Double, longitude: Double, name: String,
         address: String, burnAfterRead: Boolean
-    ): Result<MessageEntity>
+    ): Result<Unit>
     /** Reconnects the socket. */
     fun refresh()
     /** Deletes message [messageId]. */
@@ -115,7 +110,7 @@ interface ImRepository {
     /** Clears the local messages of [conversationId]. */
     suspend fun clearMessagesBefore(conversationId: String)
     /** The offline messages since the last sync. */
-    suspend fun syncAll(): Result<List<MessageEntity>>
+    suspend fun syncAll(): Result<List<MessageInfo>>
     /** Leaves [conversationId] (kicked out of the group): its local row goes. */
     suspend fun fetchConversation(conversationId: String): Result<Unit>
     suspend fun fetchConversationInfo(conversationId: String): Result<ConversationInfo>

@@ -10,6 +10,7 @@ import androidx.room.RoomSQLiteQuery;
 import com.alderex.data.local.entity.ConversationEntity;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 public final class ConversationDao {
@@ -59,23 +60,23 @@ public final class ConversationDao {
         return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
-    public final Object getConversationById(String conversationId, kotlin.coroutines.Continuation continuation) {
+    public final Object getConversationById(String conversationId, kotlin.coroutines.Continuation<? super ConversationEntity> continuation) {
         // The first argument is the placeholder count, one here for the id.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM conversations WHERE id = ?", 1);
         acquire.bindString(1, conversationId);
         // Each query gets its own CancellationSignal, so cancelling one call does not affect
         // another.
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new ConversationQueryCallable(this, acquire, 2), continuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, (java.util.concurrent.Callable) new ConversationQueryCallable(this, acquire, 2), continuation);
     }
 
-    public final Object getAllConversations(kotlin.coroutines.Continuation continuation) {
+    public final Object getAllConversations(kotlin.coroutines.Continuation<? super List<ConversationEntity>> continuation) {
         // Pinned rows come first. Within them the key is the later of pinnedAt and
         // lastMessageTime, with null as 0, e.g. pinnedAt 100 and lastMessageTime 50 give 100.
         // Unpinned rows use lastMessageTime, or updatedAt when that is null.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM conversations ORDER BY isPinned DESC, CASE WHEN isPinned = 1 THEN MAX(COALESCE(pinnedAt, 0), COALESCE(lastMessageTime, 0)) ELSE COALESCE(lastMessageTime, updatedAt) END DESC", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new ConversationQueryCallable(this, acquire, 0), continuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, (java.util.concurrent.Callable) new ConversationQueryCallable(this, acquire, 0), continuation);
     }
 
     public final Object setPinned(String conversationId, boolean pinned, kotlin.coroutines.Continuation continuation) {

@@ -76,7 +76,7 @@ public final class MessageDao {
         queryAdapter11 = new MessageUpdateQuery(db, 11);
     }
 
-    public final Object findExistingMsgIds(List msgIds, ContinuationImpl continuation) {
+    public final Object findExistingMsgIds(List msgIds, Continuation<? super List<String>> continuation) {
         // One placeholder is added per id, so the count given to obtain, the placeholders and the
         // bound values must all equal size. A very long list can exceed SQLite's limit on host
         // parameters.
@@ -92,10 +92,10 @@ public final class MessageDao {
         }
         CancellationSignal signal = new CancellationSignal();
         MessageQueryTask callable = new MessageQueryTask(this, query, 8);
-        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, (java.util.concurrent.Callable) callable, continuation);
     }
 
-    public final Object findExistingServerIds(List serverIds, ContinuationImpl continuation) {
+    public final Object findExistingServerIds(List serverIds, Continuation<? super List<String>> continuation) {
         // Same shape as findExistingMsgIds but matched on serverId. Ids with no row are simply
         // absent from the result.
         StringBuilder builder = new StringBuilder("SELECT serverId FROM messages WHERE serverId IN (");
@@ -109,27 +109,27 @@ public final class MessageDao {
         }
         CancellationSignal signal = new CancellationSignal();
         MessageQueryTask callable = new MessageQueryTask(this, query, 7);
-        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, (java.util.concurrent.Callable) callable, continuation);
     }
 
-    public final Object findById(String id, Continuation continuation) {
+    public final Object findById(String id, Continuation<? super MessageEntity> continuation) {
         // The count passed to obtain must match the number of ? markers in the SQL.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE id = ?", 1);
         query.bindString(1, id);
         CancellationSignal signal = new CancellationSignal();
         MessageQueryTask callable = new MessageQueryTask(this, query, 2);
-        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, (java.util.concurrent.Callable) callable, continuation);
     }
 
-    public final Object findByMsgId(String msgId, Continuation continuation) {
+    public final Object findByMsgId(String msgId, Continuation<? super MessageEntity> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE msgId = ?", 1);
         query.bindString(1, msgId);
         CancellationSignal signal = new CancellationSignal();
         MessageQueryTask callable = new MessageQueryTask(this, query, 5);
-        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, (java.util.concurrent.Callable) callable, continuation);
     }
 
-    public final Object findVisibleByConversation(String conversationId, int limit, Continuation continuation) {
+    public final Object findVisibleByConversation(String conversationId, int limit, Continuation<? super List<MessageEntity>> continuation) {
         // Newest first, with burned messages left out. limit is bound as a SQLite integer, and a
         // negative value means no limit.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE conversationId = ? AND isBurned = 0 ORDER BY localCreatedAt DESC LIMIT ? OFFSET ?", 3);
@@ -139,7 +139,7 @@ public final class MessageDao {
         query.bindLong(3, 0);
         CancellationSignal signal = new CancellationSignal();
         MessageQueryTask callable = new MessageQueryTask(this, query, 0);
-        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, (java.util.concurrent.Callable) callable, continuation);
     }
 
     /**

@@ -63,7 +63,7 @@ class AckCollector(private val messageEventManager: MessageRepository) : FlowCol
             } else {
                 // no msgId 时的兜底逻辑
                 Log.w("WD_IM", "[ACK] 收到ACK但msgId为空，尝试兜底匹配: messageId=${ack.messageId}, conversationId=${ack.conversationId}")
-                messageEventManager.applyAckFallback(ack, normalizedStatus)
+                messageEventManager.handleAckFallback(ack, normalizedStatus)
             }
         } catch (e: Exception) {
             Log.e("WD_IM", "[ACK] 处理异常: msgId=${ack.msgId}, error=${e.message}", e)

@@ -1,7 +1,7 @@
 package app.chat
 
 import android.util.Log
-import app.network.ErrorHelper
+import app.error.ErrorHelper
 import app.auth.AbortException
 import com.alderex.data.local.entity.CacheMetaEntity
 import com.alderex.data.local.entity.ConversationEntity
@@ -21,7 +21,7 @@ import java.io.IOException
 internal suspend fun ConversationRepository.syncConversations(): Result<List<ConversationInfo>> {
     return try {
         // 1. 获取服务端数据
-        val result = messageDao.getConversations()
+        val result = messageApi.conversationDetails("", 100, 0)
         val response = result.body()
         
         // An HTTP error, an empty body and a business-level failure are all handled alike. Local
@@ -72,11 +72,11 @@ internal suspend fun ConversationRepository.syncConversations(): Result<List<Con
             .toSet()
         
         // 先删除服务端没有的数据（包括已解散但可能还在本地的群组）
-        conversationDao.deleteByIdSet(activeConversationIds)
+        conversationDao.deleteByIdSet(localConversationsMap.keys - activeConversationIds)
         
         // 再插入未解散的群组
         val activeEntities = entities.filter { entity -> entity.id !in dissolvedGroupIds }
-        conversationDao.deleteByIdList(activeEntities)
+        activeEntities.forEach { conversationDao.insertConversation(it) }
         
         if (dissolvedGroupIds.isNotEmpty()) {
             Log.d("WD_IM", "[Conversations] 已过滤 ${dissolvedGroupIds.size} 个已解散群会话: $dissolvedGroupIds")
@@ -89,10 +89,9 @@ internal suspend fun ConversationRepository.syncConversations(): Result<List<Con
         val totalUnread = 0L
         sessionDao.upsertMeta(
             CacheMetaEntity(
-                key = "conversations",
+                moduleKey = "conversations",
                 lastSyncTime = currentTime,
-                itemCount = activeEntities.size,
-                unreadCount = totalUnread
+                recordCount = activeEntities.size
             )
         )
         

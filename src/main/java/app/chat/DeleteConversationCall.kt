@@ -30,7 +30,7 @@ class DeleteConversationCall(
     }
 
     private suspend fun deleteLocalData() {
-        repository.conversationDao.clearStatus(conversationId)
-        repository.messageDao.clearFriendStatus(conversationId)
+        repository.conversationDao.deleteByIdSet(setOf(conversationId))
+        repository.messageDao.deleteByConversationId(conversationId)
     }
 }

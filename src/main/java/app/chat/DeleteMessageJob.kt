@@ -29,7 +29,7 @@ class DeleteMessageJob(
                 body?.isSuccess() == true
             ) {
                 // Mark as deleted in local database
-                repo.messageRepository.markAsDeleted(messageId)
+                repo.messageRepository.deleteById(messageId)
                 Result.success(Unit)
             } else {
                 // On an API-level failure the local row is left unchanged.
@@ -37,7 +37,7 @@ class DeleteMessageJob(
             }
         } catch (e: Exception) {
             // Mark as deleted locally even if the server request fails
-            repo.messageRepository.markAsDeleted(messageId)
+            repo.messageRepository.deleteById(messageId)
             Result.success(Unit)
         }
     }

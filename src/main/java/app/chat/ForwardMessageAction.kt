@@ -1,7 +1,7 @@
 package app.chat
 
 import app.error.ErrorHelper
-import app.network.PropagatedException
+import app.auth.AbortException
 import com.alderex.data.remote.model.ForwardMessageRequest
 import java.io.IOException
 
@@ -20,17 +20,17 @@ internal class ForwardMessageAction(
                     sourceMessageId
                 )
             )
-            val body = response.body
+            val body = response.body()
             // A non-2xx response still prefers the body's message, falling back to the generic
             // text when the body is null.
-            if (response.raw.isSuccessful && body != null && body.isSuccess) {
+            if (response.isSuccessful && body != null && body.isSuccess) {
                 Result.success(Unit)
             } else {
                 Result.failure(
                     MessageException(body?.message ?: "转发失败")
                 )
             }
-        } catch (e: PropagatedException) {
+        } catch (e: AbortException) {
             // Rethrown so the generic catch below does not turn it into a MessageException.
             throw e
         } catch (e: IOException) {

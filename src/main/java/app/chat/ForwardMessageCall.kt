@@ -1,7 +1,7 @@
 package app.chat
 
 import app.auth.AbortException
-import app.util.ErrorHelper
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.ForwardMessageRequest
 import java.io.IOException
 

@@ -2,7 +2,7 @@ package app.chat
 
 import android.util.Log
 import app.cache2.StatusCacheWriteCallable
-import app.coroutine.utils.DatabaseCoroutines
+import androidx.room.CoroutinesRoom
 
 /**
  * 将好友会话标记为已删除，失败时只记录日志。
@@ -17,9 +17,10 @@ internal class FriendDeleteMarker(
      */
     suspend fun execute(): Any {
         return try {
-            val dao = imRepository.sessionDao
-            DatabaseCoroutines.execute(
+            val dao = imRepository.conversationDao
+            CoroutinesRoom.execute(
                 dao.database,
+                true,
                 StatusCacheWriteCallable(3, dao, imId)
             )
             Unit

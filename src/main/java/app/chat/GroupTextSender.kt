@@ -10,20 +10,20 @@ import java.util.UUID
  * 群聊文本消息发送器
  */
 class GroupTextSender(
+      private val repository: MessageSender,
       private val conversationId: String,
       private val groupId: Long,
-      private val repository: MessageSender,
       private val senderId: String,
       private val isSilent: Boolean,
       private val replyTargetId: Int?,
-      private val clientExtra: String?,
-      private val quoteId: Long?,
       private val atList: String?,
+      private val quoteId: Long?,
+      private val clientExtra: String?,
       private val payloadA: String?,
       private val payloadB: String?
 ) {
 
-    suspend operator fun invoke(): Result<MessageEntity> {
+    suspend fun send(): Result<MessageEntity> {
         Log.d("WD_IM", "sendGroupTextMessage START: convId=$conversationId, groupId=$groupId")
 
         try {
@@ -42,23 +42,23 @@ class GroupTextSender(
             // 构建消息实体
             val timestamp = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
             val message = MessageEntity(
+                id = msgId,
                 msgId = msgId,
-                localId = msgId,
                 conversationId = conversationId,
-                receiverId = selfId,
-                chatId = groupId,
-                senderId = senderId,
-                type = "TEXT",
+                senderId = selfId,
+                receiverId = groupId,
+                content = senderId,
+                messageType = "TEXT",
                 status = "SENDING",
-                silent = isSilent,
-                parentId = replyTargetId,
-                extra = clientExtra,
-                timestamp = timestamp,
-                createdAt = System.currentTimeMillis(),
-                quoteId = quoteId,
-                atList = atList,
-                payloadA = payloadA,
-                payloadB = payloadB
+                burnAfterRead = isSilent,
+                burnDuration = replyTargetId,
+                mentionUserIds = atList,
+                createdAt = timestamp,
+                localCreatedAt = System.currentTimeMillis(),
+                replyToMessageId = quoteId,
+                replyToContent = clientExtra,
+                replyToSenderName = payloadA,
+                replyToMessageType = payloadB
             )
 
             // 存本地
@@ -76,25 +76,25 @@ class GroupTextSender(
             }
 
             // 更新会话信息
-            repository.scope.invoke(conversationId, senderId, "TEXT", null)
+            repository.updateConversation(conversationId, senderId, "TEXT", null)
 
             // 发 WS
             Log.d("WD_IM", "ws send START: msgId=$msgId")
             try {
-                repository.api.sendGroupText(
+                repository.api.sendGroupMessage(
                     msgId,
                     conversationId,
                     senderId,
                     isSilent,
                     replyTargetId,
-                    clientExtra,
+                    atList,
                     quoteId
                 )
                 Log.d("WD_IM", "ws send OK: msgId=$msgId")
             } catch (e: Exception) {
                 Log.e("WD_IM", "ws send FAILED: msgId=$msgId", e)
                 // The stored row is kept, not removed; only msgId and "FAILED" are passed on.
-                repository.messageDao.updateMsgIdByServerId(
+                repository.messageDao.updateServerIdByMsgId(
                     msgId, "FAILED"
                 )
                 return Result.failure(

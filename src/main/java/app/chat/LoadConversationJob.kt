@@ -2,7 +2,7 @@ package app.chat
 
 import app.auth.AbortException
 import app.coroutine.utils.apiErrorMessage
-import app.network.ErrorHelper
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.ConversationInfo
 import java.io.IOException
 

@@ -11,8 +11,8 @@ internal class LoadOfflineMessages(private val syncManager: MessageSyncManager) 
     suspend operator fun invoke(): Result<List<MessageInfo>> {
         return try {
             val response = syncManager.messageApi.getOfflineMessages()
-            val body = response.body as ApiResponse<MessageListResponse>?
-            if (response.response.isSuccessful && body?.isSuccess() == true) {
+            val body = response.body() as ApiResponse<MessageListResponse>?
+            if (response.isSuccessful && body?.isSuccess() == true) {
                 val list = body?.data?.list ?: emptyList()
                 for (item in list) {
                     // Media URL and content pass through StringUtils2.truncate with 60 before
@@ -22,7 +22,7 @@ internal class LoadOfflineMessages(private val syncManager: MessageSyncManager) 
                 // The merge runs before success is returned. If it throws, a good response still
                 // ends as a failure.
                 syncManager.mergeLocalSentMessages(
-                    list.map { info: MessageInfo -> BitmapUtils.toMessageEntity(info) },
+                    list.map { info: MessageInfo -> ChatUtils.toMessageEntity(info) },
                     "[Offline]"
                 )
                 Result.success(list)

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.util.ComposeNodeHelper;
+import util.ComposeNodeHelper;
 import com.alderex.data.local.entity.MessageEntity;
 
 /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 class MessageSender(
     val messageDao: MessageDao,
-    conversationDao: ConversationDao,
+    val conversationDao: ConversationDao,
     val api: MessageDispatcher,
     val store: TokenStore,
     val scope: SendCallback
@@ -130,7 +130,7 @@ class MessageSender(
         replyToMsgId: Long?,
         extra1: String?,
         extra2: String?,
-        mediaType: String
+        mediaType: String?
     ) = withContext(Dispatchers.IO) {
         // Media messages go through SendTextMessageCoroutine. filePath takes the fourth position,
         // and mediaType is passed last. The IO dispatcher keeps the send off the caller's thread.
@@ -147,4 +147,13 @@ class MessageSender(
             mediaType
         ).send()
     }
+
+    /** Puts the newest message on its conversation's row (its preview and time). */
+    suspend fun updateConversation(conversationId: String, preview: String?, messageType: String, time: Long?) {
+        val now = time ?: System.currentTimeMillis()
+        conversationDao.updateLastMessage(conversationId, preview, now, messageType, now)
+    }
 }
+
+/** Marks the local message [localId] failed with [error] and hands back the failed result. */
+typealias SendCallback = suspend (localId: String, error: String) -> Result<Unit>

@@ -3,9 +3,18 @@ package app.chat
 import android.util.Log
 import app.cache2.ConversationDao
 import app.cache2.MessageDao
+import app.cache2.findByIdOrServerId
+import app.cache2.findFailedSince
+import app.cache2.findSendingByType
+import app.cache2.insertAll
+import app.cache2.markBurned
+import app.cache2.markRecalled
+import app.cache2.updateBurnStartTime
 import app.storage.SessionState
 import app.storage.TokenStore
 import app.websocket.MessageDispatcher
+import app.websocket.ConnectionState
+import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.remote.api.MessageApi
 import com.alderex.data.remote.model.MessageAck
@@ -16,13 +25,13 @@ private const val TAG_WD_IM = "WD_IM"
 
 class MessageSyncManager(
     scope: CoroutineScope,
-    private val messageRepository: MessageDao,
-    private val conversationRepository: ConversationDao,
-    private val messageSender: MessageDispatcher,
-    private val messageApi: MessageApi,
-    private val dispatcher: TokenStore,
-    private val cache: SessionState,
-    private val config: ConversationReadStore
+    val messageRepository: MessageDao,
+    val conversationRepository: ConversationDao,
+    val messageSender: MessageDispatcher,
+    val messageApi: MessageApi,
+    val dispatcher: TokenStore,
+    val cache: SessionState,
+    val config: ConversationReadStore
 ) {
 
     var syncJob: Job? = null
@@ -70,13 +79,13 @@ class MessageSyncManager(
         }
     }
 
-    private suspend fun handleAckFallback(ack: MessageAck, status: String) {
+    suspend fun handleAckFallback(ack: MessageAck, status: String) {
         val messageId = ack.messageId
         // A messageId of zero or less is treated as absent. The status is then left unchanged.
         if (messageId > 0) {
             val localMessage = messageRepository.findByIdOrServerId(messageId)
             if (localMessage != null) {
-                messageRepository.updateStatus(localMessage.id, status)
+                messageRepository.updateMsgIdByServerId(localMessage.id, status)
                 Log.d(TAG_WD_IM, "[ACK][兜底] 通过messageId=${messageId}匹配到本地消息，已更新状态为$status")
                 return
             }
@@ -84,7 +93,7 @@ class MessageSyncManager(
         Log.w(TAG_WD_IM, "[ACK][兜底] 无法精确匹配本地消息，等待超时机制兜底处理。ACK信息: messageId=$messageId, conversationId=${ack.conversationId}, status=${ack.status}")
     }
 
-    private suspend fun mergeLocalSentMessages(serverMessages: ArrayList<MessageEntity>, tag: String) {
+    suspend fun mergeLocalSentMessages(serverMessages: List<MessageEntity>, tag: String) {
         if (serverMessages.isEmpty()) return
         // Falls back to id when serverId is null. Blank ids are dropped so they never match a
         // stored row.
@@ -123,7 +132,7 @@ class MessageSyncManager(
                 // assignment, the row would carry the server id and no deferred burn report would
                 // be sent.
                 val localMessage = messageRepository.findByMsgId(msgId)
-                messageRepository.assignServerId(msgId, serverId, message.status)
+                messageRepository.updateServerIdAndStatus(msgId, serverId, message.status)
                 if (localMessage != null) {
                     reportBurnAfterRead(localMessage, serverId, tag)
                 }
@@ -168,11 +177,11 @@ class MessageSyncManager(
                     // The message is set to SENDING before dispatch. Every branch that does not
                     // send, and any exception, sets it back to FAILED, so it is not left in
                     // SENDING by a skipped retry.
-                    messageRepository.updateStatusByMsgId(messageId, "SENDING")
+                    messageRepository.updateServerIdByMsgId(messageId, "SENDING")
 
                     when (message.messageType) {
                         "TEXT" -> {
-                            messageSender.sendText(
+                            messageSender.sendTextMessage(
                                 messageId,
                                 message.receiverId,
                                 message.content ?: "",
@@ -188,9 +197,9 @@ class MessageSyncManager(
                             val mediaUrl = message.mediaUrl
                             if (mediaUrl == null) {
                                 Log.w(TAG_WD_IM, "[Retry] IMAGE 消息缺少 mediaUrl，跳过: msgId=$messageId")
-                                messageRepository.updateStatusByMsgId(messageId, "FAILED")
+                                messageRepository.updateServerIdByMsgId(messageId, "FAILED")
                             } else if (isRemoteUrl(mediaUrl)) {
-                                messageSender.sendImage(
+                                messageSender.sendImageMessage(
                                     messageId,
                                     message.receiverId,
                                     mediaUrl,
@@ -203,18 +212,18 @@ class MessageSyncManager(
                                 Log.i(TAG_WD_IM, "[Retry] IMAGE 重发成功: msgId=$messageId")
                             } else {
                                 Log.w(TAG_WD_IM, "[Retry] IMAGE 仍是本地路径，保留FAILED等待手动重传上传: msgId=$messageId")
-                                messageRepository.updateStatusByMsgId(messageId, "FAILED")
+                                messageRepository.updateServerIdByMsgId(messageId, "FAILED")
                             }
                         }
                         "VOICE" -> {
                             val mediaUrl = message.mediaUrl
                             if (mediaUrl == null) {
                                 Log.w(TAG_WD_IM, "[Retry] VOICE 消息缺少 mediaUrl，跳过: msgId=$messageId")
-                                messageRepository.updateStatusByMsgId(messageId, "FAILED")
+                                messageRepository.updateServerIdByMsgId(messageId, "FAILED")
                             } else if (isRemoteUrl(mediaUrl)) {
                                 // sendVoice takes receiverId before messageId, the reverse of the
                                 // other senders.
-                                messageSender.sendVoice(
+                                messageSender.sendVoiceMessage(
                                     message.receiverId,
                                     messageId,
                                     mediaUrl,
@@ -225,16 +234,16 @@ class MessageSyncManager(
                                 Log.i(TAG_WD_IM, "[Retry] VOICE 重发成功: msgId=$messageId")
                             } else {
                                 Log.w(TAG_WD_IM, "[Retry] VOICE 仍是本地路径，保留FAILED等待手动重传上传: msgId=$messageId")
-                                messageRepository.updateStatusByMsgId(messageId, "FAILED")
+                                messageRepository.updateServerIdByMsgId(messageId, "FAILED")
                             }
                         }
                         "VIDEO" -> {
                             val mediaUrl = message.mediaUrl
                             if (mediaUrl == null) {
                                 Log.w(TAG_WD_IM, "[Retry] VIDEO 消息缺少 mediaUrl，跳过: msgId=$messageId")
-                                messageRepository.updateStatusByMsgId(messageId, "FAILED")
+                                messageRepository.updateServerIdByMsgId(messageId, "FAILED")
                             } else if (isRemoteUrl(mediaUrl)) {
-                                messageSender.sendVideo(
+                                messageSender.sendVideoMessage(
                                     messageId,
                                     message.receiverId,
                                     mediaUrl,
@@ -249,11 +258,11 @@ class MessageSyncManager(
                                 Log.i(TAG_WD_IM, "[Retry] VIDEO 重发成功: msgId=$messageId")
                             } else {
                                 Log.w(TAG_WD_IM, "[Retry] VIDEO 仍是本地路径，保留FAILED等待手动重传上传: msgId=$messageId")
-                                messageRepository.updateStatusByMsgId(messageId, "FAILED")
+                                messageRepository.updateServerIdByMsgId(messageId, "FAILED")
                             }
                         }
                         "LOCATION" -> {
-                            messageSender.sendLocation(
+                            messageSender.sendLocationMessage(
                                 messageId,
                                 message.receiverId,
                                 message.content ?: "{}",
@@ -265,12 +274,12 @@ class MessageSyncManager(
                         }
                         else -> {
                             Log.d(TAG_WD_IM, "[Retry] 跳过不支持自动重发的消息类型: ${message.messageType}, msgId=$messageId")
-                            messageRepository.updateStatusByMsgId(messageId, "FAILED")
+                            messageRepository.updateServerIdByMsgId(messageId, "FAILED")
                         }
                     }
                 } catch (e: Exception) {
                     Log.e(TAG_WD_IM, "[Retry] 重发失败: msgId=$messageId", e)
-                    messageRepository.updateStatusByMsgId(messageId, "FAILED")
+                    messageRepository.updateServerIdByMsgId(messageId, "FAILED")
                 }
             }
         } catch (e: Exception) {
@@ -284,10 +293,10 @@ class MessageSyncManager(
 
     private suspend fun saveSyncedMessage(conversationId: String, lastMessageId: String?, preview: String?, lastSyncTime: String?) {
         // An unparsable or non-positive lastSyncTime falls back to the current time.
-        val timestamp = lastSyncTime?.let { parseTimestampMillis(it) }
+        val timestamp = lastSyncTime?.let { ChatUtils.parseTimestampMillis(it) }
             ?.takeIf { it > 0 }
             ?: System.currentTimeMillis()
-        conversationRepository.updateLastMessage(conversationId, lastMessageId, timestamp, preview)
+        conversationRepository.updateLastMessage(conversationId, preview, timestamp, null, timestamp)
     }
 
     suspend fun reportBurnDestroyed(localId: String) {
@@ -370,6 +379,102 @@ class MessageSyncManager(
                 Log.w(TAG_WD_IM, "$tag 延迟 notifyBurnForUser 失败, messageId=$serverId: ${e.message}")
             }
         }
+    }
+
+    /** Applies each send ACK to its local message. */
+    suspend fun startAckBatcher() {
+        messageSender.messageAckFlow.collect(AckCollector(this))
+    }
+
+    /**
+     * Stores each incoming chat message (an echo of an own send is merged into its local row) and
+     * puts it on its conversation: preview, and one more unread when it comes from the other side.
+     */
+    suspend fun collectIncomingMessages() {
+        messageSender.chatMessageFlow.collect { event ->
+            val conversationId = event.conversationId ?: return@collect
+            val selfId = dispatcher.getUserId()
+            val serverId = event.messageId.toString()
+            val message = MessageEntity(
+                id = serverId, msgId = event.clientMsgId, conversationId = conversationId,
+                senderId = event.senderId, receiverId = event.receiverId, content = event.content,
+                messageType = event.messageType ?: "TEXT", mediaUrl = event.mediaUrl,
+                mediaDuration = event.mediaDuration, thumbnailUrl = event.thumbnailUrl,
+                burnAfterRead = event.burnAfterRead, burnDuration = event.burnDuration,
+                senderNickname = event.senderNickname, senderAvatar = event.senderAvatar,
+                mentionUserIds = event.mentionUserIds, createdAt = event.createTime ?: "",
+                serverId = serverId, replyToMessageId = event.replyToMessageId,
+                replyToContent = event.replyToContent, replyToSenderId = event.replyToSenderId,
+                replyToSenderName = event.replyToSenderName, replyToMessageType = event.replyToMessageType,
+                videoWidth = event.videoWidth, videoHeight = event.videoHeight, originalUrl = event.originalUrl
+            )
+            val fromSelf = event.senderId == selfId
+            val echo = if (fromSelf && message.msgId == null) findLocalEcho(message).message else null
+            if (echo != null) {
+                messageRepository.updateServerIdAndStatus(echo.msgId ?: echo.id, serverId, "SENT")
+            } else {
+                mergeLocalSentMessages(arrayListOf(message), "[Incoming]")
+            }
+            val now = System.currentTimeMillis()
+            if (conversationRepository.getConversationById(conversationId) == null) {
+                conversationRepository.insertConversation(
+                    ConversationEntity(
+                        id = conversationId,
+                        type = if (conversationId.startsWith("group_")) "GROUP" else "PRIVATE",
+                        targetUserId = if (fromSelf) event.receiverId else event.senderId,
+                        targetNickname = if (fromSelf) "" else event.senderNickname ?: "",
+                        targetAvatar = if (fromSelf) null else event.senderAvatar
+                    )
+                )
+            }
+            conversationRepository.updateLastMessage(conversationId, message.content, now, message.messageType, now)
+            if (!fromSelf) conversationRepository.incrementUnreadCount(conversationId, 1)
+        }
+    }
+
+    /** Marks local messages recalled as the server announces it. */
+    suspend fun handlePrivateChatSessionInvalidated() {
+        messageSender.messageRevokeFlow.collect { event ->
+            messageRepository.findByIdOrServerId(event.messageId)?.let { messageRepository.markRecalled(it.id) }
+        }
+    }
+
+    /** Burns the local copy of a burn-after-read message when its time is up. */
+    suspend fun handleMsgEffectionBroadcast() {
+        messageSender.burnTimeoutFlow.collect { event -> messageRepository.markBurned(event.messageId.toString()) }
+    }
+
+    /** Reloads the conversation list whenever the server asks for the unread counts to be refreshed. */
+    suspend fun handleConversationUpdates() {
+        messageSender.unreadRefreshRequestFlow.collect { config.fetchConversations() }
+    }
+
+    /** Re-sends the messages that failed lately each time the socket connects again. */
+    suspend fun monitorAndRetrySendingMessages() {
+        messageSender.connectionState.collect { state -> if (state == ConnectionState.CONNECTED) retryFailedMessages() }
+    }
+
+    suspend fun deleteMessage(localId: String): Result<Unit> = DeleteMessageJob(this, localId).execute()
+
+    /** Recalls message [messageId]. */
+    suspend fun deleteConversation(messageId: String): Result<Unit> = RecallMessage(this, messageId)()
+
+    /** The stored messages of [conversationId], newest first. */
+    suspend fun queryLocalMessage(conversationId: String): List<MessageEntity> =
+        messageRepository.findVisibleByConversation(conversationId, -1)
+
+    /** Forwards message [messageId] to the group [groupId]. */
+    suspend fun cleanupExpiredRange(messageId: Long, groupId: Long): Result<Unit> =
+        ForwardMessageAction(this, groupId, messageId).execute()
+
+    /** Forwards message [messageId] to the user [userId]. */
+    suspend fun syncRangeState(messageId: Long, userId: Long): Result<Unit> =
+        ForwardMessageCall(this, messageId, userId).invoke()
+
+    /** Marks the private conversation [conversationId] as one whose friend was deleted. */
+    suspend fun clearMessages(conversationId: String): Result<Unit> = runCatching {
+        FriendDeleteMarker(config, conversationId).execute()
+        Unit
     }
 
     private companion object {

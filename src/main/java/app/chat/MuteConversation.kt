@@ -1,8 +1,8 @@
 package app.chat
 
 import app.auth.AbortException
-import app.coroutine.utils.apiErrorMessage
-import app.net.ErrorHelper
+import app.error.ErrorHelper.errorMessageOrDefault as apiErrorMessage
+import app.error.ErrorHelper
 import java.io.IOException
 
 /**
@@ -16,7 +16,7 @@ internal class MuteConversation(private val repository: ConversationRepository,
         val body = response.body()
         // A 2xx response with a null body or a false isSuccess still counts as failure.
         if (!response.isSuccessful || body == null || !body.isSuccess) {
-            Result.failure(MessageApiException(response.apiErrorMessage("操作失败，请稍后重试")))
+            Result.failure(MessageApiException(apiErrorMessage(response, "操作失败，请稍后重试")))
         } else {
             // The local DAO is written only after the server accepts the change, so a failed call
             // leaves local state untouched.

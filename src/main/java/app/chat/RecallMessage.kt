@@ -1,7 +1,7 @@
 package app.chat
 
 import app.auth.AbortException
-import app.net.ErrorHelper
+import app.error.ErrorHelper
 import java.io.IOException
 
 internal class RecallMessage(

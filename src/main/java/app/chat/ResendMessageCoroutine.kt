@@ -26,7 +26,7 @@ import io.sentry.Sentry
                 manager.messageDao.updateServerIdByMsgId(originalMsgId, "SENDING")
 
                 when (msg.messageType) {
-                    "TEXT" -> manager.cacheStore.sendText(
+                    "TEXT" -> manager.cacheStore.sendTextMessage(
                         originalMsgId,
                         msg.receiverId,
                         msg.content ?: "",
@@ -41,7 +41,7 @@ import io.sentry.Sentry
                         // A blank URL counts as missing: the row is marked failed and nothing is
                         // sent.
                         val mUrl = msg.mediaUrl?.takeIf { it.isNotBlank() }
-                        if (mUrl != null) manager.cacheStore.sendImage(
+                        if (mUrl != null) manager.cacheStore.sendImageMessage(
                             originalMsgId, msg.receiverId,
                             mUrl,
                             msg.thumbnailUrl, msg.originalUrl,
@@ -56,7 +56,7 @@ import io.sentry.Sentry
 
                     "VIDEO" -> {
                         val mUrl = msg.mediaUrl?.takeIf { it.isNotBlank() }
-                        if (mUrl != null) manager.cacheStore.sendVideo(
+                        if (mUrl != null) manager.cacheStore.sendVideoMessage(
                             originalMsgId, msg.receiverId,
                             mUrl,
                             msg.thumbnailUrl, msg.mediaDuration ?: 0,
@@ -70,7 +70,7 @@ import io.sentry.Sentry
                         )
                     }
 
-                    "LOCATION" -> manager.cacheStore.sendLocation(
+                    "LOCATION" -> manager.cacheStore.sendLocationMessage(
                         originalMsgId, msg.receiverId,
                         msg.content ?: "{}",
                         msg.burnAfterRead, msg.burnDuration,
@@ -81,7 +81,7 @@ import io.sentry.Sentry
                         val mUrl = msg.mediaUrl?.takeIf { it.isNotBlank() }
                         // Unlike the other send calls, the receiver id comes before the msgId
                         // here.
-                        if (mUrl != null) manager.cacheStore.sendVoice(
+                        if (mUrl != null) manager.cacheStore.sendVoiceMessage(
                             msg.receiverId, originalMsgId,
                             mUrl,
                             msg.mediaDuration ?: 0,

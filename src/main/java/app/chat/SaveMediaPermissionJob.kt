@@ -1,6 +1,6 @@
 package app.chat
 
-import app.network.ErrorHelper
+import app.error.ErrorHelper
 import java.io.IOException
 
 /**
@@ -14,10 +14,10 @@ internal class SaveMediaPermissionJob(
         return try {
             // 优先用本地消息的 serverId，否则把 messageId 当作数字 id；
             // 都无法解析时提示稍后再保存。
-            val msg = repository.messageDao.findById(messageId)
+            val msg = repository.messageRepository.findById(messageId)
             // The local serverId wins. Otherwise messageId "123" is used as 123. A non-numeric id
             // with no serverId fails before any network call.
-            val msgServerId = msg?.getServerId()?.toLongOrNull()
+            val msgServerId = msg?.serverId?.toLongOrNull()
                 ?: messageId.toLongOrNull()
                 ?: return Result.failure(
                     MessageException("消息同步中，请稍后再保存", 0)

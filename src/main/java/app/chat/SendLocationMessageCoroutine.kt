@@ -7,40 +7,40 @@ import java.time.format.DateTimeFormatter
 import java.util.UUID
 
 class SendLocationMessageCoroutine(
+    private val services: MessageSender,
     private val conversationId: String,
     private val receiverId: Long,
     private val isBurn: Boolean,
-    private val services: MessageSender,
-    private val locationName: String,
-    private val locationAddress: String,
+    private val locationName: String?,
+    private val locationAddress: String?,
     private val lat: Double,
     private val lng: Double
 ) {
-    suspend operator fun invoke(): Result<MessageEntity> {
+    suspend fun send(): Result<MessageEntity> {
         Log.d("WD_IM", "sendLocationMessage START: convId=$conversationId, receiverId=$receiverId, burn=$isBurn")
         try {
             // Without a user id this returns before anything is stored or sent.
-            val myId = services.di.getUserId() ?: return Result.failure(MessageException("用户未登录", 0))
+            val myId = services.store.getUserId() ?: return Result.failure(MessageException("用户未登录", 0))
             // One UUID serves as row id, clientMsgId and socket message id, so the FAILED update
             // below targets this row.
             val messageId = UUID.randomUUID().toString()
             // Backslashes are escaped before quotes. The other order would double the backslash
             // just added in front of each quote.
-            val safeName = locationName.replace("\\", "\\\\").replace("\"", "\\\"")
-            val safeAddr = locationAddress.replace("\\", "\\\\").replace("\"", "\\\"")
+            val safeName = (locationName ?: "").replace("\\", "\\\\").replace("\"", "\\\"")
+            val safeAddr = (locationAddress ?: "").replace("\\", "\\\\").replace("\"", "\\\"")
             val content = """{"lat":$lat,"lng":$lng,"name":"$safeName","address":"$safeAddr"}"""
             val entity = MessageEntity(
                 id = messageId,
-                clientMsgId = messageId,
+                msgId = messageId,
                 conversationId = conversationId,
                 senderId = myId,
                 receiverId = receiverId,
                 content = content,
                 messageType = "LOCATION",
-                sendStatus = "SENDING",
-                isBurn = isBurn,
+                status = "SENDING",
+                burnAfterRead = isBurn,
                 createdAt = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME),
-                timestamp = System.currentTimeMillis()
+                localCreatedAt = System.currentTimeMillis()
             )
 
             var caughtError: Exception?
@@ -59,11 +59,11 @@ class SendLocationMessageCoroutine(
 
             // This call is outside both inner try blocks, so a throw here goes to the outer catch
             // with the generic message.
-            services.updateConversationPreview(conversationId, "[位置]", "LOCATION", null)
+            services.updateConversation(conversationId, "[位置]", "LOCATION", null)
 
             var wsCaughtError: Exception?
             try {
-                services.wsManager.sendChatMessage(
+                services.api.sendLocationMessage(
                     messageId,
                     receiverId,
                     content,
@@ -78,7 +78,7 @@ class SendLocationMessageCoroutine(
             }
             if (wsCaughtError != null) {
                 // The socket send threw, so the stored message is marked as failed
-                services.messageDao.updateSendStatus(messageId, "FAILED")
+                services.messageDao.updateServerIdByMsgId(messageId, "FAILED")
                 return Result.failure(MessageException("发送失败: ${wsCaughtError.message}"))
             }
             Log.d("WD_IM", "sendLocationMessage SUCCESS: msgId=$messageId")

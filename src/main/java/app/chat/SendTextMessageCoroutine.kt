@@ -6,12 +6,12 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.UUID
 
-class SendTextMessageCoroutine(private val convId: String, private val receiverId: Long, private val repo: MessageSender, private val content: String, private val burned: Boolean, private val burnSeconds: Int?, private val replyId: Long?, private val quoteText: String?, private val mentions: String?, private val extraJson: String?, ) {
-    suspend operator fun invoke(): Result<MessageEntity> {
+class SendTextMessageCoroutine(private val repo: MessageSender, private val convId: String, private val receiverId: Long, private val content: String, private val burned: Boolean, private val burnSeconds: Int?, private val replyId: Long?, private val quoteText: String?, private val mentions: String?, private val extraJson: String?, ) {
+    suspend fun send(): Result<MessageEntity> {
         Log.d("WD_IM", "sendTextMessage START: convId=$convId, receiverId=$receiverId")
         return try {
             // Without a logged-in user id, nothing is stored or sent.
-            val userId = repo.sessionManager.getUserId() ?: return Result.failure(MessageException("用户未登录"))
+            val userId = repo.store.getUserId() ?: return Result.failure(MessageException("用户未登录"))
             // The same random UUID is used as both the row id and the msgId.
             val msgId = UUID.randomUUID().toString()
             Log.d("WD_IM", "sendTextMessage generated msgId=$msgId")
@@ -24,14 +24,14 @@ class SendTextMessageCoroutine(private val convId: String, private val receiverI
                 content = content,
                 messageType = "TEXT",
                 status = "SENDING",
-                isBurned = burned,
-                burnSeconds = burnSeconds,
+                burnAfterRead = burned,
+                burnDuration = burnSeconds,
                 createdAt = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME),
                 localCreatedAt = System.currentTimeMillis(),
-                replyToId = replyId,
-                quoteText = quoteText,
-                mentions = mentions,
-                extraData = extraJson
+                replyToMessageId = replyId,
+                replyToContent = quoteText,
+                replyToSenderName = mentions,
+                replyToMessageType = extraJson
             )
             Log.d("WD_IM", "insertMessage START: msgId=$msgId")
             // The message is saved as SENDING before the socket send, so it is kept even if the
@@ -48,22 +48,13 @@ class SendTextMessageCoroutine(private val convId: String, private val receiverI
             repo.updateConversation(convId, content, "TEXT", null)
             Log.d("WD_IM", "ws send START: msgId=$msgId")
             try {
-                repo.webSocketClient.send(
-                    msgId = msgId,
-                    receiverId = receiverId,
-                    content = content,
-                    isBurned = burned,
-                    burnSeconds = burnSeconds,
-                    conversationId = convId,
-                    replyToMsgId = replyId,
-                    extra = null
-                )
+                repo.api.sendTextMessage(msgId, receiverId, content, burned, burnSeconds, convId, replyId, null)
                 Log.d("WD_IM", "ws send OK: msgId=$msgId")
             } catch (e: Exception) {
                 Log.e("WD_IM", "ws send FAILED: msgId=$msgId", e)
                 // After a send failure the row is kept but marked FAILED instead of staying
                 // SENDING.
-                repo.messageDao.updateStatus(msgId, "FAILED")
+                repo.messageDao.updateServerIdByMsgId(msgId, "FAILED")
                 return Result.failure(MessageException("发送失败: ${e.message}"))
             }
             Log.d("WD_IM", "sendTextMessage SUCCESS: msgId=$msgId, receiverId=$receiverId")

@@ -1,5 +1,6 @@
 package app.chat
 
+import db.ImRepository
 import android.util.Log
 import com.alderex.data.local.entity.MessageEntity
 import io.sentry.Sentry
@@ -45,37 +46,37 @@ class UpdateMediaUrlSender(
             try {
                 val cacheStore = chatRepository.cacheStore
                 when (message.messageType) {
-                    "IMAGE" -> cacheStore.sendImage(
-                        msgId = msgId,
-                        receiverId = message.receiverId,
-                        mediaUrl = mediaPath,
-                        thumbnailUrl = message.thumbnailUrl,
-                        originalUrl = message.originalUrl,
-                        isBurnAfterRead = message.burnAfterRead,
-                        burnDurationSeconds = message.burnDuration,
-                        conversationId = message.conversationId
+                    "IMAGE" -> cacheStore.sendImageMessage(
+                        msgId,
+                        message.receiverId,
+                        mediaPath,
+                        message.thumbnailUrl,
+                        message.originalUrl,
+                        message.burnAfterRead,
+                        message.burnDuration,
+                        message.conversationId
                     )
 
-                    "VOICE" -> cacheStore.sendVoice(
-                        receiverId = message.receiverId,
-                        msgId = msgId,
-                        mediaUrl = mediaPath,
-                        mediaDuration = message.mediaDuration ?: 0,
-                        conversationId = message.conversationId,
-                        isBurnAfterRead = message.burnAfterRead
+                    "VOICE" -> cacheStore.sendVoiceMessage(
+                        message.receiverId,
+                        msgId,
+                        mediaPath,
+                        message.mediaDuration ?: 0,
+                        message.conversationId,
+                        message.burnAfterRead
                     )
 
-                    "VIDEO" -> cacheStore.sendVideo(
-                        msgId = msgId,
-                        receiverId = message.receiverId,
-                        mediaUrl = mediaPath,
-                        thumbnailUrl = message.thumbnailUrl?.takeIf { it.startsWith("http") },
-                        mediaDuration = message.mediaDuration ?: 0,
-                        isBurnAfterRead = message.burnAfterRead,
-                        burnDurationSeconds = message.burnDuration,
-                        conversationId = message.conversationId,
-                        videoWidth = message.videoWidth,
-                        videoHeight = message.videoHeight
+                    "VIDEO" -> cacheStore.sendVideoMessage(
+                        msgId,
+                        message.receiverId,
+                        mediaPath,
+                        message.thumbnailUrl?.takeIf { it.startsWith("http") },
+                        message.mediaDuration ?: 0,
+                        message.burnAfterRead,
+                        message.burnDuration,
+                        message.conversationId,
+                        message.videoWidth,
+                        message.videoHeight
                     )
 
                     else -> return Result.failure(MessageException("不支持的媒体类型: ${message.messageType}"))

@@ -509,6 +509,15 @@ class MessageDispatcher(
         socket.sendMessage(WsMessage(type = "BURN_READ", data = data))
     }
 
+    /** Tells the other side that the conversation is read up to [lastReadMessageId]. */
+    fun sendReadReceipt(conversationId: String, lastReadMessageId: Long) {
+        val data = JsonObject().apply {
+            addProperty("conversationId", conversationId)
+            addProperty("lastReadMessageId", lastReadMessageId)
+        }
+        socket.sendMessage(WsMessage(type = "READ_RECEIPT", data = data))
+    }
+
     /**
      * 发送群聊文本消息
      */

@@ -1,0 +1,4 @@
+package app.chat
+
+/** The conversation store that the sync manager and the session jobs read: the conversation repository. */
+typealias ConversationReadStore = ConversationRepository

@@ -1,0 +1,169 @@
+package app.chat
+
+import android.content.Context
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.cache.DeviceInfo
+import app.network.CacheClearable
+import app.storage.SessionState
+import app.storage.TokenStore
+import app.websocket.ConnectionState
+import app.websocket.MessageDispatcher
+import app.websocket.WebSocketManager
+import com.alderex.data.local.AppDatabase
+import com.alderex.data.local.entity.ConversationEntity
+import com.alderex.data.local.entity.MessageEntity
+import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.FileApi
+import com.alderex.data.remote.api.MessageApi
+import com.alderex.data.remote.api.SocialApi
+import com.alderex.data.remote.api.StatusApi
+import com.alderex.data.remote.api.UserApi
+import com.alderex.data.remote.api.VipApi
+import com.alderex.data.remote.model.FriendRequestDTO
+import com.alderex.data.remote.model.LoginRequest
+import com.alderex.data.remote.model.RealNameAuthRequest
+import com.alderex.data.remote.model.SmsRequest
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.backend.BackendServer
+import java.io.File
+
+/** The chat repository as the app builds it, for two signed-in friends of the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ChatRepositoryTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val server = BackendServer.start(0)
+    private val storeJob = SupervisorJob()
+    private val closing = mutableListOf<() -> Unit>()
+
+    init {
+        System.setProperty("api.base.url", server.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        closing.forEach { it() }
+        System.clearProperty("api.base.url")
+        server.close()
+        storeJob.cancel()
+    }
+
+    private fun retrofit(token: String?) = Retrofit.Builder().baseUrl(server.baseUrl())
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(if (token == null) chain.request() else chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build())
+        .addConverterFactory(GsonConverterFactory.create()).build()
+
+    inner class User(phone: String) {
+        val db: AppDatabase = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
+        val tokens = TokenStore(PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + storeJob)) { File(folder.root, "$phone.preferences_pb") })
+        val id: Long
+        val token: String
+        val repository: ChatRepository
+        val socket: WebSocketManager
+
+        init {
+            val auth = retrofit(null).create(AuthApi::class.java)
+            val data = runBlocking {
+                auth.sendSmsCode(SmsRequest(phone))
+                auth.login(LoginRequest(phone, server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!
+            }
+            id = data.userInfo!!.id
+            token = data.accessToken
+            val api = retrofit(token)
+            runBlocking {
+                tokens.saveSession(data.accessToken, data.refreshToken, id, data.accessExpireAt)
+                api.create(UserApi::class.java).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
+            }
+            socket = WebSocketManager(tokens, auth, DeviceInfo(context), db.pendingMessagesDao(), OkHttpClient())
+            val vip = ProfileRepository(api.create(VipApi::class.java), tokens.dataStore, db.vipCacheDao(), Gson())
+            repository = ChatRepository(
+                api.create(MessageApi::class.java), api.create(FileApi::class.java), api.create(StatusApi::class.java),
+                db.messageDao(), db.conversationDao(), db.cacheMetaDao(), MessageDispatcher(socket, vip, db.profileCacheDao()),
+                tokens, CacheClearable(context), SessionState()
+            )
+            closing += { socket.disconnect(); db.close() }
+            socket.connect()
+            runBlocking { withTimeout(20_000) { socket.connectionState.first { it == ConnectionState.CONNECTED } } }
+        }
+
+        fun <T> await(read: suspend () -> T, until: (T) -> Boolean): T = runBlocking {
+            withTimeout(10_000) {
+                var value = read()
+                while (!until(value)) {
+                    delay(50)
+                    value = read()
+                }
+                value
+            }
+        }
+    }
+
+    private fun friends(): Pair<User, User> {
+        val a = User("13700000001")
+        val b = User("13700000002")
+        runBlocking {
+            retrofit(a.token).create(SocialApi::class.java).sendFriendRequest(FriendRequestDTO(b.id, "hi"))
+            val social = retrofit(b.token).create(SocialApi::class.java)
+            social.acceptFriendRequest(social.getFriendRequests(1, 20).body()!!.data!!.list.first().id)
+        }
+        return a to b
+    }
+
+    private fun openConversation(user: User, peer: User): String = runBlocking {
+        val info = retrofit(user.token).create(MessageApi::class.java).getOrCreateConversation(peer.id).body()!!.data!!
+        user.db.conversationDao().insertConversation(ChatUtils.toConversationEntity(info))
+        info.id
+    }
+
+    @Test
+    fun aSentTextIsStoredOnItsConversationAndTakesTheServerIdFromTheAck() {
+        val (a, b) = friends()
+        val conversationId = openConversation(a, b)
+
+        assertEquals(true, runBlocking { a.repository.uploadFile(conversationId, b.id, "干杯", false, null, null, null, null, null) }.isSuccess)
+
+        val sent = a.await({ a.repository.syncManager.queryLocalMessage(conversationId) }) { it.singleOrNull()?.serverId != null }.single()
+        assertEquals("干杯", sent.content)
+        assertEquals("DELIVERED", sent.status)
+        val conversation = runBlocking { a.repository.getConversation(conversationId) }!!
+        assertEquals("干杯", conversation.lastMessage)
+        assertEquals(0, conversation.unreadCount)
+    }
+
+    @Test
+    fun aReceivedTextIsStoredAndItsConversationCountsItUnreadUntilRead() {
+        val (a, b) = friends()
+        val conversationId = openConversation(a, b)
+        runBlocking { a.repository.uploadFile(conversationId, b.id, "今晚喝一杯？", false, null, null, null, null, null) }
+
+        val received = b.await({ b.repository.getConversation(conversationId) }) { it != null && it.unreadCount == 1 }!!
+        assertEquals("今晚喝一杯？", received.lastMessage)
+        assertEquals(a.id, received.targetUserId)
+        assertEquals(listOf("今晚喝一杯？"), runBlocking { b.repository.syncManager.queryLocalMessage(conversationId) }.map(MessageEntity::content))
+
+        runBlocking { b.repository.markConversationRead(conversationId) }
+        assertEquals(0, runBlocking { b.repository.observeTotalUnreadCount().first() })
+    }
+}
