@@ -8,6 +8,6 @@ import com.alderex.ui.invitation.InvitationListViewModel
 class CollectIncomingInvitations(private val viewModel: InvitationListViewModel) {
     suspend fun run() {
         // The second argument differs per source: 0 here, 1 for sentFlow, 2 for statusFlow.
-        viewModel.appEventBus.incomingFlow.collect(InvitationCollector(viewModel, 0))
+        viewModel.appEventBus.unblockedEventsFlow.collect(InvitationCollector(viewModel, 0))
     }
 }

@@ -2,17 +2,14 @@ package app.ui.invitation;
 
 import app.chat.ChatUtils;
 import com.alderex.ui.invitation.InvitationListViewModel;
-import coroutine.SuspendCallback;
-import flow.StateHolder;
-import flow.ValueCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.source.DataSource;
-import unit.UnitValue;
-
-import java.util.LinkedHashSet;
-import java.util.List;
 
 // One collector class serves several flows; kind selects which handler runs.
-public final class InvitationCollector implements ValueCollector {
+public final class InvitationCollector implements FlowCollector<Object> {
    /**
     * Selects the handler: 0 reloads on conversation updates, 1 always reloads, and any other value
     * clears loading and error.
@@ -25,61 +22,61 @@ public final class InvitationCollector implements ValueCollector {
       this.viewModel = viewModel;
    }
 
-   public final Object updateState(UnitValue conversationUpdated, SuspendCallback completion) {
+   public final Object updateState(Object conversationUpdated, Continuation<? super Unit> completion) {
       switch (this.kind) {
       case 0:
          // Reload only when the list came from cache or an error is set; otherwise the update is
          // ignored.
-         if (((InvitationListUiState) this.viewModel.uiState.getValue()).dataSource != DataSource.CACHE) {
-            if (((InvitationListUiState) this.viewModel.uiState.getValue()).error == null) {
-               return UnitValue.INSTANCE;
+         if (this.viewModel.uiState.getValue().dataSource != DataSource.CACHE) {
+            if (this.viewModel.uiState.getValue().error == null) {
+               return Unit.INSTANCE;
             }
          }
 
-         if (((InvitationListUiState) this.viewModel.uiState.getValue()).selectedTab == 0) {
+         if (this.viewModel.uiState.getValue().selectedTab == 0) {
             this.viewModel.loadInvitations();
          } else {
             this.viewModel.loadMoreInvitations();
          }
 
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       default:
-         StateHolder uiState = this.viewModel.uiState;
+         MutableStateFlow<InvitationListUiState> uiState = this.viewModel._uiState;
 
          // Clear the loading flag and the error, keep everything else.
-         Object value;
+         InvitationListUiState value;
          InvitationListUiState updated;
          // Retries until no other writer changed the state between getValue and compareAndSet, so
          // their update is not overwritten.
          do {
             value = uiState.getValue();
-            // 103 = 1+2+4+32+64 keeps tab, both lists, processing ids and data source; isLoading
+            // Keeps tab, both lists, processing ids and data source; isLoading
             // becomes false and error null.
-            updated = InvitationListUiState.copy((InvitationListUiState) value, 0, (List) null, (List) null, false, (String) null, (LinkedHashSet) null, (DataSource) null, 103);
+            updated = value.copy(value.selectedTab, value.receivedInvitations, value.sentInvitations, false, null, value.processingInvitationIds, value.dataSource);
          } while (!uiState.compareAndSet(value, updated));
 
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 
    @Override
-   public final Object emit(Object value, SuspendCallback completion) {
-      // The result of updateState is dropped; emit always returns UnitValue.INSTANCE.
+   public final Object emit(Object value, Continuation<? super Unit> completion) {
+      // The result of updateState is dropped; emit always returns Unit.INSTANCE.
       switch (this.kind) {
       case 0:
-         this.updateState((UnitValue) value, completion);
+         this.updateState(value, completion);
          break;
       case 1:
-         if (((InvitationListUiState) this.viewModel.uiState.getValue()).selectedTab == 0) {
+         if (this.viewModel.uiState.getValue().selectedTab == 0) {
             this.viewModel.loadInvitations();
          } else {
             this.viewModel.loadMoreInvitations();
          }
          break;
       default:
-         this.updateState((UnitValue) value, completion);
+         this.updateState(value, completion);
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import collections.DefaultSets;
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
-import coroutines.BuildersKt;
+import app.coroutine.utils.PublishStatusKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
@@ -15,18 +15,21 @@ import db.InvitationRepository;
 
 import social.events.UserBlockFlows;
 
-import flow.EventFlow;
-import flow.MutableStateFlow;
-import flow.ReadonlyEventFlow;
-import flow.StateFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.ui.invitation.CollectIncomingInvitations;
 import app.ui.invitation.CollectInvitationStatus;
 import app.ui.invitation.CollectSentInvitations;
 import app.ui.invitation.InvitationListUiState;
-import invitation.LoadInvitationsCoroutine;
-import app.ui.invitation.RefreshInvitationsCoroutine;
+import app.ui.invitation.LoadInvitationsCoroutineKt;
+import app.ui.invitation.RefreshInvitationsCoroutineKt;
 
 import java.util.LinkedHashSet;
 
@@ -43,7 +46,7 @@ import app.websocket.MessageDispatcher;
 public final class InvitationListViewModel extends ViewModel {
 
     @NotNull
-    public final MutableStateFlow uiState;
+    public final MutableStateFlow<InvitationListUiState> _uiState;
 
     @NotNull
     public final InvitationRepository invitationRepository;
@@ -58,13 +61,13 @@ public final class InvitationListViewModel extends ViewModel {
     public final UserBlockFlows appEventBus;
 
     @NotNull
-    public final EventFlow events;
+    public final MutableSharedFlow<Object> _events;
 
     @NotNull
-    public final StateFlow uiStateFlow;
+    public final StateFlow<InvitationListUiState> uiState;
 
     @NotNull
-    public final ReadonlyEventFlow eventsFlow;
+    public final SharedFlow<Object> events;
 
     @NotNull
     public final LinkedHashSet<Integer> dismissedTabs;
@@ -78,47 +81,44 @@ public final class InvitationListViewModel extends ViewModel {
         this.messageDispatcher = messageDispatcher;
         this.sessionManager = sessionManager;
         this.appEventBus = appEventBus;
-        this.uiState = StateFlows.createState(new InvitationListUiState(0, EmptyLists.INSTANCE, EmptyLists.INSTANCE, false, null, DefaultSets.EMPTY, DataSource.NETWORK));
-        this.uiStateFlow = new StateFlow(this.uiState);
-        this.events = StateFlows.createEvents$default(0, 0, null, 7);
-        this.eventsFlow = new ReadonlyEventFlow(this.events);
+        this._uiState = StateFlowKt.MutableStateFlow(new InvitationListUiState(0, CollectionsKt.emptyList(), CollectionsKt.emptyList(), false, null, SetsKt.emptySet(), DataSource.NETWORK));
+        this.uiState = FlowKt.asStateFlow(this._uiState);
+        this._events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.events = FlowKt.asSharedFlow(this._events);
         this.dismissedTabs = new LinkedHashSet<>();
         // The sent-invitation collector starts before the first load and the other two start after
         // it. All of them receive this, so dismissedTabs and the flows are assigned first.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new CollectSentInvitations(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> new CollectSentInvitations(this).run(continuation), 3);
         loadInvitations();
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new CollectInvitationStatus(this, null), 3);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new CollectIncomingInvitations(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> new CollectInvitationStatus(this).run(continuation), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> new CollectIncomingInvitations(this).run(continuation), 3);
     }
 
     /** Whether the list of the given tab already holds items. */
     public static boolean hasItems(InvitationListUiState state, int tab) {
         // Any tab other than 0 reads the second list, so tab 5 is treated like tab 1.
-        return tab == 0 ? !state.firstTabItems.isEmpty() : !state.secondTabItems.isEmpty();
+        return tab == 0 ? !state.receivedInvitations.isEmpty() : !state.sentInvitations.isEmpty();
     }
 
     public final void loadInvitations() {
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new LoadInvitationsCoroutine(this, 0, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> LoadInvitationsCoroutineKt.loadInvitations(this, 0, continuation), 3);
     }
 
     public final void loadMoreInvitations() {
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new RefreshInvitationsCoroutine(this, 1, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> RefreshInvitationsCoroutineKt.refreshInvitations(this, 1, continuation), 3);
     }
 
     /**
-     * Mask 102 (binary 1100110) leaves bits 0, 3 and 4 clear. The tab is set, the fourth field
-     * takes the flag below, the fifth field is reset to null, and the rest are kept. The flag is
+     * The tab is set, the fourth field takes the flag below, the fifth field is reset to null, and the rest are kept. The flag is
      * true only for a tab that is not in dismissedTabs and has an empty list; for example, an
      * empty, never-dismissed tab 1 gives true.
      */
     public final void selectTab(int tab) {
-        MutableStateFlow flow = this.uiState;
-        Object value;
+        MutableStateFlow<InvitationListUiState> flow = this._uiState;
         InvitationListUiState state;
         do {
-            value = flow.getValue();
-            state = (InvitationListUiState) value;
-        } while (!flow.compareAndSet(value, InvitationListUiState.copy$default(state, tab, null, null, !this.dismissedTabs.contains(tab) && !hasItems(state, tab), null, null, null, 102)));
+            state = flow.getValue();
+        } while (!flow.compareAndSet(state, state.copy(tab, state.receivedInvitations, state.sentInvitations, !this.dismissedTabs.contains(tab) && !hasItems(state, tab), null, state.processingInvitationIds, state.dataSource)));
         // Tab 0 reloads through loadInvitations. Every other tab goes through loadMoreInvitations,
         // even when its list already holds items.
         if (tab == 0) {
