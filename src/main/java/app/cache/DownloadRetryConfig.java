@@ -42,8 +42,8 @@ public final class DownloadRetryConfig {
         int maxAttempts = this.maxAttempts;
         // Hashes the same four fields that equals compares, so equal configs give equal hash
         // codes.
-        int hash = androidx.compose.foundation.layout.a_2.b(this.initialDelayMs, Integer.hashCode(maxAttempts) * 31, 31);
-        return Double.hashCode(this.backoffMultiplier) + androidx.compose.foundation.layout.a_2.b(this.maxDelayMs, hash, 31);
+        int hash = (Integer.hashCode(maxAttempts) * 31 + Long.hashCode(this.initialDelayMs)) * 31;
+        return Double.hashCode(this.backoffMultiplier) + (hash + Long.hashCode(this.maxDelayMs)) * 31;
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.component;
 
-import app.chat.BitmapUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.composables.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -23,8 +23,8 @@ public final class FileNameFilter implements FileFilter {
         switch (mode) {
             case 0:
                 final String name = file.getName();
-                BitmapUtils.checkNotNullParameter(name, "getName(...)");
-                accepted = StringUtils.endsWith(name, ".txt", false);
+                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+                accepted = StringsKt.endsWith(name, ".txt", false);
                 break;
             default:
                 accepted = false;
@@ -32,11 +32,11 @@ public final class FileNameFilter implements FileFilter {
                 // the prefix and the ".apk.tmp" suffix.
                 if (file.isFile()) {
                     final String name2 = file.getName();
-                    BitmapUtils.checkNotNullParameter(name2, "getName(...)");
-                    if (StringUtils.startsWith(name2, "alderex-", false)) {
+                    Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
+                    if (StringsKt.startsWith(name2, "alderex-", false)) {
                         final String name3 = file.getName();
-                        BitmapUtils.checkNotNullParameter(name3, "getName(...)");
-                        if (StringUtils.endsWith(name3, ".apk.tmp", false)) {
+                        Intrinsics.checkNotNullExpressionValue(name3, "getName(...)");
+                        if (StringsKt.endsWith(name3, ".apk.tmp", false)) {
                             accepted = true;
                         }
                     }

@@ -142,12 +142,12 @@ class SettingsViewModel @Inject constructor(
         restoreState: suspend () -> Unit = {}
     ) {
         val request = UpdateSettingsRequest(
+            theme,
             fontSize,
             notificationEnabled,
             notificationSound,
             notificationVibrate,
-            partyInviteReminder,
-            theme
+            partyInviteReminder
         )
         // With no mutex the sync runs unguarded. Saves that pass the same mutex run one at a time,
         // so one save's rollback cannot interleave with another's.
