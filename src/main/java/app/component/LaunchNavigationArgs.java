@@ -1,6 +1,7 @@
 package app.component;
 
 import kotlin.jvm.internal.Intrinsics;
+import util.ComposeNodeHelper;
 
 /**
  * Immutable value holder for launch navigation data. Equality and hash cover all eight fields,

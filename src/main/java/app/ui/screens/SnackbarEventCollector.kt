@@ -16,7 +16,7 @@ import events.DetailNotice
 import events.ListDialogRequested
 import events.ListError
 import events.ListItemSelected
-import events.ListMessage
+import com.alderex.ui.party.ChatListEvent.ShowMessage as ListMessage
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
