@@ -8,6 +8,6 @@ import app.theme.AppThemeColors
 
 // Back icon composable function
 @Composable
-private fun BackIconComposable(theme: AppThemeColors) {
+internal fun BackIconComposable(theme: AppThemeColors) {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回", tint = theme.textPrimary)
 }

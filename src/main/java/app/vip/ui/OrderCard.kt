@@ -75,7 +75,7 @@ fun OrderCard(item: OrderItem, isTimeout: Boolean, primaryColor: ULong) {
                 color = androidx.compose.ui.graphics.Color(primaryColor)
             )
             Spacer(Modifier.height(6.dp))
-            statusLabel(item.status)
+            OrderStatusLabel(item.status)
         }
     }
 }

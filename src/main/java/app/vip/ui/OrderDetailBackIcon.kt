@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import app.theme.AppThemeColors
 
 @Composable
-private fun OrderDetailBackIcon(palette: AppThemeColors) {
+internal fun OrderDetailBackIcon(palette: AppThemeColors) {
     // AutoMirrored flips the arrow in right-to-left layouts, and "返回" is what accessibility reads.
     Icon(
         Icons.AutoMirrored.Filled.ArrowBack,

@@ -14,7 +14,7 @@ class OrderDetailCallback(private val kind: Int, private val viewModel: OrderDet
     override fun invoke() {
         when (kind) {
             // Kind 0 reloads the order; any other kind takes the auto-renew cancel path.
-            0 -> viewModel.loadOrder()
+            0 -> viewModel.loadOrderDetail()
             else -> {
                 val st = viewModel.uiState.value.order
                 // Skipped when there is no order, auto-renew is off, or a cancel is already

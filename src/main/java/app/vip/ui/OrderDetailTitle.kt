@@ -10,7 +10,7 @@ import app.theme.AppThemeColors
 // ═══════════════════════════════════════════════════════════
 
 @Composable
-private fun OrderDetailTitle(palette: AppThemeColors) {
+internal fun OrderDetailTitle(palette: AppThemeColors) {
     // No style is given, so the size follows the surrounding text style.
     Text("订单详情", fontWeight = FontWeight.Bold, color = palette.textPrimary)
 }

@@ -8,7 +8,7 @@ import app.theme.AppThemeColors
 /**
  * The theme is fixed when the instance is built, so the color follows it.
  */
-private class OrderHistoryTitle(
+internal class OrderHistoryTitle(
     private val theme: AppThemeColors
 ) : @Composable () -> Unit {
     @Composable

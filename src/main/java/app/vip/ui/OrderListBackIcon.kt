@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import app.theme.AppThemeColors
 
-private class OrderListBackIcon(
+internal class OrderListBackIcon(
     private val theme: AppThemeColors
 ) : @Composable () -> Unit {
     @Composable

@@ -3,7 +3,7 @@ package app.vip.ui
 import com.alderex.ui.vip.OrderListViewModel
 import kotlinx.coroutines.flow.update
 
-private class OrderListRefreshAction(
+internal class OrderListRefreshAction(
     private val viewModel: OrderListViewModel,
     private val actionId: Int
 ) : () -> Unit {
@@ -12,7 +12,7 @@ private class OrderListRefreshAction(
             0 -> {
                 // actionId 0 shows the loading state before fetching; other ids reload without
                 // setting it.
-                viewModel.uiState.update { it.copy(isLoading = true) }
+                viewModel.uiState.update { (it as OrderListUiState).run { OrderListUiState(error, orders, true, isRefreshing) } }
                 viewModel.loadOrders()
             }
             else -> viewModel.loadOrders()

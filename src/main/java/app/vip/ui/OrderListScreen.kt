@@ -25,6 +25,7 @@ import app.theme.WhereDrunkColors
 import app.theme.Spacing
 import app.theme.TinySpacing
 import app.compose.scope.ComposeUtils
+import app.profile.ui.ScreenChromeLambda
 import com.alderex.data.remote.model.OrderItem
 import com.alderex.ui.vip.OrderListViewModel
 
@@ -42,9 +43,9 @@ fun OrderListScreen(
     val themeColors = WhereDrunkColors.LocalThemeColors.current
     Scaffold(
         topBar = {
-            ScreenChromeLambda(themeColors, onBack)
+            ScreenChromeLambda(themeColors, onBack, 16)()
         },
-        content = { OrderListPullRefresh(state, model, onLoadMore) }
+        content = { OrderListPullRefresh(state, model, onLoadMore, it) }
     )
 }
 
@@ -72,7 +73,7 @@ fun OrderCard(
     ) {
         // This call goes to the three-argument OrderCard overload that draws the contents. It does
         // not recurse into this function.
-        OrderCard(item, isCancelled, amountColor)
+        OrderCard(item, isCancelled, amountColor.value)
     }
 }
 
@@ -90,7 +91,7 @@ fun OrderStatusLabel(status: String) {
     // The clip comes before background, so the fill follows the rounded corners. Padding is 8dp
     // horizontally and 3dp vertically.
     Box(
-        ComposeUtils.clipRounded(4, Modifier)
+        ComposeUtils.clipRounded(4f, Modifier)
             .background(lightStyle.bgColor)
             .padding(8.dp, 3.dp)
     ) {

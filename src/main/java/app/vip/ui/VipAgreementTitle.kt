@@ -10,7 +10,7 @@ import app.theme.AppThemeColors
  * Page heading for the membership agreement, colored with the theme's primary text color.
  */
 @Composable
-private fun VipAgreementTitle(colors: AppThemeColors) {
+internal fun VipAgreementTitle(colors: AppThemeColors) {
     Text(
         text = "会员服务协议",
         style = MaterialTheme.typography.titleLarge,

@@ -2,6 +2,7 @@ package com.alderex.ui.vip
 
 import androidx.lifecycle.SavedStateHandle
 import app.chat.PaymentRepository
+import app.vip.ui.OrderDetailCallback
 import com.alderex.data.remote.api.PaymentApi
 import com.alderex.data.remote.model.OrderItem
 import com.alderex.ui.social.SocialBackend
@@ -30,5 +31,19 @@ class OrderDetailViewModelTest {
         awaitMain { vm.uiState.value.order != null }
         assertEquals(OrderItem.STATUS_PENDING, vm.uiState.value.order!!.status)
         assertEquals(false, vm.uiState.value.isLoading)
+    }
+
+    @Test
+    fun cancellingAutoRenewWithNoAgreementInForceSaysSo() {
+        val me = backend.User("13800000303")
+        val repository = PaymentRepository(me.retrofit.create(PaymentApi::class.java))
+        val orderNo = runBlocking { repository.createOrder(11L, "alipay", true).getOrThrow().orderNo }
+        val vm = OrderDetailViewModel(repository, SavedStateHandle(mapOf("orderNo" to orderNo)))
+        awaitMain { vm.uiState.value.order != null }
+
+        OrderDetailCallback(1, vm)()
+        awaitMain { vm.uiState.value.autoRenewError != null }
+        assertEquals("没有生效的自动续费", vm.uiState.value.autoRenewError)
+        assertEquals(false, vm.uiState.value.isCancellingAutoRenew)
     }
 }
