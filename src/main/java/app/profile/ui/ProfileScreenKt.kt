@@ -45,11 +45,15 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 
+import app.compose.widgets.OfflineBanner
+import app.dialog.ConfirmDialog
 import app.theme.AppThemeColors
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import app.theme.SpacingScale
 import app.theme.Spacing
 import app.theme.TinySpacing
+import app.ui.components.AvatarImage
+import app.vip.ui.VipBadge
 
 import com.alderex.ui.profile.ProfileViewModel
 
@@ -208,7 +212,7 @@ fun ProfileScreen(
     model: ProfileViewModel = viewModel()
 ) {
     val state by model.uiState.collectAsState()
-    val isOffline = !state.isNetworkAvailable
+    val isOffline = state.isOffline
     val scrollState = rememberScrollState()
     val colors = LocalThemeColors.current
     // Null means no renewal dialog is shown.
@@ -218,7 +222,7 @@ fun ProfileScreen(
     LaunchedEffect(Unit) {
         // Runs once while the screen stays composed. Each value from effect replaces the pending
         // day count, so a newer value reopens or updates the dialog.
-        model.effect.collect { dialogDays = it }
+        model.events.collect { if (it is ShowVipExpiryReminder) dialogDays = it.remainingDays }
     }
 
     // Reload the profile whenever the screen resumes
@@ -286,7 +290,7 @@ fun ProfileScreen(
         MenuSectionCard("个人设置", listOf(
             MenuItemData("👤", "个人资料", onEditProfileClick),
             MenuItemData("🎨", "个性装扮", onStyleClick),
-            MenuItemData("🔐", "实名认证", onRealNameClick, trailing = { RealNameTrailing(state.profile != null) }),
+            MenuItemData("🔐", "实名认证", onRealNameClick, trailing = { RealNameTrailing(state.profile?.isRealNameVerified == true) }),
             MenuItemData("📱", "设备管理", onDevicesClick)
         ))
 

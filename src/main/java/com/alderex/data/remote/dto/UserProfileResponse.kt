@@ -11,5 +11,7 @@ data class UserProfileResponse(
     val gender: Int?,
     val birthday: String?,
     val isRealNameVerified: Boolean,
-    val createdAt: String
+    val createdAt: String,
+    /** The user's signature line, shown under the nickname on the profile page. */
+    val signature: String? = null
 )
