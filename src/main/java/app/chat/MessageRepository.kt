@@ -5,3 +5,6 @@ typealias MessageRepository = MessageSyncManager
 
 /** The sync manager under the name the message delete job gives it. */
 typealias MessageRepositoryImpl = MessageSyncManager
+
+/** The chat repository under the name its view-model helpers cast to. */
+typealias ImRepositoryImpl = ChatRepository

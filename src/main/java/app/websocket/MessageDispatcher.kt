@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import app.cache2.ProfileCacheDao
 
 class MessageDispatcher(
-    private val socket: WebSocketManager,
+    val socket: WebSocketManager,
     private val repository: VipRepository,
     private val sessionStore: ProfileCacheDao
 ) {

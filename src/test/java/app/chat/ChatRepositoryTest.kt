@@ -166,4 +166,20 @@ class ChatRepositoryTest {
         runBlocking { b.repository.markConversationRead(conversationId) }
         assertEquals(0, runBlocking { b.repository.observeTotalUnreadCount().first() })
     }
+
+    @Test
+    fun theConversationListComesFromTheServerAndKeepsAPinAcrossSyncs() {
+        val (a, b) = friends()
+        val conversationId = openConversation(a, b)
+        runBlocking { a.repository.uploadFile(conversationId, b.id, "干杯", false, null, null, null, null, null) }
+        a.await({ a.repository.syncManager.queryLocalMessage(conversationId) }) { it.singleOrNull()?.serverId != null }
+
+        val listed = runBlocking { a.repository.syncConversations() }.getOrThrow()
+        assertEquals(listOf(conversationId), listed.map(ConversationEntity::id))
+        assertEquals(b.id, listed.single().targetUserId)
+
+        assertEquals(true, runBlocking { a.repository.setPinned(conversationId, true) }.isSuccess)
+        assertEquals(true, runBlocking { a.repository.getConversation(conversationId) }!!.isPinned)
+        assertEquals(true, runBlocking { a.repository.syncConversations() }.getOrThrow().single().isPinned)
+    }
 }
