@@ -64,6 +64,17 @@ class VipViewModelTest {
     private fun activity() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     @Test
+    fun openingVipShowsTheLowestLevelWithItsMonthlyPlanChosen() {
+        val state = openVip("13800000403").uiState.value
+
+        assertEquals(listOf(1, 2, 3), state.availableLevels())
+        assertEquals(1, state.selectedLevel)
+        assertEquals(10L, state.selectedPlanId)
+        assertEquals(30, state.selectedPlan()!!.durationDays)
+        assertEquals(0, state.currentVipLevel())
+    }
+
+    @Test
     fun choosingAPlanAndPayingLeavesTheUserWithoutVipWhenTheCashierIsLeft() {
         val vm = openVip("13800000401")
 
