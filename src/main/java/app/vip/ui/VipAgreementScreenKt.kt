@@ -19,7 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.LocalThemeColors
+import app.profile.ui.ScreenChromeLambda
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 /**
  * 会员协议页
@@ -29,7 +30,7 @@ fun VipAgreementScreen(onBack: () -> Unit = {}) {
     val scrollState = rememberScrollState()
     val t = LocalThemeColors.current
     Scaffold(
-        topBar = { ScreenChromeLambda(t, onBack, 18) }
+        topBar = { ScreenChromeLambda(t, onBack, 18)() }
     ) { padding ->
         Column(
             modifier = Modifier
