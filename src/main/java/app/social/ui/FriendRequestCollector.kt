@@ -9,17 +9,17 @@ import kotlinx.coroutines.flow.update
 internal class FriendRequestCollector(private val viewModel: FriendRequestViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Both loads start before either is awaited, so they run concurrently.
-        val friendCountDeferred = scope.async(block = FriendRequestBadgeLoader(viewModel))
-        val partyCountDeferred = scope.async(block = FriendRequestCountFetcher(viewModel))
+        val friendCountDeferred = scope.async { FriendRequestBadgeLoader(viewModel) }
+        val partyCountDeferred = scope.async { FriendRequestCountFetcher(viewModel) }
 
         val friendCount = friendCountDeferred.await()
         val partyCount = partyCountDeferred.await()
 
         // Both counts land in one update, so the state never holds one new count and one stale
         // one.
-        viewModel.uiState.update {
+        viewModel._uiState.update {
             it.copy(
-                pendingFriendRequestCount = friendCount,
+                pendingCount = friendCount,
                 pendingPartyInvitationCount = partyCount
             )
         }

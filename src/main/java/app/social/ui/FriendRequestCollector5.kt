@@ -13,7 +13,7 @@ internal class FriendRequestCollector5(
      * what stops collection.
      */
     suspend fun collectEvents() {
-        viewModel.messageDispatcher.events.collect(
+        viewModel.messageDispatcher.resultFlow.collect(
             FriendRequestCollector3(viewModel, 1)
         )
     }

@@ -1,9 +1,8 @@
 package app.social.ui
 
 import android.util.Log
-import app.compose.scope.ComposeUtils
 import com.alderex.ui.social.FriendRequestViewModel
-import com.alderex.data.local.entity.toCacheEntity
+import com.alderex.data.local.entity.EntitiesKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -17,7 +16,7 @@ class FriendRequestLoadCoroutine(private val viewModel: FriendRequestViewModel) 
             val response = viewModel.notificationApi.getInfoNotifications(50)
             if (!response.isSuccessful) {
                 Log.w("FriendRequestVM", "getInfoNotifications failed: ${response.code()}")
-                viewModel.loadNotifications()
+                viewModel.loadNotificationsFromCache()
                 return
             }
             // A null body or null data counts as an empty list, which still clears the cache
@@ -28,11 +27,11 @@ class FriendRequestLoadCoroutine(private val viewModel: FriendRequestViewModel) 
             viewModel.notificationCacheDao.deleteAll()
             // Nothing is inserted for an empty list, so the cache stays empty.
             if (items.isNotEmpty()) {
-                viewModel.notificationCacheDao.insertAll(items.map { it.toCacheEntity() })
+                viewModel.notificationCacheDao.insertAll(items.map { EntitiesKt.toCacheEntity(it) })
             }
         } catch (e: Exception) {
-            ComposeUtils.logWarning("loadInfoNotifications error: ", e.message, "FriendRequestVM")
-            viewModel.loadNotifications()
+            Log.w("FriendRequestVM", "loadInfoNotifications error: ${e.message}")
+            viewModel.loadNotificationsFromCache()
         }
     }
 }

@@ -10,14 +10,14 @@ internal class FriendRequestLoader(
     suspend fun load() {
         // isLoading is true only when refreshing is set, all three lists are empty and no refresh
         // is in progress. Any other call writes false.
-        val isInitialLoading = refreshing && viewModel.uiState.value.requests.isEmpty() &&
-                          viewModel.uiState.value.pendingInvitations.isEmpty() && viewModel.uiState.value.infoNotifications.isEmpty() && !viewModel.uiState.value.isRefreshing
-        viewModel.uiState.update { it.copy(isLoading = isInitialLoading) }
+        val isInitialLoading = refreshing && viewModel._uiState.value.requests.isEmpty() &&
+                          viewModel._uiState.value.pendingInvitations.isEmpty() && viewModel._uiState.value.infoNotifications.isEmpty() && !viewModel._uiState.value.isRefreshing
+        viewModel._uiState.update { it.copy(isLoading = isInitialLoading) }
         // Always fetches page 1 with size 20, so a success replaces requests wholesale and resets
         // paging to page 1.
         viewModel.socialRepository.getPosts(1, 20)
             .onSuccess { (items, hasMore) ->
-                viewModel.uiState.update {
+                viewModel._uiState.update {
                     it.copy(
                         isLoading = false,
                         isRefreshing = false,
@@ -28,7 +28,7 @@ internal class FriendRequestLoader(
                 }
             }
             .onFailure { e ->
-                viewModel.uiState.update {
+                viewModel._uiState.update {
                     // Existing requests are kept on failure. The fallback text is used only when
                     // the exception has no message.
                     it.copy(

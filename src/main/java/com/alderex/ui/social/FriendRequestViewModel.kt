@@ -3,7 +3,7 @@ package com.alderex.ui.social
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.sqlite.db.SimpleSQLiteQuery
-import com.alderex.data.local.entity.toInfoNotification
+import com.alderex.data.local.entity.EntitiesKt
 import com.alderex.data.remote.api.NotificationApi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.cache2.FriendRequestDao
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.websocket.MessageDispatcher
 import app.storage.TokenEventBus
-import ui.BlacklistEventCollector
+import app.social.ui.BlacklistEventCollector
 import app.social.ui.FriendRequestCollector
 import app.social.ui.FriendRequestCollector4
 import app.social.ui.FriendRequestCollector5
@@ -55,12 +55,12 @@ class FriendRequestViewModel @Inject constructor(
         // viewModelScope starts on the main dispatcher immediately, so the refresh runs up to its
         // first suspension before the collectors launch.
         refreshRequests(showSkeleton = true)
-        viewModelScope.launch { FriendRequestCollector(this@FriendRequestViewModel).invoke() }
+        viewModelScope.launch { FriendRequestCollector(this@FriendRequestViewModel).invoke(this) }
         observeBlacklistEvents()
         observeFriendEvents()
         viewModelScope.launch { FriendRequestCollector6(this@FriendRequestViewModel).invoke() }
-        viewModelScope.launch { FriendRequestCollector4(this@FriendRequestViewModel).invoke() }
-        viewModelScope.launch { FriendRequestCollector5(this@FriendRequestViewModel).invoke() }
+        viewModelScope.launch { FriendRequestCollector4(this@FriendRequestViewModel).invoke(this) }
+        viewModelScope.launch { FriendRequestCollector5(this@FriendRequestViewModel).collectEvents() }
     }
 
     // Shows cached notifications, if any, before fresh data arrives.
@@ -70,12 +70,12 @@ class FriendRequestViewModel @Inject constructor(
         val cached = notificationCacheDao.query(SimpleSQLiteQuery("SELECT * FROM notification_cache ORDER BY createTime DESC, notificationId DESC"))
         // An empty cache leaves the current list untouched rather than clearing it.
         if (cached.isNotEmpty()) {
-            _uiState.update { state -> state.copy(notifications = cached.map { it.toInfoNotification() }) }
+            _uiState.update { state -> state.copy(infoNotifications = cached.map { EntitiesKt.toInfoNotification(it) }) }
         }
     }
 
     fun observeFriendEvents() {
-        viewModelScope.launch { FriendRequestLoadCoroutine(this@FriendRequestViewModel).invoke() }
+        viewModelScope.launch { FriendRequestLoadCoroutine(this@FriendRequestViewModel).invoke(this) }
     }
 
     fun observeBlacklistEvents() {
@@ -85,6 +85,6 @@ class FriendRequestViewModel @Inject constructor(
     fun refreshRequests(showSkeleton: Boolean) {
         // Each call starts a new loader without cancelling the previous one, so refreshes may
         // overlap.
-        viewModelScope.launch { FriendRequestLoader(showSkeleton, this@FriendRequestViewModel).invoke() }
+        viewModelScope.launch { FriendRequestLoader(showSkeleton, this@FriendRequestViewModel).load() }
     }
 }

@@ -1,0 +1,71 @@
+package com.alderex.ui.social
+
+import android.content.Context
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.test.core.app.ApplicationProvider
+import app.cache.DeviceInfo
+import app.storage.TokenEventBus
+import app.storage.TokenStore
+import app.websocket.MessageDispatcher
+import app.websocket.WebSocketManager
+import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.NotificationApi
+import db.PartyRepository
+import db.VipRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import social.events.FriendEventFlow
+import java.io.File
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class FriendRequestViewModelTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val backend = SocialBackend()
+    private val storeScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    @After
+    fun stop() {
+        storeScope.cancel()
+        backend.close()
+    }
+
+    @Test
+    fun aReceivedRequestIsListedAndCountedAsPending() {
+        val me = backend.User("13800000121")
+        val other = backend.User("13800000122")
+        runBlocking { other.repository.updateNickname(me.userId, "一起喝一杯").getOrThrow() }
+        val context: Context = ApplicationProvider.getApplicationContext()
+        val tokens = TokenStore(PreferenceDataStoreFactory.create(scope = storeScope) { File(folder.root, "session.preferences_pb") })
+        val vip = Proxy.newProxyInstance(VipRepository::class.java.classLoader, arrayOf(VipRepository::class.java)) { _, _, _ -> null } as VipRepository
+        val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
+
+        // No party invitations here: the party part's repository answers none.
+        val parties = Proxy.newProxyInstance(PartyRepository::class.java.classLoader, arrayOf(PartyRepository::class.java)) { _, m, _ ->
+            when (m.name.substringBefore('-')) {
+                "syncParty" -> mapOf("count" to 0)
+                "getRankings" -> Pair(emptyList<Any>(), false)
+                else -> null
+            }
+        } as PartyRepository
+        val vm = FriendRequestViewModel(me.repository, parties,
+            me.retrofit.create(NotificationApi::class.java), me.db.notificationCacheDao(), me.db.friendRequestDao(), FriendEventFlow(),
+            TokenEventBus(tokens), MessageDispatcher(socket, vip, me.db.profileCacheDao()))
+        awaitMain { vm.uiStateFlow.value.requests.isNotEmpty() && vm.uiStateFlow.value.pendingCount > 0 }
+        assertEquals(listOf(other.userId), vm.uiStateFlow.value.requests.map { it.senderId })
+        assertEquals(1, vm.uiStateFlow.value.pendingCount)
+    }
+}
