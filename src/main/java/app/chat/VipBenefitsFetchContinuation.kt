@@ -7,6 +7,7 @@ import app.compat.toBenefitsResponse
 import app.error.ErrorHelper
 import com.alderex.data.remote.model.VipBenefitsResponse
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The user's VIP benefits: the cached row first (the expiry check runs before it is read, so an
@@ -33,6 +34,8 @@ class VipBenefitsFetchContinuation(private val repository: ProfileRepository) {
                 Result.failure(VipErrorResult(ImageCompressor.httpErrorMessage(response.code(), "")))
             }
         } catch (e: AbortException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: IOException) {
             Result.failure(VipErrorResult(ErrorHelper.messageOf(e, "网络不可用，请检查网络后重试"), 0))
