@@ -11,7 +11,7 @@ class InvitationAcceptJob(private val model: InvitationDetailViewModel) {
         val result = if (model.type == "drinking") {
             model.invitationRepository.fetchInvitation(model.id).map { }
         } else {
-            model.partyRepository.getPartyDetail(model.id)
+            model.partyRepository.acceptInvitation(model.id)
         }
         result
             .onSuccess {

@@ -42,6 +42,13 @@ final class MiscRoutes {
                 "profileViewHours", new int[]{24, 72, 168, 720}[level], "voiceToText", level >= 2, "mediaSave", level >= 1);
     }
 
+    /** The same map under the JSON keys the app reads (vipLevel: vip_level). */
+    static Map<String, Object> snakeCase(Map<String, Object> map) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>();
+        map.forEach((k, v) -> out.put(k.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase(), v));
+        return out;
+    }
+
     /** Plan ids are level * 10 + period index (11 = level 1 monthly ... 32 = level 3 yearly). */
     static Map<String, Object> plan(long id) {
         int level = (int) (id / 10), period = (int) (id % 10);
@@ -76,7 +83,7 @@ final class MiscRoutes {
             for (int level = 1; level <= 3; level++) for (int p = 0; p < 3; p++) out.add(plan(level * 10L + p));
             return out;
         });
-        s.on("GET", "api/v1/vip/benefits", c -> benefits(st.user(c.userId).vipLevel));
+        s.on("GET", "api/v1/vip/benefits", c -> snakeCase(benefits(st.user(c.userId).vipLevel)));
         s.on("POST", "api/v1/vip/subscribe", c -> {
             throw new ApiError(402, "请先完成支付");
         });
