@@ -19,6 +19,7 @@ import app.storage.SessionState;
 import app.storage.SettingsStore;
 import app.storage.TokenEventBus;
 import app.storage.TokenStore;
+import app.websocket.MessageDispatcher;
 import app.websocket.WebSocketManager;
 import social.events.ChangeFlows;
 import social.events.FriendEventFlow;
@@ -205,7 +206,7 @@ public final class ViewModelFactory implements Provider {
       return new DeviceManageViewModel((UserRepository)component.userRepositoryProvider.get());
 
       case 12:
-      return new FeedViewModel((StatusRepository)component.statusRepositoryProvider.get(), (WebSocketManager)component.webSocketManagerProvider.get(), (NetworkMonitor)component.networkMonitorProvider.get(), (CacheMetaDao)component.cacheMetaDaoProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (FavoriteApi)component.favoriteApiProvider.get(), (FriendStatusFlow)component.provideFriendStatusFlowProvider.get(), (FriendLevelUpdateFlow)component.provideFriendLevelUpdateFlowProvider.get(), (FriendLevelFlow)component.provideFriendLevelFlowProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (ImRepository)component.imRepositoryProvider.get(), (VipRepository)component.vipRepositoryProvider.get(), (FriendListFlows)component.provideFriendListFlowsProvider.get(), (ChangeFlows)component.changeFlowsProvider.get(), (WechatShareManager)component.wechatShareManagerProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
+      return new FeedViewModel((StatusRepository)component.statusRepositoryProvider.get(), (MessageDispatcher)component.provider55.get(), (NetworkMonitor)component.networkMonitorProvider.get(), (CacheMetaDao)component.cacheMetaDaoProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (FavoriteApi)component.favoriteApiProvider.get(), (FriendStatusFlow)component.provideFriendStatusFlowProvider.get(), (FriendLevelUpdateFlow)component.provideFriendLevelUpdateFlowProvider.get(), (FriendLevelFlow)component.provideFriendLevelFlowProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (ImRepository)component.imRepositoryProvider.get(), (VipRepository)component.vipRepositoryProvider.get(), (FriendListFlows)component.provideFriendListFlowsProvider.get(), (ChangeFlows)component.changeFlowsProvider.get(), (WechatShareManager)component.wechatShareManagerProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
 
       case 13:
       return new FootprintViewModel((UserRepository)component.userRepositoryProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get());
@@ -232,13 +233,13 @@ public final class ViewModelFactory implements Provider {
       return new GroupSelectViewModel((GroupRepository)component.groupRepositoryProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get());
 
       case 21:
-      return new GroupViewModel((GroupRepository)component.groupRepositoryProvider.get(), (SocialRepository)component.friendRepositoryProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (ImRepository)component.imRepositoryProvider.get(), (NetworkMonitor)component.networkMonitorProvider.get(), (ConversationDao)component.conversationDaoProvider.get(), (VipRepository)component.vipRepositoryProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), component.createHelper(), (WebSocketManager)component.webSocketManagerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
+      return new GroupViewModel((GroupRepository)component.groupRepositoryProvider.get(), (SocialRepository)component.friendRepositoryProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (ImRepository)component.imRepositoryProvider.get(), (NetworkMonitor)component.networkMonitorProvider.get(), (ConversationDao)component.conversationDaoProvider.get(), (VipRepository)component.vipRepositoryProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), component.createHelper(), (MessageDispatcher)component.provider55.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
 
       case 22:
       return new HelpFeedbackViewModel((ApiService)component.apiServiceProvider.get());
 
       case 23:
-      return new HomeViewModel((ImRepository)component.imRepositoryProvider.get(), (NotificationApi)component.notificationApiProvider.get(), (WebSocketManager)component.webSocketManagerProvider.get(), (FriendEventFlow)component.provideFriendEventFlowProvider.get(), (DataStore)component.dataStoreProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
+      return new HomeViewModel((ImRepository)component.imRepositoryProvider.get(), (NotificationApi)component.notificationApiProvider.get(), (MessageDispatcher)component.provider55.get(), (FriendEventFlow)component.provideFriendEventFlowProvider.get(), (DataStore)component.dataStoreProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
 
       case 24:
       // The Context comes from Hilt's ApplicationContextModule, which is the application context.
@@ -249,7 +250,7 @@ public final class ViewModelFactory implements Provider {
       return new InvitationDetailViewModel((PartyRepository)component.partyRepositoryProvider.get(), (InvitationRepository)component.invitationRepositoryProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), viewModelComponent.savedStateHandle);
 
       case 26:
-      return new InvitationListViewModel((InvitationRepository)component.invitationRepositoryProvider.get(), (WebSocketManager)component.webSocketManagerProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
+      return new InvitationListViewModel((InvitationRepository)component.invitationRepositoryProvider.get(), (MessageDispatcher)component.provider55.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
 
       case 27:
       return new MyFavoritesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule), (FavoriteApi)component.favoriteApiProvider.get(), (FootprintCacheDao)component.provideFootprintCacheDaoProvider.get(), (CacheMetaDao)component.cacheMetaDaoProvider.get(), (VipRepository)component.vipRepositoryProvider.get(), (FriendStatusFlow)component.provideFriendStatusFlowProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), component.createHelper());

@@ -91,4 +91,14 @@ class MessageSyncManager(
             syncing.value = false
         }
     }
+
+    /** The message socket's connection notices; AppViewModel logs them. */
+    val statusFlow get() = imRepository.cacheStore.errorState
+
+    fun connectWebSocket() = imRepository.cacheStore.socket.connect()
+
+    fun disconnectWebSocket() = imRepository.cacheStore.socket.disconnect()
+
+    /** The backend is down rather than the session: the socket is set to reconnect once it answers. */
+    fun dispatchFetchConnectionRetry() = imRepository.cacheStore.socket.scheduleReconnect()
 }

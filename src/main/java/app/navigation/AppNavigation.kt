@@ -16,6 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -39,7 +40,7 @@ fun AppNavigation(
         // Keyed on Unit, so the collector starts once and is not restarted on recomposition. Each
         // target returns to home first.
         LaunchedEffect(Unit) {
-            appViewModel.navigationTargets.collect { target ->
+            inAppViewModel.pendingMessages.filterNotNull().collect { target ->
                 navController.navigateToNotification(target)
             }
         }

@@ -2,7 +2,7 @@ package app.navigation
 
 import android.util.Log
 import app.chat.ChatRepository
-import app.compose.scope.logWarning
+import app.compose.scope.ComposeUtils.logWarning
 import com.alderex.ui.navigation.AppViewModel
 
 internal suspend fun resumeRefresh(viewModel: AppViewModel) {
@@ -18,7 +18,7 @@ internal suspend fun resumeRefresh(viewModel: AppViewModel) {
     // Runs with or without a token. Failures are logged, not rethrown.
     try {
         Log.d("AppViewModel", "App 恢复前台，触发铃铛未读数刷新")
-        viewModel.appEventBus.unreadRefresh.refresh(Unit)
+        (viewModel.imRepository as ChatRepository).cacheStore._unreadRefreshRequestFlow.tryEmit(Unit)
     } catch (e: Exception) {
         logWarning("触发铃铛未读数刷新失败: ", e.message, "AppViewModel")
     }

@@ -11,7 +11,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import network.NetworkMonitor
+import app.network.NetworkMonitor
+import app.navigation.resumeRefresh
+import app.storage.TokenEventBus.Event.LoggedOut as TokenRefreshFailed
 import app.storage.TokenEventBus
 import app.storage.TokenStore
 import app.msgsync.MessageSyncManager
@@ -19,12 +21,12 @@ import app.msgsync.MessageSyncManager
 @HiltViewModel
 class AppViewModel @Inject constructor(
     sessionManager: TokenEventBus,
-    private val tokenManager: TokenStore,
-    private val imRepository: ImRepository,
+    internal val tokenManager: TokenStore,
+    internal val imRepository: ImRepository,
     private val messageSyncManager: MessageSyncManager,
     private val networkMonitor: NetworkMonitor,
     private val appUpdateApi: AppUpdateApi,
-    private val appEventBus: UserBlockFlows
+    internal val appEventBus: UserBlockFlows
 ) : ViewModel() {
 
 
@@ -38,10 +40,10 @@ class AppViewModel @Inject constructor(
             try {
                 Log.d("AppViewModel", "发布后端恢复事件: $source")
                 
-                val unblockFlow = appEventBus.unblockedFlow
+                val unblockFlow = appEventBus.unblockedEvents
                 unblockFlow.tryEmit(Unit)
                 
-                val blockFlow = appEventBus.blockedFlow
+                val blockFlow = appEventBus.blockedEvents
                 blockFlow.tryEmit(Unit)
             } catch (e: Exception) {
                 Log.w("AppViewModel", "发布后端恢复事件失败: ${e.message}")
@@ -56,7 +58,7 @@ class AppViewModel @Inject constructor(
                 // A timeout or any failure of checkUpdate ends up in the catch below and counts as
                 // unreachable. The response body is never inspected.
                 withTimeout(5_000) {
-                    appUpdateApi.checkUpdate()
+                    appUpdateApi.checkUpdate(8286)
                     true
                 }
             } catch (e: Exception) {
@@ -93,6 +95,11 @@ class AppViewModel @Inject constructor(
         }
     }
 
+    /** The app came back to the front: reconnects the socket if a session exists and refreshes the unread badge. */
+    fun onAppResumed() {
+        viewModelScope.launch { resumeRefresh(this@AppViewModel) }
+    }
+
     /**
      * 手动触发连接探测（token 就绪且尚未开始探测时）
      */
@@ -119,7 +126,7 @@ class AppViewModel @Inject constructor(
         // for up to 5 s, so later states wait behind it.
         sessionState.distinctUntilChanged().collect { state ->
             when (state) {
-                TokenRefreshFailed -> {
+                is TokenRefreshFailed -> {
                     // 检查后端是否可达，区分 token 失效 vs 后端宕机
                     if (checkBackendReachable(appUpdateApi)) {
                         messageSyncManager.disconnectWebSocket()
