@@ -4,7 +4,7 @@ package app.profile.ui;
  * Stateless singleton. Equality is by type, so any AuthSuccess equals INSTANCE and all share one
  * fixed hash.
  */
-public final class AuthSuccess extends ChatFlowSubscriber {
+public final class AuthSuccess extends ScreenEvent {
 
     public int hashCode() {
         return 14035295;

@@ -54,13 +54,13 @@ class HelpFeedbackAction(
             0 -> {
                 // The cast throws if kind does not match the receiver's type.
                 val viewModel = receiver as HelpFeedbackViewModel
-                val uiState = viewModel._uiState
-                val content = uiState.value.content.trim()
+                val uiState = viewModel.mutableUiState
+                val content = uiState.value.feedbackText.trim()
                 if (content.isBlank()) {
                     // Blank feedback only sets an error and submits nothing.
-                    uiState.value = uiState.value.copy(errorMessage = "请先填写反馈内容")
+                    uiState.value = uiState.value.copy(submitError = "请先填写反馈内容")
                 } else {
-                    viewModel.viewModelScope.launch { FeedbackSubmitCoroutine(viewModel, content) }
+                    viewModel.viewModelScope.launch { SubmitFeedbackAction(viewModel, content)(this) }
                 }
             }
             1 -> {
@@ -78,7 +78,7 @@ class HelpFeedbackAction(
                     uiState.update { it.copy(nameError = "请输入2-6个中文字符的姓名") }
                     hasError = true
                 }
-                val idCard = state.idCard
+                val idCard = state.idCardNo
                 // The length is checked first because the later checks index fixed positions.
                 if (idCard.length != 18) {
                     uiState.update { it.copy(idCardError = "请输入18位身份证号") }
@@ -92,7 +92,7 @@ class HelpFeedbackAction(
                 }
                 if (!hasError) {
                     val current = uiState.value
-                    viewModel.viewModelScope.launch { RealNameAuthSubmitCoroutine(viewModel, current) }
+                    viewModel.viewModelScope.launch { RealNameAuthSubmitJob(viewModel, current)(this) }
                 }
             }
         }

@@ -11,39 +11,39 @@ internal class RealNameAuthSubmitJob(private val viewModel: RealNameAuthViewMode
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Loading is switched on before the request, and every exit path below switches it off
         // again.
-        viewModel.uiState.update { it.copy(isLoading = true) }
+        viewModel._uiState.update { it.copy(isSubmitting = true) }
         try {
             // After 10000 ms this returns null instead of throwing, which is handled as the
             // timeout case.
-            val call = withTimeoutOrNull(10000L, RealNameSubmitRequest(viewModel, state))
+            val call = withTimeoutOrNull(10000L, RealNameSubmitAction(viewModel, state))
             if (call == null) {
-                viewModel.uiState.update { it.copy(isLoading = false) }
-                viewModel.events.emit(ShowAuthError("\u8ba4\u8bc1\u8d85\u65f6\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5"))
+                viewModel._uiState.update { it.copy(isSubmitting = false) }
+                viewModel._events.emit(ShowAuthError("\u8ba4\u8bc1\u8d85\u65f6\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5"))
                 return
             }
             // A failed result is reported through errorMessageOf with a fallback message.
             val exception = call.exceptionOrNull()
             if (exception != null) {
-                viewModel.uiState.update { it.copy(isLoading = false) }
-                viewModel.events.emit(ShowAuthError(ImageCompressor.errorMessageOf("\u51fa\u4e86\u70b9\u5c0f\u95ee\u9898\uff0c\u8bf7\u91cd\u8bd5", exception)))
+                viewModel._uiState.update { it.copy(isSubmitting = false) }
+                viewModel._events.emit(ShowAuthError(ImageCompressor.INSTANCE.errorMessageOf("\u51fa\u4e86\u70b9\u5c0f\u95ee\u9898\uff0c\u8bf7\u91cd\u8bd5", exception)))
                 return
             }
             // A successful result is assumed to hold a RealNameAuthResponse.
             val response = call.getOrNull() as RealNameAuthResponse
-            if (response.isApproved()) {
+            if (response.isApproved) {
                 // Verified state is set before user info is refreshed and AuthSuccess is emitted,
                 // so observers see it first.
-                viewModel.uiState.update { it.copy(isLoading = false, isVerified = true) }
-                viewModel.refreshUserInfo()
-                viewModel.events.emit(AuthSuccess)
+                viewModel._uiState.update { it.copy(isSubmitting = false, isVerified = true) }
+                viewModel.refreshUserInfo(viewModel)
+                viewModel._events.emit(AuthSuccess.INSTANCE)
             } else {
-                viewModel.uiState.update { it.copy(isLoading = false) }
-                viewModel.events.emit(ShowAuthError("\u8eab\u4efd\u4fe1\u606f\u4e0d\u5339\u914d\uff0c\u8bf7\u68c0\u67e5\u540e\u91cd\u8bd5"))
+                viewModel._uiState.update { it.copy(isSubmitting = false) }
+                viewModel._events.emit(ShowAuthError("\u8eab\u4efd\u4fe1\u606f\u4e0d\u5339\u914d\uff0c\u8bf7\u68c0\u67e5\u540e\u91cd\u8bd5"))
             }
         } catch (ex: Exception) {
             // A thrown exception is reported the same way as a failed result.
-            viewModel.uiState.update { it.copy(isLoading = false) }
-            viewModel.events.emit(ShowAuthError(ImageCompressor.errorMessageOf("\u51fa\u4e86\u70b9\u5c0f\u95ee\u9898\uff0c\u8bf7\u91cd\u8bd5", ex)))
+            viewModel._uiState.update { it.copy(isSubmitting = false) }
+            viewModel._events.emit(ShowAuthError(ImageCompressor.INSTANCE.errorMessageOf("\u51fa\u4e86\u70b9\u5c0f\u95ee\u9898\uff0c\u8bf7\u91cd\u8bd5", ex)))
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.profile.ui
 
-import app.data.UserRepositoryImpl
 import com.alderex.ui.profile.RealNameAuthViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class RealNameSubmitAction(private val viewModel: RealNameAuthViewModel, private val request: RealNameAuthUiState) : suspend (CoroutineScope) -> Result<Any?> {
     override suspend fun invoke(scope: CoroutineScope): Result<Any?> {
         // Only realName and idCardNo are sent. The repository's Result is returned unchanged.
-        return (viewModel.userRepository as UserRepositoryImpl).addMember(request.realName, request.idCardNo)
+        return viewModel.userRepository.addMember(request.realName, request.idCardNo)
     }
 }

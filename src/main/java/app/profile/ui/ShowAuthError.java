@@ -2,7 +2,7 @@ package app.profile.ui;
 
 import app.chat.ChatUtils;
 
-public final class ShowAuthError extends ChatFlowSubscriber {
+public final class ShowAuthError extends ScreenEvent {
   public final String message;
 
   public ShowAuthError(final String message) {
@@ -30,7 +30,6 @@ public final class ShowAuthError extends ChatFlowSubscriber {
   }
 
   public String toString() {
-    StringBuilder builder = new StringBuilder("ShowError(message=");
-    return androidx.compose.foundation.layout.a_2.o(builder, this.message, ")");
+    return "ShowError(message=" + this.message + ")";
   }
 }

@@ -18,11 +18,11 @@ import javax.inject.Inject
 
 @HiltViewModel
 class RealNameAuthViewModel @Inject constructor(
-    private val userRepository: UserRepositoryDb,
+    val userRepository: UserRepositoryDb,
     private val userInfoBus: UserInfoFlow
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         RealNameAuthUiState(
             "", "", false, false, false, false, false, "UNVERIFIED",
             "", "", "", "", "", "", "", "", null, null
@@ -30,7 +30,7 @@ class RealNameAuthViewModel @Inject constructor(
     )
     val uiStateFlow: StateFlow<RealNameAuthUiState> = _uiState.asStateFlow()
 
-    private val _events = MutableSharedFlow<Any>()
+    val _events = MutableSharedFlow<Any>()
     val eventFlow: SharedFlow<Any> = _events.asSharedFlow()
 
     init {
@@ -44,7 +44,7 @@ class RealNameAuthViewModel @Inject constructor(
      * Publishes the loaded profile on the shared user-info bus. On failure it still emits an
      * event, with userId 0, so listeners get one event per refresh either way.
      */
-    private suspend fun refreshUserInfo(vm: RealNameAuthViewModel) {
+    suspend fun refreshUserInfo(vm: RealNameAuthViewModel) {
         vm.userRepository.refreshMembers().onSuccess { profile ->
             vm.userInfoBus.emit(UserInfoEvent(profile.id.toLong(), profile.nickname, profile.avatarUrl))
         }.onFailure {

@@ -2,6 +2,7 @@ package com.alderex.ui.profile
 
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.cache2.UserProfileCacheRepository
+import app.profile.ui.HelpFeedbackAction
 import app.chat.UserRepository
 import app.storage.TokenStore
 import com.alderex.data.remote.api.UserApi
@@ -48,4 +49,28 @@ class RealNameAuthViewModelTest {
         awaitMain { bus.flow.replayCache.isNotEmpty() }
         assertEquals(me.userId, (bus.flow.replayCache.single() as UserInfoEvent).userId)
     }
+
+    @Test
+    fun submittingANameAndIdNumberVerifiesTheUser() {
+        val vm = RealNameAuthViewModel(repository(backend.User("13800000322")), UserInfoFlow())
+        vm._uiState.value = vm._uiState.value.copy(realName = "李四", idCardNo = "11010519491231002X", agreementChecked = true)
+
+        HelpFeedbackAction(vm, 2)()
+        awaitMain { vm._uiState.value.isVerified }
+        assertEquals(false, vm._uiState.value.isSubmitting)
+    }
+
+    @Test
+    fun anIdNumberWithAWrongCheckDigitIsRefusedBeforeSending() {
+        val vm = RealNameAuthViewModel(repository(backend.User("13800000323")), UserInfoFlow())
+        vm._uiState.value = vm._uiState.value.copy(realName = "李四", idCardNo = "110105194912310021")
+
+        HelpFeedbackAction(vm, 2)()
+        assertEquals("身份证号格式不正确", vm._uiState.value.idCardError)
+        assertEquals(false, vm._uiState.value.isSubmitting)
+    }
+
+    private fun repository(me: SocialBackend.User) = UserRepository(me.retrofit.create(UserApi::class.java),
+        UserProfileCacheRepository(me.db), me.db.footprintDao(), me.db.profileViewerCacheDao(),
+        TokenStore(PreferenceDataStoreFactory.create(scope = storeScope) { File(folder.root, "${me.phone}.preferences_pb") }))
 }
