@@ -5,19 +5,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.update
 
-private suspend fun ChatSearchLoader(viewModel: ChatSearchViewModel, query: String) {
+internal suspend fun ChatSearchLoader(viewModel: ChatSearchViewModel, query: String) {
     // Loading is set before the query, so the UI shows progress while the search runs.
     viewModel.searchState.update { it.copy(isLoading = true) }
     try {
-        val messageStore = viewModel.imRepository.messageStore
+        val messageStore = viewModel.imRepository.messageDao
         val results = withContext(Dispatchers.IO) {
             // Returns at most 200 matches. The query runs on the IO dispatcher, off the caller's
             // thread.
-            messageStore.searchMessages(viewModel.conversationId, query, 200)
+            messageStore.searchMessages(viewModel.conversationId, "%$query%", 200)
         }
         viewModel.searchState.update {
             it.copy(
-                searchResults = results,
+                results = results,
                 isLoading = false,
                 isEmpty = results.isEmpty()
             )
@@ -25,7 +25,7 @@ private suspend fun ChatSearchLoader(viewModel: ChatSearchViewModel, query: Stri
     } catch (_: Exception) {
         // Any failure shows as an empty result and clears loading.
         viewModel.searchState.update {
-            it.copy(searchResults = emptyList(), isLoading = false, isEmpty = true)
+            it.copy(results = emptyList(), isLoading = false, isEmpty = true)
         }
     }
 }

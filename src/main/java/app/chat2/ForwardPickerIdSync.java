@@ -1,25 +1,25 @@
 package app.chat2;
 
-import androidx.lifecycle.z0_2;
-import app.continuation.Continuation;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
 import com.alderex.ui.im.ForwardPickerViewModel;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that points the forward picker at a new id and reloads it.
  */
-public final class ForwardPickerIdSync extends AbstractSuspendLambda implements Function2 {
+public final class ForwardPickerIdSync extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
    public final ForwardPickerViewModel $model;
    public final long $id;
 
    public ForwardPickerIdSync(ForwardPickerViewModel model, long id, Continuation continuation) {
+      super(2, continuation);
       this.$model = model;
       this.$id = id;
-      super(2, continuation);
    }
 
    @Override
@@ -44,7 +44,7 @@ public final class ForwardPickerIdSync extends AbstractSuspendLambda implements 
          // loading does nothing.
          model.lastSelectedId = id;
          // The load runs as a separate launch, so this body returns without waiting for it.
-         PublishStatusKt.launch(z0_2.f(model), null, 0, new ForwardPickerLoader2(model, null), 3);
+         PublishStatusKt.launch(ViewModelKt.getViewModelScope(model), null, 0, new ForwardPickerLoader2(model, null), 3);
       }
       return Unit.INSTANCE;
    }

@@ -1,12 +1,19 @@
 package app.chat2
 
-import com.alderex.data.remote.model.ConversationInfo
+import com.alderex.data.local.entity.ConversationEntity as ConversationInfo
 import com.alderex.ui.im.ForwardPickerViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlin.coroutines.Continuation
 
-class ForwardPickerLoader2(val viewModel: ForwardPickerViewModel) {
+/** Loads the picker's friends and group conversations (launched by ForwardPickerIdSync). */
+class ForwardPickerLoader2(
+    val viewModel: ForwardPickerViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
+
     suspend fun run(scope: CoroutineScope) {
         val stateFlow: MutableStateFlow<ForwardPickerUiState> = viewModel.pickerState
         var state: ForwardPickerUiState

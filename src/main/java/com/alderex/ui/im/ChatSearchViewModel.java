@@ -11,15 +11,16 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.ImRepository;
 
-import dd.ButtonColors2;
+import kotlinx.coroutines.Job;
 
-import gd.MutableStateFlow;
-import gd.StateFlow2;
-import gd.StateFlows;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.coroutine.utils.PublishStatusKt;
 
-import ic.EmptyLists;
+import kotlin.collections.EmptyList;
 
 import app.chat2.ChatSearchUiState;
 import app.chat2.SearchResultsCollector;
@@ -37,23 +38,23 @@ public final class ChatSearchViewModel extends ViewModel {
         this.imRepository = imRepository;
         // "conversationId" is mandatory. If it is absent, construction fails with
         // IllegalStateException. If it holds a non-String value, the cast below throws instead.
-        Object objB = savedStateHandle.b("conversationId");
+        Object objB = savedStateHandle.get("conversationId");
         if (objB == null) {
             throw new IllegalStateException("Required value was null.".toString());
         }
         this.conversationId = (String) objB;
         // Starts with an empty query and an empty result list. queryState below is the separate
         // input the collector reads.
-        MutableStateFlow<ChatSearchUiState> mutableStateFlowB = StateFlows.mutableStateFlow(new ChatSearchUiState("", EmptyLists.INSTANCE, false, false));
+        MutableStateFlow<ChatSearchUiState> mutableStateFlowB = StateFlowKt.MutableStateFlow(new ChatSearchUiState("", EmptyList.INSTANCE, false, false));
         this.searchState = mutableStateFlowB;
-        this.uiState = new StateFlow2<>(mutableStateFlowB);
-        this.queryState = StateFlows.mutableStateFlow("");
+        this.uiState = FlowKt.asStateFlow(mutableStateFlowB);
+        this.queryState = StateFlowKt.MutableStateFlow("");
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new SearchResultsCollector(this, null), 3);
     }
     public final ImRepository imRepository;
     public final String conversationId;
-    public ButtonColors2 searchJob;
-    public final MutableStateFlow searchState;
-    public final StateFlow2 uiState;
-    public final MutableStateFlow queryState;
+    public Job searchJob;
+    public final MutableStateFlow<ChatSearchUiState> searchState;
+    public final StateFlow<ChatSearchUiState> uiState;
+    public final MutableStateFlow<String> queryState;
 }

@@ -12,7 +12,6 @@ import app.chat2.ConversationListUiState
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
-import data.ImRepositoryImpl
 
 import db.GroupRepository
 import db.ImRepository
@@ -36,8 +35,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import network.NetworkMonitor
-import network.NetworkMonitorImpl
+import app.network.NetworkMonitor
+import app.network.CacheClearable as NetworkMonitorImpl
+import social.events.UserBlocked
 
 import app.source.DataSource
 
@@ -113,12 +113,7 @@ class ConversationListViewModel @Inject constructor(
     /** 一次性事件流 */
     val events: SharedFlow<Any> = _events.asSharedFlow()
 
-    /**
-     * The repository's conversation sync scheduler starts each time this ViewModel is created.
-     */
     init {
-        (imRepository as ImRepositoryImpl).conversationSync.scheduler.start()
-
         // ============ 强制刷新：重新加载数据 ============
         viewModelScope.launch {
             imRepository.getForcedRefreshFlow().collect {
@@ -131,7 +126,7 @@ class ConversationListViewModel @Inject constructor(
 
         // ============ 监听会话列表刷新事件 ============
         viewModelScope.launch {
-            messageDispatcher.refreshEvents.collect {
+            messageDispatcher.resultFlow.collect {
                 lastLoadTime = 0
                 loadConversations(true)
             }
@@ -164,7 +159,7 @@ class ConversationListViewModel @Inject constructor(
 
         // ============ 监听已读回执 → 刷新会话列表 ============
         viewModelScope.launch {
-            messageDispatcher.readReceiptEvents.collect {
+            messageDispatcher.readReceiptFlow.collect {
                 lastLoadTime = 0
                 refreshConversations()
             }
@@ -172,36 +167,36 @@ class ConversationListViewModel @Inject constructor(
 
         // ============ 监听私信撤回：删除会话下最后一条消息 ============
         viewModelScope.launch {
-            messageDispatcher.messageDeletedEvents.collect { event ->
+            messageDispatcher.messageRevokeFlow.collect { event ->
                 imRepository.removeLastMessage(event.conversationId)
             }
         }
 
         // ============ 黑名单同步 ============
         viewModelScope.launch {
-            blacklistEventBus.blockedUserIds.collect { blockedIds ->
-                imRepository.blockConversation(blockedIds)
+            blacklistEventBus.sharedFlow.collect { event ->
+                if (event is UserBlocked) imRepository.blockConversation(setOf(event.userId))
             }
         }
 
         // ============ 监听用户拉黑事件，刷新会话列表 ============
         viewModelScope.launch {
-            socialRepository.blockEvents.collect {
+            messageDispatcher.blacklistSharedFlow.collect {
                 refreshConversations()
             }
         }
 
         // ============ 监听好友删除事件，标记好友相关会话 ============
         viewModelScope.launch {
-            messageDispatcher.friendDeletedEvents.collect { data ->
-                val friendId = data.friendId ?: return@collect
+            messageDispatcher.friendDeleteFlow.collect { data ->
+                val friendId = data.userId
                 markFriendConversation(friendId, "好友已删除")
             }
         }
 
         // ============ 监听好友变更事件 ============
         viewModelScope.launch {
-            friendEventBus.friendChanges.collect {
+            friendEventBus.sharedFlow.collect {
                 lastLoadTime = 0
                 refreshConversations()
             }
@@ -209,7 +204,7 @@ class ConversationListViewModel @Inject constructor(
 
         // ============ 监听好友备注变更事件，刷新会话名称 ============
         viewModelScope.launch {
-            friendEventBus.remarkChanged.collect {
+            messageDispatcher.profileChangeSharedFlow.collect {
                 lastLoadTime = 0
                 refreshConversations()
             }
@@ -217,8 +212,8 @@ class ConversationListViewModel @Inject constructor(
 
         // ============ 监听群聊事件 ============
         viewModelScope.launch {
-            messageDispatcher.groupEvents.collect { event ->
-                val conversationId = event.conversationId ?: return@collect
+            messageDispatcher.groupDissolvedFlow.collect { event ->
+                val conversationId = "group_" + event.groupId
                 // The group conversation is dropped from the shown list at once, before the remote
                 // sync returns the new list.
                 _uiState.value = _uiState.value.copy(
@@ -230,14 +225,14 @@ class ConversationListViewModel @Inject constructor(
 
         // ============ 监听拉黑事件 ============
         viewModelScope.launch {
-            appEventBus.userBlocked.collect {
+            appEventBus.blockedEventsFlow.collect {
                 refreshConversations()
             }
         }
 
         // ============ 登录状态变化后重新加载 ============
         viewModelScope.launch {
-            sessionManager.loginEvents.collect {
+            sessionManager.events.collect {
                 lastLoadTime = 0
                 loadConversations(true)
             }
@@ -274,7 +269,7 @@ class ConversationListViewModel @Inject constructor(
             Log.d("ConversationListVM", reason + "，未找到对应会话: friendId=" + friendId)
             return
         }
-        (imRepository as ImRepositoryImpl).markConversation(conversation.id)
+        imRepository.conversationDao.insertConversation(conversation.copy(isFriendDeleted = true))
         Log.d("ConversationListVM", reason + "，标记会话: " + conversation.id + ", friendId=" + friendId)
     }
 

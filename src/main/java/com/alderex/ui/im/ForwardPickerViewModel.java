@@ -11,16 +11,20 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 import db.ImRepository;
 import db.SocialRepository;
 
-import gd.MutableSharedFlow;
-import gd.MutableStateFlow;
-import gd.StateFlow;
-import gd.StateFlow2;
-import gd.StateFlows;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.coroutine.utils.PublishStatusKt;
 
-import ic.EmptyLists;
+import kotlin.collections.EmptyList;
 
+import app.chat2.ChatAction;
 import app.chat2.ForwardPickerCollector;
 import app.chat2.ForwardPickerUiState;
 
@@ -41,25 +45,25 @@ public final class ForwardPickerViewModel extends ViewModel {
         this.socialRepository = socialRepository;
         this.imRepository = imRepository;
         this.sessionManager = sessionManager;
-        EmptyLists emptyLists = EmptyLists.INSTANCE;
+        EmptyList emptyLists = EmptyList.INSTANCE;
         // Starts with both flags false, two empty lists and no value in the last slot. The same
         // empty list instance is shared.
-        MutableStateFlow<ForwardPickerUiState> mutableStateFlowB = StateFlows.mutableStateFlow(new ForwardPickerUiState(false, false, emptyLists, emptyLists, null));
+        MutableStateFlow<ForwardPickerUiState> mutableStateFlowB = StateFlowKt.MutableStateFlow(new ForwardPickerUiState(false, false, emptyLists, emptyLists, null));
         this.pickerState = mutableStateFlowB;
-        this.pickerUiState = new StateFlow2<>(mutableStateFlowB);
+        this.pickerUiState = FlowKt.asStateFlow(mutableStateFlowB);
         // One-off picker events are exposed read-only through pickerEventsState.
-        MutableSharedFlow mutableSharedFlowA = StateFlows.mutableSharedFlow(0, 4, null, 5);
+        MutableSharedFlow<ChatAction> mutableSharedFlowA = SharedFlowKt.MutableSharedFlow(0, 4, BufferOverflow.SUSPEND);
         this.pickerEvents = mutableSharedFlowA;
-        this.pickerEventsState = new StateFlow<>(mutableSharedFlowA);
+        this.pickerEventsState = FlowKt.asSharedFlow(mutableSharedFlowA);
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new ForwardPickerCollector(this, null), 3);
     }
     public final SocialRepository socialRepository;
     public final ImRepository imRepository;
     public final TokenEventBus sessionManager;
-    public final MutableStateFlow pickerState;
-    public final StateFlow2 pickerUiState;
-    public final MutableSharedFlow pickerEvents;
-    public final StateFlow pickerEventsState;
+    public final MutableStateFlow<ForwardPickerUiState> pickerState;
+    public final StateFlow<ForwardPickerUiState> pickerUiState;
+    public final MutableSharedFlow<ChatAction> pickerEvents;
+    public final SharedFlow<ChatAction> pickerEventsState;
     /**
      * Starts at 0 until a selection is recorded.
      */
