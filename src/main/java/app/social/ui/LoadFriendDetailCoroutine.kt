@@ -28,7 +28,7 @@ internal fun LoadFriendDetailCoroutine(viewModel: FriendDetailViewModel, userId:
                 )
             }
 
-            if (userInfo.isFriend()) {
+            if (userInfo.isFriend) {
                 // Friend-only details are fetched only when the profile reports a friendship.
                 // Non-friends stop at the basic profile.
                 viewModel.loadFriendDetail(userId)
@@ -39,7 +39,7 @@ internal fun LoadFriendDetailCoroutine(viewModel: FriendDetailViewModel, userId:
         },
         onFailure = { error ->
             val errorMessage = error.message ?: "加载失败，请下拉刷新重试"
-            val handledMessage = viewModel.handleFriendDetailError(userId, errorMessage)
+            val handledMessage = viewModel.resolveStatusMessage(userId, errorMessage)
             viewModel._uiState.update { it.copy(isLoading = false, error = handledMessage) }
         }
     )

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.alderex.data.remote.api.ReportApi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.cache2.ConversationDao
+import com.alderex.data.local.entity.ConversationEntity
 import db.ImRepository
 import db.SocialRepository
 import db.VipRepository
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.websocket.MessageDispatcher
 import app.storage.TokenStore
 import app.social.ui.FriendDetailCollector
-import ui.FriendDetailUiState
+import app.social.ui.FriendDetailUiState
 import app.social.ui.LoadFriendLevelCoroutine
 import vip.VipBenefitService
 
@@ -56,6 +57,18 @@ class FriendDetailViewModel @Inject constructor(
         // Each call launches a separate coroutine without cancelling earlier ones, so repeated
         // calls can overlap.
         viewModelScope.launch { LoadFriendLevelCoroutine(this@FriendDetailViewModel, userId).invoke() }
+    }
+
+    /** The friend-only part of the page: the friend level. */
+    fun loadFriendDetail(userId: Long) {
+        viewModelScope.launch { socialRepository.getLikeCount(userId).onSuccess { info -> _uiState.update { it.copy(levelInfo = info) } } }
+    }
+
+    /** The private chat's id, pin and mute, when one is stored. */
+    suspend fun loadCustomFields(userId: Long) {
+        val chats = conversationDao.getAllConversations() as List<ConversationEntity>
+        val chat = chats.firstOrNull { it.type == "PRIVATE" && it.targetUserId == userId } ?: return
+        _uiState.update { it.copy(conversationId = chat.id, isPinned = chat.isPinned, isMuted = chat.isMuted) }
     }
 
     // Replaces a "user not found" message with a hint when a block relation exists.
