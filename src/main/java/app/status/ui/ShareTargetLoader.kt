@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.update
 internal suspend fun ShareTargetViewModel.loadShareTargets() {
     state.update { it.copy(isLoadingFriends = true) }
     try {
-        val conversations = imRepository.conversationRepo.api.getConversations()
+        val conversations = imRepository.syncConversations().getOrThrow()
         val groups = conversations.filter { it.type == "GROUP" }
         state.update {
             it.copy(
                 isLoadingFriends = false,
                 conversations = conversations,
-                filteredConversations = filterConversations(it.searchKeyword, conversations),
+                filteredConversations = ShareTargetViewModel.filterConversations(it.searchKeyword, conversations),
                 groupConversations = groups,
-                filteredGroupConversations = filterConversations(it.searchKeyword, groups)
+                filteredGroupConversations = ShareTargetViewModel.filterConversations(it.searchKeyword, groups)
             )
         }
     } catch (e: Exception) {

@@ -2,7 +2,7 @@ package com.alderex.ui.status;
 
 import androidx.lifecycle.ViewModel;
 
-import app.ui.text.n_2;
+import kotlin.text.StringsKt;
 
 import com.alderex.data.local.entity.ConversationEntity;
 import com.alderex.data.remote.api.SocialApi;
@@ -12,11 +12,12 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.ImRepository;
 
-import gd.m1_2;
-import gd.u0_2;
-import gd.z0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import ic.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +34,9 @@ public final class ShareTargetViewModel extends ViewModel {
     public final ImRepository imRepository;
     public final SocialApi socialApi;
 
-    public final m1_2 state = z0_2.b(new ShareTargetUiState(false,
-        y_2.a_5, y_2.a_5, false, y_2.a_5, y_2.a_5, y_2.a_5, y_2.a_5, ChatTab.CONVERSATIONS, ""));
-    public final u0_2 uiState = new u0_2(state);
+    public final MutableStateFlow<ShareTargetUiState> state = StateFlowKt.MutableStateFlow(new ShareTargetUiState(false,
+        CollectionsKt.emptyList(), CollectionsKt.emptyList(), false, CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), ChatTab.CONVERSATIONS, ""));
+    public final StateFlow<ShareTargetUiState> uiState = FlowKt.asStateFlow(state);
 
     @Inject
     public ShareTargetViewModel(ImRepository imRepository, SocialApi socialApi) {
@@ -46,14 +47,14 @@ public final class ShareTargetViewModel extends ViewModel {
     // 按关键字过滤会话（忽略大小写匹配 targetNickname）
     public static List<com.alderex.data.local.entity.ConversationEntity> filterConversations(String keyword
             , List<com.alderex.data.local.entity.ConversationEntity> all) {
-        // When n_2.y(keyword) holds, the same list instance is returned, not a copy. Otherwise a
+        // When StringsKt.isBlank(keyword) holds, the same list instance is returned, not a copy. Otherwise a
         // new list is built in input order.
-        if (n_2.y(keyword)) {
+        if (StringsKt.isBlank(keyword)) {
             return all;
         }
         // Locale.ROOT keeps case folding independent of the device locale, so "I" lowercases to
         // "i" even under a Turkish locale.
-        String lowered = n_2.X(keyword).toString().toLowerCase(Locale.ROOT);
+        String lowered = StringsKt.trim(keyword).toString().toLowerCase(Locale.ROOT);
         ArrayList<com.alderex.data.local.entity.ConversationEntity> arrayList = new ArrayList<>();
         for (Object element : all) {
             com.alderex.data.local.entity.ConversationEntity it = (com.alderex.data.local.entity.ConversationEntity)element;
@@ -61,7 +62,7 @@ public final class ShareTargetViewModel extends ViewModel {
             // getTargetNickname() must not be null, because calling toLowerCase on null throws
             // NullPointerException.
             String lowerCase = targetNickname.toLowerCase(Locale.ROOT);
-            if (n_2.l(lowerCase, lowered, false)) {
+            if (StringsKt.contains(lowerCase, lowered, false)) {
                 arrayList.add(it);
             }
         }
@@ -71,10 +72,10 @@ public final class ShareTargetViewModel extends ViewModel {
     // 按关键字过滤好友（忽略大小写匹配昵称或备注）
     public static List<FriendInfo> filterFriends(String keyword, List<FriendInfo> all) {
         // An empty-keyword result is the same list instance, as in filterConversations.
-        if (n_2.y(keyword)) {
+        if (StringsKt.isBlank(keyword)) {
             return all;
         }
-        String lowered = n_2.X(keyword).toString().toLowerCase(Locale.ROOT);
+        String lowered = StringsKt.trim(keyword).toString().toLowerCase(Locale.ROOT);
         ArrayList<FriendInfo> arrayList = new ArrayList<>();
         for (Object element : all) {
             FriendInfo friend = (FriendInfo)element;
@@ -83,13 +84,13 @@ public final class ShareTargetViewModel extends ViewModel {
             String lowerCase = friend.getNickname().toLowerCase(Locale.ROOT);
             // The remark is only checked when the nickname does not match, so each friend is added
             // at most once.
-            if (!n_2.l(lowerCase, lowered, false)) {
+            if (!StringsKt.contains(lowerCase, lowered, false)) {
                 String remark = friend.getRemark();
                 if (remark == null) {
                     continue;
                 }
                 String lowerCase2 = remark.toLowerCase(Locale.ROOT);
-                if (!n_2.l(lowerCase2, lowered, false)) {
+                if (!StringsKt.contains(lowerCase2, lowered, false)) {
                     continue;
                 }
                 arrayList.add(friend);

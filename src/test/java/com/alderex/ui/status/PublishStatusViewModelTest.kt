@@ -9,6 +9,7 @@ import app.cache2.UserProfileCacheRepository
 import app.chat.StatusRepository
 import app.chat.UserRepository
 import app.network.CacheClearable
+import app.status.ui.ShowErrorEvent
 import app.storage.TokenStore
 import com.alderex.data.remote.api.StatusApi
 import com.alderex.data.remote.api.UserApi
@@ -18,6 +19,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,14 +46,31 @@ class PublishStatusViewModelTest {
         backend.close()
     }
 
+    private val me by lazy { backend.User("13800000501") }
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val statusApi by lazy { me.retrofit.create(StatusApi::class.java) }
+    private val users by lazy {
+        val tokens = TokenStore(PreferenceDataStoreFactory.create(scope = storeScope) { File(folder.root, "session.preferences_pb") })
+        UserRepository(me.retrofit.create(UserApi::class.java), UserProfileCacheRepository(me.db),
+            me.db.footprintDao(), me.db.profileViewerCacheDao(), tokens)
+    }
+
+    @Test
+    fun aStatusWithoutAPhotoIsNotSent() {
+        val vm = PublishStatusViewModel(StatusRepository(statusApi, me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context)),
+            FriendListFlows(), users, context)
+        vm.updateContent("只有文字")
+        var event: Any? = null
+        storeScope.launch { event = vm.events.first() }
+        awaitMain { vm.eventChannel.subscriptionCount.value > 0 }
+        vm.publishStatus()
+        awaitMain { event != null }
+        assertEquals("请至少选择一张照片", (event as ShowErrorEvent).message)
+        assertEquals(emptyList<Any>(), runBlocking { statusApi.getPublicFeed(1, 20, "recommend", null, null) }.body()!!.data!!.list)
+    }
+
     @Test
     fun aPublishedPhotoStatusShowsInThePublicFeed() {
-        val me = backend.User("13800000501")
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val statusApi = me.retrofit.create(StatusApi::class.java)
-        val tokens = TokenStore(PreferenceDataStoreFactory.create(scope = storeScope) { File(folder.root, "session.preferences_pb") })
-        val users = UserRepository(me.retrofit.create(UserApi::class.java), UserProfileCacheRepository(me.db),
-            me.db.footprintDao(), me.db.profileViewerCacheDao(), tokens)
         val photo = folder.newFile("beer.jpg").also { file ->
             file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
