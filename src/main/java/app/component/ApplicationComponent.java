@@ -471,7 +471,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
          this.provideFileApiProvider = this.provider49;
          this.provideStatusApiProvider = this.provider52;
          this.conversationDaoProvider = this.provider54;
-         this.webSocketManagerProvider = this.provider56;
+         // The view models read the message dispatcher (provider55), which holds the socket.
+         this.webSocketManagerProvider = this.provider55;
          this.provideProfileCacheDaoProvider = this.provider59;
          this.msgSyncManagerProvider = this.provider60;
          this.userBlockFlowsProvider = this.provider61;

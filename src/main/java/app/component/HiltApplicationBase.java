@@ -50,13 +50,13 @@ public abstract class HiltApplicationBase extends Application implements Generat
       keysAndValues[0] = "com.alderex.work.CacheCleanupWorker";
       ApplicationComponent applicationComponent = (ApplicationComponent) generatedComponent();
       WhereDrunkApp hiltApplication = UnsafeCasts.unsafeCast(this);
-      hiltApplication.cacheMetaDao = applicationComponent.cacheMetaDaoProvider.get();
+      hiltApplication.cacheMetaDao = (app.cache2.CacheMetaDao) applicationComponent.cacheMetaDaoProvider.get();
       // The provider is checked for null while being stored as the value, before the map is built
       // from the array.
       ArgumentChecks.checkEntryNotNull("com.alderex.work.CacheCleanupWorker", keysAndValues[1] = applicationComponent.cacheCleanupWorkerProvider);
       hiltApplication.workerFactory = new InjectingWorkerFactory(FieldLeadingIcon.create(1, keysAndValues, null));
-      hiltApplication.multiTypeHolder = applicationComponent.multiTypeHolderProvider.get();
-      hiltApplication.wechatShareManager = applicationComponent.wechatShareManagerProvider.get();
+      hiltApplication.multiTypeHolder = (coil.ImageLoader) applicationComponent.multiTypeHolderProvider.get();
+      hiltApplication.wechatShareManager = (app.payment.WechatShareManager) applicationComponent.wechatShareManagerProvider.get();
     }
     // Runs after injection, so the injected fields are already set when the superclass onCreate
     // runs.

@@ -30,6 +30,6 @@ public final class MainActivityInjector implements ActivityInjectionCallback {
         // The generated component must be an ActivityComponentImpl, or this cast throws.
         ActivityEntryPoint entryPoint = (ActivityEntryPoint) hiltActivityBase.generatedComponent();
         ((MainActivity) UnsafeCasts.unsafeCast(hiltActivityBase)).database =
-                ((ActivityComponentImpl) entryPoint).applicationComponent.vipRepositoryProvider.get();
+                (db.VipRepository) ((ActivityComponentImpl) entryPoint).applicationComponent.vipRepositoryProvider.get();
     }
 }

@@ -188,10 +188,10 @@ public final class ViewModelFactory implements Provider {
       // ChatViewModel takes the widest set of dependencies here. Its argument list must match its
       // constructor position by position, because several neighbouring arguments come from the
       // same component with different types.
-      return new ChatViewModel(viewModelComponent.savedStateHandle, (ImRepository)component.imRepositoryProvider.get(), (SocialRepository)component.friendRepositoryProvider.get(), (GroupRepository)component.groupRepositoryProvider.get(), (PartyRepository)component.partyRepositoryProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (FileApi)component.provideFileApiProvider.get(), (UserRepository)component.userRepositoryProvider.get(), (VipRepository)component.vipRepositoryProvider.get(), (WebSocketManager)component.webSocketManagerProvider.get(), (ApiService)component.apiServiceProvider.get(), (NetworkMonitor)component.networkMonitorProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule), (UserInfoFlow)component.userInfoFlowProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (SessionState)component.sessionStateProvider.get(), (MessageSyncManager)component.msgSyncManagerProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get(), (FriendEventFlow)component.provideFriendEventFlowProvider.get());
+      return new ChatViewModel(viewModelComponent.savedStateHandle, (ImRepository)component.imRepositoryProvider.get(), (SocialRepository)component.friendRepositoryProvider.get(), (GroupRepository)component.groupRepositoryProvider.get(), (PartyRepository)component.partyRepositoryProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (FileApi)component.provideFileApiProvider.get(), (UserRepository)component.userRepositoryProvider.get(), (VipRepository)component.vipRepositoryProvider.get(), (MessageDispatcher)component.webSocketManagerProvider.get(), (ApiService)component.apiServiceProvider.get(), (NetworkMonitor)component.networkMonitorProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule), (UserInfoFlow)component.userInfoFlowProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (SessionState)component.sessionStateProvider.get(), (MessageSyncManager)component.msgSyncManagerProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get(), (FriendEventFlow)component.provideFriendEventFlowProvider.get());
 
       case 8:
-      return new ConversationListViewModel((ImRepository)component.imRepositoryProvider.get(), (GroupRepository)component.groupRepositoryProvider.get(), (SocialRepository)component.friendRepositoryProvider.get(), (MessageSyncManager)component.msgSyncManagerProvider.get(), (WebSocketManager)component.webSocketManagerProvider.get(), (NetworkMonitor)component.networkMonitorProvider.get(), (CacheMetaDao)component.cacheMetaDaoProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get(), (ChangeFlows)component.changeFlowsProvider.get(), (FriendEventFlow)component.provideFriendEventFlowProvider.get());
+      return new ConversationListViewModel((ImRepository)component.imRepositoryProvider.get(), (GroupRepository)component.groupRepositoryProvider.get(), (SocialRepository)component.friendRepositoryProvider.get(), (MessageSyncManager)component.msgSyncManagerProvider.get(), (MessageDispatcher)component.webSocketManagerProvider.get(), (NetworkMonitor)component.networkMonitorProvider.get(), (CacheMetaDao)component.cacheMetaDaoProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get(), (ChangeFlows)component.changeFlowsProvider.get(), (FriendEventFlow)component.provideFriendEventFlowProvider.get());
 
       case 9:
       // createHelper() is called once for each view model that takes it. Those are cases 9, 15,
@@ -206,7 +206,7 @@ public final class ViewModelFactory implements Provider {
       return new DeviceManageViewModel((UserRepository)component.userRepositoryProvider.get());
 
       case 12:
-      return new FeedViewModel((StatusRepository)component.statusRepositoryProvider.get(), (MessageDispatcher)component.provider55.get(), (NetworkMonitor)component.networkMonitorProvider.get(), (CacheMetaDao)component.cacheMetaDaoProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (FavoriteApi)component.favoriteApiProvider.get(), (FriendStatusFlow)component.provideFriendStatusFlowProvider.get(), (FriendLevelUpdateFlow)component.provideFriendLevelUpdateFlowProvider.get(), (FriendLevelFlow)component.provideFriendLevelFlowProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (ImRepository)component.imRepositoryProvider.get(), (VipRepository)component.vipRepositoryProvider.get(), (FriendListFlows)component.provideFriendListFlowsProvider.get(), (ChangeFlows)component.changeFlowsProvider.get(), (WechatShareManager)component.wechatShareManagerProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
+      return new FeedViewModel((StatusRepository)component.statusRepositoryProvider.get(), (MessageDispatcher)component.webSocketManagerProvider.get(), (NetworkMonitor)component.networkMonitorProvider.get(), (CacheMetaDao)component.cacheMetaDaoProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (FavoriteApi)component.favoriteApiProvider.get(), (FriendStatusFlow)component.provideFriendStatusFlowProvider.get(), (FriendLevelUpdateFlow)component.provideFriendLevelUpdateFlowProvider.get(), (FriendLevelFlow)component.provideFriendLevelFlowProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (ImRepository)component.imRepositoryProvider.get(), (VipRepository)component.vipRepositoryProvider.get(), (FriendListFlows)component.provideFriendListFlowsProvider.get(), (ChangeFlows)component.changeFlowsProvider.get(), (WechatShareManager)component.wechatShareManagerProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
 
       case 13:
       return new FootprintViewModel((UserRepository)component.userRepositoryProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get());
@@ -215,13 +215,13 @@ public final class ViewModelFactory implements Provider {
       return new ForwardPickerViewModel((SocialRepository)component.friendRepositoryProvider.get(), (ImRepository)component.imRepositoryProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get());
 
       case 15:
-      return new FriendDetailViewModel((SocialRepository)component.friendRepositoryProvider.get(), (ImRepository)component.imRepositoryProvider.get(), (ConversationDao)component.conversationDaoProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (VipRepository)component.vipRepositoryProvider.get(), component.createHelper(), (ReportApi)component.provideReportApiProvider.get(), (WebSocketManager)component.webSocketManagerProvider.get(), (FriendEventFlow)component.provideFriendEventFlowProvider.get(), (ChangeFlows)component.changeFlowsProvider.get());
+      return new FriendDetailViewModel((SocialRepository)component.friendRepositoryProvider.get(), (ImRepository)component.imRepositoryProvider.get(), (ConversationDao)component.conversationDaoProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (VipRepository)component.vipRepositoryProvider.get(), component.createHelper(), (ReportApi)component.provideReportApiProvider.get(), (MessageDispatcher)component.webSocketManagerProvider.get(), (FriendEventFlow)component.provideFriendEventFlowProvider.get(), (ChangeFlows)component.changeFlowsProvider.get());
 
       case 16:
-      return new FriendListViewModel((SocialRepository)component.friendRepositoryProvider.get(), (GroupRepository)component.groupRepositoryProvider.get(), (WebSocketManager)component.webSocketManagerProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (NetworkMonitor)component.networkMonitorProvider.get(), (FriendEventFlow)component.provideFriendEventFlowProvider.get(), (ChangeFlows)component.changeFlowsProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
+      return new FriendListViewModel((SocialRepository)component.friendRepositoryProvider.get(), (GroupRepository)component.groupRepositoryProvider.get(), (MessageDispatcher)component.webSocketManagerProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (NetworkMonitor)component.networkMonitorProvider.get(), (FriendEventFlow)component.provideFriendEventFlowProvider.get(), (ChangeFlows)component.changeFlowsProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
 
       case 17:
-      return new FriendRequestViewModel((SocialRepository)component.friendRepositoryProvider.get(), (PartyRepository)component.partyRepositoryProvider.get(), (NotificationApi)component.notificationApiProvider.get(), (NotificationCacheDao)component.provideNotificationCacheDaoProvider.get(), (FriendRequestDao)component.friendRequestDaoProvider.get(), (FriendEventFlow)component.provideFriendEventFlowProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (WebSocketManager)component.webSocketManagerProvider.get());
+      return new FriendRequestViewModel((SocialRepository)component.friendRepositoryProvider.get(), (PartyRepository)component.partyRepositoryProvider.get(), (NotificationApi)component.notificationApiProvider.get(), (NotificationCacheDao)component.provideNotificationCacheDaoProvider.get(), (FriendRequestDao)component.friendRequestDaoProvider.get(), (FriendEventFlow)component.provideFriendEventFlowProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (MessageDispatcher)component.webSocketManagerProvider.get());
 
       case 18:
       return new FriendSelectViewModel((SocialRepository)component.friendRepositoryProvider.get());
@@ -233,13 +233,13 @@ public final class ViewModelFactory implements Provider {
       return new GroupSelectViewModel((GroupRepository)component.groupRepositoryProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get());
 
       case 21:
-      return new GroupViewModel((GroupRepository)component.groupRepositoryProvider.get(), (SocialRepository)component.friendRepositoryProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (ImRepository)component.imRepositoryProvider.get(), (NetworkMonitor)component.networkMonitorProvider.get(), (ConversationDao)component.conversationDaoProvider.get(), (VipRepository)component.vipRepositoryProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), component.createHelper(), (MessageDispatcher)component.provider55.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
+      return new GroupViewModel((GroupRepository)component.groupRepositoryProvider.get(), (SocialRepository)component.friendRepositoryProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (ImRepository)component.imRepositoryProvider.get(), (NetworkMonitor)component.networkMonitorProvider.get(), (ConversationDao)component.conversationDaoProvider.get(), (VipRepository)component.vipRepositoryProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), component.createHelper(), (MessageDispatcher)component.webSocketManagerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
 
       case 22:
       return new HelpFeedbackViewModel((ApiService)component.apiServiceProvider.get());
 
       case 23:
-      return new HomeViewModel((ImRepository)component.imRepositoryProvider.get(), (NotificationApi)component.notificationApiProvider.get(), (MessageDispatcher)component.provider55.get(), (FriendEventFlow)component.provideFriendEventFlowProvider.get(), (DataStore)component.dataStoreProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
+      return new HomeViewModel((ImRepository)component.imRepositoryProvider.get(), (NotificationApi)component.notificationApiProvider.get(), (MessageDispatcher)component.webSocketManagerProvider.get(), (FriendEventFlow)component.provideFriendEventFlowProvider.get(), (DataStore)component.dataStoreProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
 
       case 24:
       // The Context comes from Hilt's ApplicationContextModule, which is the application context.
@@ -250,16 +250,16 @@ public final class ViewModelFactory implements Provider {
       return new InvitationDetailViewModel((PartyRepository)component.partyRepositoryProvider.get(), (InvitationRepository)component.invitationRepositoryProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), viewModelComponent.savedStateHandle);
 
       case 26:
-      return new InvitationListViewModel((InvitationRepository)component.invitationRepositoryProvider.get(), (MessageDispatcher)component.provider55.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
+      return new InvitationListViewModel((InvitationRepository)component.invitationRepositoryProvider.get(), (MessageDispatcher)component.webSocketManagerProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
 
       case 27:
       return new MyFavoritesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule), (FavoriteApi)component.favoriteApiProvider.get(), (FootprintCacheDao)component.provideFootprintCacheDaoProvider.get(), (CacheMetaDao)component.cacheMetaDaoProvider.get(), (VipRepository)component.vipRepositoryProvider.get(), (FriendStatusFlow)component.provideFriendStatusFlowProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), component.createHelper());
 
       case 28:
-      return new MyPartyViewModel((PartyRepository)component.partyRepositoryProvider.get(), (InvitationRepository)component.invitationRepositoryProvider.get(), (WebSocketManager)component.webSocketManagerProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get());
+      return new MyPartyViewModel((PartyRepository)component.partyRepositoryProvider.get(), (InvitationRepository)component.invitationRepositoryProvider.get(), (MessageDispatcher)component.webSocketManagerProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get());
 
       case 29:
-      return new MyStatusViewModel((StatusRepository)component.statusRepositoryProvider.get(), (UserRepository)component.userRepositoryProvider.get(), (WebSocketManager)component.webSocketManagerProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get());
+      return new MyStatusViewModel((StatusRepository)component.statusRepositoryProvider.get(), (UserRepository)component.userRepositoryProvider.get(), (MessageDispatcher)component.webSocketManagerProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get());
 
       case 30:
       return new NearbyViewModel((StatusRepository)component.statusRepositoryProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule), (TokenEventBus)component.tokenEventBusProvider.get());
@@ -271,13 +271,13 @@ public final class ViewModelFactory implements Provider {
       return new OrderListViewModel((PaymentRepository)component.paymentRepositoryProvider.get());
 
       case 33:
-      return new PartyDetailViewModel((PartyRepository)component.partyRepositoryProvider.get(), (GroupRepository)component.groupRepositoryProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (WebSocketManager)component.webSocketManagerProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (WechatShareManager)component.wechatShareManagerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule), viewModelComponent.savedStateHandle);
+      return new PartyDetailViewModel((PartyRepository)component.partyRepositoryProvider.get(), (GroupRepository)component.groupRepositoryProvider.get(), (TokenStore)component.tokenStoreProvider.get(), (MessageDispatcher)component.webSocketManagerProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (WechatShareManager)component.wechatShareManagerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule), viewModelComponent.savedStateHandle);
 
       case 34:
       return new PartyInvitationViewModel((PartyRepository)component.partyRepositoryProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get());
 
       case 35:
-      return new PartyListViewModel((PartyRepository)component.partyRepositoryProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (WebSocketManager)component.webSocketManagerProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
+      return new PartyListViewModel((PartyRepository)component.partyRepositoryProvider.get(), (TokenEventBus)component.tokenEventBusProvider.get(), (MessageDispatcher)component.webSocketManagerProvider.get(), (UserBlockFlows)component.userBlockFlowsProvider.get());
 
       case 36:
       return new PartyVenueViewModel((PartyRepository)component.partyRepositoryProvider.get(), (FavoriteApi)component.favoriteApiProvider.get());
