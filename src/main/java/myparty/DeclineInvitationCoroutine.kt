@@ -16,7 +16,7 @@ suspend fun InvitationDetailViewModel.declineInvitation() {
             repo.deleteInvitation(id)
         } else {
             val repo = partyRepository
-            repo.closeParty(id)
+            repo.rejectInvitation(id)
         }
 
         result.fold(

@@ -5,7 +5,7 @@ import com.alderex.ui.myparty.InvitationDetailViewModel
 class InvitationCollectJob(private val model: InvitationDetailViewModel) {
     suspend operator fun invoke() {
         // Runs while the calling coroutine lives. States other than PartyJoined are ignored.
-        model.sessionManager.sessionState.collect { session ->
+        model.sessionManager.tokenEventFlow.collect { session ->
             if (session !is SessionState.PartyJoined) return@collect
             val event = session.event
             // Drinking invitations reload on drinking_reminder, all others on join_invitation:new.

@@ -16,7 +16,7 @@ internal class InvitationDetailAction(
                 val text = state.value as String
                 if (!text.isBlank()) {
                     viewModel.viewModelScope.launch {
-                        SendReplyCoroutine(viewModel, text)()
+                        viewModel.replyInvitation(text)
                     }
                 }
                 // The input is cleared at once, before the launched send runs, even when the text
@@ -30,7 +30,7 @@ internal class InvitationDetailAction(
                 // never start a second request.
                 if (!viewModel.uiState.value.isProcessing && viewModel.uiState.value.processResult == null) {
                     viewModel.viewModelScope.launch {
-                        ProcessInvitationCoroutine(viewModel)()
+                        viewModel.declineInvitation()
                     }
                 }
             }

@@ -2,6 +2,8 @@ package myparty
 
 import com.alderex.ui.myparty.InvitationDetailViewModel
 import kotlinx.coroutines.flow.update
+import app.chat.PartyRepositoryImpl
+import app.chat.ReplyPartyInvitationAction
 
 /**
  * isProcessing is set before sending, and both result branches reset it. The message is set only
@@ -13,8 +15,9 @@ suspend fun InvitationDetailViewModel.replyInvitation(content: String) {
             val repo = invitationRepository
             repo.submitInvitation(id, content)
         } else {
-            val repo = partyRepository
-            repo.rejectInvitation(id, content)
+            val repo = partyRepository as PartyRepositoryImpl
+            // The party's reply goes to its party, not to the invitation.
+            ReplyPartyInvitationAction(content, repo, uiState.value.invitation?.partyId ?: id).execute()
         }
 
         res.fold(

@@ -302,7 +302,7 @@ final class PartyRoutes {
             for (Invitation i : pending(c.userId)) {
                 Party x = parties.get(i.partyId);
                 Store.User u = st.users.get(i.inviterId);
-                out.add(0, obj("id", i.id, "type", "PARTY", "source_type", "PARTY", "inviter_id", u.id, "inviter_name", u.nickname,
+                out.add(0, obj("id", i.id, "type", "party", "source_type", "PARTY", "inviter_id", u.id, "inviter_name", u.nickname,
                         "inviter_avatar", u.avatarUrl, "message", i.message, "party_id", x.id, "party_title", x.title,
                         "party_time", x.scheduledTime, "party_location", x.locationName, "group_id", x.groupId, "create_time", i.createTime));
             }

@@ -2,7 +2,7 @@ package app.chat
 
 import app.error.ErrorHelper
 import app.auth.AbortException
-import app.coroutine.utils.failure
+import app.coroutine.utils.failureOf as failure
 import app.cache.ImageCompressor
 import java.io.IOException
 
@@ -11,10 +11,10 @@ import java.io.IOException
  */
 internal class ReplyPartyInvitationAction(
     private val message: String,
-    private val repository: PartyRepository2,
+    private val repository: PartyRepositoryImpl,
     private val partyId: Long
 ) {
-    suspend fun execute(): Any? {
+    suspend fun execute(): Result<String> {
         return try {
             val response = repository.api.replyPartyInvitation(partyId, mapOf("message" to message))
 
@@ -25,7 +25,7 @@ internal class ReplyPartyInvitationAction(
             if (result?.isSuccess() == true && result.data != null) {
                 // A successful reply with no conversation_id yields an empty string, not a
                 // failure.
-                return result.data["conversation_id"] as String? ?: ""
+                return Result.success(result.data["conversation_id"] as String? ?: "")
             }
             // Also reached when the body is null or succeeds without data.
             failure(PartyError(result?.message ?: "回复邀请失败"))

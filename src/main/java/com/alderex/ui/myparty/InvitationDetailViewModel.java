@@ -5,16 +5,17 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import coroutines.BuildersKt;
+import app.coroutine.utils.PublishStatusKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.InvitationRepository;
 import db.PartyRepository;
 
-import flow.MutableStateFlow;
-import flow.StateFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import myparty.InvitationCollectJob;
 import myparty.InvitationLoadJob;
@@ -29,7 +30,7 @@ import app.storage.TokenEventBus;
 public final class InvitationDetailViewModel extends ViewModel {
 
     @NotNull
-    public final MutableStateFlow uiState;
+    public final MutableStateFlow<InvitationUiState> _uiState;
 
     @NotNull
     public final PartyRepository partyRepository;
@@ -46,7 +47,7 @@ public final class InvitationDetailViewModel extends ViewModel {
     public final long id;
 
     @NotNull
-    public final StateFlow uiStateFlow;
+    public final StateFlow<InvitationUiState> uiState;
 
     public InvitationDetailViewModel(@NotNull PartyRepository partyRepository,
                                      @NotNull InvitationRepository invitationRepository,
@@ -64,10 +65,15 @@ public final class InvitationDetailViewModel extends ViewModel {
         // cast.
         Long l = (Long) savedStateHandle.get("id");
         this.id = l != null ? l.longValue() : 0L;
-        this.uiState = StateFlows.createState(new InvitationUiState(null, true, false, null, null, null, null));
-        this.uiStateFlow = new StateFlow(this.uiState);
+        this._uiState = StateFlowKt.MutableStateFlow(new InvitationUiState(null, true, false, null, null, null, null));
+        this.uiState = FlowKt.asStateFlow(this._uiState);
         // type and id are final and already set, so both jobs see them from their first step.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new InvitationLoadJob(this, null), 3);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new InvitationCollectJob(this, null), 3);
+        load();
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> new InvitationCollectJob(this).invoke(continuation), 3);
+    }
+
+    /** Reloads the invitation from the pending list. */
+    public final void load() {
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> new InvitationLoadJob(this).invoke(continuation), 3);
     }
 }
