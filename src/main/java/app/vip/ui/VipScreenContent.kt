@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.widgets.ErrorStateView
 import app.compose.widgets.NetworkErrorKind
-import app.compose.widgets.OfflineBannerComponents
+import app.compose.widgets.OfflineBanner
 import com.alderex.ui.vip.VipViewModel
 
 /**
@@ -29,7 +29,7 @@ import com.alderex.ui.vip.VipViewModel
  * Each early return keeps the later branches from drawing.
  */
 @Composable
-private fun VipScreenContent(
+internal fun VipScreenContent(
     paddingValues: PaddingValues,
     scrollState: androidx.compose.foundation.ScrollState,
     uiState: State<VipUiState>,
@@ -85,13 +85,13 @@ private fun VipScreenContent(
         horizontalAlignment = Alignment.Start
     ) {
         // Offline banner when showing stale cached data
-        OfflineBannerComponents.OfflineBanner(
+        OfflineBanner(
             !uiState.value.isOffline,
             uiState.value.plansGrouped.isNotEmpty() && uiState.value.isOffline
         )
 
         // Current VIP status
-        VipStatusCard(uiState = uiState.value)
+        VipStatusCard(state = uiState.value)
 
         Spacer(modifier = Modifier.height(16.dp))
 
@@ -101,7 +101,7 @@ private fun VipScreenContent(
             VipLevelTabs(
                 levels = uiState.value.availableLevels(),
                 selectedLevel = uiState.value.selectedLevel,
-                onLevelSelected = { viewModel.selectLevel(it) }
+                onSelect = { viewModel.selectLevel(it) }
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -110,25 +110,23 @@ private fun VipScreenContent(
             VipPlanCards(
                 plans = uiState.value.selectedLevelPlans(),
                 selectedPlanId = uiState.value.selectedPlanId,
-                onPlanSelected = { viewModel.selectPlan(it) }
+                onSelect = { viewModel.selectPlan(it.id) }
             )
 
             Spacer(modifier = Modifier.height(16.dp))
 
             // Benefits table
-            VipBenefitsTable(
-                currentVipLevel = uiState.value.currentVipLevel(),
-                selectedLevel = uiState.value.selectedLevel,
-                selectedPlan = uiState.value.selectedPlan()
-            )
+            uiState.value.selectedPlan()?.let {
+                VipBenefitsTable(currentLevel = uiState.value.currentVipLevel(), level = uiState.value.selectedLevel, benefits = it)
+            }
 
             Spacer(modifier = Modifier.height(24.dp))
 
             // Subscribe button
             VipSubscribeButton(
-                uiState = uiState.value,
+                state = uiState.value,
                 onSubscribe = { viewModel.createOrder(uiState.value) },
-                onNavigateToPayment = onOrderClick
+                onAgreementClick = onOrderClick
             )
 
             // clickable comes before padding, so the 12.dp top padding is inside the tap area.

@@ -111,7 +111,8 @@ fun VipScreen(
     onViewRecordsClick: () -> Unit = {},
     viewModel: VipViewModel = viewModel()
 ) {
-    val state by viewModel.uiStateFlow.collectAsState()
+    val uiState = viewModel.uiStateFlow.collectAsState()
+    val state by uiState
     // Remembered so queued and visible snackbars survive recomposition.
     val snackbarHostState = remember { SnackbarHostState() }
     val scrollState = rememberScrollState()
@@ -138,15 +139,16 @@ fun VipScreen(
                         onSnackbarAction(event.message, event.callbackData)
                     }
                 }
+                else -> Unit
             }
         }
     }
 
     Scaffold(
-        topBar = { ScreenChromeLambda(colors = colors, onBack = onBack) },
+        topBar = { ScreenChromeLambda(onBack, colors, 20)() },
         snackbarHost = { SnackbarHost(snackbarHostState) }
     ) { padding ->
-        VipScreenContent(scrollState, state, viewModel, onOrderClick, { onViewRecordsClick.invoke() })
+        VipScreenContent(padding, scrollState, uiState, viewModel, onOrderClick, { onViewRecordsClick.invoke() })
     }
 
     // 支付方式选择底部弹窗
@@ -191,7 +193,7 @@ private fun BenefitRow(label: String, value: String, vipColor: Color) {
 // ─── 权益表格 ──────────────────────────────────────────────
 
 @Composable
-private fun VipBenefitsTable(currentLevel: Int, level: Int, benefits: VipPlanResponse) {
+internal fun VipBenefitsTable(currentLevel: Int, level: Int, benefits: VipPlanResponse) {
     val vipColor = vipLevelColor(level)
     Card(
         modifier = Modifier
@@ -297,7 +299,7 @@ private fun VipBenefitsTable(currentLevel: Int, level: Int, benefits: VipPlanRes
 // ─── 等级 Tab ──────────────────────────────────────────────
 
 @Composable
-private fun VipLevelTabs(
+internal fun VipLevelTabs(
     selectedLevel: Int,
     levels: List<Int>,
     onSelect: (Int) -> Unit
@@ -372,7 +374,7 @@ private fun VipLevelTabs(
 // ─── 等级卡片 ──────────────────────────────────────────────
 
 @Composable
-private fun VipPlanCards(
+internal fun VipPlanCards(
     plans: List<VipPlanResponse>,
     selectedPlanId: Long?,
     onSelect: (VipPlanResponse) -> Unit
@@ -449,7 +451,7 @@ private fun VipPlanCards(
 
                     Spacer(Modifier.height(2.dp))
                     Text(
-                        plan.cycleLabel,
+                        plan.durationLabel,
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.labelSmall
                     )
@@ -479,7 +481,7 @@ private fun VipPlanCards(
 // ─── 状态卡片 ──────────────────────────────────────────────
 
 @Composable
-private fun VipStatusCard(state: VipUiState) {
+internal fun VipStatusCard(state: VipUiState) {
     val currentLevel = state.currentVipLevel()
     // Non-members get the theme's primary colours instead of the grey that vipLevelGradient would
     // return for level 0.
@@ -562,7 +564,7 @@ private fun VipStatusCard(state: VipUiState) {
                             }
                         }
                         Text(
-                            benefits.expireTimeFormatted,
+                            benefits.expireTimeFormatted.orEmpty(),
                             color = statusColor,
                             style = MaterialTheme.typography.bodySmall
                         )
@@ -601,7 +603,7 @@ private fun VipStatusCard(state: VipUiState) {
 // ─── 购买按钮 ──────────────────────────────────────────────
 
 @Composable
-private fun VipSubscribeButton(
+internal fun VipSubscribeButton(
     state: VipUiState,
     onSubscribe: () -> Unit,
     onAgreementClick: () -> Unit = {}
@@ -721,7 +723,7 @@ private val VipGoldLight = Color(0xFFFFE066)
 /**
  * Levels outside 1 to 3 fall back to a neutral grey.
  */
-@Composable private fun vipLevelColor(level: Int) = WhereDrunkColors.LocalThemeColors.current.run {
+@Composable internal fun vipLevelColor(level: Int) = WhereDrunkColors.LocalThemeColors.current.run {
     when (level) {
         3 -> vipLevel3
         2 -> vipLevel2

@@ -34,6 +34,9 @@ data class VipPlanResponse(
      * zero default.
      */
     val hasDiscount: Boolean get() = originalPriceCents > priceCents
+    /** The whole percent saved on the original price; 0 without a discount. */
+    val savePercentage: Int get() = if (hasDiscount) ((originalPriceCents - priceCents) * 100 / originalPriceCents).toInt() else 0
+    val saveLabel: String get() = "省$savePercentage%"
     /**
      * Only 30, 90 and 365 days get named labels. Any other count is formatted from the number, so
      * 60 gives "60天卡".
