@@ -92,4 +92,5 @@ fun ConversationDao.getUnreadCountFlow(): Flow<Int?> {
     return CoroutinesRoom.createFlow(database, false, arrayOf("conversations"), ConversationQueryCallable(this, query, 4)) as Flow<Int?>
 }
 
-suspend fun MessageDao.markRecalled(id: String) = update(queryAdapter, id)
+/** Removes the row of [id] (its local or server id). */
+suspend fun MessageDao.deleteByLocalId(id: String) = update(queryAdapter7, id, id)

@@ -4,6 +4,7 @@ import android.util.Log
 import app.cache2.CacheMetaDao
 import app.cache2.ConversationDao
 import app.cache2.MessageDao
+import app.cache2.deleteByLocalId
 import app.network.NetworkMonitor
 import app.storage.SessionState
 import app.storage.TokenStore
@@ -208,7 +209,7 @@ class ChatRepository(
     override suspend fun wipeLocal(localId: String) {
         // Removes only the local row for this id; nothing is sent to the server.
         withContext(Dispatchers.IO) {
-            messageDao.deleteById(localId)
+            messageDao.deleteByLocalId(localId)
         }
     }
 

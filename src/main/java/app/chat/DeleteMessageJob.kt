@@ -1,5 +1,6 @@
 package app.chat
 
+import app.cache2.deleteByLocalId
 import app.ui.text.IdParser
 
 /**
@@ -29,7 +30,7 @@ class DeleteMessageJob(
                 body?.isSuccess() == true
             ) {
                 // Mark as deleted in local database
-                repo.messageRepository.deleteById(messageId)
+                repo.messageRepository.deleteByLocalId(messageId)
                 Result.success(Unit)
             } else {
                 // On an API-level failure the local row is left unchanged.
@@ -37,7 +38,7 @@ class DeleteMessageJob(
             }
         } catch (e: Exception) {
             // Mark as deleted locally even if the server request fails
-            repo.messageRepository.deleteById(messageId)
+            repo.messageRepository.deleteByLocalId(messageId)
             Result.success(Unit)
         }
     }

@@ -2,7 +2,7 @@ package app.chat
 
 import app.cache2.CacheClearTask
 import app.cache2.FriendStringUpdateTask
-import app.coroutine.utils.RoomTasks
+import androidx.room.CoroutinesRoom
 import app.websocket.ConnectionState
 import app.websocket.MessageSendFailed
 import app.websocket.SendEvent
@@ -39,7 +39,7 @@ class MessageEventCollector<T>(
                 // Burn timeout, revoke and failure marking all run FriendStringUpdateTask with the
                 // message id as a string. Only the last argument differs: 3 here, 2 for revoke and
                 // 0 for failure.
-                RoomTasks.execute(msgDao.database, FriendStringUpdateTask(msgDao, messageId.toString(), 3))
+                CoroutinesRoom.execute(msgDao.database, true, FriendStringUpdateTask(msgDao, messageId.toString(), 3))
             }
             1 -> {
                 onMessageRevoke(value as MessageRevokeEvent)
@@ -60,7 +60,7 @@ class MessageEventCollector<T>(
         suspend fun onMessageRevoke(event: MessageRevokeEvent) {
             val serverIdStr = event.messageId.toString()
             val msgDao = repository.messageRepository
-            RoomTasks.execute(msgDao.database, FriendStringUpdateTask(msgDao, serverIdStr, 2))
+            CoroutinesRoom.execute(msgDao.database, true, FriendStringUpdateTask(msgDao, serverIdStr, 2))
             android.util.Log.d("WD_IM", "[Revoke] 收到撤回通知: messageId=${event.messageId}, 已标记 serverId=$serverIdStr")
         }
 
@@ -76,8 +76,9 @@ class MessageEventCollector<T>(
                 val msgDao = repository.messageRepository
                 // The result is assumed to be a Number and is logged as updated. Any exception
                 // here, including a failed cast, is logged and swallowed so emit does not throw.
-                val updated = (RoomTasks.execute(
+                val updated = (CoroutinesRoom.execute(
                     msgDao.database,
+                    true,
                     FriendStringUpdateTask(msgDao, failedMsgId, 0)
                 ) as Number).toInt()
                 android.util.Log.w("WD_IM", "[ACK] WS发送失败，尝试标记 FAILED: msgId=$failedMsgId, updated=$updated, reason=${event.error}")
@@ -98,16 +99,16 @@ class MessageEventCollector<T>(
             if (errorMsgId.isNullOrEmpty()) {
                 // While DISCONNECTED, rows are left untouched. Otherwise CacheClearTask with 0
                 // runs across all messages instead of a single id.
-                if (repository.messageSender.connectionState.flow.value == ConnectionState.DISCONNECTED) {
+                if (repository.messageSender.connectionState.value == ConnectionState.DISCONNECTED) {
                     android.util.Log.w("ImRepositoryImpl", "收到WebSocket错误且无msgId，但当前离线，不标记FAILED，等待重连恢复发送: code=${value.code}, msg=${value.message}")
                 } else {
                     val msgDao = repository.messageRepository
-                    RoomTasks.execute(msgDao.database, CacheClearTask(msgDao, 0))
+                    CoroutinesRoom.execute(msgDao.database, true, CacheClearTask(msgDao, 0))
                     android.util.Log.w("ImRepositoryImpl", "收到WebSocket错误（无msgId），已将全部SENDING消息标记为FAILED: code=${value.code}, msg=${value.message}")
                 }
             } else {
                 val msgDao = repository.messageRepository
-                RoomTasks.execute(msgDao.database, FriendStringUpdateTask(msgDao, errorMsgId, 0))
+                CoroutinesRoom.execute(msgDao.database, true, FriendStringUpdateTask(msgDao, errorMsgId, 0))
                 android.util.Log.w("ImRepositoryImpl", "消息发送失败 msgId=$errorMsgId: code=${value.code}, msg=${value.message}")
             }
         }

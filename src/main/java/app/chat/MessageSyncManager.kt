@@ -8,7 +8,6 @@ import app.cache2.findFailedSince
 import app.cache2.findSendingByType
 import app.cache2.insertAll
 import app.cache2.markBurned
-import app.cache2.markRecalled
 import app.cache2.updateBurnStartTime
 import app.storage.SessionState
 import app.storage.TokenStore
@@ -20,6 +19,8 @@ import com.alderex.data.remote.api.MessageApi
 import com.alderex.data.remote.model.MessageAck
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 private const val TAG_WD_IM = "WD_IM"
 
@@ -434,14 +435,12 @@ class MessageSyncManager(
 
     /** Marks local messages recalled as the server announces it. */
     suspend fun handlePrivateChatSessionInvalidated() {
-        messageSender.messageRevokeFlow.collect { event ->
-            messageRepository.findByIdOrServerId(event.messageId)?.let { messageRepository.markRecalled(it.id) }
-        }
+        messageSender.messageRevokeFlow.collect(MessageEventCollector(this, 1))
     }
 
     /** Burns the local copy of a burn-after-read message when its time is up. */
     suspend fun handleMsgEffectionBroadcast() {
-        messageSender.burnTimeoutFlow.collect { event -> messageRepository.markBurned(event.messageId.toString()) }
+        messageSender.burnTimeoutFlow.collect(MessageEventCollector(this, 0))
     }
 
     /** Reloads the conversation list whenever the server asks for the unread counts to be refreshed. */
@@ -449,9 +448,16 @@ class MessageSyncManager(
         messageSender.unreadRefreshRequestFlow.collect { config.fetchConversations() }
     }
 
-    /** Re-sends the messages that failed lately each time the socket connects again. */
+    /**
+     * Marks FAILED the messages whose send the socket or the server refused, and re-sends the ones
+     * that failed lately each time the socket connects again.
+     */
     suspend fun monitorAndRetrySendingMessages() {
-        messageSender.connectionState.collect { state -> if (state == ConnectionState.CONNECTED) retryFailedMessages() }
+        coroutineScope {
+            launch { messageSender.closeEvents.collect(MessageEventCollector(this@MessageSyncManager, 2)) }
+            launch { messageSender.serverErrorFlow.collect(MessageEventCollector(this@MessageSyncManager, 3)) }
+            messageSender.connectionState.collect { state -> if (state == ConnectionState.CONNECTED) retryFailedMessages() }
+        }
     }
 
     suspend fun deleteMessage(localId: String): Result<Unit> = DeleteMessageJob(this, localId).execute()

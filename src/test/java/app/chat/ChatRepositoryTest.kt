@@ -182,4 +182,34 @@ class ChatRepositoryTest {
         assertEquals(true, runBlocking { a.repository.getConversation(conversationId) }!!.isPinned)
         assertEquals(true, runBlocking { a.repository.syncConversations() }.getOrThrow().single().isPinned)
     }
+
+    @Test
+    fun aTextTheServerRefusesIsMarkedFailed() {
+        val a = User("13700000003")
+        val stranger = User("13700000004")
+        val conversationId = openConversation(a, stranger)
+
+        runBlocking { a.repository.uploadFile(conversationId, stranger.id, "在吗", false, null, null, null, null, null) }
+
+        assertEquals("FAILED", a.await({ a.repository.syncManager.queryLocalMessage(conversationId).single().status }) { it != "SENDING" })
+    }
+
+    @Test
+    fun aRecalledMessageIsMarkedRecalledOnBothSides() {
+        val (a, b) = friends()
+        val conversationId = openConversation(a, b)
+        runBlocking { a.repository.uploadFile(conversationId, b.id, "说错了", false, null, null, null, null, null) }
+        val sent = a.await({ a.repository.syncManager.queryLocalMessage(conversationId) }) { it.singleOrNull()?.serverId != null }.single()
+        b.await({ b.repository.syncManager.queryLocalMessage(conversationId) }) { it.isNotEmpty() }
+
+        assertEquals(true, runBlocking { a.repository.removeConversation(sent.id) }.isSuccess)
+
+        assertEquals(true, runBlocking { a.repository.syncManager.queryLocalMessage(conversationId) }.single().isRecalled)
+        assertEquals(true, b.await({ b.repository.syncManager.queryLocalMessage(conversationId).single() }) { it.isRecalled }.isRecalled)
+
+        // Deleting removes the row on this device only.
+        assertEquals(true, runBlocking { a.repository.deleteMessage(sent.id) }.isSuccess)
+        assertEquals(emptyList<MessageEntity>(), runBlocking { a.repository.syncManager.queryLocalMessage(conversationId) })
+        assertEquals(1, runBlocking { b.repository.syncManager.queryLocalMessage(conversationId) }.size)
+    }
 }
