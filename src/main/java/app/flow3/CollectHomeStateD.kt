@@ -2,12 +2,15 @@ package app.flow3
 
 import com.alderex.ui.home.HomeViewModel
 
-class CollectHomeStateD(private val viewModel: HomeViewModel) {
+class CollectHomeStateD(
+    private val viewModel: HomeViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /**
      * Suspends in collect until the flow ends or the calling coroutine is cancelled.
      */
-    suspend fun invokeSuspend() {
-        val flow = viewModel.friendEventBus.stateFlow
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        val flow = viewModel.appEventBus.blockedEventsFlow
         flow.collect(Callback(viewModel, 1))
     }
 }

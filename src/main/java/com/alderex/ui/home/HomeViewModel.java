@@ -15,13 +15,14 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.ImRepository;
 
-import app.lambdas2.DataStore;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
-import gd.MutableStateFlow;
-import gd.StateFlow2;
-import gd.StateFlows;
-
-import i2.CacheSizeTask;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.coroutine.utils.PublishStatusKt;
 
@@ -44,7 +45,7 @@ import app.websocket.MessageDispatcher;
 @HiltViewModel
 public final class HomeViewModel extends ViewModel {
 
-    public HomeViewModel(ImRepository imRepository, NotificationApi notificationApi, MessageDispatcher messageDispatcher, FriendEventFlow friendEventBus, DataStore dataStore, UserBlockFlows appEventBus) {
+    public HomeViewModel(ImRepository imRepository, NotificationApi notificationApi, MessageDispatcher messageDispatcher, FriendEventFlow friendEventBus, DataStore<Preferences> dataStore, UserBlockFlows appEventBus) {
         ChatUtils.checkParameterNotNull(imRepository, "imRepository");
         ChatUtils.checkParameterNotNull(notificationApi, "notificationApi");
         ChatUtils.checkParameterNotNull(messageDispatcher, "messageDispatcher");
@@ -59,9 +60,9 @@ public final class HomeViewModel extends ViewModel {
         this.appEventBus = appEventBus;
         // The state starts at HomeUiState(0, 0) and is only exposed to the UI through the
         // read-only pendingCount wrapper.
-        MutableStateFlow<HomeUiState> mutableStateFlowB = StateFlows.mutableStateFlow(new HomeUiState(0, 0));
+        MutableStateFlow<HomeUiState> mutableStateFlowB = StateFlowKt.MutableStateFlow(new HomeUiState(0, 0));
         this.pendingCountState = mutableStateFlowB;
-        this.pendingCount = new StateFlow2<>(mutableStateFlowB);
+        this.pendingCount = FlowKt.asStateFlow(mutableStateFlowB);
         // All six coroutines are launched once per instance. Recreating the ViewModel starts a
         // fresh set.
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new CollectHomeServiceFlow(this, null), 3);
@@ -83,12 +84,12 @@ public final class HomeViewModel extends ViewModel {
     public final NotificationApi notificationApi;
     public final MessageDispatcher messageDispatcher;
     public final FriendEventFlow friendEventBus;
-    public final DataStore dataStore;
+    public final DataStore<Preferences> dataStore;
     public final UserBlockFlows appEventBus;
-    public final MutableStateFlow pendingCountState;
-    public final StateFlow2 pendingCount;
+    public final MutableStateFlow<HomeUiState> pendingCountState;
+    public final StateFlow<HomeUiState> pendingCount;
     /**
      * Static, so every HomeViewModel instance uses the same "cached_pending_count" key.
      */
-    public static final CacheSizeTask CACHED_PENDING_COUNT_KEY = new CacheSizeTask("cached_pending_count");
+    public static final Preferences.Key<Integer> CACHED_PENDING_COUNT_KEY = PreferencesKeys.intKey("cached_pending_count");
 }
