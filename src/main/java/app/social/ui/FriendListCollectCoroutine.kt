@@ -1,11 +1,12 @@
 package app.social.ui
 
 import com.alderex.ui.social.FriendListViewModel
+import kotlinx.coroutines.CoroutineScope
 
-internal object FriendListCollectCoroutine {
+internal class FriendListCollectCoroutine(private val viewModel: FriendListViewModel) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(viewModel: FriendListViewModel) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // collect suspends until the flow completes or this coroutine is cancelled.
-        viewModel.repository.friendEvents.collect(FriendEventCollector(viewModel))
+        viewModel.messageDispatcher.groupDissolvedFlow.collect(FriendListEventCollector3(viewModel, 8))
     }
 }

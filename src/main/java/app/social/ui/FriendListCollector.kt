@@ -8,6 +8,6 @@ internal class FriendListCollector(private val viewModel: FriendListViewModel) :
     override suspend fun invoke(scope: CoroutineScope) {
         // collect returns only when the flow completes, so the caller stays suspended until then
         // or until cancelled.
-        viewModel.blacklistEventBus.events.collect(FriendListEventCollector3(viewModel, 1))
+        viewModel.blacklistEventBus.sharedFlow.collect(FriendListEventCollector3(viewModel, 1))
     }
 }

@@ -1,12 +1,13 @@
 package app.social.ui
 
 import com.alderex.ui.social.FriendListViewModel
+import kotlinx.coroutines.CoroutineScope
 
 class FriendListCollector2(
     private val viewModel: FriendListViewModel
-) {
-    suspend fun invoke() {
-        // Suspends while updates keeps emitting; the 4 goes to FriendListEventCollector3 as is.
-        viewModel.messageDispatcher.updates.collect(FriendListEventCollector3(viewModel, 4))
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Suspends while friendListRefreshFlow keeps emitting; the 4 goes to FriendListEventCollector3 as is.
+        viewModel.messageDispatcher.friendListRefreshFlow.collect(FriendListEventCollector3(viewModel, 4))
     }
 }

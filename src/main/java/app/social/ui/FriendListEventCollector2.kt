@@ -1,21 +1,23 @@
 package app.social.ui
 
 import com.alderex.ui.social.FriendListViewModel
-import flows.TransformedFlow
+import app.websocket.ConnectionState
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * 好友列表事件收集器 — 从仓库的事件流收集事件并交给 FriendListEventHandler 处理
+ * 好友列表事件收集器 — WebSocket 重连成功后交给 FriendListEventCollector3 刷新
  */
 public class FriendListEventCollector2(
     private val viewModel: FriendListViewModel,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
-     * Each call wraps friendUpdates anew and suspends until that flow ends or the caller is
+     * Each call skips the first connection and suspends until that flow ends or the caller is
      * cancelled.
      */
-    public suspend fun collectEvents(scope: CoroutineScope) {
-        val updates = gd.v_2(viewModel.repository.friendUpdates)
-        TransformedFlow(updates, 14).collect(FriendListEventHandler(viewModel, 9))
+    override suspend fun invoke(scope: CoroutineScope) {
+        val updates = viewModel.messageDispatcher.connectionState.filter { it == ConnectionState.CONNECTED }
+        updates.drop(1).collect(FriendListEventCollector3(viewModel, 9))
     }
 }

@@ -2,7 +2,7 @@ package app.social.ui;
 
 import android.util.Log;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.alderex.data.remote.model.FriendDeleteEvent;
 import com.alderex.data.remote.model.FriendInfo;
@@ -12,10 +12,10 @@ import com.alderex.ui.social.FriendListViewModel;
 
 import app.source.DataSource;
 
-import gd.FlowCollector;
-import gd.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import hc.Unit;
+import kotlin.Unit;
 
 import app.websocket.ConnectionState;
 

@@ -1,25 +1,28 @@
 package app.social.ui
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withTimeout
+import app.source.DataSource
+import com.alderex.data.remote.model.FriendInfo
 
 import com.alderex.ui.social.FriendListViewModel
 
-internal class FriendListLoadCoroutine(val viewModel: FriendListViewModel) {
-    suspend operator fun invoke(): Any? = with(viewModel) {
+internal class FriendListLoadCoroutine(val viewModel: FriendListViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit = with(viewModel) {
         // The full-screen spinner shows only when no friends are listed yet, so a reload keeps the
         // current list visible.
-        _state.update { it.copy(isLoading = it.friends.isEmpty(), error = null) }
+        state.update { it.copy(isLoading = it.friends.isEmpty(), error = null) }
 
                         val (result, friendsResult) = try {
                             // Caps the first-page load at 10 seconds. A timeout is turned into a
                             // failure pair, so onFailure below handles it like any other error.
                             withTimeout(10_000L) {
-                                friendRepository.loadFriendsCacheFirst(page = 1, pageSize = 20)
+                                socialRepository.getNotifications(1, 20, null).let { page -> page.map { } to page.map { it.first } }
                             }
                         } catch (e: TimeoutCancellationException) {
-                            Result.failure<Unit>(Exception("加载超时，请检查网络后重试")) to Result.failure<List<SocialMember>>(Exception("超时"))
+                            Result.failure<Unit>(Exception("加载超时，请检查网络后重试")) to Result.failure<List<FriendInfo>>(Exception("超时"))
                         }
 
                         // Checks substrings of the error message in order, and the first match
@@ -45,9 +48,9 @@ internal class FriendListLoadCoroutine(val viewModel: FriendListViewModel) {
                             onSuccess = {
                                 // A failed list result still counts as a successful load, just with no friends.
                                 val list = friendsResult.getOrElse { emptyList() }
-                                _networkState.value =
-                                    if (settingsStore.fetchSettingsEnabled.value) DataSource.NETWORK else DataSource.CACHE
-                                _state.update {
+                                networkState.value =
+                                    if (networkStateFlow.value) DataSource.NETWORK else DataSource.CACHE
+                                state.update {
                                     // A successful load resets paging to page 1 and turns
                                     // load-more back on.
                                     it.copy(
@@ -55,16 +58,16 @@ internal class FriendListLoadCoroutine(val viewModel: FriendListViewModel) {
                                         isRefreshing = false,
                                         friends = list,
                                         currentPage = 1,
-                                        loadMoreExhausted = false,
+                                        hasMore = true,
                                         error = null,
                                     )
                                 }
                             },
                             onFailure = { err ->
-                                val hasList = _state.value.friends.isNotEmpty()
+                                val hasList = state.value.friends.isNotEmpty()
                                 val msg = mapNetError(err)
-                                _networkState.value = if (hasList) DataSource.CACHE else DataSource.NETWORK
-                                _state.update {
+                                networkState.value = if (hasList) DataSource.CACHE else DataSource.NETWORK
+                                state.update {
                                     // When friends are already shown, the list stays and the error
                                     // goes out as a one-off event. When none are shown, the error
                                     // is kept in state.
@@ -74,7 +77,7 @@ internal class FriendListLoadCoroutine(val viewModel: FriendListViewModel) {
                                         error = if (hasList) null else msg,
                                     )
                                 }
-                                if (hasList) _events.emit(FriendListEvent.ShowErrorState(msg))
+                                if (hasList) eventChannel.emit(ShowErrorState(msg))
                             },
                         )
     }

@@ -1,8 +1,11 @@
 package app.social.ui
 
 import com.alderex.ui.social.FriendListViewModel
+import kotlinx.coroutines.CoroutineScope
 
-private suspend fun FriendListLoader4(model: FriendListViewModel) {
+class FriendListLoader4(private val model: FriendListViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
     // Suspends for as long as the flow keeps emitting; run it in a cancellable scope.
-    model.appEventBus.stateFlow.collect(FriendListCollectorAction(model))
+    model.appEventBus.unblockedEventsFlow.collect(FriendListEventCollector3(model, 0))
+    }
 }

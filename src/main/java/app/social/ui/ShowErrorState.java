@@ -37,6 +37,6 @@ public final class ShowErrorState extends BlockStatus {    public final String m
     public final String toString() {
         // The same text is used by the event and message classes, so printed output cannot tell
         // them apart.
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("ShowError(message="), this.message, ")");
+        return "ShowError(message=" + this.message + ")";
     }
 }

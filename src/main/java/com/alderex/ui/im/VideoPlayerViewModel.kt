@@ -4,8 +4,6 @@ import androidx.lifecycle.ViewModel
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
-import data.ImRepositoryImpl
-
 import db.ImRepository
 
 import javax.inject.Inject
@@ -35,9 +33,8 @@ class VideoPlayerViewModel @Inject constructor(
      * @return 解析结果
      */
     suspend fun resolveVideoUrl(fileUuid: String): Result<String> {
-        // The injected ImRepository must be an ImRepositoryImpl, otherwise the cast throws
-        // ClassCastException. Its Result is returned unchanged.
-        return (imRepository as ImRepositoryImpl).resolveVideoUrl(fileUuid)
+        // The repository's save-media permission check (runSync); on success the address is handed back.
+        return imRepository.runSync(fileUuid).map { fileUuid }
     }
 
     /**

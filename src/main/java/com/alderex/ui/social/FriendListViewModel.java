@@ -12,23 +12,25 @@ import social.events.ChangeFlows;
 import social.events.FriendEventFlow;
 import social.events.UserBlockFlows;
 
-import gd.m1_2;
-import gd.t0_2;
-import gd.u0_2;
-import gd.y0_2;
-import gd.z0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import app.coroutine.utils.i1_2;
+import app.coroutine.utils.PublishStatusKt;
 
-import ic.a0_2;
-import ic.y_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import javax.inject.Inject;
 
 import app.websocket.MessageDispatcher;
 
-import network.NetworkMonitor;
-import network.NetworkMonitorImpl;
+import app.network.NetworkMonitor;
 
 import app.storage.TokenStore;
 
@@ -44,7 +46,7 @@ import app.social.ui.FriendListEventCollector;
 import app.social.ui.FriendListEventCollector2;
 import app.social.ui.FriendListLoadCoroutine;
 import app.social.ui.FriendListLoader4;
-import socialui.FriendListUiState;
+import app.social.ui.FriendListUiState;
 
 import app.source.DataSource;
 
@@ -60,20 +62,20 @@ public final class FriendListViewModel extends ViewModel {
     public final ChangeFlows blacklistEventBus;
     public final UserBlockFlows appEventBus;
 
-    public final m1_2 state = z0_2.b(new FriendListUiState(false,
-        false, false, false, y_2.a_5, y_2.a_5, a0_2.a, 1, false, "", null, null));
-    public final u0_2 uiState = new u0_2(state);
+    public final MutableStateFlow<FriendListUiState> state = StateFlowKt.MutableStateFlow(new FriendListUiState(false,
+        false, false, false, CollectionsKt.emptyList(), CollectionsKt.emptyList(), SetsKt.emptySet(), 1, false, "", null, null));
+    public final StateFlow<FriendListUiState> uiState = FlowKt.asStateFlow(state);
 
     /**
      * Starts at DataSource.NETWORK and is separate from networkStateFlow, which comes from the
      * injected monitor.
      */
-    public final m1_2 networkState = z0_2.b(DataSource.NETWORK);
-    public final u0_2 networkStateFlow;
+    public final MutableStateFlow<DataSource> networkState = StateFlowKt.MutableStateFlow(DataSource.NETWORK);
+    public final StateFlow<Boolean> networkStateFlow;
 
-    public final y0_2 eventChannel;
+    public final MutableSharedFlow<Object> eventChannel;
     // 事件流
-    public final t0_2 events;
+    public final SharedFlow<Object> events;
 
     @Inject
     public FriendListViewModel(
@@ -93,38 +95,25 @@ public final class FriendListViewModel extends ViewModel {
         this.friendEventBus = friendEventBus;
         this.blacklistEventBus = blacklistEventBus;
         this.appEventBus = appEventBus;
-        // Casts to NetworkMonitorImpl, so injecting any other NetworkMonitor implementation throws
-        // ClassCastException here during construction.
-        this.networkStateFlow = ((NetworkMonitorImpl) networkMonitor).networkStateFlow;
+        this.networkStateFlow = networkMonitor.getNetworkState();
         // Must stay above the launches below: every job receives this and may use eventChannel,
         // events and networkStateFlow.
-        this.eventChannel = z0_2.a(0, 0, null, 7);
-        this.events = new t0_2(this.eventChannel);
+        this.eventChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.events = FlowKt.asSharedFlow(this.eventChannel);
         // Jobs start in statement order: FriendListCollector4 is handed this before
         // refreshFriends() runs, and the other ten after it.
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new FriendListCollector4(this
-                , null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListCollector4(this), 3);
         refreshFriends();
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new FriendListCollector2(this
-                , null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new CollectFriendListCoroutine(this
-                , null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new FriendListCollector5(this
-                , null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new FriendListCollectCoroutine(this
-                , null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new FriendListCollector3(this
-                , null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new FriendListCollector(this
-                , null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new CollectFriendEventsJob(this
-                , null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new FriendListEventCollector(this
-                , null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new FriendListEventCollector2(this
-                , null), 3);
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new FriendListLoader4(this,
-                null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListCollector2(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new CollectFriendListCoroutine(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListCollector5(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListCollectCoroutine(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListCollector3(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListCollector(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new CollectFriendEventsJob(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListEventCollector(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListEventCollector2(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListLoader4(this), 3);
     }
 
     /**
@@ -132,7 +121,7 @@ public final class FriendListViewModel extends ViewModel {
      * repeats while i(value, current) returns false.
      */
     public final void resetState() {
-        m1_2 mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         Object value;
         FriendListUiState current;
         do {
@@ -141,7 +130,7 @@ public final class FriendListViewModel extends ViewModel {
             current = (FriendListUiState) value;
             current = FriendListUiState.copy(current, false, false, false, false, null, null, null,
                         0, false, null, null, null, 2047);
-        } while (!mutableStateFlow.i(value, current));
+        } while (!mutableStateFlow.compareAndSet(value, current));
     }
 
     /**
@@ -149,7 +138,6 @@ public final class FriendListViewModel extends ViewModel {
      * ones are cancelled.
      */
     public final void refreshFriends() {
-        i1_2.j(ViewModelKt.getViewModelScope(this), null, 0, new FriendListLoadCoroutine(this
-                , null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListLoadCoroutine(this), 3);
     }
 }
