@@ -1,8 +1,8 @@
 package app.chat2;
 
 import app.chat.ChatUtils;
-import helper.ComposeNodeHelper;
-import app.ui.text.StringUtils;
+import util.ComposeNodeHelper;
+import app.composables.StringUtils;
 
 import com.alderex.data.local.entity.MessageEntity;
 import com.alderex.data.remote.model.UserDecoration;
@@ -297,11 +297,11 @@ public final class ChatUiState {
         result = ComposeNodeHelper.combineBoolean(this.isLoadingMore, result, 31);
         result = ComposeNodeHelper.combineBoolean(this.isUploading, result, 31);
         result = ComposeNodeHelper.combineBoolean(this.isForwarding, result, 31);
-        result = androidx.compose.foundation.layout.a_2.h(this.messages, result, 31);
+        result = ComposeNodeHelper.hashObject(this.messages, result, 31);
         result = ComposeNodeHelper.combineBoolean(this.hasMore, result, 31);
-        result = androidx.compose.foundation.layout.a_2.g(this.inputText, result, 31);
+        result = ComposeNodeHelper.hashString(this.inputText, result, 31);
         result = ComposeNodeHelper.combineBoolean(this.isTargetTyping, result, 31);
-        result = androidx.compose.foundation.layout.a_2.b(this.currentUserId, result, 31);
+        result = ComposeNodeHelper.hashLong(this.currentUserId, result, 31);
         String currentUserAvatar = this.currentUserAvatar;
         // Nullable references contribute 0 when null, which matches areEqual treating two nulls as
         // equal.
@@ -320,7 +320,7 @@ public final class ChatUiState {
         result = ComposeNodeHelper.combineBoolean(this.showAttachPanel, result, 31);
         result = ComposeNodeHelper.combineBoolean(this.showEmojiPanel, result, 31);
         result = ComposeNodeHelper.combineInt(this.friendLevel, result, 31);
-        result = androidx.compose.foundation.layout.a_2.h(this.groupMembers, result, 31);
+        result = ComposeNodeHelper.hashObject(this.groupMembers, result, 31);
         result = ComposeNodeHelper.combineBoolean(this.groupMembersLoading, result, 31);
         result = ComposeNodeHelper.combineBoolean(this.groupMembersLoadFailed, result, 31);
         result = ComposeNodeHelper.combineBoolean(this.showMentionPicker, result, 31);

@@ -1,11 +1,13 @@
 package app.chat2;
 
+import util.ComposeNodeHelper;
+
 import app.chat.ChatUtils;
 
 /**
  * Action carrying text to copy. content is non-null, so equality and hash depend on it alone.
  */
-public final class CopyToClipboard extends ChatAction2 {
+public final class CopyToClipboard extends ChatAction {
   public final String content;
 
   public CopyToClipboard(String content) {
@@ -36,7 +38,7 @@ public final class CopyToClipboard extends ChatAction2 {
 
   @Override
   public final String toString() {
-    return androidx.compose.foundation.layout.a_2.o(new StringBuilder().append("CopyToClipboard(content="),
+    return ComposeNodeHelper.appendAndFinish(new StringBuilder().append("CopyToClipboard(content="),
         this.content, ")");
   }
 }

@@ -1,6 +1,6 @@
 package app.chat2;
 
-public final class NeedRealNameAuth2 extends ChatAction2 {
+public final class NeedRealNameAuth2 extends ChatAction {
   /**
    * Singleton. equals accepts any instance of this class, the hash is constant, and toString omits
    * the 2.

@@ -1,11 +1,13 @@
 package app.chat2;
 
+import util.ComposeNodeHelper;
+
 import app.chat.ChatUtils;
 
 /**
  * Action to open an image. messageId is required. imageUrl is unchecked and may be null.
  */
-public final class OpenImageViewer extends ChatAction2 {
+public final class OpenImageViewer extends ChatAction {
   public final String imageUrl;
   public final String messageId;
 
@@ -47,6 +49,6 @@ public final class OpenImageViewer extends ChatAction2 {
     StringBuilder builder =
         new StringBuilder().append("OpenImageViewer(imageUrl=").append(this.imageUrl)
             .append(", messageId=");
-    return androidx.compose.foundation.layout.a_2.o(builder, this.messageId, ")");
+    return ComposeNodeHelper.appendAndFinish(builder, this.messageId, ")");
   }
 }

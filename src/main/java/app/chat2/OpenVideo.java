@@ -1,8 +1,10 @@
 package app.chat2;
 
+import util.ComposeNodeHelper;
+
 import app.chat.ChatUtils;
 
-public final class OpenVideo extends ChatAction2 {
+public final class OpenVideo extends ChatAction {
   public final String videoUrl;
   public final String messageId;
   public final String savePermission;
@@ -42,7 +44,7 @@ public final class OpenVideo extends ChatAction2 {
   @Override
   public final int hashCode() {
     int hash = this.videoUrl.hashCode() * 31;
-    int combined = androidx.compose.foundation.layout.a_2.g(this.messageId, hash, 31);
+    int combined = ComposeNodeHelper.hashString(this.messageId, hash, 31);
     String str = this.savePermission;
     // A null savePermission adds 0. For example, with no permission the hash is just the videoUrl
     // and messageId combination.
@@ -55,6 +57,6 @@ public final class OpenVideo extends ChatAction2 {
     StringBuilder builder =
         new StringBuilder().append("OpenVideo(videoUrl=").append(this.videoUrl)
             .append(", messageId=").append(this.messageId).append(", savePermission=");
-    return androidx.compose.foundation.layout.a_2.o(builder, this.savePermission, ")");
+    return ComposeNodeHelper.appendAndFinish(builder, this.savePermission, ")");
   }
 }

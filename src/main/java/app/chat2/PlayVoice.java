@@ -1,8 +1,9 @@
 package app.chat2;
 
 import app.chat.ChatUtils;
+import util.ComposeNodeHelper;
 
-public final class PlayVoice extends ChatAction2 {
+public final class PlayVoice extends ChatAction {
     public final String messageId;
     public final String voiceUrl;
 
@@ -33,7 +34,7 @@ public final class PlayVoice extends ChatAction2 {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("PlayVoice(messageId=").append(this.messageId)
+        return ComposeNodeHelper.appendAndFinish(new StringBuilder("PlayVoice(messageId=").append(this.messageId)
                 .append(", voiceUrl="), this.voiceUrl, ")");
     }
 }

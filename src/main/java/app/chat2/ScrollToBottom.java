@@ -1,6 +1,6 @@
 package app.chat2;
 
-public final class ScrollToBottom extends ChatAction2 {
+public final class ScrollToBottom extends ChatAction {
     /**
      * Shared singleton. equals matches any ScrollToBottom by type alone.
      */

@@ -2,7 +2,7 @@ package app.chat2;
 
 import app.chat.ChatUtils;
 
-public final class ScrollToMentionMessage extends ChatAction2 {
+public final class ScrollToMentionMessage extends ChatAction {
     public final int targetIndex;
     public final String messageId;
 

@@ -1,8 +1,8 @@
 package app.chat2;
 
-import app.text.StringFormatter;
+import formatting.StringFormatter;
 
-public final class ScrollToQuotedMessage extends ChatAction2 {
+public final class ScrollToQuotedMessage extends ChatAction {
     public final int targetIndex;
 
     public ScrollToQuotedMessage(int targetIndex) {

@@ -1,11 +1,12 @@
 package app.chat2;
 
 import app.chat.ChatUtils;
+import util.ComposeNodeHelper;
 
 /**
  * Event carrying an error text. Equality and hash depend only on the message.
  */
-public final class ShowErrorEvent extends ChatAction2 {
+public final class ShowErrorEvent extends ChatAction {
     public final String message;
 
 
@@ -34,7 +35,7 @@ public final class ShowErrorEvent extends ChatAction2 {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("ShowError(message=");
-        return androidx.compose.foundation.layout.a_2.o(sb, this.message, ")");
+        return ComposeNodeHelper.appendAndFinish(sb, this.message, ")");
     }
 
     public ShowErrorEvent(String str) {

@@ -1,11 +1,13 @@
 package app.chat2;
 
+import util.ComposeNodeHelper;
+
 import app.chat.ChatUtils;
 
 /**
  * Event carrying a plain message text. Two events are equal exactly when their messages are equal.
  */
-public final class ShowMessageEvent extends ChatAction2 {
+public final class ShowMessageEvent extends ChatAction {
     public final String message;
 
 
@@ -34,7 +36,7 @@ public final class ShowMessageEvent extends ChatAction2 {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("ShowMessage(message=");
-        return androidx.compose.foundation.layout.a_2.o(sb, this.message, ")");
+        return ComposeNodeHelper.appendAndFinish(sb, this.message, ")");
     }
 
     public ShowMessageEvent(String str) {

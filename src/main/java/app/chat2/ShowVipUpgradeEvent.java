@@ -1,12 +1,14 @@
 package app.chat2;
 
+import util.ComposeNodeHelper;
+
 import app.chat.ChatUtils;
 
 /**
  * Equality compares title, message and confirmText. toString labels the event
  * "ShowVipUpgradeDialog".
  */
-public final class ShowVipUpgradeEvent extends ChatAction2 {
+public final class ShowVipUpgradeEvent extends ChatAction {
     public final String confirmText;
     public final String message;
     public final String title;
@@ -37,7 +39,7 @@ public final class ShowVipUpgradeEvent extends ChatAction2 {
     @Override
     public int hashCode() {
         // Hash order is title, message, confirmText, so equal events hash equally.
-        return this.confirmText.hashCode() + androidx.compose.foundation.layout.a_2.g(this.message, this.title.hashCode() * 31, 31);
+        return this.confirmText.hashCode() + ComposeNodeHelper.hashString(this.message, this.title.hashCode() * 31, 31);
     }
 
 
@@ -48,7 +50,7 @@ public final class ShowVipUpgradeEvent extends ChatAction2 {
         sb.append(", message=");
         sb.append(this.message);
         sb.append(", confirmText=");
-        return androidx.compose.foundation.layout.a_2.o(sb, this.confirmText, ")");
+        return ComposeNodeHelper.appendAndFinish(sb, this.confirmText, ")");
     }
 
     public ShowVipUpgradeEvent(String str, String str2, String str3) {

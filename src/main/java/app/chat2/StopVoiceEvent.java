@@ -3,7 +3,7 @@ package app.chat2;
 /**
  * Stateless event used through INSTANCE. Any two instances are equal.
  */
-public final class StopVoiceEvent extends ChatAction2 {
+public final class StopVoiceEvent extends ChatAction {
     public static final StopVoiceEvent INSTANCE = new StopVoiceEvent();
 
     @Override

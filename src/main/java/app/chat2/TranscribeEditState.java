@@ -1,8 +1,7 @@
 package app.chat2;
 
-import androidx.compose.foundation.layout.a_2;
+import util.ComposeNodeHelper;
 import app.chat.ChatUtils;
-import helpers.ComposeNodeHelper;
 
 /**
  * Immutable snapshot of a transcription edit. equals, hashCode and toString all cover the same
@@ -24,7 +23,6 @@ public final class TranscribeEditState {
       ChatUtils.checkParameterNotNull(editedText, "editedText");
       ChatUtils.checkParameterNotNull(audioFilePath, "audioFilePath");
       ChatUtils.checkParameterNotNull(audioUrl, "audioUrl");
-      super();
       this.isActive = isActive;
       this.isTranscribing = isTranscribing;
       this.transcribedText = transcribedText;
@@ -100,11 +98,11 @@ public final class TranscribeEditState {
    public int hashCode() {
       // Fields are folded in the order equals compares them, with multiplier 0x1F (31). A field
       // added to equals must be added here too.
-      return a_2.b(this.audioDuration, a_2.g(this.audioFilePath, a_2.g(this.editedText, a_2.g(this.transcribedText, ComposeNodeHelper.hashBoolean(this.isTranscribing, Boolean.hashCode(this.isActive) * 0x1F, 0x1F), 0x1F), 0x1F), 0x1F), 0x1F) + this.audioUrl.hashCode();
+      return ComposeNodeHelper.hashLong(this.audioDuration, ComposeNodeHelper.hashString(this.audioFilePath, ComposeNodeHelper.hashString(this.editedText, ComposeNodeHelper.hashString(this.transcribedText, ComposeNodeHelper.hashBoolean(this.isTranscribing, Boolean.hashCode(this.isActive) * 0x1F, 0x1F), 0x1F), 0x1F), 0x1F), 0x1F) + this.audioUrl.hashCode();
    }
 
    @Override
    public String toString() {
-      return a_2.o(new StringBuilder("TranscribeEditState(isActive=").append(this.isActive).append(", isTranscribing=").append(this.isTranscribing).append(", transcribedText=").append(this.transcribedText).append(", editedText=").append(this.editedText).append(", audioFilePath=").append(this.audioFilePath).append(", audioDuration=").append(this.audioDuration).append(", audioUrl="), this.audioUrl, ")");
+      return ComposeNodeHelper.appendAndFinish(new StringBuilder("TranscribeEditState(isActive=").append(this.isActive).append(", isTranscribing=").append(this.isTranscribing).append(", transcribedText=").append(this.transcribedText).append(", editedText=").append(this.editedText).append(", audioFilePath=").append(this.audioFilePath).append(", audioDuration=").append(this.audioDuration).append(", audioUrl="), this.audioUrl, ")");
    }
 }
