@@ -10,3 +10,10 @@ internal suspend fun collectSecondFlow(viewModel: DecorationViewModel) {
         viewModel.reload()
     }
 }
+
+class CollectSecondFlow(
+    private val viewModel: DecorationViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = collectSecondFlow(viewModel)
+}

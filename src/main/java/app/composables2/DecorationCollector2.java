@@ -3,13 +3,13 @@ package app.composables2;
 import com.alderex.data.remote.model.UserDecoration;
 import com.alderex.ui.decoration.DecorationViewModel;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import core.Unit;
+import kotlin.Unit;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * One class serves several collectors over the same view model; $r8$classId picks the behaviour.
@@ -33,19 +33,19 @@ public final class DecorationCollector2 implements FlowCollector {
         DecorationViewModel decorationViewModel = this.$tmp0_rcvr;
         switch (classId) {
             case 1:
-                MutableStateFlow mutableStateFlow = decorationViewModel._decorationState;
+                MutableStateFlow mutableStateFlow = decorationViewModel._uiState;
                 while (true) {
                     Object value = mutableStateFlow.getValue();
                     // Mask 1021 is 1023 - 2, so only currentDecoration is replaced, with a new
                     // UserDecoration; reload follows.
-                    if (mutableStateFlow.compareAndSet(value, DecorationUiState.copy((DecorationUiState) value, null, new UserDecoration(null, null, null, null, null, null, null, 127, null), false, false, null, false, false, null, 0, 0, 1021))) {
+                    if (mutableStateFlow.compareAndSet(value, DecorationUiState.copy((DecorationUiState) value, null, new UserDecoration(), false, false, null, false, false, null, 0, 0, 1021))) {
                         break;
                     }
                 }
                 decorationViewModel.reload();
                 break;
             default:
-                MutableStateFlow stateFlow = decorationViewModel._decorationState;
+                MutableStateFlow stateFlow = decorationViewModel._uiState;
                 while (true) {
                     Object value = stateFlow.getValue();
                     // Mask 995 is 1023 - 28: isLoading and isApplying become false, errorMessage
@@ -69,7 +69,7 @@ public final class DecorationCollector2 implements FlowCollector {
                 // For classId 0 the emitted value must be a Number, or the cast throws
                 // ClassCastException.
                 int vipLevel = ((Number) value).intValue();
-                MutableStateFlow mutableStateFlow = decorationViewModel._decorationState;
+                MutableStateFlow mutableStateFlow = decorationViewModel._uiState;
                 while (true) {
                     Object current = mutableStateFlow.getValue();
                     // Mask 767 is 1023 - 256, so only vipLevel is replaced before reload.

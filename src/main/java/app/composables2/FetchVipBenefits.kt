@@ -14,7 +14,7 @@ internal suspend fun fetchVipBenefits(viewModel: DecorationViewModel) {
     try {
         viewModel.vipRepository.syncBenefits().onSuccess { benefits ->
             // 更新 vipLevel
-            viewModel._decorationState.update {
+            viewModel._uiState.update {
                 it.copy(vipLevel = benefits.vipLevel)
             }
         }
@@ -24,4 +24,11 @@ internal suspend fun fetchVipBenefits(viewModel: DecorationViewModel) {
     }
     // vipLevel 获取完成后再加载列表
     viewModel.reload()
+}
+
+class FetchVipBenefits(
+    private val viewModel: DecorationViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = fetchVipBenefits(viewModel)
 }

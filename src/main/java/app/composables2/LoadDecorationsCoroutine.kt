@@ -1,8 +1,8 @@
 package app.composables2
 
 import android.util.Log
-import app.coroutine.utils.baseErrorMessage
-import app.errors.ErrorMessages
+import app.error.ErrorHelper.errorMessageOrDefault as baseErrorMessage
+import app.error.ErrorHelper as ErrorMessages
 import app.source.DataSource
 import com.alderex.data.local.entity.CacheMetaEntity
 import com.alderex.data.local.entity.DecorationCacheEntity
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
  * current decoration is loaded separately.
  */
 suspend fun loadDecorations(viewModel: DecorationViewModel) {
-        viewModel.decorationState.update { it.copy(isLoading = true, errorMessage = null) }
+        viewModel._uiState.update { it.copy(isLoading = true, errorMessage = null) }
         val templateError = "加载装扮失败，请稍后重试"
         val decorationError = "加载当前装扮失败，请稍后重试"
         var templateLoadError: String? = null
@@ -41,10 +41,10 @@ suspend fun loadDecorations(viewModel: DecorationViewModel) {
                 viewModel.cacheMetaDao.upsertMeta(
                     CacheMetaEntity("decoration_templates", System.currentTimeMillis(), freshTemplates.size, 0L)
                 )
-                viewModel.decorationState.update { it.copy(dataSource = DataSource.NETWORK) }
+                viewModel._uiState.update { it.copy(dataSource = DataSource.NETWORK) }
                 freshTemplates
             } else {
-                templateLoadError = response.baseErrorMessage(templateError)
+                templateLoadError = baseErrorMessage(response, templateError)
                 emptyList<DecorationTemplate>()
             }
         } catch (e: Exception) {
@@ -52,7 +52,7 @@ suspend fun loadDecorations(viewModel: DecorationViewModel) {
             templateLoadError = ErrorMessages.errorMessageOf(templateError, e)
             val cached = viewModel.decorationCacheDao.getAll()
             if (cached.isNotEmpty()) {
-                viewModel.decorationState.update { it.copy(dataSource = DataSource.CACHE) }
+                viewModel._uiState.update { it.copy(dataSource = DataSource.CACHE) }
                 cached.map {
                     DecorationTemplate(
                         it.templateId, it.name, it.bubbleStyle, it.bubbleColor,
@@ -73,7 +73,7 @@ suspend fun loadDecorations(viewModel: DecorationViewModel) {
                 // current one.
                 baseResponse.data ?: UserDecoration()
             } else {
-                decorationLoadError = response.baseErrorMessage(decorationError)
+                decorationLoadError = baseErrorMessage(response, decorationError)
                 null
             }
         } catch (e: Exception) {
@@ -85,7 +85,7 @@ suspend fun loadDecorations(viewModel: DecorationViewModel) {
         // A null decoration keeps the previously shown one. An error is shown only when no
         // templates are available, and the template error takes precedence over the decoration
         // error.
-        viewModel.decorationState.update {
+        viewModel._uiState.update {
             it.copy(
                 templates = templates,
                 currentDecoration = decoration ?: it.currentDecoration,
@@ -94,3 +94,10 @@ suspend fun loadDecorations(viewModel: DecorationViewModel) {
             )
         }
     }
+
+class LoadDecorationsCoroutine(
+    private val viewModel: DecorationViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = loadDecorations(viewModel)
+}

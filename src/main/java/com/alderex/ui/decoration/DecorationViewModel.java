@@ -22,11 +22,12 @@ import app.composables2.DecorationUiState;
 import app.composables2.FetchVipBenefits;
 import app.composables2.LoadDecorationsCoroutine;
 
-import flow.ReadOnlyState;
-import flow.StateFlows;
-import flow.StateHolder;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import lists.EmptyLists;
+import kotlin.collections.EmptyList;
 
 import app.source.DataSource;
 
@@ -44,8 +45,8 @@ public final class DecorationViewModel extends ViewModel {
     public final VipRepository vipRepository;
     public final TokenEventBus sessionManager;
 
-    public final StateHolder _uiState;
-    public final ReadOnlyState uiState;
+    public final MutableStateFlow<DecorationUiState> _uiState;
+    public final StateFlow<DecorationUiState> uiState;
 
     public DecorationViewModel(ApiService apiService,
                                ProfileCacheDao decorationCacheDao,
@@ -61,16 +62,16 @@ public final class DecorationViewModel extends ViewModel {
 
         // Starts with an empty list, a blank UserDecoration, no error message and NETWORK as the
         // data source, so the screen can render before any data arrives.
-        this._uiState = StateFlows.createStateFlow(new DecorationUiState(
-                EmptyLists.EMPTY,
-                new UserDecoration(null, null, null, null, null, null, null, 127, null),
+        this._uiState = StateFlowKt.MutableStateFlow(new DecorationUiState(
+                EmptyList.INSTANCE,
+                new UserDecoration(),
                 false, false,
                 null,
                 false, false,
                 DataSource.NETWORK,
                 0, 0
         ));
-        this.uiState = new ReadOnlyState(this._uiState);
+        this.uiState = FlowKt.asStateFlow(this._uiState);
 
         // Four coroutines start here in this order. All run in viewModelScope and are cancelled
         // when the view model is cleared.
@@ -105,7 +106,7 @@ public final class DecorationViewModel extends ViewModel {
 
     // Maps a server error code to the matching UI state.
     public static final void applyErrorState(DecorationViewModel decorationViewModel, int code, String message) {
-        StateHolder mutableStateFlow = decorationViewModel._uiState;
+        MutableStateFlow mutableStateFlow = decorationViewModel._uiState;
         // Codes 7101 and 7103 show a fixed local message and ignore the server message. 7102 shows
         // no message and sets the sixth boolean instead. Any other code shows the server message
         // as given, even if null.
@@ -193,7 +194,7 @@ public final class DecorationViewModel extends ViewModel {
      * each failed compare-and-set.
      */
     public final void clearError() {
-        StateHolder mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         Object current;
         do {
             mutableStateFlow = this._uiState;
@@ -218,7 +219,7 @@ public final class DecorationViewModel extends ViewModel {
      * There is no range check, so callers must pass values in the range the UI expects.
      */
     public final void setProgress(int value) {
-        StateHolder mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         Object current;
         do {
             mutableStateFlow = this._uiState;
