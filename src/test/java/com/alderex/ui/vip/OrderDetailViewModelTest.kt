@@ -39,7 +39,8 @@ class OrderDetailViewModelTest {
         val repository = PaymentRepository(me.retrofit.create(PaymentApi::class.java))
         val orderNo = runBlocking { repository.createOrder(11L, "alipay", true).getOrThrow().orderNo }
         val vm = OrderDetailViewModel(repository, SavedStateHandle(mapOf("orderNo" to orderNo)))
-        awaitMain { vm.uiState.value.order != null }
+        // The auto-renew status loads after the order; it is awaited so its answer can't clear the cancel's error.
+        awaitMain { vm.uiState.value.order != null && vm.uiState.value.autoRenewStatus != null }
 
         OrderDetailCallback(1, vm)()
         awaitMain { vm.uiState.value.autoRenewError != null }
