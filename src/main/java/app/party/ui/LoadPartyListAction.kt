@@ -1,7 +1,6 @@
 package app.party.ui
 
 import app.chat.PartyRepositoryImpl
-import app.coroutine.utils.ScreenUtils
 import app.source.DataSource
 import com.alderex.ui.party.PartyListViewModel
 
@@ -26,17 +25,16 @@ suspend fun LoadPartyListAction(viewModel: PartyListViewModel, listType: PartyLi
         val pageResult =
             when (listType) {
                 // Every source starts at page 1; the repository-backed sources request 20 items.
-                PartyListFilter.All -> (
+                PartyListFilter.PUBLIC -> (
                     viewModel.partyRepository as PartyRepositoryImpl
-                    ).getSummary(1, 20)
-                PartyListFilter.Hosted -> (
+                    ).fetchPartyPage(1, 20)
+                PartyListFilter.FRIENDS -> (
                     viewModel.partyRepository as PartyRepositoryImpl
                     ).listJoinedParties(1, 20)
-                PartyListFilter.Nearby ->
-                    ScreenUtils
-                        .fetchPage(viewModel.partyRepository, 1)
+                PartyListFilter.MINE ->
+                    viewModel.partyRepository.listMyParties(1, 20)
                 // No request is made here; the error is set only if this tab is still selected.
-                PartyListFilter.Joined -> {
+                PartyListFilter.NEARBY -> {
                     do {
                         prev = viewModel.state.value
                         val newState =
@@ -55,7 +53,7 @@ suspend fun LoadPartyListAction(viewModel: PartyListViewModel, listType: PartyLi
         pageResult.fold(
             onSuccess = { pageData ->
                 val result = pageData.first
-                val hasMore = pageData.second
+                val hasMore = pageData.second == true
                 do {
                     prev = viewModel.state.value
                     // Results are cached for the tab even when it is no longer visible.
@@ -73,7 +71,7 @@ suspend fun LoadPartyListAction(viewModel: PartyListViewModel, listType: PartyLi
                                 tabCache = nextCache,
                                 page = 1,
                                 hasMore = hasMore,
-                                source = DataSource.NETWORK,
+                                dataSource = DataSource.NETWORK,
                             )
                         } else {
                             prev.copy(tabCache = nextCache)
@@ -93,7 +91,7 @@ suspend fun LoadPartyListAction(viewModel: PartyListViewModel, listType: PartyLi
                                 isLoading = false,
                                 isRefreshing = false,
                                 error = e.message ?: "加载失败，请下拉刷新重试",
-                                source = DataSource.CACHE,
+                                dataSource = DataSource.CACHE,
                             )
                         } else {
                             prev

@@ -30,20 +30,20 @@ public final class PartyListCollector2 implements FlowCollector {
         Unit unit = Unit.INSTANCE;
         switch (i9) {
             case 0:
-                refresh((Unit) obj, continuation);
+                refresh(unit, continuation);
                 return unit;
             case 1:
-                refresh((Unit) obj, continuation);
+                refresh(unit, continuation);
                 return unit;
             case 2:
                 PartyUpdateEvent partyUpdateEvent = (PartyUpdateEvent) obj;
                 Log.d("PartyListViewModel", "WS: 酒局状态变更，自动刷新列表");
                 PartyListViewModel partyListViewModel = this.viewModel;
-                PartyListFilter partyListFilter = ((PartyListUiState) partyListViewModel.state.getValue()).currentTab;
-                PartyListFilter partyListFilter2 = PartyListFilter.MINE;
+                PartyScope partyListFilter = ((PartyListUiState) partyListViewModel.state.getValue()).currentTab;
+                PartyScope partyListFilter2 = PartyScope.MINE;
                 // Status changes refresh only on the MINE or FRIENDS tab. The event's content is
                 // never inspected.
-                if (partyListFilter == partyListFilter2 || ((PartyListUiState) partyListViewModel.state.getValue()).currentTab == PartyListFilter.FRIENDS) {
+                if (partyListFilter == partyListFilter2 || ((PartyListUiState) partyListViewModel.state.getValue()).currentTab == PartyScope.FRIENDS) {
                     partyListViewModel.refresh(false);
                 }
                 return unit;
@@ -61,7 +61,7 @@ public final class PartyListCollector2 implements FlowCollector {
 
     public final Object refresh(Unit unit, Continuation continuation) {
         Unit unit2 = Unit.INSTANCE;
-        PartyListFilter partyListFilter = PartyListFilter.MINE;
+        PartyScope partyListFilter = PartyScope.MINE;
         int i9 = this.caseIndex;
         PartyListViewModel partyListViewModel = this.viewModel;
         switch (i9) {

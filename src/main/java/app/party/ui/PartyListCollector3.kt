@@ -10,7 +10,7 @@ internal class PartyListCollector3(
      */
     suspend operator fun invoke() {
         // Each state is handed to PartyListCollector2(viewModel, 0).
-        viewModel.appEventBus.stateFlow.collect(PartyListCollector2(viewModel, 0))
-        throw KotlinNothingValueException()
+        viewModel.appEventBus.unblockedEventsFlow.collect(PartyListCollector2(viewModel, 0))
+        throw IllegalStateException()
     }
 }

@@ -2,9 +2,9 @@ package app.party.ui
 
 import com.alderex.ui.party.PartyListViewModel
 
-private class PartyListCollector5(private val viewModel: PartyListViewModel) {
+class PartyListCollector5(private val viewModel: PartyListViewModel) {
     suspend operator fun invoke() {
         // Suspends for as long as the flow runs; every message goes to PartyListCollector2 with 3.
-        viewModel.messageDispatcher.messageFlow.collect(PartyListCollector2(viewModel, 3))
+        viewModel.messageDispatcher.partyCancelledFlow.collect(PartyListCollector2(viewModel, 3))
     }
 }

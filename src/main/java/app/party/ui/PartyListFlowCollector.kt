@@ -10,6 +10,6 @@ internal class PartyListFlowCollector(
 ) {
     suspend operator fun invoke() {
         // Same collector class as the state updates, but selector 4 instead of 5.
-        viewModel.messageDispatcher.listUpdates.collect(PartyListCollector2(viewModel, 4))
+        viewModel.messageDispatcher.partyDetailFlow.collect(PartyListCollector2(viewModel, 4))
     }
 }

@@ -6,6 +6,6 @@ import com.alderex.ui.party.PartyListViewModel
  * Suspends while events keep arriving, passing each one to PartyListCollector2.
  */
 suspend fun PartyListObserver(viewModel: PartyListViewModel) {
-    viewModel.repository.events
+    viewModel.sessionManager.events
         .collect(PartyListCollector2(viewModel, 1))
 }

@@ -10,6 +10,6 @@ internal class PartyListStateCollector(
 ) {
     suspend operator fun invoke() {
         // Same collector class as the list updates, but selector 5 instead of 4.
-        viewModel.messageDispatcher.stateUpdates.collect(PartyListCollector2(viewModel, 5))
+        viewModel.messageDispatcher.unreadRefreshRequestFlow.collect(PartyListCollector2(viewModel, 5))
     }
 }

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.coroutine.utils.PublishStatusKt;
 
-import app.party.ui.LoadPartyListAction;
+import app.party.ui.LoadPartyListActionKt;
 import app.party.ui.PartyListCollector3;
 import app.party.ui.PartyListCollector4;
 import app.party.ui.PartyListCollector5;
 import app.party.ui.PartyListFlowCollector;
-import app.party.ui.PartyListObserver;
+import app.party.ui.PartyListObserverKt;
 import app.party.ui.PartyListStateCollector;
 import app.party.ui.PartyListUiState;
 import app.party.ui.PartyScope;
@@ -22,8 +22,8 @@ import app.storage.TokenEventBus;
 
 import app.websocket.MessageDispatcher;
 
-import collections.DefaultMaps;
-import collections.EmptyLists;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptyList;
 
 import social.events.UserBlockFlows;
 
@@ -31,11 +31,14 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.PartyRepository;
 
-import flow.EventFlow;
-import flow.MutableEventFlow;
-import flow.MutableValueFlow;
-import flow.ReadOnlyValueFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import javax.inject.Inject;
 
@@ -52,15 +55,15 @@ public final class PartyListViewModel extends ViewModel {
     public final MessageDispatcher messageDispatcher;
     public final UserBlockFlows appEventBus;
 
-    public final MutableValueFlow _uiState =
-            StateFlows.mutableValueFlow(
+    public final MutableStateFlow<PartyListUiState> state =
+            StateFlowKt.MutableStateFlow(
                     new PartyListUiState(
                             PartyScope.PUBLIC,
                             false,
                             false,
                             false,
-                            EmptyLists.INSTANCE,
-                            DefaultMaps.INSTANCE,
+                            EmptyList.INSTANCE,
+                            MapsKt.emptyMap(),
                             1,
                             true,
                             "",
@@ -68,10 +71,10 @@ public final class PartyListViewModel extends ViewModel {
                             DataSource.NETWORK
                     )
             );
-    public final ReadOnlyValueFlow uiState = new ReadOnlyValueFlow(_uiState);
-    public final MutableEventFlow _uiEvent =
-            StateFlows.mutableEventFlow(0, 0, null, 7);
-    public final EventFlow uiEvent = new EventFlow(_uiEvent);
+    public final StateFlow<PartyListUiState> uiState = FlowKt.asStateFlow(state);
+    public final MutableSharedFlow _uiEvent =
+            SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final SharedFlow uiEvent = FlowKt.asSharedFlow(_uiEvent);
 
 
     @Inject
@@ -84,21 +87,21 @@ public final class PartyListViewModel extends ViewModel {
         // Runs after the field initializers, so _uiState already holds the initial state; the
         // collectors are launched only after this first load starts.
         refresh(false);
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new PartyListObserver(this, null), 3);
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new PartyListCollector4(this, null), 3);
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new PartyListCollector5(this, null), 3);
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new PartyListFlowCollector(this, null), 3);
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new PartyListStateCollector(this, null), 3);
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new PartyListCollector3(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> PartyListObserverKt.PartyListObserver(this, c), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> new PartyListCollector4(this).collect(c), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> new PartyListCollector5(this).invoke(c), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> new PartyListFlowCollector(this).invoke(c), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> new PartyListStateCollector(this).invoke(c), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> new PartyListCollector3(this).invoke(c), 3);
     }
 
     public final void refresh(boolean userTriggered) {
-        PartyListUiState state = (PartyListUiState) this._uiState.getValue();
+        PartyListUiState state = this.state.getValue();
         // Automatic refreshes are dropped while a load is running, but a user-triggered refresh
         // always starts a new load, even if one is already in progress.
-        if (state.isLoading() && !userTriggered) return;
+        if (state.isLoading && !userTriggered) return;
         // The tab is taken from this snapshot, so switching tabs afterwards does not redirect a
         // load that has already started.
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new LoadPartyListAction(this, state.getCurrentTab(), null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> LoadPartyListActionKt.LoadPartyListAction(this, state.currentTab, c), 3);
     }
 }
