@@ -69,6 +69,8 @@ class HomeViewModelTest {
 
         val vm = HomeViewModel(chats, me.retrofit.create(NotificationApi::class.java), dispatcher, FriendEventFlow(), tokens.dataStore, UserBlockFlows())
         awaitMain { vm.pendingCount.value.badgeCount == 1 }
+        // The count is saved after it is shown, off the main thread.
+        awaitMain { runBlocking { tokens.dataStore.data.first()[HomeViewModel.CACHED_PENDING_COUNT_KEY] } != null }
         assertEquals(1, runBlocking { tokens.dataStore.data.first()[HomeViewModel.CACHED_PENDING_COUNT_KEY] })
     }
 }
