@@ -11,6 +11,6 @@ internal class ShareLocationCollectSuspendLambda(
     override suspend fun invoke(scope: CoroutineScope): Nothing {
         // collect on this flow never returns, which the Nothing return type needs. Only
         // cancellation stops it.
-        viewModel.source.updates.collect(ViewModelFlowCollector(viewModel, 6))
+        viewModel.sessionManager.events.collect(ViewModelFlowCollector(viewModel, 6))
     }
 }

@@ -10,7 +10,7 @@ internal class ShareLocationLoadSuspendLambda(
     private val viewModel: ShareLocationPickerViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.mutableUiState.update { state: ShareLocationPickerUiState -> state.copy(isLoading = true, error = null) }
+        viewModel.uiState.update { state: ShareLocationPickerUiState -> state.copy(isLoading = true, error = null) }
         // Both loads start before either is awaited, so they run concurrently.
         val deferredFriends = scope.async(block = ShareLocationFriendsSuspendLambda(viewModel))
         val deferredGroups = scope.async(block = ShareLocationGroupsSuspendLambda(viewModel))
@@ -24,7 +24,7 @@ internal class ShareLocationLoadSuspendLambda(
         val err = if (friendsResult.isFailure && groupsResult.isFailure) {
             friendsResult.exceptionOrNull()?.message ?: "加载失败"
         } else null
-        viewModel.mutableUiState.update { current: ShareLocationPickerUiState ->
+        viewModel.uiState.update { current: ShareLocationPickerUiState ->
             current.copy(isLoading = false, friends = friends, groups = groups, error = err)
         }
     }

@@ -4,9 +4,10 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.BuildersKt;
+import app.coroutine.utils.PublishStatusKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
@@ -17,11 +18,16 @@ import app.favorites.ShareLocationCollectSuspendLambda;
 import app.favorites.ShareLocationLoadSuspendLambda;
 import app.favorites.ShareLocationPickerUiState;
 
-import flow.EventFlow;
-import flow.MutableStateFlow;
-import flow.ReadonlyEventFlow;
-import flow.StateFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,7 +38,7 @@ import app.storage.TokenEventBus;
 public final class ShareLocationPickerViewModel extends ViewModel {
 
     @NotNull
-    public final MutableStateFlow uiState;
+    public final MutableStateFlow<ShareLocationPickerUiState> uiState;
 
     @NotNull
     public final SocialRepository socialRepository;
@@ -44,14 +50,15 @@ public final class ShareLocationPickerViewModel extends ViewModel {
     public final TokenEventBus sessionManager;
 
     @NotNull
-    public final EventFlow events;
+    public final MutableSharedFlow<Object> events;
 
     @NotNull
-    public final StateFlow uiStateFlow;
+    public final StateFlow<ShareLocationPickerUiState> uiStateFlow;
 
     @NotNull
-    public final ReadonlyEventFlow eventsFlow;
+    public final SharedFlow<Object> eventsFlow;
 
+    @Inject
     public ShareLocationPickerViewModel(@NotNull SocialRepository socialRepository,
                                         @NotNull ImRepository imRepository,
                                         @NotNull TokenEventBus sessionManager) {
@@ -59,15 +66,15 @@ public final class ShareLocationPickerViewModel extends ViewModel {
         this.socialRepository = socialRepository;
         this.imRepository = imRepository;
         this.sessionManager = sessionManager;
-        this.uiState = StateFlows.createState(new ShareLocationPickerUiState(false, false, EmptyLists.INSTANCE, EmptyLists.INSTANCE, null));
-        this.uiStateFlow = new StateFlow(this.uiState);
+        this.uiState = StateFlowKt.MutableStateFlow(new ShareLocationPickerUiState(false, false, CollectionsKt.emptyList(), CollectionsKt.emptyList(), null));
+        this.uiStateFlow = FlowKt.asStateFlow(this.uiState);
         // Mask 5 passes the second argument, 4, explicitly, while the first and third keep their
         // defaults. The other view models use mask 7 and take all three defaults.
-        this.events = StateFlows.createEvents$default(0, 4, null, 5);
-        this.eventsFlow = new ReadonlyEventFlow(this.events);
+        this.events = SharedFlowKt.MutableSharedFlow(0, 4, BufferOverflow.SUSPEND);
+        this.eventsFlow = FlowKt.asSharedFlow(this.events);
         // Both jobs receive this, so uiState and events are set before the jobs can start running.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new ShareLocationLoadSuspendLambda(this, null), 3);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new ShareLocationCollectSuspendLambda(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (Function2) new ShareLocationLoadSuspendLambda(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (Function2) new ShareLocationCollectSuspendLambda(this), 3);
     }
 
     /** Coordinates inside the valid range and not the 0/0 placeholder. */
