@@ -2,7 +2,6 @@ package myparty
 
 import com.alderex.ui.myparty.MyPartyViewModel
 import kotlinx.coroutines.flow.update
-import app.chat.PartyRepositoryImpl
 
 suspend fun LoadInvitationsCoroutine(
     viewModel: MyPartyViewModel,
@@ -30,8 +29,8 @@ suspend fun LoadInvitationsCoroutine(
             )
         }
     }).also {
-        val result = (viewModel.partyRepository as PartyRepositoryImpl)
-            .getMyInvitations(page, 20)
+        val result = viewModel.partyRepository
+            .getRankings(page, 20)
         result.onSuccess { (items, hasMore) ->
             viewModel._uiState.update { current ->
                 // The first page replaces the list, later pages are appended to it
@@ -45,7 +44,7 @@ suspend fun LoadInvitationsCoroutine(
                     isRefreshing = if (!append && current.selectedTab == tabIndex) false else current.isRefreshing
                 )
             }
-            viewModel.loadedTabs.add(0)
+            viewModel.pendingIds.add(0)
         }.onFailure { error ->
             viewModel._uiState.update { current ->
                 if (current.selectedTab == tabIndex) {

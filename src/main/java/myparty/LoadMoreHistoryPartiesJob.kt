@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 internal suspend fun MyPartyViewModel.loadMoreHistoryParties(page: Int, isRefresh: Boolean, tabIndex: Int, force: Boolean) {
     _uiState.update { state ->
         if (isRefresh) {
-            if (state.selectedTab != tabIndex) state else state.copy(isLoadingMore = true, errorMessage = null)
+            if (state.selectedTab != tabIndex) state else state.copy(isLoadingMore = true, error = null)
         } else {
             // The full-screen isLoading shows only for the selected tab, without force, while
             // hasItems reports it empty; force shows isRefreshing instead.
@@ -18,7 +18,7 @@ internal suspend fun MyPartyViewModel.loadMoreHistoryParties(page: Int, isRefres
                 isLoading = state.selectedTab == tabIndex && !force && !hasItems(state, tabIndex),
                 isLoadingMore = if (state.selectedTab == tabIndex) false else state.isLoadingMore,
                 isRefreshing = if (state.selectedTab == tabIndex) force else state.isRefreshing,
-                errorMessage = null
+                error = null
             )
         }
     }
@@ -47,7 +47,7 @@ internal suspend fun MyPartyViewModel.loadMoreHistoryParties(page: Int, isRefres
                 state.copy(isLoading = if (isRefresh) state.isLoading else false,
 			  isLoadingMore = if (isRefresh) false else state.isLoadingMore,
 			  isRefreshing = if (isRefresh) state.isRefreshing else false,
-			  errorMessage = "加载失败: ${e.message}")
+			  error = "加载失败: ${e.message}")
             } else state
         }
     }

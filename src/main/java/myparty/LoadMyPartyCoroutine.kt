@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
  * Loads page 20 items at a time into historyItems. Loading flags change only when tab is the
  * selected tab, so a load for a hidden tab leaves the visible indicators alone.
  */
-private suspend fun MyPartyViewModel.loadMyParty(
+internal suspend fun MyPartyViewModel.loadMyParty(
     page: Int,
     isRefresh: Boolean,
     tab: Int,
@@ -50,7 +50,7 @@ private suspend fun MyPartyViewModel.loadMyParty(
                     }
                     state.copy(
                         historyItems = updatedHistoryItems,
-                        historyHasMore = hasMore,
+                        historyHasMore = hasMore == true,
                         historyPage = page,
                         isLoading = if (!isRefresh && state.selectedTab == tab) false else state.isLoading,
                         isLoadingMore = if (isRefresh && state.selectedTab == tab) false else state.isLoadingMore,

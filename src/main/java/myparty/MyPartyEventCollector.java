@@ -1,8 +1,8 @@
 package myparty;
 
-import app.chat.BitmapUtils;
+import kotlin.collections.SetsKt;
 
-import app.compose.ComposeNodeHelper;
+import util.ComposeNodeHelper;
 
 import android.util.Log;
 
@@ -39,9 +39,9 @@ public final class MyPartyEventCollector implements FlowCollector {
                 Log.d("MyPartyViewModel", ComposeNodeHelper.concat("酒局状态变更: partyId=", event.getPartyId(), ", newStatus=", event.getNewStatus()));
                 // Removes tab numbers 1, 2 and 3 from pendingIds before reloading. Only the
                 // selected tab is reloaded here, and a selected tab outside 1 to 3 gets no reload.
-                Collection tabsToReload = (Collection) BitmapUtils.toLinkedSet(new Integer[]{Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3)});
+                Collection tabsToReload = (Collection) SetsKt.linkedSetOf(new Integer[]{Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3)});
                 myPartyViewModel.pendingIds.removeAll(tabsToReload);
-                switch (((MyPartyUiState) myPartyViewModel.uiState.getValue()).selectedTab) {
+                switch (((MyPartyUiState) myPartyViewModel._uiState.getValue()).selectedTab) {
                     case 1:
                         // Passes true explicitly. Mask 2 leaves the second argument at its
                         // default, so the 0 is ignored.
@@ -61,14 +61,17 @@ public final class MyPartyEventCollector implements FlowCollector {
                 // fresh value so the other update is not lost. Mask 65535 sets every bit from 1
                 // through 32768, keeping the first sixteen fields. Bit 65536 is clear, so error
                 // takes the passed value.
-                MutableStateFlow uiState = myPartyViewModel.uiState;
+                MutableStateFlow uiState = myPartyViewModel._uiState;
                 Object state;
                 // Copies every field except error, which becomes null
                 while (!uiState.compareAndSet(state = uiState.getValue(),
-                        MyPartyUiState.copy$default((MyPartyUiState) state, 0, null, false, 0, null, false, 0, null, false, 0, null, false, 0,
-                        false, false, false, null, 65535))) {}
+                        clearError((MyPartyUiState) state))) {}
                 return Unit.INSTANCE;
             }
         }
+    }
+
+    static MyPartyUiState clearError(MyPartyUiState s) {
+        return s.copy(s.selectedTab, s.pendingInvitations, s.pendingHasMore, s.pendingPage, s.myCreatedParties, s.createdHasMore, s.createdPage, s.participatingParties, s.participatingHasMore, s.participatingPage, s.historyItems, s.historyHasMore, s.historyPage, s.isLoading, s.isLoadingMore, s.isRefreshing, null);
     }
 }

@@ -8,6 +8,6 @@ internal class MyPartyFlowCollector(private val viewModel: MyPartyViewModel) {
      * MyPartyEventCollector.
      */
     suspend operator fun invoke() {
-        viewModel.sessionManager.stateFlow.collect(MyPartyEventCollector(viewModel, 1))
+        viewModel.sessionManager.tokenEventFlow.collect(MyPartyEventCollector(viewModel, 1))
     }
 }

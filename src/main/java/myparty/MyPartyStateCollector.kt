@@ -8,6 +8,6 @@ internal class MyPartyStateCollector(
     // The flow never completes, so this suspends until the coroutine is cancelled.
     suspend fun invoke() {
         // One collector, built with 0, receives every emitted event.
-        viewModel.messageDispatcher.eventFlow.collect(MyPartyEventCollector(viewModel, 0))
+        viewModel.messageDispatcher.partyUpdateFlow.collect(MyPartyEventCollector(viewModel, 0))
     }
 }

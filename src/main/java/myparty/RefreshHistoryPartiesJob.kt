@@ -12,21 +12,21 @@ internal suspend fun MyPartyViewModel.refreshHistoryParties(page: Int, isRefresh
     // tab's spinners alone.
     _uiState.update { state ->
         if (isRefresh) {
-            if (state.selectedTab != tabIndex) state else state.copy(isLoadingMore = true, errorMessage = null)
+            if (state.selectedTab != tabIndex) state else state.copy(isLoadingMore = true, error = null)
         } else {
             state.copy(
                 isLoading = state.selectedTab == tabIndex && !force && !hasItems(state, tabIndex),
                 isLoadingMore = if (state.selectedTab == tabIndex) false else state.isLoadingMore,
                 isRefreshing = if (state.selectedTab == tabIndex) force else state.isRefreshing,
-                errorMessage = null
+                error = null
             )
         }
     }
 
-    partyRepository.getHistory(
+    partyRepository.getCreatedParties(
+        status = null,
         page = page,
-        pageSize = 20,
-        year = null
+        pageSize = 20
     ).onSuccess { (newList, hasMore) ->
         _uiState.update { state ->
             val resultList = if (page == 1) newList else state.myCreatedParties + newList
@@ -48,7 +48,7 @@ internal suspend fun MyPartyViewModel.refreshHistoryParties(page: Int, isRefresh
                     isLoading = if (isRefresh) state.isLoading else false,
                     isRefreshing = if (isRefresh) state.isRefreshing else false,
                     isLoadingMore = if (isRefresh) false else state.isLoadingMore,
-			errorMessage = "加载失败: ${e.message}"
+			error = "加载失败: ${e.message}"
                 )
             } else state
         }

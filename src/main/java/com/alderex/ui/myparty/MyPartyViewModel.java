@@ -4,30 +4,33 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import collections.EmptyLists;
-
-import coroutines.BuildersKt;
+import app.coroutine.utils.PublishStatusKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import db.InvitationRepository;
 import db.PartyRepository;
 
-import flow.EventFlow;
-import flow.MutableStateFlow;
-import flow.ReadonlyEventFlow;
-import flow.StateFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.LinkedHashSet;
 
-import myparty.LoadInvitationsCoroutine;
-import myparty.LoadMoreHistoryPartiesJob;
-import myparty.LoadMyPartyCoroutine;
+import kotlin.collections.EmptyList;
+
+import myparty.LoadInvitationsCoroutineKt;
+import myparty.LoadMoreHistoryPartiesJobKt;
+import myparty.LoadMyPartyCoroutineKt;
 import myparty.MyPartyFlowCollector;
 import myparty.MyPartyStateCollector;
 import myparty.MyPartyUiState;
-import myparty.RefreshHistoryPartiesJob;
+import myparty.RefreshHistoryPartiesJobKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,7 +43,7 @@ import app.websocket.MessageDispatcher;
 public final class MyPartyViewModel extends ViewModel {
 
     @NotNull
-    public final MutableStateFlow uiState;
+    public final MutableStateFlow<MyPartyUiState> _uiState;
 
     @NotNull
     public final PartyRepository partyRepository;
@@ -52,10 +55,10 @@ public final class MyPartyViewModel extends ViewModel {
     public final TokenEventBus sessionManager;
 
     @NotNull
-    public final StateFlow uiStateFlow;
+    public final StateFlow<MyPartyUiState> uiStateFlow;
 
     @NotNull
-    public final ReadonlyEventFlow events;
+    public final SharedFlow events;
 
     @NotNull
     public final LinkedHashSet<Integer> pendingIds;
@@ -68,16 +71,16 @@ public final class MyPartyViewModel extends ViewModel {
         this.partyRepository = partyRepository;
         this.messageDispatcher = messageDispatcher;
         this.sessionManager = sessionManager;
-        this.uiState = StateFlows.createState(new MyPartyUiState(0, EmptyLists.INSTANCE, false, 1, EmptyLists.INSTANCE, false, 1, EmptyLists.INSTANCE, false, 1, EmptyLists.INSTANCE, false, 1, false, false, false, null));
-        this.uiStateFlow = new StateFlow(this.uiState);
-        EventFlow eventFlow = StateFlows.createEvents$default(0, 0, null, 7);
-        this.events = new ReadonlyEventFlow(eventFlow);
+        this._uiState = StateFlowKt.MutableStateFlow(new MyPartyUiState(0, EmptyList.INSTANCE, false, 1, EmptyList.INSTANCE, false, 1, EmptyList.INSTANCE, false, 1, EmptyList.INSTANCE, false, 1, false, false, false, null));
+        this.uiStateFlow = FlowKt.asStateFlow(this._uiState);
+        MutableSharedFlow eventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.events = FlowKt.asSharedFlow(eventFlow);
         this.pendingIds = new LinkedHashSet<>();
         // Mask 3 defaults both arguments: the first tab loads page 1 without refresh, so loadMore
         // is false.
         loadTab0$default(this, false, 0, 3);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new MyPartyStateCollector(this, null), 3);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, 0, new MyPartyFlowCollector(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> new MyPartyStateCollector(this).invoke(c), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> new MyPartyFlowCollector(this).invoke(c), 3);
     }
 
     /**
@@ -107,7 +110,8 @@ public final class MyPartyViewModel extends ViewModel {
             page = 1;
         }
         boolean loadMore = page > 1;
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(myPartyViewModel), null, 0, new LoadMyPartyCoroutine(myPartyViewModel, page, loadMore, 3, isRefresh, null), 3);
+        final int pageNo = page;
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(myPartyViewModel), null, 0, (scope, c) -> LoadMyPartyCoroutineKt.loadMyParty(myPartyViewModel, pageNo, loadMore, 3, isRefresh, c), 3);
     }
 
     /**
@@ -119,7 +123,8 @@ public final class MyPartyViewModel extends ViewModel {
             page = 1;
         }
         boolean loadMore = page > 1;
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(myPartyViewModel), null, 0, new RefreshHistoryPartiesJob(myPartyViewModel, page, loadMore, 1, isRefresh, null), 3);
+        final int pageNo = page;
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(myPartyViewModel), null, 0, (scope, c) -> RefreshHistoryPartiesJobKt.refreshHistoryParties(myPartyViewModel, pageNo, loadMore, 1, isRefresh, c), 3);
     }
 
     /**
@@ -131,7 +136,8 @@ public final class MyPartyViewModel extends ViewModel {
             page = 1;
         }
         boolean loadMore = page > 1;
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(myPartyViewModel), null, 0, new LoadMoreHistoryPartiesJob(myPartyViewModel, page, loadMore, 2, isRefresh, null), 3);
+        final int pageNo = page;
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(myPartyViewModel), null, 0, (scope, c) -> LoadMoreHistoryPartiesJobKt.loadMoreHistoryParties(myPartyViewModel, pageNo, loadMore, 2, isRefresh, c), 3);
     }
 
     /** Mask bit 1 falls back to refresh = false, bit 2 to page 1. */
@@ -143,7 +149,8 @@ public final class MyPartyViewModel extends ViewModel {
         // Page 1 is a first or refreshed load, and any later page appends. For example, page 3
         // from loadNextPage gives loadMore true.
         boolean loadMore = page > 1;
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(myPartyViewModel), null, 0, new LoadInvitationsCoroutine(myPartyViewModel, page, loadMore, 0, isRefresh, null), 3);
+        final int pageNo = page;
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(myPartyViewModel), null, 0, (scope, c) -> LoadInvitationsCoroutineKt.LoadInvitationsCoroutine(myPartyViewModel, pageNo, loadMore, 0, isRefresh, c), 3);
     }
 
     /**
@@ -152,7 +159,7 @@ public final class MyPartyViewModel extends ViewModel {
      * for example, pendingPage 2 requests page 3.
      */
     public final void loadNextPage() {
-        MyPartyUiState value = (MyPartyUiState) this.uiState.getValue();
+        MyPartyUiState value = this._uiState.getValue();
         if (!value.isLoading && !value.isLoadingMore && !value.isRefreshing) {
             switch (value.selectedTab) {
                 case 0:
@@ -184,16 +191,16 @@ public final class MyPartyViewModel extends ViewModel {
      * and the rest are kept.
      */
     public final void dismissPending() {
-        MutableStateFlow flow = this.uiState;
-        Object value;
+        MutableStateFlow<MyPartyUiState> flow = this._uiState;
+        MyPartyUiState value;
         do {
             value = flow.getValue();
-        } while (!flow.compareAndSet(value, MyPartyUiState.copy$default((MyPartyUiState) value, 0, null, false, 0, null, false, 0, null, false, 0, null, false, 0, false, false, true, null, 98303)));
+        } while (!flow.compareAndSet(value, value.copy(value.selectedTab, value.pendingInvitations, value.pendingHasMore, value.pendingPage, value.myCreatedParties, value.createdHasMore, value.createdPage, value.participatingParties, value.participatingHasMore, value.participatingPage, value.historyItems, value.historyHasMore, value.historyPage, value.isLoading, value.isLoadingMore, true, value.error)));
         // pendingIds is a Set, so the int tab is boxed and removed by value, not by position.
-        this.pendingIds.remove(((MyPartyUiState) this.uiState.getValue()).selectedTab);
+        this.pendingIds.remove(this._uiState.getValue().selectedTab);
         // Mask 2 resets the page to 1 while refresh stays true, so the selected tab reloads from
         // the start. An unknown tab loads nothing.
-        switch (((MyPartyUiState) this.uiState.getValue()).selectedTab) {
+        switch (this._uiState.getValue().selectedTab) {
             case 0:
                 loadTab0$default(this, true, 0, 2);
                 break;
