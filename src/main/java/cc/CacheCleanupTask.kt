@@ -19,7 +19,7 @@ internal class CacheCleanupTask(private val worker: CacheCleanupWorker) {
             private const val THRESHOLD_BYTES  = 1L * 1024 * 1024 * 1024  // 1 GB
             private const val DELETE_PERCENT   = 20   // 删除最旧的 20%
             private const val MS_30_DAYS       = 30L * 24 * 60 * 60 * 1000L
-            private const val MS_7_DAYS        = 7L  * 24 * 60 * 60 * 1000L
+            internal const val MS_7_DAYS       = 7L  * 24 * 60 * 60 * 1000L
         }
 
         private var deletedCount  = 0

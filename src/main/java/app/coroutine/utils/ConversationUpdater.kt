@@ -2,6 +2,7 @@ package app.coroutine.utils
 
 import androidx.room.withTransaction
 import app.cache2.VipCacheDao
+import cc.CacheCleanupTask
 
 /** The DAOs' multi-statement updates, each run in one transaction. */
 object ConversationUpdater {
@@ -10,7 +11,7 @@ object ConversationUpdater {
      * worker's TTL) as the app comes to the front, so they are loaded again.
      */
     suspend fun update(dao: VipCacheDao) {
-        val cutoff = System.currentTimeMillis() - 7L * 24 * 60 * 60 * 1000
+        val cutoff = System.currentTimeMillis() - CacheCleanupTask.MS_7_DAYS
         dao.database.withTransaction {
             dao.deleteExpiredBenefits(cutoff)
             dao.deleteExpiredRecords(cutoff)
