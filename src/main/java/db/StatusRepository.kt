@@ -7,6 +7,8 @@ import com.alderex.data.remote.model.NearbyUserInfo
 import com.alderex.data.remote.model.NearbyVisibilityInfo
 import com.alderex.data.remote.model.PublishStatusResponse
 import com.alderex.data.remote.model.StatusAuditResult
+import com.alderex.data.remote.model.StatusListResponse
+import com.alderex.ui.mystatus.Resource
 import java.io.File
 
 /** The status feed, status actions and nearby people. Implemented by app.chat.StatusRepository. */
@@ -45,4 +47,7 @@ interface StatusRepository {
 
     /** The audit result of my status [statusId]. */
     suspend fun fetchUserProfile(statusId: Long): Result<StatusAuditResult>
+
+    /** Page [page] of the statuses of [targetUserId] in every audit state; an empty page ends the list. */
+    suspend fun fetchUserStatus(targetUserId: Long, page: Int): Resource<StatusListResponse>
 }

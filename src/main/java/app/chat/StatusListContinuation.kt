@@ -19,16 +19,16 @@ internal class StatusListContinuation(
         val response = repository.api.getUserStatuses(
             userId = userId,
             page = page,
-            pageSize = pageSize,
-            status = status
+            size = pageSize,
+            auditStatus = status
         )
 
-        if (!response.raw.isSuccessful) {
-            val msg = ImageCompressor.httpErrorMessage(response.raw.code, "")
+        if (!response.isSuccessful) {
+            val msg = ImageCompressor.httpErrorMessage(response.code(), "")
             throw ErrorResult(msg)
         }
 
-        val body = response.body
+        val body = response.body()
         if (body != null && body.isSuccess && body.data != null) {
             val listResponse = body.data
             return Pair(listResponse.list, listResponse.hasMore)

@@ -11,7 +11,10 @@ import com.alderex.data.remote.model.NearbyUserInfo
 import com.alderex.data.remote.model.NearbyVisibilityInfo
 import com.alderex.data.remote.model.PublishStatusResponse
 import com.alderex.data.remote.model.StatusAuditResult
+import com.alderex.data.remote.model.StatusListResponse
+import com.alderex.ui.mystatus.Resource
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -53,6 +56,15 @@ class StatusRepository(
     )()
 
     override suspend fun fetchUserProfile(statusId: Long): Result<StatusAuditResult> = AuditResultFetcher(this, statusId).fetch()
+
+    override suspend fun fetchUserStatus(targetUserId: Long, page: Int): Resource<StatusListResponse> = try {
+        val (records, hasMore) = StatusListContinuation(this, targetUserId, null)(page, PAGE_SIZE)
+        Resource.Success(StatusListResponse(records, hasMore = hasMore ?: false))
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Resource.Error(e.message ?: "获取状态列表失败")
+    }
 
     /** The photo as sent: the publish form hands in files it has compressed already (UriToFileCoroutine). */
     fun compressImage(file: File): File = file

@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.mystatus.MyStatusUiState
@@ -44,13 +46,16 @@ class MyStatusViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            sessionManager.sessionErrorEvents.collect { error ->
+            messageDispatcher.serverErrorFlow.collect { error ->
                 _events.emit(StatusEvent.ShowError(error.message ?: error.code.toString()))
             }
         }
 
         viewModelScope.launch {
-            messageDispatcher.events.collect { event ->
+            merge(
+                messageDispatcher.blacklistSharedFlow.map { UserBlockedEvent(it["userId"]?.toLongOrNull() ?: 0L) },
+                messageDispatcher.unblacklistSharedFlow.map { UserUnblockedEvent(it["userId"]?.toLongOrNull() ?: 0L) },
+            ).collect { event ->
                 when (event) {
                     is UserBlockedEvent -> {
                         // userId stays 0 until the profile loads, so block events are ignored
@@ -72,17 +77,17 @@ class MyStatusViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            messageDispatcher.statusUpdateEvents.collect { event ->
-                updateStatus(event.status, event.enabled, event.statusId)
+            messageDispatcher.statusAuditFlow.collect { event ->
+                updateStatus(if (event.isApproved) 1 else 2, event.isApproved, event.statusId)
             }
         }
     }
 
     private suspend fun loadUserProfile() {
-        val resource = userRepository.retrieveProfile()
+        val resource = userRepository.refreshMembers()
         resource.fold(
             onSuccess = { profile ->
-                userId = profile.userId
+                userId = profile.id.toLong()
                 loadStatuses(true)
             },
             onFailure = { throwable ->
@@ -165,7 +170,7 @@ class MyStatusViewModel @Inject constructor(
         currentStatuses = currentStatuses.map { 
             // Only entries already loaded are changed. An unknown id leaves the list as it is, but
             // the groups are still re-emitted.
-            if (it.id == id) it.copy(status = status, enabled = enabled) else it 
+            if (it.id == id) it.copy(auditStatus = status) else it 
         }
         
         _uiState.update { state ->
