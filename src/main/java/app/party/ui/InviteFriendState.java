@@ -1,8 +1,7 @@
 package app.party.ui;
 
 import app.chat.ChatUtils;
-import helpers.ComposeNodeHelper;
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 
 import java.util.List;
 import java.util.Set;
@@ -72,7 +71,7 @@ public final class InviteFriendState {
     public final int hashCode() {
         // Folds innermost-first from isSheetVisible to selectedFriendIds, multiplying by 31 at
         // each step. errorMessage is added last without a multiply and adds 0 when null.
-        int result = (this.selectedFriendIds.hashCode() + ComposerExtKt.hashList(this.friends, ComposerExtKt.hashString(this.inviteMessage, ComposerExtKt.hashString(this.searchKeyword, ComposeNodeHelper.hashBoolean(this.isLoading, Boolean.hashCode(this.isSheetVisible) * 31, 31), 31), 31), 31)) * 31;
+        int result = (this.selectedFriendIds.hashCode() + ComposeNodeHelper.hashList(this.friends, ComposeNodeHelper.hashString(this.inviteMessage, ComposeNodeHelper.hashString(this.searchKeyword, ComposeNodeHelper.hashBoolean(this.isLoading, Boolean.hashCode(this.isSheetVisible) * 31, 31), 31), 31), 31)) * 31;
         return result + (this.errorMessage == null ? 0 : this.errorMessage.hashCode());
     }
 
@@ -91,6 +90,6 @@ public final class InviteFriendState {
         stringBuilder.append(", selectedFriendIds=");
         stringBuilder.append(this.selectedFriendIds);
         stringBuilder.append(", errorMessage=");
-        return ComposerExtKt.appendAndBuild(stringBuilder, this.errorMessage, ")");
+        return ComposeNodeHelper.appendAndBuild(stringBuilder, this.errorMessage, ")");
     }
 }

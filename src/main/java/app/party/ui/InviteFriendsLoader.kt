@@ -14,15 +14,15 @@ internal class InviteFriendsLoader(
 ) {
     suspend operator fun invoke() {
         // Clearing the message first stops a stale error from showing while the new load runs.
-        viewModel.formState.update { it.copy(isLoading = true, inviteMessage = null) }
+        viewModel.formState.update { it.copy(isLoading = true, errorMessage = null) }
         // 空白关键字不作为搜索条件
         val nickname = viewModel.formState.value.searchKeyword.takeIf { !it.isBlank() }
         val id = viewModel.partyId
         // Only the first page of 20 is requested, and nothing here loads later pages.
-        viewModel.partyRepository.searchParty(
-                id = id,
+        viewModel.partyRepository.getInvitableFriends(
+                partyId = id,
                 keyword = nickname,
-                pageIndex = 1,
+                page = 1,
                 pageSize = 20
         )
             .onSuccess {
@@ -35,7 +35,7 @@ internal class InviteFriendsLoader(
                 viewModel.formState.update {
                     it.copy(
                         isLoading =
-                                false, friends = result, inviteMessage = null
+                                false, friends = result, errorMessage = null
                     )
                 }
             }
@@ -47,7 +47,7 @@ internal class InviteFriendsLoader(
                     it.copy(
                         isLoading =
                                 false,
-                        inviteMessage = e.message ?: "加载失败，请下拉刷新重试"
+                        errorMessage = e.message ?: "加载失败，请下拉刷新重试"
                     )
                 }
             }

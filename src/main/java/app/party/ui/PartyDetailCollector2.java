@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alderex.data.remote.model.PartyUpdateEvent;
 import com.alderex.ui.party.PartyDetailViewModel;
 
-import app.common.ComposeNodeHelper;
+import util.ComposeNodeHelper;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -48,7 +48,7 @@ public final class PartyDetailCollector2 implements FlowCollector {
                 }
                 return unit;
             default:
-                refresh((Unit) obj, continuation);
+                refresh(unit, continuation);
                 return unit;
         }
     }
@@ -74,7 +74,7 @@ public final class PartyDetailCollector2 implements FlowCollector {
                 // arguments.
                 do {
                     value = detailState.getValue();
-                } while (!detailState.compareAndSet(value, PartyDetailUiState.copy((PartyDetailUiState) value, false, false, false, null, null, null, 0L, null, 238)));
+                } while (!detailState.compareAndSet(value, PartyDetailUiState.copy$default((PartyDetailUiState) value, false, false, false, null, null, null, 0L, null, 238)));
                 return unit2;
         }
     }

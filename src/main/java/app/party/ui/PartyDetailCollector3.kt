@@ -7,5 +7,5 @@ import com.alderex.ui.party.PartyDetailViewModel
  */
 suspend fun PartyDetailCollector3(viewModel: PartyDetailViewModel) {
     // Returns only when updates completes; cancel the calling coroutine to stop collecting.
-    viewModel.messageDispatcher.updates.collect(PartyDetailCollector2(viewModel))
+    viewModel.messageDispatcher.partyUpdateFlow.collect(PartyDetailCollector2(viewModel, 2))
 }

@@ -7,7 +7,7 @@ suspend fun PartyDetailLoader2(viewModel: PartyDetailViewModel) {
     // The old error is cleared before the request, so a retry never shows a stale message once
     // loading ends.
     viewModel.detailState.update { it.copy(isLoading = true, error = null) }
-    viewModel.partyRepository.confirmParty(viewModel.partyId).fold(
+    viewModel.partyRepository.getPartyDetail(viewModel.partyId).fold(
         onSuccess = { party ->
             viewModel.detailState.update {
                 it.copy(isLoading = false, partyDetail = party)

@@ -1,12 +1,11 @@
 package app.party.ui;
 
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 
 import app.chat.ChatUtils;
 
 import com.alderex.data.remote.model.PartyDetailInfo;
 
-import common.ComposeNodeHelper;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -163,7 +162,7 @@ public final class PartyDetailUiState {
         result = (result + (partyDetailInfo == null ? 0 : partyDetailInfo.hashCode())) * 0x1F;
         result = (result + (this.error != null ? this.error.hashCode() : 0)) * 0x1F;
         result = (this.sentFriendRequestIds.hashCode() + result) * 0x1F;
-        result = ComposerExtKt.hashLong(this.currentUserId, result, 0x1F);
+        result = ComposeNodeHelper.hashLong(this.currentUserId, result, 0x1F);
         return this.nudgedInviteeIds.hashCode() + result;
     }
 

@@ -5,8 +5,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.alderex.data.remote.model.PartyDetailInfo
 import com.alderex.ui.party.PartyDetailViewModel
+import events.DetailMessage
 
-private class SharePartyAction(
+internal class SharePartyAction(
         private val info: PartyDetailInfo,
         private val viewModel: PartyDetailViewModel,
         private val mode: Int,
@@ -16,7 +17,7 @@ private class SharePartyAction(
         // returns before WeChat is touched.
         if (info.visibility != 0) {
             viewModel.events.emit(
-                    UiEvent.ShowMessage("\u975e\u516c\u5f00\u9152\u5c40\u4e0d\u80fd\u5206\u4eab\u5230\u5fae\u4fe1")
+                    DetailMessage("\u975e\u516c\u5f00\u9152\u5c40\u4e0d\u80fd\u5206\u4eab\u5230\u5fae\u4fe1")
             )
             return
         }
@@ -30,7 +31,7 @@ private class SharePartyAction(
                     ClipData.newPlainText("\u9152\u5c40\u5206\u4eab\u94fe\u63a5", link)
             )
             viewModel.events.emit(
-                    UiEvent.ShowMessage(
+                    DetailMessage(
                             "\u672a\u68c0\u6d4b\u5230\u5fae\u4fe1\uff0c\u5df2\u590d\u5236\u5206\u4eab\u94fe\u63a5"
                     )
             )
@@ -42,11 +43,11 @@ private class SharePartyAction(
                 info.id,
                 info.title,
                 info.creatorNickname,
-                info.photoUrl,
+                info.photoUrl.orEmpty(),
                 mode,
         )
         viewModel.events.emit(
-                UiEvent.ShowMessage(
+                DetailMessage(
                         "\u5df2\u5206\u4eab\u5230\u5fae\u4fe1"
                 )
         )

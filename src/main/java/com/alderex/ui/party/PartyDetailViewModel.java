@@ -11,12 +11,12 @@ import app.coroutine.utils.PublishStatusKt;
 
 import app.party.ui.InviteFriendState;
 import app.party.ui.InviteFriendsLoader;
-import app.party.ui.PartyDetailCollector3;
+import app.party.ui.PartyDetailCollector3Kt;
 import app.party.ui.PartyDetailCollector4;
 import app.party.ui.PartyDetailFlowCollector;
-import app.party.ui.PartyDetailLoader;
-import app.party.ui.PartyDetailLoader2;
-import app.party.ui.PartyDetailObserver;
+import app.party.ui.PartyDetailLoaderKt;
+import app.party.ui.PartyDetailLoader2Kt;
+import app.party.ui.PartyDetailObserverKt;
 import app.party.ui.PartyDetailUiState;
 import app.party.ui.SharePartyAction;
 
@@ -27,8 +27,8 @@ import app.payment.WechatShareManager;
 
 import app.websocket.MessageDispatcher;
 
-import collections.DefaultSets;
-import collections.EmptyLists;
+import kotlin.collections.EmptySet;
+import kotlin.collections.EmptyList;
 
 import com.alderex.data.remote.model.PartyDetailInfo;
 
@@ -37,11 +37,14 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 import db.GroupRepository;
 import db.PartyRepository;
 
-import flow.EventFlow;
-import flow.MutableEventFlow;
-import flow.MutableValueFlow;
-import flow.ReadOnlyValueFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import javax.inject.Inject;
 
@@ -62,17 +65,17 @@ public final class PartyDetailViewModel extends ViewModel {
 
     public final long partyId;
 
-    public final MutableValueFlow _detailState =
-            StateFlows.mutableValueFlow(new PartyDetailUiState(false, false, false, null, null, DefaultSets.INSTANCE, 0L, DefaultSets.INSTANCE));
-    public final ReadOnlyValueFlow detailState = new ReadOnlyValueFlow(_detailState);
-    public final MutableValueFlow _formState =
-            StateFlows.mutableValueFlow(new InviteFriendState(false, false, "", "", EmptyLists.INSTANCE, DefaultSets.INSTANCE, null));
-    public final ReadOnlyValueFlow formState = new ReadOnlyValueFlow(_formState);
+    public final MutableStateFlow<PartyDetailUiState> detailState =
+            StateFlowKt.MutableStateFlow(new PartyDetailUiState(false, false, false, null, null, EmptySet.INSTANCE, 0L, EmptySet.INSTANCE));
+    public final StateFlow<PartyDetailUiState> detailStateFlow = FlowKt.asStateFlow(detailState);
+    public final MutableStateFlow<InviteFriendState> formState =
+            StateFlowKt.MutableStateFlow(new InviteFriendState(false, false, "", "", EmptyList.INSTANCE, EmptySet.INSTANCE, null));
+    public final StateFlow<InviteFriendState> formStateFlow = FlowKt.asStateFlow(formState);
 
-    public final MutableEventFlow _uiEvent = StateFlows.mutableEventFlow(0, 0, null, 7);
-    public final EventFlow uiEvent = new EventFlow(_uiEvent);
+    public final MutableSharedFlow<Object> events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final SharedFlow<Object> uiEvent = FlowKt.asSharedFlow(events);
 
-    public final MutableValueFlow _nullableState = StateFlows.mutableValueFlow(null);
+    public final MutableStateFlow _nullableState = StateFlowKt.MutableStateFlow(null);
 
 
     @Inject
@@ -91,15 +94,15 @@ public final class PartyDetailViewModel extends ViewModel {
             // Casting to Number accepts the id whether it was stored as an Int or as a Long.
             this.partyId = ((Number) obj).longValue();
 
-            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new PartyDetailLoader(this, null), 3);
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> PartyDetailLoaderKt.PartyDetailLoader(this, c), 3);
 
             // The same load the UI can repeat later through loadParty.
             loadParty();
 
-            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new PartyDetailCollector4(this, null), 3);
-            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new PartyDetailFlowCollector(this, null), 3);
-            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new PartyDetailCollector3(this, null), 3);
-            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new PartyDetailObserver(this, null), 3);
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> new PartyDetailCollector4(this).invoke(c), 3);
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> new PartyDetailFlowCollector(this).invoke(c), 3);
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> PartyDetailCollector3Kt.PartyDetailCollector3(this, c), 3);
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> PartyDetailObserverKt.PartyDetailObserver(this, c), 3);
             return;
         }
         // A missing "partyId" makes construction fail, so no instance ever exists without an id.
@@ -110,25 +113,25 @@ public final class PartyDetailViewModel extends ViewModel {
      * Each call starts a new coroutine, and loads that are already running are not cancelled.
      */
     public final void loadParty() {
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new PartyDetailLoader2(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> PartyDetailLoader2Kt.PartyDetailLoader2(this, c), 3);
     }
 
     public final void refresh() {
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new InviteFriendsLoader(this, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> new InviteFriendsLoader(this).invoke(c), 3);
     }
 
     public final void clearForm() {
-        MutableValueFlow mutableStateFlow = this._formState;
+        MutableStateFlow mutableStateFlow = this.formState;
         Object value;
         do {
             value = mutableStateFlow.getValue();
         } while (!mutableStateFlow.compareAndSet(value,
-                InviteFriendState.copy$default((InviteFriendState) value,
+                InviteFriendState.copy((InviteFriendState) value,
                         false,
                         false,
                         "",
-                        EmptyLists.INSTANCE,
-                        DefaultSets.INSTANCE,
+                        EmptyList.INSTANCE,
+                        EmptySet.INSTANCE,
                         null,
                         74)));
     }
@@ -138,9 +141,9 @@ public final class PartyDetailViewModel extends ViewModel {
      * reload after the call does not change which party it acts on.
      */
     public final void selectMember(final int memberIndex) {
-        final PartyDetailInfo party = ((PartyDetailUiState) this._detailState.getValue()).getParty();
+        final PartyDetailInfo party = this.detailState.getValue().partyDetail;
         if (party != null) {
-            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new SharePartyAction(party, this, memberIndex, null), 3);
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> new SharePartyAction(party, this, memberIndex).invoke(c), 3);
         }
     }
 }
