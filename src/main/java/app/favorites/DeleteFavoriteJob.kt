@@ -1,8 +1,8 @@
 package app.favorites
 
 import android.util.Log
-import app.coroutine.utils.apiErrorMessage
-import app.errors.ErrorMessages
+import app.error.ErrorHelper.errorMessageOrDefault as apiErrorMessage
+import app.error.ErrorHelper as ErrorMessages
 import com.alderex.ui.myfavorites.MyFavoritesViewModel
 
 internal class DeleteFavoriteJob(private val viewModel: MyFavoritesViewModel, private val favoriteId: Long) {
@@ -14,20 +14,20 @@ internal class DeleteFavoriteJob(private val viewModel: MyFavoritesViewModel, pr
         // failure.
         if (response.isSuccessful && response.body()?.isSuccess() == true) {
             // ✅ 无需重新拉取，直接用本地数据更新
-            viewModel._uiState.value = viewModel._uiState.value.copy(
-              favorites = viewModel._uiState.value.favorites.filter { it.id != favoriteId }
+            viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(
+              favorites = viewModel.mutableUiState.value.favorites.filter { it.id != favoriteId }
             )
         } else {
             // The fallback text is passed for when the response yields no usable message.
             val errorMsg = apiErrorMessage(response, "取消收藏失败，请重试")
             Log.w("MyFavoritesViewModel", "deleteFavorite 失败: ${response.message()} $errorMsg")
-            viewModel._uiState.value = viewModel._uiState.value.copy(errorMessage = errorMsg)
+            viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(errorMessage = errorMsg)
         }
     } catch (e: Exception) {
         // Any exception ends in an error message on the state instead of propagating.
         Log.e("MyFavoritesViewModel", "deleteFavorite 异常", e)
-        viewModel._uiState.value =
-          viewModel._uiState.value.copy(errorMessage = ErrorMessages.errorMessageOf("取消收藏失败，请重试", e))
+        viewModel.mutableUiState.value =
+          viewModel.mutableUiState.value.copy(errorMessage = ErrorMessages.errorMessageOf("取消收藏失败，请重试", e))
     }
   }
 }

@@ -1,8 +1,9 @@
 package app.favorites
 
 import android.util.Log
-import app.coroutine.utils.apiErrorMessage
-import app.errors.ErrorMessages
+import app.error.ErrorHelper.errorMessageOrDefault as apiErrorMessage
+import app.chat.ChatUtils
+import app.error.ErrorHelper as ErrorMessages
 import com.alderex.ui.myfavorites.MyFavoritesViewModel
 import kotlinx.coroutines.flow.update
 
@@ -12,13 +13,13 @@ internal class DeleteFavoriteStatusJob(private val viewModel: MyFavoritesViewMod
 
   suspend fun run() {
     // 乐观更新：先从列表移除
-    savedItem = viewModel._uiState.value.statusFavorites.find {
-      it.matchesId(favoriteId, contentId)
+    savedItem = viewModel.mutableUiState.value.statusFavorites.find {
+      ChatUtils.matchesId(it, favoriteId, contentId)
     }
-    viewModel._uiState.update { state ->
+    viewModel.mutableUiState.update { state ->
         state.copy(
           statusFavorites = state.statusFavorites.filter {
-            !it.matchesId(favoriteId, contentId)
+            !ChatUtils.matchesId(it, favoriteId, contentId)
           }
         )
     }
@@ -37,26 +38,26 @@ internal class DeleteFavoriteStatusJob(private val viewModel: MyFavoritesViewMod
             // 失败：恢复
             if (savedItem != null) {
                 // The restored item is appended at the end, not at its former position.
-                viewModel._uiState.update { state ->
+                viewModel.mutableUiState.update { state ->
                     state.copy(statusFavorites = state.statusFavorites + savedItem!!)
                 }
             }
             // ✅ 恢复广播
             viewModel.favoriteEventBus.emit(contentId, true)
-            viewModel._uiState.value = viewModel._uiState.value.copy(errorMessage = errorMsg)
+            viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(errorMessage = errorMsg)
         }
     } catch (e: Exception) {
         Log.e("MyFavoritesViewModel", "deleteFavoriteStatus 异常", e)
         // 失败：恢复
         if (savedItem != null) {
             // Same restore as the failed-response branch, so both failure paths leave equal state.
-            viewModel._uiState.update { state ->
+            viewModel.mutableUiState.update { state ->
                 state.copy(statusFavorites = state.statusFavorites + savedItem!!)
             }
         }
         // ✅ 恢复广播
         viewModel.favoriteEventBus.emit(contentId, true)
-        viewModel._uiState.value = viewModel._uiState.value.copy(errorMessage = ErrorMessages.errorMessageOf("取消收藏失败，请重试", e))
+        viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(errorMessage = ErrorMessages.errorMessageOf("取消收藏失败，请重试", e))
     }
   }
 }

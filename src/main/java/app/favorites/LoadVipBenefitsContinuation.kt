@@ -1,6 +1,6 @@
 package app.favorites
 
-import app.compose.scope.ComposeUtils
+import android.util.Log
 import com.alderex.ui.myfavorites.MyFavoritesViewModel
 
 internal suspend fun MyFavoritesViewModel.loadVipBenefits() {
@@ -8,7 +8,7 @@ internal suspend fun MyFavoritesViewModel.loadVipBenefits() {
     // values.
     vipRepository.syncBenefits()
         .onSuccess { benefits ->
-            _uiState.value = _uiState.value.copy(vipLevel = benefits.vipLevel, maxFavorites = benefits.maxFavorites)
+            mutableUiState.value = mutableUiState.value.copy(vipLevel = benefits.vipLevel, maxFavorites = benefits.maxFavorites)
         }
-        .onFailure { e -> ComposeUtils.logWarning("loadVipBenefits 失败: ", e.message, "MyFavoritesViewModel") }
+        .onFailure { e -> Log.w("MyFavoritesViewModel", "loadVipBenefits 失败: ${e.message}") }
 }

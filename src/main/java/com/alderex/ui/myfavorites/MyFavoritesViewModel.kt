@@ -8,8 +8,10 @@ import app.cache2.CacheMetaDao
 import app.cache2.FootprintCacheDao
 import com.alderex.data.remote.api.FavoriteApi
 import dagger.hilt.android.lifecycle.HiltViewModel
-import events.FavoriteEventBus
+import social.events.FriendStatusFlow as FavoriteEventBus
 import app.favorites.FavoriteLocation
+import app.favorites.FavoriteStatusItem
+import app.favorites.loadVipBenefits
 import app.favorites.MyFavoritesUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,22 +20,22 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.storage.TokenEventBus
 import app.source.DataSource
-import vip.VipRepository
+import db.VipRepository
 import javax.inject.Inject
 
 @HiltViewModel
 class MyFavoritesViewModel @Inject constructor(
     private val context: Context,
-    private val favoriteApi: FavoriteApi,
+    internal val favoriteApi: FavoriteApi,
     private val favoriteCacheDao: FootprintCacheDao,
     private val cacheMetaDao: CacheMetaDao,
-    private val vipRepository: VipRepository,
-    private val favoriteEventBus: FavoriteEventBus,
+    internal val vipRepository: VipRepository,
+    internal val favoriteEventBus: FavoriteEventBus,
     private val sessionManager: TokenEventBus,
     vipBenefitService: VipBenefitService?
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(
+    internal val mutableUiState = MutableStateFlow(
         MyFavoritesUiState(emptyList(), emptyList(), false, false, null, DataSource.NETWORK, 0, 0, false, "")
     )
     val uiState: StateFlow<MyFavoritesUiState> = mutableUiState.asStateFlow()
@@ -42,21 +44,21 @@ class MyFavoritesViewModel @Inject constructor(
         viewModelScope.launch {
             // The lock flag follows each VIP emission, so it overrides resetUiState on the next
             // change.
-            vipRepository.observeVipState().collect { vipState ->
+            vipRepository.expiryFlow.collect { vipLevel ->
                 mutableUiState.update { current ->
                     current.copy(
-                        isFavoriteListLocked = !vipState.isVip
+                        isFavoriteListLocked = vipLevel <= 0
                     )
                 }
             }
         }
         viewModelScope.launch {
-            vipRepository.loadVipBenefits()
+            loadVipBenefits()
         }
 
         viewModelScope.launch {
             // Every favorite event triggers a full reload regardless of its content.
-            favoriteEventBus.events.collect { event ->
+            favoriteEventBus.sharedFlow.collect { event ->
                 loadFavorites()
             }
         }
@@ -75,7 +77,7 @@ class MyFavoritesViewModel @Inject constructor(
     }
 
     // True while a placeholder entry for the given status is still waiting for its data.
-    private fun isItemLoading(id: Long): Boolean {
+    internal fun isItemLoading(id: Long): Boolean {
         return mutableUiState.value.statusFavorites.any { it.id == 0L && it.nickname == "加载中..." && it.statusId == id }
     }
 
@@ -181,9 +183,9 @@ class MyFavoritesViewModel @Inject constructor(
                 )
             }
             try {
-                val apiResponse = favoriteApi.getFavorites()
+                val apiResponse = favoriteApi.getFavoriteStatuses()
                 val favsData = apiResponse.body()?.data
-                val favorites = favsData?.items ?: emptyList()
+                val favorites = favsData?.map { dto -> FavoriteStatusItem(dto.id, dto.statusId ?: 0L, dto.userId ?: 0L, dto.nickname ?: "", dto.avatarUrl, dto.content ?: "", dto.photoUrl, dto.locationName, dto.likeCount ?: 0, dto.commentCount ?: 0, dto.createTime ?: "") } ?: emptyList()
 
                 // An empty result keeps the previously shown list rather than clearing it.
                 if (favorites.isNotEmpty()) {
