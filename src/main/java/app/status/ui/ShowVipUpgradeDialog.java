@@ -2,7 +2,7 @@ package app.status.ui;
 
 import app.chat.ChatUtils;
 
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 
 /**
  * Dialog event with a fixed title and text supplied by the caller.
@@ -45,7 +45,7 @@ public final class ShowVipUpgradeDialog extends FieldLeadingIcon {
     public final int hashCode() {
         // Hash follows the 31-multiplier chain over title, message and confirmText, matching the
         // three fields compared in equals.
-        return this.confirmText.hashCode() + ComposerExtKt.combineHash(this.message, this.title.hashCode() * 31, 31);
+        return this.confirmText.hashCode() + ComposeNodeHelper.combineHash(this.message, this.title.hashCode() * 31, 31);
     }
 
     @Override
@@ -55,6 +55,6 @@ public final class ShowVipUpgradeDialog extends FieldLeadingIcon {
         sb.append(", message=");
         sb.append(this.message);
         sb.append(", confirmText=");
-        return ComposerExtKt.finishToString(sb, this.confirmText, ")");
+        return ComposeNodeHelper.finishToString(sb, this.confirmText, ")");
     }
 }

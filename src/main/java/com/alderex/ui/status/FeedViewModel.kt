@@ -18,7 +18,7 @@ import social.events.FriendListFlows
 import social.events.FriendStatusFlow
 import social.events.UserBlockFlows
 import app.status.ui.FeedCacheKey
-import feed.FeedUiState
+import app.status.ui.FeedUiState
 import app.status.ui.ShowVipUpgradeDialog
 import app.status.ui.Visibility
 import javax.inject.Inject
@@ -78,30 +78,31 @@ class FeedViewModel @Inject constructor(
         viewModelScope.launch {
             // Refresh-based handlers do nothing while offline. The favorite, comment and message
             // handlers instead force a load of the current topic.
-            statusPublishedEventBus.events.collect { refresh() }
+            statusPublishedEventBus.sharedFlow.collect { refresh() }
         }
         viewModelScope.launch {
-            favoriteEventBus.events.collect { loadFeed(_feedState.value.topic, forceRefresh = true) }
+            favoriteEventBus.sharedFlow.collect { loadFeed(_feedState.value.topic, forceRefresh = true) }
         }
         viewModelScope.launch {
-            likeEventBus.events.collect { event ->
-                updateLikeState(event.likeCount, event.isLiked, event.statusId)
+            likeEventBus.sharedFlow.collect { event ->
+                val (statusId, isLiked, likeCount) = event as Triple<Long, Boolean, Int>
+                updateLikeState(likeCount, isLiked, statusId)
             }
         }
         viewModelScope.launch {
-            commentEventBus.events.collect { loadFeed(_feedState.value.topic, forceRefresh = true) }
+            commentEventBus.sharedFlow.collect { loadFeed(_feedState.value.topic, forceRefresh = true) }
         }
         viewModelScope.launch {
-            blacklistEventBus.events.collect { refresh() }
+            blacklistEventBus.sharedFlow.collect { refresh() }
         }
         viewModelScope.launch {
-            appEventBus.events.collect { refresh() }
+            appEventBus.blockedEventsFlow.collect { refresh() }
         }
         viewModelScope.launch {
             sessionManager.events.collect { refresh() }
         }
         viewModelScope.launch {
-            messageDispatcher.events.collect { loadFeed(_feedState.value.topic, forceRefresh = true) }
+            messageDispatcher.statusExpireFlow.collect { loadFeed(_feedState.value.topic, forceRefresh = true) }
         }
         viewModelScope.launch {
             // StateFlow delivers its current value on collect, so this can also run right at
@@ -134,7 +135,7 @@ class FeedViewModel @Inject constructor(
     }
 
     private suspend fun showVipPrompt(message: String?) {
-        val benefits: VipBenefitsResponse? = vipRepository.getVipBenefits().getOrNull()
+        val benefits: VipBenefitsResponse? = vipRepository.syncBenefits().getOrNull()
         // If the benefits call fails, the user is treated as non-VIP and gets the "开通" wording.
         val isVip = benefits != null && benefits.vipLevel >= 1
         val title = message?.takeIf { !it.isBlank() }
@@ -253,7 +254,7 @@ class FeedViewModel @Inject constructor(
         // Does nothing if no status is targeted or the target is no longer in the list.
         val status = _feedState.value.statuses.firstOrNull { it.id == statusId } ?: return
         viewModelScope.launch {
-            wechatShareManager.shareStatus(status, scene)
+            wechatShareManager.shareStatus(status.id, status.nickname, status.content, status.photoUrls.firstOrNull() ?: status.photoUrl, scene)
             // The share sheet closes only after shareStatus returns.
             resetFeedState()
         }

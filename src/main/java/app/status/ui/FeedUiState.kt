@@ -1,0 +1,22 @@
+package app.status.ui
+
+import com.alderex.data.remote.model.DrinkingStatusInfo
+
+/**
+ * The feed's state as FeedViewModel keeps it (FeedUiState.java is the compiled shape of a later screen
+ * version and stays out of the build).
+ */
+data class FeedUiState(
+    val topic: String = "recommend",
+    val visibility: Visibility = Visibility.PUBLIC,
+    val feedCache: Map<FeedCacheKey, List<DrinkingStatusInfo>> = emptyMap(),
+    val statuses: List<DrinkingStatusInfo> = emptyList(),
+    val isLoading: Boolean = false,
+    val isRefreshing: Boolean = false,
+    val isLoadingMore: Boolean = false,
+    val page: Int = 1,
+    val hasMore: Boolean = true,
+    val error: String? = null,
+    val showShareSheet: Boolean = false,
+    val shareTargetStatusId: Long? = null,
+)
