@@ -192,6 +192,8 @@ public final class BackendServer extends Dispatcher implements AutoCloseable {
     private final List<Route> routes = new ArrayList<>();
     private final MockWebServer server = new MockWebServer();
     final Store store = new Store();
+    /** Payment orders by order number (MiscRoutes): unpaid unless a test marks one paid. */
+    final Map<String, MiscRoutes.Order> orders = new LinkedHashMap<>();
     final ChatHub hub;
     final StatusRoutes statuses;
     final GroupRoutes groups;

@@ -17,8 +17,8 @@ import okio.Buffer;
 import stubs.backend.BackendServer.ApiError;
 
 /**
- * VIP plans and benefits, orders (created unpaid: no payment provider is reachable, so none is ever
- * paid), favourites, chat decorations, reports, feedback, app config and update check, and uploaded
+ * VIP plans and benefits, orders (created unpaid: no payment provider is reachable, so only a test
+ * marks one paid), favourites, chat decorations, reports, feedback, app config and update check, and uploaded
  * files served back by URL.
  */
 final class MiscRoutes {
@@ -68,12 +68,12 @@ final class MiscRoutes {
     static final class Order {
         String orderNo, productName, planType, channel, createdAt;
         long userId, planId, amountCents;
-        boolean autoRenew;
+        boolean autoRenew, paid;
     }
 
     static void register(BackendServer s) {
         Store st = s.store;
-        Map<String, Order> orders = new LinkedHashMap<>();
+        Map<String, Order> orders = s.orders;
         Map<Long, List<Map<String, Object>>> favorites = new LinkedHashMap<>();
         Map<Long, List<Map<String, Object>>> favoriteStatuses = new LinkedHashMap<>();
         List<Map<String, Object>> reports = new ArrayList<>();
@@ -245,8 +245,9 @@ final class MiscRoutes {
         return o;
     }
 
-    /** Orders stay unpaid; one left unpaid past its time is cancelled. */
+    /** Orders stay unpaid unless a test marks one paid; one left unpaid past its time is cancelled. */
     private static String status(Order o) {
+        if (o.paid) return "PAID";
         return Store.past(java.time.LocalDateTime.parse(o.createdAt, Store.TIME).plusMinutes(ORDER_TTL_MINUTES).format(Store.TIME))
                 ? "CANCELLED" : "PENDING";
     }

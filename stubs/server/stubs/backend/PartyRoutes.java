@@ -215,7 +215,7 @@ final class PartyRoutes {
         s.on("GET", p + "/my/history", c -> {
             List<Object> out = new ArrayList<>();
             for (Party x : sorted(y -> y.participants.containsKey(c.userId) && y.status >= FINISHED)) {
-                out.add(obj("id", x.id, "type", "PARTY", "history_type", x.status == FINISHED ? "FINISHED" : "CANCELLED",
+                out.add(obj("id", x.id, "type", "party", "history_type", x.creatorId == c.userId ? "organized" : "participated",
                         "history_label", STATUS_NAMES[x.status], "party_title", x.title, "party_time", x.scheduledTime,
                         "party_location", x.locationName, "creator_name", st.users.get(x.creatorId).nickname,
                         "participant_count", x.participants.size(), "timestamp", x.createTime));

@@ -24,14 +24,14 @@ final class SocialRoutes {
             List<Object> out = new ArrayList<>();
             st.friendsOf(c.userId).forEach((id, f) -> {
                 Store.User u = st.users.get(id);
-                if (u == null || u.deleted || (level != null && !level.isEmpty() && f.level != Integer.parseInt(level))) return;
+                if (u == null || u.deleted || st.blockedEither(c.userId, id) || (level != null && !level.isEmpty() && f.level != Integer.parseInt(level))) return;
                 out.add(obj("user_id", u.id, "nickname", u.nickname, "avatar_url", u.avatarUrl, "friend_level", f.level,
                         "intimacy_score", f.intimacy, "remark", f.remark, "last_active_time", u.lastActive,
                         "is_online", s.hub.online(u.id), "phone", Store.mask(u.phone)));
             });
             return Store.page(out, c.q("page", 1), c.q("size", 20), "list");
         });
-        s.on("GET", "api/v1/friends/count", c -> obj("count", st.friendsOf(c.userId).size()));
+        s.on("GET", "api/v1/friends/count", c -> obj("count", st.friendsOf(c.userId).keySet().stream().filter(id -> !st.blockedEither(c.userId, id)).count()));
         s.on("GET", "api/v1/friends/{friendId}/exists", c -> {
             long other = c.id("friendId");
             boolean exists = st.areFriends(c.userId, other), byMe = st.blocked(c.userId, other), me = st.blocked(other, c.userId);

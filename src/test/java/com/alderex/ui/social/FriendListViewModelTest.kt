@@ -80,5 +80,11 @@ class FriendListViewModelTest {
         }
         awaitMain { vm.uiState.value.friends.size == 2 }
         assertEquals(setOf(other.userId, third.userId), vm.uiState.value.friends.map { it.userId }.toSet())
+
+        // A friend I block is gone from the list once it reloads.
+        runBlocking { me.repository.getFollowers(other.userId).getOrThrow() }
+        vm.refreshFriends()
+        awaitMain { vm.uiState.value.friends.size == 1 }
+        assertEquals(listOf(third.userId), vm.uiState.value.friends.map { it.userId })
     }
 }

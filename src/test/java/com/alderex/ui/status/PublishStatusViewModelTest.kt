@@ -86,5 +86,8 @@ class PublishStatusViewModelTest {
         val feed = runBlocking { statusApi.getPublicFeed(1, 20, "recommend", null, null) }.body()!!.data!!.list
         assertEquals("精酿 干杯", feed.single { it.id == id }.content)
         assertEquals(1, feed.single { it.id == id }.photoUrls.size)
+        // The location is hidden by default: another user sees no coordinates.
+        val other = backend.User("13800000502").retrofit.create(StatusApi::class.java)
+        assertEquals(null, runBlocking { other.getPublicFeed(1, 20, "recommend", null, null) }.body()!!.data!!.list.single { it.id == id }.latitude)
     }
 }

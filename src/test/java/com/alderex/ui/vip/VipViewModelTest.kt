@@ -13,6 +13,7 @@ import app.payment.WechatPayManager
 import app.storage.TokenEventBus
 import app.storage.TokenStore
 import app.vip.ui.VipEvent
+import com.alipay.sdk.app.PaidCashier
 import com.alderex.data.remote.api.PaymentApi
 import com.alderex.data.remote.api.VipApi
 import com.alderex.data.remote.model.OrderItem
@@ -32,6 +33,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.PaidOrders
 
 @RunWith(RobolectricTestRunner::class)
 class VipViewModelTest {
@@ -39,7 +41,10 @@ class VipViewModelTest {
     private val backend = SocialBackend()
 
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        PaidCashier.reset()
+        backend.close()
+    }
 
     private lateinit var payments: PaymentRepository
     private val messages = mutableListOf<String>()
@@ -91,6 +96,23 @@ class VipViewModelTest {
         vm.loadVipStatus()
         awaitMain { vm.uiState.value.benefits != null }
         assertEquals(0, vm.uiState.value.benefits!!.vipLevel)
+    }
+
+    @Test
+    fun payingWithAlipayMakesTheUserVipAtThePlansLevel() {
+        val vm = openVip("13800000404")
+        val levels = mutableListOf<Int>()
+        vm.eventFlow.onEach { if (it is VipEvent.PaymentSuccess) levels += it.vipLevel }.launchIn(vm.viewModelScope)
+        // The test pays: the cashier answers paid and the stand-in's order is marked paid.
+        PaidCashier.answerPaid { PaidOrders.pay(backend.server, Regex("out_trade_no=(\\w+)").find(it)!!.groupValues[1]) }
+
+        vm.selectLevel(2)
+        vm.selectPlan(20L)
+        vm.purchaseVip("alipay", activity())
+        awaitMain { levels.isNotEmpty() }
+
+        assertEquals(listOf(2), levels)
+        assertEquals(OrderItem.STATUS_PAID, orders().single().status)
     }
 
     @Test

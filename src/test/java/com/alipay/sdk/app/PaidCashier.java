@@ -17,6 +17,16 @@ public final class PaidCashier {
         };
     }
 
+    /** As answerPaid, and first hands each order string to payee (the test's payment at the server). */
+    public static void answerPaid(java.util.function.Consumer<String> payee) {
+        answerPaid();
+        PayTask.Cashier paid = PayTask.cashier;
+        PayTask.cashier = orderInfo -> {
+            payee.accept(orderInfo);
+            return paid.pay(orderInfo);
+        };
+    }
+
     public static void reset() {
         PayTask.cashier = CANCELLING;
     }
