@@ -262,8 +262,8 @@ fun ProfileScreen(
             .background(colors.background)
             .verticalScroll(scrollState)
     ) {
-        // The second flag is true only when a profile has loaded and the network is available.
-        OfflineBanner(isOffline, state.profile != null && !isOffline)
+        // OfflineBanner takes isOnline first; the second flag is true only for a cached profile shown offline.
+        OfflineBanner(!isOffline, state.profile != null && isOffline)
 
         val p = state.profile
         val avatar = p?.avatarUrl
