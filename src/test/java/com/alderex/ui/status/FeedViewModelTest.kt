@@ -1,0 +1,80 @@
+package com.alderex.ui.status
+
+import android.content.Context
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.test.core.app.ApplicationProvider
+import app.cache.DeviceInfo
+import app.chat.StatusRepository
+import app.network.CacheClearable
+import app.payment.WechatShareManager
+import app.storage.SettingsStore
+import app.storage.TokenEventBus
+import app.storage.TokenStore
+import app.websocket.MessageDispatcher
+import app.websocket.WebSocketManager
+import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.FavoriteApi
+import com.alderex.data.remote.api.StatusApi
+import com.alderex.ui.party.befriend
+import com.alderex.ui.social.SocialBackend
+import com.alderex.ui.social.awaitMain
+import db.ImRepository
+import db.VipRepository
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import social.events.ChangeFlows
+import social.events.FriendLevelFlow
+import social.events.FriendLevelUpdateFlow
+import social.events.FriendListFlows
+import social.events.FriendStatusFlow
+import social.events.UserBlockFlows
+import java.io.File
+import java.lang.reflect.Proxy
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+class FeedViewModelTest {
+    private val backend = SocialBackend()
+
+    @After
+    fun stop() = backend.close()
+
+    private fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
+
+    private inline fun <reified T> nothing(): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    @Test
+    fun theFeedListsAFriendsStatus() {
+        val friend = backend.User("13800000611")
+        val me = backend.User("13800000612")
+        befriend(friend, me)
+        val statusId = runBlocking {
+            friend.retrofit.create(StatusApi::class.java)
+                .publishStatus(emptyList(), text("精酿 走起"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true"))
+                .body()!!.data!!.statusId
+        }
+        val context: Context = ApplicationProvider.getApplicationContext()
+        val dir = Files.createTempDirectory("feed").toFile()
+        val tokens = TokenStore(PreferenceDataStoreFactory.create { File(dir, "t.preferences_pb") })
+        val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
+        val vip = nothing<VipRepository>()
+        val online = CacheClearable(context)
+
+        val vm = FeedViewModel(StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), online),
+            MessageDispatcher(socket, vip, me.db.profileCacheDao()), online, me.db.cacheMetaDao(), tokens,
+            me.retrofit.create(FavoriteApi::class.java), FriendStatusFlow(), FriendLevelUpdateFlow(), FriendLevelFlow(), TokenEventBus(tokens),
+            nothing<ImRepository>(), vip, FriendListFlows(), ChangeFlows(),
+            WechatShareManager(context, SettingsStore(PreferenceDataStoreFactory.create { File(dir, "s.preferences_pb") })), UserBlockFlows())
+        awaitMain { !vm.feedState.value.isLoading && vm.feedState.value.statuses.isNotEmpty() }
+        val status = vm.feedState.value.statuses.single()
+        assertEquals(listOf(statusId, friend.userId, "精酿 走起"), listOf(status.id, status.userId, status.content))
+    }
+}
