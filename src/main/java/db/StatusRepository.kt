@@ -1,6 +1,7 @@
 package db
 
 import com.alderex.data.remote.api.StatusApi
+import com.alderex.data.remote.model.CommentInfo
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.data.remote.model.MoodStats
 import com.alderex.data.remote.model.NearbyUserInfo
@@ -50,4 +51,13 @@ interface StatusRepository {
 
     /** Page [page] of the statuses of [targetUserId] in every audit state; an empty page ends the list. */
     suspend fun fetchUserStatus(targetUserId: Long, page: Int): Resource<StatusListResponse>
+
+    /** The status [statusId] in full; when the server can't be reached or refuses, its cached row if there is one. */
+    suspend fun getDrinkingStatus(statusId: Long): Result<DrinkingStatusInfo>
+
+    /** Page [page] of the comments on [statusId], each with its replies, and whether more follow. */
+    suspend fun getStatusComments(statusId: Long, page: Int, pageSize: Int): Result<Pair<List<CommentInfo>, Boolean>>
+
+    /** Posts [content] as a comment on [postId], or as a reply to the comment [replyToCommentId]; gives the comment made. */
+    suspend fun fetchStatusDrafts(postId: Long, content: String, replyToCommentId: Long?): Result<CommentInfo>
 }

@@ -3,7 +3,7 @@ package app.chat
 import com.alderex.data.remote.model.CommentInfo
 import app.cache.ImageCompressor
 import app.auth.AbortException
-import app.network.ErrorHelper
+import app.error.ErrorHelper
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -15,13 +15,13 @@ import java.io.IOException
  * @param pageSize 每页数量
  * @return Result<Pair<列表, hasMore>>
  */
-suspend fun StatusRepositoryImpl.fetchComments(
+suspend fun StatusRepository.fetchComments(
     topicId: Long,
     page: Int,
     pageSize: Int
 ): Result<Pair<List<CommentInfo>, Boolean>> {
     return try {
-        val response = statusApi.getComments(topicId, page, pageSize)
+        val response = api.getComments(topicId, page, pageSize)
         
         if (response.isSuccessful) {
             val httpResponse = response.body()

@@ -2,7 +2,7 @@ package app.chat
 
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.network.ErrorHelper
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.CommentRequest
 import io.sentry.Sentry
 import java.io.IOException

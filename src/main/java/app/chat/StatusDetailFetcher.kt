@@ -20,7 +20,7 @@ class StatusDetailFetcher(
      */
     suspend fun fetch(): Result<Any> {
         val result: Result<Any> = try {
-            val fold = repository.statusApi.getStatusDetail(statusId)
+            val fold = repository.api.getStatusDetail(statusId)
             if (fold.isSuccessful) {
                 val networkResponse = fold.body()
                 val status = networkResponse?.data
@@ -29,8 +29,8 @@ class StatusDetailFetcher(
                 if (networkResponse != null && networkResponse.isSuccess() && status != null) {
                     // 只有有权限查看的有效状态才写入缓存
                     if (status.hasPermission && status.id > 0L) {
-                        val entity: StatusCacheEntity = StatusRepository.toCacheEntity(repository, status, "detail_$statusId")
-                        repository.cacheDao.insertAll(listOf(entity))
+                        val entity: StatusCacheEntity = status.toCacheEntity("detail_$statusId")
+                        repository.cacheDao.insert(listOf(entity))
                     }
                     Result.success(status)
                 } else {
@@ -69,7 +69,7 @@ class StatusDetailFetcher(
     ): Result<Any> {
         // A hit returns success even though the network failed, so callers cannot tell cached data
         // from fresh data.
-        val entity = repository.cacheDao.getStatusById(statusId)
-        return if (entity != null) Result.success(StatusRepository.toStatusInfo(repository, entity)) else onMiss()
+        val entity = repository.cacheDao.getStatusById(statusId) as StatusCacheEntity?
+        return if (entity != null) Result.success(entity.toStatusInfo()) else onMiss()
     }
 }

@@ -5,6 +5,7 @@ import app.cache2.StatusCacheDao
 import app.network.NetworkMonitor
 import com.alderex.data.local.entity.StatusCacheEntity
 import com.alderex.data.remote.api.StatusApi
+import com.alderex.data.remote.model.CommentInfo
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.data.remote.model.MoodStats
 import com.alderex.data.remote.model.NearbyUserInfo
@@ -65,6 +66,15 @@ class StatusRepository(
     } catch (e: Exception) {
         Resource.Error(e.message ?: "获取状态列表失败")
     }
+
+    override suspend fun getDrinkingStatus(statusId: Long): Result<DrinkingStatusInfo> =
+        StatusDetailFetcher(this, statusId).fetch().map { it as DrinkingStatusInfo }
+
+    override suspend fun getStatusComments(statusId: Long, page: Int, pageSize: Int): Result<Pair<List<CommentInfo>, Boolean>> =
+        fetchComments(statusId, page, pageSize)
+
+    override suspend fun fetchStatusDrafts(postId: Long, content: String, replyToCommentId: Long?): Result<CommentInfo> =
+        PostCommentJob(content, replyToCommentId, this, postId).execute().map { it as CommentInfo }
 
     /** The photo as sent: the publish form hands in files it has compressed already (UriToFileCoroutine). */
     fun compressImage(file: File): File = file

@@ -28,23 +28,27 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.storage.TokenEventBus
 import app.storage.TokenStore
-import wa.NetworkMonitor
+import app.network.NetworkMonitor
+import app.status.ui.CollectStatusJob
+import app.status.ui.StatusDetailCollector
 import app.status.ui.StatusDetailUiState
+import app.status.ui.StatusEvent
+import com.alderex.data.remote.model.SubmitReportRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
 @HiltViewModel
 class StatusDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val statusRepository: StatusRepository,
+    internal val statusRepository: StatusRepository,
     private val invitationRepository: InvitationRepository,
     private val imRepository: ImRepository,
     private val tokenManager: TokenStore,
     networkMonitor: NetworkMonitor,
-    private val favoriteApi: FavoriteApi,
-    private val favoriteEventBus: FriendStatusFlow,
-    private val likeEventBus: FriendLevelUpdateFlow,
-    private val commentEventBus: FriendLevelFlow,
+    internal val favoriteApi: FavoriteApi,
+    internal val favoriteEventBus: FriendStatusFlow,
+    internal val likeEventBus: FriendLevelUpdateFlow,
+    internal val commentEventBus: FriendLevelFlow,
     private val sessionManager: TokenEventBus,
     private val reportApi: ReportApi,
     private val moderationRepository: VipBenefitService,
@@ -57,14 +61,14 @@ class StatusDetailViewModel @Inject constructor(
      * A missing "statusId" argument fails construction with IllegalStateException, so every later
      * use can rely on a real id.
      */
-    private val statusId: Long = savedStateHandle.get<Long>("statusId")
+    internal val statusId: Long = savedStateHandle.get<Long>("statusId")
         ?: throw IllegalStateException("Required value was null.")
     val networkStatus: StateFlow<Boolean> = networkMonitor.isOnline
 
     private val loadingState = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = loadingState.asStateFlow()
 
-    private val uiState = MutableStateFlow(StatusDetailUiState())
+    internal val uiState = MutableStateFlow(StatusDetailUiState())
     val uiStateFlow: StateFlow<StatusDetailUiState> = uiState.asStateFlow()
 
     /**
@@ -91,17 +95,17 @@ class StatusDetailViewModel @Inject constructor(
                 val current = uiState.value
                 // A status that loaded cleanly is not fetched again on reconnect. The StateFlow
                 // delivers its current value first, so a screen opened while online loads at once.
-                if (isOnline && (current.status == null || current.error != null)) {
-                    favoriteApi.getDrinkingStatus(statusId).fold(
-                        onError = { t, _ ->
-                            uiState.update { it.copy(error = t.message, isLoading = false) }
+                if (isOnline && (current.status == null || current.statusError != null)) {
+                    statusRepository.getDrinkingStatus(statusId).fold(
+                        onFailure = { t ->
+                            uiState.update { it.copy(statusError = t.message, isLoadingStatus = false) }
                         },
-                        onSuccess = { status, _ ->
+                        onSuccess = { status ->
                             uiState.update {
                                 it.copy(
                                     status = status,
-                                    isLoading = false,
-                                    error = null
+                                    isLoadingStatus = false,
+                                    statusError = null
                                 )
                             }
                         }
@@ -112,58 +116,26 @@ class StatusDetailViewModel @Inject constructor(
 
         // Load comments whenever a new status is loaded
         viewModelScope.launch {
-            // Comments reload only when visitorId changes. Edits to other status fields do not
+            // Comments reload only when the status id changes. Edits to other status fields do not
             // refetch them.
             uiState.map { it.status }
-                .distinctUntilChanged { old, new -> old?.visitorId == new?.visitorId }
+                .distinctUntilChanged { old, new -> old?.id == new?.id }
                 .collect { status ->
                     if (status != null) {
-                        loadComments(status.visitorId)
+                        loadComments(status.id)
                     }
                 }
         }
 
         viewModelScope.launch {
-            commentEventBus.events.collect { event ->
+            commentEventBus.sharedFlow.collect { event ->
                 when (event) {
-                    is FriendLevelFlow.Event.PostAdded -> {
+                    is Pair<*, *> -> {
                         val current = uiState.value
                         // Comments reload when the navigation id is 0 or matches the loaded
                         // status. PostAdded events for other posts are otherwise ignored.
                         if (statusId == 0L || current.status?.id == statusId) {
                             loadComments(statusId)
-                        }
-                    }
-                    is FriendLevelFlow.Event.InviteStatusUpdated -> {
-                        val latest = event.status
-                        val current = uiState.value.status
-                        if (latest != null && current != null &&
-                            latest.inviteId == current.invitationId
-                        ) {
-                            // The count accumulates. For example, 3 existing mutations plus an
-                            // event carrying 2 gives 5.
-                            val mutations = uiState.value.myCheckInMutations + latest.statusMutations.size
-                            uiState.update {
-                                it.copy(
-                                    hasDrinkingStatus = true,
-                                    myDrinkingRecord = latest,
-                                    myCheckInMutations = mutations,
-                                    showEditHint = true
-                                )
-                            }
-                        }
-                    }
-                    is FriendLevelFlow.Event.PostDeleted -> {
-                        // The event's own contents are not checked. The record is cleared whenever
-                        // the loaded status matches the navigation id.
-                        if (uiState.value.status?.id == statusId) {
-                            uiState.update {
-                                it.copy(
-                                    hasDrinkingStatus = false,
-                                    myDrinkingRecord = null,
-                                    showEditHint = false
-                                )
-                            }
                         }
                     }
                 }
@@ -179,14 +151,11 @@ class StatusDetailViewModel @Inject constructor(
                 .collect { status ->
                     if (status != null) {
                         val currentAuthorId = tokenManager.getVisitorId()
-                        val visitorId = statusApi.getPartyPaymentStatus(
-                            currentAuthorId,
-                            status.visitorId
-                        )
+                        val visitorId = favoriteApi.checkFavoriteStatus(status.id).body()
                         // A null or unsuccessful response leaves the current favorite state
                         // untouched.
-                        if (visitorId?.success == true) {
-                            uiState.update { it.copy(isFavorited = visitorId.isFavorited) }
+                        if (visitorId?.isSuccess == true) {
+                            uiState.update { it.copy(isFavorited = visitorId.data == true) }
                         }
                     }
                 }
@@ -194,24 +163,16 @@ class StatusDetailViewModel @Inject constructor(
 
         // Keep the favorite state in sync with changes made elsewhere
         viewModelScope.launch {
-            favoriteEventBus.events.collect { event ->
-                if (event.statusId == uiState.value.status?.id) {
-                    uiState.update { it.copy(isFavorited = event.isFavorited) }
-                }
-            }
+            favoriteEventBus.sharedFlow.collect(StatusDetailCollector(this@StatusDetailViewModel, 0))
         }
 
         // Keep the like state in sync with changes made elsewhere
         viewModelScope.launch {
-            likeEventBus.events.collect { event ->
-                if (event.statusId == uiState.value.status?.id) {
-                    uiState.update { it.copy(isLiked = event.isLiked) }
-                }
-            }
+            CollectStatusJob(this@StatusDetailViewModel)()
         }
     }
 
-    fun hideSharePanel() { uiState.update { it.copy(showSharePanel = false) } }
+    fun hideSharePanel() { uiState.update { it.copy(showShareSheet = false) } }
     fun hideCommentInput() { uiState.update { it.copy(showCommentInput = false) } }
     fun hideMenu() { uiState.update { it.copy(showMenu = false) } }
 
@@ -219,8 +180,8 @@ class StatusDetailViewModel @Inject constructor(
      * On failure the previous comment list stays as it is.
      */
     suspend fun loadComments(statusId: Long) {
-        statusRepository.fetchStatusReplies(statusId).onSuccess { comments ->
-            uiState.update { it.copy(postComments = comments) }
+        statusRepository.getStatusComments(statusId, 1, 20).onSuccess { (comments, _) ->
+            uiState.update { it.copy(comments = comments) }
         }
     }
 
@@ -228,7 +189,7 @@ class StatusDetailViewModel @Inject constructor(
         // Fall back to the navigation argument when the loaded status has no valid id
         val statusId = uiState.value.status?.let { status -> status.id.takeIf { it > 0L } } ?: statusId
         viewModelScope.launch {
-            val result = invitationRepository.sendComment(
+            val result = statusRepository.fetchStatusDrafts(
                 postId = statusId,
                 content = message,
                 replyToCommentId = replyToId
@@ -247,7 +208,7 @@ class StatusDetailViewModel @Inject constructor(
                 loadComments(statusId)
                 // This broadcast also reaches this view model's own collector, which reloads the
                 // comments a second time when its id check passes.
-                commentEventBus.emit(FriendLevelFlow.Event.PostAdded(statusId = statusId))
+                commentEventBus.emit(statusId, (uiState.value.status?.commentCount ?: 0) + 1)
             }.onFailure { e ->
                 eventFlow.emit(StatusEvent.Error(e.message ?: "发送失败"))
             }
@@ -258,11 +219,9 @@ class StatusDetailViewModel @Inject constructor(
         // With no status loaded, the report is dropped without any event.
         val status = uiState.value.status ?: return
         viewModelScope.launch {
-            reportApi.reportContent(
-                contentId = status.id,
-                contentType = "status",
-                reason = reasonType
-            ).onSuccess {
+            runCatching {
+                check(reportApi.submitReport(SubmitReportRequest(targetType = "status", targetId = status.id, reason = reasonType.toString())).body()?.isSuccess == true)
+            }.onSuccess {
                 eventFlow.emit(StatusEvent.ReportSuccess)
             }.onFailure {
                 eventFlow.emit(StatusEvent.ReportFailed("举报失败"))
