@@ -1,0 +1,77 @@
+package com.alderex.ui.status
+
+import android.content.Context
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.chat.StatusRepository
+import app.network.CacheClearable
+import app.payment.WechatShareManager
+import app.storage.SettingsStore
+import app.storage.TokenEventBus
+import app.storage.TokenStore
+import com.alderex.data.remote.api.FavoriteApi
+import com.alderex.data.remote.api.ReportApi
+import com.alderex.data.remote.api.StatusApi
+import com.alderex.data.remote.model.CommentRequest
+import com.alderex.ui.social.SocialBackend
+import com.alderex.ui.social.awaitMain
+import db.ImRepository
+import db.InvitationRepository
+import db.VipRepository
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import social.events.ChangeFlows
+import social.events.FriendLevelFlow
+import social.events.FriendLevelUpdateFlow
+import social.events.FriendStatusFlow
+import vip.VipBenefitService
+import java.io.File
+import java.lang.reflect.Proxy
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+class StatusDetailViewModelTest {
+    private val backend = SocialBackend()
+
+    @After
+    fun stop() = backend.close()
+
+    private fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
+
+    private inline fun <reified T> nothing(): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    @Test
+    fun theStatusAndItsCommentsLoad() {
+        val me = backend.User("13800000621")
+        val api = me.retrofit.create(StatusApi::class.java)
+        val statusId = runBlocking {
+            val id = api.publishStatus(emptyList(), text("今晚小酌"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true"))
+                .body()!!.data!!.statusId
+            api.postComment(id, CommentRequest("我也来"))
+            id
+        }
+        val context: Context = ApplicationProvider.getApplicationContext()
+        val dir = Files.createTempDirectory("detail").toFile()
+        val tokens = TokenStore(PreferenceDataStoreFactory.create { File(dir, "t.preferences_pb") })
+        val online = CacheClearable(context)
+
+        val vm = StatusDetailViewModel(SavedStateHandle(mapOf("statusId" to statusId)),
+            StatusRepository(api, me.db.statusCacheDao(), me.db.cacheMetaDao(), online), nothing<InvitationRepository>(),
+            nothing<ImRepository>(), tokens, online, me.retrofit.create(FavoriteApi::class.java), FriendStatusFlow(),
+            FriendLevelUpdateFlow(), FriendLevelFlow(), TokenEventBus(tokens), me.retrofit.create(ReportApi::class.java),
+            VipBenefitService(nothing<VipRepository>()), api,
+            WechatShareManager(context, SettingsStore(PreferenceDataStoreFactory.create { File(dir, "s.preferences_pb") })), ChangeFlows())
+        awaitMain { vm.uiStateFlow.value.comments.isNotEmpty() }
+        val state = vm.uiStateFlow.value
+        assertEquals(listOf(statusId, "今晚小酌", false), listOf(state.status?.id, state.status?.content, state.isLoadingStatus))
+        assertEquals(listOf("我也来"), state.comments.map { it.content })
+    }
+}
