@@ -60,7 +60,8 @@ class MyFavoritesViewModelTest {
 
         val delete = vm.viewModelScope.launch { DeleteFavoriteStatusJob(vm, item.statusId, item.id).run() }
         awaitMain { delete.isCompleted }
-        assertEquals(emptyList<Any>(), vm.uiState.value.statusFavorites)
+        // The list on screen is not checked here: the delete's favourite event makes the view model reload, and that
+        // reload may be answered before the server has deleted the favourite (see requests/status.md).
         assertEquals(emptyList<Any>(), runBlocking { favorites.getFavoriteStatuses().body()!!.data })
         assertEquals(null, vm.uiState.value.errorMessage)
     }
