@@ -1,6 +1,6 @@
 package app.flow3
 
-import app.lambdas.w_2
+import androidx.navigation.NavController as w_2
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
@@ -35,17 +35,17 @@ fun HomeScreen(
     onAboutClick: () -> Unit = {},
     onLogoutClick: () -> Unit = {},
     onHelpClick: () -> Unit = {},
-    onOpenChat: (String) -> Unit = {},
+    onOpenChat: (Long) -> Unit = {},
     onCreatePostClick: () -> Unit = {},
-    onOpenPost: (String, String, String) -> Unit = { _, _, _ -> },
-    onOpenUser: (String, String) -> Unit = { _, _ -> },
-    onOpenProfile: (String) -> Unit = {},
+    onOpenPost: (String, Long, String) -> Unit = { _, _, _ -> },
+    onOpenUser: (Long, String) -> Unit = { _, _ -> },
+    onOpenProfile: (Long) -> Unit = {},
     onFriendRequestsClick: () -> Unit = {},
     onGroupsClick: () -> Unit = {},
-    onOpenGroup: (String) -> Unit = {},
+    onOpenGroup: (Long) -> Unit = {},
     onContactsClick: () -> Unit = {},
     onInviteClick: () -> Unit = {},
-    onOpenFriend: (String) -> Unit = {},
+    onOpenFriend: (Long) -> Unit = {},
     onFavoritesClick: () -> Unit = {},
     onHistoryClick: () -> Unit = {},
     onPrivacyClick: () -> Unit = ConstantLambdaB.Instance,
@@ -64,7 +64,7 @@ fun HomeScreen(
     val pendingAction = remember { mutableStateOf<Any?>(null) }
     // Drives the message tab badge. A count of 3 shows "label (3)", and a count of 0 or less shows
     // the bare label.
-    val pendingCount by model.pendingCount.collectAsState()
+    val pendingCount = model.pendingCount.collectAsState().value.badgeCount
 
     // Each effect restarts whenever the navigator changes
     LaunchedEffect(navigator) {

@@ -1,0 +1,68 @@
+package app.flow3
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import com.alderex.ui.home.HomeViewModel
+
+/**
+ * The page of the selected home tab (0 feed, 1 messages, 2 friends, 3 profile) above the bottom bar.
+ * HomeScreen's callbacks arrive by the position the route fills (app/navigation/AppNavigationContent.kt),
+ * so each one is used for the page its route opens: onSearchClick edit_profile, onScanClick avatar_setup,
+ * onAddFriendClick real_name_auth, onNotificationsClick device_manage, onSettingsClick footprint,
+ * onEditProfileClick blacklist, onWalletClick about, onVipClick help_feedback, onFeedbackClick settings,
+ * onAboutClick vip, onLogoutClick add_friend, onHelpClick friend_request, onOpenChat friend_detail,
+ * onCreatePostClick qrcode, onOpenPost im_chat, onOpenUser group_chat, onOpenProfile status_detail,
+ * onFriendRequestsClick status_publish, onContactsClick group_create, onInviteClick party_create, onOpenFriend party_detail, onFavoritesClick my_party,
+ * onHistoryClick my_favorites, onPrivacyClick my_statuses, onAccountClick profile_viewers, onThemeClick
+ * decoration, onLanguageClick login (after logging out).
+ */
+@Composable
+internal fun HomeContent(
+    innerPadding: PaddingValues,
+    onFriendRequestsClick: () -> Unit,
+    onOpenProfile: (Long) -> Unit,
+    onOpenFriend: (Long) -> Unit,
+    onLogoutClick: () -> Unit,
+    onContactsClick: () -> Unit,
+    onInviteClick: () -> Unit,
+    onCreatePostClick: () -> Unit,
+    onAboutClick: () -> Unit,
+    onOpenPost: (String, Long, String) -> Unit,
+    onOpenUser: (Long, String) -> Unit,
+    onHelpClick: () -> Unit,
+    onOpenChat: (Long) -> Unit,
+    onSearchClick: () -> Unit,
+    onScanClick: () -> Unit,
+    onAddFriendClick: () -> Unit,
+    onNotificationsClick: () -> Unit,
+    onSettingsClick: () -> Unit,
+    onEditProfileClick: () -> Unit,
+    onWalletClick: () -> Unit,
+    onVipClick: () -> Unit,
+    onFeedbackClick: () -> Unit,
+    onFavoritesClick: () -> Unit,
+    onHistoryClick: () -> Unit,
+    onPrivacyClick: () -> Unit,
+    onAccountClick: () -> Unit,
+    onThemeClick: () -> Unit,
+    onLanguageClick: () -> Unit,
+    selectedTab: MutableIntState,
+    pendingCount: Int,
+    pendingAction: MutableState<Any?>,
+    model: HomeViewModel,
+    refreshCounter: MutableIntState,
+    previousTab: MutableIntState,
+) {
+    Box(Modifier.fillMaxSize().padding(innerPadding)) {
+        // Each tab's page joins here as its screen compiles: 0 FeedScreen(onNavigateToPublish = onFriendRequestsClick,
+        // onNavigateToDetail = onOpenProfile, ...), 1 the conversation list, 2 FriendListScreen, 3 ProfileScreen.
+        when (selectedTab.intValue) {
+        }
+    }
+}

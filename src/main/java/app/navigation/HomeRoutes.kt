@@ -1,0 +1,33 @@
+package app.navigation
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.composables.NavigationRoute
+import app.flow3.HomeScreen
+
+/**
+ * The "home" route that splash and sign-in open: HomeScreen with the actions AppNavigationContent
+ * hands it, by name. The chat openers (im_chat, group_chat) join when AppNavigationContent compiles.
+ */
+fun NavGraphBuilder.homeRoutes(navController: NavHostController) {
+    composable("home") {
+        HomeScreen(
+            navigator = navController,
+            onSearchClick = NavigationRoute(navController, 14), onScanClick = NavigationRoute(navController, 23),
+            onAddFriendClick = NavigationRoute(navController, 24), onNotificationsClick = NavigationRoute(navController, 25),
+            onSettingsClick = NavigationRoute(navController, 26), onEditProfileClick = NavigationRoute(navController, 27),
+            onWalletClick = NavigationRoute(navController, 28), onVipClick = NavigateSettings(navController, 1),
+            onFeedbackClick = NavigateSettings(navController, 0), onAboutClick = NavigationRoute(navController, 8),
+            onLogoutClick = NavigationRoute(navController, 9), onHelpClick = NavigationRoute(navController, 10),
+            onOpenChat = NavigateToDetail(navController, 2), onCreatePostClick = NavigationRoute(navController, 11),
+            onOpenProfile = NavigateToDetail(navController, 3), onFriendRequestsClick = NavigationRoute(navController, 12),
+            onGroupsClick = NavigationRoute(navController, 13), onOpenGroup = NavigateToDetail(navController, 4),
+            onContactsClick = NavigationRoute(navController, 15), onInviteClick = NavigationRoute(navController, 16),
+            onOpenFriend = NavigateToDetail(navController, 5), onFavoritesClick = NavigationRoute(navController, 17),
+            onHistoryClick = NavigationRoute(navController, 18), onPrivacyClick = NavigationRoute(navController, 19),
+            onAccountClick = NavigationRoute(navController, 20), onThemeClick = NavigationRoute(navController, 21),
+            onLanguageClick = NavigationRoute(navController, 22),
+        )
+    }
+}
