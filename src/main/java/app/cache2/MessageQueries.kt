@@ -94,3 +94,12 @@ fun ConversationDao.getUnreadCountFlow(): Flow<Int?> {
 
 /** Removes the row of [id] (its local or server id). */
 suspend fun MessageDao.deleteByLocalId(id: String) = update(queryAdapter7, id, id)
+
+/** Marks the conversation's burn-after-read messages stored before [cutoff] as burned; returns how many. */
+suspend fun MessageDao.markSecretMessagesAsBurnEx(conversationId: String, cutoff: Long): Int =
+    CoroutinesRoom.execute(database, true, Callable {
+        val stmt = database.compileStatement("UPDATE messages SET isBurned = 1 WHERE conversationId = ? AND burnAfterRead = 1 AND isBurned = 0 AND localCreatedAt < ?")
+        stmt.bindString(1, conversationId)
+        stmt.bindLong(2, cutoff)
+        stmt.executeUpdateDelete()
+    })

@@ -1,12 +1,15 @@
 package app.chat
 
+import androidx.room.CoroutinesRoom
+import app.cache2.ConversationUpdateTask
+
 class ClearProfileCache(
     private val profileRepository: ConversationRepository
 ) {
     /**
-     * Clears cache for the given id; the result is not checked.
+     * Clears the cached mention mark (hasMention) of the given conversation id; the result is not checked.
      */
     suspend operator fun invoke(id: String) {
-        profileRepository.dao.clearAllCache(id)
+        CoroutinesRoom.execute(profileRepository.conversationDao.database, true, ConversationUpdateTask(profileRepository.conversationDao, false, id, 1))
     }
 }

@@ -1,5 +1,7 @@
 package app.chat
 
+import chat.SocialRepositoryImpl as UserRepository
+
 /**
  * 查询好友等级
  */

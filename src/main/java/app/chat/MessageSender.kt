@@ -4,6 +4,11 @@ import app.cache2.ConversationDao
 import app.cache2.MessageDao
 import app.storage.TokenStore
 import app.websocket.MessageDispatcher
+import com.alderex.data.local.entity.MessageEntity
+import db.ImRepository
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -152,6 +157,35 @@ class MessageSender(
     suspend fun updateConversation(conversationId: String, preview: String?, messageType: String, time: Long?) {
         val now = time ?: System.currentTimeMillis()
         conversationDao.updateLastMessage(conversationId, preview, now, messageType, now)
+    }
+
+    companion object {
+        /**
+         * Stores a voice message whose audio is uploaded ([voiceUrl]) as SENDING and hands the row
+         * back; [updateAndSend] then sends it. isVipEncryption makes it burn after reading.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        suspend fun sendVoiceMessage(
+            repository: ImRepository, conversationId: String, senderId: Long, targetId: Long, content: String,
+            msgType: String, voiceUrl: String, voiceDuration: Int, msgExtra: String?, isVipEncryption: Boolean
+        ): Result<MessageEntity> = runCatching {
+            val msgId = UUID.randomUUID().toString()
+            val message = MessageEntity(
+                id = msgId, msgId = msgId, conversationId = conversationId, senderId = senderId, receiverId = targetId,
+                content = content, messageType = msgType, mediaUrl = voiceUrl, mediaDuration = voiceDuration,
+                status = "SENDING", burnAfterRead = isVipEncryption,
+                createdAt = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
+            )
+            repository.messageDao.insertOrReplace(message)
+            message
+        }
+
+        /** Sends the stored media message [msgId] with its uploaded [url]. */
+        @Suppress("UNUSED_PARAMETER")
+        suspend fun updateAndSend(
+            repository: ImRepository, msgId: String, url: String, thumbnailUrl: String?, duration: Int?, width: Int?,
+            onJsonReady: Any?, onKeyChange: Any?
+        ): Result<Unit> = repository.updateAndSend(msgId, url, thumbnailUrl, duration, width, null)
     }
 }
 

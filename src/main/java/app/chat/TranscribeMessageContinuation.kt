@@ -2,8 +2,8 @@ package app.chat
 
 import android.util.Log
 
-internal class TranscribeMessageContinuation(
-    private val repository: ConversationReadStore,
+class TranscribeMessageContinuation(
+    private val repository: ConversationRepository,
     private val localMessageId: String
 ) {
     suspend operator fun invoke(): String {
@@ -15,10 +15,10 @@ internal class TranscribeMessageContinuation(
             ?: throw Exception("消息尚未同步到服务器，请稍后再试")
 
         val response = repository.messageApi.transcribeMessage(serverId)
-        val body = response.body
+        val body = response.body()
 
         // A successful response with null text still throws.
-        if (response.raw.isSuccessful && body != null && body.isSuccess) {
+        if (response.raw().isSuccessful && body != null && body.isSuccess) {
             val text = body.data?.text
             if (text != null) {
                 // The text is saved locally before returning, so the stored message matches the
@@ -28,7 +28,7 @@ internal class TranscribeMessageContinuation(
             }
             throw Exception("转写结果为空")
         } else {
-            val msg = body?.message ?: response.raw.message ?: "转写失败"
+            val msg = body?.message ?: response.raw().message ?: "转写失败"
             Log.e("WD_IM", "transcribeVoiceMessage FAILED: localId=$localMessageId serverId=$serverId msg=$msg")
             throw Exception(msg)
         }

@@ -1,11 +1,16 @@
 package app.chat2
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
-private class AvatarLoader(private val viewModel: ChatSessionManager) {
+class AvatarLoader(
+    private val viewModel: ChatSessionManager,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
     private var userId: Long = 0L
 
-    suspend fun load() {
+    override suspend fun invoke(scope: CoroutineScope) {
         var avatarUrl: String? = null
         userId = viewModel.tokenManager.getUserId() ?: 0L
         val memberResult = viewModel.userRepository.refreshMembers()
@@ -16,7 +21,7 @@ private class AvatarLoader(private val viewModel: ChatSessionManager) {
         viewModel.onEvent(userId, avatarUrl)
 
         // Launched separately so the heartbeat does not wait for it.
-        viewModel.scope.launch { VipBenefitsLoader(viewModel).load() }
+        viewModel.scope.launch(block = VipBenefitsLoader(viewModel))
 
         if (viewModel.active) viewModel.onHeartbeat()
     }

@@ -1,9 +1,9 @@
 package app.chat2
 
 import android.util.Log
-import app.cache.CacheManager
+import coil.disk.DiskCache
 import app.cache2.MessageDao
-import app.chat.ImRepositoryImpl
+import app.chat.ChatRepository as ImRepositoryImpl
 import db.ImRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,29 +21,30 @@ import java.util.concurrent.ConcurrentHashMap
  * 3. 管理并取消各消息的定时任务
  */
 class BurnTimerManager(
-    private val scope: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
     private val imRepository: ImRepository,
-    private val onExpired: () -> Unit,
-    private val onBurn: (messageId: String, burnTimeMs: Int) -> Unit,
+    @JvmField val currentUserIdProvider: () -> Any?,
+    @JvmField val onBurn: (messageId: String, burnTimeMs: Int) -> Unit,
     private val onRemoved: (String) -> Unit,
 ) {
-    private val mediaCache: CacheManager? = null
+    private val mediaCache: DiskCache? = null
     private val messageStore: MessageDao? = null
     /**
      * Concurrent maps, because cancelTimer and the launched expiry can run on different threads.
      */
-    private val burnJobs = ConcurrentHashMap<String, Job>()
-    private val pendingBurns = ConcurrentHashMap<String, Long>()
+    @JvmField val burnJobs = ConcurrentHashMap<String, Job>()
+    /** Seconds left of a paused countdown, by message id. */
+    @JvmField val pendingBurns = ConcurrentHashMap<String, Int>()
 
     /**
      * 消息过期处理
      */
-    private suspend fun expireMessage(messageId: String) {
+    suspend fun expireMessage(messageId: String) {
         // Failures here are only logged. The burnJobs removal and onRemoved below run even if the
         // repository call throws.
         try {
             // 1. 标记消息已销毁
-            (imRepository as ImRepositoryImpl).syncManager.fetchConversationInfo(messageId)
+            (imRepository as ImRepositoryImpl).syncManager.reportBurnDestroyed(messageId)
 
             // 2. 清理本地媒体缓存
             try {
@@ -54,7 +55,7 @@ class BurnTimerManager(
                 if (mediaUrl != null) {
                     mediaCache?.let { cache ->
                         withContext(Dispatchers.IO) {
-                            cache.removeEntry(mediaUrl)
+                            cache.remove(mediaUrl)
                         }
                     }
                 }

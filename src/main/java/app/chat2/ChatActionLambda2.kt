@@ -1,5 +1,6 @@
 package app.chat2
 
+import com.alderex.data.local.entity.MessageEntity
 import com.alderex.ui.im.ChatViewModel
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -31,36 +32,36 @@ class ChatActionLambda2(
 
             // Each call builds a fresh controller. The id 15 lambda passed in supplies the current
             // sync cursor.
-            16 -> return MessageSyncController(
-                viewModel.viewModelScope, viewModel.messageRepository, ChatActionLambda2(viewModel, 15),
-                ChatStateCallback(viewModel, 0), ChatActionLambda3(viewModel, 10)
+            16 -> return BurnTimerManager(
+                viewModel.viewModelScope, viewModel.imRepository, ChatActionLambda2(viewModel, 15),
+                ChatStateUpdater(viewModel, 0), ChatActionLambda3(viewModel, 10)
             )
 
-            20 -> return SessionController(
-                viewModel.viewModelScope, viewModel.messageRepository, viewModel.conversationRepository,
-                viewModel.fileRepository, viewModel.socketManager, viewModel.settingsRepository,
-                viewModel.userRepository, viewModel.appContext, viewModel.notificationManager,
-                viewModel.imRepository, viewModel.peerId, viewModel.conversationId, viewModel.peerName,
-                viewModel.isGroupChat, ChatActionLambda2(viewModel, 19), ChatStateCallback(viewModel, 1),
+            20 -> return ChatSessionManager(
+                viewModel.viewModelScope, viewModel.imRepository, viewModel.groupRepository,
+                viewModel.partyRepository, viewModel.userRepository, viewModel.vipRepository,
+                viewModel.socialRepository, viewModel.tokenManager, viewModel.apiService,
+                viewModel.messageDispatcher, viewModel.conversationId, viewModel.targetUserId, viewModel.groupId,
+                viewModel.isGroupChat, ChatActionLambda2(viewModel, 19), ChatStateUpdater(viewModel, 1),
                 ChatActionLambda3(viewModel, 12), ChatEventCallback(viewModel, 0), ChatActionLambda3(viewModel, 13),
-                ChatStateCallback(viewModel, 2), ChatEventCallback(viewModel, 1), ChatActionLambda3(viewModel, 14),
+                ChatStateUpdater(viewModel, 2), ChatEventCallback(viewModel, 1), ChatActionLambda3(viewModel, 14),
                 ChatActionLambda2(viewModel, 17), ChatActionLambda3(viewModel, 11), ChatActionLambda2(viewModel, 18)
             )
 
-            22 -> return viewModel.uiStateFlow.value.targetUserId
+            22 -> return viewModel.targetUserId
 
             23 -> return viewModel.uiStateFlow.value.messages
 
             // This is true only when nothing is pending and no load is running.
             25 -> {
                 val value = viewModel.uiStateFlow.value
-                return value.pendingMessages.isEmpty() && !value.isLoading
+                return value.messages.none { it.status == "SENDING" } && !value.isLoading
             }
 
-            26 -> return GroupController(
-                viewModel.viewModelScope, viewModel.messageRepository, viewModel.peerId, viewModel.conversationId,
+            26 -> return ImSelectionController(
+                viewModel.viewModelScope, viewModel.imRepository, viewModel.conversationId, viewModel.groupId,
                 ChatActionLambda2(viewModel, 21), ChatActionLambda2(viewModel, 22), ChatActionLambda3(viewModel, 19),
-                ChatStateCallback(viewModel, 3), ChatActionLambda2(viewModel, 23), ChatActionLambda2(viewModel, 24),
+                ChatStateUpdater(viewModel, 3), ChatActionLambda2(viewModel, 23), ChatActionLambda2(viewModel, 24),
                 ChatActionLambda2(viewModel, 25)
             )
 
@@ -71,11 +72,11 @@ class ChatActionLambda2(
     fun runAction() {
         when (actionId) {
             0 -> {
-                viewModel.chatRepositoryHolder.resetState()
+                viewModel.memberRepository.resetState()
             }
 
             1 -> {
-                val holder = viewModel.chatRepositoryHolder
+                val holder = viewModel.memberRepository
                 // The cast throws if the holder is not in TranscribeEditState.
                 val st = holder.state.value as TranscribeEditState
                 val text = st.editedText
@@ -89,25 +90,25 @@ class ChatActionLambda2(
                     // With an audio URL, the transcribed text is sent with it. Without one, it is
                     // sent as voice audio.
                     if (!audioUrl.isBlank()) {
-                        holder.onSendTranscribed(text, duration, audioUrl)
+                        holder.onSend.invoke(text, duration, audioUrl)
                     } else {
-                        holder.onSendVoiceAudio(text, duration)
+                        holder.onValue.invoke(text, duration)
                     }
                 }
             }
 
             2 -> {
-                val holder = viewModel.chatRepositoryHolder
+                val holder = viewModel.memberRepository
                 val st = holder.state.value as TranscribeEditState
                 val text = st.transcribedText
                 holder.resetState()
                 if (!text.isBlank()) {
-                    holder.onSendText(text)
+                    holder.onUpdate.invoke(text)
                 }
             }
 
             3 -> {
-                viewModel.resetDialogFlags()
+                viewModel.dismissMenu()
                 // Retries until the toggle lands on an unchanged snapshot, so a concurrent state
                 // update is never overwritten.
                 while (true) {
@@ -125,11 +126,11 @@ class ChatActionLambda2(
             }
 
             5 -> {
-                viewModel.resetDialogFlags()
+                viewModel.dismissMenu()
             }
 
             6 -> {
-                viewModel.resetOverlayFlags()
+                viewModel.dismissDialog()
             }
 
             7 -> {
@@ -146,12 +147,13 @@ class ChatActionLambda2(
                 var l1: Long?
                 while (true) {
                     // With no selected id, the controller reloads instead of scrolling.
-                    val targetId = controller.selectedIdsState.value ?: let {
+                    val targetId = controller.selectionModeState.value ?: let {
                         controller.reload()
                         return
                     }
 
-                    val messages = controller.selectedIdsFlowSource()
+                    @Suppress("UNCHECKED_CAST")
+                    val messages = controller.onSelectAll.invoke() as List<MessageEntity>
                     var i = 0
                     // This is a linear search for the first message whose id equals targetId. l1
                     // stays null when none matches.
@@ -176,9 +178,7 @@ class ChatActionLambda2(
                         if (index >= 0) {
                             // The scroll runs on ioScope, and this branch returns without waiting
                             // for it.
-                            controller.ioScope.launch {
-                                ScrollToMessage(controller, index, targetId, null).invoke()
-                            }
+                            controller.scope.launch(block = ScrollToMessage(controller, index, targetId, null))
                             return
                         } else {
                             controller.reload()
@@ -193,9 +193,7 @@ class ChatActionLambda2(
 
             10 -> {
                 val controller = viewModel.sessionController
-                controller.scope.launch {
-                    LoadInitialMessages(controller, null).invoke()
-                }
+                controller.scope.launch(block = LoadInitialMessagesCoroutine(controller, null))
             }
 
             11 -> {
@@ -203,7 +201,7 @@ class ChatActionLambda2(
             }
 
             12 -> {
-                viewModel.resetToastFlags()
+                viewModel.clearNotice()
             }
 
             13 -> {
@@ -217,15 +215,13 @@ class ChatActionLambda2(
 
             17 -> {
                 viewModel.viewModelScope.launch {
-                    ClearChatAction(viewModel, null).invoke()
+                    ClearChatAction(viewModel).invoke()
                 }
             }
 
             18 -> {
                 val controller = viewModel.groupController
-                controller.ioScope.launch {
-                    MentionReadSync(controller, null).invoke()
-                }
+                controller.scope.launch(block = MentionReadSync(controller, null))
             }
 
             else -> {

@@ -1,10 +1,8 @@
 package app.chat2
 
 import android.util.Log
-import androidx.lifecycle.viewModelScope
 import app.chatcheck.WEB3Manager
-import app.chattext.sendText
-import app.coroutine.utils.StatusDetailPopups
+import androidx.lifecycle.viewModelScope
 import app.source.DataSource
 import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.remote.model.VipBenefitsResponse
@@ -25,7 +23,7 @@ class ChatActionLambda3(
         when (caseIndex) {
             0 -> {
                 val text = input as String
-                viewModel.memberRepository.state.update { it.copy(editedText = text) }
+                viewModel.memberRepository.state.update { TranscribeEditState.`copy$default`(it, null, text, null, 0x77) }
             }
             1 -> {
                 val token = input as String
@@ -39,7 +37,7 @@ class ChatActionLambda3(
             3 -> {
                 val message = input as MessageEntity
                 viewModel.viewModelScope.launch {
-                    StatusDetailPopups.forwardMedia(message, viewModel)
+                    SaveMediaAction(viewModel.messageRepository, message).run(this)
                 }
             }
             4 -> {
@@ -53,27 +51,27 @@ class ChatActionLambda3(
                 if (viewModel.highlightedMessageId == messageId) {
                     viewModel.highlightedMessageId = null
                     viewModel.uiStateFlow.update { it.copy(playingVoiceId = null) }
-                    viewModel.inputEvents.tryEmit(ChatInputEvent.StopVoiceEvent)
+                    viewModel.inputEvents.tryEmit(StopVoiceEvent.INSTANCE)
                 } else {
                     viewModel.highlightedMessageId = messageId
                     viewModel.uiStateFlow.update { it.copy(playingVoiceId = messageId) }
-                    viewModel.inputEvents.tryEmit(ChatInputEvent.PlayVoice(messageId, url ?: ""))
+                    viewModel.inputEvents.tryEmit(PlayVoice(messageId, url ?: ""))
                 }
             }
             5 -> {
                 val message = input as MessageEntity
                 viewModel.viewModelScope.launch {
-                    StatusDetailPopups.checkVoiceToText(message, viewModel)
+                    VoiceToTextGate(viewModel, message.id).run()
                 }
             }
             6 -> {
                 val message = input as MessageEntity
-                val burnManager = viewModel.messageCache
+                val burnManager = viewModel.burnTimerManager
                 // Only unburned burn-after-read messages from the other party are scheduled. An id
                 // already in burnJobs is skipped, so one message never gets two timers.
                 if (message.burnAfterRead && !message.isBurned) {
                     val burnJobs = burnManager.burnJobs
-                    if (!burnJobs.containsKey(message.id) && message.senderId != burnManager.currentUserId()) {
+                    if (!burnJobs.containsKey(message.id) && message.senderId != (burnManager.currentUserIdProvider() as Number).toLong()) {
                         when (message.messageType) {
                             "PARTY_CANCELLED", "LOCATION", "STATUS_SHARE", "PARTY_INVITE", "PARTY_MODIFIED" -> {
                                 // These messages burn one hour after they were created
@@ -83,17 +81,17 @@ class ChatActionLambda3(
                                 // left. At 3600 s or more it burns at once, and invoke returns
                                 // without storing a job or starting a countdown.
                                 if (remaining <= 0) {
-                                    burnManager.burnMessage(message.id)
+                                    burnManager.scope.launch { burnManager.expireMessage(message.id) }
                                     return
                                 }
                                 val job = burnManager.scope.launch {
                                     delay(remaining * 1000L)
-                                    burnManager.burnMessage(message.id)
+                                    burnManager.expireMessage(message.id)
                                 }
                                 // Registering the job makes later calls for the same id skip
                                 // scheduling.
                                 burnJobs[message.id] = job
-                                burnManager.onCountdownStarted(message.id, remaining)
+                                burnManager.onBurn(message.id, remaining)
                             }
                             else -> {
                                 // Unlike the one-hour types, this countdown starts from now rather
@@ -107,10 +105,10 @@ class ChatActionLambda3(
                                 }
                                 val job = burnManager.scope.launch {
                                     delay(seconds * 1000L)
-                                    burnManager.burnMessage(message.id)
+                                    burnManager.expireMessage(message.id)
                                 }
                                 burnJobs[message.id] = job
-                                burnManager.onCountdownStarted(message.id, seconds)
+                                burnManager.onBurn(message.id, seconds)
                             }
                         }
                     }
@@ -120,7 +118,7 @@ class ChatActionLambda3(
                 // Only the cast takes effect here, so a non-MessageEntity input still throws.
                 input as MessageEntity
                 // Nothing to do besides resolving the burn manager
-                viewModel.messageCache
+                viewModel.burnTimerManager
             }
             8 -> {
                 val message = input as MessageEntity
@@ -133,7 +131,7 @@ class ChatActionLambda3(
                 if (currentMsg == null) {
                     Log.w("WD_CRASH", "resendMessage: 未找到 msgId=$msgId 的消息")
                     viewModel.viewModelScope.launch {
-                        CompanyLogoLoader.resendMessage(viewModel)
+                        viewModel.messageNotFoundSuspend()
                     }
                     return
                 }
@@ -148,25 +146,8 @@ class ChatActionLambda3(
                 }
                 Log.d("WD_CRASH", "resendMessage: msgId=$msgId, type=${currentMsg.messageType}")
                 viewModel.viewModelScope.launch(UploadExceptionHandler(viewModel, 3)) {
-                    when (currentMsg.messageType) {
-                        "IMAGE" -> viewModel.repository.uploadImage(currentMsg, viewModel.targetUserId)
-                        "VOICE" -> viewModel.repository.uploadVoice(currentMsg, viewModel.targetUserId)
-                        "VIDEO" -> viewModel.repository.uploadVideo(currentMsg, viewModel.targetUserId)
-                        "FILE" -> viewModel.repository.uploadFile(currentMsg, viewModel.targetUserId)
-                        "GROUP_QR" -> viewModel.repository.resendGroupQrMessage(currentMsg)
-                        else -> viewModel.repository.sendMessage(currentMsg, viewModel.targetUserId)
-                    }.onSuccess { response ->
-                        viewModel.repository.updateMessageSendStatus(
-                            currentMsg.id,
-                            response.id,
-                            response.clientMsgId,
-                            if (currentMsg.messageType == "GROUP_QR") "SUCCESS" else "SENT"
-                        )
-                    }.onFailure {
-                        // A failed upload or send marks the message failed again, so it passes the
-                        // FAILED check on a later resend.
-                        viewModel.repository.updateMessageFailedStatus(currentMsg.id)
-                    }
+                    // Each type goes its own way (local media is uploaded first); a failure shows an error.
+                    resendMessage(currentMsg, viewModel)
                 }
             }
             9 -> {
@@ -182,7 +163,7 @@ class ChatActionLambda3(
                     viewModel.viewModelScope.launch {
                         // The index refers to the message list as read above, not as it may be
                         // when the event is handled.
-                        viewModel.uiEvents.emit(ChatUiEvent.ScrollToMessage(targetIndex))
+                        viewModel.inputEvents.emit(ScrollToQuotedMessage(targetIndex))
                     }
                 }
             }
@@ -196,7 +177,7 @@ class ChatActionLambda3(
             }
             11 -> {
                 val blockState = input as BlockState
-                viewModel.uiStateFlow.update { it.copy(blockState = blockState) }
+                viewModel.uiStateFlow.update { it.copy(friendBlockState = blockState) }
             }
             12 -> {
                 val response = input as VipBenefitsResponse
@@ -214,7 +195,7 @@ class ChatActionLambda3(
                 viewModel.uiStateFlow.update { it.copy(friendLevel = level) }
             }
             14 -> {
-                viewModel.networkModeFlow.trySend(input as DataSource)
+                viewModel.networkModeFlow.value = input as DataSource
             }
             // Three indices share the same group-burn flag update.
             15, 22, 23 -> {
@@ -229,7 +210,7 @@ class ChatActionLambda3(
             18 -> {
                 val urlResult = input as String
                 viewModel.viewModelScope.launch {
-                    viewModel.uiEvents.emit(ChatUiEvent.SendCardMessage(urlResult))
+                    viewModel.inputEvents.emit(ChatUiEvent.SendCardMessage(urlResult))
                 }
             }
             19 -> {
@@ -245,7 +226,7 @@ class ChatActionLambda3(
                 viewModel.uiStateFlow.update { it.copy(error = errorMsg) }
             }
             24 -> {
-                viewModel.sendText(input as String)
+                viewModel.viewModelScope.launch { viewModel.sendTextMessage(input as String) }
             }
             25 -> {
                 viewModel.uiStateFlow.update { it.copy(messages = input as List<MessageEntity>) }

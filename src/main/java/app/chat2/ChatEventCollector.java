@@ -2,17 +2,15 @@ package app.chat2;
 
 import android.util.Log;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.chat.ChatUtils;
-import app.collections.ListUtils;
-import app.continuation.Continuation;
-import app.coroutine.utils.GroupDetailKt;
-import app.errors.FailureReasons;
-import app.flow.FlowCollector;
-import app.format.BuilderFormat;
-import app.intrinsics.CoroutineSingletons;
-import app.strings.StringBuilders;
-import app.ui.text.StringUtils;
+import collections.ListUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
+import app.error.ErrorHelper;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.composables.StringUtils;
 import app.ui.text.StringUtils2;
 import app.websocket.MessageSendFailed;
 import app.websocket.Sending;
@@ -67,7 +65,7 @@ public final class ChatEventCollector implements FlowCollector {
                 SendEvent sendEvent = (SendEvent) obj;
                 if (sendEvent instanceof MessageSendFailed) {
                     MessageSendFailed failed = (MessageSendFailed) sendEvent;
-                    Log.w("WD_IM", StringBuilders.startWith("[UI] 消息发送失败: msgId=", failed.msgId, ", reason=")
+                    Log.w("WD_IM", new StringBuilder("[UI] 消息发送失败: msgId=").append(failed.msgId).append(", reason=")
                             .append(failed.error).toString());
                     String msg = failed.userMessage;
                     // The event's own userMessage wins. The reason's default text is only the
@@ -96,7 +94,7 @@ public final class ChatEventCollector implements FlowCollector {
                     int index = idx++;
                     // Guards against the int index wrapping negative.
                     if (index < 0) {
-                        GroupDetailKt.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     MessageEntity entity = (MessageEntity) item;
@@ -115,7 +113,7 @@ public final class ChatEventCollector implements FlowCollector {
                     sb.append("]: id=");
                     sb.append(truncId);
                     sb.append(", msgId=");
-                    BuilderFormat.appendFields(sb, truncMsgId, ", serverId=", truncServerId, ", status=");
+                    sb.append(truncMsgId).append(", serverId=").append(truncServerId).append(", status=");
                     sb.append(status);
                     sb.append(", type=");
                     sb.append(type);
@@ -153,7 +151,7 @@ public final class ChatEventCollector implements FlowCollector {
                 int code = err.code;
                 // Only errors tied to a non-empty msgId mark a message as failed.
                 if (msgId != null && msgId.length() > 0) {
-                    String reason = FailureReasons.describe(code, message);
+                    String reason = ErrorHelper.describe(code, message);
                     Log.w("WD_IM", "[UI] WS错误导致发送失败: msgId=" + msgId + ", code=" + code + ", reason=" + reason);
                     sess.onReact.invoke(msgId, reason);
                 }

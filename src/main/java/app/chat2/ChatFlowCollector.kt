@@ -1,16 +1,19 @@
 package app.chat2
 
 import app.websocket.FlowEventCollector
-import com.alderex.data.repository.ImRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Collects the repository cache flow for the selection controller; never returns.
  */
-class ChatFlowCollector(private val selectionController: ImSelectionController) {
-    suspend operator fun invoke() {
-        // The cast throws ClassCastException if imRepository is any other type.
+class ChatFlowCollector(
+    private val selectionController: ImSelectionController,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val boxExpr =
-            (selectionController.imRepository as ImRepository).cacheStore.flow
+            selectionController.imRepository.cacheStore.mentionFlow
         // collect suspends while the flow keeps emitting, so this call ends only through
         // cancellation or flow completion.
         boxExpr.collect(

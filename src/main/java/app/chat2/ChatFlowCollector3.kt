@@ -1,15 +1,17 @@
 package app.chat2
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
- * 持续收集状态流，交给RepositoryStateCollector处理
+ * 持续收集状态流，交给TypingEventCollector处理
  */
 class ChatFlowCollector3(
-    val owner: ChatFlowOwner,
+    val owner: ConversationSession,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Each emitted state is handled by RepositoryStateCollector bound to owner.
-        owner.repository.stateFlow.collect(RepositoryStateCollector(owner))
+        // Each emitted typing event is handled by TypingEventCollector bound to owner.
+        owner.imRepository.cacheStore.typingFlow.collect(TypingEventCollector(owner))
     }
 }

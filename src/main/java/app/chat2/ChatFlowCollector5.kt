@@ -2,15 +2,17 @@ package app.chat2
 
 import com.alderex.ui.im.ChatViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-internal class ChatFlowCollector5(
-    private val viewModel: ChatViewModel
+class ChatFlowCollector5(
+    private val viewModel: ChatViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends for as long as the calling scope is active. Each operator event goes to
      * ChatViewModelCollector mode 5.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.messageDispatcher.operatorEvents.collect(ChatViewModelCollector(viewModel, 5))
+        viewModel.messageDispatcher.blacklistSharedFlow.collect(ChatViewModelCollector(viewModel, 5))
     }
 }

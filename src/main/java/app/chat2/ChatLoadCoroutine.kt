@@ -1,16 +1,22 @@
 package app.chat2
 
-import app.chat.clearProfileCache
+import app.chat.ImRepositoryImpl
+import app.chat.ClearProfileCache
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class ChatLoadCoroutine(private val controller: ImSelectionController) : (suspend () -> Unit) {
-    override suspend operator fun invoke() {
-        val repo = controller.imRepository.conversationRepo
+class ChatLoadCoroutine(
+    private val controller: ImSelectionController,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        val repo = (controller.imRepository as ImRepositoryImpl).conversationRepo
         // Runs the profile cache clear for this conversation on the IO dispatcher, off the
         // caller's thread.
         withContext(Dispatchers.IO) {
-            clearProfileCache(repo, controller.conversationId)
+            ClearProfileCache(repo)(controller.conversationId)
         }
     }
 }

@@ -11,6 +11,6 @@ internal class ChatMessageEmitter(
      * Wraps index and text in one event and suspends until emit returns.
      */
     suspend fun emit() {
-        viewModel.inputEvents.emit(ConversationReadStore(index, text))
+        viewModel.inputEvents.emit(ScrollToMentionMessage(index, text))
     }
 }

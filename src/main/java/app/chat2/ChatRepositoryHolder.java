@@ -3,21 +3,20 @@ package app.chat2;
 import com.alderex.data.remote.api.FileApi;
 
 import app.chat.ChatUtils;
-import app.flow3.ComposeLambda;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import db.ImRepository;
 
-import flow.MutableStateFlow;
-import flow.ReadOnlyStateFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import scopes.ManagedScope;
 
 /**
  * Holds the send, update, value and delete callbacks plus an edit state. Outside code observes the
@@ -31,11 +30,11 @@ public final class ChatRepositoryHolder {
   public final Function1 onUpdate;
   public final Function2 onValue;
   public final Function2 onDelete;
-  public final MutableStateFlow state;
-  public final ReadOnlyStateFlow stateFlow;
+  public final MutableStateFlow<TranscribeEditState> state;
+  public final StateFlow<TranscribeEditState> stateFlow;
 
   public ChatRepositoryHolder(
-      ManagedScope scope,
+      CoroutineScope scope,
       FileApi fileApi,
       ImRepository imRepository,
       ChatViewModelAccessor accessor1,
@@ -43,10 +42,10 @@ public final class ChatRepositoryHolder {
       ChatViewModelAccessor accessor3,
       ChatViewModelAccessor accessor4,
       ChatViewModelAccessor accessor5,
-      ChatActionLambda3 onSend,
-      ComposeLambda onUpdate,
-      ChatStateUpdater onValue,
-      ChatValueCollector onDelete) {
+      Function3 onSend,
+      Function1 onUpdate,
+      Function2 onValue,
+      Function2 onDelete) {
     // Only fileApi and imRepository are checked. scope and the callbacks may be null.
     ChatUtils.checkParameterNotNull(fileApi, "fileApi");
     ChatUtils.checkParameterNotNull(imRepository, "imRepository");
@@ -59,10 +58,10 @@ public final class ChatRepositoryHolder {
     this.onDelete = onDelete;
     // This initial value is the same state that resetState writes.
     this.state =
-        StateFlows.createStateFlow(
+        StateFlowKt.MutableStateFlow(
             new TranscribeEditState(0L, null, false, false, 127));
     // Read-only view of state. All writes go through state.
-    this.stateFlow = new ReadOnlyStateFlow(this.state);
+    this.stateFlow = FlowKt.asStateFlow(this.state);
   }
 
   /**

@@ -1,9 +1,17 @@
 package app.chat2
 
-import app.chat.ImRepository as ImRepositoryImpl
+import app.cache2.markSecretMessagesAsBurnEx
+import app.chat.ChatRepository as ImRepositoryImpl
+import db.GroupRepository
+import db.ImRepository
+import db.PartyRepository
+import db.SocialRepository
+import db.UserRepository
+import db.VipRepository
 import app.websocket.MessageDispatcher
 import app.storage.TokenStore
 import com.alderex.data.remote.ApiService
+import com.alderex.data.remote.model.GroupMemberResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class ChatSessionManager(
-    val scope: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
     val imRepository: ImRepository,
     val groupRepository: GroupRepository,
     val partyRepository: PartyRepository,
@@ -25,17 +33,17 @@ class ChatSessionManager(
     val peerUserId: Long,
     val groupId: Long,
     val isGroup: Boolean,
-    onStart: () -> Unit,
-    val handler: (Any?, Any?) -> Unit,
-    val listener: (Any?) -> Unit,
-    val reporter: (Any?, Any?, Any?) -> Unit,
-    val consumer: (Any?) -> Unit,
-    val notifier: (Any?, Any?) -> Unit,
-    val observer: (Any?, Any?, Any?) -> Unit,
-    val callback: (Any?) -> Unit,
-    val trigger: () -> Unit,
-    val sink: (Any?) -> Unit,
-    val hook: () -> Unit,
+    val loadInitial: () -> Any?,
+    val onEvent: (Any?, Any?) -> Unit,
+    val onError: (Any?) -> Unit,
+    val loadingFlow: (Any?, Any?, Any?, Any?) -> Unit,
+    val onRead: (Any?) -> Unit,
+    val onTyping: (Any?, Any?) -> Unit,
+    val onSync: (List<GroupMemberResponse>, Boolean, Boolean, Boolean) -> Unit,
+    val onDataSourceChanged: (Any?) -> Unit,
+    val onFriendDeleted: () -> Any?,
+    val onReconnect: (Any?) -> Unit,
+    val onOpen: () -> Any?,
 ) {
     companion object {
         /**
@@ -66,6 +74,33 @@ class ChatSessionManager(
 
     val fallback: () -> Unit = {}
 
+    /** The callers' names for the ids: the group id, and the peer's user id. */
+    @JvmField val pollIntervalMs: Long = groupId
+    val friendId: Long get() = peerUserId
+    val partnerId: Long get() = peerUserId
+    val heartbeatIntervalMs: Long get() = peerUserId
+
+    /** False once [stop] ran: no further heartbeat starts. */
+    @Volatile var active = true
+    /** The friendship is gone (isFriendDeleted). */
+    val readState = MutableStateFlow(false)
+    val groupDissolved = MutableStateFlow(false)
+    val isGroupDissolved: MutableStateFlow<Boolean> get() = groupDissolved
+    val kickedFromGroup = MutableStateFlow(false)
+    /** Set by the screen when the user opens the chat settings while the session runs. */
+    val selectionFlow = MutableStateFlow(false)
+    /** The group's first party that is pending or running (status 0 or 1), null when none. */
+    val errorState = MutableStateFlow<Any?>(null)
+
+    /** The user is known and the chat is open: its messages count as read (a read receipt goes out). */
+    fun onHeartbeat() {
+        scope.launch { imRepository.clearHistory(conversationId) }
+    }
+
+    fun stop() {
+        active = false
+    }
+
     private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
     private val _isSending = MutableStateFlow(false)
@@ -80,7 +115,7 @@ class ChatSessionManager(
     val readReceipts: StateFlow<Boolean> = _readReceipts.asStateFlow()
 
     // 仅在存在群 ID 时启动
-    fun startGroupTask() {
+    fun startCleanup() {
         // A groupId of 0 counts as no group, and no task is launched.
         if (groupId == 0L) return
         // The task runs in the given scope, so cancelling that scope also stops it.
@@ -88,19 +123,19 @@ class ChatSessionManager(
     }
 
     // 仅在存在对方用户 ID 时启动
-    fun startPeerTask() {
+    fun startPolling() {
         if (peerUserId == 0L) return
         scope.launch { PeerTask(this@ChatSessionManager).run() }
     }
 
-    fun startSessionTasks() {
+    fun startHeartbeat() {
         // The two session tasks start side by side. Neither waits for the other.
         scope.launch { SessionTask(this@ChatSessionManager).run() }
         scope.launch { SessionSyncTask(this@ChatSessionManager).run() }
     }
 
     // 仅在存在对方用户 ID 时启动
-    fun startPeerRefreshTask() {
+    fun startSync() {
         if (peerUserId == 0L) return
         scope.launch { PeerRefreshTask(this@ChatSessionManager).run() }
     }

@@ -1,12 +1,14 @@
 package app.chat2
 
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-@Composable
-internal fun ChatStateCollector2(viewModel: ChatSessionManager) {
-    // Keyed on Unit, so collection starts once and stops when this leaves composition.
-    LaunchedEffect(Unit) {
-        viewModel.messageDispatcher.appEvents.collect { event -> viewModel.handleAppEvent(event) }
+/** A group update for this chat's group reloads the group (ChatSessionManager.startCleanup: members, pending party). */
+class ChatStateCollector2(
+    private val viewModel: ChatSessionManager,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.messageDispatcher.groupUpdatedFlow.collect { event -> if (event.groupId == viewModel.groupId) viewModel.startCleanup() }
     }
 }

@@ -10,13 +10,13 @@ import kotlinx.coroutines.launch
  * actionType fixes how first and second are cast; mismatched argument types throw
  * ClassCastException.
  */
-class ChatStateUpdater(val viewModel: ChatViewModel, val actionType: Int) {
+class ChatStateUpdater(val viewModel: ChatViewModel, val actionType: Int) : (Any?, Any?) -> Unit {
   private fun dispatchUpdate(messageId: String, count: Int) {
     // Adding the pair replaces any earlier countdown for the same messageId.
     viewModel.uiStateFlow.update { it.copy(burnCountdowns = it.burnCountdowns + (messageId to count)) }
   }
 
-  operator fun invoke(first: Any?, second: Any?) {
+  override operator fun invoke(first: Any?, second: Any?) {
     when (actionType) {
       0 -> dispatchUpdate(first as String, (second as Number).toInt())
       1 -> {
@@ -25,7 +25,7 @@ class ChatStateUpdater(val viewModel: ChatViewModel, val actionType: Int) {
         viewModel.lastSyncCursor = time
         viewModel.uiStateFlow.update {
           it.copy(
-            lastSyncTime = time,
+            currentUserId = time,
             currentUserAvatar = avatar ?: it.currentUserAvatar,
           )
         }
@@ -41,7 +41,7 @@ class ChatStateUpdater(val viewModel: ChatViewModel, val actionType: Int) {
         val messageId = second as String
         // Runs asynchronously, so invoke returns before the emitter finishes.
         viewModel.viewModelScope.launch {
-          ChatMessageEmitter(viewModel, read, messageId)()
+          ChatMessageEmitter(viewModel, read, messageId).emit()
         }
       }
       4 -> sendFileMessage(viewModel, first as String, (second as Number).toInt())

@@ -2,9 +2,8 @@ package app.chat2;
 
 import android.net.Uri;
 
-import androidx.compose.foundation.layout.a_2;
+import util.ComposeNodeHelper;
 import app.chat.ChatUtils;
-import helpers.ComposeNodeHelper;
 
 import java.util.Arrays;
 
@@ -107,7 +106,7 @@ public final class ChatVideoUploadPayload {
       // as 0.
       int sourcePart = (this.sourceUri.hashCode() + Arrays.hashCode(this.bytes) * 0x1F) * 0x1F;
       int thumbnailHash = 0;
-      int durationPart = ComposeNodeHelper.hashInt(this.durationSeconds, a_2.g(this.mimeType, sourcePart, 0x1F), 0x1F);
+      int durationPart = ComposeNodeHelper.hashInt(this.durationSeconds, ComposeNodeHelper.hashString(this.mimeType, sourcePart, 0x1F), 0x1F);
       Integer width = this.displayWidth;
       int widthPart = (durationPart + (width == null ? 0 : width.hashCode())) * 0x1F;
       Integer height = this.displayHeight;

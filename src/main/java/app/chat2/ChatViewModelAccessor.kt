@@ -14,22 +14,20 @@ class ChatViewModelAccessor(
      * Each kind returns a different type, so callers must cast the result. Any kind outside 0 to
      * 12 builds a new ConversationSession.
      */
+    /** The screen's event sink, as the Java holders keep it: a suspend (ChatAction) -> Unit is a Function2 there. */
+    @Suppress("UNCHECKED_CAST")
+    private fun emitter() = ConversationEventEmitter(viewModel) as Function2<Any?, Any?, Any?>
+
     override fun invoke(): Any? = when (kind) {
         0 -> viewModel.uiStateFlow.value.messages
         1 -> viewModel.uiStateFlow.value.isGroupBurn
         // Each call builds a fresh SearchState2. The callbacks hold the view model, not copied
         // values.
-        2 -> SearchState2(
-            scope = viewModel.viewModelScope, imRepository = viewModel.imRepository,
-            contactRepository = viewModel.appContext, isGroupChat = viewModel.isGroupChat,
-            normalizePhoneInput = ChatViewModelCallback(viewModel, 27),
-            onBurnDurationPreview = ChatViewModelCallback(viewModel, 28),
-            onConfirmGroupBurnDuration = ChatViewModelCallback(viewModel, 29),
-            isGroupBurnAdmin = ChatViewModelAccessor(viewModel, 0),
-            isGroupOwner = ChatViewModelAccessor(viewModel, 1),
-            onOpenAdminManagement = ChatViewModelAction(viewModel, 20),
-            onOpenOwnerManagement = ChatViewModelAction(viewModel, 21),
-            onCloseDialogs = SearchStateTask(viewModel, null),
+        2 -> MediaSaver(
+            viewModel.viewModelScope, viewModel.imRepository, viewModel.appContext, viewModel.isGroupChat,
+            ChatActionLambda2(viewModel, 27), ChatActionLambda2(viewModel, 28), ChatActionLambda2(viewModel, 29),
+            ChatViewModelAccessor(viewModel, 0), ChatViewModelAccessor(viewModel, 1),
+            ChatActionLambda3(viewModel, 20), ChatActionLambda3(viewModel, 21), emitter(),
         )
         3 -> viewModel.conversationId
         4 -> viewModel.targetUserId
@@ -40,30 +38,30 @@ class ChatViewModelAccessor(
         7 -> viewModel.groupId
         // Kinds 3 to 7 are passed as getters, so the manager reads current values each time it
         // calls them.
-        8 -> ChatConversationManager(
-            viewModel.viewModelScope, viewModel.groupRepository, viewModel.imRepository,
+        8 -> ChatRepositoryHolder(
+            viewModel.viewModelScope, viewModel.fileApi, viewModel.imRepository,
             ChatViewModelAccessor(viewModel, 3), ChatViewModelAccessor(viewModel, 4),
             ChatViewModelAccessor(viewModel, 5), ChatViewModelAccessor(viewModel, 6),
-            ChatViewModelAccessor(viewModel, 7), ChatViewModelAction(viewModel, 24),
-            ChatViewModelDelegate(viewModel, 1), ChatViewModelHandler(viewModel, 4),
-            ConversationManagerTask(viewModel, null),
+            ChatViewModelAccessor(viewModel, 7), ChatViewModelDelegate(viewModel, 1),
+            ChatActionLambda3(viewModel, 24), ChatStateUpdater(viewModel, 4),
+            emitter(),
         )
         // Clears only errorMessage and leaves the rest of the UI state unchanged.
-        9 -> viewModel.uiStateFlow.update { state -> state.copy(errorMessage = null) }
-        10 -> viewModel.sessionManager.reload()
+        9 -> viewModel.uiStateFlow.update { state -> state.copy(error = null) }
+        10 -> viewModel.sessionController.startPolling()
         // Returns Unit explicitly, so callers get an action result rather than a value.
         11 -> {
-            viewModel.sessionManager.refreshRequested.j(true)
+            viewModel.sessionController.readState.value = true
             Unit
         }
         // Same value as kind 7. The fallback session below reads it through this kind.
         12 -> viewModel.groupId
         else -> ConversationSession(
-            viewModel.viewModelScope, viewModel.imRepository, viewModel.messageRepository, viewModel.authRepository,
+            viewModel.viewModelScope, viewModel.imRepository, viewModel.messageRepository, viewModel.sessionManager,
             viewModel.conversationId, viewModel.targetUserId, ChatViewModelAccessor(viewModel, 12),
-            ChatViewModelAction(viewModel, 25), ChatViewModelAction(viewModel, 26),
+            ChatActionLambda3(viewModel, 25), ChatActionLambda3(viewModel, 26),
             ChatViewModelListener(viewModel, 2), ConversationSessionLoadTask(viewModel, null),
-            ConversationSessionSyncTask(viewModel, null), ChatViewModelHandler(viewModel, 5),
+            ConversationSessionSyncTask(viewModel, null), ChatStateUpdater(viewModel, 5),
             ConversationSessionSendTask(viewModel, null), ConversationSessionRetryTask(viewModel, null),
             ChatViewModelAccessor(viewModel, 9), ChatViewModelAccessor(viewModel, 10),
             ChatViewModelAccessor(viewModel, 11),

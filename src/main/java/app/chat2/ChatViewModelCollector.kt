@@ -7,6 +7,7 @@ import com.alderex.data.remote.model.BurnReadEvent
 import com.alderex.ui.im.ChatViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import social.events.UserInfoEvent
 
 /**
  * One collector serves several flows, and kind picks how each value is cast, so a mismatched kind
@@ -16,19 +17,10 @@ class ChatViewModelCollector(private val viewModel: ChatViewModel, private val k
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val it = (value as Number).toInt()
-
-                    val x = viewModel.uiStateFlow
-                    // Compare-and-set retry loop: if another writer replaced the state between
-                    // read and write, the copy is rebuilt from the fresh value instead of
-                    // overwriting it.
-                    while (true) {
-                        val current = x.value
-                        val next = current.copy(latestCount = it)
-                        if (x.compareAndSet(current, next)) break
-                    }
-
-                viewModel.getSessionController().scope.launch { LatestCountSyncCoroutine(viewModel.getSessionController()) }
+                // The VIP changed (days left, 0 = expired): the benefits are synced again, and they
+                // carry the level, revoke limit, voice-to-text and media-save rights into the state.
+                value as Number
+                viewModel.getSessionController().scope.launch(block = VipBenefitsLoader(viewModel.getSessionController()))
                 Unit
             }
             1 -> {
@@ -96,14 +88,14 @@ class ChatViewModelCollector(private val viewModel: ChatViewModel, private val k
                 val state = viewModel.uiStateFlow.value
                 if (viewModel.networkModeFlow.value == DataSource.CACHE || state.isNetworkError || state.error != null) {
                     Log.d("ChatViewModel", "\u540e\u7aef\u6062\u590d\uff0c\u5237\u65b0\u5f53\u524d\u4f1a\u8bdd\u6570\u636e: " + viewModel.conversationId)
-                    viewModel.messageDispatcher.reconnect()
-                    viewModel.getSessionController().scope.launch { LoadInitialMessagesCoroutine(viewModel.getSessionController()) }
+                    viewModel.messageDispatcher.ensureConnected()
+                    viewModel.getSessionController().scope.launch(block = LoadInitialMessagesCoroutine(viewModel.getSessionController()))
                     if (viewModel.isGroupChat) {
                         viewModel.getSessionController().startCleanup()
                         viewModel.getSessionController().startHeartbeat()
-                        viewModel.getSessionController().scope.launch { GroupDissolvedChecker(viewModel.getSessionController()) }
+                        viewModel.getSessionController().scope.launch(block = GroupDissolvedChecker(viewModel.getSessionController()))
                     } else {
-                        viewModel.viewModelScope.launch { LoadConversationAction(viewModel) }
+                        viewModel.viewModelScope.launch { LoadConversationAction(viewModel).run() }
                     }
                 }
             }

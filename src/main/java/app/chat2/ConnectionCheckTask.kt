@@ -1,17 +1,19 @@
 package app.chat2
 
 import app.cache2.ConversationUpdateTask
-import app.chat.ImRepository
+import androidx.room.CoroutinesRoom
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class ConnectionCheckTask(
-    private val owner: ImSelectionController
-) {
-    suspend fun run() {
-        // The cast throws if imRepository is not an ImRepository.
-        val repo = owner.imRepository as ImRepository
-        val conversationDao = repo.conversationRepo.dao
-        i9.o0_2.c(
-            conversationDao.database,
+    private val owner: ImSelectionController,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val repo = owner.imRepository
+        val conversationDao = repo.conversationDao
+        CoroutinesRoom.execute(
+            conversationDao.database, true,
             ConversationUpdateTask(conversationDao, false, owner.conversationId, 1)
         )
     }

@@ -1,12 +1,13 @@
 package app.chat2
 
-import app.chat.ImRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /** 拉取会话信息协程 */
 class FetchConversationCoroutine(
     /** ChatFlowOwner 实例 */
-    private val owner: ChatFlowOwner
+    private val owner: ConversationSession,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
 
     /** 调用 fetchConversationInfo */
@@ -15,6 +16,6 @@ class FetchConversationCoroutine(
         // the caller.
         val imRepository = owner.imRepository
         val conversationId = owner.conversationId
-        (imRepository as ImRepository).conversations.fetchConversationInfo(conversationId)
+        imRepository.fetchConversationInfo(conversationId)
     }
 }

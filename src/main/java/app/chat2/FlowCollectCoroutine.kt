@@ -1,13 +1,17 @@
 package app.chat2
 
-internal class FlowCollectCoroutine(
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+class FlowCollectCoroutine(
     private val host: ConversationSession,
-) {
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs until the collected flow completes or the calling coroutine is cancelled.
      */
-    suspend fun collect() {
-        val sharedEvents = host.messageDispatcher.sharedEvents
-        sharedEvents.collect(QrcodeUiState(host, 1))
+    override suspend fun invoke(scope: CoroutineScope) {
+        val sharedEvents = host.imRepository.cacheStore.closeEvents
+        sharedEvents.collect(ChatEventCollector(host, 1))
     }
 }

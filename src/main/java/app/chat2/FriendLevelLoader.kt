@@ -1,8 +1,8 @@
 package app.chat2
 
 import android.util.Log
-import app.chat.FriendLevelLoader
-import app.chat.SocialRepository
+import app.chat.friendLevelLoader
+import chat.SocialRepositoryImpl as SocialRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,7 +34,12 @@ suspend fun loadFriendLevel(accountRepository: ChatSessionManager) {
     // The fallback lookup runs on Dispatchers.IO, and a null result becomes level 1.
     accountRepository.onRead(
         withContext(Dispatchers.IO) {
-            FriendLevelLoader(accountRepository.friendId, accountRepository.socialRepository as SocialRepository)
+            (accountRepository.socialRepository as SocialRepository).friendLevelLoader(accountRepository.friendId)
         } ?: 1
     )
+}
+
+/** The friend-level load as the chat's jobs launch it. */
+class FriendLevelLoader(private val manager: ChatSessionManager) {
+    suspend fun run() = loadFriendLevel(manager)
 }

@@ -1,7 +1,6 @@
 package app.chat2
 
 import android.util.Log
-import app.compose.scope.ComposeUtils
 import com.alderex.data.remote.model.FriendRelationStatus
 
 class FriendshipStatusCheck(val manager: ChatSessionManager) {
@@ -30,7 +29,7 @@ class FriendshipStatusCheck(val manager: ChatSessionManager) {
                 }
             }
         } else {
-            ComposeUtils.logWarning("checkFriendshipStatus \u67e5\u8be2\u5931\u8d25\uff08\u5ffd\u7565\uff09: ", exception.message, "ChatDataLoadManager")
+            Log.w("ChatDataLoadManager", "checkFriendshipStatus \u67e5\u8be2\u5931\u8d25\uff08\u5ffd\u7565\uff09: " + exception.message)
         }
     }
 }

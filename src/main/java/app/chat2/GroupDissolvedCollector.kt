@@ -4,7 +4,7 @@ import android.util.Log
 import com.alderex.data.remote.model.GroupDissolvedEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GroupDissolvedCollector(private val viewModelRef: ChatSessionManager): FlowCollector<GroupDissolvedEvent> {
+class GroupDissolvedCollector(private val viewModelRef: ChatSessionManager): FlowCollector<GroupDissolvedEvent> {
 
     override suspend fun emit(value: GroupDissolvedEvent) {
         onGroupDissolved(value)
@@ -12,9 +12,9 @@ private class GroupDissolvedCollector(private val viewModelRef: ChatSessionManag
 
     suspend fun onGroupDissolved(event: GroupDissolvedEvent) {
         // 仅处理当前会话对应的群：conversationId 即 groupId
-        if (event.groupId != viewModelRef.conversationId) return
+        if (event.groupId != viewModelRef.groupId) return
         // 1. 清空该群本地消息
-        val convId = "group_${viewModelRef.conversationId}"
+        val convId = "group_${viewModelRef.groupId}"
         // Local messages are keyed with a "group_" prefix, so group 42 becomes "group_42". They
         // are cleared before the group is flagged as dissolved.
         viewModelRef.imRepository.clearMessagesBefore(conversationId = convId)

@@ -2,19 +2,18 @@ package app.chat2;
 
 import app.chat.ChatUtils;
 import app.coroutine.utils.PublishStatusKt;
-import collections.CollectionsKt;
-import collections.EmptyList;
-import collections.ListUtils;
-import coroutines.CoroutineScope;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlinx.coroutines.CoroutineScope;
 import db.ImRepository;
-import flow.MutableStateFlow;
-import flow.StateFlow2;
-import flow.StateFlows;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import scopes.CloseableScope;
-import strings.StringFormatter;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import formatting.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,17 +36,18 @@ public final class ImSelectionController {
    public final Function0 onSelectAll;
    public final Function0 onClear;
    public final Function0 onDismiss;
-   public final MutableStateFlow selectedIdsState;
-   public final MutableStateFlow selectionModeState;
-   public final StateFlow2 selectionModeFlow;
-   public final MutableStateFlow isLoadingState;
-   public final StateFlow2 isLoadingFlow;
-   public final MutableStateFlow errorState;
+   public final MutableStateFlow<Object> selectedIdsState;
+   /** The message id of the mention to scroll to (MentionReadSync sets it), null when none. */
+   public final MutableStateFlow<Object> selectionModeState;
+   public final StateFlow selectionModeFlow;
+   public final MutableStateFlow<Boolean> isLoadingState;
+   public final StateFlow isLoadingFlow;
+   public final MutableStateFlow<Object> errorState;
 
-   public ImSelectionController(CloseableScope scope, ImRepository imRepository, String conversationId, long conversationSeqId, SelectionActionLambda onCancel, SelectionActionLambda onConfirm, SelectionToggleLambda onItemToggled, SelectionRangeLambda onRangeSelect, SelectionActionLambda onSelectAll, SelectionActionLambda onClear, SelectionActionLambda onDismiss) {
+   public ImSelectionController(CoroutineScope scope, ImRepository imRepository, String conversationId, long conversationSeqId, Function0 onCancel, Function0 onConfirm, Function1 onItemToggled, Function2 onRangeSelect, Function0 onSelectAll, Function0 onClear, Function0 onDismiss) {
+      super();
       ChatUtils.checkParameterNotNull(imRepository, "imRepository");
       ChatUtils.checkParameterNotNull(conversationId, "conversationId");
-      super();
       this.scope = scope;
       this.imRepository = imRepository;
       this.conversationId = conversationId;
@@ -60,12 +60,12 @@ public final class ImSelectionController {
       this.onClear = onClear;
       this.onDismiss = onDismiss;
       // Starts with an empty selection, no selection mode, not loading and no error.
-      this.selectedIdsState = StateFlows.create(EmptyList.INSTANCE);
-      this.selectionModeState = StateFlows.create(null);
-      this.selectionModeFlow = new StateFlow2(this.selectionModeState);
-      this.isLoadingState = StateFlows.create(Boolean.FALSE);
-      this.isLoadingFlow = new StateFlow2(this.isLoadingState);
-      this.errorState = StateFlows.create(null);
+      this.selectedIdsState = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+      this.selectionModeState = StateFlowKt.MutableStateFlow(null);
+      this.selectionModeFlow = FlowKt.asStateFlow(this.selectionModeState);
+      this.isLoadingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+      this.isLoadingFlow = FlowKt.asStateFlow(this.isLoadingState);
+      this.errorState = StateFlowKt.MutableStateFlow(null);
    }
 
    /**
@@ -80,19 +80,19 @@ public final class ImSelectionController {
       }
       Iterable items = (Iterable)value;
       // Presizes the list from the selection's size.
-      Collection ids = new ArrayList(CollectionsKt.sizeOrDefault(items));
+      Collection ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
       Iterator iterator = items.iterator();
       while(iterator.hasNext()) {
          ids.add(((MentionItem)iterator.next()).userId);
       }
-      return StringFormatter.concat("[", ListUtils.joinToString(((List)ids), ",", null, null, null, 62), "]");
+      return StringFormatter.concat("[", CollectionsKt.joinToString((List)ids, ",", "", "", -1, "...", null), "]");
    }
 
    public final void reload() {
       // Clears the previous load's error before starting a new load on scope, so a stale error is
       // not shown alongside fresh results.
-      this.isLoadingState.emitValue(Boolean.FALSE);
-      this.errorState.emitValue(null);
+      this.isLoadingState.setValue(Boolean.FALSE);
+      this.errorState.setValue(null);
       ChatLoadCoroutine loadCoroutine = new ChatLoadCoroutine(this, null);
       PublishStatusKt.launch(this.scope, null, 0, loadCoroutine, 3);
    }

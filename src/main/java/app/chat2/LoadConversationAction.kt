@@ -42,8 +42,7 @@ internal class LoadConversationAction(
         model.imRepository.deleteConversation(model.conversationId)
         model.uiStateFlow.update {
             it.copy(
-                chatStatus = 1,
-                blockState = BlockState.NONE
+                friendBlockState = BlockState.NONE
             )
         }
         model.getSessionController().startHeartbeat()

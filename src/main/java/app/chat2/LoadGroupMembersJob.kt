@@ -19,7 +19,7 @@ class LoadGroupMembersJob(
 
         // After 10,000 ms this gives null, which is handled separately from a failed Result.
         val result = withTimeoutOrNull(10_000) {
-            BlacklistEffectHandler(owner).run()
+            DelayedResultCoroutine(owner)()
         }
 
         if (result == null) {

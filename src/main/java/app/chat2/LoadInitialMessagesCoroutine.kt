@@ -1,12 +1,12 @@
 package app.chat2
 
 import android.util.Log
-import app.chat.ImRepository
 import app.source.DataSource
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import io.sentry.TransactionOptions
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * 加载初始消息协程
@@ -16,7 +16,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class LoadInitialMessagesCoroutine(
     /** ChatSessionManager 实例 */
-    private val viewModel: ChatSessionManager
+    private val viewModel: ChatSessionManager,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
@@ -36,7 +37,7 @@ class LoadInitialMessagesCoroutine(
         try {
             // Requests 20 messages. A failure comes back inside the Result instead of being
             // thrown.
-            val result = (viewModel.imRepository as ImRepository).fetchHistory(20, viewModel.conversationId, null)
+            val result = viewModel.imRepository.fetchHistory(20, viewModel.conversationId, null)
             val failure = result.exceptionOrNull()
             if (failure == null) {
                 val hasMore = result.getOrThrow().second
@@ -52,8 +53,8 @@ class LoadInitialMessagesCoroutine(
                 childSpan.finish(SpanStatus.INTERNAL_ERROR)
                 // 查询本地缓存失败时按无缓存处理
                 val hasCache = try {
-                    (viewModel.imRepository as ImRepository).localSource.messageDao
-                        .getLatestMessages(viewModel.conversationId, 1)
+                    viewModel.imRepository.messageDao
+                        .findVisibleByConversation(viewModel.conversationId, 1)
                         .isNotEmpty()
                 } catch (e: Exception) {
                     false

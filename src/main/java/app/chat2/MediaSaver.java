@@ -18,16 +18,15 @@ import java.net.URLConnection;
 import java.util.Locale;
 
 import app.chat.ChatUtils;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import db.ImRepository;
-import ui.action.StringFormatter;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import helpers.ComposeNodeHelper;
-import app.ui.text.StringUtils;
+import formatting.StringFormatter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import util.ComposeNodeHelper;
+import app.composables.StringUtils;
 import app.coroutine.utils.PublishStatusKt;
-import v2.CloseableScope;
 
 public final class MediaSaver {
 
@@ -43,7 +42,7 @@ public final class MediaSaver {
     public final Function1 onRecallCallback;
     public final Function2 onDeleteCallback;
 
-    public MediaSaver(CloseableScope scope, ImRepository imRepository, Context context, boolean isGroup, ChatActionLambda2 currentUserIdProvider, ChatActionLambda2 recallLimitProvider, ChatActionLambda2 unreadCountProvider, ChatViewModelAccessor onlineStateProvider, ChatViewModelAccessor blockedCheckProvider, ChatActionLambda3 extraCallback, ChatActionLambda3 onRecallCallback, ConversationEventEmitter onDeleteCallback) {
+    public MediaSaver(CoroutineScope scope, ImRepository imRepository, Context context, boolean isGroup, ChatActionLambda2 currentUserIdProvider, ChatActionLambda2 recallLimitProvider, ChatActionLambda2 unreadCountProvider, ChatViewModelAccessor onlineStateProvider, ChatViewModelAccessor blockedCheckProvider, Function1 extraCallback, Function1 onRecallCallback, Function2 onDeleteCallback) {
         ChatUtils.checkParameterNotNull(imRepository, "imRepository");
         ChatUtils.checkParameterNotNull(context, "appContext");
         this.scope = scope;
@@ -171,7 +170,7 @@ public final class MediaSaver {
                     // both are still closed and the first error is rethrown.
                     InputStream inputStream3 = mediaSource.inputStream;
                     try {
-                        com.google.gson.internal.bind.b_2.h(inputStream3, outputStream);
+                        kotlin.io.ByteStreamsKt.copyTo(inputStream3, outputStream, 8192);
                     } catch (Throwable th) {
                         PublishStatusKt.closeFinally(inputStream3, th);
                         throw th;

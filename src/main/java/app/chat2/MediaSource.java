@@ -1,6 +1,7 @@
 package app.chat2;
 
 import app.chat.ChatUtils;
+import util.ComposeNodeHelper;
 
 import java.io.InputStream;
 
@@ -47,7 +48,7 @@ public final class MediaSource {
   public final int hashCode() {
     // Hash order is inputStream, mimeType, extension, the same order equals compares them in.
     int hash = this.inputStream.hashCode() * 31;
-    int combined = androidx.compose.foundation.layout.a_2.g(this.mimeType, hash, 31);
+    int combined = ComposeNodeHelper.hashString(this.mimeType, hash, 31);
     return combined + this.extension.hashCode();
   }
 
@@ -56,6 +57,6 @@ public final class MediaSource {
     StringBuilder builder =
         new StringBuilder().append("MediaSource(inputStream=").append(this.inputStream)
             .append(", mimeType=").append(this.mimeType).append(", extension=");
-    return androidx.compose.foundation.layout.a_2.o(builder, this.extension, ")");
+    return ComposeNodeHelper.appendAndFinish(builder, this.extension, ")");
   }
 }

@@ -1,12 +1,16 @@
 package app.chat2
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Returns early when the conversation is missing or has no mention; otherwise the latest unread
  * mention's id becomes the selection.
  */
-private class MentionReadSync(val controller: ImSelectionController) : suspend (CoroutineScope) -> Unit {
+class MentionReadSync(
+    val controller: ImSelectionController,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val conversation = controller.imRepository.getConversation(controller.conversationId) ?: return
         if (!conversation.hasMention) return
@@ -15,10 +19,10 @@ private class MentionReadSync(val controller: ImSelectionController) : suspend (
         controller.isLoadingState.value = true
         val latestUnreadMention = controller.imRepository.getLatestUnreadMention(
             controller.conversationId,
-            controller.conversationSeqId().toLong()
+            controller.conversationSeqId
         )
         if (latestUnreadMention != null) {
-            controller.selectedIdsState.value = latestUnreadMention.id
+            controller.selectionModeState.value = latestUnreadMention.id
         }
     }
 }

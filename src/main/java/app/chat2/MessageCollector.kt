@@ -1,16 +1,19 @@
 package app.chat2
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlin.coroutines.Continuation
 
 /**
  * 订阅 ImRepository 中当前会话的消息 Flow，去重后交给 ConversationSession 处理。
  */
 class MessageCollector(
-    private val searchViewModel: ConversationSession
-) {
-    suspend fun invokeSuspend() {
+    private val searchViewModel: ConversationSession,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Lists with the same ids in the same order count as equal, so content-only changes are
         // not passed on.
-        searchViewModel.imRepository.getMessages(searchViewModel.conversationId).distinctUntilChanged { old, new -> old.map { it.id } == new.map { it.id } }.collect(ConversationSessionCollector(searchViewModel, 2))
+        searchViewModel.imRepository.getMessages(searchViewModel.conversationId).distinctUntilChanged { old, new -> old.map { it.id } == new.map { it.id } }.collect(ChatEventCollector(searchViewModel, 2))
     }
 }

@@ -1,8 +1,14 @@
 package app.chat2
 
-internal class ObserveFlowCoroutine(private val owner: ConversationSession) {
-    suspend fun run() {
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+class ObserveFlowCoroutine(
+    private val owner: ConversationSession,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Suspends while the repository flow stays open; each event goes to owner.
-        owner.sessionManager.imRepository.collect { event -> owner.handleAppEvent(event) }
+        owner.sessionManager.events.collect(ChatEventCollector(owner, 4))
     }
 }

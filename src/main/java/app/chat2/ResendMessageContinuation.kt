@@ -24,7 +24,7 @@ internal suspend fun resendMessage(entity: MessageEntity, viewModel: ChatViewMod
             // Falls back to the local row id when no server msgId has been assigned.
             val msgId = entity.msgId ?: entity.id
             viewModel.imRepository.queryConversationName(msgId).onFailure { e ->
-                viewModel.inputEvents.emit(ShowErrorEvent(ImageCompressor.errorMessageOf("消息发送失败，请检查网络后重试", e)))
+                viewModel.inputEvents.emit(ShowErrorEvent(ImageCompressor.INSTANCE.errorMessageOf("消息发送失败，请检查网络后重试", e)))
             }
         }
         "LOCATION" -> {
@@ -36,7 +36,7 @@ internal suspend fun resendMessage(entity: MessageEntity, viewModel: ChatViewMod
             try {
                 val msgId = entity.msgId ?: entity.id
                 viewModel.imRepository.queryConversationName(msgId).onFailure { e ->
-                    viewModel.inputEvents.emit(ShowErrorEvent(ImageCompressor.errorMessageOf("消息发送失败，请重试", e)))
+                    viewModel.inputEvents.emit(ShowErrorEvent(ImageCompressor.INSTANCE.errorMessageOf("消息发送失败，请重试", e)))
                 }
             } catch (e: Exception) {
                 Log.w("WD_CRASH", "resendMessage location failed", e)
@@ -83,7 +83,7 @@ internal suspend fun resendMessage(entity: MessageEntity, viewModel: ChatViewMod
                 }
             } else {
                 viewModel.imRepository.queryConversationName(msgId).onFailure { e ->
-                    viewModel.inputEvents.emit(ShowErrorEvent(ImageCompressor.errorMessageOf("消息发送失败，请重试", e)))
+                    viewModel.inputEvents.emit(ShowErrorEvent(ImageCompressor.INSTANCE.errorMessageOf("消息发送失败，请重试", e)))
                 }
             }
         }
@@ -109,9 +109,9 @@ internal suspend fun resendMessage(entity: MessageEntity, viewModel: ChatViewMod
                     val type = "video".toRequestBody("text/plain".toMediaType())
                     // Width and height parts are null, and so left out, when the loader did not
                     // report them.
-                    val width = video.width?.toString()?.toRequestBody("text/plain".toMediaType())
-                    val height = video.height?.toString()?.toRequestBody("text/plain".toMediaType())
-                    val duration = video.duration.toString().toRequestBody("text/plain".toMediaType())
+                    val width = video.displayWidth?.toString()?.toRequestBody("text/plain".toMediaType())
+                    val height = video.displayHeight?.toString()?.toRequestBody("text/plain".toMediaType())
+                    val duration = video.durationSeconds.toString().toRequestBody("text/plain".toMediaType())
                     val resp = viewModel.fileApi.uploadFile(filePart, type, width = width, height = height, duration = duration)
                     val url = resp.body()?.takeIf { it.isSuccess }?.data?.url
                     if (url != null) {
@@ -119,7 +119,7 @@ internal suspend fun resendMessage(entity: MessageEntity, viewModel: ChatViewMod
                         val thumbnailUrl = resp.body()?.data?.thumbnailUrl?.takeIf { it.isNotBlank() }
                             ?: viewModel.uploadVideoThumbnail(video.thumbnailBytes)
                         viewModel.imRepository.updateAndSend(msgId, url, thumbnailUrl,
-                            duration = video.duration, width = video.width, height = video.height).onFailure { e ->
+                            duration = video.durationSeconds, width = video.displayWidth, height = video.displayHeight).onFailure { e ->
                             Log.e("WD_CRASH", "resendMessage VIDEO updateAndSend failed: ${e.message}", e)
                         }
                     } else {
@@ -131,19 +131,19 @@ internal suspend fun resendMessage(entity: MessageEntity, viewModel: ChatViewMod
                         withContext(Dispatchers.IO) { viewModel.markMessageFailed(msgId) }
                         // The error is stored per msgId so the message can display it. A later
                         // failure for the same id replaces the entry.
-                        viewModel.uiState.update {
-                            it.copy(messageErrors = it.messageErrors + (msgId to ImageCompressor.toDisplayMessage(message)))
+                        viewModel.uiStateFlow.update {
+                            it.copy(messageFailReasons = it.messageFailReasons + (msgId to ImageCompressor.videoErrorMessage(message)))
                         }
-                        viewModel.inputEvents.emit(ShowErrorEvent(ImageCompressor.toDisplayMessage(message)))
+                        viewModel.inputEvents.emit(ShowErrorEvent(ImageCompressor.videoErrorMessage(message)))
                     }
                 } catch (e: Exception) {
                     Log.e("WD_CRASH", "resendMessage VIDEO 上传失败", e)
                     withContext(Dispatchers.IO) { viewModel.markMessageFailed(msgId) }
-                    viewModel.inputEvents.emit(ShowErrorEvent(ImageCompressor.errorMessageOf("视频发送失败，请检查网络后重试", e)))
+                    viewModel.inputEvents.emit(ShowErrorEvent(ImageCompressor.INSTANCE.errorMessageOf("视频发送失败，请检查网络后重试", e)))
                 }
             } else {
                 viewModel.imRepository.queryConversationName(msgId).onFailure { e ->
-                    viewModel.inputEvents.emit(ShowErrorEvent(ImageCompressor.errorMessageOf("消息发送失败，请重试", e)))
+                    viewModel.inputEvents.emit(ShowErrorEvent(ImageCompressor.INSTANCE.errorMessageOf("消息发送失败，请重试", e)))
                 }
             }
         }
@@ -177,7 +177,7 @@ internal suspend fun resendMessage(entity: MessageEntity, viewModel: ChatViewMod
                 }
             } else {
                 viewModel.imRepository.queryConversationName(msgId).onFailure { e ->
-                    viewModel.inputEvents.emit(ShowErrorEvent(ImageCompressor.errorMessageOf("消息发送失败，请重试", e)))
+                    viewModel.inputEvents.emit(ShowErrorEvent(ImageCompressor.INSTANCE.errorMessageOf("消息发送失败，请重试", e)))
                 }
             }
         }

@@ -13,8 +13,8 @@ internal class SaveMediaAction(
 
     suspend fun run(scope: CoroutineScope) {
         // Private messages are rejected here, before any sync or file work starts.
-        if (viewModel.privacyOf(entity) == MessagePrivacy.PRIVATE) {
-            viewModel.onError("阅后即焚或密语群消息无法保存")
+        if (viewModel.resolveBubbleStyle(entity) == BurnBubbleStyle) {
+            viewModel.onRecallCallback.invoke("阅后即焚或密语群消息无法保存")
             return
         }
 
@@ -24,16 +24,16 @@ internal class SaveMediaAction(
         if (numericId == null) {
             // A message without a server id can only be saved by its own sender
             if (entity.senderId != viewModel.currentUserIdProvider()) {
-                viewModel.onError("消息同步中，请稍后再保存")
+                viewModel.onRecallCallback.invoke("消息同步中，请稍后再保存")
                 return
             }
         } else {
             // runSync gets entity.id, not numericId.
             val result = viewModel.imRepository.runSync(entity.id)
             if (result.isFailure) {
-                viewModel.onError(
+                viewModel.onRecallCallback.invoke(
                     result.exceptionOrNull()?.let {
-                        ImageCompressor.errorMessageOf(
+                        ImageCompressor.INSTANCE.errorMessageOf(
                             "当前无法保存此媒体",
                             it
                         )
@@ -53,9 +53,9 @@ internal class SaveMediaAction(
         } ?: return
 
         val saved = withContext(Dispatchers.IO) {
-            viewModel.saveMedia(mediaPath, isVideo)
+            MediaSaver.saveMedia(viewModel, mediaPath, isVideo)
         }
         // Both success and failure are reported through onError.
-        viewModel.onError(if (saved) "已保存到相册" else "保存失败，请稍后重试")
+        viewModel.onRecallCallback.invoke(if (saved) "已保存到相册" else "保存失败，请稍后重试")
     }
 }

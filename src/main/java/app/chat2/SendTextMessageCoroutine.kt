@@ -1,7 +1,8 @@
 package app.chat2
 
 import android.util.Log
-import app.chat.ImRepository
+import app.network.CacheClearable
+import db.ImRepository
 import com.alderex.ui.im.ChatViewModel
 import kotlinx.coroutines.flow.update
 
@@ -19,7 +20,7 @@ suspend fun ChatViewModel.sendTextMessage(content: String) {
         val quotedSenderNickname = quotedMessage?.senderNickname
         val quotedMessageType = quotedMessage?.messageType
         val result = if (isGroupChat) {
-            (imRepository as ImRepository).uploadImage(conversationId, groupId, content.trim(), sec, burnSeconds, getGroupController().selectedMemberIds(), quotedMessageId, quotedContent, quotedSenderNickname, quotedMessageType)
+            (imRepository as ImRepository).uploadImage(conversationId, groupId, content.trim(), sec, burnSeconds, getGroupController().buildSelectedIdsJson(), quotedMessageId, quotedContent, quotedSenderNickname, quotedMessageType)
         } else {
             (imRepository as ImRepository).uploadFile(conversationId, targetUserId, content.trim(), sec, burnSeconds, quotedMessageId, quotedContent, quotedSenderNickname, quotedMessageType)
         }
@@ -30,12 +31,12 @@ suspend fun ChatViewModel.sendTextMessage(content: String) {
                 ) 
             }
             if (isGroup) {
-                getGroupController().selectedMembers.value = emptyList()
+                getGroupController().selectedIdsState.value = emptyList<MentionItem>()
             }
             // The quote, the input text and the group mentions are cleared only on success, so a
             // failed send keeps them for a retry.
             selectedMessageFlow.value = null
-            inputEvents.emit(ChatInputEvent.ScrollToBottom)
+            inputEvents.emit(ScrollToBottom.INSTANCE)
         }.onFailure { e ->
             if (isGroup) {
                 Log.e("WD_CRASH", "sendTextMessage group failed: ${e.message}", e)
@@ -43,12 +44,12 @@ suspend fun ChatViewModel.sendTextMessage(content: String) {
                 Log.e("WD_CRASH", "sendTextMessage failed: ${e.message}", e)
             }
             val msg = if (!(networkMonitor as CacheClearable).connectivity.isConnected.value) "当前无网络连接，消息将在恢复连接后发送" else "消息发送失败，请重试"
-            inputEvents.emit(ChatInputEvent.ShowErrorEvent(msg))
+            inputEvents.emit(ShowErrorEvent(msg))
         }
     } catch (e: Exception) {
         Log.e("WD_CRASH", "sendTextMessage catch block", e)
         val msg = if ((networkMonitor as CacheClearable).connectivity.isConnected.value) "发送失败，请稍后重试" else "当前无网络连接，消息将在恢复连接后发送"
-        inputEvents.emit(ChatInputEvent.ShowErrorEvent(msg))
+        inputEvents.emit(ShowErrorEvent(msg))
     } finally {
         // Runs after success, a returned failure or a thrown exception alike, so the loading state
         // is always cleared.

@@ -1,7 +1,7 @@
 package app.chat2
 
 import com.alderex.ui.im.ChatViewModel
-import messaging.MessageSender
+import app.chat.MessageSender
 
 /**
  * 发送已获得 URL 的语音消息。

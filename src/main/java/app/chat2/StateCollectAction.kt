@@ -1,12 +1,15 @@
 package app.chat2
 
+import com.alderex.ui.im.ChatViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class StateCollectAction(
-    private val viewModel: ConversationSession
-) : suspend CoroutineScope.() -> Unit {
+    private val viewModel: ChatViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the message flow completes or this coroutine is cancelled.
-        viewModel.messageDispatcher.messageFlow.collect(ChatEventCollector(viewModel, 0))
+        viewModel.messageDispatcher.messageRevokeFlow.collect(ChatEventCollector(viewModel.getSyncController(), 0))
     }
 }

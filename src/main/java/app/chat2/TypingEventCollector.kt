@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * current conversation is typing.
  */
 class TypingEventCollector(
-    private val owner: ChatFlowOwner,
+    private val owner: ConversationSession,
 ) : FlowCollector<TypingEvent> {
     suspend fun handleTypingEvent(event: TypingEvent) {
         // Events from other conversations or users are ignored, so the indicator reflects only the
         // open chat.
-        if (event.conversationId == owner.currentConversationId && event.userId == owner.currentUserId) {
+        if (event.conversationId == owner.conversationId && event.userId == owner.pollIntervalMs) {
             owner.typing.invoke(true)
             // The delay suspends emit, so the next typing event is handled only after this
             // three-second window.

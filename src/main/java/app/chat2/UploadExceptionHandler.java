@@ -4,14 +4,13 @@ import android.util.Log;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.continuation.AbstractCoroutineContextElement;
-import app.continuation.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 import app.coroutine.utils.PublishStatusKt;
 
 import com.alderex.ui.im.ChatViewModel;
 
-import coroutines.CoroutineScope;
-import coroutines.ExceptionHandlerKey;
+import kotlinx.coroutines.CoroutineScope;
 
 import errors.ErrorOwner;
 
@@ -33,14 +32,14 @@ public final class UploadExceptionHandler extends AbstractCoroutineContextElemen
   public final Object target;
 
   public UploadExceptionHandler(ErrorOwner owner) {
-    super(ExceptionHandlerKey.INSTANCE);
+    super(CoroutineExceptionHandler.Key);
     // 6 matches no case, so this handler always takes the ErrorOwner path at the end.
     this.kind = 6;
     this.target = owner;
   }
 
   public UploadExceptionHandler(ChatViewModel viewModel, int kind) {
-    super(ExceptionHandlerKey.INSTANCE);
+    super(CoroutineExceptionHandler.Key);
     this.kind = kind;
     this.target = viewModel;
   }

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.chat.VipExpiryReminder
+import app.chat.ProfileRepository as VipExpiryReminder
 import kotlinx.coroutines.CoroutineScope
 
 class VipBenefitsLoader(

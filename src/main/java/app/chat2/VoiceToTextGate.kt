@@ -2,6 +2,7 @@ package app.chat2
 
 import app.cache.ImageCompressor
 import app.chat.ImRepositoryImpl
+import app.chat.TranscribeMessageContinuation
 import com.alderex.ui.im.ChatViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -27,9 +28,9 @@ class VoiceToTextGate(
                 val isFreeUser = uiState.value.myVipLevel < 1
                 viewModel.inputEvents.emit(
                     ShowVipUpgradeEvent(
-                        feature = "语音转文字",
-                        message = if (isFreeUser) "开通VIP即可使用语音转文字" else "升级VIP即可使用语音转文字",
-                        actionText = if (isFreeUser) "去开通" else "去升级",
+                        "语音转文字",
+                        if (isFreeUser) "开通VIP即可使用语音转文字" else "升级VIP即可使用语音转文字",
+                        if (isFreeUser) "去开通" else "去升级",
                     )
                 )
             } else {
@@ -45,7 +46,7 @@ class VoiceToTextGate(
         try {
             val conversationRepo = (viewModel.imRepository as ImRepositoryImpl).conversationRepo
             withContext(Dispatchers.IO) {
-                conversationRepo.transcribeMessage(text)
+                TranscribeMessageContinuation(conversationRepo, text)()
             }
         } catch (e: Exception) {
             viewModel.inputEvents.emit(
@@ -54,7 +55,7 @@ class VoiceToTextGate(
                         // Errors whose message contains "尚未同步" get a retry-later hint. All others
                         // go through errorMessageOf with a fallback text.
                         e.message?.contains("尚未同步") == true -> "消息尚未同步到服务器，请稍后重试"
-                        else -> ImageCompressor.errorMessageOf("转写失败，请重试", e)
+                        else -> ImageCompressor.INSTANCE.errorMessageOf("转写失败，请重试", e)
                     }
                 )
             )

@@ -1,7 +1,7 @@
 package com.alderex.ui.im;
 
 import app.chat.ChatUtils;
-import app.chat.ImRepositoryImpl;
+import app.chat.ChatRepository;
 
 import android.content.Context;
 import android.util.Log;
@@ -17,9 +17,10 @@ import social.events.FriendEventFlow;
 import social.events.UserBlockFlows;
 import social.events.UserInfoFlow;
 
-import app.ui.text.StringUtils;
+import app.composables.StringUtils;
 
-import com.google.gson.internal.bind.Lazies;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.alderex.data.local.entity.MessageEntity;
 import com.alderex.data.remote.ApiService;
 import com.alderex.data.remote.api.FileApi;
@@ -33,22 +34,23 @@ import db.SocialRepository;
 import db.UserRepository;
 import db.VipRepository;
 
-import dd.ChatActionLambda;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import gd.MutableSharedFlow;
-import gd.MutableStateFlow;
-import gd.StateFlow;
-import gd.StateFlow2;
-import gd.StateFlows;
-import gd.StatusEffect;
-
-import hc.CommentGridItem;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
 
 import app.coroutine.utils.PublishStatusKt;
 
-import ic.DefaultMaps;
-import ic.DefaultSets;
-import ic.EmptyLists;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.EmptyList;
 
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
@@ -63,9 +65,8 @@ import app.chat2.ChatFlowCollector2;
 import app.chat2.ChatFlowCollector3;
 import app.chat2.ChatFlowCollector4;
 import app.chat2.ChatFlowCollector5;
-import app.chat2.ChatMemberRepository;
+import app.chat2.ChatRepositoryHolder;
 import app.chat2.ChatMessageCollector;
-import app.chat2.ChatMessageRepository;
 import app.chat2.ChatMessagesCollector;
 import app.chat2.ChatMessagesCollector2;
 import app.chat2.ChatSessionManager;
@@ -87,7 +88,8 @@ import app.chat2.GroupDissolvedChecker;
 import app.chat2.ImSelectionController;
 import app.chat2.LoadInitialMessagesCoroutine;
 import app.chat2.MessageCollector;
-import app.chat2.MessageDisplayInfo;
+import app.chat2.Attachment;
+import app.chat2.MediaSaver;
 import app.chat2.ObserveFlowCoroutine;
 import app.chat2.StateCollectAction;
 import app.chat2.StateFlowCollector;
@@ -98,8 +100,8 @@ import app.storage.TokenStore;
 
 import app.source.DataSource;
 
-import wa.CacheClearable;
-import wa.NetworkMonitor;
+import app.network.CacheClearable;
+import app.network.NetworkMonitor;
 
 import app.websocket.ConnectionState;
 import app.websocket.MessageDispatcher;
@@ -158,9 +160,9 @@ public final class ChatViewModel extends ViewModel {
         long jLongValue2 = 0L;
         String errorMessage;
         try {
-            Long l = (Long) savedStateHandle.b("groupId");
+            Long l = (Long) savedStateHandle.get("groupId");
             jLongValue = l != null ? l.longValue() : 0L;
-            Boolean bool = (Boolean) savedStateHandle.b("isGroupChat");
+            Boolean bool = (Boolean) savedStateHandle.get("isGroupChat");
             // A chat counts as a group chat if the flag is set or a non-zero groupId is present,
             // even when isGroupChat is absent.
             if (bool != null ? bool.booleanValue() : false) {
@@ -168,11 +170,11 @@ public final class ChatViewModel extends ViewModel {
             } else if (jLongValue != 0) {
                 z = true;
             }
-            Long l2 = (Long) savedStateHandle.b("targetUserId");
+            Long l2 = (Long) savedStateHandle.get("targetUserId");
             // With no targetUserId, a group chat falls back to its groupId. For example, groupId
             // 42 gives targetUserId 42. A one-to-one chat falls back to 0.
             jLongValue2 = l2 != null ? l2.longValue() : z ? jLongValue : 0L;
-            String str2 = (String) savedStateHandle.b("conversationId");
+            String str2 = (String) savedStateHandle.get("conversationId");
             // An empty conversationId is treated the same as a missing one.
             if (str2 == null || str2.length() <= 0) {
                 str2 = null;
@@ -196,42 +198,42 @@ public final class ChatViewModel extends ViewModel {
         this.isGroupChat = z;
         this.targetUserId = jLongValue2;
         this.conversationId = str;
-        MutableStateFlow<ChatUiState> mutableStateFlowB = StateFlows.mutableStateFlow(new ChatUiState(false, false, false, false, EmptyLists.INSTANCE, true, "", false, 0L, null, null, false, null, DefaultMaps.INSTANCE, null, false, false, 1, EmptyLists.INSTANCE, false, false, false, false, 0, 0, false, false, null, null, null, DefaultSets.INSTANCE, BlockState.NONE, false, null, DefaultMaps.INSTANCE));
+        MutableStateFlow<ChatUiState> mutableStateFlowB = StateFlowKt.MutableStateFlow(new ChatUiState(false, false, false, false, EmptyList.INSTANCE, true, "", false, 0L, null, null, false, null, MapsKt.emptyMap(), null, false, false, 1, EmptyList.INSTANCE, false, false, false, false, 0, 0, false, false, null, null, null, EmptySet.INSTANCE, BlockState.NONE, false, null, MapsKt.emptyMap()));
         this.uiStateFlow = mutableStateFlowB;
-        this.uiState = new StateFlow2<>(mutableStateFlowB);
-        MutableStateFlow<Boolean> mutableStateFlowB2 = StateFlows.mutableStateFlow(false);
+        this.uiState = FlowKt.asStateFlow(mutableStateFlowB);
+        MutableStateFlow<Boolean> mutableStateFlowB2 = StateFlowKt.MutableStateFlow(false);
         this.loadingFlow = mutableStateFlowB2;
-        MutableSharedFlow mutableSharedFlowA = StateFlows.mutableSharedFlow(0, 8, null, 5);
+        MutableSharedFlow<Object> mutableSharedFlowA = SharedFlowKt.MutableSharedFlow(0, 8, BufferOverflow.SUSPEND);
         this.inputEvents = mutableSharedFlowA;
-        this.inputEventsState = new StateFlow<>(mutableSharedFlowA);
+        this.inputEventsState = FlowKt.asSharedFlow(mutableSharedFlowA);
         // These lazies capture this. They must all be created before the first
         // getSessionController or getSyncController call further down.
-        this.messageCacheLazy = Lazies.lazy(new ChatActionLambda2(this, 16));
-        this.memberRepoLazy = Lazies.lazy(new ChatViewModelAccessor(this, 8));
-        this.groupControllerLazy = Lazies.lazy(new ChatActionLambda2(this, 26));
-        this.messageRepoLazy = Lazies.lazy(new ChatViewModelAccessor(this, 2));
-        MutableStateFlow<MessageEntity> mutableStateFlowB3 = StateFlows.mutableStateFlow(null);
+        this.messageCacheLazy = LazyKt.lazy(new ChatActionLambda2(this, 16));
+        this.memberRepoLazy = LazyKt.lazy(new ChatViewModelAccessor(this, 8));
+        this.groupControllerLazy = LazyKt.lazy(new ChatActionLambda2(this, 26));
+        this.messageRepoLazy = LazyKt.lazy(new ChatViewModelAccessor(this, 2));
+        MutableStateFlow<MessageEntity> mutableStateFlowB3 = StateFlowKt.MutableStateFlow(null);
         this.selectedMessageFlow = mutableStateFlowB3;
-        this.selectedMessageState = new StateFlow2<>(mutableStateFlowB3);
-        MutableStateFlow<MessageEntity> mutableStateFlowB4 = StateFlows.mutableStateFlow(null);
+        this.selectedMessageState = FlowKt.asStateFlow(mutableStateFlowB3);
+        MutableStateFlow<MessageEntity> mutableStateFlowB4 = StateFlowKt.MutableStateFlow(null);
         this.replyTargetFlow = mutableStateFlowB4;
-        this.replyTargetState = new StateFlow2<>(mutableStateFlowB4);
+        this.replyTargetState = FlowKt.asStateFlow(mutableStateFlowB4);
         // Requires the injected NetworkMonitor to be a CacheClearable. Any other implementation
         // fails here with ClassCastException.
-        this.networkStatus = ((CacheClearable) this.networkMonitor).networkState;
+        this.networkStatus = ((CacheClearable) this.networkMonitor).getNetworkState();
         ImRepository imRepository2 = this.imRepository;
-        // Requires the ImRepositoryImpl implementation. The shared state starts as DISCONNECTED
+        // Requires the ChatRepository implementation. The shared state starts as DISCONNECTED
         // until the cache store emits.
-        this.connectionState = ChatUtils.stateIn(((ImRepositoryImpl) imRepository2).cacheStore.connectionState, ViewModelKt.getViewModelScope(this), StatusEffect.EAGERLY, ConnectionState.DISCONNECTED);
+        this.connectionState = ChatUtils.stateIn(((ChatRepository) imRepository2).getCacheStore().getConnectionState(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), ConnectionState.DISCONNECTED);
         MessageSyncManager messageSyncManager2 = this.messageSyncManager;
         // Despite its name, this mirrors messageSyncManager.syncInProgress, starting from false.
-        this.typingState = ChatUtils.stateIn(messageSyncManager2.syncInProgress, ViewModelKt.getViewModelScope(this), StatusEffect.whileSubscribed(5000L, 2), Boolean.FALSE);
-        this.messageStatus = this.messageDispatcher.errorState;
-        MutableStateFlow<DataSource> mutableStateFlowB5 = StateFlows.mutableStateFlow(DataSource.NETWORK);
+        this.typingState = ChatUtils.stateIn(messageSyncManager2.getSyncingFlow(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), Boolean.FALSE);
+        this.messageStatus = this.messageDispatcher.getErrorState();
+        MutableStateFlow<DataSource> mutableStateFlowB5 = StateFlowKt.MutableStateFlow(DataSource.NETWORK);
         this.networkModeFlow = mutableStateFlowB5;
-        this.networkModeState = new StateFlow2<>(mutableStateFlowB5);
-        this.sessionControllerLazy = Lazies.lazy(new ChatActionLambda2(this, 20));
-        this.syncControllerLazy = Lazies.lazy(new ChatViewModelAccessor(this, 13));
+        this.networkModeState = FlowKt.asStateFlow(mutableStateFlowB5);
+        this.sessionControllerLazy = LazyKt.lazy(new ChatActionLambda2(this, 20));
+        this.syncControllerLazy = LazyKt.lazy(new ChatViewModelAccessor(this, 13));
         if (errorMessage != null) {
             MutableStateFlow state = this.uiStateFlow;
             Object value;
@@ -246,7 +248,7 @@ public final class ChatViewModel extends ViewModel {
             SessionState pushStateHolder2 = this.pushStateHolder;
             pushStateHolder2.getClass();
             ChatUtils.checkParameterNotNull(str3, "conversationId");
-            pushStateHolder2.currentConversationId.setValue(str3);
+            pushStateHolder2.tokenFlow.setValue(str3);
         }
         // This first call instantiates the session controller through its lazy.
         ChatSessionManager sessionController = getSessionController();
@@ -320,8 +322,8 @@ public final class ChatViewModel extends ViewModel {
     /**
      * The first call builds the message repository through its lazy.
      */
-    public final MessageDisplayInfo mapMessage(MessageEntity entity) {
-        return getMessageRepository().mapMessage(entity);
+    public final Attachment mapMessage(MessageEntity entity) {
+        return getMessageRepository().resolveBubbleStyle(entity);
     }
 
     public final Context getAppContext() {
@@ -347,7 +349,7 @@ public final class ChatViewModel extends ViewModel {
         return this.fileApi;
     }
 
-    public final StateFlow2 getReplyTargetState() {
+    public final StateFlow getReplyTargetState() {
         return this.replyTargetState;
     }
 
@@ -359,8 +361,8 @@ public final class ChatViewModel extends ViewModel {
         return (ImSelectionController) this.groupControllerLazy.getValue();
     }
 
-    public final ChatMessageRepository getMessageRepository() {
-        return (ChatMessageRepository) this.messageRepoLazy.getValue();
+    public final MediaSaver getMessageRepository() {
+        return (MediaSaver) this.messageRepoLazy.getValue();
     }
 
     public final long getTargetUserId() {
@@ -371,8 +373,8 @@ public final class ChatViewModel extends ViewModel {
         return this.tokenManager;
     }
 
-    public final ChatMemberRepository getMemberRepository() {
-        return (ChatMemberRepository) this.memberRepoLazy.getValue();
+    public final ChatRepositoryHolder getMemberRepository() {
+        return (ChatRepositoryHolder) this.memberRepoLazy.getValue();
     }
 
     public final ConversationSession getSyncController() {
@@ -389,16 +391,16 @@ public final class ChatViewModel extends ViewModel {
      */
     @Override
     public final void onCleared() {
-        this.pushStateHolder.currentConversationId.setValue(null);
+        this.pushStateHolder.tokenFlow.setValue(null);
         BurnTimerManager burnTimerManager = getBurnTimerManager();
-        ConcurrentHashMap jobs = burnTimerManager.jobs;
+        ConcurrentHashMap jobs = burnTimerManager.burnJobs;
         Collection collection = jobs.values();
         // Each job is cancelled explicitly before the map is cleared.
-        for (ChatActionLambda job : (Collection<ChatActionLambda>) collection) {
+        for (Job job : (Collection<Job>) collection) {
             job.cancel(null);
         }
         jobs.clear();
-        burnTimerManager.pausedSeconds.clear();
+        burnTimerManager.pendingBurns.clear();
     }
 
     public final MutableStateFlow getUiStateFlow() {
@@ -466,9 +468,9 @@ public final class ChatViewModel extends ViewModel {
             if (entity.getSenderId() != ((Number) burnTimerManager.currentUserIdProvider.invoke()).longValue() && entity.getBurnAfterRead() && !entity.isBurned()) {
                 // Cancelling first keeps at most one countdown per message id. Any paused
                 // remainder is discarded, so the countdown does not resume from it.
-                burnTimerManager.cancelCountdown(entity.getId());
-                burnTimerManager.pausedSeconds.remove(entity.getId());
-                burnTimerManager.startCountdown(entity.getId());
+                burnTimerManager.cancelTimer(entity.getId());
+                burnTimerManager.pendingBurns.remove(entity.getId());
+                burnTimerManager.startBurn(entity.getId());
             }
         }
     }
@@ -481,10 +483,10 @@ public final class ChatViewModel extends ViewModel {
         BurnTimerManager burnTimerManager = getBurnTimerManager();
         burnTimerManager.getClass();
         // The remainder is removed even when a job already exists, so in that case it is dropped.
-        Number number = (Integer) burnTimerManager.pausedSeconds.remove(messageId);
+        Number number = (Integer) burnTimerManager.pendingBurns.remove(messageId);
         if (number != null) {
             int intValue = number.intValue();
-            ConcurrentHashMap jobs = burnTimerManager.jobs;
+            ConcurrentHashMap jobs = burnTimerManager.burnJobs;
             if (!jobs.containsKey(messageId)) {
                 CountdownCoroutine countdown = new CountdownCoroutine(intValue, burnTimerManager, messageId, null);
                 jobs.put(messageId, PublishStatusKt.launch(burnTimerManager.scope, null, 0, countdown, 3));
@@ -513,27 +515,27 @@ public final class ChatViewModel extends ViewModel {
     public final boolean isGroupChat;
     public final long targetUserId;
     public final String conversationId;
-    public final MutableStateFlow uiStateFlow;
-    public final StateFlow2 uiState;
-    public final MutableStateFlow loadingFlow;
-    public final MutableSharedFlow inputEvents;
-    public final StateFlow inputEventsState;
-    public final CommentGridItem messageCacheLazy;
-    public final CommentGridItem memberRepoLazy;
-    public final CommentGridItem groupControllerLazy;
-    public final CommentGridItem messageRepoLazy;
-    public final MutableStateFlow selectedMessageFlow;
-    public final StateFlow2 selectedMessageState;
-    public final MutableStateFlow replyTargetFlow;
-    public final StateFlow2 replyTargetState;
-    public final StateFlow2 networkStatus;
-    public final StateFlow2 connectionState;
-    public final StateFlow2 typingState;
-    public final StateFlow2 messageStatus;
-    public final MutableStateFlow networkModeFlow;
-    public final StateFlow2 networkModeState;
-    public final CommentGridItem sessionControllerLazy;
-    public final CommentGridItem syncControllerLazy;
+    public final MutableStateFlow<ChatUiState> uiStateFlow;
+    public final StateFlow<ChatUiState> uiState;
+    public final MutableStateFlow<Boolean> loadingFlow;
+    public final MutableSharedFlow<Object> inputEvents;
+    public final SharedFlow inputEventsState;
+    public final Lazy messageCacheLazy;
+    public final Lazy memberRepoLazy;
+    public final Lazy groupControllerLazy;
+    public final Lazy messageRepoLazy;
+    public final MutableStateFlow<MessageEntity> selectedMessageFlow;
+    public final StateFlow selectedMessageState;
+    public final MutableStateFlow<MessageEntity> replyTargetFlow;
+    public final StateFlow replyTargetState;
+    public final StateFlow networkStatus;
+    public final StateFlow connectionState;
+    public final StateFlow typingState;
+    public final StateFlow messageStatus;
+    public final MutableStateFlow<DataSource> networkModeFlow;
+    public final StateFlow networkModeState;
+    public final Lazy sessionControllerLazy;
+    public final Lazy syncControllerLazy;
     /**
      * Cleared by onMessageViewed once that message is viewed.
      */
