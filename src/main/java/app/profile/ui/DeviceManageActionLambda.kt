@@ -15,7 +15,7 @@ class DeviceManageActionLambda(private val kind: Int, private val viewModel: Dev
             1 -> {
                 // The id is read when the action runs. If none is pending, nothing is launched.
                 val id = viewModel.mutableUiState.value.removingDeviceId
-                if (id != null) viewModel.viewModelScope.launch { DeviceManageCoroutine(viewModel, id) }
+                if (id != null) viewModel.viewModelScope.launch { DeviceManageCoroutine(viewModel, id).run() }
             }
             2 -> viewModel.mutableUiState.update { it.copy(removingDeviceId = null) }
             else -> viewModel.loadDevices()

@@ -1,11 +1,11 @@
 package app.profile.ui
 
-import app.error.ErrorMessages
+import app.cache.ImageCompressor.INSTANCE as ErrorMessages
 import com.alderex.ui.profile.DeviceManageViewModel
 import kotlinx.coroutines.flow.update
 
 /* Remove device coroutine */
-private class DeviceManageCoroutine(
+internal class DeviceManageCoroutine(
     private val viewModel: DeviceManageViewModel,
     private val deviceId: String,
 ) {
@@ -16,11 +16,11 @@ private class DeviceManageCoroutine(
         viewModel.userRepository.deleteGroup(deviceId)
             .onFailure { e ->
                 viewModel.mutableUiState.update { it.copy(isRemoving = false) }
-                viewModel.mutableEvents.emit(DeviceManageEvent.ShowError(ErrorMessages.errorMessageOf("操作失败，请重试", e)))
+                viewModel.mutableEvents.emit(ShowError(ErrorMessages.errorMessageOf("操作失败，请重试", e)))
             }
             .onSuccess {
                 viewModel.mutableUiState.update { it.copy(isRemoving = false) }
-                viewModel.mutableEvents.emit(DeviceManageEvent.RemoveSuccess)
+                viewModel.mutableEvents.emit(RemoveSuccess.INSTANCE)
                 // The list is reloaded only after success; a failure leaves the current list as it
                 // is.
                 viewModel.loadDevices()

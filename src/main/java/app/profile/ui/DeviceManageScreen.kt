@@ -35,7 +35,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.alderex.data.remote.model.DeviceResponse
 import com.alderex.ui.profile.DeviceManageViewModel
 import theme.Dimens
-import theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 @androidx.compose.runtime.Composable
 fun SecurityTipCard() {
@@ -113,12 +113,12 @@ fun DeviceManageScreen(
                     // removed.
                     items(
                         items = deviceList,
-                        key = { it.id }
+                        key = { it.deviceId }
                     ) { device ->
                         DeviceItem(
                             deviceResponse = device,
-                            isRemoving = state.removingDeviceId == device.id,
-                            onRemove = { model.removeDevice(device.id) }
+                            isRemoving = state.removingDeviceId == device.deviceId,
+                            onRemove = { model.removeDevice(device.deviceId) }
                         )
                     }
 

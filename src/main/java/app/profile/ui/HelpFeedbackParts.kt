@@ -37,3 +37,7 @@ internal fun AppBarSlot(title: String, actions: @Composable RowScope.() -> Unit 
 internal fun PrimaryCtaButton(text: String, onClick: () -> Unit, enabled: Boolean, modifier: Modifier = Modifier, shape: Dp = RADIUS_MD) {
     Button(onClick = onClick, enabled = enabled, modifier = modifier, shape = RoundedCornerShape(shape)) { Text(text) }
 }
+
+/** The title bar of the device list: [AppBarSlot] without actions. */
+@Composable
+internal fun ScreenAppBar(title: String, onBack: () -> Unit) = AppBarSlot(title, onBack = onBack)

@@ -4,7 +4,7 @@ package app.profile.ui;
  * Stateless singleton. Equality is by type, so any RemoveSuccess equals INSTANCE and all share one
  * fixed hash.
  */
-public final class RemoveSuccess extends ResultUtilsKt {
+public final class RemoveSuccess extends ProfileUiEvent {
 
     public int hashCode() {
         return -1850028807;

@@ -1,8 +1,9 @@
 package app.profile.ui;
 
 import app.chat.ChatUtils;
+import util.ComposeNodeHelper;
 
-public final class ShowError extends ResultUtilsKt {
+public final class ShowError extends ProfileUiEvent {
   public final String message;
 
   public ShowError(final String message) {
@@ -31,6 +32,6 @@ public final class ShowError extends ResultUtilsKt {
 
   public String toString() {
     StringBuilder builder = new StringBuilder("ShowError(message=");
-    return androidx.compose.foundation.layout.a_2.o(builder, this.message, ")");
+    return ComposeNodeHelper.appendAndFinish(builder, this.message, ")");
   }
 }

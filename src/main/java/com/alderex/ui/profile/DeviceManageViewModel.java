@@ -22,6 +22,7 @@ import app.coroutine.utils.PublishStatusKt;
 import kotlin.collections.CollectionsKt;
 
 import app.profile.ui.DeviceListLoaderKt;
+import app.profile.ui.DeviceManageActionLambda;
 import app.profile.ui.DeviceManageUiState;
 
 /**
@@ -59,5 +60,18 @@ public final class DeviceManageViewModel extends ViewModel {
         do {
             value = mutableUiState.getValue();
         } while (!mutableUiState.compareAndSet(value, value.copy(value.isLoading, value.isRemoving, value.devices, deviceId, value.error)));
+    }
+    /** Closes the error dialog; the list stays as it is. */
+    public final void clearError() {
+        DeviceManageUiState value;
+        do {
+            value = mutableUiState.getValue();
+        } while (!mutableUiState.compareAndSet(value, value.copy(value.isLoading, value.isRemoving, value.devices, value.removingDeviceId, null)));
+    }
+
+    /** Selects the device and removes it at once (DeviceManageActionLambda's confirm action). */
+    public final void removeDevice(String deviceId) {
+        selectDevice(deviceId);
+        new DeviceManageActionLambda(1, this).invoke();
     }
 }
