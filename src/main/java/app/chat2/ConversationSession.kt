@@ -18,8 +18,8 @@ class ConversationSession(
     @JvmField val conversationId: String,
     /** The chat partner's user id (typing events and the typing signal name it). */
     @JvmField val pollIntervalMs: Long,
-    /** The id the revoke and read-receipt checks compare with. */
-    @JvmField val onLoadMore: () -> Any?,
+    /** The group's id (0 in a one-to-one chat). */
+    @JvmField val groupIdProvider: () -> Any?,
     /** The conversation's message list changed. */
     @JvmField val onSendText: (Any?) -> Unit,
     /** The partner is typing, or stopped. */
@@ -41,6 +41,9 @@ class ConversationSession(
     @JvmField val onDelete: () -> Any?,
     @JvmField val onStop: () -> Any?,
 ) {
+    /** The current user's id, which the revoke and read-receipt checks compare with. */
+    @JvmField val onLoadMore: () -> Any? = { messageRepository.currentUserIdProvider.invoke() }
+
     /** Set once error 3011 has been handled. */
     @JvmField var isActive = false
 

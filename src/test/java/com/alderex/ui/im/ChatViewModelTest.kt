@@ -7,11 +7,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.cache.DeviceInfo
 import app.cache2.UserProfileCacheRepository
 import app.chat.ChatRepository
+import app.chat.ChatUtils
 import app.chat.GroupRepositoryImpl
 import app.chat.PartyRepositoryImpl
 import app.chat.ProfileRepository
 import app.chat.UserRepository
 import app.chat2.ChatActionLambda3
+import app.chat2.ShowMessageEvent
 import app.msgsync.MessageSyncManager
 import app.network.CacheClearable
 import app.storage.SessionState
@@ -38,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
@@ -93,41 +96,74 @@ class ChatViewModelTest {
     private fun tokens(name: String) =
         TokenStore(PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + storeJob)) { File(folder.root, "$name.preferences_pb") })
 
-    @Test
-    fun aTextSentFromTheChatReachesTheFriendAndShowsInTheChat() {
+    /** Two friends with their conversation; the chat screen is open on [me]'s side. */
+    private inner class OpenChat {
         val me = backend.User("13800000431")
         val friend = backend.User("13800000432")
-        runBlocking {
-            me.retrofit.create(SocialApi::class.java).sendFriendRequest(FriendRequestDTO(friend.userId, "hi"))
-            val social = friend.retrofit.create(SocialApi::class.java)
-            social.acceptFriendRequest(social.getFriendRequests(1, 20).body()!!.data!!.list.first().id)
-        }
-        val conversationId = runBlocking {
-            me.retrofit.create(MessageApi::class.java).getOrCreateConversation(friend.userId).body()!!.data!!.id
-        }
-        val myTokens = tokens("me")
-        val (myChats, dispatcher) = chats(me, myTokens)
-        val (friendChats, _) = chats(friend, tokens("friend"))
-        val users = UserRepository(me.retrofit.create(UserApi::class.java), UserProfileCacheRepository(me.db),
-            me.db.footprintDao(), me.db.profileViewerCacheDao(), myTokens)
-        val groups = GroupRepositoryImpl(me.retrofit.create(GroupApi::class.java), me.db.conversationDao(), me.db.groupCacheDao(),
-            me.db.groupMemberCacheDao(), CacheClearable(context), context)
-        val parties = PartyRepositoryImpl(me.retrofit.create(PartyApi::class.java), me.db.partyCacheDao(), me.db.cacheMetaDao())
-        val vip = ProfileRepository(me.retrofit.create(VipApi::class.java), myTokens.dataStore, me.db.vipCacheDao(), Gson())
+        val conversationId: String
+        val friendChats: ChatRepository
+        val vm: ChatViewModel
 
-        // The chat screen opens on the friend's conversation, with the arguments of its route.
-        val vm = ChatViewModel(SavedStateHandle(mapOf("conversationId" to conversationId, "targetUserId" to friend.userId)), myChats,
-            me.repository, groups, parties, myTokens, me.retrofit.create(FileApi::class.java), users, vip, dispatcher,
-            me.retrofit.create(ApiService::class.java), CacheClearable(context), context, UserInfoFlow(), TokenEventBus(myTokens),
-            SessionState(), MessageSyncManager(myChats, myTokens.dataStore), UserBlockFlows(), FriendEventFlow())
+        init {
+            runBlocking {
+                me.retrofit.create(SocialApi::class.java).sendFriendRequest(FriendRequestDTO(friend.userId, "hi"))
+                val social = friend.retrofit.create(SocialApi::class.java)
+                social.acceptFriendRequest(social.getFriendRequests(1, 20).body()!!.data!!.list.first().id)
+            }
+            conversationId = runBlocking {
+                me.retrofit.create(MessageApi::class.java).getOrCreateConversation(friend.userId).body()!!.data!!.id
+            }
+            val myTokens = tokens("me")
+            val (myChats, dispatcher) = chats(me, myTokens)
+            friendChats = chats(friend, tokens("friend")).first
+            val users = UserRepository(me.retrofit.create(UserApi::class.java), UserProfileCacheRepository(me.db),
+                me.db.footprintDao(), me.db.profileViewerCacheDao(), myTokens)
+            val groups = GroupRepositoryImpl(me.retrofit.create(GroupApi::class.java), me.db.conversationDao(), me.db.groupCacheDao(),
+                me.db.groupMemberCacheDao(), CacheClearable(context), context)
+            val parties = PartyRepositoryImpl(me.retrofit.create(PartyApi::class.java), me.db.partyCacheDao(), me.db.cacheMetaDao())
+            val vip = ProfileRepository(me.retrofit.create(VipApi::class.java), myTokens.dataStore, me.db.vipCacheDao(), Gson())
+
+            // The chat screen opens on the friend's conversation, with the arguments of its route.
+            vm = ChatViewModel(SavedStateHandle(mapOf("conversationId" to conversationId, "targetUserId" to friend.userId)), myChats,
+                me.repository, groups, parties, myTokens, me.retrofit.create(FileApi::class.java), users, vip, dispatcher,
+                me.retrofit.create(ApiService::class.java), CacheClearable(context), context, UserInfoFlow(), TokenEventBus(myTokens),
+                SessionState(), MessageSyncManager(myChats, myTokens.dataStore), UserBlockFlows(), FriendEventFlow())
+        }
+    }
+
+    @Test
+    fun aTextSentFromTheChatReachesTheFriendAndShowsInTheChat() {
+        val chat = OpenChat()
 
         // The send button hands the input to the view model.
-        ChatActionLambda3(vm, 24).invoke("干杯")
+        ChatActionLambda3(chat.vm, 24).invoke("干杯")
 
         val received = runBlocking {
-            withTimeout(10_000) { friendChats.observeConversations().first { list -> list.any { it.lastMessage == "干杯" } } }
+            withTimeout(10_000) { chat.friendChats.observeConversations().first { list -> list.any { it.lastMessage == "干杯" } } }
         }
-        assertEquals(me.userId, received.single().targetUserId)
-        awaitMain { vm.uiStateFlow.value.messages.any { it.content == "干杯" } }
+        assertEquals(chat.me.userId, received.single().targetUserId)
+        awaitMain { chat.vm.uiStateFlow.value.messages.any { it.content == "干杯" } }
+    }
+
+    @Test
+    fun theFriendRecallingAMessageShowsANoticeInTheChat() {
+        val chat = OpenChat()
+        val notices = mutableListOf<Any>()
+        val listening = CoroutineScope(Dispatchers.Unconfined + storeJob).launch { chat.vm.inputEvents.collect { notices += it } }
+        // The chat knows who the user is once the session has loaded the own profile.
+        awaitMain { chat.vm.lastSyncCursor == chat.me.userId }
+
+        runBlocking {
+            val info = chat.friend.retrofit.create(MessageApi::class.java).getOrCreateConversation(chat.me.userId).body()!!.data!!
+            chat.friend.db.conversationDao().insertConversation(ChatUtils.toConversationEntity(info))
+            chat.friendChats.uploadFile(chat.conversationId, chat.me.userId, "说错了", false, null, null, null, null, null)
+        }
+        val sent = runBlocking {
+            withTimeout(10_000) { chat.friendChats.getMessages(chat.conversationId).first { list -> list.any { it.serverId != null } } }
+        }.single()
+        assertEquals(true, runBlocking { chat.friendChats.removeConversation(sent.id) }.isSuccess)
+
+        awaitMain { notices.any { it is ShowMessageEvent && it.message == "对方撤回了一条消息" } }
+        listening.cancel()
     }
 }
