@@ -9,8 +9,8 @@ internal class DelayedCallbackEffect(
     private val uiState: State<InvitationUiState>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        // Only a non-null inviteSuccess starts the wait.
-        if (uiState.value.inviteSuccess != null) {
+        // Only a non-null processResult starts the wait.
+        if (uiState.value.processResult != null) {
             // If cancelled during the 1200 ms wait, onInviteSuccess is never called.
             delay(1200L)
             onInviteSuccess()

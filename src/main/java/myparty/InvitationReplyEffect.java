@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs once per launch. It calls onReply only when the current state holds a replyConversationId.
  */
-public final class InvitationReplyEffect extends SuspendLambda implements Function2 {
+public final class InvitationReplyEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final State inviteState;
 	public final Function3 onReply;
 

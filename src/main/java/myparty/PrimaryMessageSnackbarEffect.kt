@@ -13,10 +13,10 @@ internal class PrimaryMessageSnackbarEffect(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // The state is read once. If there is no message, nothing is shown and nothing is cleared.
-        val primaryMessage = uiState.value.primaryMessage ?: return
+        val primaryMessage = uiState.value.message ?: return
         snackbarHostState.showSnackbar(primaryMessage)
         // Clearing after showSnackbar returns stops the same message from showing again. If
         // cancelled mid-show, it stays set.
-        viewModel._uiState.update { it.copy(primaryMessage = null) }
+        viewModel._uiState.update { it.copy(message = null) }
     }
 }

@@ -13,10 +13,10 @@ internal class SecondaryMessageSnackbarEffect(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // The state is read once. If there is no message, nothing is shown and nothing is cleared.
-        val secondaryMessage = uiState.value.secondaryMessage ?: return
+        val secondaryMessage = uiState.value.error ?: return
         snackbarHostState.showSnackbar(secondaryMessage)
         // Clearing after showSnackbar returns stops the same message from showing again. If
         // cancelled mid-show, it stays set.
-        viewModel._uiState.update { it.copy(secondaryMessage = null) }
+        viewModel._uiState.update { it.copy(error = null) }
     }
 }
