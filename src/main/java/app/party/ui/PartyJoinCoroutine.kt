@@ -1,7 +1,10 @@
 package app.party.ui
 
-import app.cache.ImageCompressor
+import app.error.ErrorHelper as ImageCompressor
 import com.alderex.ui.party.PartyDetailViewModel
+import events.DetailDialogRequested
+import events.DetailError
+import events.DetailMessage
 import kotlinx.coroutines.flow.update
 
 internal class PartyJoinCoroutine(private val viewModel: PartyDetailViewModel) {
@@ -19,10 +22,10 @@ internal class PartyJoinCoroutine(private val viewModel: PartyDetailViewModel) {
                 )
             )
         }
-        viewModel.partyRepository.reportParty(viewModel.partyId)
+        viewModel.partyRepository.joinParty(viewModel.partyId)
             .onSuccess {
                 viewModel.detailState.update { it.copy(isOperating = false) }
-                viewModel.events.emit(PartyEvent.ShowMessage("加入成功"))
+                viewModel.events.emit(DetailMessage("加入成功"))
             }
             .onFailure { e ->
                 viewModel.detailState.update {
@@ -32,9 +35,9 @@ internal class PartyJoinCoroutine(private val viewModel: PartyDetailViewModel) {
                 // An error message mentioning real-name verification starts the verification flow
                 // instead of showing a generic error.
                 if (msg.contains("实名认证")) {
-                    viewModel.events.emit(PartyEvent.NeedRealNameAuth)
+                    viewModel.events.emit(DetailDialogRequested)
                 } else {
-                    viewModel.events.emit(PartyEvent.ShowError(ImageCompressor.errorMessageOf("操作失败，请重试", e)))
+                    viewModel.events.emit(DetailError(ImageCompressor.errorMessageOf("操作失败，请重试", e)))
                 }
             }
     }

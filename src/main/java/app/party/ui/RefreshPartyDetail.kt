@@ -1,8 +1,10 @@
 package app.party.ui
 
-import app.cache.ImageCompressor
+import app.error.ErrorHelper as ImageCompressor
 import app.chat.PartyRepositoryImpl
 import com.alderex.ui.party.PartyDetailViewModel
+import events.DetailError
+import events.DetailMessage
 import kotlinx.coroutines.flow.update
 
 /**
@@ -16,7 +18,7 @@ internal class RefreshPartyDetail(private val viewModel: PartyDetailViewModel) {
         // reverts to its pre-call state.
         val currentParty = viewModel.detailState.value.partyDetail
         // The cast throws ClassCastException for any repository that is not PartyRepositoryImpl.
-        val result = (viewModel.partyRepository as PartyRepositoryImpl).deleteParty(viewModel.partyId)
+        val result = (viewModel.partyRepository as PartyRepositoryImpl).endParty(viewModel.partyId)
         result.fold(
             onSuccess = {
                 viewModel.detailState.update { current ->
@@ -25,13 +27,13 @@ internal class RefreshPartyDetail(private val viewModel: PartyDetailViewModel) {
                         partyDetail = current.partyDetail?.copy(status = 2)
                     )
                 }
-                viewModel.events.emit(PartyDetailEvent.ShowMessage("酒局已结束"))
+                viewModel.events.emit(DetailMessage("酒局已结束"))
             },
             onFailure = { error ->
                 viewModel.detailState.update {
                     it.copy(isOperating = false, partyDetail = currentParty)
                 }
-                viewModel.events.emit(PartyDetailEvent.ShowError(ImageCompressor.errorMessageOf("操作失败，请重试", error)))
+                viewModel.events.emit(DetailError(ImageCompressor.errorMessageOf("操作失败，请重试", error)))
             }
         )
     }

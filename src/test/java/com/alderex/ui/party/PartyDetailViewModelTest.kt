@@ -11,7 +11,11 @@ import app.storage.TokenEventBus
 import app.storage.TokenStore
 import app.websocket.MessageDispatcher
 import app.websocket.WebSocketManager
+import app.party.ui.PartyJoinCoroutine
+import app.party.ui.RefreshPartyDetail
+import app.party.ui.leaveParty
 import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.PartyApi
 import com.alderex.data.remote.model.FriendForInviteInfo
 import com.alderex.ui.social.SocialBackend
 import com.alderex.ui.social.awaitMain
@@ -43,16 +47,7 @@ class PartyDetailViewModelTest {
         val partyId = runBlocking {
             host.parties().createParty("周五小酌", null, "2030-01-01T20:00:00", 6, 0, null, null, "老地方", null, null).getOrThrow()
         }
-        val context: Context = ApplicationProvider.getApplicationContext()
-        val temp = Files.createTempDirectory("party-detail").toFile()
-        val tokens = TokenStore(PreferenceDataStoreFactory.create { File(temp, "t.preferences_pb") })
-        val vip = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VipRepository::class.java)) { _, _, _ -> null } as VipRepository
-        val groups = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GroupRepository::class.java)) { _, _, _ -> null } as GroupRepository
-        val socket = WebSocketManager(tokens, host.retrofit.create(AuthApi::class.java), DeviceInfo(context), host.db.pendingMessagesDao(), OkHttpClient())
-        val share = WechatShareManager(context, SettingsStore(PreferenceDataStoreFactory.create { File(temp, "s.preferences_pb") }))
-
-        val vm = PartyDetailViewModel(host.parties(), groups, tokens, MessageDispatcher(socket, vip, host.db.profileCacheDao()),
-            TokenEventBus(tokens), share, context, SavedStateHandle(mapOf("partyId" to partyId)))
+        val vm = detailViewModel(host, partyId)
         awaitMain { !vm.detailStateFlow.value.isLoading && vm.detailStateFlow.value.partyDetail != null }
         assertEquals("周五小酌", vm.detailStateFlow.value.partyDetail!!.title)
         assertEquals(true, vm.detailStateFlow.value.isOwner)
@@ -61,5 +56,40 @@ class PartyDetailViewModelTest {
         awaitMain { !vm.formStateFlow.value.isLoading && vm.formStateFlow.value.friends.isNotEmpty() }
         assertEquals(listOf(friend.userId), vm.formStateFlow.value.friends.map { (it as FriendForInviteInfo).userId })
         assertEquals(null, vm.formStateFlow.value.errorMessage)
+    }
+
+    @Test
+    fun aFriendJoinsAndLeavesThenTheHostEndsTheParty() {
+        val host = backend.User("13800000283")
+        val guest = backend.User("13800000284")
+        befriend(host, guest)
+        val partyId = runBlocking {
+            host.parties().createParty("周日早酒", null, "2030-01-03T10:00:00", 6, 0, null, null, "茶楼", null, null).getOrThrow()
+        }
+        val vm = detailViewModel(guest, partyId)
+        awaitMain { vm.detailStateFlow.value.partyDetail != null }
+        runBlocking { PartyJoinCoroutine(vm).join() }
+        assertEquals(2, runBlocking { host.parties().getPartyDetail(partyId).getOrThrow()!!.participants.size })
+        runBlocking { vm.leaveParty() }
+        assertEquals(1, runBlocking { host.parties().getPartyDetail(partyId).getOrThrow()!!.participants.size })
+
+        runBlocking { host.retrofit.create(PartyApi::class.java).startParty(partyId) }
+        val hostVm = detailViewModel(host, partyId)
+        awaitMain { hostVm.detailStateFlow.value.partyDetail != null }
+        runBlocking { RefreshPartyDetail(hostVm)() }
+        assertEquals(null to 2, hostVm.detailStateFlow.value.error to runBlocking { host.parties().getPartyDetail(partyId).getOrThrow()!!.status })
+    }
+
+    /** The party's detail view model for [user], built with the factory's arguments over the stand-in server. */
+    private fun detailViewModel(user: SocialBackend.User, partyId: Long): PartyDetailViewModel {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        val temp = Files.createTempDirectory("party-detail").toFile()
+        val tokens = TokenStore(PreferenceDataStoreFactory.create { File(temp, "t.preferences_pb") })
+        val vip = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VipRepository::class.java)) { _, _, _ -> null } as VipRepository
+        val groups = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GroupRepository::class.java)) { _, _, _ -> null } as GroupRepository
+        val socket = WebSocketManager(tokens, user.retrofit.create(AuthApi::class.java), DeviceInfo(context), user.db.pendingMessagesDao(), OkHttpClient())
+        val share = WechatShareManager(context, SettingsStore(PreferenceDataStoreFactory.create { File(temp, "s.preferences_pb") }))
+        return PartyDetailViewModel(user.parties(), groups, tokens, MessageDispatcher(socket, vip, user.db.profileCacheDao()),
+            TokenEventBus(tokens), share, context, SavedStateHandle(mapOf("partyId" to partyId)))
     }
 }
