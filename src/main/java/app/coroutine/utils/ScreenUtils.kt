@@ -17,9 +17,9 @@ import com.alderex.ui.profile.RealNameAuthViewModel
 import app.profile.ui.RealNameAuthContent
 import app.profile.ui.RealNameAuthTopBarContent
 import app.profile.ui.RealNameAuthEventCollector
-import com.alderex.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import db.PartyRepository
-import io.sentry.android.replay.z_2
+import app.coroutine.utils.DecorViewReflection as z_2
 import app.chat.PartyRepositoryImpl
 import java.lang.reflect.Field
 
@@ -31,7 +31,7 @@ object ScreenUtils {
         onStringAction: (String) -> Unit = {},
         model: RealNameAuthViewModel = hiltViewModel()
     ) {
-        val uiState by model.uiStateFlow.collectAsState()
+        val uiState = model.uiStateFlow.collectAsState()
         // Remembered so the same host survives recomposition and the collector keeps showing into
         // it.
         val snackbarHostState = remember { SnackbarHostState() }
@@ -43,7 +43,7 @@ object ScreenUtils {
             RealNameAuthEventCollector(
                 viewModel = model,
                 snackbarHostState = snackbarHostState,
-                onAction = onAction,
+                onShown = onAction,
             )
         }
 
@@ -52,8 +52,8 @@ object ScreenUtils {
             containerColor = colors.background,
             topBar = {
                 RealNameAuthTopBarContent(
-                    colors = colors,
-                    onNavigateBack = onNavigateBack
+                    state = colors,
+                    onBack = onNavigateBack
                 )
             }
         ) { innerPadding ->
@@ -61,7 +61,8 @@ object ScreenUtils {
                 viewModel = model,
                 onAction = onStringAction,
                 uiState = uiState,
-                colors = colors,
+                palette = colors,
+                paddingValues = innerPadding,
             )
         }
     }
@@ -71,7 +72,7 @@ object ScreenUtils {
         page: Int,
     ): Any? {
         // Throws ClassCastException for any other PartyRepository. Pages hold 20 entries.
-        return (repo as PartyRepositoryImpl).rankingsPage(page, 20, null)
+        return (repo as PartyRepositoryImpl).getHistory(page, 20, null)
     }
 
     /**

@@ -27,7 +27,7 @@ internal class InputFilterReference(private val receiver: ViewModel, private val
                         }
                     }
                 }.take(6)
-                typed.uiState.update { it.copy(realName = cleaned) }
+                typed._uiState.update { it.copy(realName = cleaned) }
             }
             else -> {
                 val typed = receiver as RealNameAuthViewModel
@@ -39,7 +39,7 @@ internal class InputFilterReference(private val receiver: ViewModel, private val
                         }
                     }
                 }.uppercase().take(18)
-                typed.uiState.update { it.copy(idCardNo = cleaned) }
+                typed._uiState.update { it.copy(idCardNo = cleaned) }
             }
         }
     }

@@ -10,6 +10,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.alderex.ui.profile.RealNameAuthViewModel
 import app.theme.AppThemeColors
+import app.profile.ui.RealNameAuthContentViews.pendingContent
+import app.profile.ui.RealNameAuthContentViews.verifiedContent
 
 /**
  * Picks one screen from the state. Branch order decides ties: loading wins over everything, and
@@ -18,7 +20,7 @@ import app.theme.AppThemeColors
 @Composable
 internal fun RealNameAuthContent(
     viewModel: RealNameAuthViewModel,
-    onAction: (Boolean) -> Unit,
+    onAction: (String) -> Unit,
     uiState: androidx.compose.runtime.State<RealNameAuthUiState>,
     palette: AppThemeColors,
     paddingValues: PaddingValues

@@ -6,5 +6,5 @@ import com.alderex.ui.profile.RealNameAuthViewModel
 internal suspend fun RealNameAuthEventCollector(viewModel: RealNameAuthViewModel, snackbarHostState: SnackbarHostState, onShown: () -> Unit) {
     // showSnackbar suspends until the message is dismissed, so onShown runs afterwards and
     // collection pauses meanwhile.
-    viewModel.eventFlow.collect { if (it is RealNameAuthEvent.ShowMessage) { snackbarHostState.showSnackbar(it.text); onShown() } }
+    viewModel.eventFlow.collect { if (it is ShowAuthError) { snackbarHostState.showSnackbar(it.message); onShown() } }
 }

@@ -9,7 +9,7 @@ import app.theme.AppThemeColors
 /**
  * Title text is hardcoded rather than a string resource. Its colour follows the theme passed in.
  */
-private class RealNameAuthTitle(private val colors: AppThemeColors) : @Composable () -> Unit {
+internal class RealNameAuthTitle(private val colors: AppThemeColors) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Text(

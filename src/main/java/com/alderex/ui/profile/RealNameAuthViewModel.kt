@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import app.profile.ui.HelpFeedbackAction
+import app.profile.ui.InputFilterReference
 import app.profile.ui.RealNameAuthUiState
 import javax.inject.Inject
 
@@ -39,6 +41,12 @@ class RealNameAuthViewModel @Inject constructor(
             refreshUserInfo(this@RealNameAuthViewModel)
         }
     }
+
+    /** The form's inputs and buttons: name and ID number filtered as typed, submit, agreement toggle. */
+    fun onRealNameChange(value: String) = InputFilterReference(this, 1)(value)
+    fun onIdCardNumberChange(value: String) = InputFilterReference(this, 2)(value)
+    fun onPositiveImageClick() = HelpFeedbackAction(this, 2)()
+    fun onBackImageClick() = HelpFeedbackAction(this, 1)()
 
     /**
      * Publishes the loaded profile on the shared user-info bus. On failure it still emits an

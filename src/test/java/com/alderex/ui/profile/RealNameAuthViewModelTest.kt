@@ -1,10 +1,18 @@
 package com.alderex.ui.profile
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.cache2.UserProfileCacheRepository
 import app.profile.ui.HelpFeedbackAction
 import app.chat.UserRepository
+import app.coroutine.utils.ScreenUtils
 import app.storage.TokenStore
+import app.theme.WhereDrunkTheme
 import com.alderex.data.remote.api.UserApi
 import com.alderex.ui.social.SocialBackend
 import com.alderex.ui.social.awaitMain
@@ -18,6 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import social.events.UserInfoEvent
 import social.events.UserInfoFlow
@@ -27,6 +36,9 @@ import java.io.File
 class RealNameAuthViewModelTest {
     @get:Rule
     val folder = TemporaryFolder()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val backend = SocialBackend()
     private val storeScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
@@ -51,13 +63,18 @@ class RealNameAuthViewModelTest {
     }
 
     @Test
-    fun submittingANameAndIdNumberVerifiesTheUser() {
+    fun aNameAndIdNumberSubmittedOnTheScreenVerifyTheUser() {
         val vm = RealNameAuthViewModel(repository(backend.User("13800000322")), UserInfoFlow())
-        vm._uiState.value = vm._uiState.value.copy(realName = "李四", idCardNo = "11010519491231002X", agreementChecked = true)
-
-        HelpFeedbackAction(vm, 2)()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            WhereDrunkTheme(darkTheme = false, dynamicColor = false) { ScreenUtils.RealNameAuthScreen(onNavigateBack = {}, model = vm) }
+        }
+        compose.onNodeWithText("请输入真实姓名").performTextInput("李四")
+        compose.onNodeWithText("请输入18位身份证号").performTextInput("11010519491231002x")
+        vm.onBackImageClick()
+        compose.onNodeWithText("提交认证").performClick()
         awaitMain { vm._uiState.value.isVerified }
         assertEquals(false, vm._uiState.value.isSubmitting)
+        compose.onNodeWithText("已完成实名认证").assertExists()
     }
 
     @Test
