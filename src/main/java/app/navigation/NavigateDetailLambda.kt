@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.navigation.NavController
-import com.google.android.gms.internal.mlkit_vision_face_bundled.t1_2
 
 /**
  * routeIndex 0, 2 and 6 expect a String value. Every other index expects a Number, and the wrong
@@ -28,15 +27,15 @@ class NavigateDetailLambda(
     private fun navigateToId(id: Long) {
         val capture = this
         when (capture.routeIndex) {
-            1 -> capture.navigator.navigate(t1_2.i("friend_detail/", id))
-            3 -> capture.navigator.navigate(t1_2.i("friend_detail/", id))
-            4 -> capture.navigator.navigate(t1_2.i("status_detail/", id))
-            5 -> capture.navigator.navigate(t1_2.i("party_detail/", id))
-            7 -> capture.navigator.navigate(t1_2.i("party_create?inviteeId=", id))
-            8 -> capture.navigator.navigate(t1_2.i("friend_detail/", id))
-            9 -> capture.navigator.navigate(t1_2.i("status_detail/", id))
-            10 -> capture.navigator.navigate(t1_2.i("friend_detail/", id))
-            else -> capture.navigator.navigate(t1_2.i("status_detail/", id))
+            1 -> capture.navigator.navigate("friend_detail/" + id)
+            3 -> capture.navigator.navigate("friend_detail/" + id)
+            4 -> capture.navigator.navigate("status_detail/" + id)
+            5 -> capture.navigator.navigate("party_detail/" + id)
+            7 -> capture.navigator.navigate("party_create?inviteeId=" + id)
+            8 -> capture.navigator.navigate("friend_detail/" + id)
+            9 -> capture.navigator.navigate("status_detail/" + id)
+            10 -> capture.navigator.navigate("friend_detail/" + id)
+            else -> capture.navigator.navigate("status_detail/" + id)
         }
     }
 

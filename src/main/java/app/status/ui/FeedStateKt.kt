@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.WhereDrunkColors
-import ui.action.StringFormatter
+import formatting.StringFormatter
 import com.alderex.R
 
 @Composable

@@ -1,11 +1,10 @@
 package app.status.ui
 
-import com.google.gson.internal.bind.b_2
 import com.alderex.ui.status.NearbyViewModel
 import kotlinx.coroutines.flow.update
 
 // 加载附近列表的下一页
-private class NearbyLoadContinuation(
+internal class NearbyLoadContinuation(
     private val viewModel: NearbyViewModel,
     private val uiState: NearbyUiState
 ) {
@@ -25,8 +24,7 @@ private class NearbyLoadContinuation(
         // retries the same page.
         val nextPage = uiState.page + 1
 
-        val result = b_2.m(
-            viewModel.statusRepository,
+        val result = viewModel.statusRepository.fetchNearby(
             nextPage,
             uiState.currentLatitude,
             uiState.currentLongitude
@@ -39,7 +37,7 @@ private class NearbyLoadContinuation(
                     isLoadingMore = false
                 )
             }
-            viewModel.eventChannel.emit(ShowErrorEvent2("网络不稳定，请移到信号好的位置后重试"))
+            viewModel.eventChannel.emit(NearbyEvent2.ShowErrorEvent("网络不稳定，请移到信号好的位置后重试"))
             // This returns from invoke itself, so a failure never reaches the success branch.
             return
         }.onSuccess { (users, hasMore) ->

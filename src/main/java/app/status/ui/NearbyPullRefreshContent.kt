@@ -17,7 +17,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.theme.LocalThemeColors
+import app.party.ui.ErrorState
+import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.R
 import com.alderex.ui.status.NearbyViewModel
 
@@ -26,9 +27,9 @@ import com.alderex.ui.status.NearbyViewModel
  */
 @Composable
 internal fun BoxScope.NearbyPullRefreshContent(
-    viewModel: NearbyViewModel,
     listState: LazyListState,
     uiState: androidx.compose.runtime.State<NearbyUiState>,
+    viewModel: NearbyViewModel,
 ) {
     // Branches are checked in order and the first match wins, so the order decides what shows when
     // flags overlap.

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -14,6 +15,7 @@ import androidx.compose.ui.Modifier
 import com.alderex.ui.status.NearbyViewModel
 
 /** Nearby screen content with toggle and pull-to-refresh. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun NearbyScreenContent(
     paddingValues: PaddingValues,
@@ -33,13 +35,13 @@ internal fun NearbyScreenContent(
         VisibilityToggle(
             isVisible = uiState.value.isVisible,
             isToggling = uiState.value.isTogglingVisibility,
-            onToggle = ViewModelFunctionRef(viewModel, 0)
+            onToggle = { ViewModelFunctionRef(viewModel, 0)(it) }
         )
 
         // Within the Column, fillMaxSize takes only the height left below the toggle.
         PullToRefreshBox(
             isRefreshing = uiState.value.isRefreshing,
-            onRefresh = ViewModelActionRef(viewModel, 0),
+            onRefresh = viewModel::refresh,
             modifier = Modifier.fillMaxSize()
         ) {
             NearbyPullRefreshContent(listState, uiState, viewModel)

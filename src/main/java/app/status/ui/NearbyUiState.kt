@@ -24,4 +24,5 @@ data class NearbyUiState(
 sealed class NearbyEvent2 {
     data class ShowErrorEvent(val message: String) : NearbyEvent2()
     data class ShowMessageEvent(val message: String) : NearbyEvent2()
+    data class OpenUserDetail(val userId: Long) : NearbyEvent2()
 }

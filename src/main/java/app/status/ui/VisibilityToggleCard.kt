@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.R
 
 /**
@@ -46,4 +47,10 @@ private fun ColumnScope.VisibilityToggleCard(isOn: Boolean, colors: AppThemeColo
         // loading ends.
         if (loading) CircularProgressIndicator(Modifier.size(24.dp)) else Switch(checked = isOn, onCheckedChange = onToggle)
     }
+}
+
+/** The switch that shows me to people nearby; a spinner stands in for it while it is sent. */
+@Composable
+fun VisibilityToggle(isVisible: Boolean, isToggling: Boolean, onToggle: (Boolean) -> Unit) {
+    Column { VisibilityToggleCard(isVisible, LocalThemeColors.current, isToggling, onToggle) }
 }

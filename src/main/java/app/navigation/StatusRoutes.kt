@@ -1,0 +1,16 @@
+package app.navigation
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.status.ui.NearbyScreen
+
+/**
+ * The status routes that the navigate() calls name outside NavGraphRoute, each with the actions
+ * StatusNavContent (the first commit's content of these routes) hands its screen.
+ */
+fun NavGraphBuilder.statusRoutes(navController: NavHostController) {
+    composable("nearby") {
+        NearbyScreen(StatusActionLambda(navController, 0), NavigateDetailLambda(navController, 10))
+    }
+}
