@@ -166,4 +166,18 @@ class ChatViewModelTest {
         awaitMain { notices.any { it is ShowMessageEvent && it.message == "对方撤回了一条消息" } }
         listening.cancel()
     }
+
+    @Test
+    fun theFriendReadingTheChatShowsMyMessageAsRead() {
+        val chat = OpenChat()
+        awaitMain { chat.vm.lastSyncCursor == chat.me.userId }
+        ChatActionLambda3(chat.vm, 24).invoke("干杯")
+
+        // The friend's side has the message and reads the conversation: the server sends the read receipt back.
+        runBlocking {
+            withTimeout(10_000) { chat.friendChats.getMessages(chat.conversationId).first { list -> list.any { it.content == "干杯" } } }
+            chat.friendChats.markConversationRead(chat.conversationId)
+        }
+        awaitMain { chat.vm.uiStateFlow.value.messages.any { it.content == "干杯" && it.status == "READ" } }
+    }
 }
