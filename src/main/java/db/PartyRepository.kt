@@ -30,6 +30,8 @@ interface PartyRepository {
 
     suspend fun leaveParty(partyId: Long): Result<Unit>
 
+    suspend fun startParty(partyId: Long): Result<Unit>
+
     suspend fun endParty(partyId: Long): Result<Unit>
 
     suspend fun kickMember(partyId: Long, userId: Long, reason: String?): Result<Unit>

@@ -472,8 +472,8 @@ final class PartyRoutes {
             Store.User u = st.users.get(id);
             if (keyword != null && (u.nickname == null || !u.nickname.contains(keyword))) return;
             Store.Friend f = st.friendsOf(viewer).get(id);
-            out.add(obj("userId", id, "nickname", u.nickname, "avatar", u.avatarUrl, "role", id == x.creatorId ? 0 : 2, "joinTime", time,
-                    "isFriend", f != null, "friendLevel", f == null ? 0 : f.level, "friendLevelName", f == null ? "" : Store.levelName(f.level)));
+            out.add(obj("user_id", id, "nickname", u.nickname, "avatar", u.avatarUrl, "role", id == x.creatorId ? 0 : 2, "join_time", time,
+                    "is_friend", f != null, "friend_level", f == null ? 0 : f.level, "friend_level_name", f == null ? "" : Store.levelName(f.level)));
         });
         return out;
     }

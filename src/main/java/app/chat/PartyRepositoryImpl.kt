@@ -75,6 +75,15 @@ class PartyRepositoryImpl(
 
     override suspend fun leaveParty(partyId: Long) = withContext(Dispatchers.IO) { PartyLeaver(this@PartyRepositoryImpl, partyId).invoke() }
 
+    override suspend fun startParty(partyId: Long) = withContext(Dispatchers.IO) {
+        try {
+            api.startParty(partyId)
+            Result.success(Unit)
+        } catch (e: Exception) {
+            Result.failure(Exception(toUserMessage(e.message)))
+        }
+    }
+
     override suspend fun endParty(partyId: Long) = withContext(Dispatchers.IO) {
         try {
             api.endParty(partyId)

@@ -1,7 +1,9 @@
 package app.party.ui
 
 import app.chat.PartyRepositoryImpl
-import app.common.ErrorMessages
+import app.error.ErrorHelper as ErrorMessages
+import events.DetailError
+import events.DetailMessage
 import com.alderex.ui.party.PartyDetailViewModel
 import kotlinx.coroutines.flow.update
 
@@ -22,24 +24,24 @@ class AcceptPartyInvitationJob(
 
         // partyRepository must be a PartyRepositoryImpl; any other type makes this cast throw
         // before the fold.
-        val repositoryResult = (viewModel.partyRepository as PartyRepositoryImpl).getPartyDetail(partyId)
+        val repositoryResult = (viewModel.partyRepository as PartyRepositoryImpl).acceptInvitation(partyId)
 
         // On success the count is taken from the state at update time, e.g. 4 participants become
         // 5; a null partyDetail stays null.
         repositoryResult.fold(
             onSuccess = {
-                // Success: increment participants, set isJoined = true, and memberStatus = 1
+                // Success: increment participants, set isJoined = true, and myInvitationStatus = 1
                 viewModel.detailState.update { state ->
                     state.copy(
                         isOperating = false,
                         partyDetail = state.partyDetail?.copy(
                             currentParticipants = state.partyDetail.currentParticipants + 1,
                             isJoined = true,
-                            memberStatus = 1
+                            myInvitationStatus = 1
                         )
                     )
                 }
-                viewModel._events.emit(PartyEvent.ShowMessage("已接受酒局邀请"))
+                viewModel.events.emit(DetailMessage("已接受酒局邀请"))
             },
             onFailure = { error ->
                 // Failure: Roll back to the original saved state
@@ -47,7 +49,7 @@ class AcceptPartyInvitationJob(
                     state.copy(isOperating = false, partyDetail = originalDetail)
                 }
                 // Emit an error message event with the error details
-                viewModel._events.emit(PartyEvent.ShowError(ErrorMessages.errorMessageOf("操作失败，请重试", error)))
+                viewModel.events.emit(DetailError(ErrorMessages.errorMessageOf("操作失败，请重试", error)))
             }
         )
 

@@ -1,9 +1,11 @@
 package app.party.ui
 
-import app.cache.ImageCompressor
+import app.error.ErrorHelper as ImageCompressor
 import app.chat.PartyRepositoryImpl
 import com.alderex.data.remote.model.PartyDetailInfo
 import com.alderex.ui.party.PartyDetailViewModel
+import events.DetailError as ShowError
+import events.DetailMessage as ShowMessage
 import kotlinx.coroutines.CoroutineScope
 
 internal class DeclineInviteCoroutine(
@@ -11,7 +13,7 @@ internal class DeclineInviteCoroutine(
     private val partyId: Long,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Sets isOperating, calls closeParty, then either sets status to 2 or restores the earlier
+     * Sets isOperating, calls rejectInvitation, then either sets status to 2 or restores the earlier
      * detail.
      */
     override suspend fun invoke(scope: CoroutineScope) {
@@ -29,7 +31,7 @@ internal class DeclineInviteCoroutine(
             }
         }
 
-        (model.partyRepository as PartyRepositoryImpl).closeParty(partyId).fold(
+        (model.partyRepository as PartyRepositoryImpl).rejectInvitation(partyId).fold(
             onSuccess = { _ ->
                 while (true) {
                     // Status 2 is set only when a detail exists. A null detail stays null.

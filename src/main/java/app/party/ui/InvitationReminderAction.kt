@@ -2,6 +2,8 @@ package app.party.ui
 
 import app.chat.PartyRepositoryImpl
 import com.alderex.ui.party.PartyDetailViewModel
+import events.DetailError
+import events.DetailMessage
 
 suspend fun InvitationReminderAction(
     viewModel: PartyDetailViewModel,
@@ -15,9 +17,9 @@ suspend fun InvitationReminderAction(
         val newIds = prev.nudgedInviteeIds + userId
     } while (!viewModel.detailState.compareAndSet(prev, prev.copy(nudgedInviteeIds = newIds)))
     val repo = viewModel.partyRepository as PartyRepositoryImpl
-    repo.updateStatus(partyId, userId).fold(
+    repo.nudgeInvitee(partyId, userId).fold(
         onSuccess = {
-            viewModel.events.emit(PartyDetailUiEvent.ShowMessage("已发送提醒"))
+            viewModel.events.emit(DetailMessage("已发送提醒"))
         },
         onFailure = { e ->
             do {
@@ -29,9 +31,9 @@ suspend fun InvitationReminderAction(
             when {
                 // Known server messages are matched by substring; anything else shows the raw
                 // message or a fallback.
-                msg != null && msg.contains("24小时") -> viewModel.events.emit(PartyDetailUiEvent.ShowError("24小时内已催促过，请稍后再试"))
-                msg != null && msg.contains("无待处理") -> viewModel.events.emit(PartyDetailUiEvent.ShowError("该用户已处理邀请"))
-                else -> viewModel.events.emit(PartyDetailUiEvent.ShowError(e.message ?: "操作失败，请稍后重试"))
+                msg != null && msg.contains("24小时") -> viewModel.events.emit(DetailError("24小时内已催促过，请稍后再试"))
+                msg != null && msg.contains("无待处理") -> viewModel.events.emit(DetailError("该用户已处理邀请"))
+                else -> viewModel.events.emit(DetailError(e.message ?: "操作失败，请稍后重试"))
             }
         },
     )

@@ -11,11 +11,14 @@ import app.storage.TokenEventBus
 import app.storage.TokenStore
 import app.websocket.MessageDispatcher
 import app.websocket.WebSocketManager
+import app.party.ui.AcceptPartyInvitationJob
+import app.party.ui.DeclineInviteCoroutine
+import app.party.ui.InvitationReminderAction
+import app.party.ui.PartyDetailLoader4
 import app.party.ui.PartyJoinCoroutine
 import app.party.ui.RefreshPartyDetail
 import app.party.ui.leaveParty
 import com.alderex.data.remote.api.AuthApi
-import com.alderex.data.remote.api.PartyApi
 import com.alderex.data.remote.model.FriendForInviteInfo
 import com.alderex.ui.social.SocialBackend
 import com.alderex.ui.social.awaitMain
@@ -59,7 +62,7 @@ class PartyDetailViewModelTest {
     }
 
     @Test
-    fun aFriendJoinsAndLeavesThenTheHostEndsTheParty() {
+    fun aFriendJoinsAndLeavesThenTheHostStartsAndEndsTheParty() {
         val host = backend.User("13800000283")
         val guest = backend.User("13800000284")
         befriend(host, guest)
@@ -73,11 +76,39 @@ class PartyDetailViewModelTest {
         runBlocking { vm.leaveParty() }
         assertEquals(1, runBlocking { host.parties().getPartyDetail(partyId).getOrThrow()!!.participants.size })
 
-        runBlocking { host.retrofit.create(PartyApi::class.java).startParty(partyId) }
         val hostVm = detailViewModel(host, partyId)
         awaitMain { hostVm.detailStateFlow.value.partyDetail != null }
+        runBlocking { PartyDetailLoader4(hostVm)() }
+        assertEquals(1, runBlocking { host.parties().getPartyDetail(partyId).getOrThrow()!!.status })
         runBlocking { RefreshPartyDetail(hostVm)() }
         assertEquals(null to 2, hostVm.detailStateFlow.value.error to runBlocking { host.parties().getPartyDetail(partyId).getOrThrow()!!.status })
+    }
+
+    @Test
+    fun invitedFriendsAcceptOrDeclineFromTheDetailAndTheHostNudges() {
+        val host = backend.User("13800000285")
+        val yes = backend.User("13800000286")
+        val no = backend.User("13800000287")
+        val late = backend.User("13800000288")
+        listOf(yes, no, late).forEach { befriend(host, it) }
+        val partyId = runBlocking {
+            host.parties().createParty("周二夜宵", null, "2030-01-04T22:00:00", 6, 0, null, null, "大排档", null, listOf(yes.userId, no.userId, late.userId)).getOrThrow()
+        }
+        fun invitationOf(user: SocialBackend.User) = runBlocking { user.parties().getRankings(1, 50).getOrThrow().first.single().id }
+
+        val yesVm = detailViewModel(yes, partyId)
+        awaitMain { yesVm.detailStateFlow.value.partyDetail != null }
+        runBlocking { AcceptPartyInvitationJob(yesVm, invitationOf(yes)).run() }
+        val noVm = detailViewModel(no, partyId)
+        awaitMain { noVm.detailStateFlow.value.partyDetail != null }
+        runBlocking { DeclineInviteCoroutine(noVm, invitationOf(no)).invoke(this) }
+        assertEquals(listOf(host.userId, yes.userId).sorted(), runBlocking { host.parties().getPartyDetail(partyId).getOrThrow()!!.participants.map { it.userId }.sorted() })
+        assertEquals(0, runBlocking { no.parties().getRankings(1, 50).getOrThrow().first.size })
+
+        val hostVm = detailViewModel(host, partyId)
+        awaitMain { hostVm.detailStateFlow.value.partyDetail != null }
+        runBlocking { InvitationReminderAction(hostVm, partyId, late.userId) }
+        assertEquals(listOf(late.userId), hostVm.detailStateFlow.value.nudgedInviteeIds.toList())
     }
 
     /** The party's detail view model for [user], built with the factory's arguments over the stand-in server. */
