@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
@@ -23,6 +24,7 @@ import app.social.ui.FriendDetailTitle
 import app.ui.screens.ComposeHelpers
 
 /** Top bars, back buttons and dialog buttons of several screens, picked by [kind]. */
+@OptIn(ExperimentalMaterial3Api::class)
 class ScreenChromeLambda(
     val onClick: () -> Unit,
     val uiState: AppThemeColors,
@@ -38,7 +40,7 @@ class ScreenChromeLambda(
     operator fun invoke() {
         when (kind) {
             0 -> IconButton(onClick = onClick) { ProfileViewerBackIcon(uiState) }
-            1 -> IconButton(onClick = onClick) { RealNameBackIcon(uiState) }
+            1 -> IconButton(onClick = onClick) { RealNameBackIcon(uiState)() }
             2 -> IconButton(onClick = onClick) { PrivacySettingsComposables(uiState) }
             // Each top bar kind builds its navigation icon from a new instance with the paired
             // back-button kind (3→2, 7→6, 14→13, 16→15, 18→17, else→19). That instance gets the
@@ -57,14 +59,14 @@ class ScreenChromeLambda(
             5 -> TextButton(onClick = onClick) { ComposeHelpers.variantContent(24, uiState) }
             6 -> IconButton(onClick = onClick) { FriendDetailBackIcon(uiState) }
             7 -> TopAppBar(
-                title = { FriendDetailTitle(uiState) },
+                title = { FriendDetailTitle(uiState)() },
                 navigationIcon = { ScreenChromeLambda(onClick, uiState, 6)() },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = uiState.topBarBg)
             )
             8 -> FloatingActionButton(
                 onClick = onClick,
                 containerColor = uiState.primary
-            ) { PublishFabIconLambda(uiState) }
+            ) { PublishFabIconLambda(uiState)() }
             9 -> IconButton(onClick = onClick) { PublishStatusBackButton(uiState) }
             // Kinds 10 to 12 pass indices 0, 1 and 3 to AppealTextContent. Index 2 is never used
             // here.
@@ -77,9 +79,9 @@ class ScreenChromeLambda(
                 navigationIcon = { ScreenChromeLambda(onClick, uiState, 13)() },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = uiState.topBarBg)
             )
-            15 -> IconButton(onClick = onClick) { OrderListBackIcon(uiState) }
+            15 -> IconButton(onClick = onClick) { OrderListBackIcon(uiState)() }
             16 -> TopAppBar(
-                title = { OrderHistoryTitle(uiState) },
+                title = { OrderHistoryTitle(uiState)() },
                 navigationIcon = { ScreenChromeLambda(onClick, uiState, 15)() },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = uiState.topBarBg)
             )
@@ -89,7 +91,7 @@ class ScreenChromeLambda(
                 navigationIcon = { ScreenChromeLambda(onClick, uiState, 17)() },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = uiState.topBarBg)
             )
-            19 -> IconButton(onClick = onClick) { BackIconContent(uiState) }
+            19 -> IconButton(onClick = onClick) { BackIconContent(uiState)() }
             else -> TopAppBar(
                 title = { VipScreenTitle(uiState) },
                 navigationIcon = { ScreenChromeLambda(onClick, uiState, 19)() },

@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -12,6 +13,7 @@ import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.theme.AppThemeColors
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -59,4 +61,9 @@ object ComposeHelpers {
             else -> SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date)
         }
     }
+
+    /** A dialog text-button label by [variant]: 23 cancels (secondary text), 24 confirms (primary). */
+    @Composable
+    fun variantContent(variant: Int, colors: AppThemeColors) =
+        if (variant == 24) Text("确定", color = colors.primary) else Text("取消", color = colors.textSecondary)
 }

@@ -2,6 +2,12 @@ package com.alderex.ui.vip
 
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import app.chat.PaymentRepository
@@ -12,7 +18,9 @@ import app.payment.PaymentManager
 import app.payment.WechatPayManager
 import app.storage.TokenEventBus
 import app.storage.TokenStore
+import app.theme.WhereDrunkTheme
 import app.vip.ui.VipEvent
+import app.vip.ui.VipScreen
 import com.alipay.sdk.app.PaidCashier
 import com.alderex.data.remote.api.PaymentApi
 import com.alderex.data.remote.api.VipApi
@@ -38,6 +46,7 @@ import stubs.backend.PaidOrders
 @RunWith(RobolectricTestRunner::class)
 class VipViewModelTest {
     @get:Rule val folder = TemporaryFolder()
+    @get:Rule val compose = createEmptyComposeRule()
     private val backend = SocialBackend()
 
     @After
@@ -127,5 +136,21 @@ class VipViewModelTest {
         assertEquals(listOf("微信未安装或调起失败，请确认已安装微信"), messages)
         assertEquals(OrderItem.STATUS_PENDING, orders().single().status)
         assertEquals(false, vm.paymentStarted.get())
+    }
+
+    @Test
+    fun theVipScreenShowsTheServersPlansAndBuyingWithAlipayLeavesAnUnpaidOrder() {
+        val vm = openVip("13800000405")
+        activity().setContent { WhereDrunkTheme(darkTheme = false, dynamicColor = false) { VipScreen(viewModel = vm) } }
+        awaitMain { compose.onAllNodesWithText("V1 ", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        vm.uiState.value.selectedLevelPlans().forEach { compose.onNodeWithText("¥%.0f".format(it.priceYuan)).assertExists() }
+
+        compose.onNodeWithText("立即开通 · ¥", substring = true).performScrollTo().performClick()
+        awaitMain { vm.uiState.value.showPurchaseSheet }
+        compose.onNodeWithText("支付宝").performClick()
+        awaitMain { messages.isNotEmpty() }
+
+        compose.onNodeWithText("已取消支付").assertExists()
+        assertEquals(OrderItem.STATUS_PENDING, orders().single().status)
     }
 }
