@@ -6,7 +6,13 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.navigation.vipRoutes
 import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
@@ -152,5 +158,26 @@ class VipViewModelTest {
 
         compose.onNodeWithText("已取消支付").assertExists()
         assertEquals(OrderItem.STATUS_PENDING, orders().single().status)
+    }
+
+    @Test
+    fun theAgreementRouteShowsTheAgreementAndBackReturnsToVip() {
+        val vm = openVip("13800000406")
+        lateinit var nav: NavHostController
+        activity().setContent {
+            nav = rememberNavController()
+            WhereDrunkTheme(darkTheme = false, dynamicColor = false) {
+                NavHost(nav, "vip") {
+                    composable("vip") { VipScreen(viewModel = vm) }
+                    vipRoutes(nav)
+                }
+            }
+        }
+        compose.runOnUiThread { nav.navigate("vip_agreement") }
+
+        compose.onNodeWithText("信息获取规则").assertExists()
+        compose.onNodeWithContentDescription("返回").performClick()
+        compose.waitForIdle()
+        assertEquals("vip", nav.currentDestination?.route)
     }
 }
