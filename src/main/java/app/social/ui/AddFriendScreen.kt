@@ -53,8 +53,9 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.alderex.R
+import com.alderex.ui.social.AddFriendViewModel
 import com.alderex.data.remote.model.SearchUserResult
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -76,8 +77,8 @@ fun AddFriendScreen(
         // showSnackbar suspends until its snackbar leaves, so later events wait their turn.
         viewModel.events.collect { event ->
             when (event) {
-                is AddFriendEvent.RequestSent -> showSentDialog = true
-                is AddFriendEvent.Message -> snackbarHostState.showSnackbar(event.text)
+                is SendSuccessState -> showSentDialog = true
+                is ShowErrorEvent -> snackbarHostState.showSnackbar(event.message)
             }
         }
     }
@@ -122,7 +123,7 @@ fun AddFriendScreen(
                 .padding(padding)
         ) {
             SearchSection(
-                query = uiState.query,
+                query = uiState.searchKeyword,
                 onQueryChange = viewModel::onQueryChange,
                 onSearch = viewModel::search,
                 isSearching = uiState.isSearching,
@@ -131,7 +132,7 @@ fun AddFriendScreen(
             ScanEntryCard(onClick = onScanClick, modifier = Modifier.padding(horizontal = 16.dp))
             // Copied into a local val so the null and empty checks below smart-cast it to a
             // non-null list.
-            val results = uiState.results
+            val results = if (uiState.hasSearched) uiState.searchResults else null
             // Branch order matters. isSearching is checked first, so the spinner replaces any
             // earlier results during a new search. Null results mean no search has run yet and
             // show the hint, while an empty list means a search found nothing.
@@ -179,7 +180,7 @@ fun EmptySearchResult() {
             Icons.Default.SearchOff,
             contentDescription = null,
             modifier = Modifier.size(56.dp),
-            tint = colors.accent.copy(alpha = 0.5f)
+            tint = colors.primary.copy(alpha = 0.5f)
         )
         Spacer(Modifier.height(16.dp))
         Text(
@@ -223,7 +224,7 @@ fun InitialHint() {
 }
 
 @Composable
-fun LoadingContent() {
+private fun LoadingContent() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         CircularProgressIndicator()
     }
@@ -241,7 +242,7 @@ fun ScanEntryCard(onClick: () -> Unit, modifier: Modifier = Modifier) {
             modifier = Modifier.padding(16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Icon(Icons.Default.QrCodeScanner, contentDescription = null, tint = colors.accent)
+            Icon(Icons.Default.QrCodeScanner, contentDescription = null, tint = colors.primary)
             Spacer(Modifier.width(12.dp))
             Text(stringResource(R.string.social_scan_add_friend), color = colors.textPrimary)
         }
@@ -303,10 +304,10 @@ fun SearchSection(
             if (isSearching) {
                 // The spinner takes the place of the search button, so a search cannot be
                 // triggered again while one is running.
-                CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp, color = colors.accent)
+                CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp, color = colors.primary)
             } else {
                 IconButton(onClick = onSearch) {
-                    Icon(Icons.Default.Search, contentDescription = null, tint = colors.accent)
+                    Icon(Icons.Default.Search, contentDescription = null, tint = colors.primary)
                 }
             }
         },
@@ -331,9 +332,9 @@ fun SendRequestDialog(
         confirmButton = {
             TextButton(onClick = onSend, enabled = !sending) {
                 if (sending) {
-                    CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp, color = colors.accent)
+                    CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp, color = colors.primary)
                 } else {
-                    Text(stringResource(R.string.social_send_request), color = colors.accent)
+                    Text(stringResource(R.string.social_send_request), color = colors.primary)
                 }
             }
         },

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
-import app.ui.modifier.roundedBackground
+import app.ui.screens.ComposeHelpers
 import com.alderex.R
 
 internal class BlacklistItemComposable(
@@ -37,7 +37,7 @@ internal class BlacklistItemComposable(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 12.dp)
-                .roundedBackground(12f, palette.primary.copy(alpha = 0.4f))
+                .let { ComposeHelpers.roundedBackground(12f, it, palette.primary.copy(alpha = 0.4f)) }
                 .padding(horizontal = 14.dp, vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {

@@ -3,6 +3,7 @@ package app.social.ui
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -12,9 +13,10 @@ import com.alderex.ui.social.BlacklistViewModel
 internal class BlacklistScreenContent(
     val viewModel: BlacklistViewModel,
     val screenState: State<BlacklistUiState>,
-) : @Composable (PaddingValues) -> Unit {
+) {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    override fun invoke(
+    operator fun invoke(
         paddingValues: PaddingValues,
     ) {
         // The refresh indicator follows isRefreshing from state, and pulling calls loadBlacklist.

@@ -36,7 +36,7 @@ internal class FriendActionReference(private val target: Any, private val kind: 
             6 -> {
                 val info = p as FriendInfo
                 val vm = target as FriendListViewModel
-                vm.uiState.update { it.copy(friendToDelete = info) }
+                vm.state.update { it.copy(friendToDelete = info) }
             }
             7 -> { handleTextInput(p as String);Unit }
             8 -> { handleRequestAction((p as Number).toLong());Unit }
@@ -60,14 +60,14 @@ internal class FriendActionReference(private val target: Any, private val kind: 
         when (kind) {
             8 -> {
                 val vm = target as FriendRequestViewModel
-                val request = vm.uiState.value.requests.find { it.id == requestId }
+                val request = vm._uiState.value.requests.find { it.id == requestId }
                 // A downgrade request is recognised only by this marker in its message. A missing
                 // request or a null message counts as not a downgrade.
                 val isDowngradeRequest = request?.message?.contains("[LEVEL_DOWNGRADE:") == true
                 // This snapshot is taken before the optimistic change, so the launched block
                 // receives the state from before the accept.
-                val previousState = vm.uiState.value
-                vm.uiState.update { state ->
+                val previousState = vm._uiState.value
+                vm._uiState.update { state ->
                     state.copy(
                         processingId = requestId,
                         requests = state.requests.map {
@@ -81,13 +81,13 @@ internal class FriendActionReference(private val target: Any, private val kind: 
                 }
                 // This is read after the update, so the request passed on already carries status
                 // 1. It is null if the id was not in the list.
-                val acceptedRequest = vm.uiState.value.requests.find { it.id == requestId }
+                val acceptedRequest = vm._uiState.value.requests.find { it.id == requestId }
                 vm.viewModelScope.launch(block = RequestActionCoroutine(acceptedRequest, vm, requestId, previousState))
             }
             else -> {
                 val vm2 = target as FriendRequestViewModel
-                val previousState2 = vm2.uiState.value
-                vm2.uiState.update { state ->
+                val previousState2 = vm2._uiState.value
+                vm2._uiState.update { state ->
                     state.copy(
                         processingId = requestId,
                         requests = state.requests.map {
@@ -122,12 +122,12 @@ internal class FriendActionReference(private val target: Any, private val kind: 
             }
             5 -> {
                 val vm3 = target as FriendListViewModel
-                vm3.uiState.update { it.copy(searchQuery = keyword) }
+                vm3.state.update { it.copy(searchQuery = keyword) }
             }
             else -> {
                 val sectionKey = keyword
                 val vm4 = target as FriendListViewModel
-                vm4.uiState.update { state ->
+                vm4.state.update { state ->
                     val newSet = if (sectionKey in state.collapsedSections) state.collapsedSections - sectionKey else state.collapsedSections + sectionKey
                     state.copy(collapsedSections = newSet)
                 }

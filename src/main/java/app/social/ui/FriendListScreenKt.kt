@@ -65,11 +65,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.alderex.R
 import com.alderex.data.remote.model.FriendInfo
 import com.alderex.data.remote.model.GroupResponse
-import com.alderex.ui.social.FriendListUiState
 import com.alderex.ui.social.FriendListViewModel
 
-import app.theme.DefaultCardElevation
-import app.theme.LocalThemeColors
+import app.theme.TinySpacing.tiny as DefaultCardElevation
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 import kotlinx.coroutines.flow.filterNotNull
 
@@ -115,7 +114,7 @@ fun FriendListScreen(
     // Runs each time isAtTop flips, but only the flip to false acts. It reads uiState as it is at
     // that moment, and a change to uiState alone does not re-run it.
     LaunchedEffect(isAtTop) {
-        if (!isAtTop && uiState is FriendListUiState.Success) viewModel.loadGroups()
+        if (!isAtTop && !uiState.isLoading && uiState.error == null) viewModel.loadGroups()
     }
 
     val colors = LocalThemeColors.current
@@ -188,8 +187,12 @@ fun FriendListScreen(
             }
             // Only Success and Error are matched by name. Every other state falls through to the
             // spinner.
-            when (val state = uiState) {
-                is FriendListUiState.Success -> {
+            val state = uiState
+            when {
+                state.isLoading && state.friends.isEmpty() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    CircularProgressIndicator(color = colors.primary)
+                }
+                state.error == null || state.friends.isNotEmpty() -> {
                     // The field is controlled. Typed text appears only after the view model
                     // updates searchQuery and this screen recomposes.
                     SearchBar(state.searchQuery, viewModel::onSearchQueryChange, Modifier.padding(vertical = 8.dp))
@@ -199,16 +202,13 @@ fun FriendListScreen(
                         viewModel::toggleLevel, onFriendClick, viewModel::setGroupsExpanded, onInvite,
                     )
                 }
-                is FriendListUiState.Error -> Column(
+                else -> Column(
                     Modifier.fillMaxSize(),
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.Center,
                 ) {
-                    Text(state.message, color = colors.textSecondary)
+                    Text(state.error.orEmpty(), color = colors.textSecondary)
                     TextButton(onClick = onBack) { Text("返回") }
-                }
-                else -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = colors.primary)
                 }
             }
         }
@@ -226,7 +226,7 @@ fun SearchBar(
         modifier.padding(horizontal = 16.dp).height(36.dp)
             .clip(RoundedCornerShape(12.dp))
             .background(colors.surface)
-            .border(1.dp, colors.border, RoundedCornerShape(12.dp))
+            .border(1.dp, colors.borderColor, RoundedCornerShape(12.dp))
             .padding(horizontal = 10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -425,7 +425,7 @@ fun FriendItem(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(friend.nickname, color = colors.textPrimary, fontSize = 15.sp)
-            FriendLevelTag(friend.level)
+            FriendLevelTag(friend.friendLevel)
         }
     }
 }

@@ -1,6 +1,16 @@
 package app.social.ui
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.res.stringResource
+import com.alderex.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
@@ -22,13 +32,13 @@ import com.alderex.ui.social.QrcodeViewModel
 /**
  * Error card for a failed QR code load. It shows a title, the error detail and a retry button.
  */
-private class QrcodeCardContent(
+internal class QrcodeErrorContent(
     val palette: AppThemeColors,
     val viewModel: QrcodeViewModel,
     val uiState: State<QrcodeUiState>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(receiver: ColumnScope) {
+    fun invoke(receiver: ColumnScope) {
         with(receiver) {
             // Full width with 24dp padding on every side. Children are centered horizontally and
             // stacked from the top.
@@ -53,10 +63,52 @@ private class QrcodeCardContent(
                 )
                 Spacer(Modifier.height(16.dp))
                 // Retry is offered whatever the error, and it calls the view model directly.
-                Button(onClick = { viewModel.retry() }) {
+                Button(onClick = { viewModel.observeUser() }) {
                     Text("重试")
                 }
             }
         }
+    }
+}
+
+/**
+ * The QR card's face: the user's name, the code drawn from [qrcodeContent], and the countdown; an
+ * expired code is covered by a refresh button. [qrcodeImageUrl] is the server's picture of the
+ * same code, which is drawn here locally instead.
+ */
+@Composable
+internal fun QrcodeCardContent(
+    colors: AppThemeColors,
+    avatarUrl: String?,
+    userName: String,
+    isLoading: Boolean,
+    isExpired: Boolean,
+    qrcodeImageUrl: String?,
+    qrcodeContent: String,
+    onRefresh: () -> Unit,
+    countdown: String,
+    isSaving: Boolean,
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth().background(colors.surface).padding(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(text = userName, style = MaterialTheme.typography.titleMedium, color = colors.textPrimary)
+        Spacer(Modifier.height(16.dp))
+        Box(modifier = Modifier.size(200.dp), contentAlignment = Alignment.Center) {
+            val bitmap = remember(qrcodeContent) {
+                if (qrcodeContent.isEmpty()) null else QrcodeViewModel.createQrcodeBitmap(null, qrcodeContent)
+            }
+            if (bitmap != null) {
+                Image(bitmap.asImageBitmap(), contentDescription = qrcodeContent, modifier = Modifier.fillMaxSize())
+            }
+            if (isLoading || isSaving) {
+                CircularProgressIndicator()
+            } else if (isExpired) {
+                Button(onClick = onRefresh) { Text(stringResource(R.string.social_refresh_qrcode)) }
+            }
+        }
+        Spacer(Modifier.height(12.dp))
+        Text(text = countdown, style = MaterialTheme.typography.bodySmall, color = colors.textSecondary)
     }
 }

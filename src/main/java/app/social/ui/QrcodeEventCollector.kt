@@ -13,17 +13,15 @@ import kotlinx.coroutines.launch
 internal class QrcodeEventCollector(
     private val viewModel: QrcodeViewModel,
     private val snackbarHostState: SnackbarHostState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Loading runs in the view model's scope, not in this collector's
-        viewModel.viewModelScope.launch {
-            viewModel.profileLoadCoroutine()
-        }
+        viewModel.viewModelScope.launch(block = QrcodeProfileLoadCoroutine(viewModel))
 
         // Show each emitted event as a snackbar
         viewModel.events.collect{ event ->
             when (event) {
-                is QrcodeEvent.ShowSnack -> {
+                is ShowErrorMessageState -> {
                     // showSnackbar suspends until the snackbar is dismissed, so later events wait
                     // and are shown one at a time.
                     snackbarHostState.showSnackbar(event.message)

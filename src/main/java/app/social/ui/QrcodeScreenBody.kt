@@ -32,7 +32,7 @@ import app.theme.AppThemeColors
 /** Extracted lambda for QrcodeScreen. */
 class QrcodeScreenBody(
     private val colors: AppThemeColors,
-    private val defaultHint: String,
+    private val defaultHint: String?,
     private val viewModel: QrcodeViewModel,
     private val state: State<QrcodeUiState>,
     private val defaultPlaceholder: String,
@@ -53,11 +53,11 @@ class QrcodeScreenBody(
             Spacer(modifier = Modifier.height(32.dp))
             // The error card appears only when no QR code is loaded. A failed refresh while a code
             // is already shown keeps that code on screen instead of the error.
-            if (state.value.errorMessage != null && !state.value.isLoading && state.value.qrcodeInfo == null) {
+            if (state.value.error != null && !state.value.isLoading && state.value.qrcodeInfo == null) {
                 Card(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(16.dp),
-                    colors = CardDefaults.cardColors(containerColor = colors.error.copy(alpha = 0.12f)),
+                    colors = CardDefaults.cardColors(containerColor = colors.statusError.copy(alpha = 0.12f)),
                 ) {
                     QrcodeErrorContent(colors, viewModel, state).invoke(this)
                 }
@@ -66,17 +66,17 @@ class QrcodeScreenBody(
                 val remainingSeconds = state.value.remainingSeconds
                 // A blank display name falls back to defaultPlaceholder. A null subtitle falls
                 // back to defaultHint.
-                QrcodeContent(
+                QrcodeCard(
                     state.value.qrcodeInfo?.qrcodeUrl,
-                    state.value.qrcodeInfo?.qrcodeToken,
-                    if (state.value.displayName.isBlank()) defaultPlaceholder else state.value.displayName,
-                    state.value.subtitle ?: defaultHint,
+                    state.value.qrcodeInfo?.qrcodeToken ?: "",
+                    if (state.value.userNickname.isBlank()) defaultPlaceholder else state.value.userNickname,
+                    state.value.userAvatar ?: defaultHint,
                     // Remaining validity shown as mm:ss
                     "%02d:%02d".format(remainingSeconds / 60, remainingSeconds % 60),
                     state.value.isExpired,
                     state.value.isLoading,
                     state.value.isRefreshing,
-                    { viewModel.refresh() },
+                    { viewModel.observeUser() },
                 )
             }
             Spacer(modifier = Modifier.height(24.dp))

@@ -1,7 +1,7 @@
 package app.social.ui
 
 import androidx.lifecycle.viewModelScope
-import app.ui.text.StringUtils
+import app.composables.StringUtils
 import com.alderex.data.remote.model.FriendRequestInfo
 import com.alderex.ui.social.FriendRequestViewModel
 import kotlinx.coroutines.flow.update
@@ -21,7 +21,7 @@ internal suspend fun requestAction(
   newState: FriendRequestUiState
 ): Unit {
   if (capturedRequest != null) {
-    viewModel.friendEventBus.emit(FriendEvent(FriendAction.ADDED, capturedRequest.senderId))
+    viewModel.friendEventBus.flow.emit(FriendEvent(FriendAction.ADDED, capturedRequest.senderId))
   }
   val error = viewModel.socialRepository.getUserProfile(requestId).exceptionOrNull()
   if (error == null) {
@@ -29,14 +29,14 @@ internal suspend fun requestAction(
     viewModel.viewModelScope.launch {
       viewModel.onRequestAccepted(requestId)
     }
-    viewModel.uiState.update { state ->
+    viewModel._uiState.update { state ->
       state.copy(
         processingId = null,
         requests = state.requests
           .filter { it.id != requestId }
       )
     }
-    viewModel.requestChannel.send(AcceptSuccess)
+    viewModel.requestChannel.send(AcceptSuccess.instance)
   } else {
     val message = error.message ?: ""
     // Plain substring checks, so any message containing "过期" or "5010" counts as expired.
@@ -44,7 +44,7 @@ internal suspend fun requestAction(
         || message.contains("已失效") || message.contains("好友申请已过期")
         || message.contains("升级申请已过期") || message.contains("申请已过期")
         || message.contains("请求已过期") || message.contains("过期") || message.contains("5010")) {
-      viewModel.uiState.update { state ->
+      viewModel._uiState.update { state ->
         state.copy(
           processingId = null,
           requests = state.requests
@@ -52,16 +52,26 @@ internal suspend fun requestAction(
         )
       }
       if (capturedRequest != null) {
-        viewModel.friendEventBus.emit(FriendEvent(FriendAction.DELETED, capturedRequest.senderId))
+        viewModel.friendEventBus.flow.emit(FriendEvent(FriendAction.DELETED, capturedRequest.senderId))
       }
       viewModel.requestChannel.send(ShowError("酒友关系已失效"))
     } else {
       // Restores the state captured before the request, clearing the processing marker
-      viewModel.uiState.update { newState.copy(processingId = null) }
+      viewModel._uiState.update { newState.copy(processingId = null) }
       if (capturedRequest != null) {
-        viewModel.friendEventBus.emit(FriendEvent(FriendAction.DELETED, capturedRequest.senderId))
+        viewModel.friendEventBus.flow.emit(FriendEvent(FriendAction.DELETED, capturedRequest.senderId))
       }
       viewModel.requestChannel.send(ShowError(StringUtils.friendlyErrorMessage("操作失败，请重试", error)))
     }
   }
+}
+
+/** The accept (or level change) of one request, as FriendActionReference launches it. */
+internal class RequestActionCoroutine(
+  private val capturedRequest: FriendRequestInfo?,
+  private val viewModel: FriendRequestViewModel,
+  private val requestId: Long,
+  private val newState: FriendRequestUiState,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = requestAction(capturedRequest, viewModel, requestId, newState)
 }

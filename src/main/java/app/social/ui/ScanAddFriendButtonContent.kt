@@ -26,9 +26,9 @@ internal class ScanAddFriendButtonContent(
     val confirmMode: Boolean,
     val uiState: State<ScanAddFriendUiState>,
     val pendingCount: MutableIntState,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         receiver: RowScope,
     ) {
         with(receiver) {

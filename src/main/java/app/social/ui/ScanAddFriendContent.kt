@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import com.alderex.R
 import com.alderex.ui.social.ScanAddFriendViewModel
-import theme.AppPalette
+import app.theme.AppThemeColors as AppPalette
 
 // Scrollable body of the scan-add-friend screen, laid out inside the scaffold padding.
 internal class ScanAddFriendContent(private val friendCode: String, private val profileName: String, private val sourceId: Int?, private val isLoading: Boolean, private val isScanMode: Boolean, private val accentPalette: AppPalette, private val pressCount: MutableIntState, private val viewModel: ScanAddFriendViewModel, private val timeoutMillis: Long, private val scanToken: String, private val uiState: State<ScanAddFriendUiState>) {
@@ -43,7 +43,7 @@ internal class ScanAddFriendContent(private val friendCode: String, private val 
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            UserInfoSection(friendCode, profileName, sourceId)
+            UserInfoSection(profileName, friendCode, sourceId)
             Spacer(Modifier.height(24.dp))
             if (isLoading) {
                 // remember keeps one callback instance across recompositions. It writes the chosen
@@ -62,7 +62,7 @@ internal class ScanAddFriendContent(private val friendCode: String, private val 
                 enabled = !uiState.value.isAdding,
                 shape = RoundedCornerShape(14.dp)
             ) {
-                ScanAddFriendButtonContent(accentPalette, isScanMode, uiState, pressCount)
+                ScanAddFriendButtonContent(accentPalette, isScanMode, uiState, pressCount).invoke(this)
             }
             val bodySmall = MaterialTheme.typography.bodySmall
             // The explicit lineHeight overrides the one in style. For example, a 16sp bodySmall
@@ -70,7 +70,7 @@ internal class ScanAddFriendContent(private val friendCode: String, private val 
             Text(
                 text = if (isScanMode) stringResource(R.string.social_scan_add_hint) else stringResource(R.string.social_profile_add_hint),
                 modifier = Modifier.padding(bottom = 16.dp),
-                color = accentPalette.textColor.copy(alpha = 0.4f),
+                color = accentPalette.textSecondary.copy(alpha = 0.4f),
                 textAlign = TextAlign.Center,
                 lineHeight = MaterialTheme.typography.bodySmall.lineHeight * 1.6f,
                 style = bodySmall

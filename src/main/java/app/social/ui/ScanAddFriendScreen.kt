@@ -10,7 +10,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -39,6 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
+import app.theme.WhereDrunkColors
 import com.alderex.R
 import com.alderex.ui.social.ScanAddFriendViewModel
 
@@ -54,7 +61,7 @@ fun ScanAddFriendScreen(
     onClick: () -> Unit = {},
     viewModel: ScanAddFriendViewModel = viewModel()
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
     val colors = WhereDrunkColors.LocalThemeColors.current
 
@@ -126,19 +133,18 @@ fun ScanAddFriendScreen(
         snackbarHost = { SnackbarHost(snackbarHostState) }
     ) { paddingValues ->
         ScanAddFriendContent(
-            paddingValues = paddingValues,
-            nickname = nickname,
-            profileName = profileName,
-            gender = gender,
-            isDirectMode = isDirectMode,
-            isScanMode = isScanMode,
-            colors = colors,
-            selectedLevel = selectedLevel,
-            viewModel = viewModel,
-            sourceId = sourceId,
-            source = source,
-            uiState = uiState
-        )
+            nickname,
+            profileName.orEmpty(),
+            gender,
+            isDirectMode,
+            isScanMode,
+            colors,
+            selectedLevel,
+            viewModel,
+            sourceId,
+            source.orEmpty(),
+            uiState
+        )(paddingValues)
     }
 }
 
@@ -152,7 +158,7 @@ fun DirectRequestHint() {
         colors = CardDefaults.cardColors(containerColor = colors.surface),
         elevation = CardDefaults.cardElevation(defaultElevation = app.theme.TinySpacing.tiny)
     ) {
-        DirectRequestHintCard(colors = colors)
+        DirectRequestHintCard(colors).invoke(this)
     }
 }
 
@@ -306,10 +312,24 @@ fun UserInfoSection(
         elevation = CardDefaults.cardElevation(defaultElevation = app.theme.TinySpacing.tiny)
     ) {
         UserInfoCardContent(
-            profileName = profileName,
+            avatarUrl = profileName,
             nickname = nickname,
             gender = gender,
             colors = colors
         )
     }
+}
+
+/** The page's bar; going back reports no add (0) to the caller's result callback. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ScanAddFriendTopBar(onResult: (success: Int, message: String) -> Unit) {
+    TopAppBar(
+        title = { Text(stringResource(R.string.social_add_friend)) },
+        navigationIcon = {
+            IconButton(onClick = { onResult(0, "") }) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
+            }
+        }
+    )
 }

@@ -1,6 +1,8 @@
 package app.social.ui
 
 import com.alderex.ui.social.ScanAddFriendViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 
 internal suspend fun ScanAddFriendViewModel.sendFriendRequest(
@@ -38,3 +40,17 @@ internal suspend fun ScanAddFriendViewModel.sendFriendRequest(
         },
     )
 }
+
+/**
+ * The scan-add page's events as the texts its snackbar shows; a text with "成功" reports the add as
+ * done to the page's caller.
+ */
+val ScanAddFriendViewModel.snackbarMessage: Flow<String>
+    get() = events.mapNotNull { event ->
+        when (event) {
+            is AddSuccessState -> if (event.friendAdded) "添加好友成功" else "好友申请发送成功"
+            is ShowErrorMessageEvent -> event.message
+            is NeedRealNameAuthEvent -> "请先完成实名认证"
+            else -> null
+        }
+    }

@@ -35,6 +35,6 @@ public final class ShowErrorEvent extends UiAction {    public final String mess
     @Override
     public final String toString() {
         // Prints the same text as the state classes that also carry a message.
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("ShowError(message="), this.message, ")");
+        return util.ComposeNodeHelper.appendAndFinish(new StringBuilder("ShowError(message="), this.message, ")");
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -30,7 +31,7 @@ fun QrcodeScreen(
     viewModel: QrcodeViewModel = androidx.lifecycle.viewmodel.compose.viewModel()
 ) {
     // Each new uiState value recomposes this screen.
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
     // Remembered so the event collector and the snackbar host share one instance across
     // recompositions.
     val snackbarHostState = remember { SnackbarHostState() }
@@ -38,16 +39,14 @@ fun QrcodeScreen(
     val context = LocalContext.current
 
     // 事件收集
-    LaunchedEffect(Unit) {
-        // Keyed on Unit, it starts once on entering composition, is cancelled on leaving, and is
-        // not restarted by recomposition.
-        QrcodeEventCollector(viewModel, snackbarHostState)
-    }
+    // Keyed on Unit, it starts once on entering composition, is cancelled on leaving, and is
+    // not restarted by recomposition.
+    LaunchedEffect(Unit, QrcodeEventCollector(viewModel, snackbarHostState))
 
     // The body receives paddingValues so its content sits below the top bar.
     Scaffold(
         topBar = { ScreenLambda2(screenId = 16, onClick = onBack)() },
-        snackbarHost = createSnackbarLambda(snackbarHostState)
+        snackbarHost = { SnackbarHost(snackbarHostState) }
     ) { paddingValues ->
         QrcodeScreenBody(
             colors = colors,
@@ -55,10 +54,9 @@ fun QrcodeScreen(
             defaultHint = defaultHint,
             state = uiState,
             viewModel = viewModel,
-            paddingValues = paddingValues,
             onRefresh = onRefresh,
             context = context
-        )
+        )(paddingValues)
     }
 }
 

@@ -28,6 +28,9 @@ import javax.inject.Inject;
 
 import app.social.ui.AddFriendSearchCoroutine;
 import app.social.ui.AddFriendUiState;
+import app.social.ui.AddFriendSubmitter;
+import app.social.ui.FriendActionReference;
+import com.alderex.data.remote.model.SearchUserResult;
 
 // 添加好友 ViewModel
 @HiltViewModel
@@ -64,5 +67,35 @@ public final class AddFriendViewModel extends ViewModel {
         }
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new AddFriendSearchCoroutine(this,
                 keyword), 3);
+    }
+
+    // The screen's callbacks; the keyword and message edits and the selection run in FriendActionReference.
+    public final void onQueryChange(String keyword) {
+        new FriendActionReference(this, 0).invoke(keyword);
+    }
+
+    public final void search() {
+        sendFriendRequest();
+    }
+
+    public final void selectUser(SearchUserResult user) {
+        new FriendActionReference(this, 1).invoke(user);
+    }
+
+    public final void onMessageChange(String message) {
+        new FriendActionReference(this, 2).invoke(message);
+    }
+
+    public final void dismissRequestDialog() {
+        AddFriendUiState s = searchState.getValue();
+        searchState.setValue(s.copy(s.searchKeyword, s.isSearching, s.searchResults, s.hasSearched, null, "", s.isSending, s.error));
+    }
+
+    // Sends the request to the selected user with the typed message; without a selection nothing is sent.
+    public final void sendRequest() {
+        AddFriendUiState s = searchState.getValue();
+        if (s.selectedUser != null) {
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new AddFriendSubmitter(this, s.selectedUser, s.requestMessage), 3);
+        }
     }
 }

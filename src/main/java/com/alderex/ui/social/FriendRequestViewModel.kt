@@ -27,6 +27,7 @@ import app.social.ui.FriendRequestCollector4
 import app.social.ui.FriendRequestCollector5
 import app.social.ui.FriendRequestCollector6
 import app.social.ui.FriendRequestLoadCoroutine
+import app.social.ui.FriendRequestAction
 import app.social.ui.FriendRequestLoader
 import app.social.ui.FriendRequestUiState
 
@@ -48,8 +49,8 @@ class FriendRequestViewModel @Inject constructor(
      * Buffered sends suspend only once the buffer is full; receiveAsFlow hands each message to
      * exactly one collector, never replaying it.
      */
-    val requestChannel = Channel<String>(Channel.BUFFERED)
-    val requestFlow: Flow<String> = requestChannel.receiveAsFlow()
+    val requestChannel = Channel<FriendRequestAction>(Channel.BUFFERED)
+    val requestFlow: Flow<FriendRequestAction> = requestChannel.receiveAsFlow()
 
     init {
         // viewModelScope starts on the main dispatcher immediately, so the refresh runs up to its
@@ -80,6 +81,11 @@ class FriendRequestViewModel @Inject constructor(
 
     fun observeBlacklistEvents() {
         viewModelScope.launch { BlacklistEventCollector(this@FriendRequestViewModel).invoke() }
+    }
+
+    // After an accepted request the new friend is loaded into the local friend list.
+    suspend fun onRequestAccepted(requestId: Long) {
+        socialRepository.refreshSession()
     }
 
     fun refreshRequests(showSkeleton: Boolean) {

@@ -1,6 +1,9 @@
 package com.alderex.ui.social;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import com.alderex.data.remote.model.QrcodeInfo;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -99,6 +102,15 @@ public final class QrcodeViewModel extends ViewModel {
 
     public final void observeUser() {
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new QrcodeLoadCoroutine(this), 3);
+    }
+
+    // Hands the code's token to the system share sheet; nothing is shared before a code is loaded.
+    public final void shareQrcode(Context context, QrcodeInfo info) {
+        if (info == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, info.getQrcodeToken());
+        context.startActivity(Intent.createChooser(intent, null));
     }
 
     @Override

@@ -1,0 +1,35 @@
+package app.social.ui
+
+import androidx.lifecycle.viewModelScope
+import com.alderex.ui.social.FriendListViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/** The friend list screen's callbacks on its view model. */
+
+/** The texts of the list's error events, for the snackbar; other events give null. */
+val FriendListViewModel.snackbarMessages: Flow<String?>
+    get() = events.map { (it as? ShowErrorState)?.message }
+
+/** Reloads the friends. */
+fun FriendListViewModel.loadData() = refreshFriends()
+
+/** Loads the joined groups. */
+fun FriendListViewModel.loadGroups() {
+    viewModelScope.launch(block = CollectFriendListCoroutine(this))
+}
+
+fun FriendListViewModel.onSearchQueryChange(query: String) {
+    FriendActionReference(this, 5)(query)
+}
+
+/** Opens or closes the section of [level]. */
+fun FriendListViewModel.toggleLevel(level: Int) {
+    FriendActionReference(this, 7)("L$level")
+}
+
+fun FriendListViewModel.setGroupsExpanded(expanded: Boolean) {
+    state.update { it.copy(collapsedSections = if (expanded) it.collapsedSections - "groups" else it.collapsedSections + "groups") }
+}
