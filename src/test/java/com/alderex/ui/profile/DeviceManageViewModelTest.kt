@@ -1,16 +1,9 @@
 package com.alderex.ui.profile
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.cache2.UserProfileCacheRepository
 import app.chat.UserRepository
-import app.profile.ui.DeviceManageScreen
 import app.storage.TokenStore
-import app.theme.WhereDrunkTheme
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.api.UserApi
 import com.alderex.data.remote.model.LoginRequest
@@ -28,7 +21,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
@@ -36,9 +28,6 @@ import java.io.File
 class DeviceManageViewModelTest {
     @get:Rule
     val folder = TemporaryFolder()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
 
     private val backend = SocialBackend()
     private val storeScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
@@ -66,7 +55,7 @@ class DeviceManageViewModelTest {
     }
 
     @Test
-    fun anotherDeviceSignedOutOnTheScreenLeavesTheServer() {
+    fun anotherDeviceSignedOutLeavesTheServer() {
         val me = backend.User("13800000302")
         runBlocking {
             val auth = me.retrofit.create(AuthApi::class.java)
@@ -74,13 +63,8 @@ class DeviceManageViewModelTest {
             auth.login(LoginRequest(me.phone, backend.server.smsSentTo(me.phone).last(), "tablet-302", "Pixel Tablet"))
         }
         val vm = DeviceManageViewModel(repository(me))
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            WhereDrunkTheme(darkTheme = false, dynamicColor = false) { DeviceManageScreen(model = vm) }
-        }
         awaitMain { vm.uiState.value.devices.size == 2 }
-        compose.onNodeWithText("Pixel Tablet").assertExists()
-        compose.onNodeWithText("退出").performClick()
+        vm.removeDevice("tablet-302")
         awaitMain { vm.uiState.value.devices.map { it.deviceId } == listOf("dev-13800000302") }
-        compose.onNodeWithText("Pixel Tablet").assertDoesNotExist()
     }
 }

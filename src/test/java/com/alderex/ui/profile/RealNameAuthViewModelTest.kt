@@ -65,7 +65,8 @@ class RealNameAuthViewModelTest {
     @Test
     fun aNameAndIdNumberSubmittedOnTheScreenVerifyTheUser() {
         val vm = RealNameAuthViewModel(repository(backend.User("13800000322")), UserInfoFlow())
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        activity.get().setContent {
             WhereDrunkTheme(darkTheme = false, dynamicColor = false) { ScreenUtils.RealNameAuthScreen(onNavigateBack = {}, model = vm) }
         }
         compose.onNodeWithText("请输入真实姓名").performTextInput("李四")
@@ -75,6 +76,7 @@ class RealNameAuthViewModelTest {
         awaitMain { vm._uiState.value.isVerified }
         assertEquals(false, vm._uiState.value.isSubmitting)
         compose.onNodeWithText("已完成实名认证").assertExists()
+        activity.destroy()
     }
 
     @Test
