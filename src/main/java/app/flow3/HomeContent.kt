@@ -8,6 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import app.profile.ui.ProfileScreen
+import app.social.ui.FriendListScreen
 import com.alderex.ui.home.HomeViewModel
 
 /**
@@ -60,9 +62,26 @@ internal fun HomeContent(
     previousTab: MutableIntState,
 ) {
     Box(Modifier.fillMaxSize().padding(innerPadding)) {
-        // Each tab's page joins here as its screen compiles: 0 FeedScreen(onNavigateToPublish = onFriendRequestsClick,
-        // onNavigateToDetail = onOpenProfile, ...), 1 the conversation list, 2 FriendListScreen, 3 ProfileScreen.
         when (selectedTab.intValue) {
+            // 0 FeedScreen(onNavigateToPublish = onFriendRequestsClick, onNavigateToDetail = onOpenProfile, onDetailClick =
+            // onHelpClick, onShare = onAboutClick, unreadCount = pendingCount) and 1 the conversation list join as they compile.
+            2 -> FriendListScreen(
+                onAddFriend = onLogoutClick,
+                onFriendClick = { onOpenChat(it.userId) },
+                onRequestsClick = onHelpClick,
+                onBlacklistClick = onEditProfileClick,
+                onSearchClick = onCreatePostClick,
+                requestCount = pendingCount,
+                refreshKey = refreshCounter.intValue,
+            )
+            3 -> ProfileScreen(
+                onEditProfileClick = onSearchClick, onAvatarClick = onScanClick, onRealNameClick = onAddFriendClick,
+                onDevicesClick = onNotificationsClick, onFootprintClick = onSettingsClick, onMoreClick = onEditProfileClick,
+                onAboutClick = onWalletClick, onHelpClick = onVipClick, onSettingsClick = onFeedbackClick,
+                onVipClick = onAboutClick, onWineClick = onFavoritesClick, onCollectClick = onHistoryClick,
+                onMomentsClick = onPrivacyClick, onViewersClick = onAccountClick, onStyleClick = onThemeClick,
+                unreadCount = pendingCount, onLogout = onLanguageClick, tabIndex = selectedTab.intValue,
+            )
         }
     }
 }
