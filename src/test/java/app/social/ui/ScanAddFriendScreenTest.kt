@@ -1,0 +1,45 @@
+package app.social.ui
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.alderex.ui.social.ScanAddFriendViewModel
+import com.alderex.ui.social.SocialBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ScanAddFriendScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val backend = SocialBackend()
+
+    @After
+    fun stop() = backend.close()
+
+    @Test
+    fun aScannedCodeSendsItsOwnerTheRequest() {
+        val me = backend.User("13800000601")
+        val other = backend.User("13800000602")
+        val token = runBlocking { other.repository.logout().getOrThrow().qrcodeToken }
+        val vm = ScanAddFriendViewModel(me.repository)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            ScanAddFriendScreen(other.userId, "Other", null, null, "scan", token, { _, _ -> }, viewModel = vm)
+        }
+
+        compose.onNodeWithText("Other").assertExists()
+        compose.onNodeWithText("确认添加", substring = true).performScrollTo().performClick()
+        awaitScreen { runBlocking { other.repository.getPosts(1, 20).getOrThrow().first }.isNotEmpty() }
+        val received = runBlocking { other.repository.getPosts(1, 20).getOrThrow().first }
+        assertEquals(listOf(me.userId), received.map { it.senderId })
+    }
+}
