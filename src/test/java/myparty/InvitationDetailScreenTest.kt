@@ -1,5 +1,6 @@
 package myparty
 
+import com.alderex.TestActivities
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -20,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -32,7 +32,10 @@ class InvitationDetailScreenTest {
     private val backend = SocialBackend()
 
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        TestActivities.endAll()
+        backend.close()
+    }
 
     @Test
     fun theInviteeSeesThePartyAndAcceptsIt() {
@@ -45,7 +48,7 @@ class InvitationDetailScreenTest {
         val vm = InvitationDetailViewModel(guest.parties(), invitations, tokenEventBus(), SavedStateHandle(mapOf("type" to "party", "id" to invitationId)))
         var answered = false
 
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = TestActivities.start(ComponentActivity::class.java)
         activity.setContent { InvitationDetailScreen({}, { _, _, _ -> }, { answered = true }, vm) }
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("周六烧烤")).fetchSemanticsNodes().isNotEmpty() }
 

@@ -113,13 +113,13 @@ final class SocialRoutes {
             b.reason = c.str("reason");
             b.createTime = Store.now();
             st.blocksOf(c.userId).put(other, b);
-            s.hub.push(other, "BLACKLIST_NOTICE", obj("userId", c.userId));
+            s.hub.push(other, "BLACKLIST_NOTICE", obj("userId", c.userId, "operatorId", c.userId));
             return Store.NONE;
         });
         s.on("DELETE", "api/v1/blacklist/{userId}", c -> {
             long other = c.id("userId");
             if (st.blocksOf(c.userId).remove(other) == null) throw new ApiError(404, "不在黑名单中");
-            s.hub.push(other, "UNBLACKLIST_NOTICE", obj("userId", c.userId));
+            s.hub.push(other, "UNBLACKLIST_NOTICE", obj("userId", c.userId, "operatorId", c.userId));
             return Store.NONE;
         });
         s.on("GET", "api/v1/blacklist", c -> {

@@ -72,7 +72,7 @@ final class StatusRoutes {
                 x.expireTime = Store.later(60L * (c.form("expireHours") == null ? 24 : Integer.parseInt(c.form("expireHours").trim())));
             }
             statuses.put(x.id, x);
-            s.hub.push(c.userId, "STATUS_AUDIT_RESULT", obj("statusId", x.id, "result", "PASSED"));
+            s.hub.push(c.userId, "STATUS_AUDIT_RESULT", obj("statusId", x.id, "result", "approved"));
             return obj("status_id", x.id, "audit_status", x.auditStatus, "face_match_status", 0);
         });
         s.on("GET", "api/v1/status/{statusId}", c -> {

@@ -209,9 +209,6 @@ public final class ProviderFactory implements javax.inject.Provider {
                             AppDatabase.MIGRATION_17, AppDatabase.MIGRATION_18, AppDatabase.MIGRATION_19, AppDatabase.MIGRATION_20,
                             AppDatabase.MIGRATION_21, AppDatabase.MIGRATION_22, AppDatabase.MIGRATION_23, AppDatabase.MIGRATION_24,
                             AppDatabase.MIGRATION_25, AppDatabase.MIGRATION_26, AppDatabase.MIGRATION_27});
-                    // Versions 1, 2 and 3 are recorded on the builder apart from the migration
-                    // array, one at a time, after the migrations are registered.
-                    builder.fallbackToDestructiveMigrationFrom(1, 2, 3);
                     return (AppDatabase) builder.build();
                 }
             case 5:

@@ -10,7 +10,8 @@ import com.alderex.ui.common.InAppNotificationViewModel
 
 /**
  * The app's route table: each route the navigate() calls use, showing its screen. Splash goes on
- * to login (route action 1) or home (2); login and register are the account screens.
+ * to login (route action 1) or home (2); login and register are the account screens. Each part's
+ * routes file beside this one (HomeRoutes.kt, PartyRoutes.kt...) declares the routes of its screens.
  */
 fun NavGraphBuilder.appNavGraph(navController: NavHostController, inAppViewModel: InAppNotificationViewModel) {
     composable("splash") {
@@ -22,6 +23,12 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, inAppViewModel
     composable("register") { entry ->
         NotificationScreenContent(1, navController, inAppViewModel).renderScreen(this, entry)
     }
+    homeRoutes(navController)
+    partyRoutes(navController)
+    profileRoutes(navController)
+    statusRoutes(navController)
+    socialRoutes(navController)
+    vipRoutes(navController)
     composable("help_feedback") {
         HelpFeedbackScreen(onBack = { navController.popBackStack() })
     }

@@ -44,7 +44,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.alderex.R
 import com.alderex.ui.auth.AuthState
 import com.alderex.ui.auth.AuthViewModel
@@ -253,7 +253,7 @@ fun SplashContent(
 fun SplashScreen(
     onNavigateToLogin: () -> Unit,
     onNavigateToHome: () -> Unit,
-    viewModel: AuthViewModel = viewModel(),
+    viewModel: AuthViewModel = hiltViewModel(),
 ) {
     var backgroundAlpha = remember { Animatable(0f) }
     var iconScale = remember { Animatable(0f) }

@@ -1,5 +1,6 @@
 package app.splash
 
+import com.alderex.TestActivities
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -27,7 +28,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -52,7 +52,10 @@ class SplashScreenTest {
     private val storeScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     @After
-    fun tearDown() = storeScope.cancel()
+    fun tearDown() {
+        TestActivities.endAll()
+        storeScope.cancel()
+    }
 
     private class NoNetworkAuthService(override val tokenManager: TokenStore) : AuthService {
         override suspend fun sendDeleteAccountSms(): Result<Int> = error("not used")
@@ -67,7 +70,7 @@ class SplashScreenTest {
         val tokens = TokenStore(PreferenceDataStoreFactory.create(scope = storeScope) { File(folder.root, "t.preferences_pb") })
         val viewModel = AuthViewModel(NoNetworkAuthService(tokens))
         val routes = mutableListOf<String>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = TestActivities.start(ComponentActivity::class.java)
         activity.setContent {
             WhereDrunkTheme(darkTheme = true, dynamicColor = false) {
                 SplashScreen({ routes += "login" }, { routes += "home" }, viewModel)

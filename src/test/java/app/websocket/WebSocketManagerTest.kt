@@ -58,7 +58,8 @@ class WebSocketManagerTest {
         System.clearProperty("api.base.url")
         server.close()
         storeJob.cancel()
-        db.close()
+        // The in-memory database is not closed: close() waits for a write of the manager's last message
+        // that may still be running, and the database goes with the test.
     }
 
     private fun <T> api(type: Class<T>, token: String? = null): T = Retrofit.Builder().baseUrl(server.baseUrl())

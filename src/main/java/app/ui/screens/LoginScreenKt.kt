@@ -71,7 +71,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.alderex.R
 import com.alderex.ui.auth.AuthViewModel
 import kotlin.random.Random
@@ -115,7 +115,7 @@ fun LoginScreen(
     onNavigateToHome: () -> Unit,
     onForgotPassword: () -> Unit = {},
     onPhoneChanged: (String) -> Unit = {},
-    viewModel: AuthViewModel = viewModel(),
+    viewModel: AuthViewModel = hiltViewModel(),
 ) {
     val uiStateHolder = viewModel.uiState.collectAsState()
     val uiState by uiStateHolder

@@ -58,7 +58,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.alderex.R
 import com.alderex.data.remote.model.AppConfig
 import com.alderex.ui.auth.AuthViewModel
@@ -75,7 +75,7 @@ fun RegisterScreen(
     onNavigateToHome: () -> Unit,
     onNavigateToAgreement: () -> Unit = onNavigateToHome,
     onOpenLink: (String) -> Unit = {},
-    viewModel: AuthViewModel = viewModel()
+    viewModel: AuthViewModel = hiltViewModel()
 ) {
     val state by viewModel.uiState.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }

@@ -1,5 +1,6 @@
 package app.social.ui
 
+import com.alderex.TestActivities
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -16,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -38,7 +38,10 @@ class AddFriendScreenTest {
     private val backend = SocialBackend()
 
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        TestActivities.endAll()
+        backend.close()
+    }
 
     @Test
     fun aUserFoundByPhoneGetsTheRequestSentFromTheDialog() {
@@ -46,7 +49,7 @@ class AddFriendScreenTest {
         val other = backend.User("13800000402")
         val vm = AddFriendViewModel(me.repository)
         var confirmed = false
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        TestActivities.start(ComponentActivity::class.java)
             .setContent { AddFriendScreen(onDialogConfirm = { confirmed = true }, viewModel = vm) }
 
         compose.onNode(hasSetTextAction()).performTextInput(other.phone)

@@ -1,5 +1,6 @@
 package app.social.ui
 
+import com.alderex.TestActivities
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasClickAction
@@ -15,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import social.events.ChangeFlows
 
@@ -26,7 +26,10 @@ class BlacklistScreenTest {
     private val backend = SocialBackend()
 
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        TestActivities.endAll()
+        backend.close()
+    }
 
     @Test
     fun theBlockedUserIsListedAndUnblockedAfterTheConfirmation() {
@@ -34,7 +37,7 @@ class BlacklistScreenTest {
         val other = backend.User("13800000502")
         runBlocking { me.repository.getFollowers(other.userId).getOrThrow() }
         val vm = BlacklistViewModel(me.repository, ChangeFlows())
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        TestActivities.start(ComponentActivity::class.java)
             .setContent { BlacklistScreen(viewModel = vm) }
 
         awaitScreen { vm.uiState.value.items.isNotEmpty() }

@@ -1,5 +1,6 @@
 package app.social.ui
 
+import com.alderex.TestActivities
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -28,7 +29,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import social.events.ChangeFlows
 import social.events.FriendEventFlow
@@ -48,6 +48,7 @@ class FriendListScreenTest {
 
     @After
     fun stop() {
+        TestActivities.endAll()
         storeScope.cancel()
         backend.close()
     }
@@ -69,7 +70,7 @@ class FriendListScreenTest {
         val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
         val vm = FriendListViewModel(me.repository, groups, MessageDispatcher(socket, vip, me.db.profileCacheDao()), tokens,
             CacheClearable(context), FriendEventFlow(), ChangeFlows(), UserBlockFlows())
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        TestActivities.start(ComponentActivity::class.java)
             .setContent { FriendListScreen(viewModel = vm) }
 
         awaitScreen { vm.uiState.value.friends.isNotEmpty() }

@@ -1,5 +1,6 @@
 package app.social.ui
 
+import com.alderex.TestActivities
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -14,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +24,10 @@ class ScanAddFriendScreenTest {
     private val backend = SocialBackend()
 
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        TestActivities.endAll()
+        backend.close()
+    }
 
     @Test
     fun aScannedCodeSendsItsOwnerTheRequest() {
@@ -32,7 +35,7 @@ class ScanAddFriendScreenTest {
         val other = backend.User("13800000602")
         val token = runBlocking { other.repository.logout().getOrThrow().qrcodeToken }
         val vm = ScanAddFriendViewModel(me.repository)
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        TestActivities.start(ComponentActivity::class.java).setContent {
             ScanAddFriendScreen(other.userId, "Other", null, null, "scan", token, { _, _ -> }, viewModel = vm)
         }
 

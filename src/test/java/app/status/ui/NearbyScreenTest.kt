@@ -1,5 +1,6 @@
 package app.status.ui
 
+import android.os.Looper
 import android.Manifest
 import android.content.Context
 import androidx.activity.ComponentActivity
@@ -67,7 +68,8 @@ class NearbyScreenTest {
         val vm = NearbyViewModel(repository, context, TokenEventBus(tokens))
         var opened = 0L
 
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         activity.setContent {
             WhereDrunkTheme(darkTheme = false, dynamicColor = false) { NearbyScreen({}, { opened = it }, vm) }
@@ -76,5 +78,7 @@ class NearbyScreenTest {
         compose.onNodeWithText(vm.uiState.value.users.single().nickname).performClick()
         awaitMain { opened != 0L }
         assertEquals(neighbour.userId, opened)
+        controller.pause().stop().destroy() // no screen is left running for the next test
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

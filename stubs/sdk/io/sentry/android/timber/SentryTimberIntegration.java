@@ -18,6 +18,11 @@ public final class SentryTimberIntegration implements Integration {
     private final SentryLevel minEventLevel;
     private final SentryLevel minBreadcrumbLevel;
 
+    /** The form Sentry's Android set-up installs on its own when this class is on the class path. */
+    public SentryTimberIntegration() {
+        this(SentryLevel.ERROR, SentryLevel.INFO);
+    }
+
     public SentryTimberIntegration(SentryLevel minEventLevel, SentryLevel minBreadcrumbLevel) {
         this.minEventLevel = minEventLevel;
         this.minBreadcrumbLevel = minBreadcrumbLevel;

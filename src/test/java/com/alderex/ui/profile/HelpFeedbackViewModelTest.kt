@@ -1,5 +1,6 @@
 package com.alderex.ui.profile
 
+import com.alderex.TestActivities
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -18,7 +19,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +29,10 @@ class HelpFeedbackViewModelTest {
     private val backend = SocialBackend()
 
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        TestActivities.endAll()
+        backend.close()
+    }
 
     private fun viewModel() = HelpFeedbackViewModel(backend.User("13800000201").retrofit.create(ApiService::class.java))
 
@@ -47,7 +50,7 @@ class HelpFeedbackViewModelTest {
     @Test
     fun feedbackTypedOnTheScreenReachesTheServer() {
         val vm = viewModel()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        TestActivities.start(ComponentActivity::class.java).setContent {
             WhereDrunkTheme(darkTheme = false, dynamicColor = false) { HelpFeedbackScreen(viewModel = vm) }
         }
         compose.onNodeWithText("帮助与反馈").assertExists()

@@ -1,5 +1,6 @@
 package com.alderex.ui.vip
 
+import com.alderex.TestActivities
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -45,7 +46,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.PaidOrders
 
@@ -57,6 +57,7 @@ class VipViewModelTest {
 
     @After
     fun stop() {
+        TestActivities.endAll()
         PaidCashier.reset()
         backend.close()
     }
@@ -81,7 +82,7 @@ class VipViewModelTest {
 
     private fun orders() = runBlocking { payments.getUserOrders(1, 20).getOrThrow() }.records
 
-    private fun activity() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private fun activity() = TestActivities.start(ComponentActivity::class.java)
 
     @Test
     fun openingVipShowsTheLowestLevelWithItsMonthlyPlanChosen() {
