@@ -9,8 +9,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.chat.AuthRepository
 import app.component.ApplicationComponent
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
@@ -53,16 +51,11 @@ class SignedInApp(private val compose: ComposeTestRule) {
         return activity
     }
 
-    private var controller: ActivityController<MainActivity>? = null
-
     /** Starts MainActivity as the launcher does. */
-    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
+    fun launch(): MainActivity = TestActivities.start(MainActivity::class.java)
 
-    /** Ends the activity and lets the main looper run once: no screen outlives its test (@After). */
-    fun finish() {
-        controller?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    /** Ends the activity: no screen outlives its test (@After). */
+    fun finish() = TestActivities.endAll()
 
     /** The texts on screen, each text node once. */
     fun texts(): List<String> =
