@@ -10,7 +10,7 @@ internal class BackArrowIconLambda(
     private val colors: AppThemeColors
 ) {
     @androidx.compose.runtime.Composable
-    fun invoke() {
+    operator fun invoke() {
         // Auto-mirrored, so the arrow flips in right-to-left layouts; tint follows the theme's
         // primary text colour.
         Icon(

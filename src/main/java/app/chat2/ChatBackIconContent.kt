@@ -13,10 +13,10 @@ import app.theme.AppThemeColors
  * readers localized text.
  */
 @Composable
-private fun ChatBackIconContent(theme: AppThemeColors) {
+fun ChatBackIconContent(theme: AppThemeColors) {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = stringResource(R.string.back),
-        tint = theme.iconTint
+        tint = theme.textPrimary
     )
 }

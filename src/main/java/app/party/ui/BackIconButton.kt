@@ -12,7 +12,7 @@ import com.alderex.R
  * 顶部返回图标。使用 AutoMirrored 图标保证在 RTL 语言下也方向正确。
  */
 @Composable
-private fun BackIconButton(palette: AppThemeColors) {
+internal fun BackIconButton(palette: AppThemeColors) {
     // The description comes from a string resource, so screen readers announce a localized label.
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,

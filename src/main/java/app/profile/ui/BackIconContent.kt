@@ -9,7 +9,7 @@ import app.theme.AppThemeColors
 import com.alderex.R
 
 @Composable
-private fun BackIconContent(theme: AppThemeColors) {
+internal fun BackIconContent(theme: AppThemeColors) {
     // The AutoMirrored arrow flips in right-to-left layouts. The string resource labels it for
     // screen readers.
     Icon(

@@ -10,7 +10,7 @@ import app.theme.AppThemeColors
  * Draws only the icon, with no click handling here. AutoMirrored flips the arrow in right-to-left
  * layouts.
  */
-private class DeviceManageBackIcon(private val colors: AppThemeColors) : @Composable () -> Unit {
+internal class DeviceManageBackIcon(private val colors: AppThemeColors) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Icon(

@@ -12,14 +12,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
-import app.composables2.BackIcon
+import app.mystatus.BackIcon
 import app.composables2.DecorationTitle
 import app.chat2.ChatBackIconContent
 import app.chat2.BackArrowIconLambda
 import myparty.BackArrowIcon
 import myparty.MyPartyTitleText
-import myparty.PartyDetailComposables
-import mystatus.MyStatusBackIcon
+import myparty.CreateIconContent
+import app.mystatus.BackIcon as MyStatusBackIcon
 import navigation.NavigationBackButton
 import app.party.ui.GroupPartyTitleContent
 import app.party.ui.BackButtonIcon
@@ -33,11 +33,10 @@ import app.party.ui.FriendSelectBackIcon
 import app.party.ui.GroupSelectBackIcon
 import app.profile.ui.AboutComposables
 import app.profile.ui.FootprintComposables
-import app.profile.ui.HelpFeedbackComposables
+import app.profile.ui.HelpFeedbackTitleLambda
 import app.profile.ui.AvatarSetupTitleContent
 import app.profile.ui.BackIconContent
 import app.profile.ui.DeviceManageBackIcon
-import com.google.android.gms.internal.mlkit_vision_face_bundled.t1_2
 
 /**
  * Top bar, navigation icon, floating button and dialog button slots shared by several screens;
@@ -47,7 +46,7 @@ class AppBarSlot(
     val onClick: () -> Unit,
     val colors: AppThemeColors,
     val screenIndex: Int
-) {
+) : @Composable () -> Unit {
     /**
      * Same fields with colors first. Both argument orders build an identical slot, so call sites
      * may use either.
@@ -59,7 +58,7 @@ class AppBarSlot(
      */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    operator fun invoke() {
+    override operator fun invoke() {
         // Any value outside 0..28, negatives included, falls through to the help and feedback top
         // bar rather than failing, so a mistyped index still draws a bar.
         when (screenIndex) {
@@ -70,7 +69,7 @@ class AppBarSlot(
             }
 
             1 -> {
-                IconButton(onClick = onClick) { BackIcon(colors)() }
+                IconButton(onClick = onClick) { BackIcon(colors) }
             }
 
             2 -> {
@@ -91,7 +90,7 @@ class AppBarSlot(
             }
 
             4 -> {
-                IconButton(onClick = onClick) { ChatBackIconContent(colors)() }
+                IconButton(onClick = onClick) { ChatBackIconContent(colors) }
             }
 
             5 -> {
@@ -104,7 +103,7 @@ class AppBarSlot(
 
             7 -> {
                 TopAppBar(
-                    title = { t1_2(2, colors)() },
+                    title = { CreateGroupTitle(colors) },
                     navigationIcon = { AppBarSlot(onClick, colors, 6)() },
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = colors.topBarContainerColor)
                 )
@@ -132,49 +131,49 @@ class AppBarSlot(
                     containerColor = colors.fabContainerColor,
                     contentColor = colors.fabContentColor,
                     elevation = FloatingActionButtonDefaults.elevation(defaultElevation = 4.dp),
-                    content = PartyDetailComposables.fabContent
+                    content = CreateIconContent
                 )
             }
 
             11 -> {
-                IconButton(onClick = onClick) { MyStatusBackIcon(colors)() }
+                IconButton(onClick = onClick) { MyStatusBackIcon(colors) }
             }
 
             12 -> {
-                IconButton(onClick = onClick) { BackIconButton(colors)() }
+                IconButton(onClick = onClick) { BackIconButton(colors) }
             }
 
             13 -> {
                 TopAppBar(
-                    title = { CreatePartyTitle(colors)() },
+                    title = { CreatePartyTitle(colors) },
                     navigationIcon = { AppBarSlot(onClick, colors, 12)() },
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = colors.topBarContainerColor)
                 )
             }
 
             14 -> {
-                IconButton(onClick = onClick) { FriendSelectBackIcon(colors)() }
+                IconButton(onClick = onClick) { FriendSelectBackIcon(colors) }
             }
 
             15 -> {
-                IconButton(onClick = onClick) { BackButtonIcon(colors)() }
+                IconButton(onClick = onClick) { BackButtonIcon(colors) }
             }
 
             16 -> {
                 TopAppBar(
-                    title = { GroupPartyTitleContent(colors)() },
+                    title = { GroupPartyTitleContent(colors) },
                     navigationIcon = { AppBarSlot(onClick, colors, 15)() },
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = colors.topBarContainerColor)
                 )
             }
 
             17 -> {
-                IconButton(onClick = onClick) { GroupSelectBackIcon(colors)() }
+                IconButton(onClick = onClick) { GroupSelectBackIcon(colors) }
             }
 
             18 -> {
                 TopAppBar(
-                    title = { GroupSelectHeader(colors)() },
+                    title = { GroupSelectHeader(colors) },
                     navigationIcon = { AppBarSlot(onClick, colors, 17)() },
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = colors.topBarContainerColor)
                 )
@@ -217,7 +216,7 @@ class AppBarSlot(
             }
 
             24 -> {
-                IconButton(onClick = onClick) { BackIconContent(colors)() }
+                IconButton(onClick = onClick) { BackIconContent(colors) }
             }
 
             25 -> {
@@ -247,7 +246,7 @@ class AppBarSlot(
 
             else -> {
                 TopAppBar(
-                    title = HelpFeedbackComposables.title,
+                    title = HelpFeedbackTitleLambda,
                     navigationIcon = { NavigationBackButton(29, onClick)() },
                     colors = TopAppBarDefaults.topAppBarColors(
                         containerColor = colors.topBarContainerColor,
@@ -259,3 +258,12 @@ class AppBarSlot(
         }
     }
 }
+
+// The bars' colours under the names this class reads: the top bar's as every other top bar in the app
+// (topBarBg, textPrimary), the FAB's and the venue picker's the primary colour, the footprints bar the page's.
+private val AppThemeColors.topBarContainerColor get() = topBarBg
+private val AppThemeColors.topBarContentColor get() = textPrimary
+private val AppThemeColors.fabContainerColor get() = primary
+private val AppThemeColors.fabContentColor get() = textOnPrimary
+private val AppThemeColors.pickerContainerColor get() = primary
+private val AppThemeColors.footprintContainerColor get() = background
