@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.dialog.ConfirmDialog
 import app.flow3.FeedFilter
-import app.theme.AppThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.WhereDrunkApp
 import com.alderex.ui.status.FeedViewModel
 
@@ -47,7 +47,7 @@ fun FeedScreen(
     val uiState by viewModel.feedUiState.collectAsState()
     val networkOnline by viewModel.networkOnline.collectAsState()
     val cacheSyncTime by viewModel.cacheSyncTime.collectAsState()
-    val colors = AppThemeColors.current
+    val colors = LocalThemeColors.current
     val snackbarHostState = remember { SnackbarHostState() }
     val listState = rememberLazyStaggeredGridState()
     val coroutineScope = rememberCoroutineScope()
@@ -88,7 +88,7 @@ fun FeedScreen(
         // state change while the trigger is still true. A short list can therefore keep paging
         // without further scrolling.
         if (isLoadMoreTriggered) {
-            viewModel.loadMore(selectedTabIndex)
+            viewModel.loadMore(tabs[selectedTabIndex].key)
         }
     }
 
@@ -155,7 +155,8 @@ fun FeedScreen(
                 networkOnline = networkOnline,
                 selectedTabIndex = selectedTabIndex,
                 onNavigateToPublish = onNavigateToPublish,
-                onPublishResult = onPublishResult
+                onPublishResult = onPublishResult,
+                onNavigateToDetail = onNavigateToDetail
             )
         }
 
@@ -172,9 +173,9 @@ fun FeedScreen(
             // they are passed as null.
             val canShareWechat = wechatShareManager?.isWechatInstalled() == true && target != null && target.visibility == 0
             ShareMenu(
-                onWechatClick = { viewModel.handleDrinkingAction(StatusActionType.SHARE_WECHAT) },
-                onCopyClick = { viewModel.handleDrinkingAction(StatusActionType.SHARE_QR) },
-                onReportClick = { viewModel.handleDrinkingAction(StatusActionType.REPORT) },
+                onWechatClick = { viewModel.shareToWechat(0) },
+                onCopyClick = { viewModel.resetFeedState() },
+                onReportClick = { viewModel.resetFeedState() },
                 onWechatFriendClick = if (canShareWechat) {
                     { viewModel.shareToWechat(0) }
                 } else null,
@@ -194,14 +195,14 @@ fun FeedScreen(
                     showVipDialog = false
                     onShare()
                 },
-                onCancel = { showVipDialog = false }
+                onDismiss = { showVipDialog = false }
             )
         }
     }
 }
 
 val tabs = listOf(
-    TopicTab("推荐", "recommend", beta = false),
-    TopicTab("附近", "nearby", beta = true),
-    TopicTab("精选", "featured", beta = false)
+    TopicTab("推荐", "recommend", false),
+    TopicTab("附近", "nearby", true),
+    TopicTab("精选", "featured", false)
 )

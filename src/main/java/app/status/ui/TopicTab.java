@@ -1,6 +1,7 @@
 package app.status.ui;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import util.ComposeNodeHelper;
 
 /**
  * Tab descriptor compared by value. Label, key and needsLocation all take part in equals and
@@ -34,7 +35,7 @@ public final class TopicTab {
 
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.needsLocation) + androidx.compose.foundation.layout.a_2.g(this.key, this.label.hashCode() * 31, 31);
+        return Boolean.hashCode(this.needsLocation) + ComposeNodeHelper.hashString(this.key, this.label.hashCode() * 31, 31);
     }
 
     @Override
