@@ -6,22 +6,27 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.Button
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.social.ui.SharedComposables
-import app.social.ui.MainComposables
-import app.social.ui.NavComposables
-import app.social.ui.ComposableLambdaHolder
-import app.social.ui.SocialComposables
-import app.social.ui.PreviewComposables
-import app.social.ui.ButtonComposables
-import app.status.ui.StatusComposables
-import app.status.ui.PublishComposables
-import app.theme.LocalThemeColors
+import androidx.compose.ui.res.stringResource
+import app.social.ui.AddFriendTitleText
+import app.social.ui.BackIconLambda2
+import app.social.ui.BlacklistBackIcon
+import app.social.ui.BackIconLambda as FriendRequestBackIcon
+import app.social.ui.FriendRequestTitle
+import app.social.ui.QrcodeTitle
+import app.social.ui.ScanBackIcon
+import app.status.ui.BackIconComposable
+import app.status.ui.BackIconLambda
+import app.theme.WhereDrunkColors.LocalThemeColors
+import com.alderex.R
 
 /**
  * Renders one of several bars or buttons chosen by screenId, and every variant wires the same
  * onClick.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class ScreenLambda2(private val screenId: Int, private val onClick: () -> Unit) :
     @Composable
     () -> Unit {
@@ -36,108 +41,108 @@ class ScreenLambda2(private val screenId: Int, private val onClick: () -> Unit) 
                 // Only this bar sets its container, title and icon colors itself. The other
                 // TopAppBar cases keep the default colors.
                 TopAppBar(
-                    title = { ViewedMeTitleContent(colors)() },
+                    title = { ViewedMeTitleContent(colors) },
                     navigationIcon = { ScreenChromeLambda(onClick, colors, 0)() },
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = colors.topBarBg, titleContentColor = colors.textPrimary, navigationIconContentColor = colors.textPrimary)
                 )
             }
             1 ->
                 IconButton(onClick = onClick) {
-                    SharedComposables.navigationIconContent.invoke()
+                    BackIconLambda2()
                 }
             // Each TopAppBar case nests a new instance with the id just below it as its navigation
             // icon, so these pairs must stay in step: 2 uses 1, 4 uses 3, and 21 uses 20.
             2 ->
                 TopAppBar(
-                    title = { SharedComposables.titleContent() },
+                    title = { AddFriendTitleText() },
                     navigationIcon = { ScreenLambda2(1, onClick)() }
                 )
             3 ->
                 IconButton(onClick = onClick) {
-                    MainComposables.navigationIconContent.invoke()
+                    BlacklistBackIcon()
                 }
             4 ->
                 TopAppBar(
-                    title = { MainComposables.emptyStateContent() },
+                    title = { Text("黑名单") },
                     navigationIcon = { ScreenLambda2(3, onClick)() }
                 )
             5 ->
                 TextButton(onClick = onClick) {
-                    // The content lambdas take the button's row scope as receiver, so this is
-                    // passed through.
-                    MainComposables.headerContent.invoke(this)
+                    // No caller in the tree uses the text buttons 5 to 12 and 18, 19; their labels
+                    // stand as confirm (even kinds and 18) and cancel.
+                    Text(stringResource(R.string.common_cancel))
                 }
             6 ->
                 TextButton(onClick = onClick) {
-                    MainComposables.footerContent.invoke(this)
+                    Text(stringResource(R.string.btn_confirm))
                 }
             7 ->
                 TextButton(onClick = onClick) {
-                    ButtonComposables.subtitleContent.invoke(this)
+                    Text(stringResource(R.string.common_cancel))
                 }
             8 ->
                 TextButton(onClick = onClick) {
-                    ButtonComposables.buttonContent.invoke(this)
+                    Text(stringResource(R.string.btn_confirm))
                 }
             9 ->
                 TextButton(onClick = onClick) {
-                    ButtonComposables.tooltipContent.invoke(this)
+                    Text(stringResource(R.string.common_cancel))
                 }
             10 ->
                 TextButton(onClick = onClick) {
-                    ButtonComposables.iconContent.invoke(this)
+                    Text(stringResource(R.string.btn_confirm))
                 }
             11 ->
                 TextButton(onClick = onClick) {
-                    NavComposables.snackbarContent.invoke(this)
+                    Text(stringResource(R.string.common_cancel))
                 }
             12 ->
                 TextButton(onClick = onClick) {
-                    NavComposables.fabContent.invoke(this)
+                    Text(stringResource(R.string.btn_confirm))
                 }
             13 ->
                 IconButton(onClick = onClick) {
-                    ComposableLambdaHolder.navigationIconContent.invoke()
+                    FriendRequestBackIcon()
                 }
             14 ->
                 TopAppBar(
-                    title = { ComposableLambdaHolder.titleContent.invoke() },
+                    title = { FriendRequestTitle() },
                     navigationIcon = { ScreenLambda2(13, onClick)() }
                 )
             15 ->
                 IconButton(onClick = onClick) {
-                    SocialComposables.navigationIconContent.invoke()
+                    BackIconLambda2()
                 }
             16 ->
                 TopAppBar(
-                    title = { SocialComposables.titleContent.invoke() },
+                    title = { QrcodeTitle() },
                     navigationIcon = { ScreenLambda2(15, onClick)() }
                 )
             17 ->
                 IconButton(onClick = onClick) {
-                    PreviewComposables.placeholderContent.invoke()
+                    ScanBackIcon()
                 }
             // Cases 18 and 19 use filled and outlined buttons but pass the row scope the same way.
             18 ->
                 Button(onClick = onClick) {
-                    PublishComposables.buttonContent.invoke(this)
+                    Text(stringResource(R.string.status_publish_button))
                 }
             19 ->
                 OutlinedButton(onClick = onClick) {
-                    PublishComposables.outlinedButtonContent.invoke(this)
+                    Text(stringResource(R.string.common_cancel))
                 }
             20 ->
                 IconButton(onClick = onClick) {
-                    PublishComposables.navigationIconContent.invoke()
+                    BackIconLambda()
                 }
             21 ->
                 TopAppBar(
-                    title = { PublishComposables.titleContent.invoke() },
+                    title = { Text(stringResource(R.string.status_publish_title)) },
                     navigationIcon = { ScreenLambda2(20, onClick)() }
                 )
             else ->
                 IconButton(onClick = onClick) {
-                    StatusComposables.bottomSheetLambda.invoke()
+                    BackIconComposable()
                 }
         }
     }

@@ -11,7 +11,7 @@ import com.alderex.R
  * The auto-mirrored arrow flips in right-to-left layouts, and the string resource gives screen
  * readers a label.
  */
-private object BackIconLambda : @Composable () -> Unit {
+internal object BackIconLambda : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
         Icon(
