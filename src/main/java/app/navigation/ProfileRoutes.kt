@@ -1,13 +1,15 @@
 package app.navigation
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.coroutine.utils.ScreenUtils
+import app.profile.ui.DeviceManageScreen
 
 /**
- * The profile part's routes that NavGraphRoute doesn't hold: real-name verification (its agreement
- * links open agreement/{type}).
+ * The profile part's routes that NavGraphRoute doesn't hold yet: real-name verification (its agreement
+ * links open agreement/{type}) and the device list (NavGraphRoute 16, opened from the profile tab).
  */
 fun NavGraphBuilder.profileRoutes(navController: NavHostController) {
     composable("real_name_auth") {
@@ -15,5 +17,8 @@ fun NavGraphBuilder.profileRoutes(navController: NavHostController) {
             onNavigateBack = { navController.popBackStack() },
             onStringAction = { type -> navController.navigate("agreement/$type") }
         )
+    }
+    composable("device_manage") {
+        DeviceManageScreen(onBack = { navController.popBackStack() }, model = hiltViewModel())
     }
 }

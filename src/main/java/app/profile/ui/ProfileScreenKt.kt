@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import app.compose.widgets.OfflineBanner
 import app.dialog.ConfirmDialog
@@ -209,7 +209,7 @@ fun ProfileScreen(
     onVipClick: () -> Unit = {}, onWineClick: () -> Unit = {}, onCollectClick: () -> Unit = {},
     onMomentsClick: () -> Unit = {}, onViewersClick: () -> Unit = {}, onStyleClick: () -> Unit = {},
     unreadCount: Int = 0, onLogout: () -> Unit = {}, tabIndex: Int = 0,
-    model: ProfileViewModel = viewModel()
+    model: ProfileViewModel = hiltViewModel()
 ) {
     val state by model.uiState.collectAsState()
     val isOffline = state.isOffline
