@@ -6,12 +6,11 @@ import android.net.Uri
 import android.provider.Settings
 import android.util.Log
 import androidx.core.net.toUri
-import h6.a_2
+import androidx.datastore.preferences.preferencesDataStoreFile
+import coil.Coil
+import coil.disk.DiskCache
+import coil.memory.MemoryCache
 import java.io.File
-import k7.c_2
-import n6.b_2
-import sc.k_2
-import app.lifecycle.timing.e_2
 
 private const val SCHEME_PACKAGE = "package"
 
@@ -29,22 +28,23 @@ class IntentLauncher(
      */
     override fun invoke(): Any? {
         return when (type) {
-            0 -> c_2.c(context)
+            0 -> Coil.imageLoader(context)
             1, 2, 3 -> this.getFile()
             4 -> {
-                val builder = a_2()
+                // The image disk cache: "image_cache" under the cache directory (kept by CacheManager's
+                // clean-up), at most 3 GiB.
+                val builder = DiskCache.Builder()
                 val cacheDirectory = context.cacheDir
-                val diskCachePath = k_2.l(cacheDirectory)
-                builder.a = a8.b_2.Q(diskCachePath)
-                builder.c = 0.0
-                builder.f = 3221225472L
-                builder.a()
+                builder.directory(cacheDirectory.resolve("image_cache"))
+                builder.maxSizePercent(0.0)
+                builder.maxSizeBytes(3221225472L)
+                builder.build()
             }
 
             5 -> {
-                val builder = b_2(context)
-                builder.b = 0.25
-                builder.a()
+                val builder = MemoryCache.Builder(context)
+                builder.maxSizePercent(0.25)
+                builder.build()
             }
 
             else -> launch()
@@ -91,7 +91,7 @@ class IntentLauncher(
      */
     private fun getFile() = when (type) {
         // Type 3 falls through to the else branch.
-        1, 2 -> e_2.c(context)
+        1, 2 -> context.preferencesDataStoreFile("wheredrunk_preferences")
         else -> context.applicationContext.filesDir
             .let {
                 val directory = "datastore/"

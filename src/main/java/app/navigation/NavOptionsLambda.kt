@@ -14,7 +14,7 @@ class NavOptionsLambda(private val type: Int) : (Any?) -> Unit {
         when (type) {
             0 -> {
                 val builder = arg as NavOptionsBuilder
-                builder.popUpTo(0, InvitationCardHost.popUpToOptions)
+                builder.popUpTo(0, NavGraphConfigurator.NavGraphConfigurator29)
             }
             1 -> configureNavArgument(arg as NavArgumentBuilder)
             2 -> {

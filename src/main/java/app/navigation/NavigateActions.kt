@@ -39,8 +39,8 @@ class NavigateActions(val navigator: NavController, val caseIndex: Int) : () -> 
             23 -> navigator.navigateUp()
             // Only 24 and 25 pass NavOptions, so only these two apply the options held in
             // NavGraphConfigurator.
-            24 -> navigator.navigate("home", NavGraphConfigurator.homeNavOptions)
-            25 -> navigator.navigate("vip", NavGraphConfigurator.vipNavOptions)
+            24 -> navigator.navigate("home", NavGraphConfigurator.NavGraphConfigurator20)
+            25 -> navigator.navigate("vip", NavGraphConfigurator.NavGraphConfigurator22)
             26 -> navigator.navigate("help_feedback")
             27 -> navigator.navigateUp()
             else -> navigator.navigateUp()

@@ -15,7 +15,7 @@ private class ScreenContentLambda(
         // Both get the same four arguments unchanged.
         when (kind) {
             0 -> app.ui.screens.StarryAgreementCheckbox(enabled, callback, onConfirm, onCancel)
-            else -> app.ui.screens.registerAgreementCheckbox(enabled, callback, onConfirm, onCancel)
+            else -> app.ui.screens.RegisterAgreementCheckbox(enabled, callback, onConfirm, onCancel)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import app.status.ui.ChatTab
 
-private class SettingsSelectAction(
+internal class SettingsSelectAction(
     private val kind: Int,
     private val onSelect: (Any?) -> Unit,
 ) : () -> Unit {
