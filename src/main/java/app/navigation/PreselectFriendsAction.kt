@@ -8,7 +8,7 @@ class PreselectFriendsAction(
     private val navController: NavController,
 ) : () -> Unit {
     override fun invoke() {
-        val ids = viewModel.state.value.selectedFriendIds
+        val ids = viewModel.uiState.value.selectedFriendIds
         // Stored on this entry before navigate(), so it sits on the entry just below
         // friend_select.
         navController.currentBackStackEntry?.savedStateHandle?.set(

@@ -1,9 +1,8 @@
 package app.navigation;
 
 import app.chat.ChatUtils;
-import app.ui.text.StringUtils;
-import app.util.ArrayUtils;
-import app.util.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -76,9 +75,9 @@ public final class RouteUrls {
             StringBuilder sb = new StringBuilder();
             sb.append("video_player/");
             sb.append(URLEncoder.encode(videoUrl, "UTF-8"));
-            String joinToString = ListUtils.joinToString(ArrayUtils.asList(new String[]{messageId != null ? "messageId=" + URLEncoder.encode(messageId, "UTF-8") : null, savePermission != null ? "savePermission=" + URLEncoder.encode(savePermission, "UTF-8") : null}), "&", null, null, null, 62);
+            String joinToString = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{messageId != null ? "messageId=" + URLEncoder.encode(messageId, "UTF-8") : null, savePermission != null ? "savePermission=" + URLEncoder.encode(savePermission, "UTF-8") : null}), "&", "", "", -1, "...", null);
             // "?" is added only when the joined parameters are not blank.
-            if (!StringUtils.isBlank(joinToString)) {
+            if (!StringsKt.isBlank(joinToString)) {
                 sb.append("?");
                 sb.append(joinToString);
             }
