@@ -1,18 +1,16 @@
 package myparty
 
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 
 class EllipsizedTitle(
     val text: String,
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(
-        composer: Composer?,
-        intValue: Int
-    ) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         // Limited to one line; longer text is cut with an ellipsis instead of wrapping.
         Text(
             text,

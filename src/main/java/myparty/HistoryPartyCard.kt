@@ -37,7 +37,7 @@ internal fun HistoryPartyCard(
     // can use this layout with its own label and tint.
     Card(
         modifier = Modifier.fillMaxWidth(),
-        colors = CardDefaults.cardColors(containerColor = colors.card),
+        colors = CardDefaults.cardColors(containerColor = colors.cardBg),
         shape = RoundedCornerShape(8.dp),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
     ) {
@@ -77,7 +77,7 @@ internal fun HistoryPartyCard(
                     // The time row appears only when partyTime is non-null and not blank. Each
                     // optional row carries its own 4.dp spacer, so a missing row leaves no gap.
                     Text(
-                        text = "⏰ ${MyPartyWidgets.formatTime(time)}",
+                        text = "⏰ ${formatTime(time)}",
                         color = colors.textSecondary,
                         fontSize = 12.sp
                     )

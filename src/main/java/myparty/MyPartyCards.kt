@@ -88,7 +88,7 @@ fun HistoryPartyCard(
         shape = RoundedCornerShape(16.dp),
         elevation = CardDefaults.cardElevation(defaultElevation = TinySpacing.tiny)
     ) {
-        HistoryPartyCardContent(item, colors, accentColor, categoryLabel)
+        HistoryPartyCard(item, colors, accentColor, categoryLabel)
     }
 }
 
@@ -135,7 +135,7 @@ fun MyCreatedPartyCard(
         shape = RoundedCornerShape(16.dp),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
     ) {
-        MyCreatedPartyCardContent(party, colors, onClick)
+        MyCreatedPartyCardContent(party, colors, onClick).invoke(this)
     }
 }
 
@@ -172,7 +172,7 @@ fun ParticipatingPartyCard(
         shape = RoundedCornerShape(16.dp),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
     ) {
-        ParticipatingPartyCardContent(party, colors, typeColor, typeLabel)
+        with(ParticipatingPartyCardContent(party, colors, typeColor, typeLabel)) { invoke() }
     }
 }
 

@@ -14,14 +14,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.widgets.ShimmerLoadingView
 import com.alderex.ui.myparty.MyPartyViewModel
+import com.alderex.data.remote.model.MyCreatedPartyInfo
+import com.alderex.data.remote.model.ParticipatingPartyInfo
+import com.alderex.data.remote.model.PartyInfo
 
 @androidx.compose.runtime.Composable
 public fun BoxScope.MyPartyRefreshContent(
-    content: (MyPartyCard, Boolean) -> Unit,
-    onRetry: () -> Unit,
-    onItemAction: (MyPartyCard) -> Unit,
     state: State<MyPartyUiState>,
     viewModel: MyPartyViewModel,
+    onInvitationClick: (String, String) -> Unit,
+    onPartyClick: (String) -> Unit,
+    onCreateParty: () -> Unit,
 ) {
     val uiState = state.value
     // A first load shows the shimmer even over an error, because this check runs before the error
@@ -52,9 +55,9 @@ public fun BoxScope.MyPartyRefreshContent(
     // ordinal from 2 to 5, and all of them load the next page. isLoadingMore is one flag shared by
     // every tab.
     when (uiState.selectedTab) {
-        0 -> PendingTab(invitations = uiState.pendingInvitations, hasMore = uiState.pendingHasMore, isLoadingMore = uiState.isLoadingMore, onLoadMore = MyPartyRetryAction(viewModel, 2), content = content, onRetry = onRetry)
-        1 -> MyCreatedTab(parties = uiState.myCreatedParties, hasMore = uiState.createdHasMore, isLoadingMore = uiState.isLoadingMore, onLoadMore = MyPartyRetryAction(viewModel, 3), onItemAction = onItemAction, onRetry = onRetry)
-        2 -> ParticipatingTab(parties = uiState.participatingParties, hasMore = uiState.participatingHasMore, isLoadingMore = uiState.isLoadingMore, onLoadMore = MyPartyRetryAction(viewModel, 4), onItemAction = onItemAction, onRetry = onRetry)
-        3 -> HistoryTab(items = uiState.historyItems, hasMore = uiState.historyHasMore, isLoadingMore = uiState.isLoadingMore, onLoadMore = MyPartyRetryAction(viewModel, 5), onItemAction = onItemAction, onRetry = onRetry)
+        0 -> PendingTab(invitations = uiState.pendingInvitations, hasMore = uiState.pendingHasMore, isLoadingMore = uiState.isLoadingMore, onLoadMore = MyPartyRetryAction(viewModel, 2), onInvitationClick = { id, isParty -> onInvitationClick(if (isParty) "party" else "drinking", id.toString()) }, onAction = onCreateParty)
+        1 -> MyCreatedTab(parties = uiState.myCreatedParties, hasMore = uiState.createdHasMore, isLoadingMore = uiState.isLoadingMore, onLoadMore = MyPartyRetryAction(viewModel, 3), onPartyClick = { onPartyClick((it as MyCreatedPartyInfo).id.toString()) }, onAction = onCreateParty)
+        2 -> ParticipatingTab(parties = uiState.participatingParties, hasMore = uiState.participatingHasMore, isLoadingMore = uiState.isLoadingMore, onLoadMore = MyPartyRetryAction(viewModel, 4), onPartyClick = { onPartyClick((it as ParticipatingPartyInfo).id.toString()) }, onAction = onCreateParty)
+        3 -> HistoryTab(items = uiState.historyItems, hasMore = uiState.historyHasMore, isLoadingMore = uiState.isLoadingMore, onLoadMore = MyPartyRetryAction(viewModel, 5), onPartyClick = { onPartyClick((it as PartyInfo).id.toString()) }, onAction = onCreateParty)
     }
 }

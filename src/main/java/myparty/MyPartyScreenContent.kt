@@ -21,7 +21,7 @@ import app.theme.AppThemeColors
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun MyPartyScreenContent(
+fun MyPartyScreenContent(
     padding: PaddingValues,
     theme: AppThemeColors,
     uiState: State<MyPartyUiState>,
@@ -46,7 +46,7 @@ private fun MyPartyScreenContent(
             containerColor = theme.surface,
             contentColor = theme.primary,
             selectedTabIndex = uiState.value.selectedTab,
-            indicator = { tabPositions -> MyPartyTabIndicator(tabPositions, theme, uiState) }
+            indicator = { tabPositions -> TabIndicatorLambda(theme, uiState)(tabPositions) }
         ) {
             MyPartyTabsContent(tabs, theme, uiState, viewModel)
         }
@@ -54,7 +54,7 @@ private fun MyPartyScreenContent(
         // 使用Material 3的PullToRefreshBox
         PullToRefreshBox(
             isRefreshing = uiState.value.isRefreshing,
-            onRefresh = MyPartyRetryAction(viewModel),
+            onRefresh = MyPartyRetryAction(viewModel, 0),
             modifier = Modifier.fillMaxSize()
         ) {
             // 内容区域

@@ -23,9 +23,9 @@ fun MyPartyTabsContent(
     tabs.forEachIndexed { index, title ->
         Tab(
             selected = selectedTab.value.selectedTab == index,
-            onClick = { viewModel.selectTab(index) },
+            onClick = ViewModelActionLambda(viewModel, index, 0),
             modifier = Modifier.padding(vertical = 2.dp),
-            text = { EllipsizedTitle(title) },
+            text = { EllipsizedTitle(title)() },
             selectedContentColor = tabColors.primary,
             unselectedContentColor = tabColors.textSecondary
         )

@@ -1,12 +1,22 @@
 package myparty
 
 import app.compose.widgets.EmptyStateView
-import app.theme.AppThemeColors
+import app.theme.WhereDrunkColors
+import com.alderex.data.remote.model.HistoryPartyInfo
+import com.alderex.data.remote.model.MyCreatedPartyInfo
+import com.alderex.data.remote.model.ParticipatingPartyInfo
+import com.alderex.data.remote.model.PartyInfo
+import com.alderex.data.remote.model.PendingInvitationInfo
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -88,7 +98,7 @@ fun HistoryTab(
                     HorizontalDivider(
                         modifier = Modifier.padding(horizontal = 12.dp),
                         thickness = 0.5.dp,
-                        color = AppThemeColors.Divider.copy(alpha = 0.35f)
+                        color = WhereDrunkColors.LocalThemeColors.current.divider.copy(alpha = 0.35f)
                     )
                 }
             }
@@ -97,7 +107,7 @@ fun HistoryTab(
         // The spinner is its own list item, so it shifts the near-end threshold by one while
         // loading.
         if (isLoadingMore) {
-            item { Box(Modifier.fillParentMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator(modifier = Modifier.size(24.dp), color = AppThemeColors.Primary, strokeWidth = 2.dp) } }
+            item { Box(Modifier.fillParentMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator(modifier = Modifier.size(24.dp), color = WhereDrunkColors.LocalThemeColors.current.primary, strokeWidth = 2.dp) } }
         }
     }
 }
@@ -149,14 +159,14 @@ fun MyCreatedTab(
                     HorizontalDivider(
                         modifier = Modifier.padding(horizontal = 12.dp),
                         thickness = 0.5.dp,
-                        color = AppThemeColors.Divider.copy(alpha = 0.35f)
+                        color = WhereDrunkColors.LocalThemeColors.current.divider.copy(alpha = 0.35f)
                     )
                 }
             }
         }
 
         if (isLoadingMore) {
-            item { Box(Modifier.fillParentMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator(modifier = Modifier.size(24.dp), color = AppThemeColors.Primary, strokeWidth = 2.dp) } }
+            item { Box(Modifier.fillParentMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator(modifier = Modifier.size(24.dp), color = WhereDrunkColors.LocalThemeColors.current.primary, strokeWidth = 2.dp) } }
         }
     }
 }
@@ -208,14 +218,14 @@ fun ParticipatingTab(
                     HorizontalDivider(
                         modifier = Modifier.padding(horizontal = 12.dp),
                         thickness = 0.5.dp,
-                        color = AppThemeColors.Divider.copy(alpha = 0.35f)
+                        color = WhereDrunkColors.LocalThemeColors.current.divider.copy(alpha = 0.35f)
                     )
                 }
             }
         }
 
         if (isLoadingMore) {
-            item { Box(Modifier.fillParentMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator(modifier = Modifier.size(24.dp), color = AppThemeColors.Primary, strokeWidth = 2.dp) } }
+            item { Box(Modifier.fillParentMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator(modifier = Modifier.size(24.dp), color = WhereDrunkColors.LocalThemeColors.current.primary, strokeWidth = 2.dp) } }
         }
     }
 }
@@ -268,13 +278,13 @@ fun PendingTab(
                 HorizontalDivider(
                     modifier = Modifier.padding(horizontal = 12.dp),
                     thickness = 0.575.dp,
-                    color = AppThemeColors.Divider.copy(alpha = 0.50f)
+                    color = WhereDrunkColors.LocalThemeColors.current.divider.copy(alpha = 0.50f)
                 )
             }
         }
 
         if (isLoadingMore) {
-            item { Box(Modifier.fillParentMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator(modifier = Modifier.size(24.dp), color = AppThemeColors.Primary, strokeWidth = 2.dp) } }
+            item { Box(Modifier.fillParentMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator(modifier = Modifier.size(24.dp), color = WhereDrunkColors.LocalThemeColors.current.primary, strokeWidth = 2.dp) } }
         }
     }
 }
@@ -297,4 +307,29 @@ fun formatTime(timeStr: String): String {
         // year included) and swaps T for a space.
         timeStr.take(16).replace("T", " ")
     }
+}
+
+/** A created or joined party's card, by the row's type. */
+@Composable
+private fun PartyGameCard(party: Any, onClick: () -> Unit) = when (party) {
+    is MyCreatedPartyInfo -> MyCreatedPartyCard(party, onClick)
+    else -> ParticipatingPartyCard(party as ParticipatingPartyInfo, onClick)
+}
+
+/** A history row: a history entry's card, or a party's title, place and time. */
+@Composable
+private fun PartyHistoryCard(party: Any, onClick: () -> Unit) {
+    if (party is HistoryPartyInfo) return HistoryPartyCard(party, onClick)
+    val info = party as PartyInfo
+    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp)) {
+        Text(info.title, fontWeight = FontWeight.Medium)
+        Text(listOfNotNull(info.locationName, formatTime(info.scheduledTime)).joinToString(" · "), fontSize = 12.sp)
+    }
+}
+
+/** A pending invitation's card; a tap opens it by id, telling a party invitation from a drinking one. */
+@Composable
+private fun InvitationCard(invitation: Any, onViewDetail: (Long, Boolean) -> Unit) {
+    val info = invitation as PendingInvitationInfo
+    PendingInvitationCard(info) { onViewDetail(info.id, info.type == "party") }
 }

@@ -72,7 +72,7 @@ internal class ParticipatingPartyCardContent(
             // empty gap.
             if (!party.scheduledTime.isNullOrBlank()) {
                 Text(
-                    text = "⏰ ${MyPartyWidgets.formatTime(party.scheduledTime)}",
+                    text = "⏰ ${formatTime(party.scheduledTime)}",
                     color = colors.textSecondary,
                     fontSize = 12.sp,
                 )
@@ -114,9 +114,9 @@ internal class ParticipatingPartyCardContent(
                     } else {
                         // Uses the same 18dp circle and surface background as the initial, so both
                         // cases line up at the same size.
-                        AvatarImage.Content(
-                            avatarPath = party.creatorAvatar,
-                            name = party.creatorNickname,
+                        app.image.AvatarImage(
+                            url = party.creatorAvatar,
+                            contentDescription = party.creatorNickname,
                             modifier = Modifier
                                 .size(18.dp)
                                 .clip(CircleShape)

@@ -17,7 +17,7 @@ internal class PartyBadgeTextContent(
     private val text: String,
 ) {
     @Composable
-    fun invoke() {
+    operator fun invoke() {
         // The padding is on the text itself, so the badge grows by 8dp on each side and 3dp above
         // and below.
         Text(

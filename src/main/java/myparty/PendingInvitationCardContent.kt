@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppThemeColors
 import com.alderex.data.remote.model.PendingInvitationInfo
-import image.AvatarImage
+import app.image.AvatarImage
 
 /**
  * Card body for one pending invitation. The caller chooses the status colour and label, so this

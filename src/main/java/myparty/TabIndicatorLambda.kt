@@ -3,22 +3,19 @@ package myparty
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRowDefaults
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
-import util.StringUtils
+import app.composables.StringUtils
 
 class TabIndicatorLambda(
     val indicatorColors: AppThemeColors,
     val selectedTab: State<MyPartyUiState>,
-) : Function3<List<TabPosition>, Composer?, Int, Unit> {
-    override fun invoke(
-        tabPositions: List<TabPosition>,
-        composer: Composer?,
-        intValue: Int
-    ) {
+) : @Composable (List<TabPosition>) -> Unit {
+    @Composable
+    override fun invoke(tabPositions: List<TabPosition>) {
         // Reading selectedTab.value here ties the indicator to state changes. The selected index
         // must be within tabPositions or the lookup throws.
         TabRowDefaults.SecondaryIndicator(

@@ -20,8 +20,8 @@ class ViewModelActionLambda(
                 do {
                     // compareAndSet fails if another writer changed the state after this read, so
                     // the copy is rebuilt from the newer state and retried.
-                    currentState = model.uiState.value
-                } while (!model.uiState
+                    currentState = model._uiState.value
+                } while (!model._uiState
                         .compareAndSet(
                             currentState,
                             currentState.copy(
@@ -39,10 +39,10 @@ class ViewModelActionLambda(
                 if (isNewTab) {
                     // Indexes outside 0..3 only switch the tab and start no load.
                     when (index) {
-                        0 -> MyPartyViewModel.loadTab0(model, false, 0, 3)
-                        1 -> MyPartyViewModel.loadTab1(model, false, 0, 3)
-                        2 -> MyPartyViewModel.loadTab2(model, false, 0, 3)
-                        3 -> MyPartyViewModel.loadTab3(model, false, 0, 3)
+                        0 -> MyPartyViewModel.`loadTab0$default`(model, false, 0, 3)
+                        1 -> MyPartyViewModel.`loadTab1$default`(model, false, 0, 3)
+                        2 -> MyPartyViewModel.`loadTab2$default`(model, false, 0, 3)
+                        3 -> MyPartyViewModel.`loadTab3$default`(model, false, 0, 3)
                     }
                 }
             }

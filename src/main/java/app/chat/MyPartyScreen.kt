@@ -6,7 +6,6 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.WhereDrunkColors
@@ -22,7 +21,7 @@ fun MyPartyScreen(
     onCreateClick: () -> Unit = {},
     viewModel: MyPartyViewModel = viewModel(),
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiStateFlow.collectAsState()
     // Remembered so that queued snackbars survive recomposition.
     val snackbarHostState = remember { SnackbarHostState() }
     val colors = WhereDrunkColors.LocalThemeColors.current
@@ -35,21 +34,25 @@ fun MyPartyScreen(
 
     Scaffold(
         topBar = {
-            AppBarSlot(screenIndex = 9, onNavigateBack, colors)
+            AppBarSlot(onNavigateBack, colors, screenIndex = 9)()
         },
         snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
         floatingActionButton = {
-            AppBarSlot(screenIndex = 10, onCreateClick, colors)
+            AppBarSlot(onCreateClick, colors, screenIndex = 10)()
         },
     ) { paddingValues ->
         MyPartyScreenContent(
-            paddingValues = paddingValues,
-            colors = colors,
+            padding = paddingValues,
+            theme = colors,
             uiState = uiState,
             viewModel = viewModel,
-            onInvitationClick = onInvitationClick,
-            onCreateClick = onCreateClick,
-            onTabSelected = onTabSelected,
+            onInvitationClick = { type, id -> onInvitationClick(type, id.toLong()) },
+            onCreateParty = onCreateClick,
+            onPartyClick = { onTabSelected(it.toLong()) },
         )
     }
 }
+
+/** Shows the view model's event texts as snackbars. */
+private suspend fun SnackbarHostState.collectSnackbarMessages(viewModel: MyPartyViewModel): Unit =
+    viewModel.events.collect { if (it is String) showSnackbar(it) }

@@ -5,6 +5,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.chat.MyPartyScreen
+import app.party.ui.PartyDetailScreen
 import myparty.InvitationDetailScreen
 import java.net.URLEncoder
 
@@ -14,6 +17,25 @@ import java.net.URLEncoder
  * reads from its SavedStateHandle as "type" and "id" (a Long).
  */
 fun NavGraphBuilder.partyRoutes(navController: NavHostController) {
+    composable("my_party") {
+        MyPartyScreen(
+            onNavigateBack = { navController.popBackStack() },
+            onInvitationClick = { type, id -> navController.navigate("invitation_detail/$type/$id") },
+            onTabSelected = { partyId -> navController.navigate("party_detail/$partyId") },
+            onCreateClick = { navController.navigate("party_create") },
+            viewModel = hiltViewModel(),
+        )
+    }
+    composable("party_detail/{partyId}", listOf(navArgument("partyId") { type = NavType.LongType })) { entry ->
+        PartyDetailScreen(
+            onNavigateBack = { navController.popBackStack() },
+            onMessage = { groupId, name -> navController.navigate("group_chat/$groupId/${URLEncoder.encode(name, "UTF-8")}") },
+            partyId = entry.arguments?.getLong("partyId") ?: 0,
+            onConfirm = null,
+            onMemberClick = { userId -> navController.navigate("friend_detail/$userId") },
+            viewModel = hiltViewModel(),
+        )
+    }
     composable("invitation_detail/{type}/{id}", listOf(navArgument("id") { type = NavType.LongType })) {
         InvitationDetailScreen(
             onNavigateBack = { navController.popBackStack() },

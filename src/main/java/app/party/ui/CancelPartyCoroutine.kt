@@ -1,9 +1,11 @@
 package app.party.ui
 
 import androidx.lifecycle.viewModelScope
-import app.cache.ErrorMessageResolver
+import app.error.ErrorHelper as ErrorMessageResolver
+import events.DetailClosed
+import events.DetailError as ShowError
+import events.DetailMessage as ShowMessage
 import app.chat.ErrorResult2
-import app.chat.PartyRepositoryImpl
 import com.alderex.data.remote.model.CancelPartyResponse
 import com.alderex.ui.party.PartyDetailViewModel
 import kotlinx.coroutines.flow.update
@@ -13,21 +15,21 @@ private suspend fun CancelPartyCoroutine(viewModel: PartyDetailViewModel) {
     // isOperating is cleared first on both the success and failure paths, so even the early
     // returns below leave it false.
     viewModel.detailState.update { it.copy(isOperating = true) }
-    (viewModel.repository as PartyRepositoryImpl).leaveParty(viewModel.partyId)
+    viewModel.partyRepository.cancelParty(viewModel.partyId)
         .onSuccess { response: CancelPartyResponse ->
             viewModel.detailState.update { it.copy(isOperating = false) }
             // Only CANCEL_VOTE_INITIATED falls through to the reload. A direct cancel closes the
             // screen, and any other type shows the server message, or "取消失败" if it is blank.
             when (response.cancelType) {
                 "CANCEL_VOTE_INITIATED" -> {
-                    viewModel.pendingRequest.value = AuditStatus.VOTING
+                    viewModel._nullableState.value = AuditStatus.VOTING
                     viewModel.events.emit(ShowMessage("已发起取消投票，等待成员确认"))
                 }
 
                 "CANCEL_DIRECT" -> {
-                    viewModel.pendingRequest.value = AuditStatus.CANCELLED
+                    viewModel._nullableState.value = AuditStatus.CANCELLED
                     viewModel.events.emit(ShowMessage("酒局已取消"))
-                    viewModel.events.emit(PartyDetailEvent2.CloseEvent)
+                    viewModel.events.emit(DetailClosed)
                     return
                 }
 
@@ -38,7 +40,7 @@ private suspend fun CancelPartyCoroutine(viewModel: PartyDetailViewModel) {
             }
 
             // 投票已发起，重新加载详情
-            viewModel.viewModelScope.launch { PartyDetailLoader3(viewModel) }
+            viewModel.loadParty()
         }.onFailure { e ->
             viewModel.detailState.update { it.copy(isOperating = false) }
             // Failures that are not ErrorResult2 give a null code and get the generic resolved
@@ -47,11 +49,19 @@ private suspend fun CancelPartyCoroutine(viewModel: PartyDetailViewModel) {
             when (code) {
                 // 4021 marks the party as needing consent from all members.
                 4021 -> {
-                    viewModel.pendingRequest.value = AuditStatus.CONSENT_REQUIRED
+                    viewModel._nullableState.value = AuditStatus.CONSENT_REQUIRED
                     viewModel.events.emit(ShowError("距开始不足4小时，取消需全员同意"))
                 }
 
-                else -> viewModel.events.emit(ShowError(ErrorMessageResolver.resolve("操作失败，请重试", e)))
+                else -> viewModel.events.emit(ShowError(ErrorMessageResolver.errorMessageOf("操作失败，请重试", e)))
             }
         }
 }
+
+/** Cancels the party from the detail screen's cancel dialog. */
+internal fun PartyDetailViewModel.cancelParty() {
+    viewModelScope.launch { CancelPartyCoroutine(this@cancelParty) }
+}
+
+/** What a cancel left pending on the party, kept in the view model's nullable state. */
+enum class AuditStatus { VOTING, CANCELLED, CONSENT_REQUIRED }

@@ -56,10 +56,11 @@ fun GroupSelectScreenContent(
             // Keys must be unique, because Compose rejects duplicate keys. Keying by id keeps each
             // row's state attached to its group when the list changes.
             items(uiState.value.groups, key = { it.id }) { group ->
-                GroupItem(
-                    group = group,
-                    textColor = textCol,
-                    textSecondaryColor = textSecondary,
+                GroupSelectItem(
+                    groupId = group.id,
+                    name = group.name,
+                    count = group.memberCount,
+                    colors = theme,
                     onClick = { onGroupClick(group.id, group.name) }
                 )
             }

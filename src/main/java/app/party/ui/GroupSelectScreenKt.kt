@@ -40,15 +40,15 @@ fun GroupSelectScreen(
     model: GroupSelectViewModel = viewModel()
 ) {
     // Collected as Compose state, so each new value on stateFlow recomposes the content below.
-    val state by model.stateFlow.collectAsState()
-    val colors = WhereDrunkColors.current
+    val state = model.uiState.collectAsState()
+    val colors = WhereDrunkColors.LocalThemeColors.current
 
     // The top bar only receives the back callback; group taps are handled by the content.
     Scaffold(
-        topBar = { AppBarSlot(colors = colors, onNavigateBack = onNavigateBack) },
+        topBar = { AppBarSlot(onNavigateBack, colors, 18)() },
         containerColor = colors.background
     ) { paddingValues ->
-        GroupSelectScreenContent(state, colors, onGroupSelected)
+        GroupSelectScreenContent(paddingValues, state, colors, onGroupSelected)
     }
 }
 

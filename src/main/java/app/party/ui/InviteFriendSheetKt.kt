@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.sp
 
 import coil.compose.AsyncImage
 import com.alderex.data.remote.model.FriendForInviteInfo
-import theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -63,7 +63,7 @@ fun InviteFriendSheet(
     state: InviteFriendState,
     onDismiss: () -> Unit,
     onSearch: (String) -> Unit,
-    onToggleSelect: (String) -> Unit,
+    onToggleSelect: (Long) -> Unit,
     onInviteSelected: () -> Unit,
     onSendClick: () -> Unit = {}
 ) {

@@ -1,5 +1,6 @@
 package app.party.ui
 
+import app.image.AvatarImage
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -53,7 +54,7 @@ class MerchantInfoCard(
         Row(verticalAlignment = Alignment.CenterVertically) {
             AvatarImage(
                 url = merchantInfo.merchantLogo,
-                name = merchantInfo.merchantName,
+                contentDescription = merchantInfo.merchantName,
                 modifier = Modifier.size(56.dp).clip(CircleShape),
                 contentScale = ContentScale.Crop,
             )

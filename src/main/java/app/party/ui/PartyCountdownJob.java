@@ -2,7 +2,7 @@ package app.party.ui;
 
 import com.alderex.ui.party.PartyDetailViewModel;
 
-import app.collections.CollectionHelper;
+import kotlin.collections.SetsKt;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class PartyCountdownJob extends AbstractSuspendLambda implements Function2 {
+public final class PartyCountdownJob extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final long deltaMillis;
     public final Function0 onFinished;
     public final PartyDetailViewModel viewModel;
@@ -57,7 +57,7 @@ public final class PartyCountdownJob extends AbstractSuspendLambda implements Fu
                     PartyDetailUiState partyDetailUiState = (PartyDetailUiState) value;
                     // The value of deltaMillis is added to sentFriendRequestIds. Mask 223 clears
                     // only bit 5, so only that sixth field takes the new set.
-                    partyDetailUiStateCopy = PartyDetailUiState.copy(partyDetailUiState, false, false, false, null, null, CollectionHelper.plus(partyDetailUiState.sentFriendRequestIds, j), 0L, null, 223);
+                    partyDetailUiStateCopy = PartyDetailUiState.copy$default(partyDetailUiState, false, false, false, null, null, new java.util.LinkedHashSet(SetsKt.plus(partyDetailUiState.sentFriendRequestIds, (Object) j)), 0L, null, 223);
                 } while (!mutableStateFlow.compareAndSet(value, partyDetailUiStateCopy));
             }
             // onFinished runs only after the state update has been committed.

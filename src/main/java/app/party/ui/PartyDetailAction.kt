@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
  * 聚会详情相关
  */
 class PartyDetailAction(
-    private val actionId: Int,
     private val viewModel: PartyDetailViewModel,
+    private val actionId: Int,
 ) : () -> Unit {
     /**
      * Ids 0 to 10 each map to one action. Any other id falls through to reloading the friend list
@@ -22,36 +22,36 @@ class PartyDetailAction(
                 // Reject and accept need the current user's invitation id. If there is no party
                 // detail or no id, nothing is launched.
                 val invitationId = viewModel.detailStateFlow.value.partyDetail?.myInvitationId
-                if (invitationId != null) viewModel.viewModelScope.launch { viewModel.rejectParty(invitationId) }
+                if (invitationId != null) viewModel.viewModelScope.launch(block = DeclineInviteCoroutine(viewModel, invitationId))
             }
 
             1 -> viewModel.selectMember(0)
             2 -> viewModel.selectMember(1)
             3 -> viewModel.loadParty()
             // 提交中时忽略重复操作
-            4 -> if (!viewModel.detailState.value.isSubmitting) {
-                viewModel.viewModelScope.launch { viewModel.joinParty() }
+            4 -> if (!viewModel.detailState.value.isOperating) {
+                viewModel.viewModelScope.launch { PartyJoinCoroutine(viewModel).join() }
             }
 
             // This uses the same guard as id 4, so repeated taps while a submit is running are
             // ignored.
-            5 -> if (!viewModel.detailState.value.isSubmitting) {
-                viewModel.viewModelScope.launch { viewModel.pickPartyToJoin() }
+            5 -> if (!viewModel.detailState.value.isOperating) {
+                viewModel.viewModelScope.launch { PartyDetailLoader4(viewModel)() }
             }
 
-            6 -> if (!viewModel.detailState.value.isSubmitting) {
-                viewModel.viewModelScope.launch { viewModel.pickPartyByQrCode() }
+            6 -> if (!viewModel.detailState.value.isOperating) {
+                viewModel.viewModelScope.launch { RefreshPartyDetail(viewModel)() }
             }
 
             7 -> {
                 // This opens the invite sheet and then fills it with the friend list.
-                viewModel.formState.update { it.copy(showInviteSheet = true) }
-                viewModel.loadFriendsForInvite()
+                viewModel.formState.update { it.copy(isSheetVisible = true) }
+                viewModel.viewModelScope.launch { InviteFriendsLoader(viewModel)() }
             }
 
             8 -> {
                 val invitationId = viewModel.detailStateFlow.value.partyDetail?.myInvitationId
-                if (invitationId != null) viewModel.viewModelScope.launch { viewModel.acceptParty(invitationId) }
+                if (invitationId != null) viewModel.viewModelScope.launch { AcceptPartyInvitationJob(viewModel, invitationId).run() }
             }
 
             9 -> viewModel.clearForm()
@@ -60,11 +60,11 @@ class PartyDetailAction(
                 val selectedIds = viewModel.formState.value.selectedFriendIds
                 // An empty selection launches nothing, so no invite request goes out.
                 if (selectedIds.isNotEmpty()) {
-                    viewModel.viewModelScope.launch { viewModel.sendInvitesToFriends(friendIds = selectedIds) }
+                    viewModel.viewModelScope.launch { sendInvitesCoroutine(viewModel, selectedIds as Set<Long>) }
                 }
             }
 
-            else -> viewModel.loadFriendsForInvite()
+            else -> viewModel.viewModelScope.launch { InviteFriendsLoader(viewModel)() }
         }
     }
 }

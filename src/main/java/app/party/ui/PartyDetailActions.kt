@@ -51,7 +51,7 @@ fun InviteActionButtons(
     appColors: AppThemeColors,
     themeGradient: Brush
 ) {
-    val borderColor = appColors.border
+    val borderColor = appColors.borderColor
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         // Owner banner for a closed party. Status 2 shows the ended wording and any other status
         // shows the cancelled wording. Non-owners get their banner from the status switch below,
@@ -144,7 +144,7 @@ fun InviteActionButtons(
                 stringResource(R.string.party_action_join),
                 uiState.isOperating,
                 onJoin,
-                gradient = themeGradient
+                themeGradient = themeGradient
             )
         }
 
@@ -221,16 +221,16 @@ fun InviteActionButtons(
                         uiState.isOperating,
                         onStart,
                         Modifier.weight(1f),
-                        gradient = themeGradient
+                        themeGradient = themeGradient
                     )
                 }
-                if (uiState.isOngoing) {
+                if (uiState.canEnd) {
                     GradientActionButton(
                         stringResource(R.string.party_action_end),
                         uiState.isOperating,
                         onEnd,
                         Modifier.weight(1f),
-                        gradient = themeGradient
+                        themeGradient = themeGradient
                     )
                 }
                 if (uiState.canManage) {
@@ -240,9 +240,9 @@ fun InviteActionButtons(
                         modifier = Modifier.weight(1f),
                         shape = RoundedCornerShape(12.dp),
                         colors = androidx.compose.material3.ButtonDefaults.outlinedButtonColors(
-                            contentColor = appColors.error
+                            contentColor = appColors.statusError
                         ),
-                        border = BorderStroke(1.5.dp, appColors.error.copy(alpha = 0.5f))
+                        border = BorderStroke(1.5.dp, appColors.statusError.copy(alpha = 0.5f))
                     ) { Text(stringResource(R.string.party_action_cancel)) }
                 }
             }

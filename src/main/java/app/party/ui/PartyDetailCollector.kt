@@ -9,7 +9,7 @@ import com.alderex.ui.party.PartyDetailViewModel
  * Suspends while events are collected; every event passes through one SnackbarEventCollector built
  * here.
  */
-private suspend inline fun PartyDetailCollector(
+internal suspend inline fun PartyDetailCollector(
     model: PartyDetailViewModel,
     state: SnackbarHostState,
     noinline onMessage: () -> Unit,

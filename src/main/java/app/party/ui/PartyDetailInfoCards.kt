@@ -375,7 +375,7 @@ fun locationCard(
                             app.composables.inputs.RateText(
                                 text = String.format(java.util.Locale.CHINA, "坐标：%.6f, %.6f", latitude, longitude),
                                 fontSize = 12.sp,
-                                color = appColors.textHint,
+                                color = appColors.textSecondary,
                                 modifier = Modifier.padding(top = 4.dp),
                                 applyPress = false
                             )
@@ -395,7 +395,7 @@ fun locationCard(
                             app.composables.inputs.RateText(
                                 text = String.format(java.util.Locale.CHINA, "坐标：%.6f, %.6f", latitude, longitude),
                                 fontSize = 12.sp,
-                                color = appColors.textHint,
+                                color = appColors.textSecondary,
                                 modifier = Modifier.padding(top = 4.dp),
                                 applyPress = false
                             )
@@ -414,7 +414,7 @@ fun locationCard(
                             app.composables.inputs.RateText(
                                 text = String.format(java.util.Locale.CHINA, "坐标：%.6f, %.6f", latitude, longitude),
                                 fontSize = 12.sp,
-                                color = appColors.textHint,
+                                color = appColors.textSecondary,
                                 modifier = Modifier.padding(top = 4.dp),
                                 applyPress = false
                             )
@@ -439,11 +439,7 @@ fun timeCard(
     InfoCard(
         appColors = appColors,
         content = {
-            TimeCardContent(
-                themeGradient = themeGradient,
-                appColors = appColors,
-                scheduledTime = scheduledTime
-            )
+            TimeCardContent(themeGradient, appColors, scheduledTime)()
         }
     )
 }

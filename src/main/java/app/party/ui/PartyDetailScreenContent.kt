@@ -19,9 +19,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
-import app.navigation.ResetStateAction
-import app.chat2.ComposableActions
-import app.lambdas.SwitchLambda
 import com.alderex.ui.party.PartyDetailViewModel
 
 @Composable
@@ -35,6 +32,7 @@ fun PartyDetailScreenContent(
     showEditSheet: MutableState<Boolean>,
     onAccept: (Long) -> Unit,
     onDecline: (Long) -> Unit,
+    onGroupChat: (Long, String) -> Unit,
     paddingValues: androidx.compose.foundation.layout.PaddingValues
 ) {
     val state = uiState.value
@@ -63,8 +61,8 @@ fun PartyDetailScreenContent(
             val party = state.partyDetail
             // Remembered without keys, so these actions keep the MutableState passed on first
             // composition. A different state object passed later is ignored.
-            val switchToDeclineDialog = remember { ResetStateAction(5, showDeclineDialog) }
-            val dismissEditSheet = remember { ResetStateAction(6, showEditSheet) }
+            val switchToDeclineDialog = remember { { showDeclineDialog.value = true } }
+            val dismissEditSheet = remember { { showEditSheet.value = true } }
             // Keyed on onNavigateBack so the wrapper is rebuilt when the caller supplies a new
             // callback.
             val navigateBack = remember(onNavigateBack) { { onNavigateBack() } }
@@ -84,8 +82,8 @@ fun PartyDetailScreenContent(
                 PartyDetailAction(viewModel, 8),
                 PartyDetailAction(viewModel, 0),
                 navigateBack,
-                ComposableActions(viewModel, 7),
-                SwitchLambda(20, viewModel, party),
+                onGroupChat,
+                {},
                 onAccept,
                 onDecline,
                 PartyDetailAction(viewModel, 1),

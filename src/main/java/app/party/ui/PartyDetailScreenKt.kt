@@ -31,7 +31,11 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.theme.AppThemeColors
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 import com.alderex.R
 import com.alderex.data.remote.model.PartyDetailInfo
 import com.alderex.ui.party.PartyDetailViewModel
@@ -49,19 +53,21 @@ fun PartyDetailScreen(
     viewModel: PartyDetailViewModel = viewModel()
 ) {
     // Each emission from the view model's flows triggers a recomposition of this screen.
-    val detailState by viewModel.detailStateFlow.collectAsState()
+    val detailState = viewModel.detailStateFlow.collectAsState()
     val formState by viewModel.formStateFlow.collectAsState()
     // Remembered so that the collector and SnackbarHost share one instance across recompositions.
     val snackbarHostState = remember { SnackbarHostState() }
 
     var showCancelDialog by remember { mutableStateOf(false) }
     var showInviteSheet by remember { mutableStateOf(false) }
-    var showExitDialog by remember { mutableStateOf(false) }
+    val exitDialogState = remember { mutableStateOf(false) }
+    var showExitDialog by exitDialogState
+    val cancelDialogState = remember { mutableStateOf(false) }
 
     // Keyed on partyId, so a new id cancels the running countdown coroutine and starts one for the
     // new party. Leaving composition also cancels it.
     LaunchedEffect(partyId) {
-        PartyCountdownJob(partyId, viewModel, onFinished)
+        PartyCountdownJob(partyId, viewModel, onFinished, null).invoke(this, null)
     }
 
     // 消息 & 导航事件
@@ -69,7 +75,7 @@ fun PartyDetailScreen(
         // Keyed on Unit, so this runs once per entry into composition. The callbacks and the
         // snackbar state captured here are the ones from that first composition; later changes to
         // onNavigateBack or onMessage do not reach it.
-        PartyDetailCollector(viewModel, snackbarHostState, onNavigateBack, onMessage) { showExitDialog = true }
+        PartyDetailCollector(viewModel, snackbarHostState, onNavigateBack, onMessage as (Any?, Any?) -> Unit, exitDialogState)
     }
 
     // Exit dialog
@@ -77,7 +83,7 @@ fun PartyDetailScreen(
         AlertDialog(
             onDismissRequest = { showExitDialog = false },
             confirmButton = {
-                ExitDialogConfirmButton(onConfirm = onConfirm, onClose = { showExitDialog = false })
+                ExitDialogConfirmButton(onConfirm = onConfirm ?: { viewModel.viewModelScope.launch { viewModel.leaveParty() }; Unit }, onClose = { showExitDialog = false })
             },
             dismissButton = {
                 DialogDismissButton(onClick = { showExitDialog = false })
@@ -88,7 +94,7 @@ fun PartyDetailScreen(
     }
 
     // Colors
-    val pdColors2 = LocalThemeColors.current
+    val pdColors2 = WhereDrunkColors.LocalThemeColors.current
     val gradBrush = Brush.linearGradient(listOf(
         Color(pdColors2.primary.value),
         Color(pdColors2.primaryVariant.value)
@@ -101,25 +107,27 @@ fun PartyDetailScreen(
         containerColor = pdColors2.background
     ) { paddingValues ->
         PartyDetailScreenContent(
-            pdColors2 = pdColors2,
-            gradBrush = gradBrush,
-            detailState = detailState,
+            uiState = detailState,
+            colors = pdColors2,
+            backgroundBrush = gradBrush,
+            onNavigateBack = onNavigateBack,
             viewModel = viewModel,
-            onRefresh = { viewModel.refresh() },
-            onShowCancelDialog = { showCancelDialog = true },
-            onShowInviteSheet = { showInviteSheet = true },
-            onShare = onShare,
-            onMemberClick = onMemberClick,
-            onSeatClick = onSeatClick
+            showDeclineDialog = exitDialogState,
+            showEditSheet = cancelDialogState,
+            onAccept = { onMemberClick(it.toInt()) },
+            onDecline = { userId -> viewModel.viewModelScope.launch { InvitationReminderAction(viewModel, viewModel.partyId, userId) } },
+            onGroupChat = onMessage,
+            paddingValues = paddingValues
         )
     }
 
     // Cancel party dialog
-    if (showCancelDialog) {
+    if (showCancelDialog || cancelDialogState.value) {
         CancelPartyDialog(
-            onDismiss = { showCancelDialog = false },
+            onDismiss = { showCancelDialog = false; cancelDialogState.value = false },
             onConfirm = {
                 showCancelDialog = false
+                cancelDialogState.value = false
                 viewModel.cancelParty()
             }
         )
@@ -144,37 +152,41 @@ fun PartyDetailScreen(
     // Invite friend sheet
     if (formState.isSheetVisible) {
         InviteFriendSheet(
-            formState = formState,
-            onFriendSelected = { viewModel.selectFriend(it) },
-            onHasBumpChanged = { viewModel.setHasBump(it) },
-            onSubmit = { viewModel.submitInvite(it) },
-            onToggleGroupChat = { viewModel.toggleGroupChat() },
-            onDismiss = { viewModel.hideInviteSheet() }
+            state = formState,
+            onSearch = { keyword -> viewModel.formState.update { it.copy(searchKeyword = keyword) }; viewModel.refresh() },
+            onToggleSelect = { id -> viewModel.formState.update { it.copy(selectedFriendIds = (it.selectedFriendIds as Set<Long>).let { s -> if (id in s) s - id else s + id }) } },
+            onInviteSelected = PartyDetailAction(viewModel, 10),
+            onDismiss = { viewModel.clearForm() }
         )
     }
 }
 
+/**
+ * The detail's cards and buttons; PartyDetailScreenContent hands the callbacks by position:
+ * join, leave, start, end and cancel, invite, accept and reject an invitation, back, group chat,
+ * location update, a member's page, nudging an invitee, and the two WeChat shares.
+ */
 @Composable
 fun PartyDetailContent(
     info: PartyDetailInfo,
     detailState: PartyDetailUiState,
     colors: AppThemeColors,
     gradBrush: Brush,
-    onBack: () -> Unit,
-    onShare: () -> Unit,
-    onEdit: () -> Unit,
     onJoin: () -> Unit,
     onLeave: () -> Unit,
-    onInvite: () -> Unit,
-    onCopy: () -> Unit,
+    onStart: () -> Unit,
+    onEnd: () -> Unit,
     onCancel: () -> Unit,
-    onUpdateLocation: () -> Unit = {},
+    onInvite: () -> Unit,
+    onAccept: () -> Unit,
+    onReject: () -> Unit,
+    onBack: () -> Unit,
     onGroupChat: (Long, String) -> Unit,
+    onUpdateLocation: () -> Unit = {},
     onMemberClick: (Long) -> Unit = {},
-    onSeatClick: (Long) -> Unit = {},
     onNudgeInvitee: (Long) -> Unit = {},
-    onRetry: () -> Unit = {},
-    onAction: () -> Unit = {},
+    onShareFriend: () -> Unit = {},
+    onShareTimeline: () -> Unit = {},
     modifier: Modifier = Modifier
 ) {
     // Only status codes 0 to 3 have labels; any other value shows the unknown label.
@@ -196,17 +208,17 @@ fun PartyDetailContent(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        InviteHeaderCard(info, statusLabel, detailState.isOwner, colors, gradBrush)
-        TimeCard(info.scheduledTime, colors, gradBrush)
-        LocationCard(info.locationName, null, info.latitude, info.longitude, detailState.isUpdatingLocation, detailState.status, onUpdateLocation, colors, gradBrush)
+        inviteHeaderCard(info, statusLabel, detailState.isOwner, colors, gradBrush)
+        timeCard(info.scheduledTime, colors, gradBrush)
+        locationCard(info.locationName, null, info.latitude, info.longitude, detailState.isUpdatingLocation, detailState.status, onUpdateLocation, colors, gradBrush)
         // 商家信息（有商家时显示）
         info.merchant?.let { merchant ->
-            MerchantInfoCard(merchant = merchant, colors = colors)
+            with(MerchantInfoCard(merchant, colors)) { Render() }
         }
         // Remembered per onMemberClick, so ParticipantsCard gets the same lambda instance across
         // recompositions until the callback itself changes.
         val onParticipantClick = remember(onMemberClick) { { userId: Long -> onMemberClick(userId) } }
-        ParticipantsCard(info.participants, info.maxParticipants, detailState.currentUserId, detailState.sentFriendRequestIds, detailState.isUpdatingLocation, info.pendingInvitees, info.id, onParticipantClick, onSeatClick, onNudgeInvitee, detailState.nudgedInviteeIds, colors, gradBrush)
+        ParticipantsCard(info.participants, info.maxParticipants, detailState.currentUserId, detailState.sentFriendRequestIds as Set<Long>, detailState.isOwner, info.pendingInvitees, info.id, { onNudgeInvitee(it.userId) }, onParticipantClick, onParticipantClick, detailState.nudgedInviteeIds as Set<Long>, colors, gradBrush)
         // The group chat button appears only when the party has a groupId.
         info.groupId?.let { gid ->
             GroupChatButton(gid, info.title, onGroupChat, gradBrush)
@@ -214,8 +226,8 @@ fun PartyDetailContent(
         InviteActionButtons(
             detailState,
             info.title,
-            onBack, onShare, onEdit, onJoin, onLeave, onInvite, onCopy, onCancel,
-            onRetry, onAction, colors, gradBrush
+            onJoin, onLeave, onStart, onEnd, onCancel, onInvite, onAccept, onReject,
+            onShareFriend, onShareTimeline, colors, gradBrush
         )
         // Bottom spacing
         Spacer(modifier = Modifier.height(24.dp))

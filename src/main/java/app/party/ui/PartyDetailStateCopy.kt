@@ -1,5 +1,6 @@
 package app.party.ui
 
+import com.alderex.data.remote.model.FriendForInviteInfo
 import com.alderex.data.remote.model.PartyDetailInfo
 
 /** The named copy that the Kotlin helpers call on the Java state classes. */
@@ -23,3 +24,7 @@ fun InviteFriendState.copy(
     selectedFriendIds: Set<*> = this.selectedFriendIds,
     errorMessage: String? = this.errorMessage,
 ) = InviteFriendState(isSheetVisible, isLoading, searchKeyword, inviteMessage, friends, selectedFriendIds, errorMessage)
+
+/** The invite sheet's two groups of invitable friends: those already in the party, and the others. */
+val InviteFriendState.displayJoinedFriends get() = (friends as List<FriendForInviteInfo>).filter { it.isJoined }
+val InviteFriendState.displayAlcoholFriends get() = (friends as List<FriendForInviteInfo>).filter { !it.isJoined }

@@ -1,10 +1,11 @@
 package app.party.ui
 
-import app.chat.PartyRepositoryImpl
+import com.alderex.data.remote.model.FriendForInviteInfo
+import events.DetailMessage
 import com.alderex.ui.party.PartyDetailViewModel
 import kotlinx.coroutines.flow.update
 
-private suspend fun sendInvitesCoroutine(
+internal suspend fun sendInvitesCoroutine(
     viewModel: PartyDetailViewModel,
     selectedIds: Set<Long>,
 ) {
@@ -15,15 +16,15 @@ private suspend fun sendInvitesCoroutine(
     for (userId in selectedIds) {
         try {
             val repo = viewModel.partyRepository
-            (repo as PartyRepositoryImpl).submitRating(
-                partyId = viewModel.partyId,
-                toUserId = userId,
-                content = viewModel.formState.value.inviteMessage.ifBlank { null }
-            )
+            repo.inviteFriend(
+                viewModel.partyId,
+                userId,
+                viewModel.formState.value.inviteMessage.ifBlank { null }
+            ).getOrThrow()
             // Runs only when the call returned, so a failing user is never marked invited.
             viewModel.formState.update { state ->
                 state.copy(
-                    friends = state.friends.map { f ->
+                    friends = (state.friends as List<FriendForInviteInfo>).map { f ->
                         if (f.userId == userId) f.copy(isInvited = true) else f
                     }
                 )
@@ -34,10 +35,10 @@ private suspend fun sendInvitesCoroutine(
     viewModel.formState.update {
         it.copy(
             isSheetVisible = false,
-            selectedFriendIds = emptySet()
+            selectedFriendIds = emptySet<Long>()
         )
     }
     // The message and the refresh always follow, however many invites succeeded.
-    viewModel.events.emit(BusinessEvent.ShowMessage("\u9080\u8bf7\u5df2\u53d1\u9001"))
-    viewModel.refreshRoomDetail()
+    viewModel.events.emit(DetailMessage("\u9080\u8bf7\u5df2\u53d1\u9001"))
+    viewModel.loadParty()
 }
