@@ -60,7 +60,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.alderex.R
 import com.alderex.data.remote.model.FriendInfo
@@ -88,7 +88,7 @@ fun FriendListScreen(
     onEmptyAction: () -> Unit = {},
     requestCount: Int = 0,
     refreshKey: Int = 0,
-    viewModel: FriendListViewModel = viewModel(),
+    viewModel: FriendListViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val networkState by viewModel.networkStateFlow.collectAsState()

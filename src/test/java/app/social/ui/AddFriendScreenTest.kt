@@ -1,19 +1,30 @@
 package app.social.ui
 
-import com.alderex.TestActivities
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import com.alderex.ui.social.AddFriendViewModel
+import androidx.test.core.app.ApplicationProvider
+import app.component.ApplicationComponent
+import com.alderex.SignedInApp
+import com.alderex.WhereDrunkApp
+import com.alderex.data.remote.api.SocialApi
+import com.alderex.data.remote.api.UserApi
+import com.alderex.data.remote.model.RealNameAuthRequest
 import com.alderex.ui.social.SocialBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,34 +42,71 @@ fun awaitScreen(done: () -> Boolean) {
     }
 }
 
+private fun component() = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+
+/** The signed-in user's real name verified through the app's own UserApi (sending requests needs it). */
+fun verifyRealName() {
+    runBlocking { (component().provider12.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X")) }
+}
+
+/** The app's own SocialApi, signed in as the app's user, to set up what a test starts from. */
+fun appSocialApi() = component().provider40.get() as SocialApi
+
+/** Clicks the [fromRight]th icon button (a control with no text) from the right in the top row, once the screen shows one. */
+fun ComposeTestRule.clickTopBarIcon(fromRight: Int = 0) {
+    val matcher = hasClickAction() and !hasText("", substring = true)
+    for (step in 0 until 100) {
+        if (onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()) break
+        mainClock.advanceTimeBy(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    val icons = onAllNodes(matcher).fetchSemanticsNodes()
+    check(icons.isNotEmpty()) { "no icon button; controls: " + onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes().map { it.config.toString() + it.boundsInRoot } }
+    val top = icons.minOf { it.boundsInRoot.top }
+    val icon = icons.filter { it.boundsInRoot.top == top }.sortedByDescending { it.boundsInRoot.left }[fromRight]
+    onNode(SemanticsMatcher("top bar icon ${icon.id}") { it.id == icon.id }).performSemanticsAction(SemanticsActions.OnClick)
+}
+
+/** As SignedInApp.awaitText, with the main looper's own clock moved on too (delay() on the main dispatcher). */
+fun ComposeTestRule.awaitShown(app: SignedInApp, text: String) {
+    for (step in 0 until 100) {
+        if (text in app.texts()) return
+        mainClock.advanceTimeBy(100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+    throw AssertionError("\"$text\" did not show; on screen: ${app.texts()}")
+}
+
 @RunWith(RobolectricTestRunner::class)
 class AddFriendScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private val backend = SocialBackend()
+    private val app = SignedInApp(compose)
 
     @After
-    fun stop() {
-        TestActivities.endAll()
-        backend.close()
+    fun end() = app.finish()
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
     }
 
     @Test
     fun aUserFoundByPhoneGetsTheRequestSentFromTheDialog() {
-        val me = backend.User("13800000401")
-        val other = backend.User("13800000402")
-        val vm = AddFriendViewModel(me.repository)
-        var confirmed = false
-        TestActivities.start(ComponentActivity::class.java)
-            .setContent { AddFriendScreen(onDialogConfirm = { confirmed = true }, viewModel = vm) }
+        val other = SocialBackend(SignedInApp.server).User("13800000402")
+        app.start("13800000401")
+        verifyRealName()
 
-        compose.onNode(hasSetTextAction()).performTextInput(other.phone)
-        awaitScreen { vm.uiState.value.searchResults.isNotEmpty() }
-        compose.onNodeWithText("添加").performClick()
-        compose.onNodeWithText("发送申请").performClick()
-        awaitScreen { runCatching { compose.onNodeWithText("OK").performClick() }.isSuccess }
-        assertEquals(true, confirmed)
+        compose.onAllNodesWithText("好友")[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.clickTopBarIcon()
+        app.awaitText("扫码加好友")
+        compose.onNode(hasSetTextAction() and hasText("搜索手机号或昵称")).performTextInput(other.phone)
+        compose.awaitShown(app, "添加")
+        compose.onNodeWithText("添加").performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitShown(app, "发送申请")
+        compose.onNodeWithText("发送申请").performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitShown(app, "申请已发送")
         val received = runBlocking { other.repository.getPosts(1, 20).getOrThrow().first }
-        assertEquals(listOf(me.userId), received.map { it.senderId })
+        assertEquals(listOf(app.userId), received.map { it.senderId })
     }
 }

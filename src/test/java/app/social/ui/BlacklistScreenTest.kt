@@ -1,53 +1,65 @@
 package app.social.ui
 
-import com.alderex.TestActivities
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import com.alderex.ui.social.BlacklistViewModel
+import com.alderex.SignedInApp
+import com.alderex.data.remote.model.BlockUserRequest
 import com.alderex.ui.social.SocialBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import social.events.ChangeFlows
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BlacklistScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private val backend = SocialBackend()
+    private val app = SignedInApp(compose)
 
     @After
-    fun stop() {
-        TestActivities.endAll()
-        backend.close()
+    fun end() = app.finish()
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
     }
 
     @Test
     fun theBlockedUserIsListedAndUnblockedAfterTheConfirmation() {
-        val me = backend.User("13800000501")
-        val other = backend.User("13800000502")
-        runBlocking { me.repository.getFollowers(other.userId).getOrThrow() }
-        val vm = BlacklistViewModel(me.repository, ChangeFlows())
-        TestActivities.start(ComponentActivity::class.java)
-            .setContent { BlacklistScreen(viewModel = vm) }
+        val other = SocialBackend(SignedInApp.server).User("13800000502")
+        app.start("13800000501")
+        runBlocking { appSocialApi().blockUser(BlockUserRequest(other.userId)) }
 
-        awaitScreen { vm.uiState.value.items.isNotEmpty() }
-        val name = vm.uiState.value.items.single().nickname.ifBlank { "#${other.userId}" }
-        compose.onNodeWithText(name).assertExists()
-        compose.onNodeWithText("移出黑名单").performClick()
-        compose.onAllNodes(hasText("移出黑名单") and hasClickAction()).fetchSemanticsNodes().let { nodes ->
-            compose.onAllNodes(hasText("移出黑名单") and hasClickAction())[nodes.size - 1].performClick()
+        compose.onAllNodesWithText("好友")[0].performSemanticsAction(SemanticsActions.OnClick)
+        // The friends page's top bar: search, requests, blacklist, add.
+        compose.clickTopBarIcon(fromRight = 1)
+        app.awaitText("酒友0502")
+        compose.onNodeWithText("移出黑名单").performSemanticsAction(SemanticsActions.OnClick)
+        // The confirmation dialog's button is the second control reading 移出黑名单.
+        val unblock = hasText("移出黑名单") and hasClickAction()
+        for (step in 0 until 100) {
+            if (compose.onAllNodes(unblock).fetchSemanticsNodes().size > 1) break
+            compose.mainClock.advanceTimeBy(100)
+            shadowOf(Looper.getMainLooper()).idle()
         }
-        awaitScreen { vm.uiState.value.items.isEmpty() }
-        assertEquals(emptyList<Long>(), runBlocking { me.repository.getComments(1, 20).getOrThrow().first })
+        compose.onAllNodes(unblock)[1].performSemanticsAction(SemanticsActions.OnClick)
+        for (step in 0 until 100) {
+            if (runBlocking { appSocialApi().getBlacklist().body()!!.data!!.list }.isEmpty()) break
+            compose.mainClock.advanceTimeBy(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(emptyList<Long>(), runBlocking { appSocialApi().getBlacklist().body()!!.data!!.list.map { it.userId } })
     }
 }

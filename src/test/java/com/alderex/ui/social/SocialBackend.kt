@@ -20,9 +20,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.BackendServer
 
-/** Signed-in users of the backend stand-in, each with the app's social repository over its own Room. */
-class SocialBackend : AutoCloseable {
-    val server: BackendServer = BackendServer.start(0)
+/** Signed-in users of the backend stand-in ([server], a new one unless given), each with the app's social repository over its own Room. */
+class SocialBackend(val server: BackendServer = BackendServer.start(0)) : AutoCloseable {
     private val dbs = mutableListOf<AppDatabase>()
 
     inner class User(val phone: String) {

@@ -1,0 +1,43 @@
+package app.social.ui
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performSemanticsAction
+import com.alderex.SignedInApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class QrcodeScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app = SignedInApp(compose)
+
+    @After
+    fun end() = app.finish()
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
+    }
+
+    @Test
+    fun myCodeShowsTheServersCodeUnderMyName() {
+        app.start("13800000901")
+
+        compose.onAllNodesWithText("好友")[0].performSemanticsAction(SemanticsActions.OnClick)
+        // The friends page's top bar: search (my code), requests, blacklist, add.
+        compose.clickTopBarIcon(fromRight = 3)
+        app.awaitText("酒友0901")
+        val token = runBlocking { appSocialApi().getMyQrcode().body()!!.data!!.qrcodeToken }
+        compose.onNodeWithContentDescription(token).assertExists()
+    }
+}
