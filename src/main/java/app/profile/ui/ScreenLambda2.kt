@@ -9,6 +9,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 import app.social.ui.AddFriendTitleText
 import app.social.ui.BackIconLambda2
@@ -30,6 +31,13 @@ import com.alderex.R
 class ScreenLambda2(private val screenId: Int, private val onClick: () -> Unit) :
     @Composable
     () -> Unit {
+
+    // Compose calls a slot through Function2.invoke(Object, Object), which the compiler writes for
+    // a lambda but not for a class: this is that entry, drawing the slot through a lambda.
+    private val slot: @Composable () -> Unit = { this() }
+
+    @Suppress("UNCHECKED_CAST")
+    fun invoke(composer: Any?, changed: Any?): Any? = (slot as (Composer, Int) -> Any?)(composer as Composer, changed as Int)
     @Composable
     override fun invoke() {
         // Any id outside 0 to 21, negatives included, falls through to the else branch instead of

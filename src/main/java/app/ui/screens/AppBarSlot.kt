@@ -9,6 +9,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
@@ -52,6 +53,13 @@ class AppBarSlot(
      * may use either.
      */
     constructor(colors: AppThemeColors, onClick: () -> Unit, screenIndex: Int) : this(onClick, colors, screenIndex)
+
+    // Compose calls a slot through Function2.invoke(Object, Object), which the compiler writes for
+    // a lambda but not for a class: this is that entry, drawing the slot through a lambda.
+    private val slot: @Composable () -> Unit = { this() }
+
+    @Suppress("UNCHECKED_CAST")
+    fun invoke(composer: Any?, changed: Any?): Any? = (slot as (Composer, Int) -> Any?)(composer as Composer, changed as Int)
 
     /**
      * TopAppBar is experimental in Material 3, so the opt-in covers every top bar case below.
