@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 @Composable
-private fun ColumnScope.FeedCardContent(
+fun ColumnScope.FeedCardContent(
     info: DrinkingStatusInfo,
     palette: AppThemeColors,
     onLike: () -> Unit,

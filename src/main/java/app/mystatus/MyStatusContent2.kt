@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.theme.AppThemeColors
@@ -15,6 +16,7 @@ import com.alderex.ui.mystatus.MyStatusViewModel
  * Hosts the status grid inside pull-to-refresh; the scaffold padding goes on the box, so the
  * refresh indicator and grid both sit inside the bars.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MyStatusContent2(
     viewModel: MyStatusViewModel,
@@ -31,6 +33,6 @@ fun MyStatusContent2(
             .fillMaxSize()
             .padding(paddingValues)
     ) {
-        MyStatusRefreshBox(listState, uiState, viewModel, styles, onSelect)
+        MyStatusRefreshBox(styles, listState, uiState, viewModel) { onSelect(it.id) }(this)
     }
 }

@@ -19,9 +19,8 @@ class MyStatusGridContent(
         val visibleStatuses = loadingState.value.getVisibleStatuses()
         // Keying by id keeps each card's scroll position and state when the list changes.
         scope.items(visibleStatuses, key = DrinkingInfoIdSelector) { statusInfo ->
-            SquareStatusCard(statusInfo, onClick = { onItemClick(statusInfo) },
-                onLikeClick = { liked -> model.toggleLike(statusInfo, liked)
-                }) }
+            MyStatusFeedCard(statusInfo, onClick = { onItemClick(statusInfo) },
+                onLike = {}) } // liking joins when the like calls are in the build
         // FullLine makes the footer span both columns instead of taking one cell.
         if (loadingState.value.isLoadingMore) scope.item(span = StaggeredGridItemSpan.FullLine) {
             MyStatusLoadingItem(colors)(this)

@@ -43,7 +43,7 @@ class MyStatusRefreshBox(
             // An error hides the grid only when nothing is visible. With statuses present, the
             // grid stays and the error is not drawn here. The retry reloads with refresh set.
             uiState.value.error != null && uiState.value.getVisibleStatuses().isEmpty() ->
-                MyStatusErrorState(uiState.value.error!!) { model.loadData(refresh = true) }
+                MyStatusErrorState(uiState.value.error!!) { model.refresh(reset = true) }
             else ->
                 LazyVerticalStaggeredGrid(
                     columns = StaggeredGridCells.Fixed(2),

@@ -35,24 +35,24 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.ui.mystatus.MyStatusViewModel
 import app.flow3.FeedFilter
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 // ==================== 主页面 ====================
 
 @Composable
 fun MyStatusScreen(
     onBackClick: () -> Unit = NoOpAction,
-    onSelect: (String) -> Unit = NoOpLongAction,
+    onSelect: (Long) -> Unit = NoOpLongAction,
     onClick: () -> Unit = NoOpActionAlt,
     request: FeedFilter? = null,
     onDone: () -> Unit = NoOpActionAlt2,
-    viewModel: MyStatusViewModel = viewModel()
+    viewModel: MyStatusViewModel = hiltViewModel()
 ) {
-    val uiStateHolder = viewModel.uiStateFlow.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
     val uiState by uiStateHolder
     val snackbarHostState = remember { SnackbarHostState() }
     val listState = rememberLazyStaggeredGridState()
@@ -65,28 +65,24 @@ fun MyStatusScreen(
     // runs again after a page arrives, a refresh ends or the tab switches, even while
     // shouldLoadMore stays true.
     LaunchedEffect(shouldLoadMore, uiState.getVisibleStatuses().size, uiState.isLoading, uiState.isRefreshing, uiState.isLoadingMore, uiState.hasMore, uiState.selectedTab) {
-        DialogContentLambda2(viewModel, shouldLoadMore)
+        if (shouldLoadMore) viewModel.refresh(reset = false)
     }
     // Keyed on Unit, this collector starts once and survives recompositions. It is cancelled only
     // when the screen leaves composition.
-    LaunchedEffect(Unit) {
-        CollectSnackbarEffect(viewModel, snackbarHostState, onSelect)
-    }
+    CollectSnackbarEffect(viewModel, snackbarHostState)
     // This reruns whenever request changes, including back to null, so ApplyStatusChangeEffect
     // sees every new value.
-    LaunchedEffect(request) {
-        ApplyStatusChangeEffect(request, viewModel, onDone)
-    }
+    ApplyStatusChangeEffect(request, viewModel, onDone)
     // Zero insets keep Scaffold from padding its content for system bars.
     val statusBarPadding = WindowInsets(0, 0, 0, 0)
     Scaffold(
-        topBar = { MyStatusContent(colors, onBackClick, uiState, viewModel) },
+        topBar = { MyStatusContent(colors, onBackClick, uiStateHolder, viewModel)() },
         snackbarHost = { SnackbarHost(snackbarHostState) },
-        floatingActionButton = { MyStatusFabContent(colors, onClick) },
+        floatingActionButton = { MyStatusFabContent(onClick, colors)() },
         containerColor = colors.background,
         contentWindowInsets = statusBarPadding
     ) { paddingValues ->
-        MyStatusContent2(viewModel, uiState, colors, listState, onSelect)
+        MyStatusContent2(viewModel, uiStateHolder, colors, listState, onSelect, paddingValues)
     }
 }
 

@@ -3,7 +3,6 @@ package app.mystatus
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemInfo
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.runtime.State
-import app.status.ui.FeedDefaults
 import app.status.ui.FeedUiState
 
 // True when the last visible item is within three of the end, the list is not empty,
@@ -24,7 +23,7 @@ class ShouldLoadMoreCondition (private val gridState: LazyStaggeredGridState, pr
                 val totalItems: Int = gridState.layoutInfo.totalItemsCount
                 // An empty status list never triggers loading, even if the grid still counts
                 // items. The cast throws if stateKind does not match the state's type.
-                if (totalItems > 0 && !(tabState.value as MyStatusUiState).currentStatuses().isEmpty()) {
+                if (totalItems > 0 && !(tabState.value as MyStatusUiState).getVisibleStatuses().isEmpty()) {
                     if (lastVisibleIndex >= totalItems - 3) {
                         // Any load, refresh or load-more already in progress blocks a new request,
                         // so requests never overlap.
@@ -58,7 +57,7 @@ class ShouldLoadMoreCondition (private val gridState: LazyStaggeredGridState, pr
                 // This follows the same rule as kind 0, but emptiness is checked on
                 // FeedUiState.statuses instead of currentStatuses().
                 if (totalItems > 0) {
-                    val tabs = FeedDefaults.tabs
+                    val tabs = app.status.ui.tabs
                     if (!(tabState.value as FeedUiState).statuses.isEmpty()) {
                         if (lastVisibleIndex >= totalItems - 3) {
                             if ((tabState.value as FeedUiState).isLoading) {

@@ -6,9 +6,9 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-class TemporaryTabLabel (private val tabState: State<MyStatusUiState>) : @Composable () -> Unit {
+class TemporaryTabLabel (private val tabState: State<MyStatusUiState>) {
     @Composable
-    override operator fun invoke() {
+    operator fun invoke() {
         // Bold only while tab 1 is selected. Reading tabState.value here recomposes the label when
         // the selection changes.
         Text(text = "临时动态", fontSize = 14.sp, fontWeight = if (tabState.value.selectedTab == 1) FontWeight.Companion.Bold else FontWeight.Companion.Normal)

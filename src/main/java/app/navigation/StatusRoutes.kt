@@ -3,6 +3,7 @@ package app.navigation
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.mystatus.MyStatusScreen
 import app.status.ui.NearbyScreen
 
 /**
@@ -12,5 +13,8 @@ import app.status.ui.NearbyScreen
 fun NavGraphBuilder.statusRoutes(navController: NavHostController) {
     composable("nearby") {
         NearbyScreen(StatusActionLambda(navController, 0), NavigateDetailLambda(navController, 10))
+    }
+    composable("my_statuses") {
+        MyStatusScreen(StatusActionLambda(navController, 1), NavigateDetailLambda(navController, 11), StatusActionLambda(navController, 2))
     }
 }

@@ -1,0 +1,77 @@
+package app.status.ui
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import com.alderex.SignedInApp
+import com.alderex.data.remote.api.StatusApi
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The status part's jobs from the app's start, signed in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class StatusJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = SignedInApp(compose)
+
+    @After
+    fun end() = app.finish()
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
+    }
+
+    /** Clicks the node showing [text] by its action (pages reach below Robolectric's small screen). */
+    private fun tap(text: String) {
+        compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+        compose.mainClock.advanceTimeBy(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The stand-in's status API as the signed-in user, to set up statuses. */
+    private fun statusApi(): StatusApi {
+        val http = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${app.token}").build())
+        }.build()
+        return Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(StatusApi::class.java)
+    }
+
+    private fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
+
+    private fun publish(content: String, permanent: Boolean) = runBlocking {
+        statusApi().publishStatus(emptyList(), text(content), text("31.2"), text("121.4"), text("外滩"), text("0"), text(permanent.toString()))
+    }
+
+    @Test
+    fun myStatusesOpenFromTheProfileTabWithTheirTabs() {
+        app.start("13700000801")
+        publish("长期 酒单", permanent = true)
+        publish("今晚 小酌", permanent = false)
+        tap("我的")
+        app.awaitText("我的动态")
+        tap("我的动态")
+        app.awaitText("长期 酒单")
+        assertFalse("今晚 小酌" in app.texts())
+        tap("临时动态")
+        app.awaitText("今晚 小酌")
+    }
+}
