@@ -10,11 +10,11 @@ internal suspend fun PartyDetailViewModel.leaveParty() {
     detailState.update { it.copy(isOperating = true) }
     // Captured before the decrement, so a failure can restore the exact earlier detail.
     val previousInfo = detailState.value.partyDetail
-    // 立即更新本地人数（乐观更新）
+    // 立即更新本地人数（乐观更新）: one fewer, and no longer joined (the join button shows again)
     detailState.update {
         val detail = it.partyDetail
         // Clamped at zero: 3 becomes 2, 0 stays 0.
-        it.copy(partyDetail = detail?.copy(currentParticipants = maxOf(0, detail.currentParticipants - 1)))
+        it.copy(partyDetail = detail?.copy(currentParticipants = maxOf(0, detail.currentParticipants - 1), isJoined = false))
     }
     partyRepository.leaveParty(partyId)
         .onSuccess {

@@ -156,6 +156,7 @@ fun PartyDetailScreen(
             onSearch = { keyword -> viewModel.formState.update { it.copy(searchKeyword = keyword) }; viewModel.refresh() },
             onToggleSelect = { id -> viewModel.formState.update { it.copy(selectedFriendIds = (it.selectedFriendIds as Set<Long>).let { s -> if (id in s) s - id else s + id }) } },
             onInviteSelected = PartyDetailAction(viewModel, 10),
+            onSendClick = PartyDetailAction(viewModel, 10),
             onDismiss = { viewModel.clearForm() }
         )
     }

@@ -11,7 +11,19 @@ import com.alderex.WhereDrunkApp
 import com.alderex.data.remote.api.UserApi
 import com.alderex.data.remote.model.RealNameAuthRequest
 import db.PartyRepository
+import android.content.Intent
+import android.net.Uri
+import androidx.room.Room
+import app.chat.PartyRepositoryImpl
+import com.alderex.data.local.AppDatabase
+import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.PartyApi
+import com.alderex.data.remote.model.LoginRequest
+import com.alderex.data.remote.model.SmsRequest
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -19,9 +31,14 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import stubs.backend.Friends
 import org.robolectric.RobolectricTestRunner
 
-/** Party detail from the app's start: the host opens the party from my parties, starts it and ends it. */
+/**
+ * Party detail from the app's start: the host opens the party from my parties, starts it and ends it;
+ * a guest opens another user's party from its share link, joins it and leaves it; the host invites a
+ * friend from the detail's invite sheet.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PartyDetailScreenTest {
     @get:Rule
@@ -62,5 +79,72 @@ class PartyDetailScreenTest {
         compose.onNodeWithText("结束聚会").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("酒局已结束")
         assertEquals(2, runBlocking { parties.getPartyDetail(partyId).getOrThrow()!!.status })
+    }
+
+    @Test
+    fun guestJoinsAndLeavesFromTheShareLink() {
+        val host = otherUsersParties("13800000704")
+        val partyId = runBlocking { host.createParty("河边烧烤", null, "2030-01-06T19:00:00", 6, 0, null, null, "河边", null, null).getOrThrow() }
+        val activity = app.start("13800000703")
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        runBlocking { (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X")) }
+
+        activity.intent = Intent(Intent.ACTION_VIEW, Uri.parse("clubapp://party/$partyId"))
+        activity.handleNotificationIntent()
+        app.awaitText("加入聚会")
+        compose.onNodeWithText("加入聚会").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("退出聚会")
+        assertEquals(2, runBlocking { host.getPartyDetail(partyId).getOrThrow()!!.participants.size })
+
+        compose.onNodeWithText("退出聚会").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("确认退出")
+        compose.onNodeWithText("确认退出").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("加入聚会")
+        assertEquals(1, runBlocking { host.getPartyDetail(partyId).getOrThrow()!!.participants.size })
+    }
+
+    private fun otherUsersParties(phone: String): PartyRepositoryImpl = otherUser(phone).second
+
+    @Test
+    fun hostInvitesAFriendFromTheInviteSheet() {
+        val (friendId, friendParties) = otherUser("13800000706")
+        val activity = app.start("13800000705")
+        Friends.make(SignedInApp.server, app.userId, friendId)
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        val partyId = runBlocking {
+            (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
+            (component.partyRepositoryProvider.get() as PartyRepository)
+                .createParty("周日早酒", null, "2030-01-07T10:00:00", 6, 0, null, null, "茶楼", null, null).getOrThrow()
+        }
+
+        activity.intent = Intent(Intent.ACTION_VIEW, Uri.parse("clubapp://party/$partyId"))
+        activity.handleNotificationIntent()
+        app.awaitText("邀请成员")
+        compose.onNodeWithText("邀请成员").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("酒友0706")
+        compose.onNodeWithText("酒友0706").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("已选(1)")
+        compose.onNodeWithText("发送").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("邀请已发送")
+        assertEquals(listOf(partyId), runBlocking { friendParties.getRankings(1, 50).getOrThrow().first.map { it.partyId } })
+    }
+
+    /** Another user, signed in and verified on the same stand-in: their id and the app's party repository for them. */
+    private fun otherUser(phone: String): Pair<Long, PartyRepositoryImpl> {
+        var token: String? = null
+        val http = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(token?.let { chain.request().newBuilder().header("Authorization", "Bearer $it").build() } ?: chain.request())
+        }.build()
+        val retrofit = Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http).addConverterFactory(GsonConverterFactory.create()).build()
+        val userId = runBlocking {
+            val auth = retrofit.create(AuthApi::class.java)
+            auth.sendSmsCode(SmsRequest(phone))
+            val session = auth.login(LoginRequest(phone, SignedInApp.server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!
+            token = session.accessToken
+            retrofit.create(UserApi::class.java).realNameAuth(RealNameAuthRequest("李四", "11010519491231002X"))
+            session.userInfo!!.id
+        }
+        val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).allowMainThreadQueries().build()
+        return userId to PartyRepositoryImpl(retrofit.create(PartyApi::class.java), db.partyCacheDao(), db.cacheMetaDao())
     }
 }
