@@ -73,7 +73,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 /**
  * 独立可复用的 Composable 函数（无 VM 依赖）。
@@ -482,7 +482,7 @@ fun VoiceTranscribeEditor(
 
             // 文字编辑区
             OutlinedTextField(
-                value = state.editText,
+                value = state.editedText,
                 onValueChange = onTextChange,
                 modifier = Modifier.fillMaxWidth().heightIn(min = 60.dp, max = 160.dp),
                 textStyle = MaterialTheme.typography.bodyMedium,

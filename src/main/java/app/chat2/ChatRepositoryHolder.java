@@ -80,4 +80,7 @@ public final class ChatRepositoryHolder {
       next = new TranscribeEditState(0L, null, false, false, 127);
     } while (!sf.compareAndSet(current, next));
   }
+
+  /** Group members' nicknames by user id, as the chat shows senders. */
+  public final MutableStateFlow<java.util.Map<Long, String>> memberNicknames = StateFlowKt.MutableStateFlow(new java.util.HashMap<>());
 }

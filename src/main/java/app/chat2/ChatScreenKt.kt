@@ -4,6 +4,8 @@ import android.media.MediaPlayer
 import android.media.MediaRecorder
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import com.alderex.data.remote.model.GroupPartyItem
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -89,7 +91,7 @@ fun ChatScreen(
     val editingMessageId = viewModel.getSessionController().editingMessageId.collectAsState()
     // This is read from the current state rather than collected separately. It stays current
     // because reading uiState.value here recomposes the screen on every state change.
-    val uploadProgress = uiState.value.uploadProgress
+    val uploadProgress = uiState.value.isUploading
     val highlightedMessageId = viewModel.getSessionController().highlightedMessageId.collectAsState()
     val scrollToMessageId = viewModel.getSessionController().scrollToMessageId.collectAsState()
     val memberNicknames = viewModel.getMemberRepository().memberNicknames.collectAsState()
@@ -129,7 +131,7 @@ fun ChatScreen(
     // Keyed on the playing URL. Switching tracks or clearing the URL cancels the old poller and
     // starts a new one. A new poller object is built on each recomposition, but it is only used
     // when the key changes.
-    LaunchedEffect(playingAudioUrl.value, PlaybackProgressPoller(player, playingAudioUrl, playbackProgress))
+    LaunchedEffect(playingAudioUrl.value) { PlaybackProgressPoller(player, playingAudioUrl, playbackProgress) }
     // Keyed on Unit, so the player is released once, when the screen leaves composition, never on
     // recomposition.
     DisposableEffect(Unit, MediaPlayerReleaseEffect(player))
@@ -143,7 +145,7 @@ fun ChatScreen(
     val recordingTimer = remember { RecordingTimerCoroutine(isRecording, recordingDuration) }
     // Restarts when recording starts or stops, so a timer from an earlier recording does not keep
     // counting.
-    LaunchedEffect(isRecording.value, recordingTimer)
+    LaunchedEffect(isRecording.value) { recordingTimer.tick() }
 
     val recorderRelease = remember { RecorderReleaseEffect(mediaRecorder) }
     // Runs once on leaving composition and acts on whatever recorder mediaRecorder holds at that
@@ -156,16 +158,16 @@ fun ChatScreen(
     val showAudioPermissionDialog = remember { mutableStateOf(false) }
     val showCameraPermissionDialog = remember { mutableStateOf(false) }
 
-    val imagePickerLauncher = rememberLauncherForActivityResult(f.g_2(), ImagePickCallback(context, viewModel))
+    val imagePickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia(), ImagePickCallback(context, viewModel))
 
     val cameraImageUri = remember { mutableStateOf<Uri?>(null) }
     val cameraLauncher = rememberLauncherForActivityResult(
-        f.b_2(3),
+        ActivityResultContracts.TakePicture(),
         MediaLauncherCallback(cameraImageUri, viewModel, context)
     )
 
     val videoCaptureUri = remember { mutableStateOf<Uri?>(null) }
-    rememberLauncherForActivityResult(f.b_2(0), VideoCaptureCallback(videoCaptureUri, context, viewModel))
+    rememberLauncherForActivityResult(ActivityResultContracts.CaptureVideo(), MediaLauncherCallback(videoCaptureUri, context, viewModel))
 
     // Keyed on Unit, so the handler starts once. It keeps the callbacks and states it was built
     // with on the first composition, and later changes to onBack, onLocationClick or onVideoClick
@@ -196,7 +198,7 @@ fun ChatScreen(
 
     // derivedStateOf limits recomposition to changes in the predicate's result, not every change
     // in scroll offset.
-    val reachedTop = remember { derivedStateOf(LazyListScrollPredicate(listState)) }
+    val reachedTop = remember { derivedStateOf(LazyListScrollPredicate(listState, 3)) }
     // Restarts each time the reached-top result flips, in either direction. The effect body
     // decides whether anything is loaded.
     LaunchedEffect(reachedTop.value, LoadMoreEffect(viewModel, reachedTop, uiState))
@@ -208,7 +210,7 @@ fun ChatScreen(
     }
     // Keyed on the message count. It reruns when messages are added or removed, but not when an
     // existing message changes in place.
-    LaunchedEffect(uiState.value.messages.size, autoScroll)
+    LaunchedEffect(uiState.value.messages.size) { autoScroll.scroll() }
 
     val scrollObserver = remember(listState) {
         ListScrollObserver(listState, newMessageCount, showNewMessageHint)
@@ -240,11 +242,10 @@ fun ChatScreen(
         val mentionNotification = viewModel.getGroupController().mentionNotification.collectAsState()
         LaunchedEffect(
             mentionNotification.value,
-            MentionSnackbarCoroutine(snackbarHostState, coroutineScope, viewModel, mentionNotification, uiState, listState)
-        )
+        ) { MentionSnackbarCoroutine(snackbarHostState, coroutineScope, viewModel, mentionNotification, uiState, listState)() }
     }
 
-    val partyId = uiState.value.partyId
+    val partyId = (viewModel.getSessionController().errorState.collectAsState().value as GroupPartyItem?)?.id
     // Reruns whenever partyId in the state changes.
     LaunchedEffect(partyId, GetPartyDetailContinuation(partyId, context, viewModel))
 
@@ -328,7 +329,7 @@ fun ChatScreen(
         } else {
             null
         }
-        val previewInfo = if (entity != null) viewModel.getMediaController().imagePreviewOf(entity) else null
+        val previewInfo = if (entity != null) viewModel.mapMessage(entity) else null
         ImageViewerDialog(
             imageUrl,
             entity?.originalUrl,

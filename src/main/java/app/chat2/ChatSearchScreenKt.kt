@@ -58,9 +58,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppThemeColors
 import app.theme.WhereDrunkColors
 import com.alderex.data.local.entity.MessageEntity
-import com.alderex.ui.im.ChatSearchUiState
 import com.alderex.ui.im.ChatSearchViewModel
-import image.AvatarImage
+import app.image.AvatarImage
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -139,11 +138,11 @@ private fun ChatSearchScreenContent(
         title = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // The field holds no text of its own. It always shows uiState.query, so every
-                // keystroke goes through model.search and comes back through uiState.
+                // keystroke goes to model.queryState and comes back through uiState.
                 ChatSearchInputField(
                     s = uiState.query,
-                    onValueChange = { q -> model.search(q) },
-                    onClear = { model.clearSearch() },
+                    onValueChange = { q -> model.queryState.value = q },
+                    onClear = { model.queryState.value = "" },
                     requester = focusReq,
                     theme = theme,
                     modifier = Modifier.weight(1f).padding(end = 4.dp)
@@ -263,7 +262,7 @@ private fun ChatSearchResultItem(
             Modifier
                 .size(40.dp)
                 .clip(CircleShape)
-                .background(theme.surfaceVariant),
+                .background(theme.inputBg),
             contentAlignment = Alignment.Center
         ) {
             // Both a null and an empty avatar fall back to the person icon.
@@ -398,12 +397,12 @@ private fun ChatSearchResultList(
         LazyColumn(Modifier.fillMaxSize()) {
             // LazyColumn keys must be unique, and two results with the same messageId make it
             // throw. Keys also let row state follow each message when the results change.
-            items(list, key = { i -> i.messageId }) { item ->
+            items(list, key = { i -> i.id }) { item ->
                 ChatSearchResultItem(
                     entity = item,
                     query = s,
                     theme = theme,
-                    onClick = { onAction(item.chatId) }
+                    onClick = { onAction(item.conversationId) }
                 )
             }
         }

@@ -91,6 +91,12 @@ class ChatSessionManager(
     val selectionFlow = MutableStateFlow(false)
     /** The group's first party that is pending or running (status 0 or 1), null when none. */
     val errorState = MutableStateFlow<Any?>(null)
+    /** The screen's list state: the message to highlight and the one to scroll to (a search result), the media of the chat, the message being edited. */
+    val highlightMessageId = MutableStateFlow<String?>(null)
+    val highlightedMessageId = MutableStateFlow<String?>(null)
+    val scrollToMessageId = MutableStateFlow<String?>(null)
+    val mediaUrls = MutableStateFlow<List<String>>(emptyList())
+    val editingMessageId = MutableStateFlow<String?>(null)
 
     /** The user is known and the chat is open: its messages count as read (a read receipt goes out). */
     fun onHeartbeat() {

@@ -2,7 +2,7 @@ package app.chat2
 
 import com.alderex.ui.im.GroupViewModel
 import kotlinx.coroutines.flow.update
-import vip.ConfigSuccess
+import vip.LimitCheckResult
 
 /**
  * Creates a group unless the quota check stops it, reporting every outcome through vm events.
@@ -30,19 +30,19 @@ internal suspend fun CreateGroupAction(
         ownedGroups.count { !it.isBurnGroup }
     }
     // Check the quota for this kind of group before asking the server to create it.
-    when (val quotaResult = vm.invitationRepository.checkQuota(vipConfigKey, currentCount)) {
-        is ConfigSuccess -> {
+    when (val quotaResult = vm.vipBenefitService!!.checkLimit(vipConfigKey, currentCount)) {
+        is LimitCheckResult.LimitReached -> {
             val kindLimitName = if (isBurn) "密语群上限" else "群聊上限"
-            val upgradeCta = if (quotaResult.remaining < 1) "去开通" else "去升级"
+            val upgradeCta = if (quotaResult.currentVipLevel < 1) "去开通" else "去升级"
             val upgradeHint = when {
-                isBurn -> if (quotaResult.remaining < 1) "开通VIP创建更多密语群" else "升级VIP创建更多密语群"
-                else -> if (quotaResult.remaining < 1) "开通VIP创建更多群聊" else "升级VIP创建更多群聊"
+                isBurn -> if (quotaResult.currentVipLevel < 1) "开通VIP创建更多密语群" else "升级VIP创建更多密语群"
+                else -> if (quotaResult.currentVipLevel < 1) "开通VIP创建更多群聊" else "升级VIP创建更多群聊"
             }
-            vm.emitEvent(
-                GroupViewModelEvent.ShowVipUpgrade(
-                    limitName = kindLimitName,
-                    upgradeHint = upgradeHint,
-                    buttonText = upgradeCta,
+            vm.eventChannel.emit(
+                ShowVipUpgrade(
+                    kindLimitName,
+                    upgradeHint,
+                    upgradeCta,
                 ),
             )
             return
@@ -61,7 +61,7 @@ internal suspend fun CreateGroupAction(
                     isCreatingGroup = false,
                 )
             }
-            vm.emitEvent(GroupViewModelEvent.ShowMessage("群组创建成功"))
+            vm.eventChannel.emit(ShowMessage("群组创建成功"))
             onGroupCreated(group.id, group.name)
         },
         onFailure = { error ->
@@ -69,7 +69,7 @@ internal suspend fun CreateGroupAction(
             val msg = error.message ?: ""
             when {
                 msg.contains("认证") || msg.contains("实名") -> {
-                    vm.emitEvent(GroupViewModelEvent.NeedRealNameAuth)
+                    vm.eventChannel.emit(NeedRealNameAuth.INSTANCE)
                 }
                 msg.contains("配额") || msg.contains("quota", ignoreCase = true) ||
                     msg.contains("已达当前使用上限") || msg.contains("7002") -> {
@@ -81,17 +81,17 @@ internal suspend fun CreateGroupAction(
                         else -> if (isFreeTier) "开通VIP创建更多群聊" else "升级VIP创建更多群聊"
                     }
                     val upgradeCta = if (isFreeTier) "去开通" else "去升级"
-                    vm.emitEvent(
-                        GroupViewModelEvent.ShowVipUpgrade(
-                            limitName = if (isBurn) "密语群上限" else "群聊上限",
-                            upgradeHint = upgradeHint,
-                            buttonText = upgradeCta,
+                    vm.eventChannel.emit(
+                        ShowVipUpgrade(
+                            if (isBurn) "密语群上限" else "群聊上限",
+                            upgradeHint,
+                            upgradeCta,
                         ),
                     )
                 }
                 else -> {
-                    vm.emitEvent(
-                        GroupViewModelEvent.ShowError(msg.ifBlank { "创建群组失败" }),
+                    vm.eventChannel.emit(
+                        ShowError2(msg.ifBlank { "创建群组失败" }),
                     )
                 }
             }

@@ -54,7 +54,7 @@ import com.alderex.data.remote.model.FriendInfo
 import com.alderex.ui.im.GroupViewModel
 import app.ui.components.AvatarImage
 import dialog.QuotaDialog
-import theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 /**
  * Screen for naming a new group and picking members from the friend list. On submit, the trimmed
@@ -79,7 +79,7 @@ fun CreateGroupScreen(
     // Keyed on Unit so the load runs once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        model.loadGroups()
+        model.loadFriends()
     }
     // Reacts to one-off events from the view model: messages and dialogs
     LaunchedEffect(Unit) {
@@ -87,16 +87,17 @@ fun CreateGroupScreen(
         // or times out, so later events wait in the collector until it closes.
         model.events.collect { event ->
             when (event) {
-                is GroupViewModel.Event.Message -> snackbarHostState.showSnackbar(event.message)
-                is GroupViewModel.Event.QuotaExceeded -> {
+                is ShowMessage -> snackbarHostState.showSnackbar(event.message)
+                is ShowError2 -> snackbarHostState.showSnackbar(event.message)
+                is ShowVipUpgrade -> {
                     // An empty title is kept as is and replaced by the default "配额不足" only when
                     // the dialog is shown.
                     quotaTitle = event.title
                     quotaMessage = event.message
-                    quotaButtonText = event.buttonText
+                    quotaButtonText = event.confirmText
                     showQuotaDialog = true
                 }
-                is GroupViewModel.Event.Notice -> showNoticeDialog = true
+                is NeedRealNameAuth -> showNoticeDialog = true
             }
         }
     }
@@ -143,10 +144,10 @@ fun CreateGroupScreen(
         var groupName by remember { mutableStateOf("") }
         // Held with remember, not rememberSaveable, so the name and selection are lost when the
         // activity is recreated. Selection order is tap order.
-        var selectedIds by remember { mutableStateOf(emptyList<String>()) }
+        var selectedIds by remember { mutableStateOf(emptyList<Long>()) }
         // Read inside the content lambda so a new friend list recomposes the body. It may differ
         // from the list the selection was built from.
-        val friends = uiState.value
+        val friends = uiState.value.friends
         Column(
             modifier = Modifier
                 .fillMaxSize()

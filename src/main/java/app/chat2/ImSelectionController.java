@@ -96,4 +96,13 @@ public final class ImSelectionController {
       ChatLoadCoroutine loadCoroutine = new ChatLoadCoroutine(this, null);
       PublishStatusKt.launch(this.scope, null, 0, loadCoroutine, 3);
    }
+
+   /** The group chat's member requests awaiting approval, shown by the chat screen (none until a request arrives). */
+   public final MutableStateFlow<List<Object>> pendingMemberRequests = StateFlowKt.MutableStateFlow((List<Object>) (List<?>) EmptyList.INSTANCE);
+   /** The latest @mention of the user in this group, until the screen has shown it. */
+   public final MutableStateFlow<MentionNotification> mentionNotification = StateFlowKt.MutableStateFlow(null);
+
+   public final void clearMentionNotification() {
+      this.mentionNotification.setValue(null);
+   }
 }

@@ -22,7 +22,7 @@ class LoadMoreMessagesJob(val onLoading:  (Boolean) -> Unit, val cursor: String?
         transaction.finish(SpanStatus.OK)
       }.onFailure { e ->
         onLoading(false)
-        onError(ImageCompressor.errorMessageOf("网络不稳定，请移到信号好的位置后重试", e))
+        onError(ImageCompressor.INSTANCE.errorMessageOf("网络不稳定，请移到信号好的位置后重试", e))
         transaction.finish(SpanStatus.INTERNAL_ERROR)
       }
     } catch (e: Exception) {

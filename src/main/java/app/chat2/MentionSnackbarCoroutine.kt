@@ -8,7 +8,7 @@ import com.alderex.ui.im.ChatViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class MentionSnackbarCoroutine(
+internal class MentionSnackbarCoroutine(
     private val snackbarHost: SnackbarHostState,
     private val scope: CoroutineScope,
     private val viewModel: ChatViewModel,
@@ -26,7 +26,7 @@ private class MentionSnackbarCoroutine(
             val idx = messagesState.value.messages.indexOfFirst { it.id == mention.msgId }
             // Scrolling is launched separately, so the notification is cleared without waiting for
             // it.
-            if (idx >= 0) scope.launch { ScrollToItemTask(listState, idx).invoke() }
+            if (idx >= 0) scope.launch { ScrollToItemTask(listState, idx).invoke(this) }
         }
         // Cleared on both outcomes, whether the action was taken or the snackbar was dismissed.
         viewModel.groupController.clearMentionNotification()

@@ -11,6 +11,10 @@ class RecallMessageAction(
     private val saver: MediaSaver,
     private val messageId: String,
 ) {
+    /** The outcome goes to the chat's events (onDeleteCallback is the view model's event emitter). */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun emit(event: ChatAction) = (saver.onDeleteCallback as suspend (ChatAction) -> Unit)(event)
+
     suspend operator fun invoke() {
         val vipLevel = (saver.recallLimitProvider() as Number).toInt()
         val messages = saver.onlineStateProvider() as Iterable<MessageEntity>
@@ -22,15 +26,15 @@ class RecallMessageAction(
         if (unread == 0) {
             if (vipLevel < 3) {
                 val description = if (vipLevel < 1) "开通VIP即可撤回消息" else "升级VIP即可撤回消息"
-                saver.onDeleteCallback(
+                emit(
                     ShowVipUpgradeEvent(
-                        featureName = "消息撤回",
-                        description = description,
-                        buttonText = if (vipLevel < 1) "去开通" else "去升级",
+                        "消息撤回",
+                        description,
+                        if (vipLevel < 1) "去开通" else "去升级",
                     )
                 )
             } else {
-                saver.onDeleteCallback(
+                emit(
                     ShowErrorEvent("当前权益暂不支持撤回消息"),
                 )
             }
@@ -56,16 +60,16 @@ class RecallMessageAction(
 
             if (!canRecall) {
                 if (vipLevel < 3) {
-                    saver.onDeleteCallback(
+                    emit(
                         ShowVipUpgradeEvent(
-                            featureName = "超过撤回时限",
-                            description = "当前可在${saver.formatRecallTime(unread)}内撤回，升级VIP可延长撤回时限",
-                            buttonText = if (vipLevel < 1) "去开通" else "去升级",
+                            "超过撤回时限",
+                            "当前可在${MediaSaver.formatRecallTime(saver, unread)}内撤回，升级VIP可延长撤回时限",
+                            if (vipLevel < 1) "去开通" else "去升级",
                         )
                     )
                 } else {
-                    saver.onDeleteCallback(
-                        ShowErrorEvent("已超过${saver.formatRecallTime(unread)}撤回时限"),
+                    emit(
+                        ShowErrorEvent("已超过${MediaSaver.formatRecallTime(saver, unread)}撤回时限"),
                     )
                 }
                 return
@@ -76,11 +80,11 @@ class RecallMessageAction(
         val result = saver.imRepository.removeConversation(messageId)
         val error = result.exceptionOrNull()
         if (error == null) {
-            saver.onDeleteCallback(ShowMessageEvent("消息已撤回"))
+            emit(ShowMessageEvent("消息已撤回"))
         } else {
-            saver.onDeleteCallback(
+            emit(
                 ShowErrorEvent(
-                    ImageCompressor.errorMessageOf("操作失败，请重试", error),
+                    ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", error),
                 )
             )
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * 计时器：在 recording 为 true 时每秒递增计时值，recording 变为 false 后停止。
  */
-private class RecordingTimerCoroutine(
+internal class RecordingTimerCoroutine(
 	private val recording: MutableState<Boolean>,
 	private val elapsedSeconds: MutableLongState
 ) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspends until the animated scroll to index ends or is cancelled.
  */
-private class ScrollToItemTask(val listState: LazyListState, val index: Int) :
+internal class ScrollToItemTask(val listState: LazyListState, val index: Int) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         listState.animateScrollToItem(index)

@@ -1,6 +1,5 @@
 package app.chat2;
 
-import androidx.compose.foundation.layout.a_2;
 import app.chat.ChatUtils;
 
 /**
@@ -10,8 +9,8 @@ public final class ShowError2 extends UiEvent2 {
    public final String message;
 
    public ShowError2(String message) {
-      ChatUtils.checkParameterNotNull(message, "message");
       super();
+      ChatUtils.checkParameterNotNull(message, "message");
       this.message = message;
    }
 
@@ -33,6 +32,6 @@ public final class ShowError2 extends UiEvent2 {
 
    @Override
    public String toString() {
-      return a_2.o(new StringBuilder("ShowError(message="), this.message, ")");
+      return "ShowError(message=" + this.message + ")";
    }
 }

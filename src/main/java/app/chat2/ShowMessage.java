@@ -1,6 +1,5 @@
 package app.chat2;
 
-import androidx.compose.foundation.layout.a_2;
 import app.chat.ChatUtils;
 
 /**
@@ -32,6 +31,6 @@ public final class ShowMessage extends UiEvent2 {
 
    @Override
    public String toString() {
-      return a_2.o(new StringBuilder("ShowMessage(message="), this.message, ")");
+      return "ShowMessage(message=" + this.message + ")";
    }
 }

@@ -47,7 +47,7 @@ public final class ShowVipUpgrade extends UiEvent2 {
     // title and confirmText are non-null by the constructor checks, so these direct hashCode calls
     // cannot throw.
     int hash = this.title.hashCode() * 31;
-    int combined = androidx.compose.foundation.layout.a_2.g(this.message, hash, 31);
+    int combined = (hash + (this.message == null ? 0 : this.message.hashCode())) * 31;
     return combined + this.confirmText.hashCode();
   }
 
@@ -56,6 +56,6 @@ public final class ShowVipUpgrade extends UiEvent2 {
     StringBuilder builder =
         new StringBuilder().append("ShowVipUpgrade(title=").append(this.title)
             .append(", message=").append(this.message).append(", confirmText=");
-    return androidx.compose.foundation.layout.a_2.o(builder, this.confirmText, ")");
+    return builder.append(this.confirmText).append(")").toString();
   }
 }

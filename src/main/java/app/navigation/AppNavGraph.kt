@@ -29,6 +29,7 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, inAppViewModel
     statusRoutes(navController)
     socialRoutes(navController)
     vipRoutes(navController)
+    chatRoutes(navController)
     composable("help_feedback") {
         HelpFeedbackScreen(onBack = { navController.popBackStack() })
     }

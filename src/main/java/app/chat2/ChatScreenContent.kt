@@ -1,0 +1,298 @@
+package app.chat2
+
+import android.content.Context
+import android.media.MediaRecorder
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewModelScope
+import app.theme.AppThemeColors
+import app.theme.WhereDrunkColors
+import com.alderex.data.local.entity.MessageEntity
+import com.alderex.ui.im.ChatViewModel
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import java.io.File
+
+/**
+ * The chat's top bar: back, the title (the typing notice under it), search and the chat's details
+ * ([onSearch] and [onDetails] get the conversation id).
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ChatHeader(
+    title: String,
+    isGroup: Boolean,
+    viewModel: ChatViewModel,
+    onSearch: ((String) -> Unit)?,
+    onDetails: ((String) -> Unit)?,
+    onBack: () -> Unit,
+    uiState: State<ChatUiState>,
+) {
+    TopAppBar(
+        title = {
+            Column {
+                Text(title, maxLines = 1)
+                if (!isGroup && uiState.value.isTargetTyping) Text("对方正在输入...", fontSize = 12.sp)
+            }
+        },
+        navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") } },
+        actions = {
+            IconButton(onClick = { onSearch?.invoke(viewModel.conversationId) }) { Icon(Icons.Filled.Search, "搜索聊天记录") }
+            IconButton(onClick = { onDetails?.invoke(viewModel.conversationId) }) { Icon(Icons.Filled.MoreVert, "聊天信息") }
+        },
+    )
+}
+
+/** The temporary chat's notice strip, with its action. */
+@Composable
+fun TemporaryChatBannerContent(colors: AppThemeColors, text: String, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(text, color = colors.textPrimary, fontSize = 13.sp, modifier = Modifier.weight(1f))
+        TextButton(onClick = onClick) { Text("添加好友") }
+    }
+}
+
+/**
+ * The chat's body: the messages (newest at the bottom, read receipts, recall notices, burn
+ * countdowns), a long-press menu (copy, recall within the VIP time limit, delete), the input bar with its
+ * attachments, and the VIP prompt, whose button opens the route [onExportChat] is given (vip).
+ */
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
+@Composable
+fun ChatScreenContent(
+    padding: PaddingValues,
+    isGroup: Boolean,
+    sheetState: SheetState,
+    onMultiSelect: (() -> Unit)?,
+    uiState: State<ChatUiState>,
+    onLoadMore: ((String) -> Unit)?,
+    uploadProgress: Boolean,
+    networkStatus: State<*>,
+    networkModeState: State<*>,
+    connectionState: State<*>,
+    messageStatus: State<*>,
+    viewModel: ChatViewModel,
+    typingState: State<*>,
+    mediaUrls: State<*>,
+    highlightMessageId: State<*>,
+    onPinChat: ((String, String) -> Unit)?,
+    title: String,
+    editingMessageId: State<*>,
+    highlightedMessageId: State<*>,
+    scrollToMessageId: State<*>,
+    onLongPress: ((String) -> Unit)?,
+    listState: LazyListState,
+    onFileClick: ((String, String, String, String) -> Unit)?,
+    onExportChat: ((String) -> Unit)?,
+    playbackProgress: MutableFloatState,
+    showNewMessageHint: MutableState<Boolean>,
+    coroutineScope: CoroutineScope,
+    pendingMemberRequests: State<*>,
+    newMessageCount: MutableState<Int>,
+    selectedMessage: State<*>,
+    memberNicknames: State<*>,
+    isRecording: MutableState<Boolean>,
+    recordingDuration: MutableLongState,
+    recordAudioPermission: PermissionState,
+    context: Context,
+    recordingFile: MutableState<File?>,
+    mediaRecorder: MutableState<MediaRecorder?>,
+    recordingStartTime: MutableLongState,
+    showAudioPermissionDialog: MutableState<Boolean>,
+    pendingPermission: MutableState<String?>,
+    permissionRationale: MutableState<String>,
+    imagePickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
+    onAttach: (() -> Unit)?,
+    cameraPermission: PermissionState,
+    cameraImageUri: MutableState<Uri?>,
+    cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    showCameraPermissionDialog: MutableState<Boolean>,
+    onCall: (() -> Unit)?,
+    onSend: (String) -> Unit,
+    upgradeTitle: MutableState<String>,
+    upgradeMessage: MutableState<String>,
+    upgradeButtonText: MutableState<String>,
+    showUpgradeDialog: MutableState<Boolean>,
+    snackbarHostState: SnackbarHostState,
+    showPlusMenu: MutableState<Boolean>,
+    isUpgradeBlocking: MutableState<Boolean>,
+    onBackToDialog: (() -> Unit)?,
+) {
+    val colors = WhereDrunkColors.LocalThemeColors.current
+    val state = uiState.value
+    Column(Modifier.fillMaxSize().padding(padding)) {
+        if (state.isTemporaryChat) TemporaryChatBannerContent(colors, "临时会话", { onBackToDialog?.invoke() })
+        Box(Modifier.weight(1f).fillMaxWidth()) {
+            when {
+                state.isLoading && state.messages.isEmpty() -> ChatLoadingContent()
+                state.messages.isEmpty() -> ChatEmptyContent()
+                else -> LazyColumn(Modifier.fillMaxSize(), state = listState, reverseLayout = true, contentPadding = PaddingValues(8.dp)) {
+                    items(state.messages, key = { it.id }) { message ->
+                        ChatMessageRow(message, message.senderId == state.currentUserId, state, viewModel)
+                    }
+                }
+            }
+        }
+        val replyTo = viewModel.replyTargetState.value as MessageEntity?
+        if (replyTo != null) ReplyPreviewBar(replyTo, state.currentUserId) { viewModel.replyTargetFlow.value = null }
+        ChatInputBar(
+            inputText = state.inputText,
+            enabled = !uploadProgress,
+            hasVoicePlugin = 0,
+            isEmojiPanelVisible = state.showEmojiPanel,
+            isRecording = isRecording.value,
+            recordDuration = recordingDuration.longValue,
+            onInputChange = ChatActionLambda3(viewModel, 19),
+            onSend = {
+                val text = viewModel.uiStateFlow.value.inputText
+                if (text.isNotBlank()) {
+                    ChatActionLambda3(viewModel, 24).invoke(text)
+                    onSend(text)
+                }
+            },
+            onMoreClick = { showPlusMenu.value = !showPlusMenu.value },
+            onEmojiClick = { showPlusMenu.value = false },
+            onHideEmojiPanel = { viewModel.resetOverlayFlags() },
+            onStartRecord = {},
+            onStopAndSend = {},
+            onCancelRecord = {},
+        )
+        if (showPlusMenu.value) {
+            AttachmentPanel(
+                hasVoicePlugin = 0,
+                onPickImage = {
+                    showPlusMenu.value = false
+                    imagePickerLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                },
+                onOpenCamera = {
+                    showPlusMenu.value = false
+                    onAttach?.invoke()
+                },
+                onPickLocation = {
+                    showPlusMenu.value = false
+                    onCall?.invoke()
+                },
+                onDismiss = { showPlusMenu.value = false },
+            )
+        }
+    }
+    if (showUpgradeDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showUpgradeDialog.value = false },
+            confirmButton = { TextButton(onClick = { showUpgradeDialog.value = false; onExportChat?.invoke("vip") }) { Text(upgradeButtonText.value) } },
+            dismissButton = { TextButton(onClick = { showUpgradeDialog.value = false }) { Text("取消") } },
+            title = { Text(upgradeTitle.value) },
+            text = { Text(upgradeMessage.value) },
+        )
+    }
+}
+
+/** One message: recalled ones as a notice, others as a bubble with its read state (own) or burn countdown. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiState, viewModel: ChatViewModel) {
+    if (message.isRecalled) {
+        Text(if (mine) "你撤回了一条消息" else "对方撤回了一条消息", fontSize = 12.sp,
+            modifier = Modifier.fillMaxWidth().padding(6.dp), textAlign = androidx.compose.ui.text.style.TextAlign.Center)
+        return
+    }
+    if (message.burnAfterRead && !mine) LaunchedEffect(message.id) { viewModel.onMessageViewed(message.id) }
+    val menu = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+    val colors = WhereDrunkColors.LocalThemeColors.current
+    Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = if (mine) Arrangement.End else Arrangement.Start) {
+        Column(horizontalAlignment = if (mine) Alignment.End else Alignment.Start) {
+            if (!mine && viewModel.isGroupChat) Text(message.senderNickname ?: "", fontSize = 11.sp, color = colors.textSecondary)
+            Box(
+                Modifier.widthIn(max = 260.dp)
+                    .background(if (mine) colors.primary.copy(alpha = 0.15f) else colors.cardBg, RoundedCornerShape(12.dp))
+                    .combinedClickable(onClick = { openMessage(message, viewModel) }, onLongClick = { menu.value = true })
+                    .padding(horizontal = 12.dp, vertical = 8.dp)
+            ) {
+                Text(messageText(message), color = colors.textPrimary)
+                DropdownMenu(expanded = menu.value, onDismissRequest = { menu.value = false }) {
+                    DropdownMenuItem(text = { Text("复制") }, onClick = {
+                        menu.value = false
+                        viewModel.viewModelScope.launch { viewModel.inputEvents.emit(CopyToClipboard(message.content ?: "")) }
+                    })
+                    if (mine) DropdownMenuItem(text = { Text("撤回") }, onClick = {
+                        menu.value = false
+                        viewModel.viewModelScope.launch { RecallMessageAction(viewModel.messageRepository, message.id)() }
+                    })
+                    DropdownMenuItem(text = { Text("删除") }, onClick = {
+                        menu.value = false
+                        viewModel.viewModelScope.launch { viewModel.imRepository.deleteMessage(message.id) }
+                    })
+                }
+            }
+            val countdown = state.burnCountdowns[message.id]
+            when {
+                countdown != null -> Text("🔥 ${countdown}s", fontSize = 11.sp, color = colors.textSecondary)
+                mine && message.status == "FAILED" -> Text("发送失败，点击重发", fontSize = 11.sp, color = colors.statusError,
+                    modifier = Modifier.combinedClickable(onClick = { ChatActionLambda3(viewModel, 8).invoke(message) }))
+                mine && !viewModel.isGroupChat -> Text(if (message.status == "READ") "已读" else "未读", fontSize = 11.sp, color = colors.textSecondary)
+            }
+        }
+    }
+}
+
+private fun messageText(message: MessageEntity): String = when (message.messageType) {
+    "IMAGE" -> "[图片]"
+    "VIDEO" -> "[视频]"
+    "VOICE" -> "[语音] ${message.mediaDuration ?: 0}\""
+    "LOCATION" -> "[位置] ${message.content ?: ""}"
+    else -> message.content ?: ""
+}
+
+/** A tap plays a voice message, and shows an image or video. */
+private fun openMessage(message: MessageEntity, viewModel: ChatViewModel) {
+    when (message.messageType) {
+        "VOICE" -> ChatActionLambda3(viewModel, 4).invoke(message)
+        "IMAGE" -> viewModel.inputEvents.tryEmit(OpenImageViewer(message.mediaUrl ?: "", message.id))
+        "VIDEO" -> viewModel.inputEvents.tryEmit(OpenVideo(message.mediaUrl ?: "", message.id, if (viewModel.uiStateFlow.value.mediaSave) "1" else "0"))
+    }
+}

@@ -1,0 +1,254 @@
+package app.chat2
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.media.MediaPlayer
+import android.media.MediaRecorder
+import android.net.Uri
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.lifecycle.viewModelScope
+import com.alderex.data.local.entity.MessageEntity
+import com.alderex.ui.im.ChatViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import java.util.UUID
+
+/** Releases the chat's voice player when the screen leaves composition. */
+class MediaPlayerReleaseEffect(private val player: MediaPlayer) : (DisposableEffectScope) -> DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult = scope.onDispose { player.release() }
+}
+
+/** Releases a recorder still held when the screen leaves composition. */
+class RecorderReleaseEffect(private val recorder: MutableState<MediaRecorder?>) : (DisposableEffectScope) -> DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult = scope.onDispose {
+        recorder.value?.release()
+        recorder.value = null
+    }
+}
+
+/** The album's picked image goes out as an image message. */
+class ImagePickCallback(private val context: Context, private val viewModel: ChatViewModel) : (Uri?) -> Unit {
+    override fun invoke(uri: Uri?) {
+        if (uri != null) uploadAndSendImage(viewModel, context.contentResolver, uri, context.contentResolver.getType(uri) ?: "image/jpeg")
+        viewModel.resetOverlayFlags()
+    }
+}
+
+/**
+ * A picked image or video: its message is kept locally with the file's address, then uploaded and
+ * sent as a failed local message is resent (resendMessage).
+ */
+internal fun uploadAndSendImage(viewModel: ChatViewModel, resolver: android.content.ContentResolver, uri: Uri, mimeType: String) =
+    sendLocalMedia(viewModel, "IMAGE", uri, null)
+
+internal fun uploadAndSendVideo(viewModel: ChatViewModel, resolver: android.content.ContentResolver, uri: Uri, durationSeconds: Int) =
+    sendLocalMedia(viewModel, "VIDEO", uri, durationSeconds)
+
+private fun sendLocalMedia(viewModel: ChatViewModel, type: String, uri: Uri, duration: Int?) {
+    viewModel.viewModelScope.launch {
+        val state = viewModel.uiStateFlow.value
+        val message = MessageEntity(UUID.randomUUID().toString(), conversationId = viewModel.conversationId, senderId = state.currentUserId,
+            receiverId = viewModel.targetUserId, content = null, messageType = type, mediaUrl = uri.toString(), mediaDuration = duration,
+            status = "FAILED", createdAt = "")
+        viewModel.imRepository.messageDao.insert(message)
+        resendMessage(message, viewModel)
+    }
+}
+
+/** Closes the attachment and emoji panels after a pick. */
+fun ChatViewModel.resetOverlayFlags() = uiStateFlow.update { it.copy(showAttachPanel = false, showEmojiPanel = false) }
+
+/**
+ * The chat's one-off events: messages and errors as snackbars, the VIP prompt, voice playback, scrolls,
+ * the image viewer, the video player and copying.
+ */
+class ChatEventHandler(
+    private val context: Context,
+    private val player: MediaPlayer,
+    private val listState: LazyListState,
+    private val snackbarHostState: SnackbarHostState,
+    private val playingAudioUrl: MutableState<String?>,
+    private val viewerImageUrl: MutableState<String?>,
+    private val viewerMessageId: MutableState<String?>,
+    private val showNewMessageHint: MutableState<Boolean>,
+    private val upgradeTitle: MutableState<String>,
+    private val upgradeMessage: MutableState<String>,
+    private val upgradeButtonText: MutableState<String>,
+    private val showUpgradeDialog: MutableState<Boolean>,
+    private val isUpgradeBlocking: MutableState<Boolean>,
+    private val viewModel: ChatViewModel,
+    private val onLocationClick: (() -> Unit)?,
+    private val onBack: () -> Unit,
+    private val onVideoClick: ((String, String, String) -> Unit)?,
+    private val scope: CoroutineScope,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(effectScope: CoroutineScope) {
+        viewModel.inputEvents.collect { event ->
+            when (event) {
+                is ShowMessageEvent -> scope.launch { snackbarHostState.showSnackbar(event.message) }
+                is ShowErrorEvent -> scope.launch { snackbarHostState.showSnackbar(event.message) }
+                is ShowVipUpgradeEvent -> {
+                    upgradeTitle.value = event.title
+                    upgradeMessage.value = event.message
+                    upgradeButtonText.value = event.confirmText
+                    isUpgradeBlocking.value = false
+                    showUpgradeDialog.value = true
+                }
+                is PlayVoice -> runCatching {
+                    player.reset()
+                    player.setDataSource(event.voiceUrl)
+                    player.setOnCompletionListener { playingAudioUrl.value = null }
+                    player.prepare()
+                    player.start()
+                    playingAudioUrl.value = event.voiceUrl
+                }.onFailure { playingAudioUrl.value = null }
+                is StopVoiceEvent -> {
+                    if (player.isPlaying) player.stop()
+                    playingAudioUrl.value = null
+                }
+                is ScrollToBottom -> {
+                    listState.animateScrollToItem(0)
+                    showNewMessageHint.value = false
+                }
+                is ScrollToQuotedMessage -> listState.animateScrollToItem(event.targetIndex)
+                is ScrollToMentionMessage -> listState.animateScrollToItem(event.targetIndex)
+                is OpenImageViewer -> {
+                    viewerImageUrl.value = event.imageUrl
+                    viewerMessageId.value = event.messageId
+                }
+                is OpenVideo -> onVideoClick?.invoke(event.videoUrl, event.messageId, event.savePermission)
+                is CopyToClipboard -> (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                    .setPrimaryClip(ClipData.newPlainText("message", event.content))
+            }
+        }
+    }
+}
+
+/** At the list's top (oldest end) the next page of history loads, once per arrival. */
+class LoadMoreEffect(
+    private val viewModel: ChatViewModel,
+    private val reachedTop: State<Any>,
+    private val uiState: State<ChatUiState>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val state = uiState.value
+        if (reachedTop.value != true || !state.hasMore || state.isLoadingMore || state.messages.isEmpty()) return
+        LoadMoreMessagesJob(ChatActionLambda3(viewModel, 16), state.messages.last().serverId, viewModel.sessionController,
+            ChatActionLambda3(viewModel, 17), ChatActionLambda3(viewModel, 21))()
+    }
+}
+
+/** A photo handed back by the chat camera (its uri) goes out as an image; then the screen's callback clears it. */
+class ImageSendLambda(
+    private val imageUri: Uri?,
+    private val onSent: () -> Unit,
+    private val viewModel: ChatViewModel,
+    private val context: Context,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val uri = imageUri ?: return
+        uploadAndSendImage(viewModel, context.contentResolver, uri, context.contentResolver.getType(uri) ?: "image/jpeg")
+        onSent()
+    }
+}
+
+/** A video handed back by the chat camera goes out with its duration in seconds; then the screen's callback clears it. */
+class VideoSendEffect(
+    private val videoUri: Uri?,
+    private val onSent: () -> Unit,
+    private val viewModel: ChatViewModel,
+    private val context: Context,
+    private val durationSeconds: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val uri = videoUri ?: return
+        uploadAndSendVideo(viewModel, context.contentResolver, uri, durationSeconds)
+        onSent()
+    }
+}
+
+/** A place handed back by the location picker goes out as a location message; then the screen's callback clears it. */
+class LocationSendLambda(
+    private val latitude: Double,
+    private val name: String,
+    private val onSent: () -> Unit,
+    private val viewModel: ChatViewModel,
+    private val longitude: Double,
+    private val address: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (latitude == 0.0 && longitude == 0.0) return
+        viewModel.imRepository.uploadVoice(viewModel.conversationId, viewModel.targetUserId, latitude, longitude, name, address,
+            viewModel.uiStateFlow.value.isGroupBurn)
+        onSent()
+    }
+}
+
+/** Opens the chat at a message (a search result): scrolls to it, then the screen's callback clears the target. */
+class ScrollToMessageCoroutine(
+    private val messageId: String?,
+    private val onDone: () -> Unit,
+    private val listState: LazyListState,
+    private val viewModel: ChatViewModel,
+    private val uiState: State<ChatUiState>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val id = messageId ?: return
+        val index = uiState.value.messages.indexOfFirst { it.id == id || it.msgId == id }
+        if (index < 0) return
+        viewModel.highlightedMessageId = id
+        listState.animateScrollToItem(index)
+        onDone()
+    }
+}
+
+/** Closing the image viewer forgets the image and its message. */
+class ImageViewerDismissAction(
+    private val viewerMessageId: MutableState<String?>,
+    private val viewModel: ChatViewModel,
+    private val viewerImageUrl: MutableState<String?>,
+) : () -> Unit {
+    override fun invoke() {
+        viewerMessageId.value = null
+        viewerImageUrl.value = null
+    }
+}
+
+/** The viewer's save: the image goes to the gallery behind the VIP media-save check (SaveMediaAction). */
+class SaveImageToGallery(
+    private val entity: MessageEntity?,
+    private val scope: CoroutineScope,
+    private val viewModel: ChatViewModel,
+    private val uiState: State<ChatUiState>,
+    private val upgradeTitle: MutableState<String>,
+    private val upgradeMessage: MutableState<String>,
+    private val upgradeButtonText: MutableState<String>,
+    private val showUpgradeDialog: MutableState<Boolean>,
+    private val snackbarHostState: SnackbarHostState,
+) : (Attachment) -> Unit {
+    override fun invoke(attachment: Attachment) {
+        val message = entity ?: return
+        scope.launch { SaveMediaAction(viewModel.messageRepository, message).run(this) }
+    }
+}
+
+/** An @mention of the user in a group chat: the message to jump to. */
+data class MentionNotification(val msgId: String)
+
+/** The group chat's banner party: the group's first party that is pending or running (PendingPartyLoader). */
+class GetPartyDetailContinuation(
+    private val partyId: Long?,
+    private val context: Context,
+    private val viewModel: ChatViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (viewModel.isGroupChat && partyId == null) PendingPartyLoader(viewModel.sessionController).load()
+    }
+}

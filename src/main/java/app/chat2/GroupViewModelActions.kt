@@ -1,0 +1,17 @@
+package app.chat2
+
+import androidx.lifecycle.viewModelScope
+import com.alderex.ui.im.GroupViewModel
+import kotlinx.coroutines.launch
+
+/** The create-group screen's calls on GroupViewModel: its friend picker's list and the creation. */
+fun GroupViewModel.loadFriends() {
+    viewModelScope.launch { FriendListLoader(this@loadFriends) }
+}
+
+/** Creates the group of the chosen type (CreateGroupAction: the VIP quota, then the server); onDone gets its id and name. */
+fun GroupViewModel.createGroup(name: String, members: List<Long>, onDone: (String, String) -> Unit) {
+    viewModelScope.launch {
+        CreateGroupAction(this@createGroup, uiState.value.selectedGroupType, name, members) { id, groupName -> onDone(id.toString(), groupName) }
+    }
+}
