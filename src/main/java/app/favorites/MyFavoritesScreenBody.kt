@@ -35,7 +35,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.collection.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.theme.AppThemeColors
 import com.alderex.ui.myfavorites.MyFavoritesViewModel
 
@@ -58,7 +58,7 @@ fun MyFavoritesScreenBody(
     onEdit: (FavoriteLocation) -> Unit,
     onNavigate: (LocationItemData) -> Unit,
     limitExceededDialog: MutableState<FavoriteLocation?>,
-    vipUpgradeDialog: MutableState<FavoriteStatusRecord?>
+    vipUpgradeDialog: MutableState<FavoriteStatusItem?>
 ) {
     // The state is read once per recomposition, so every branch and dialog below sees the same
     // snapshot.
@@ -97,7 +97,7 @@ fun MyFavoritesScreenBody(
                     )
                 }
             },
-            divider = { HorizontalDivider(color = colors.outline) },
+            divider = { HorizontalDivider(color = colors.divider) },
             tabs = {
                 tabTitles.forEachIndexed { index, title ->
                     Tab(

@@ -3,6 +3,7 @@ package app.navigation
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.favorites.MyFavoritesScreen
 import app.mystatus.MyStatusScreen
 import app.status.ui.NearbyScreen
 
@@ -13,6 +14,10 @@ import app.status.ui.NearbyScreen
 fun NavGraphBuilder.statusRoutes(navController: NavHostController) {
     composable("nearby") {
         NearbyScreen(StatusActionLambda(navController, 0), NavigateDetailLambda(navController, 10))
+    }
+    // A saved place opens location_preview once that screen compiles.
+    composable("my_favorites") {
+        MyFavoritesScreen(NavigateActionLambda(navController, 13), onUpgrade = NavigateActionLambda(navController, 14))
     }
     composable("my_statuses") {
         MyStatusScreen(StatusActionLambda(navController, 1), NavigateDetailLambda(navController, 11), StatusActionLambda(navController, 2))

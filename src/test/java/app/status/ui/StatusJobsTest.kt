@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import com.alderex.SignedInApp
+import com.alderex.data.remote.api.FavoriteApi
 import com.alderex.data.remote.api.StatusApi
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -13,6 +14,7 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -46,19 +48,19 @@ class StatusJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The stand-in's status API as the signed-in user, to set up statuses. */
-    private fun statusApi(): StatusApi {
+    /** An API of the stand-in as the signed-in user, to set up and check what the server holds. */
+    private inline fun <reified T> api(): T {
         val http = OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${app.token}").build())
         }.build()
         return Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http)
-            .addConverterFactory(GsonConverterFactory.create()).build().create(StatusApi::class.java)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(T::class.java)
     }
 
     private fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
 
     private fun publish(content: String, permanent: Boolean) = runBlocking {
-        statusApi().publishStatus(emptyList(), text(content), text("31.2"), text("121.4"), text("外滩"), text("0"), text(permanent.toString()))
+        api<StatusApi>().publishStatus(emptyList(), text(content), text("31.2"), text("121.4"), text("外滩"), text("0"), text(permanent.toString()))
     }
 
     @Test
@@ -73,5 +75,28 @@ class StatusJobsTest {
         assertFalse("今晚 小酌" in app.texts())
         tap("临时动态")
         app.awaitText("今晚 小酌")
+    }
+
+    @Test
+    fun aSavedStatusIsListedUnderMyFavouritesAndReleased() {
+        app.start("13700000802")
+        val statusId = publish("周五 精酿", permanent = true).body()!!.data!!.statusId
+        runBlocking { api<FavoriteApi>().addFavoriteStatus(mapOf("statusId" to statusId)) }
+        tap("我的")
+        app.awaitText("我的收藏")
+        tap("我的收藏")
+        app.awaitText("动态")
+        tap("动态")
+        app.awaitText("周五 精酿")
+        tap("取消收藏")
+        app.awaitText("VIP 页")
+        tap("VIP 页")
+        for (step in 0 until 100) {
+            if (runBlocking { api<FavoriteApi>().getFavoriteStatuses() }.body()!!.data!!.isEmpty()) break
+            compose.mainClock.advanceTimeBy(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(emptyList<Any>(), runBlocking { api<FavoriteApi>().getFavoriteStatuses() }.body()!!.data)
     }
 }
