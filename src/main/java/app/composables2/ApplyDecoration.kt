@@ -1,8 +1,8 @@
 package app.composables2
 
 import android.util.Log
-import app.cache.ImageCompressor
-import app.coroutine.utils.baseErrorMessage
+import app.error.ErrorHelper
+import app.error.ErrorHelper.errorMessageOrDefault as baseErrorMessage
 import com.alderex.ui.decoration.DecorationViewModel
 import kotlinx.coroutines.flow.update
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun applyDecoration(viewModel: DecorationViewModel, decorationId: Long) {
     // Raised before the request; on the else path, clearing it is left to setApplyErrorState.
-    viewModel._decorationState.update { it.copy(isApplying = true) }
+    viewModel._uiState.update { it.copy(isApplying = true) }
 
     try {
         val result = viewModel.apiService.applyDecoration(decorationId)
@@ -19,7 +19,7 @@ internal suspend fun applyDecoration(viewModel: DecorationViewModel, decorationI
         if (result.isSuccessful && result.body()?.code == 200) {
             // Null data keeps the current decoration but still reports success.
             val userCast = result.body()?.data
-            viewModel._decorationState.update {
+            viewModel._uiState.update {
                 it.copy(
                     currentDecoration = userCast ?: it.currentDecoration,
                     isApplying = false,
@@ -27,10 +27,16 @@ internal suspend fun applyDecoration(viewModel: DecorationViewModel, decorationI
                 )
             }
         } else {
-            viewModel.setApplyErrorState(result.body()?.code ?: -1, baseErrorMessage(result, "应用失败，请稍后重试"))
+            DecorationViewModel.applyErrorState(viewModel, result.body()?.code ?: -1, baseErrorMessage(result, "应用失败，请稍后重试"))
         }
     } catch (e: Exception) {
         Log.e("DecorationVM", "applyTemplate failed", e)
-        viewModel._decorationState.update { it.copy(isApplying = false, errorMessage = ImageCompressor.errorMessageOf("应用失败，请稍后重试", e)) }
+        viewModel._uiState.update { it.copy(isApplying = false, errorMessage = ErrorHelper.errorMessageOf("应用失败，请稍后重试", e)) }
     }
 }
+
+/** The apply toast was shown: the flag goes back so the next apply shows it again. */
+internal fun DecorationViewModel.clearSuccess() = _uiState.update { it.copy(applySuccess = false) }
+
+/** The VIP dialog was answered or dismissed. */
+internal fun DecorationViewModel.dismissVipDialog() = _uiState.update { it.copy(showVipDialog = false) }

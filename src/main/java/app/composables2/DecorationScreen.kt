@@ -44,6 +44,7 @@ import app.theme.DrinkType
 import app.theme.WhereDrunkColors.LocalThemeColors
 import app.dialog.ConfirmDialog
 import app.theme.WhereDrunkColors
+import app.ui.screens.AppBarSlot
 import com.alderex.data.remote.model.DecorationTemplate
 import com.alderex.data.remote.model.UserDecoration
 import com.alderex.ui.decoration.DecorationViewModel
@@ -60,14 +61,15 @@ fun DecorationScreen(
     decorationViewModel: DecorationViewModel = viewModel(),
     themeViewModel: ThemeViewModel = viewModel(),
 ) {
-    val state by decorationViewModel.decorationStateFlow.collectAsState()
+    val stateHolder = decorationViewModel.uiState.collectAsState()
+    val state by stateHolder
     val context = LocalContext.current
 
     // 当前主题配色（CompositionLocal）
     val colors = LocalThemeColors.current
 
     // 收集全局主题状态
-    val themeState by themeViewModel.styleState.collectAsState()
+    val themeState = themeViewModel.styleState.collectAsState()
 
     // 操作成功提示
     LaunchedEffect(state.applySuccess) {
@@ -131,21 +133,11 @@ fun DecorationScreen(
 
     Scaffold(
         topBar = {
-            AppBarSlot(
-                title = "个性装扮",
-                themeColors = themeColors,
-                onBack = onBack,
-            )
+            AppBarSlot(onBack, themeColors, 2)()
         },
         containerColor = themeColors.background,
     ) { padding ->
-        DecorationScreenContent(
-            colors = themeColors,
-            state = state,
-            themeState = themeState,
-            themeViewModel = themeViewModel,
-            decorationViewModel = decorationViewModel,
-        )
+        DecorationScreenContent(themeColors, stateHolder, themeState, themeViewModel, decorationViewModel)(padding)
     }
 }
 
@@ -625,7 +617,7 @@ fun VipUpgradeHintCard(vipLevel: Int, onClick: () -> Unit) {
     val colors = LocalThemeColors.current
     // The gold accent is the V1 level color, applied at 12% alpha for the fill and 40% for the
     // border.
-    val goldAccent = AppThemeColors.vipLevel1
+    val goldAccent = colors.vipLevel1
     Row(
         modifier = Modifier
             .fillMaxWidth()

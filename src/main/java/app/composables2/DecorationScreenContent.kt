@@ -18,8 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.composables2.DecorationComposables
-import app.lambdas.SwitchLambda
+import androidx.compose.foundation.lazy.grid.items
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.theme.AppThemeColors
 import app.theme.DrinkType
 import com.alderex.ui.decoration.DecorationViewModel
@@ -62,13 +63,13 @@ class DecorationScreenContent(
                     fontWeight = FontWeight.Bold,
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 12.dp, bottom = 8.dp)
                 )
-                DecorationComposables.ThemeSelector(
-                    currentTheme = decorationState.value,
-                    onThemeSelected = ConversationInsertAdapter(themeViewModel, 0),
+                ThemeSelector(
+                    selected = decorationState.value,
+                    onSelect = themeViewModel::setThemeStyle,
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 4.dp, bottom = 16.dp)
                 )
-                DecorationComposables.CurrentDecorationPreview(
-                    currentDecoration = state.currentDecoration,
+                CurrentDecorationPreview(
+                    decoration = state.currentDecoration,
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 0.dp, bottom = 8.dp)
                 )
                 Text(
@@ -88,8 +89,15 @@ class DecorationScreenContent(
                     contentPadding = PaddingValues(16.dp, 0.dp, 16.dp, 16.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
-                    content = SwitchLambda(10, themeState, decorationViewModel)
-                )
+                ) {
+                    // A template above the user's VIP level opens the upgrade dialog; the others are applied.
+                    items(state.templates, key = { it.id }) { template ->
+                        TemplateCard(template, selected = template.id == state.currentDecoration.templateId, disabled = state.isApplying, vipLevel = state.vipLevel) {
+                            if (template.minVipLevel > state.vipLevel) decorationViewModel.setProgress(template.minVipLevel)
+                            else decorationViewModel.viewModelScope.launch { applyDecoration(decorationViewModel, template.id) }
+                        }
+                    }
+                }
             }
         }
     }

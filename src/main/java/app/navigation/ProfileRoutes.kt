@@ -4,6 +4,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.composables2.DecorationScreen
 import app.coroutine.utils.ScreenUtils
 import app.profile.ui.DeviceManageScreen
 
@@ -20,5 +21,8 @@ fun NavGraphBuilder.profileRoutes(navController: NavHostController) {
     }
     composable("device_manage") {
         DeviceManageScreen(onBack = { navController.popBackStack() }, model = hiltViewModel())
+    }
+    composable("decoration") {
+        DecorationScreen(NavigateActionLambda(navController, 0), NavigateActionLambda(navController, 1), hiltViewModel(), hiltViewModel())
     }
 }
