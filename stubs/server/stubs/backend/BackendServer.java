@@ -194,6 +194,8 @@ public final class BackendServer extends Dispatcher implements AutoCloseable {
     final Store store = new Store();
     /** Payment orders by order number (MiscRoutes): unpaid unless a test marks one paid. */
     final Map<String, MiscRoutes.Order> orders = new LinkedHashMap<>();
+    /** The app release check-update offers (none until one is published). */
+    volatile MiscRoutes.Release release;
     final ChatHub hub;
     final StatusRoutes statuses;
     final GroupRoutes groups;

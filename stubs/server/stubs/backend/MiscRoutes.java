@@ -65,6 +65,14 @@ final class MiscRoutes {
                 "decoration_count", String.valueOf(level * 2), "plan_type", "V" + level + "_" + PERIODS[period]);
     }
 
+    /** The newest release the operator published; its APK is a stored file served under files/. */
+    static final class Release {
+        int versionCode;
+        String versionName, notes, url;
+        long size;
+        boolean force;
+    }
+
     static final class Order {
         String orderNo, productName, planType, channel, createdAt;
         long userId, planId, amountCents;
@@ -224,7 +232,12 @@ final class MiscRoutes {
             return Store.NONE;
         });
         s.on("GET", "api/v1/app/config", c -> obj("cooling_off_days", 15, "data_retention_days", 180));
-        s.open("GET", "api/v1/app/check-update", c -> obj("hasUpdate", false, "latestVersionCode", c.q("versionCode", 1)));
+        s.open("GET", "api/v1/app/check-update", c -> {
+            Release r = s.release;
+            if (r == null || r.versionCode <= c.q("versionCode", 1)) return obj("hasUpdate", false, "latestVersionCode", r == null ? c.q("versionCode", 1) : r.versionCode);
+            return obj("hasUpdate", true, "latestVersionCode", r.versionCode, "latestVersion", r.versionName, "downloadUrl", r.url,
+                    "updateLog", r.notes, "forceUpdate", r.force, "fileSize", r.size);
+        });
         s.on("POST", "api/v1/files/upload", c -> {
             BackendServer.Part file = c.parts().get("file");
             if (file == null) file = c.parts().values().stream().filter(p -> p.filename() != null).findFirst().orElse(null);

@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.profile.ui.ProfileScreen
 import app.social.ui.FriendListScreen
+import app.status.ui.FeedScreen
 import com.alderex.ui.home.HomeViewModel
 
 /**
@@ -63,8 +64,9 @@ internal fun HomeContent(
 ) {
     Box(Modifier.fillMaxSize().padding(innerPadding)) {
         when (selectedTab.intValue) {
-            // 0 FeedScreen(onNavigateToPublish = onFriendRequestsClick, onNavigateToDetail = onOpenProfile, onDetailClick =
-            // onHelpClick, onShare = onAboutClick, unreadCount = pendingCount) and 1 the conversation list join as they compile.
+            0 -> FeedScreen(onNavigateToPublish = onFriendRequestsClick, onNavigateToDetail = onOpenProfile, onDetailClick = onHelpClick,
+                onShare = onAboutClick, unreadCount = pendingCount)
+            // 1, the conversation list, joins as it compiles.
             2 -> FriendListScreen(
                 onAddFriend = onLogoutClick,
                 onFriendClick = { onOpenChat(it.userId) },

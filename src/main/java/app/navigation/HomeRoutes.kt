@@ -5,10 +5,15 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.composables.NavigationRoute
 import app.flow3.HomeScreen
+import app.social.ui.FriendRequestScreen
+import app.ui.screens.AgreementScreen
 
 /**
  * The "home" route that splash and sign-in open: HomeScreen with the actions AppNavigationContent
  * hands it, by name. The chat openers (im_chat, group_chat) join when AppNavigationContent compiles.
+ * "agreement/{type}" (service or privacy), opened from the login screen's links and settings: AgreementScreen.
+ * "friend_request", the inbox (the friends tab's requests entry, a notification's route): back, scan, real-name
+ * verification, as NavGraphRoute's entry 23 gives them.
  */
 fun NavGraphBuilder.homeRoutes(navController: NavHostController) {
     composable("home") {
@@ -29,5 +34,11 @@ fun NavGraphBuilder.homeRoutes(navController: NavHostController) {
             onAccountClick = NavigationRoute(navController, 20), onThemeClick = NavigationRoute(navController, 21),
             onLanguageClick = NavigationRoute(navController, 22),
         )
+    }
+    composable("agreement/{type}") { entry ->
+        AgreementScreen(entry.arguments?.getString("type") ?: "service") { navController.popBackStack() }
+    }
+    composable("friend_request") {
+        FriendRequestScreen({ navController.popBackStack() }, { navController.navigate("scan") }, { navController.navigate("real_name_auth") })
     }
 }

@@ -46,12 +46,12 @@ fun PartyInvitationCard(invitation: PendingInvitationInfo, onGoHandle: () -> Uni
             // keeps its size at the end of the row.
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = invitation.inviterNickname ?: invitation.inviterId.toString(),
+                    text = invitation.inviterName.ifBlank { invitation.inviterId.toString() },
                     style = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium),
                     color = colors.textPrimary
                 )
                 Text(
-                    text = "邀请你加入 ${invitation.partyName ?: "派对"}",
+                    text = "邀请你加入 ${invitation.partyTitle ?: "派对"}",
                     style = TextStyle(fontSize = 14.sp),
                     color = colors.textSecondary
                 )
@@ -61,7 +61,7 @@ fun PartyInvitationCard(invitation: PendingInvitationInfo, onGoHandle: () -> Uni
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = colors.primary,
-                    contentColor = colors.onPrimary
+                    contentColor = colors.textOnPrimary
                 ),
                 contentPadding = PaddingValues(13.dp, 7.dp)
             ) {
@@ -123,7 +123,7 @@ fun RequestItem(
                             enabled = !isLoading,
                             shape = RoundedCornerShape(8.dp),
                             colors = ButtonDefaults.buttonColors(
-                                containerColor = colors.confirmCancelButton,
+                                containerColor = colors.cardBg,
                                 contentColor = colors.textSecondary
                             ),
                             contentPadding = PaddingValues(12.dp, 6.dp)
@@ -137,8 +137,8 @@ fun RequestItem(
                             enabled = !isLoading,
                             shape = RoundedCornerShape(8.dp),
                             colors = ButtonDefaults.buttonColors(
-                                containerColor = colors.confirmBtnAccept,
-                                contentColor = colors.button
+                                containerColor = colors.primary,
+                                contentColor = colors.textOnPrimary
                             ),
                             contentPadding = PaddingValues(12.dp, 6.dp)
                         ) { Text("同意", fontSize = 16.sp) }

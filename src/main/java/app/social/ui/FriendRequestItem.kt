@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.coroutine.utils.formatRelativeTime
+import app.ui.screens.ComposeHelpers.formatRelativeTime
 import app.ui.components.AvatarImage
 import com.alderex.data.remote.model.FriendRequestInfo
 
@@ -52,7 +52,7 @@ fun RequestItem(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AvatarImage(
-                    avatarUrl = request.senderAvatar,
+                    url = request.senderAvatar,
                     size = 52.dp
                 )
                 Spacer(modifier = Modifier.width(12.dp))

@@ -36,7 +36,7 @@ fun FriendRequestScreenContent(
         // uiState.isRefreshing.
         PullToRefreshBox(
             isRefreshing = uiState.value.isRefreshing,
-            onRefresh = { viewModel.refresh() },
+            onRefresh = { viewModel.refreshRequests(false) },
             modifier = Modifier.fillMaxSize(),
         ) {
             // The tab content sits inside the refresh box, so pull-to-refresh works on whichever

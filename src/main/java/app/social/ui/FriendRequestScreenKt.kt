@@ -30,10 +30,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.compose.scope.ComposeUtils
 import app.compose.widgets.EmptyStateView
-import app.lambdas.SwitchLambda
+import androidx.compose.material3.SnackbarHost
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.profile.ui.ScreenLambda2
 import app.theme.WhereDrunkColors
 import com.alderex.R
@@ -61,11 +63,11 @@ fun FriendRequestScreen(
     onBlock: Function0<Any?> = {},
     onIgnore: Function2<String?, Long?, Any?> = { _, _ -> },
     onAccept: Function0<Any?> = {},
-    viewModel: FriendRequestViewModel = viewModel()
+    viewModel: FriendRequestViewModel = hiltViewModel()
 ) {
     // Collecting as state makes every new UI state emitted by the view model trigger
     // recomposition.
-    val uiState = viewModel.getUiStateFlow().collectAsState()
+    val uiState = viewModel.uiStateFlow.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
     // Saveable, so the chosen tab survives configuration changes; it starts on the first tab,
     // index 0.
@@ -74,16 +76,24 @@ fun FriendRequestScreen(
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on the lifecycle owner, so the effect is disposed and registered again whenever the
     // owner changes.
-    DisposableEffect(lifecycleOwner, SwitchLambda(27, lifecycleOwner, viewModel))
-    // 加载数据
-    LaunchedEffect(Unit) { CancelPartyBody(viewModel) }
+    DisposableEffect(lifecycleOwner) {
+        // Back on screen (resumed), the lists are loaded again.
+        val observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_RESUME) viewModel.refreshRequests(false) }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+    // 加载数据: the open inbox marks every notification read (the bell then refreshes)
+    LaunchedEffect(Unit) { MarkAllRequestsReadAction(viewModel).invoke() }
     // 监听事件
-    LaunchedEffect(Unit) { onComplete(viewModel, snackbarHostState, onAccept) }
+    LaunchedEffect(Unit) { FriendRequestCollector2(viewModel, snackbarHostState) { onAccept() }.invoke() }
     // The snackbar host uses the same state the event collector above shows messages on.
     Scaffold(
-        topBar = { ScreenLambda2(14, onBack) },
-        snackbarHost = ComposeUtils.createSnackbarLambda(snackbarHostState, 28),
-        content = { paddingValues -> emptyState(selectedTab, uiState, viewModel, onClose, onRefresh, onBlock, onDeleteRequest, onTabSelected, onIgnore) }
+        topBar = { ScreenLambda2(14, onBack)() },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+        content = { paddingValues ->
+            FriendRequestScreenContent(paddingValues, selectedTab, uiState, viewModel, {}, { viewModel.refreshRequests(true) }, { onRefresh() },
+                { FriendActionReference(viewModel, 8)(it) }, { FriendActionReference(viewModel, 9)(it) }, { _, _ -> })
+        }
     )
 }
 
@@ -117,7 +127,7 @@ fun ErrorContent(message: String, onRetry: () -> Unit) {
  * 加载中
  */
 @Composable
-fun LoadingContent() {
+private fun LoadingContent() { // private: AddFriendScreen.kt holds the same one, private, in this package
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center

@@ -9,7 +9,7 @@ class MarkAllRequestsReadAction(private val viewModel: FriendRequestViewModel) {
             viewModel.notificationApi.markAllAsRead()
             // RefreshBell is sent only after markAllAsRead returns; any exception skips it and is
             // only logged.
-            viewModel.requestChannel.send(RefreshBell)
+            viewModel.requestChannel.send(RefreshBell.instance)
         } catch (e: Exception) {
             ComposeUtils.logWarning("markAllAsRead error: ", e.message, "FriendRequestVM")
         }

@@ -29,9 +29,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.style.TextOverflow
 import app.ui.components.AvatarImage
-import app.ui.text.StringUtils
+import android.text.TextUtils as StringUtils
 import app.ui.screens.ComposeHelpers
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.data.remote.model.NotificationItem
 
 /**

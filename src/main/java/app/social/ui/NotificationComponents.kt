@@ -41,7 +41,7 @@ import com.google.gson.Gson
 import com.alderex.data.remote.model.NotificationItem
 import org.json.JSONObject
 import java.util.Locale
-import app.ui.locals.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 /**
  * 单条通知卡片：按通知类型选择图标、颜色、正文和点击行为

@@ -7,34 +7,34 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SnackbarEventCollector(
     private val snackbarHostState: SnackbarHostState,
     private val onDone: () -> Unit
-) : FlowCollector<FriendRequestViewModel.FriendRequestAction> {
+) : FlowCollector<FriendRequestAction> {
     /**
      * Each event is handled in full, including waiting out any snackbar, before the next one is
      * collected.
      */
-    override suspend fun emit(value: FriendRequestViewModel.FriendRequestAction) {
+    override suspend fun emit(value: FriendRequestAction) {
         handleEvent(value)
     }
 
-    suspend fun handleEvent(event: FriendRequestViewModel.FriendRequestAction) {
+    suspend fun handleEvent(event: FriendRequestAction) {
         when (event) {
-            is FriendRequestViewModel.FriendRequestAction.AcceptSuccess -> {
+            is AcceptSuccess -> {
                 // showSnackbar suspends until the snackbar is dismissed or times out, so onDone
                 // runs only after it is gone.
                 snackbarHostState.showSnackbar("已接受酒友申请")
                 onDone()
             }
 
-            is FriendRequestViewModel.FriendRequestAction.RejectSuccess -> {
+            is RejectSuccess -> {
                 snackbarHostState.showSnackbar("已拒绝酒友申请")
                 onDone()
             }
 
-            is FriendRequestViewModel.FriendRequestAction.RefreshBell -> {
+            is RefreshBell -> {
                 onDone()
             }
 
-            is FriendRequestViewModel.FriendRequestAction.ShowError -> {
+            is ShowError -> {
                 // Errors show a snackbar but skip onDone. Any other action is ignored.
                 snackbarHostState.showSnackbar(event.message)
             }
