@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Party detail from the app's start: the host opens the party from my parties, starts it and ends it;
  * a guest opens another user's party from its share link, joins it and leaves it; the host invites a
- * friend from the detail's invite sheet.
+ * friend from the detail's invite sheet, and cancels a party.
  */
 @RunWith(RobolectricTestRunner::class)
 class PartyDetailScreenTest {
@@ -127,6 +127,26 @@ class PartyDetailScreenTest {
         compose.onNodeWithText("发送").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("邀请已发送")
         assertEquals(listOf(partyId), runBlocking { friendParties.getRankings(1, 50).getOrThrow().first.map { it.partyId } })
+    }
+
+    @Test
+    fun hostCancelsTheParty() {
+        val activity = app.start("13800000707")
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        val parties = component.partyRepositoryProvider.get() as PartyRepository
+        val partyId = runBlocking {
+            (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
+            parties.createParty("下雨改期", null, "2030-01-08T21:00:00", 6, 0, null, null, "酒吧", null, null).getOrThrow()
+        }
+
+        activity.intent = Intent(Intent.ACTION_VIEW, Uri.parse("clubapp://party/$partyId"))
+        activity.handleNotificationIntent()
+        app.awaitText("取消聚会")
+        compose.onNodeWithText("取消聚会").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("确认取消")
+        compose.onNodeWithText("确认取消").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("酒局已取消")
+        assertEquals(3, runBlocking { parties.getPartyDetail(partyId).getOrThrow()!!.status })
     }
 
     /** Another user, signed in and verified on the same stand-in: their id and the app's party repository for them. */
