@@ -194,4 +194,23 @@ class ChatScreensTest {
         assertEquals("周五酒局", mine.singleOrNull()?.name ?: app.texts().toString())
         assertEquals(setOf(app.userId, friend), runBlocking { groups.getGroupDetail(mine.single().id).data!! }.members.map { it.userId }.toSet())
     }
+
+    @Test
+    fun aUserAtTheNormalGroupQuotaIsOfferedVipInsteadOfANewGroup() {
+        val activity = app.start("13800000830")
+        val friend = friendOf("13800000831").first
+        // A free user may own five normal groups (the stand-in's VIP benefits).
+        val groups = api(app.token).create(GroupApi::class.java)
+        runBlocking { repeat(5) { groups.createGroup(CreateGroupRequest("局$it", listOf(friend), 0)) } }
+
+        compose.runOnUiThread { navController(activity).navigate("group_create") }
+        app.awaitText("酒友0831")
+        compose.onNode(hasSetTextAction()).performTextInput("第六个群")
+        compose.onNodeWithText("酒友0831").performSemanticsAction(SemanticsActions.OnClick)
+        repeat(5) { advance() }
+        compose.onNodeWithText("创建群").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("群聊上限")
+        app.awaitText("开通VIP创建更多群聊")
+        assertEquals(5, runBlocking { groups.getMyGroups().data!! }.size)
+    }
 }
