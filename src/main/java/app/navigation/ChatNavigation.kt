@@ -1,8 +1,7 @@
 package app.navigation
 
-import androidx.compose.foundation.layout.a_2
-import app.lambdas.AppNavigator
-import common.ComposeNodeHelper
+import androidx.navigation.NavController
+import util.ComposeNodeHelper
 import java.net.URLEncoder
 import kotlin.jvm.internal.Lambda
 
@@ -11,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * also opens chat search.
  */
 class ChatNavigation(
-    val navController: AppNavigator,
+    val navController: NavController,
     val variant: Int,
 ) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
@@ -38,7 +37,7 @@ class ChatNavigation(
                 val encodedConvId = URLEncoder.encode(conversationId, "UTF-8")
                 val encodedTarget = URLEncoder.encode(targetNickname, "UTF-8")
                 this.navController.navigate(
-                    a_2.o(
+                    routeOf(
                         ComposeNodeHelper.concatWithLong("im_chat/", encodedConvId, "/", peerId),
                         "/",
                         encodedTarget,
@@ -49,7 +48,7 @@ class ChatNavigation(
                 val encodedConvId = URLEncoder.encode(conversationId, "UTF-8")
                 val encodedTarget = URLEncoder.encode(targetNickname, "UTF-8")
                 this.navController.navigate(
-                    a_2.o(
+                    routeOf(
                         ComposeNodeHelper.concatWithLong("im_chat/", encodedConvId, "/", peerId),
                         "/",
                         encodedTarget,
@@ -60,7 +59,7 @@ class ChatNavigation(
                 val encodedConvId = URLEncoder.encode(conversationId, "UTF-8")
                 val encodedTarget = URLEncoder.encode(targetNickname, "UTF-8")
                 this.navController.navigate(
-                    a_2.o(
+                    routeOf(
                         ComposeNodeHelper.concatWithLong("im_chat/", encodedConvId, "/", peerId),
                         "/",
                         encodedTarget,
@@ -71,7 +70,7 @@ class ChatNavigation(
                 val encodedConvId = URLEncoder.encode(conversationId, "UTF-8")
                 val encodedTarget = URLEncoder.encode(targetNickname, "UTF-8")
                 this.navController.navigate(
-                    a_2.o(
+                    routeOf(
                         ComposeNodeHelper.concatWithLong("im_chat/", encodedConvId, "/", peerId),
                         "/",
                         encodedTarget,
@@ -83,7 +82,7 @@ class ChatNavigation(
                 val encodedConvId = URLEncoder.encode(conversationId, "UTF-8")
                 val encodedTarget = URLEncoder.encode(targetNickname, "UTF-8")
                 this.navController.navigate(
-                    a_2.o(
+                    routeOf(
                         ComposeNodeHelper.concatWithLong("im_chat/", encodedConvId, "/", peerId),
                         "/",
                         encodedTarget,
@@ -105,11 +104,14 @@ class ChatNavigation(
     private fun navigateToVideo(videoUrl: String, messageId: String, title: String) {
         when (this.variant) {
             1 -> this.navController.navigate(
-                NavRoutes.videoPlayerUrl(videoUrl, messageId, title)
+                RouteUrls.videoPlayerUrl(videoUrl, messageId, title)
             )
             else -> this.navController.navigate(
-                NavRoutes.videoPlayerUrl(videoUrl, messageId, title)
+                RouteUrls.videoPlayerUrl(videoUrl, messageId, title)
             )
         }
     }
 }
+
+/** The route text: [head] with [separator] and [tail] after it. */
+private fun routeOf(head: StringBuilder, separator: String, tail: String) = head.append(separator).append(tail).toString()
