@@ -6,11 +6,17 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.composables2.DecorationScreen
 import app.coroutine.utils.ScreenUtils
+import app.profile.ui.AboutScreen
 import app.profile.ui.DeviceManageScreen
+import app.profile.ui.FootprintScreen
+import app.profile.ui.SettingsScreen
 
 /**
- * The profile part's routes that NavGraphRoute doesn't hold yet: real-name verification (its agreement
- * links open agreement/{type}) and the device list (NavGraphRoute 16, opened from the profile tab).
+ * The profile part's routes that NavGraphRoute doesn't hold yet, each with the callbacks
+ * NavGraphRoute hands its screen: real-name verification (its agreement links open
+ * agreement/{type}), the decoration shop (NavGraphRoute 2: its upgrade button opens vip), settings
+ * (12: log out and a deleted account go to login, clearing the back stack), about (13), footprints
+ * (15) and the device list (16), each opened from the profile tab.
  */
 fun NavGraphBuilder.profileRoutes(navController: NavHostController) {
     composable("real_name_auth") {
@@ -20,7 +26,22 @@ fun NavGraphBuilder.profileRoutes(navController: NavHostController) {
         )
     }
     composable("device_manage") {
-        DeviceManageScreen(onBack = { navController.popBackStack() }, model = hiltViewModel())
+        DeviceManageScreen(onBack = NavigateActionLambda(navController, 24), model = hiltViewModel())
+    }
+    composable("settings") {
+        SettingsScreen(
+            NavigateActionLambda(navController, 16),
+            NavigateActionLambda(navController, 17),
+            NavigateDetailLambda(navController, 0),
+            NavigateActionLambda(navController, 18),
+            model = hiltViewModel()
+        )
+    }
+    composable("about") {
+        AboutScreen(NavigateActionLambda(navController, 20))
+    }
+    composable("footprint") {
+        FootprintScreen(NavigateActionLambda(navController, 22), viewModel = hiltViewModel())
     }
     composable("decoration") {
         DecorationScreen(NavigateActionLambda(navController, 0), NavigateActionLambda(navController, 1), hiltViewModel(), hiltViewModel())

@@ -31,7 +31,7 @@ internal fun AboutContent(
         Text(
             stringResource(R.string.about_values_title),
             modifier = Modifier.padding(bottom = 12.dp),
-            color = colors.titleText.copy(alpha = 0.9f),
+            color = colors.textOnPrimary.copy(alpha = 0.9f),
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleMedium,
         )

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import app.ui.screens.AppBarSlot
 
 @Composable
@@ -38,7 +38,7 @@ fun AboutScreen(onBack: () -> Unit = {}, onOpenUrl: (String) -> Unit = {}) {
     val context = LocalContext.current
     val primary = theme.primary
     // Background gradient depends on dark mode and the selected primary color
-    val gradient = if (theme.isDarkMode) {
+    val gradient = if (theme.isDark) {
         Triple(Color(0xFF1A0818), Color(0xFF0E0514), Color(0xFF050308))
     } else if (primary == Color(0xFFDAA520)) {
         Triple(Color(0xFF1A1500), Color(0xFF0D0C02), Color(0xFF050500))
@@ -50,7 +50,7 @@ fun AboutScreen(onBack: () -> Unit = {}, onOpenUrl: (String) -> Unit = {}) {
     val brush = Brush.verticalGradient(listOf(gradient.first, gradient.second, gradient.third))
     // Dark mode always gets the wine glass. In light mode, only primary 0xFFC41E3A gets the
     // lantern and every other primary gets the beer mug.
-    val emoji = if (theme.isDarkMode) {
+    val emoji = if (theme.isDark) {
         "🍷"
     } else if (primary == Color(0xFFDAA520) || primary != Color(0xFFC41E3A)) {
         "🍺"
@@ -60,7 +60,7 @@ fun AboutScreen(onBack: () -> Unit = {}, onOpenUrl: (String) -> Unit = {}) {
     // The transparent container stops the Scaffold from painting its own background over what the
     // content draws.
     Scaffold(
-        topBar = { AppBarSlot(theme, onBack) },
+        topBar = { AppBarSlot(theme, onBack, 23)() },
         containerColor = Color.Transparent
     ) { padding ->
         AboutScreenContent(padding, brush, visible, theme, emoji, context, onOpenUrl)
@@ -99,7 +99,7 @@ internal fun ValueCard(value: String, title: String, description: String) {
         colors = CardDefaults.cardColors(containerColor = theme.textOnPrimary.copy(alpha = 0.08f)),
         elevation = CardDefaults.cardElevation(0.dp)
     ) {
-        ValueCardContent(value = value, theme = theme, title = title, description = description)
+        ValueCardContent(value = value, colors = theme, title = title, description = description)
     }
 }
 

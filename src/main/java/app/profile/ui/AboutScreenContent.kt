@@ -22,7 +22,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.composables.IntentLauncher
 import app.theme.AppThemeColors
-import app.ui.screens.SettingsSelectAction
 import com.alderex.R
 
 /**
@@ -62,18 +61,18 @@ class AboutScreenContent(
 
             // Only context is passed to the launchers, not the displayed value, so the address or
             // URL resource is not handed to them here.
-            AboutScreenComponents.ContactItem(
+            ContactItem(
                 label = stringResource(R.string.about_contact_label),
                 value = stringResource(R.string.about_contact_email),
-                onClick = { IntentLauncher.emailIntent(context) },
+                onClick = { IntentLauncher(context, 8)() },
             )
 
             Spacer(modifier = Modifier.height(6.dp))
 
-            AboutScreenComponents.ContactItem(
+            ContactItem(
                 label = stringResource(R.string.about_website_label),
                 value = stringResource(R.string.about_website_url),
-                onClick = { IntentLauncher.browserIntent(context) },
+                onClick = { IntentLauncher(context, 9)() },
             )
 
             Spacer(modifier = Modifier.height(20.dp))
@@ -97,7 +96,7 @@ class AboutScreenContent(
                 // and 9 for the second link.
                 Text(
                     "用户协议",
-                    modifier = Modifier.clickable(onClick = SettingsSelectAction(onNavigate, 8)),
+                    modifier = Modifier.clickable { onNavigate("service") },
                     style = MaterialTheme.typography.bodySmall,
                     color = colors.primary,
                 )
@@ -109,7 +108,7 @@ class AboutScreenContent(
                 )
                 Text(
                     "隐私政策",
-                    modifier = Modifier.clickable(onClick = SettingsSelectAction(onNavigate, 9)),
+                    modifier = Modifier.clickable { onNavigate("privacy") },
                     style = MaterialTheme.typography.bodySmall,
                     color = colors.primary,
                 )

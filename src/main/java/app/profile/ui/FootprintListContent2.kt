@@ -13,8 +13,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme.AppThemeColors
-import app.lambdas.SwitchLambda
-import app.flow.DispatchingLambda
 import com.alderex.data.remote.model.FootprintResponse
 
 class FootprintListContent2(private val colors: AppThemeColors, private val uiState: State<FootprintUiState>, private val listState: LazyListState) {
@@ -30,7 +28,7 @@ class FootprintListContent2(private val colors: AppThemeColors, private val uiSt
         }
         // The empty state waits until loading ends, so an empty result is not shown mid-request.
         if (this.uiState.value.isEmpty && !this.uiState.value.isLoading) {
-            LazyColumn(modifier = Modifier.fillMaxSize().background(this.colors.background), content = remember(this.colors, this.uiState) { SwitchLambda(25, this.colors, this.uiState) })
+            LazyColumn(modifier = Modifier.fillMaxSize().background(this.colors.background), content = { item { FootprintEmptyState(colors) } })
         } else {
             val footprints = this.uiState.value.footprints
             // Group footprints by the year and month of their creation time
@@ -61,7 +59,18 @@ class FootprintListContent2(private val colors: AppThemeColors, private val uiSt
                     }
                 }
             }
-            LazyColumn(modifier = Modifier.fillMaxSize().background(this.colors.background), state = this.listState, content = DispatchingLambda(grouped, this.colors, this.uiState, 17))
+            LazyColumn(modifier = Modifier.fillMaxSize().background(this.colors.background), state = this.listState, content = {
+                // The stats header, then each month's title and its footprints, then the footer:
+                // a spinner while a later page loads, the end label once no page is left.
+                val stats = uiState.value.stats
+                item { StatHeaderSection(stats.totalCount, stats.locationCount, stats.monthCount, colors) }
+                for ((month, entries) in grouped) {
+                    item(key = "month_$month") { TimelineMonthTitle(month, colors) }
+                    items(entries.size) { i -> TimelineItem(entries[i], i == entries.lastIndex, colors) }
+                }
+                if (uiState.value.isLoading && uiState.value.currentPage > 1) item { FootprintLoadingItem(colors).run { invoke() } }
+                if (!uiState.value.hasMore && footprints.isNotEmpty()) item { FootprintEndLabel(colors) }
+            })
         }
     }
 }

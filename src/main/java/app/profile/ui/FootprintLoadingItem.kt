@@ -16,9 +16,9 @@ import app.theme.AppThemeColors
  * A full-width box padded by 16dp centres a 24dp themed spinner. The LazyItemScope receiver lets
  * an instance serve directly as lazy list item content.
  */
-private class FootprintLoadingItem(private val colors: AppThemeColors) : @Composable LazyItemScope.() -> Unit {
+internal class FootprintLoadingItem(private val colors: AppThemeColors) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    fun LazyItemScope.invoke() {
         Box(
             modifier = Modifier.fillMaxWidth().padding(16.dp),
             contentAlignment = Alignment.Center

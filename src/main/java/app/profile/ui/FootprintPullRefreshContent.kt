@@ -4,11 +4,11 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import app.lambdas2.DispatchLambda
 import app.theme.AppThemeColors
 import com.alderex.ui.profile.FootprintViewModel
 
@@ -23,6 +23,7 @@ class FootprintPullRefreshContent(
     val listState: LazyListState
 ) : @Composable (PaddingValues) -> Unit {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun invoke(paddingValues: PaddingValues) {
         // Reading state.value here makes this composable recompose when the loading flags or page
@@ -31,11 +32,11 @@ class FootprintPullRefreshContent(
         PullToRefreshBox(
             // Only the first page load shows the refresh indicator
             isRefreshing = uiState.isLoading && uiState.currentPage <= 1,
-            onRefresh = DispatchLambda(viewModel, 17),
+            onRefresh = { viewModel.loadFootprints(true) },
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues),
-            content = FootprintListContent(theme, state, listState)
+            content = { FootprintListContent2(theme, state, listState)(this) }
         )
     }
 }

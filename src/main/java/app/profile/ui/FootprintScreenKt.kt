@@ -37,9 +37,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.theme.AppThemeColors
-import app.theme.LocalAppThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors as LocalAppThemeColors
 import app.theme.TinySpacing
 import com.alderex.data.remote.model.FootprintResponse
 import com.alderex.ui.profile.FootprintViewModel
@@ -56,9 +56,10 @@ val coordDecimalPattern = Regex("""-?\d{1,3}\.\d{4,}""")
 @Composable
 fun FootprintScreen(
     onBack: () -> Unit = {},
-    viewModel: FootprintViewModel = viewModel()
+    viewModel: FootprintViewModel = hiltViewModel()
 ) {
-    val state by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
+    val state by uiState
 
     // Created here so that the load-more check reads the same list state that the list content
     // scrolls.
@@ -71,8 +72,8 @@ fun FootprintScreen(
     // Keyed on the error text. The same message arriving twice in a row is not shown again, and an
     // empty message shows nothing.
     LaunchedEffect(state.error) {
-        if (state.error.isNotEmpty()) {
-            snackbarHostState.showSnackbar(state.error)
+        if (!state.error.isNullOrEmpty()) {
+            snackbarHostState.showSnackbar(state.error!!)
         }
     }
 
@@ -93,7 +94,7 @@ fun FootprintScreen(
     // it stays true.
     LaunchedEffect(shouldLoadMore.value) {
         if (shouldLoadMore.value) {
-            viewModel.loadFootprints(reset = false)
+            viewModel.loadFootprints(false)
         }
     }
 
@@ -124,11 +125,11 @@ fun FootprintScreen(
         containerColor = theme.background
     ) { padding ->
         FootprintPullRefreshContent(
-            state = state,
+            state = uiState,
             viewModel = viewModel,
             theme = theme,
             listState = listState
-        )
+        )(padding)
     }
 }
 

@@ -33,7 +33,7 @@ fun LogoutRowContent(toggleState: MutableState<Boolean>, colors: AppThemeColors)
     Box(
         Modifier
             .fillMaxWidth()
-            .clickable(onClick = remember { ClickHandler(12, toggleState) })
+            .clickable { toggleState.value = true }
             .padding(vertical = 16.dp),
         contentAlignment = Alignment.Center
     ) {

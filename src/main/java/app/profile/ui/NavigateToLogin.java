@@ -1,6 +1,6 @@
 package app.profile.ui;
 
-public final class NavigateToLogin extends ProfileEvent {
+public final class NavigateToLogin extends ScreenEvent {
     /**
      * A single shared instance. equals accepts any NavigateToLogin and hashCode is constant, so
      * every instance compares equal.

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 class SettingsActionLambda(
     private val viewModel: SettingsViewModel,
-    private val state: MutableState<Any>,
+    private val state: MutableState<*>,
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
@@ -28,19 +28,19 @@ class SettingsActionLambda(
             0 -> {
                 // The state is reset before the coroutine is launched, so the UI changes even if
                 // the launched work is slow.
-                state.value = false
-                viewModel.viewModelScope.launch { viewModel.events.emit(DeactivateClick) }
+                (state as MutableState<Any>).value = false
+                viewModel.viewModelScope.launch { viewModel.sendVerificationCode() }
             }
             1 -> {
-                state.value = false
+                (state as MutableState<Any>).value = false
                 // loadSettings runs on Dispatchers.IO, off the main thread.
-                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.loadSettings() }
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.loadSettings(true) }
             }
             else -> {
                 // Throws ClassCastException unless the state holds a String; for example, it fails
                 // on the false written by kinds 0 and 1.
                 val smsCode = state.value as String
-                viewModel.viewModelScope.launch { viewModel.events.emit(LogoutClick(smsCode)) }
+                LogoutCoroutine(viewModel, smsCode)
             }
         }
     }

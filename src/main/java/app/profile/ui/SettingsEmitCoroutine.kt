@@ -7,5 +7,5 @@ suspend fun SettingsEmitCoroutine(viewModel: SettingsViewModel) {
         // Logout completes before NavigateToLogin is emitted; if logout throws, no navigation
         // happens.
         viewModel.authRepository.logout()
-        viewModel._events.emit(NavigateToLogin)
+        viewModel._events.emit(NavigateToLogin.INSTANCE)
 }

@@ -1,6 +1,6 @@
 package app.profile.ui;
 
-public final class ShowDeleteAccountSmsDialog extends ProfileEvent {
+public final class ShowDeleteAccountSmsDialog extends ScreenEvent {
     /**
      * A single shared instance. Equality is by type alone and hashCode is constant.
      */

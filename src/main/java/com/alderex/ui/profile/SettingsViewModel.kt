@@ -34,7 +34,7 @@ import javax.inject.Inject
 class SettingsViewModel @Inject constructor(
     @ApplicationContext context: Context,
     private val themePreferenceManager: SettingsStore,
-    private val authRepository: AuthService,
+    val authRepository: AuthService,
     private val userRepository: UserRepositoryDb,
     private val cacheCleanupManager: CacheManager,
     private val appConfigRepository: ConfigSource,
@@ -43,12 +43,12 @@ class SettingsViewModel @Inject constructor(
 
     val appVersion: String = "v0.82.86"
 
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         SettingsUiState(2, 0, true, true, true, true, "计算中...", false, false, false, 7, 180, false, "", 0)
     )
     val uiState: StateFlow<SettingsUiState> = _uiState.asStateFlow()
 
-    private val _events = MutableSharedFlow<Any>()
+    val _events = MutableSharedFlow<Any>()
     val eventFlow: SharedFlow<Any> = _events.asSharedFlow()
 
     init {
@@ -163,7 +163,7 @@ class SettingsViewModel @Inject constructor(
     /**
      * showError only controls the toast. A failure whose message is null shows nothing either way.
      */
-    private fun loadSettings(showError: Boolean) {
+    fun loadSettings(showError: Boolean) {
         viewModelScope.launch {
             userRepository.getSettings()
                 .onSuccess { settings -> themePreferenceManager.applyRemoteSettings(settings) }

@@ -2,8 +2,14 @@ package com.alderex.ui.profile
 
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performSemanticsAction
 import com.alderex.SignedInApp
 import org.junit.After
@@ -15,6 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import stubs.backend.Accounts
 import stubs.backend.OtherDevices
 
 /** The profile tab's jobs from the app's start, signed in, against the backend stand-in. */
@@ -33,9 +43,12 @@ class ProfileJobsTest {
         @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
     }
 
-    /** Clicks the node showing [text] by its action (the pages reach below Robolectric's small screen). */
+    /**
+     * Clicks the node showing [text] by its action (the pages reach below Robolectric's small screen);
+     * the newest such node, as the page left behind may still be composed while the new one enters.
+     */
     private fun tap(text: String) {
-        compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodesWithText(text).onLast().performSemanticsAction(SemanticsActions.OnClick)
     }
 
     /** Moves the app's clock and main looper on until [done] holds (at most about 10 s of app time). */
@@ -67,4 +80,78 @@ class ProfileJobsTest {
         until { OtherDevices.of(SignedInApp.server, app.userId).size == 1 }
         assertEquals(false, "tablet-501" in OtherDevices.of(SignedInApp.server, app.userId))
     }
+
+    @Test
+    fun loggingOutFromSettingsEndsTheSessionAndShowsLogin() {
+        app.start("13700000502")
+        tap("我的")
+        app.awaitText("⚙️")
+        tap("⚙️")
+        app.awaitText("注销账号")
+        tap("退出登录")
+        app.awaitText("确定要退出当前账号吗？")
+        tap("退出")
+        app.awaitText("获取验证码")
+        assertEquals(401, status("api/v1/user/devices", app.token))
+    }
+
+    @Test
+    fun anAccountDeletedAfterItsSmsCheckLeavesForLogin() {
+        app.start("13700000503")
+        tap("我的")
+        app.awaitText("⚙️")
+        tap("⚙️")
+        app.awaitText("注销账号")
+        tap("注销账号")
+        app.awaitText("确定")
+        tap("确定")
+        app.awaitText("短信验证")
+        val code = SignedInApp.server.smsSentTo("delete-account:13700000503").single()
+        compose.onNode(hasSetTextAction()).performTextReplacement(code)
+        until { compose.onAllNodesWithText("确认注销").onLast().fetchSemanticsNode().config.getOrNull(SemanticsProperties.Disabled) == null }
+        tap("确认注销")
+        app.awaitText("获取验证码")
+        assertEquals(true, Accounts.deleted(SignedInApp.server, app.userId))
+    }
+
+    @Test
+    fun theAboutPageOpensFromTheProfileTab() {
+        app.start("13700000504")
+        openFromProfile("关于小聚", "我们的故事")
+        app.awaitText("我们的理念")
+    }
+
+    @Test
+    fun aStatusPostedAtAPlaceShowsAmongMyFootprints() {
+        app.start("13700000505")
+        val form = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("content", "干杯")
+            .addFormDataPart("latitude", "39.9").addFormDataPart("longitude", "116.4").addFormDataPart("poiName", "老王烧烤").build()
+        OkHttpClient().newCall(Request.Builder().url(SignedInApp.server.baseUrl() + "api/v1/status")
+            .header("Authorization", "Bearer ${app.token}").post(form).build()).execute().use { assertEquals(200, it.code) }
+        openFromProfile("我的足迹", "老王烧烤")
+        app.awaitText("已显示全部足迹")
+    }
+
+    @Test
+    fun aTemplateAboveTheUsersVipLevelStaysLockedAndIsNotApplied() {
+        app.start("13700000507")
+        openFromProfile("个性装扮", "清新")
+        // The grid's third template (index 2) is the first that needs VIP 1; scrolled to without animation.
+        compose.onAllNodes(hasScrollToIndexAction()).onLast().performSemanticsAction(SemanticsActions.ScrollToIndex) { it(2) }
+        app.awaitText("暖阳")
+        app.awaitText("V1 解锁")
+        tap("暖阳")
+        app.awaitText("选择装扮")
+        assertEquals(false, body("api/v1/decoration/my", app.token).contains("template_id"))
+    }
+
+    /** The body the stand-in answers [path] with for [token]. */
+    private fun body(path: String, token: String): String =
+        OkHttpClient().newCall(Request.Builder().url(SignedInApp.server.baseUrl() + path).header("Authorization", "Bearer $token").build())
+            .execute().use { it.body!!.string() }
+
+    /** The HTTP status the stand-in answers [path] with for [token]. */
+    private fun status(path: String, token: String): Int =
+        OkHttpClient().newCall(Request.Builder().url(SignedInApp.server.baseUrl() + path).header("Authorization", "Bearer $token").build())
+            .execute().use { it.code }
 }

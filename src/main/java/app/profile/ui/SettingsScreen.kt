@@ -1,0 +1,123 @@
+package app.profile.ui
+
+import android.widget.Toast
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewModelScope
+import app.theme.WhereDrunkColors.LocalThemeColors
+import com.alderex.ui.profile.SettingsViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * The settings page (route "settings"; the first commit holds only its parts): the account card
+ * with log out (LogoutRowContent, confirmed, then SettingsEmitCoroutine) and account deletion
+ * (confirmed, an SMS code sent by sendVerificationCode, the code typed in the SMS dialog and
+ * submitted by SettingsLogoutButtonLambda). The view model's events are handled as the screen's
+ * effect collector does: NavigateToLogin leaves for login, ShowDeleteAccountSmsDialog opens the SMS
+ * dialog, ShowToast shows a toast.
+ */
+@Composable
+fun SettingsScreen(
+    onBack: () -> Unit = {},
+    onLogout: () -> Unit = {},
+    onOpenAgreement: (String) -> Unit = {},
+    onManageBlacklist: () -> Unit = {},
+    model: SettingsViewModel = hiltViewModel(),
+) {
+    val colors = LocalThemeColors.current
+    val context = LocalContext.current
+    val uiState = model.uiState.collectAsState()
+    val showLogoutDialog = remember { mutableStateOf(false) }
+    val showDeleteDialog = remember { mutableStateOf(false) }
+    val showSmsDialog = remember { mutableStateOf(false) }
+    val smsCode = remember { mutableStateOf("") }
+
+    LaunchedEffect(Unit) {
+        model.eventFlow.collect { event ->
+            when (event) {
+                is NavigateToLogin -> onLogout()
+                is ShowDeleteAccountSmsDialog -> {
+                    smsCode.value = ""
+                    showSmsDialog.value = true
+                }
+                is ShowToast -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    Scaffold(topBar = { ScreenAppBar(title = "设置", onBack = onBack) }) { padding ->
+        Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState())) {
+            Text("黑名单管理", Modifier.fillMaxWidth().clickable(onClick = onManageBlacklist).padding(16.dp), color = colors.textPrimary)
+            Text("用户协议", Modifier.fillMaxWidth().clickable { onOpenAgreement("user_agreement") }.padding(16.dp), color = colors.textPrimary)
+            Text("隐私政策", Modifier.fillMaxWidth().clickable { onOpenAgreement("privacy_policy") }.padding(16.dp), color = colors.textPrimary)
+            LogoutRowContent(showLogoutDialog, colors)
+            Text("注销账号", Modifier.fillMaxWidth().clickable { showDeleteDialog.value = true }.padding(16.dp), color = colors.textSecondary)
+        }
+    }
+
+    if (showLogoutDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showLogoutDialog.value = false },
+            title = { Text("退出登录") },
+            text = { Text("确定要退出当前账号吗？", color = colors.textSecondary) },
+            confirmButton = {
+                TextButton(onClick = {
+                    showLogoutDialog.value = false
+                    model.viewModelScope.launch { SettingsEmitCoroutine(model) }
+                }) { Text("退出", color = colors.statusError) }
+            },
+            dismissButton = { TextButton(onClick = { showLogoutDialog.value = false }) { Text("取消") } }
+        )
+    }
+
+    if (showDeleteDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showDeleteDialog.value = false },
+            title = { Text("注销账号") },
+            text = { Text("注销后将进入 ${uiState.value.coolingOffDays} 天冷静期，期间重新登录可恢复账号。", color = colors.textSecondary) },
+            confirmButton = {
+                TextButton(
+                    onClick = SettingsActionLambda(model, showDeleteDialog, 0),
+                    enabled = !uiState.value.isSendingDeleteAccountSms
+                ) { Text(if (uiState.value.isSendingDeleteAccountSms) "发送中..." else "确定", color = colors.statusError) }
+            },
+            dismissButton = { TextButton(onClick = { showDeleteDialog.value = false }) { Text("取消") } }
+        )
+    }
+
+    if (showSmsDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showSmsDialog.value = false },
+            title = { Text("短信验证") },
+            text = {
+                OutlinedTextField(
+                    value = smsCode.value,
+                    onValueChange = { smsCode.value = it.filter(Char::isDigit).take(6) },
+                    label = { Text("请输入6位验证码") },
+                    singleLine = true
+                )
+            },
+            confirmButton = { SettingsLogoutButtonLambda(uiState.value.isDeletingAccount, model, smsCode, colors) },
+            dismissButton = { TextButton(onClick = { showSmsDialog.value = false }) { Text("取消") } }
+        )
+    }
+}
