@@ -1,17 +1,54 @@
 package app.navigation
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.ui.invitation.InvitationListScreen
+import app.vip.ui.OrderDetailScreen
+import app.vip.ui.OrderListScreen
 import app.vip.ui.VipAgreementScreen
+import app.vip.ui.VipScreen
+import java.net.URLDecoder
+import java.net.URLEncoder
 
 /**
- * The VIP routes that NavGraphRoute does not hold: "vip_agreement", which the VIP screen's
- * agreement link opens (NavigateActionLambda 27). vip, order_list and order_detail/{orderNo} are
- * NavGraphRoute's ids 18, 0 and 1.
+ * The VIP routes: "vip" (NavGraphRoute's id 18: back, the agreement link, the order records), "order_list"
+ * (id 0: back, an order opens order_detail/{orderNo}, encoded as id 1 decodes it), the order's detail and
+ * "vip_agreement", which the VIP screen's agreement link opens (NavigateActionLambda 27). With them the
+ * drinking invitations' "invitation_list" (NavigateSimpleLambda 25): a reply's temporary chat opens im_chat.
  */
 fun NavGraphBuilder.vipRoutes(navController: NavHostController) {
+    composable("vip") {
+        VipScreen(
+            onBack = { navController.popBackStack() },
+            onOrderClick = { navController.navigate("vip_agreement") },
+            onViewRecordsClick = { navController.navigate("order_list") },
+            viewModel = hiltViewModel(),
+        )
+    }
+    composable("order_list") {
+        OrderListScreen(
+            onBack = { navController.popBackStack() },
+            onLoadMore = { navController.navigate("order_detail/${URLEncoder.encode(it, "UTF-8")}") },
+        )
+    }
+    composable("order_detail/{orderNo}") { entry ->
+        // Without an orderNo argument this destination composes nothing.
+        val orderNo = entry.arguments?.getString("orderNo")?.let { URLDecoder.decode(it, "UTF-8") }
+        if (orderNo != null) OrderDetailScreen(orderNo, onBack = { navController.popBackStack() }, viewModel = hiltViewModel())
+    }
     composable("vip_agreement") {
         VipAgreementScreen(onBack = { navController.popBackStack() })
+    }
+    composable("invitation_list") {
+        InvitationListScreen(
+            onNavigateBack = { navController.popBackStack() },
+            onNavigateToCreateParty = { navController.navigate("party_create?inviteeId=$it") },
+            onNavigateToMessageSession = { conversationId, userId, nickname ->
+                navController.navigate("im_chat/${URLEncoder.encode(conversationId, "UTF-8")}/$userId/${URLEncoder.encode(nickname, "UTF-8")}")
+            },
+            viewModel = hiltViewModel(),
+        )
     }
 }

@@ -7,4 +7,11 @@ public final class PaidOrders {
         o.paid = true;
         server.store.user(o.userId).vipLevel = (int) (o.planId / 10);
     }
+
+    /** As the channel's signing notice would: the order's buyer renews its plan automatically. */
+    public static void signAutoRenew(BackendServer server, String orderNo) {
+        MiscRoutes.Order o = server.orders.get(orderNo);
+        server.store.user(o.userId).autoRenewPlanId = o.planId;
+        server.store.user(o.userId).autoRenewChannel = o.channel;
+    }
 }

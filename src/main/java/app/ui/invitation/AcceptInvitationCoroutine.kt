@@ -1,6 +1,6 @@
 package app.ui.invitation
 
-import app.error.ErrorMessages
+import app.cache.ImageCompressor
 import com.alderex.ui.invitation.InvitationListViewModel
 import kotlinx.coroutines.flow.update
 
@@ -18,12 +18,12 @@ internal suspend fun InvitationListViewModel.acceptInvitation(invitationId: Long
                     processingInvitationIds = state.processingInvitationIds - invitationId,
                 )
             }
-            _events.emit(InvitationEvent.ShowMessage("已接受约酒邀请，可回复后进入临时会话"))
+            _events.emit(ShowMessage("已接受约酒邀请，可回复后进入临时会话"))
         }
         .onFailure { throwable ->
             _uiState.update { state ->
                 state.copy(processingInvitationIds = state.processingInvitationIds - invitationId)
             }
-            _events.emit(InvitationEvent.ShowError(ErrorMessages.messageOf("操作失败，请重试", throwable)))
+            _events.emit(ShowError(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", throwable)))
         }
 }

@@ -20,13 +20,13 @@ class InvitationClickLambda(
                 // While the id is in processingInvitationIds a repeated tap launches nothing, so a
                 // second request is not started for the same invitation.
                 if (!uiState.value.processingInvitationIds.contains(id)) {
-                    viewModel.viewModelScope.launch(block = AcceptInvitationCoroutine(viewModel, id, null))
+                    viewModel.viewModelScope.launch { viewModel.acceptInvitation(id) }
                 }
             }
             else -> {
                 val uiState = viewModel.uiState
                 if (!uiState.value.processingInvitationIds.contains(id)) {
-                    viewModel.viewModelScope.launch(block = RejectInvitation(viewModel, id, null))
+                    viewModel.viewModelScope.launch { RejectInvitation(viewModel, id).run() }
                 }
             }
         }

@@ -45,7 +45,7 @@ import com.alderex.ui.invitation.InvitationListViewModel
 fun InvitationListScreen(
     onNavigateBack: () -> Unit,
     onNavigateToCreateParty: (Long) -> Unit,
-    onNavigateToMessageSession: (Long, Long, String) -> Unit = { _, _, _ -> },
+    onNavigateToMessageSession: (String, Long, String) -> Unit = { _, _, _ -> },
     viewModel: InvitationListViewModel = viewModel(),
 ) {
     // Reading uiState by delegation means any state change recomposes this screen and the pager.
@@ -57,10 +57,10 @@ fun InvitationListScreen(
     LaunchedEffect(Unit) {
         viewModel.events.collect { event ->
             when (event) {
-                is InvitationEvent.NavigateToMessageSession ->
-                    onNavigateToMessageSession(event.sessionId, event.userId, event.nickname)
-                is InvitationEvent.ShowMessage -> snackbarHostState.showSnackbar(event.message)
-                is InvitationEvent.ShowError -> snackbarHostState.showSnackbar(event.error)
+                is NavigateToTemporaryChat ->
+                    onNavigateToMessageSession(event.conversationId, event.targetUserId, event.targetNickname)
+                is ShowMessage -> snackbarHostState.showSnackbar(event.message)
+                is ShowError -> snackbarHostState.showSnackbar(event.message)
             }
         }
     }
@@ -74,7 +74,7 @@ fun InvitationListScreen(
 }
 
 @Composable
-private fun InvitationCard(
+internal fun InvitationCard(
     invitation: DrinkingInvitationInfo,
     isInviter: Boolean,
     isProcessing: Boolean,
@@ -139,12 +139,11 @@ private fun InvitationCard(
                 Spacer(modifier = Modifier.width(10.dp))
 
                 // 方向标签
-                val directionLabel = if (invitation.senderType == 0) "收到" else "发出"
-                // senderType 0 is a received invitation with a primary tint. Any other value is
-                // treated as sent, with an error tint.
+                val directionLabel = if (!isInviter) "收到" else "发出"
+                // A received invitation gets a primary tint; one the user sent gets an error tint.
                 Surface(
-                    color = if (invitation.senderType == 0) colorScheme.primary.copy(alpha = 0.12f) else colorScheme.error.copy(alpha = 0.12f),
-                    contentColor = if (invitation.senderType == 0) colorScheme.primary else colorScheme.error,
+                    color = if (!isInviter) colorScheme.primary.copy(alpha = 0.12f) else colorScheme.error.copy(alpha = 0.12f),
+                    contentColor = if (!isInviter) colorScheme.primary else colorScheme.error,
                     shape = RoundedCornerShape(4.dp),
                 ) {
                     Text(
@@ -274,7 +273,7 @@ private fun InvitationCard(
                                     modifier = Modifier
                                         .weight(1f)
                                         .clip(RoundedCornerShape(8.dp))
-                                        .background(themeColors.brandGradientEnd)
+                                        .background(themeColors.gradientEnd)
                                         .padding(8.dp)
                                         .clickable(
                                             indication = null,

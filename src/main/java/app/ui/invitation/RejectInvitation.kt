@@ -11,13 +11,13 @@ class RejectInvitation(
 ) {
     suspend fun run() {
         // The id is marked as processing before the request, and both outcomes remove it again.
-        viewModel.uiState.update { it.copy(processingInvitationIds = it.processingInvitationIds + invitationId) }
+        viewModel._uiState.update { it.copy(processingInvitationIds = it.processingInvitationIds + invitationId) }
         // The cast throws ClassCastException if the repository is not InvitationRepositoryImpl.
         val result =
             (viewModel.invitationRepository as InvitationRepositoryImpl).deleteInvitation(invitationId = invitationId)
         if (result.isSuccess) {
             // On success the invitation stays in the list with status 2 instead of being removed.
-            viewModel.uiState.update { current ->
+            viewModel._uiState.update { current ->
                 current.copy(
                     receivedInvitations =
                         current.receivedInvitations.map { invitation ->
@@ -26,11 +26,11 @@ class RejectInvitation(
                     processingInvitationIds = current.processingInvitationIds - invitationId,
                 )
             }
-            viewModel.events.emit(ShowMessage("已拒绝邀请"))
+            viewModel._events.emit(ShowMessage("已拒绝邀请"))
         } else {
-            viewModel.uiState.update { it.copy(processingInvitationIds = it.processingInvitationIds - invitationId) }
-            viewModel.events.emit(
-                ShowError(message = ImageCompressor.errorMessageOf("操作失败，请重试", result.exceptionOrNull())),
+            viewModel._uiState.update { it.copy(processingInvitationIds = it.processingInvitationIds - invitationId) }
+            viewModel._events.emit(
+                ShowError(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", result.exceptionOrNull())),
             )
         }
     }

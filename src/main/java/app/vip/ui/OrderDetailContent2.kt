@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import app.profile.ui.ScreenChrome
+import app.profile.ui.ScreenChromeLambda
 import app.theme.Spacing
 import app.theme.SpacingScale
 import app.theme.TinySpacing
@@ -77,16 +77,17 @@ fun OrderDetailScreen(
     viewModel: OrderDetailViewModel = viewModel(),
 ) {
     val colors = WhereDrunkColors.LocalThemeColors.current
-    val state by viewModel.uiStateFlow.collectAsState()
+    val uiState = viewModel.uiStateFlow.collectAsState()
+    val state by uiState
     // The order number from the view-model state wins once it is non-blank. The route argument is
     // used before the state carries one, or whenever the state's value is blank.
     val actualOrderNo = state.orderNo.takeIf { it.isNotBlank() } ?: orderNo
     Scaffold(
         topBar = {
-            ScreenChrome(colors = colors, title = "订单详情", onBack = onBack)
+            ScreenChromeLambda(colors, onBack, 14)()
         },
     ) { inner ->
-        OrderDetailContent(state, viewModel, actualOrderNo)
+        OrderDetailContent(inner, uiState, viewModel, actualOrderNo)
     }
 }
 
@@ -175,7 +176,7 @@ private fun AutoRenewInfoRow(
 }
 
 @Composable
-private fun OrderInfoCard(
+internal fun OrderInfoCard(
     order: OrderItem?,
     statusResponse: AutoRenewStatusResponse?,
     errorMessage: String?,
@@ -195,12 +196,12 @@ private fun OrderInfoCard(
                 style = MaterialTheme.typography.titleMedium
             )
             order?.orderNo?.takeIf { it.isNotBlank() }?.let { InfoRow("订单号", it) }
-            order?.planName?.takeIf { it.isNotBlank() }?.let { InfoRow("vip套餐", it) }
-            order?.amount?.let { InfoRow("订单金额", "¥${"%.2f".format(it)}") }
+            order?.displayProductName?.takeIf { it.isNotBlank() }?.let { InfoRow("vip套餐", it) }
+            order?.amountYuan?.let { InfoRow("订单金额", "¥${"%.2f".format(it)}") }
             // The original price shows only when it exceeds the paid amount, so an equal or lower
             // value adds no row. Both use two decimals, e.g. 19.9 renders as "¥19.90". Inside
             // takeIf, `order` is already known to be non-null.
-            order?.originalAmount?.takeIf { it > order.amount }?.let {
+            order?.originalAmount?.takeIf { it > order.amountYuan }?.let {
                 InfoRow("原价", "¥${"%.2f".format(it)}")
             }
             // Values outside 0..100 are hidden. The value is printed as a bare number with no
@@ -232,7 +233,7 @@ private fun OrderInfoCard(
 }
 
 @Composable
-private fun OrderStatusHeader(
+internal fun OrderStatusHeader(
     order: OrderItem?
 ) {
     // Statuses are matched exactly and case-sensitively. An unrecognised non-blank status is shown
@@ -307,7 +308,7 @@ private fun OrderStatusHeader(
 }
 
 @Composable
-private fun PaymentInfoCard(
+internal fun PaymentInfoCard(
     order: OrderItem?,
     fallbackOrderNo: String,
 ) {
@@ -329,7 +330,7 @@ private fun PaymentInfoCard(
             )
             // "-" stands in for a missing value so these rows are always present, unlike the
             // optional rows in the order card.
-            InfoRow("支付方式", order?.payType ?: "-")
+            InfoRow("支付方式", order?.channelLabel ?: "-")
             order?.paidAt?.let { InfoRow("支付时间", formatDateTime(it)) }
             InfoRow("订单状态", order?.status ?: "-")
             Row(
@@ -365,7 +366,7 @@ private fun PaymentInfoCard(
 }
 
 @Composable
-private fun RefundInfoCard(
+internal fun RefundInfoCard(
     order: OrderItem?
 ) {
     Card(
@@ -383,8 +384,8 @@ private fun RefundInfoCard(
             )
             // "暂无退款记录" is shown when the refund time, reason and latest refund amount are all
             // null.
-            if (order?.refundedAt!=null || order?.refundReason!=null || order?.latestRefundAmount!=null) {
-                order?.refundedAt?.let { InfoRow("退款时间", formatDateTime(it)) }
+            if (order?.refundAt!=null || order?.refundReason!=null || order?.latestRefundAmount!=null) {
+                order?.refundAt?.let { InfoRow("退款时间", formatDateTime(it)) }
                 order?.latestRefundAmount?.let {
                     InfoRow("退款金额", "¥${"%.2f".format(it)}")
                 }
@@ -403,10 +404,10 @@ private fun RefundInfoCard(
                 }
                 order?.reversalRefundReason?.takeIf { it.isNotBlank() }?.let { InfoRow("退款原因", it) }
                 order?.reversalRefundAt?.let { InfoRow("退款时间", formatDateTime(it)) }
-                order?.refundedAt?.let { InfoRow("退款时间", formatDateTime(it)) }
-                if (order?.refundedAt != null || order?.refundReason != null) {
-                    order?.refundedAt?.let { InfoRow("退款时间", formatDateTime(it)) }
-                    order?.refundAmount?.let { InfoRow("退款金额", "¥${"%.2f".format(it)}") }
+                order?.refundAt?.let { InfoRow("退款时间", formatDateTime(it)) }
+                if (order?.refundAt != null || order?.refundReason != null) {
+                    order?.refundAt?.let { InfoRow("退款时间", formatDateTime(it)) }
+                    order?.refundAmountYuan?.let { InfoRow("退款金额", "¥${"%.2f".format(it)}") }
                     order?.refundReason?.takeIf { it.isNotBlank() }?.let { InfoRow("退款原因", it) }
                 } else {
                     Text(

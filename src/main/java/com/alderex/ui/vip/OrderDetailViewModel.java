@@ -39,7 +39,7 @@ public final class OrderDetailViewModel extends ViewModel {
     public final PaymentRepository paymentRepository;
     public final String orderNo;
     public final MutableStateFlow<OrderDetailUiState> uiState;
-    public final StateFlow uiStateFlow;
+    public final StateFlow<OrderDetailUiState> uiStateFlow;
 
     public OrderDetailViewModel(PaymentRepository paymentRepository, SavedStateHandle savedStateHandle) {
         ChatUtils.checkParameterNotNull(paymentRepository, "paymentRepository");

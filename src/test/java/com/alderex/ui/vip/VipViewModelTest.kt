@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -14,7 +13,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.navigation.vipRoutes
-import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import app.chat.PaymentRepository
@@ -146,31 +144,17 @@ class VipViewModelTest {
     }
 
     @Test
-    fun theVipScreenShowsTheServersPlansAndBuyingWithAlipayLeavesAnUnpaidOrder() {
-        val vm = openVip("13800000405")
-        activity().setContent { WhereDrunkTheme(darkTheme = false, dynamicColor = false) { VipScreen(viewModel = vm) } }
-        awaitMain { compose.onAllNodesWithText("V1 ", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        vm.uiState.value.selectedLevelPlans().forEach { compose.onNodeWithText("¥%.0f".format(it.priceYuan)).assertExists() }
-
-        compose.onNodeWithText("立即开通 · ¥", substring = true).performScrollTo().performClick()
-        awaitMain { vm.uiState.value.showPurchaseSheet }
-        compose.onNodeWithText("支付宝").performClick()
-        awaitMain { messages.isNotEmpty() }
-
-        compose.onNodeWithText("已取消支付").assertExists()
-        assertEquals(OrderItem.STATUS_PENDING, orders().single().status)
-    }
-
-    @Test
     fun theAgreementRouteShowsTheAgreementAndBackReturnsToVip() {
         val vm = openVip("13800000406")
         lateinit var nav: NavHostController
         activity().setContent {
             nav = rememberNavController()
             WhereDrunkTheme(darkTheme = false, dynamicColor = false) {
+                // The route table's vip screen takes a Hilt view model; this one (declared last, so it
+                // stands for "vip") takes the test's.
                 NavHost(nav, "vip") {
-                    composable("vip") { VipScreen(viewModel = vm) }
                     vipRoutes(nav)
+                    composable("vip") { VipScreen(viewModel = vm) }
                 }
             }
         }

@@ -27,5 +27,8 @@ data class DrinkingInvitationInfo(
     @JsonFieldName("statusContent") val statusContent: String? = null,
     @JsonFieldName("chatConversationId") val chatConversationId: String? = null,
     @JsonFieldName("chatAuthorizedUntil") val chatAuthorizedUntil: String? = null,
-    @JsonFieldName("createTime") val createTime: String = ""
+    @JsonFieldName("createTime") val createTime: String = "",
+    // 约酒地点与邀请过期时间（邀请卡片显示）
+    @JsonFieldName("location") val location: String = "",
+    @JsonFieldName("expireAt") val expireAt: String? = null
 )

@@ -32,7 +32,17 @@ data class OrderItem(
     val refundReason: String? = null,
     // 自动续费标记
     @JsonFieldName(value = "autoRenew", alternate = ["auto_renew"])
-    val autoRenew: Boolean = false
+    val autoRenew: Boolean = false,
+    // 订单详情的价格与退款明细（服务端有则返回）
+    @JsonFieldName(value = "originalAmount", alternate = ["original_amount"]) val originalAmount: Double? = null,
+    @JsonFieldName(value = "discountPercent", alternate = ["discount_percent"]) val discountPercent: Int? = null,
+    @JsonFieldName(value = "refundMonthlyRefunded", alternate = ["refund_monthly_refunded"]) val refundMonthlyRefunded: Boolean? = null,
+    @JsonFieldName(value = "refundCount", alternate = ["refund_count"]) val refundCount: Int? = null,
+    @JsonFieldName(value = "latestRefundAmount", alternate = ["latest_refund_amount"]) val latestRefundAmount: Double? = null,
+    @JsonFieldName(value = "latestRefundOrderNo", alternate = ["latest_refund_order_no"]) val latestRefundOrderNo: String? = null,
+    @JsonFieldName(value = "latestRefundStatus", alternate = ["latest_refund_status"]) val latestRefundStatus: String? = null,
+    @JsonFieldName(value = "reversalRefundReason", alternate = ["reversal_refund_reason"]) val reversalRefundReason: String? = null,
+    @JsonFieldName(value = "reversalRefundAt", alternate = ["reversal_refund_at"]) val reversalRefundAt: String? = null
 ) {
     companion object {
         const val STATUS_PENDING = "PENDING"

@@ -1,0 +1,4 @@
+package app.ui.invitation
+
+/** The invitation list's one-shot events: ShowMessage, ShowError and NavigateToTemporaryChat. */
+abstract class InvitationUiEvent

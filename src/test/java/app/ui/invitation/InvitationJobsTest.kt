@@ -1,0 +1,101 @@
+package app.ui.invitation
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import com.alderex.SignedInApp
+import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.InvitationApi
+import com.alderex.data.remote.api.StatusApi
+import com.alderex.data.remote.model.LoginRequest
+import com.alderex.data.remote.model.SendInvitationRequest
+import com.alderex.data.remote.model.SmsRequest
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The invitation jobs from the app's start, signed in; no control leads to them yet, so the app's NavController opens them. */
+@RunWith(RobolectricTestRunner::class)
+class InvitationJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = SignedInApp(compose)
+
+    @After
+    fun end() = app.finish()
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
+    }
+
+    /** The app's own NavController: NavHost hands it the activity's lifecycle, whose observers hold it. */
+    private fun navController(activity: ComponentActivity): NavHostController {
+        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(activity.lifecycle)
+        @Suppress("UNCHECKED_CAST")
+        val observer = (observers as Iterable<Map.Entry<Any, Any>>).map { it.key }.first { it.javaClass.name.startsWith("androidx.navigation.NavController") }
+        val field = observer.javaClass.declaredFields.first { NavController::class.java.isAssignableFrom(it.type) }.apply { isAccessible = true }
+        return field.get(observer) as NavHostController
+    }
+
+    /** The stand-in's API as the user whose token [token] gives. */
+    private fun retrofit(token: () -> String?): Retrofit {
+        val http = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(token()?.let { chain.request().newBuilder().header("Authorization", "Bearer $it").build() } ?: chain.request())
+        }.build()
+        return Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http).addConverterFactory(GsonConverterFactory.create()).build()
+    }
+
+    /** Another user of the stand-in, signed in by SMS code. */
+    private fun signIn(phone: String): Retrofit {
+        var token: String? = null
+        val retrofit = retrofit { token }
+        val auth = retrofit.create(AuthApi::class.java)
+        token = runBlocking {
+            auth.sendSmsCode(SmsRequest(phone))
+            auth.login(LoginRequest(phone, SignedInApp.server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!.accessToken
+        }
+        return retrofit
+    }
+
+    private fun tap(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+
+    @Test
+    fun aReceivedInvitationIsAcceptedFromTheList() {
+        val activity = app.start("13800000811")
+        val mine = retrofit { app.token }
+        val friend = signIn("13800000812")
+        fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
+        val statusId = runBlocking {
+            mine.create(StatusApi::class.java).publishStatus(emptyList(), text("今晚喝一杯"), text("31.2"), text("121.4"),
+                text("外滩"), text("0"), text("true")).body()!!.data!!.statusId
+        }
+        val sent = friend.create(InvitationApi::class.java)
+        runBlocking { sent.sendInvitation(SendInvitationRequest(statusId, app.userId, 0, "走一杯")) }
+
+        compose.runOnUiThread { navController(activity).navigate("invitation_list") }
+        app.awaitText("待处理")
+        tap("接受")
+        app.awaitText("已接受约酒邀请，可回复后进入临时会话")
+
+        app.awaitText("已接受")
+        assertEquals(listOf(1), runBlocking { sent.getSentInvitations().body()!!.data!!.map { it.status } })
+    }
+}

@@ -1,0 +1,100 @@
+package app.vip.ui
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import app.chat.PaymentRepository
+import com.alderex.SignedInApp
+import com.alderex.data.remote.api.PaymentApi
+import com.alderex.data.remote.model.OrderItem
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.backend.PaidOrders
+
+/** The VIP jobs from the app's start, signed in: the profile tab's VIP banner opens the plans. */
+@RunWith(RobolectricTestRunner::class)
+class VipJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = SignedInApp(compose)
+
+    @After
+    fun end() = app.finish()
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
+    }
+
+    private fun tap(text: String, substring: Boolean = false) {
+        compose.onNodeWithText(text, substring = substring).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** The signed-in user's payment calls to the stand-in, as the app makes them. */
+    private fun payments(): PaymentRepository {
+        val http = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${app.token}").build())
+        }.build()
+        val api = Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(PaymentApi::class.java)
+        return PaymentRepository(api)
+    }
+
+    private fun orders(): List<OrderItem> = runBlocking { payments().getUserOrders(1, 20).getOrThrow().records }
+
+    /** Signs [phone] in and opens the VIP page by the profile tab's banner. */
+    private fun openVip(phone: String) {
+        app.start(phone)
+        tap("我的")
+        app.awaitText("开通会员")
+        tap("开通会员")
+        app.awaitText("查看订单记录 →")
+    }
+
+    @Test
+    fun buyingVipWithAlipayFromTheProfileLeavesAnUnpaidOrder() {
+        openVip("13800000801")
+
+        tap("立即开通 · ¥", substring = true)
+        app.awaitText("支付宝")
+        tap("支付宝")
+        app.awaitText("已取消支付")
+
+        val order = orders().single()
+        assertEquals(OrderItem.STATUS_PENDING, order.status)
+        assertEquals("alipay", order.channelCode)
+    }
+
+    @Test
+    fun theOrderRecordsListAnOrderWhoseDetailShowsItUnpaidAndCancelsItsAutoRenewal() {
+        openVip("13800000802")
+        val orderNo = runBlocking { payments().createOrder(21L, "wechat", true).getOrThrow().orderNo }
+        PaidOrders.signAutoRenew(SignedInApp.server, orderNo)
+
+        tap("查看订单记录 →")
+        app.awaitText("微醺季卡")
+        tap("微醺季卡")
+        app.awaitText("订单详情")
+        app.awaitText("待支付")
+
+        assertEquals(true, orderNo in app.texts())
+        assertEquals(OrderItem.STATUS_PENDING, orders().single { it.orderNo == orderNo }.status)
+
+        app.awaitText("已开启")
+        tap("取消自动续费")
+        app.awaitText("已关闭后续自动续费，当前VIP有效期不受影响")
+        assertEquals(false, runBlocking { payments().getAutoRenewStatus().getOrThrow().hasActiveAgreement })
+    }
+}
