@@ -213,4 +213,27 @@ class ChatScreensTest {
         app.awaitText("开通VIP创建更多群聊")
         assertEquals(5, runBlocking { groups.getMyGroups().data!! }.size)
     }
+
+    @Test
+    fun aTextInABurnGroupGoesOutToBurnAfterReading() {
+        val activity = app.start("13800000834")
+        val (friend, friendToken) = friendOf("13800000835")
+        val group = runBlocking { api(app.token).create(GroupApi::class.java).createGroup(CreateGroupRequest("密语局", listOf(friend), 1)).data!! }
+
+        compose.runOnUiThread { navController(activity).navigate("group_chat/${group.id}/${URLEncoder.encode(group.name, "UTF-8")}") }
+        app.awaitText("密语局")
+        repeat(20) { advance() }
+        compose.onNode(hasSetTextAction()).performTextInput("看完就烧")
+        repeat(5) { advance() }
+        compose.onNode(hasSetTextAction()).performImeAction()
+        app.awaitText("看完就烧")
+
+        val friendsChats = api(friendToken).create(MessageApi::class.java)
+        val received = runBlocking { friendsChats.getOfflineMessages().body()!!.data!!.list }.toMutableList()
+        for (step in 0 until 300) if (received.none { it.content == "看完就烧" }) {
+            advance()
+            received += runBlocking { friendsChats.getOfflineMessages().body()!!.data!!.list }
+        }
+        assertEquals(true, received.single { it.content == "看完就烧" }.burnAfterRead)
+    }
 }
