@@ -6,8 +6,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import com.alderex.SignedInApp
+import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.api.FavoriteApi
 import com.alderex.data.remote.api.StatusApi
+import com.alderex.data.remote.model.LoginRequest
+import com.alderex.data.remote.model.SmsRequest
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -49,9 +52,9 @@ class StatusJobsTest {
     }
 
     /** An API of the stand-in as the signed-in user, to set up and check what the server holds. */
-    private inline fun <reified T> api(): T {
+    private inline fun <reified T> api(token: String = app.token): T {
         val http = OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${app.token}").build())
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
         }.build()
         return Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http)
             .addConverterFactory(GsonConverterFactory.create()).build().create(T::class.java)
@@ -98,5 +101,19 @@ class StatusJobsTest {
             Thread.sleep(10)
         }
         assertEquals(emptyList<Any>(), runBlocking { api<FavoriteApi>().getFavoriteStatuses() }.body()!!.data)
+    }
+
+    @Test
+    fun theFeedTabListsAnotherUsersPublicStatus() {
+        val auth = Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
+            .build().create(AuthApi::class.java)
+        val friend = runBlocking {
+            auth.sendSmsCode(SmsRequest("13700000813"))
+            auth.login(LoginRequest("13700000813", SignedInApp.server.smsSentTo("13700000813").last(), "dev-813", "test")).body()!!.data!!.accessToken
+        }
+        runBlocking { api<StatusApi>(friend).publishStatus(emptyList(), text("精酿 今晚 八点"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true")) }
+        app.start("13700000803")
+        app.awaitText("推荐")
+        app.awaitText("精酿 今晚 八点")
     }
 }
