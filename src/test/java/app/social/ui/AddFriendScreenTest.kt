@@ -4,12 +4,12 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -52,18 +52,25 @@ fun verifyRealName() {
 /** The app's own SocialApi, signed in as the app's user, to set up what a test starts from. */
 fun appSocialApi() = component().provider40.get() as SocialApi
 
-/** Clicks the [fromRight]th icon button (a control with no text) from the right in the top row, once the screen shows one. */
+/** Clicks the bottom bar's 好友 tab (the 好友 beside 我的: the feed has 好友 controls of its own). */
+fun ComposeTestRule.openFriendsTab() =
+    onNode(hasText("好友") and hasAnySibling(hasText("我的"))).performSemanticsAction(SemanticsActions.OnClick)
+
+/**
+ * Clicks the [fromRight]th icon (a control with no text) from the right in the friends page's top bar
+ * (search, requests, blacklist, add): the icons level with its 好友 title, once the page shows.
+ */
 fun ComposeTestRule.clickTopBarIcon(fromRight: Int = 0) {
+    val title = hasText("好友") and !hasClickAction() and !hasAnySibling(hasText("我的"))
     val matcher = hasClickAction() and !hasText("", substring = true)
     for (step in 0 until 100) {
-        if (onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()) break
+        if (onAllNodes(title).fetchSemanticsNodes().isNotEmpty()) break
         mainClock.advanceTimeBy(100)
         shadowOf(Looper.getMainLooper()).idle()
     }
-    val icons = onAllNodes(matcher).fetchSemanticsNodes()
-    check(icons.isNotEmpty()) { "no icon button; controls: " + onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes().map { it.config.toString() + it.boundsInRoot } }
-    val top = icons.minOf { it.boundsInRoot.top }
-    val icon = icons.filter { it.boundsInRoot.top == top }.sortedByDescending { it.boundsInRoot.left }[fromRight]
+    val level = onAllNodes(title).fetchSemanticsNodes().single().boundsInRoot.center.y
+    val icons = onAllNodes(matcher).fetchSemanticsNodes().filter { level in it.boundsInRoot.top..it.boundsInRoot.bottom }
+    val icon = icons.sortedByDescending { it.boundsInRoot.left }[fromRight]
     onNode(SemanticsMatcher("top bar icon ${icon.id}") { it.id == icon.id }).performSemanticsAction(SemanticsActions.OnClick)
 }
 
@@ -97,7 +104,7 @@ class AddFriendScreenTest {
         app.start("13800000401")
         verifyRealName()
 
-        compose.onAllNodesWithText("好友")[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.openFriendsTab()
         compose.clickTopBarIcon()
         app.awaitText("扫码加好友")
         compose.onNode(hasSetTextAction() and hasText("搜索手机号或昵称")).performTextInput(other.phone)

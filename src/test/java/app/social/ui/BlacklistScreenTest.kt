@@ -6,7 +6,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import com.alderex.SignedInApp
 import com.alderex.data.remote.model.BlockUserRequest
@@ -42,7 +41,7 @@ class BlacklistScreenTest {
         app.start("13800000501")
         runBlocking { appSocialApi().blockUser(BlockUserRequest(other.userId)) }
 
-        compose.onAllNodesWithText("好友")[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.openFriendsTab()
         // The friends page's top bar: search, requests, blacklist, add.
         compose.clickTopBarIcon(fromRight = 1)
         app.awaitText("酒友0502")

@@ -3,7 +3,6 @@ package app.social.ui
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import com.alderex.SignedInApp
 import com.alderex.data.remote.model.FriendRequestDTO
 import com.alderex.ui.social.SocialBackend
@@ -40,7 +39,7 @@ class FriendListScreenTest {
             other.repository.getUserProfile(other.repository.getPosts(1, 20).getOrThrow().first.single().id).getOrThrow()
         }
 
-        compose.onAllNodesWithText("好友")[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.openFriendsTab()
         app.awaitText("酒友0702")
     }
 }

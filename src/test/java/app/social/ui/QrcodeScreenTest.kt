@@ -2,7 +2,6 @@ package app.social.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performSemanticsAction
 import com.alderex.SignedInApp
@@ -33,7 +32,7 @@ class QrcodeScreenTest {
     fun myCodeShowsTheServersCodeUnderMyName() {
         app.start("13800000901")
 
-        compose.onAllNodesWithText("好友")[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.openFriendsTab()
         // The friends page's top bar: search (my code), requests, blacklist, add.
         compose.clickTopBarIcon(fromRight = 3)
         app.awaitText("酒友0901")
