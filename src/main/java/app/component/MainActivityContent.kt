@@ -1,5 +1,6 @@
 package app.component
 
+import app.navigation.AppNavigation
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -63,6 +64,9 @@ fun MainActivityContent(activity: MainActivity) {
             },
         contentAlignment = Alignment.TopStart
     ) {
+        // The app's screens, under everything below; the Box's tap only clears focus where no control takes the tap.
+        AppNavigation()
+
         // 版本升级弹窗
         updateState.updateInfo?.let { info ->
             AppUpdateDialog(

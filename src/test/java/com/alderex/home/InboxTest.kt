@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import com.alderex.SignedInApp
 import com.alderex.data.remote.api.AuthApi
@@ -87,7 +88,7 @@ class InboxTest {
         }
         assertEquals(1, runBlocking { notifications.getInfoNotifications(50).body()!!.data!! }.size)
 
-        compose.onNode(hasContentDescription("返回") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(hasContentDescription("返回") and hasClickAction()).performClick() // a finger tap
         await("the badge still counts the read request") { "晚风" in app.texts() && "消息 (1)" !in app.texts() }
     }
 }
