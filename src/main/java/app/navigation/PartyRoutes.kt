@@ -43,6 +43,7 @@ fun NavGraphBuilder.partyRoutes(navController: NavHostController) {
                 navController.navigate("im_chat/${URLEncoder.encode(conversationId, "UTF-8")}/$userId/${URLEncoder.encode(name, "UTF-8")}")
             },
             onInviteSuccess = { navController.popBackStack() },
+            viewModel = hiltViewModel(),
         )
     }
 }

@@ -83,7 +83,7 @@ class PartyDetailScreenTest {
 
     @Test
     fun guestJoinsAndLeavesFromTheShareLink() {
-        val host = otherUsersParties("13800000704")
+        val host = otherUser("13800000704").second
         val partyId = runBlocking { host.createParty("河边烧烤", null, "2030-01-06T19:00:00", 6, 0, null, null, "河边", null, null).getOrThrow() }
         val activity = app.start("13800000703")
         val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
@@ -102,8 +102,6 @@ class PartyDetailScreenTest {
         app.awaitText("加入聚会")
         assertEquals(1, runBlocking { host.getPartyDetail(partyId).getOrThrow()!!.participants.size })
     }
-
-    private fun otherUsersParties(phone: String): PartyRepositoryImpl = otherUser(phone).second
 
     @Test
     fun hostInvitesAFriendFromTheInviteSheet() {
@@ -148,23 +146,23 @@ class PartyDetailScreenTest {
         app.awaitText("酒局已取消")
         assertEquals(3, runBlocking { parties.getPartyDetail(partyId).getOrThrow()!!.status })
     }
+}
 
-    /** Another user, signed in and verified on the same stand-in: their id and the app's party repository for them. */
-    private fun otherUser(phone: String): Pair<Long, PartyRepositoryImpl> {
-        var token: String? = null
-        val http = OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(token?.let { chain.request().newBuilder().header("Authorization", "Bearer $it").build() } ?: chain.request())
-        }.build()
-        val retrofit = Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http).addConverterFactory(GsonConverterFactory.create()).build()
-        val userId = runBlocking {
-            val auth = retrofit.create(AuthApi::class.java)
-            auth.sendSmsCode(SmsRequest(phone))
-            val session = auth.login(LoginRequest(phone, SignedInApp.server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!
-            token = session.accessToken
-            retrofit.create(UserApi::class.java).realNameAuth(RealNameAuthRequest("李四", "11010519491231002X"))
-            session.userInfo!!.id
-        }
-        val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).allowMainThreadQueries().build()
-        return userId to PartyRepositoryImpl(retrofit.create(PartyApi::class.java), db.partyCacheDao(), db.cacheMetaDao())
+/** Another user, signed in and verified on the same stand-in: their id and the app's party repository for them. */
+internal fun otherUser(phone: String): Pair<Long, PartyRepositoryImpl> {
+    var token: String? = null
+    val http = OkHttpClient.Builder().addInterceptor { chain ->
+        chain.proceed(token?.let { chain.request().newBuilder().header("Authorization", "Bearer $it").build() } ?: chain.request())
+    }.build()
+    val retrofit = Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http).addConverterFactory(GsonConverterFactory.create()).build()
+    val userId = runBlocking {
+        val auth = retrofit.create(AuthApi::class.java)
+        auth.sendSmsCode(SmsRequest(phone))
+        val session = auth.login(LoginRequest(phone, SignedInApp.server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!
+        token = session.accessToken
+        retrofit.create(UserApi::class.java).realNameAuth(RealNameAuthRequest("李四", "11010519491231002X"))
+        session.userInfo!!.id
     }
+    val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).allowMainThreadQueries().build()
+    return userId to PartyRepositoryImpl(retrofit.create(PartyApi::class.java), db.partyCacheDao(), db.cacheMetaDao())
 }
