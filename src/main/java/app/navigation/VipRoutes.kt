@@ -4,6 +4,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.party.ui.PartyInvitationScreen
 import app.ui.invitation.InvitationListScreen
 import app.vip.ui.OrderDetailScreen
 import app.vip.ui.OrderListScreen
@@ -16,7 +17,8 @@ import java.net.URLEncoder
  * The VIP routes: "vip" (NavGraphRoute's id 18: back, the agreement link, the order records), "order_list"
  * (id 0: back, an order opens order_detail/{orderNo}, encoded as id 1 decodes it), the order's detail and
  * "vip_agreement", which the VIP screen's agreement link opens (NavigateActionLambda 27). With them the
- * drinking invitations' "invitation_list" (NavigateSimpleLambda 25): a reply's temporary chat opens im_chat.
+ * drinking invitations' "invitation_list" (NavigateSimpleLambda 25): a reply's temporary chat opens im_chat;
+ * and the party invitations' "party_invitations" (NavigateSimpleLambda 8): a card's party opens party_detail.
  */
 fun NavGraphBuilder.vipRoutes(navController: NavHostController) {
     composable("vip") {
@@ -48,6 +50,13 @@ fun NavGraphBuilder.vipRoutes(navController: NavHostController) {
             onNavigateToMessageSession = { conversationId, userId, nickname ->
                 navController.navigate("im_chat/${URLEncoder.encode(conversationId, "UTF-8")}/$userId/${URLEncoder.encode(nickname, "UTF-8")}")
             },
+            viewModel = hiltViewModel(),
+        )
+    }
+    composable("party_invitations") {
+        PartyInvitationScreen(
+            onNavigateBack = { navController.popBackStack() },
+            onNavigateToPartyDetail = { navController.navigate("party_detail/$it") },
             viewModel = hiltViewModel(),
         )
     }

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.R
 import com.alderex.data.remote.model.PartyInvitationInfo
 import com.alderex.ui.party.PartyInvitationViewModel
@@ -55,7 +55,7 @@ fun PartyInvitationScreen(
 ) {
     // collectAsState recomposes the screen on each new state, while the effects below read uiState
     // as it was when they launched.
-    val uiState by viewModel.uiStateFlow.collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
     val palette = LocalThemeColors.current
 
@@ -65,7 +65,7 @@ fun PartyInvitationScreen(
     // Keyed on Unit, so the collector starts once when the screen enters composition and keeps the
     // callbacks captured then; recomposition does not restart it.
     LaunchedEffect(Unit) {
-        PartyInvitationCollector(viewModel, snackbarHostState, onNavigateToPartyDetail, onNavigateBack, pendingState)
+        viewModel.collectEvents(snackbarHostState, onNavigateToPartyDetail, onNavigateBack, pendingState)
     }
 
     // Every close path clears pendingState: an outside dismiss here, and both buttons receive the
@@ -134,7 +134,7 @@ fun InvitationCard(info: PartyInvitationInfo, enabled: Boolean, onAccept: () -> 
     androidx.compose.material3.Card(modifier = Modifier.fillMaxWidth().clickable(enabled = info.status == 0, onClick = onAccept), shape = RoundedCornerShape(12.dp), elevation = androidx.compose.material3.CardDefaults.cardElevation(defaultElevation = 2.dp)) {
         androidx.compose.foundation.layout.Column(modifier = Modifier.padding(16.dp)) {
             androidx.compose.foundation.layout.Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
-                PartyCoverImage(partyId = info.partyId, partyPic = info.partyPic, placeholderEmoji = "", placeholderSize = 17, modifier = Modifier.size(56.dp).clip(CircleShape), contentDescription = "")
+                PartyCoverImage(partyId = info.partyId, partyPic = info.partyPhotoUrl, placeholderEmoji = "", placeholderSize = 17, modifier = Modifier.size(56.dp).clip(CircleShape), contentDescription = "")
                 androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(12.dp))
                 androidx.compose.foundation.layout.Column(modifier = Modifier.weight(1f)) {
                     // A blank title becomes, for partyId 42, "Party #42".
@@ -146,9 +146,9 @@ fun InvitationCard(info: PartyInvitationInfo, enabled: Boolean, onAccept: () -> 
                         // An empty nickname reads "@User invited you".
                         androidx.compose.material3.Text(text = "@${info.inviterNickname.ifEmpty { "User" }} invited you", fontSize = 12.sp, color = palette.textSecondary)
                     }
-                    if (info.partyLocation.isNotEmpty()) {
+                    if (!info.locationName.isNullOrEmpty()) {
                         androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(2.dp))
-                        androidx.compose.material3.Text(text = "📍 ${info.partyLocation}", fontSize = 12.sp, color = palette.textSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                        androidx.compose.material3.Text(text = "📍 ${info.locationName}", fontSize = 12.sp, color = palette.textSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis)
                     }
                 }
                 // Status 0 gets no chip, only the action buttons below; 1 and 2 show Accepted and

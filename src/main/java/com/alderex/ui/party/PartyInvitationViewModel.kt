@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.party.ui.PartyInvitationUiState
 import app.storage.TokenEventBus
+import app.error.ErrorHelper
+import events.ListItemSelected
 
 @HiltViewModel
 class PartyInvitationViewModel @Inject constructor(
@@ -26,7 +28,7 @@ class PartyInvitationViewModel @Inject constructor(
     )
     val uiState = _uiState.asStateFlow()
 
-    private val _events = MutableSharedFlow<ChatListEvent>()
+    private val _events = MutableSharedFlow<Any>()
     val events = _events.asSharedFlow()
 
     init {
@@ -72,6 +74,36 @@ class PartyInvitationViewModel @Inject constructor(
                         _events.emit(ChatListEvent.ShowMessage(error.message ?: "加载邀约邀请失败"))
                     }
                 )
+        }
+    }
+
+    /** The next page, appended; the page advances only on success. */
+    fun loadMore() {
+        val state = _uiState.value
+        if (state.isLoadingMore || !state.hasMore) return
+        _uiState.update { it.copy(isLoadingMore = true) }
+        viewModelScope.launch {
+            partyRepository.getHistory(state.page + 1, 20, null).fold(
+                onSuccess = { (items, more) -> _uiState.update { it.copy(isLoadingMore = false, invitations = it.invitations + items, page = state.page + 1, hasMore = more == true) } },
+                onFailure = { _uiState.update { it.copy(isLoadingMore = false) } }
+            )
+        }
+    }
+
+    fun acceptInvitation(invitationId: Long) = answer(invitationId, 1, "已接受邀请") { partyRepository.acceptInvitation(invitationId) }
+
+    fun rejectInvitation(invitationId: Long) = answer(invitationId, 2, "已拒绝邀请") { partyRepository.rejectInvitation(invitationId) }
+
+    /** Opens the invited party's detail (the screen's collector navigates). */
+    fun openParty(partyId: Long) { viewModelScope.launch { _events.emit(ListItemSelected(partyId)) } }
+
+    private fun answer(invitationId: Long, status: Int, done: String, call: suspend () -> Result<Unit>) {
+        updateProcessing(invitationId, true)
+        viewModelScope.launch {
+            call().fold(
+                onSuccess = { applyInvitationStatus(invitationId, status); _events.emit(ChatListEvent.ShowMessage(done)) },
+                onFailure = { updateProcessing(invitationId, false); _events.emit(ChatListEvent.ShowMessage(ErrorHelper.errorMessageOf("操作失败，请重试", it))) }
+            )
         }
     }
 

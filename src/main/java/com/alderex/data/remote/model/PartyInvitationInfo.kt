@@ -21,5 +21,7 @@ data class PartyInvitationInfo(
     @field:JsonFieldName("locationName") val locationName: String? = null,
     @field:JsonFieldName(value = "expiredAt", alternate = ["expired_at"]) val expiredAt: String? = null,
     @field:JsonFieldName(value = "sourceLabel", alternate = ["source_label"]) val sourceLabel: String? = null,
-    @field:JsonFieldName("createTime") val createTime: String = ""
+    @field:JsonFieldName("createTime") val createTime: String = "",
+    @field:JsonFieldName("partyStatus") val partyStatus: Int = 0,
+    @field:JsonFieldName("partyDescription") val partyDescription: String = ""
 )

@@ -1,0 +1,111 @@
+package app.party.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.theme.AppThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
+import coil.compose.AsyncImage
+import com.alderex.R
+import com.alderex.ui.party.PartyInvitationViewModel
+
+/** The pieces PartyInvitationScreen calls: its top bar, list, cover, avatar, card buttons and the real-name dialog's labels. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun PartyInvitationTopBar(onNavigateBack: () -> Unit) {
+    TopAppBar(
+        title = { Text("酒局邀请") },
+        navigationIcon = { IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回") } },
+    )
+}
+
+@Composable
+fun PartyInvitationList(padding: PaddingValues, listState: LazyListState, uiState: PartyInvitationUiState, viewModel: PartyInvitationViewModel, palette: AppThemeColors) {
+    Box(Modifier.fillMaxSize().padding(padding)) {
+        when {
+            uiState.isLoading && uiState.invitations.isEmpty() -> CircularProgressIndicator(Modifier.align(Alignment.Center), color = palette.primary)
+            uiState.invitations.isEmpty() -> EmptyInvitationState()
+            else -> LazyColumn(Modifier.fillMaxSize(), listState, PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                items(uiState.invitations, key = { it.id }) { info ->
+                    InvitationCard(info, enabled = info.id !in uiState.processingIds, onAccept = { viewModel.acceptInvitation(info.id) },
+                        onDecline = { viewModel.rejectInvitation(info.id) }, onJoin = { viewModel.openParty(info.partyId) })
+                }
+            }
+        }
+    }
+}
+
+/** The party's cover, or the placeholder shape (and emoji) while it has none. */
+@Composable
+fun PartyCoverImage(partyId: Long, partyPic: String?, placeholderEmoji: String, placeholderSize: Int, modifier: Modifier, contentDescription: String) {
+    Box(modifier.background(LocalThemeColors.current.primary.copy(alpha = 0.3f)), contentAlignment = Alignment.Center) {
+        if (partyPic.isNullOrEmpty()) Text(placeholderEmoji, fontSize = placeholderSize.sp) else AsyncImage(partyPic, contentDescription, Modifier.fillMaxSize())
+    }
+}
+
+@Composable
+fun Avatar(imageUrl: String?, nickname: String, size: Dp) {
+    Box(Modifier.size(size).clip(CircleShape).background(Color.Gray), contentAlignment = Alignment.Center) {
+        if (imageUrl.isNullOrEmpty()) Text(nickname.take(1), fontSize = (size.value / 2).sp, color = Color.White) else AsyncImage(imageUrl, nickname, Modifier.fillMaxSize())
+    }
+}
+
+/** Decline and accept of a pending invitation; while it is answered both are off and accept spins. */
+@Composable
+fun PartyInvitationCard(enabled: Boolean, onDecline: () -> Unit, onAccept: () -> Unit) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        OutlinedButton(onClick = onDecline, enabled = enabled) { Text(stringResource(R.string.party_invitation_reject)) }
+        Button(onClick = onAccept, enabled = enabled) { InvitationButtonContent(!enabled, LocalThemeColors.current) }
+    }
+}
+
+@Composable
+fun JoinPartyButton(onJoin: () -> Unit) {
+    TextButton(onClick = onJoin) { Text("查看酒局") }
+}
+
+@Composable
+fun InvitationDialogConfirmButton(onJoin: (() -> Unit)?, pendingState: MutableState<Boolean>) {
+    TextButton(onClick = { pendingState.value = false; onJoin?.invoke() }) { Text("去认证") }
+}
+
+@Composable
+fun InvitationDialogDismissButton(pendingState: MutableState<Boolean>) {
+    TextButton(onClick = { pendingState.value = false }) { Text("取消") }
+}
+
+@Composable
+fun InvitationDialogTitle() = Text("需要实名认证")
+
+@Composable
+fun InvitationDialogText() = Text("接受酒局邀请前请先完成实名认证")

@@ -1,0 +1,100 @@
+package app.party.ui
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.chat.PartyRepositoryImpl
+import app.component.ApplicationComponent
+import com.alderex.SignedInApp
+import com.alderex.WhereDrunkApp
+import com.alderex.data.local.AppDatabase
+import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.PartyApi
+import com.alderex.data.remote.api.UserApi
+import com.alderex.data.remote.model.LoginRequest
+import com.alderex.data.remote.model.RealNameAuthRequest
+import com.alderex.data.remote.model.SmsRequest
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.backend.Friends
+
+/** The party invitations from the app's start; no control in the build leads there yet, so the app's NavController opens them. */
+@RunWith(RobolectricTestRunner::class)
+class PartyInvitationsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = SignedInApp(compose)
+
+    @After
+    fun end() = app.finish()
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
+    }
+
+    /** The app's own NavController: NavHost hands it the activity's lifecycle, whose observers hold it. */
+    private fun navController(activity: ComponentActivity): NavHostController {
+        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(activity.lifecycle)
+        @Suppress("UNCHECKED_CAST")
+        val observer = (observers as Iterable<Map.Entry<Any, Any>>).map { it.key }.first { it.javaClass.name.startsWith("androidx.navigation.NavController") }
+        val field = observer.javaClass.declaredFields.first { NavController::class.java.isAssignableFrom(it.type) }.apply { isAccessible = true }
+        return field.get(observer) as NavHostController
+    }
+
+    /** Another user of the stand-in, signed in by SMS code and verified, with the app's party repository. */
+    private fun otherUser(phone: String): Pair<Long, PartyRepositoryImpl> {
+        var token: String? = null
+        val http = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(token?.let { chain.request().newBuilder().header("Authorization", "Bearer $it").build() } ?: chain.request())
+        }.build()
+        val retrofit = Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http).addConverterFactory(GsonConverterFactory.create()).build()
+        val userId = runBlocking {
+            val auth = retrofit.create(AuthApi::class.java)
+            auth.sendSmsCode(SmsRequest(phone))
+            val session = auth.login(LoginRequest(phone, SignedInApp.server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!
+            token = session.accessToken
+            retrofit.create(UserApi::class.java).realNameAuth(RealNameAuthRequest("李四", "11010519491231002X"))
+            session.userInfo!!.id
+        }
+        val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).allowMainThreadQueries().build()
+        return userId to PartyRepositoryImpl(retrofit.create(PartyApi::class.java), db.partyCacheDao(), db.cacheMetaDao())
+    }
+
+    @Test
+    fun aFriendsPartyInvitationIsAccepted() {
+        val (hostId, host) = otherUser("13800000821")
+        val activity = app.start("13800000822")
+        Friends.make(SignedInApp.server, app.userId, hostId)
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        val partyId = runBlocking {
+            (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
+            host.createParty("周五小酌", null, "2030-01-01T20:00:00", 6, 0, null, null, "老地方", null, listOf(app.userId)).getOrThrow()
+        }
+
+        compose.runOnUiThread { navController(activity).navigate("party_invitations") }
+        app.awaitText("周五小酌")
+        compose.onNodeWithText("接受").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("已接受邀请")
+        app.awaitText("Accepted")
+        assertEquals(2, runBlocking { host.getPartyDetail(partyId).getOrThrow()!!.participants.size })
+    }
+}
