@@ -11,7 +11,13 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
+import app.chat.AuthRepository
+import app.component.ApplicationComponent
+import app.storage.TokenStore
 import com.alderex.SignedInApp
+import com.alderex.WhereDrunkApp
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -93,6 +99,7 @@ class ProfileJobsTest {
         tap("退出")
         app.awaitText("获取验证码")
         assertEquals(401, status("api/v1/user/devices", app.token))
+        leaveASession("13700000512")
     }
 
     @Test
@@ -112,6 +119,7 @@ class ProfileJobsTest {
         tap("确认注销")
         app.awaitText("获取验证码")
         assertEquals(true, Accounts.deleted(SignedInApp.server, app.userId))
+        leaveASession("13700000513")
     }
 
     @Test
@@ -127,7 +135,7 @@ class ProfileJobsTest {
         val form = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("content", "干杯")
             .addFormDataPart("latitude", "39.9").addFormDataPart("longitude", "116.4").addFormDataPart("poiName", "老王烧烤").build()
         OkHttpClient().newCall(Request.Builder().url(SignedInApp.server.baseUrl() + "api/v1/status")
-            .header("Authorization", "Bearer ${app.token}").post(form).build()).execute().use { assertEquals(200, it.code) }
+            .header("Authorization", "Bearer ${currentToken()}").post(form).build()).execute().use { assertEquals(200, it.code) }
         openFromProfile("我的足迹", "老王烧烤")
         app.awaitText("已显示全部足迹")
     }
@@ -142,7 +150,28 @@ class ProfileJobsTest {
         app.awaitText("V1 解锁")
         tap("暖阳")
         app.awaitText("选择装扮")
-        assertEquals(false, body("api/v1/decoration/my", app.token).contains("template_id"))
+        assertEquals(false, body("api/v1/decoration/my", currentToken()).contains("template_id"))
+    }
+
+    /**
+     * Signs [phone] in through the app's AuthRepository, as SignedInApp does, so the token store that
+     * the apps of one JVM share is not left empty: the next test's app, started without a session,
+     * gets a 401 on its start-up push-token upload, and the failed refresh clears the store while
+     * that test signs in.
+     */
+    private fun leaveASession(phone: String) {
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        val auth = component.provider62.get() as AuthRepository
+        runBlocking {
+            auth.sendSmsCode(phone).getOrThrow()
+            auth.login(phone, SignedInApp.server.smsSentTo(phone).last()).getOrThrow()
+        }
+    }
+
+    /** The app's access token as it stands (a start-up refresh replaces the one sign-in gave). */
+    private fun currentToken(): String {
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        return runBlocking { (component.tokenStoreProvider.get() as TokenStore).getAccessToken() }!!
     }
 
     /** The body the stand-in answers [path] with for [token]. */
