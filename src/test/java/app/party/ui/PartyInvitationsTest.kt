@@ -8,21 +8,13 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.chat.PartyRepositoryImpl
 import app.component.ApplicationComponent
 import com.alderex.SignedInApp
 import com.alderex.WhereDrunkApp
-import com.alderex.data.local.AppDatabase
-import com.alderex.data.remote.api.AuthApi
-import com.alderex.data.remote.api.PartyApi
 import com.alderex.data.remote.api.UserApi
-import com.alderex.data.remote.model.LoginRequest
 import com.alderex.data.remote.model.RealNameAuthRequest
-import com.alderex.data.remote.model.SmsRequest
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -31,8 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.Friends
 
 /** The party invitations from the app's start; no control in the build leads there yet, so the app's NavController opens them. */
@@ -58,25 +48,6 @@ class PartyInvitationsTest {
         val observer = (observers as Iterable<Map.Entry<Any, Any>>).map { it.key }.first { it.javaClass.name.startsWith("androidx.navigation.NavController") }
         val field = observer.javaClass.declaredFields.first { NavController::class.java.isAssignableFrom(it.type) }.apply { isAccessible = true }
         return field.get(observer) as NavHostController
-    }
-
-    /** Another user of the stand-in, signed in by SMS code and verified, with the app's party repository. */
-    private fun otherUser(phone: String): Pair<Long, PartyRepositoryImpl> {
-        var token: String? = null
-        val http = OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(token?.let { chain.request().newBuilder().header("Authorization", "Bearer $it").build() } ?: chain.request())
-        }.build()
-        val retrofit = Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http).addConverterFactory(GsonConverterFactory.create()).build()
-        val userId = runBlocking {
-            val auth = retrofit.create(AuthApi::class.java)
-            auth.sendSmsCode(SmsRequest(phone))
-            val session = auth.login(LoginRequest(phone, SignedInApp.server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!
-            token = session.accessToken
-            retrofit.create(UserApi::class.java).realNameAuth(RealNameAuthRequest("李四", "11010519491231002X"))
-            session.userInfo!!.id
-        }
-        val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).allowMainThreadQueries().build()
-        return userId to PartyRepositoryImpl(retrofit.create(PartyApi::class.java), db.partyCacheDao(), db.cacheMetaDao())
     }
 
     @Test
