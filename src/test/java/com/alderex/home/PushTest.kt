@@ -68,7 +68,7 @@ class PushTest {
     }
 
     @Test
-    fun anOpenedPushStartsTheAppOnTheInboxAndAForeignLinkIsIgnored() {
+    fun anOpenedPushOrALinkStartsTheAppOnItsPageAndAForeignLinkIsIgnored() {
         app.start("13800009302")
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, """{"notification_route":"friend_request"}""")
         reopen(shadowOf(context).nextStartedActivity)
@@ -77,5 +77,8 @@ class PushTest {
         reopen(Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/share/party/7")).setClass(context, MainActivity::class.java))
         app.awaitText("我的")
         assertFalse("好友申请" in app.texts())
+
+        reopen(Intent(Intent.ACTION_VIEW, Uri.parse("clubapp://vip")).setClass(context, MainActivity::class.java))
+        app.awaitText("查看订单记录 →")
     }
 }
