@@ -1,6 +1,7 @@
 package com.alderex
 
 import android.os.Looper
+import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasText
@@ -8,6 +9,9 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import app.chat.AuthRepository
 import app.component.ApplicationComponent
+import app.storage.TokenStore
+import app.websocket.WebSocketManager
+import com.alderex.data.remote.model.AuthResponse
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
@@ -38,13 +42,15 @@ class SignedInApp(private val compose: ComposeTestRule) {
     /** Signs [phone] in (a new number registers) and starts MainActivity; returns it once home shows. */
     fun start(phone: String = "13800138000"): MainActivity {
         val app = ApplicationProvider.getApplicationContext<WhereDrunkApp>()
-        val auth = (app.generatedComponent() as ApplicationComponent).provider62.get() as AuthRepository
+        val component = app.generatedComponent() as ApplicationComponent
+        val auth = component.provider62.get() as AuthRepository
         val session = runBlocking {
             auth.sendSmsCode(phone).getOrThrow()
             auth.login(phone, server.smsSentTo(phone).last()).getOrThrow()
         }
         userId = session.userInfo!!.id
         token = session.accessToken
+        keepSession(component.provider17.get() as TokenStore, session)
         compose.mainClock.autoAdvance = false
         val activity = launch()
         awaitText("我的")
@@ -54,20 +60,44 @@ class SignedInApp(private val compose: ComposeTestRule) {
     /** Starts MainActivity as the launcher does. */
     fun launch(): MainActivity = TestActivities.start(MainActivity::class.java)
 
-    /** Ends the activity: no screen outlives its test (@After). */
-    fun finish() = TestActivities.endAll()
+    /**
+     * Ends the activity and the app's socket: no screen outlives its test (@After), and no reconnect loop
+     * of this app calls the next test's server with this test's session.
+     */
+    fun finish() {
+        TestActivities.endAll()
+        val app = ApplicationProvider.getApplicationContext<WhereDrunkApp>()
+        ((app.generatedComponent() as ApplicationComponent).provider56.get() as WebSocketManager).disconnect()
+    }
+
+    /**
+     * The app's own start-up calls began before the sign-in, with no session (the token store outlives
+     * each test's app in the JVM); a 401 on one of them ends that empty session and clears the store,
+     * maybe after the sign-in saved its tokens. Waits for them to settle and saves the session again if so.
+     */
+    private fun keepSession(tokens: TokenStore, session: AuthResponse) {
+        var steady = 0
+        while (steady < 10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            if (runBlocking { tokens.getAccessToken() } == session.accessToken) steady++ else {
+                steady = 0
+                runBlocking { tokens.saveSession(session.accessToken, session.refreshToken, session.userInfo!!.id, session.accessExpireAt) }
+            }
+        }
+    }
 
     /** The texts on screen, each text node once. */
     fun texts(): List<String> =
         compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes()
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** Moves the clock and the main looper on until [text] shows (at most about 30 s of app time). */
+    /** Moves the compose clock and the main looper's clock on until [text] shows (at most about 30 s of app time). */
     fun awaitText(text: String) {
         for (step in 0 until 300) {
             if (text in texts()) return
             compose.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
         throw AssertionError("\"$text\" did not show; on screen: ${texts()}")
