@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import org.junit.After
 import org.junit.AfterClass
@@ -45,7 +46,7 @@ class SignInTest {
     }
 
     @Test
-    fun newUserSignsInWithSmsCodeAndIsAskedForRealName() {
+    fun newUserSignsInWithSmsCodeAfterAWrongOneAndIsAskedForRealName() {
         val phone = "13900139000"
         compose.mainClock.autoAdvance = false
         app.launch()
@@ -63,6 +64,12 @@ class SignInTest {
             Thread.sleep(20)
         }
         val code = SignedInApp.server.smsSentTo(phone).single()
+        // A wrong code is refused with the server's answer on screen, and the code sent still signs in.
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput(if (code == "000000") "111111" else "000000")
+        compose.mainClock.advanceTimeBy(100)
+        compose.onNodeWithText("登\u3000录").click()
+        app.awaitText("验证码错误，请重新输入")
+        compose.onAllNodes(hasSetTextAction())[1].performTextClearance()
         compose.onAllNodes(hasSetTextAction())[1].performTextInput(code)
         compose.mainClock.advanceTimeBy(100)
         compose.onNodeWithText("登\u3000录").click()
