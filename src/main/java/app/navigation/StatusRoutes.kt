@@ -3,6 +3,8 @@ package app.navigation
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.coroutine.utils.PublishStatusScreen
 import app.favorites.MyFavoritesScreen
 import app.mystatus.MyStatusScreen
 import app.status.ui.NearbyScreen
@@ -21,5 +23,15 @@ fun NavGraphBuilder.statusRoutes(navController: NavHostController) {
     }
     composable("my_statuses") {
         MyStatusScreen(StatusActionLambda(navController, 1), NavigateDetailLambda(navController, 11), StatusActionLambda(navController, 2))
+    }
+    composable("status_publish") { entry ->
+        PublishStatusScreen(
+            NavigateSimpleLambda(navController, 20),
+            NavigateSimpleLambda(navController, 21),
+            NavigateSimpleLambda(navController, 22),
+            entry.savedStateHandle.get<String>("photoPath"),
+            NavigateSimpleLambda(navController, 23),
+            hiltViewModel()
+        )
     }
 }

@@ -60,7 +60,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.status.ui.PublishStatusUiState
-import theme.LocalAppColors
+import app.theme.WhereDrunkColors.LocalThemeColors as LocalAppColors
+import app.status.ui.PublishSuccessEvent
+import app.status.ui.ShowErrorEvent
+import app.status.ui.NavigateToCamera
 
 // The publish-status screen and its camera and location steps; the helpers of the same facade
 // (PublishStatusKt) are in PublishStatusKt.kt, which builds without this screen.
@@ -107,7 +110,7 @@ fun PublishStatusScreen(
         val uri = pendingCameraUri.value
         // A cancelled capture or a missing pending URI adds nothing.
         if (success && uri != null) {
-            viewModel.addPhoto(uri)
+            viewModel.addImage(uri)
         }
     }
     val cameraPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -121,7 +124,7 @@ fun PublishStatusScreen(
         val remaining = 9 - uiState.value.selectedPhotos.size
         // take() throws on a negative count, so the remaining slots are clamped at zero; with 7
         // photos already selected and 5 picked, only the first 2 are added.
-        uris.take(remaining.coerceAtLeast(0)).forEach { viewModel.addPhoto(it) }
+        uris.take(remaining.coerceAtLeast(0)).forEach { viewModel.addImage(it) }
     }
     val locationPermissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
@@ -134,7 +137,7 @@ fun PublishStatusScreen(
     // Keyed on initialText so a new value is re-applied; null leaves the current text alone.
     LaunchedEffect(initialText) {
         if (initialText != null) {
-            viewModel.onTextChange(initialText)
+            viewModel.updateContent(initialText)
         }
     }
     // Runs once on first composition: locates at once if permission is already held, otherwise
@@ -168,7 +171,7 @@ fun PublishStatusScreen(
     }
     LaunchedEffect(locationUiState.value) {
         // The location list is considered ready only once it holds at least one entry.
-        locationListReady.value = locationUiState.value.isNotEmpty()
+        locationListReady.value = (locationUiState.value as List<*>).isNotEmpty()
     }
     val selectedPhotos = uiState.value.selectedPhotos
     LaunchedEffect(Unit) {
@@ -176,12 +179,10 @@ fun PublishStatusScreen(
         // ignored.
         viewModel.events.collect { event ->
             when (event) {
-                is PublishStatusEvent.Message -> snackbarHostState.showSnackbar(event.text)
-                PublishStatusEvent.Published -> onPublishSuccess()
-                PublishStatusEvent.OpenCamera ->
+                is ShowErrorEvent -> snackbarHostState.showSnackbar(event.message)
+                is PublishSuccessEvent -> onPublishSuccess()
+                is NavigateToCamera ->
                     tryOpenCamera(context, cameraPermissionLauncher, uiState, cameraLauncher, pendingCameraUri)
-                PublishStatusEvent.LocationPermissionRequired -> showLocationPermissionDialog.value = true
-                PublishStatusEvent.ConfirmDiscard -> showDiscardDialog.value = true
                 else -> Unit
             }
         }
@@ -267,7 +268,7 @@ fun PublishStatusScreen(
                 title = { Text("发布动态") },
                 navigationIcon = { TextButton(onClick = onNavigateBack) { Text("返回") } },
                 actions = {
-                    TextButton(onClick = { viewModel.publish() }, enabled = uiState.value.canPublish) {
+                    TextButton(onClick = { viewModel.publishStatus() }, enabled = uiState.value.canPublish) {
                         Text("发布")
                     }
                 }
@@ -368,4 +369,15 @@ fun requestLocationAccess(
         locationPermissionRequested.value = true
         locationPermissionLauncher.launch(locationPermissions)
     }
+}
+
+/**
+ * Whether the system no longer shows the location prompt: a request was made and the activity
+ * gives no rationale for either location permission.
+ */
+fun isLocationPermissionBlocked(context: Context, requested: Boolean): Boolean {
+    val activity = context as? android.app.Activity ?: return false
+    return requested &&
+        !activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) &&
+        !activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
 }

@@ -1,6 +1,14 @@
 package app.status.ui
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasSetTextAction
+import app.social.ui.verifyRealName
+import java.io.File
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -115,5 +123,32 @@ class StatusJobsTest {
         app.start("13700000803")
         app.awaitText("推荐")
         app.awaitText("精酿 今晚 八点")
+    }
+
+    @Test
+    fun theFeedsPlusPublishesAStatusTheServerHolds() {
+        val activity = app.start("13700000804")
+        verifyRealName()
+        app.awaitText("推荐")
+        compose.onNodeWithContentDescription("发布动态").performSemanticsAction(SemanticsActions.OnClick)
+        compose.mainClock.advanceTimeBy(100)
+        shadowOf(Looper.getMainLooper()).idle()
+        app.awaitText("相册")
+        compose.onNode(hasSetTextAction()).performTextInput("外滩 小酌 一杯")
+        // The album's answer: one photo (the view model publishes none without a photo).
+        tap("相册")
+        val photo = File(activity.cacheDir, "album.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val pick = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        shadowOf(Looper.getMainLooper()).idle()
+        app.awaitText("已选 1/9 张照片")
+        tap("发布")
+        for (step in 0 until 100) {
+            if (runBlocking { api<StatusApi>().getUserStatuses(app.userId) }.body()!!.data!!.records.isNotEmpty()) break
+            compose.mainClock.advanceTimeBy(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("外滩 小酌 一杯"), runBlocking { api<StatusApi>().getUserStatuses(app.userId) }.body()!!.data!!.records.map { it.content })
     }
 }
