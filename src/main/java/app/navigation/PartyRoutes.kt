@@ -7,6 +7,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.chat.MyPartyScreen
+import app.party.ui.CreatePartyScreen
 import app.party.ui.PartyDetailScreen
 import myparty.InvitationDetailScreen
 import java.net.URLEncoder
@@ -23,6 +24,17 @@ fun NavGraphBuilder.partyRoutes(navController: NavHostController) {
             onInvitationClick = { type, id -> navController.navigate("invitation_detail/$type/$id") },
             onTabSelected = { partyId -> navController.navigate("party_detail/$partyId") },
             onCreateClick = { navController.navigate("party_create") },
+            viewModel = hiltViewModel(),
+        )
+    }
+    // The friend picker (friend_select) and the venue picker (party_venue_picker/{mode}) have no route yet.
+    composable("party_create") {
+        CreatePartyScreen(
+            onNavigateBack = { navController.popBackStack() },
+            onCreated = { partyId -> navController.navigate("party_detail/$partyId") { popUpTo("party_create") { inclusive = true } } },
+            onPickFriends = {},
+            onLocationClick = {},
+            onOpenVip = { navController.navigate("vip") },
             viewModel = hiltViewModel(),
         )
     }

@@ -1,9 +1,7 @@
 package app.party.ui
 
 import app.chat.ErrorResult2
-import app.chat.PartyRepositoryImpl
-import app.chat.VipExpiryReminder
-import vip.VipStatus
+import vip.LimitCheckResult
 import com.alderex.ui.party.CreatePartyViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -15,11 +13,11 @@ import kotlinx.coroutines.flow.update
  * Full create flow. This month's parties are counted on the client first, and that count is passed
  * to the limit check.
  */
-private suspend fun handleCreatePartySubmit(viewModel: CreatePartyViewModel, form: CreatePartyUiState) {
-    viewModel.state.update { it.copy(isSubmitting = true) }
+internal suspend fun handleCreatePartySubmit(viewModel: CreatePartyViewModel, form: CreatePartyUiState) {
+    viewModel._uiState.update { it.copy(isSubmitting = true) }
     // Only the first page of up to 200 parties is counted, so a larger history undercounts. A
     // failed fetch leaves the count at 0.
-    val myResult = (viewModel.partyRepository as PartyRepositoryImpl).listMyParties(1, 200).getOrNull()
+    val myResult = viewModel.partyRepository.listMyParties(1, 200).getOrNull()
     var monthCount = 0
     myResult?.first?.let { parties ->
         val cal = Calendar.getInstance()
@@ -41,17 +39,17 @@ private suspend fun handleCreatePartySubmit(viewModel: CreatePartyViewModel, for
             if (count) monthCount++
         }
     }
-    val partyLimit = viewModel.settings.checkLimit("max_monthly_parties", monthCount)
-    if (partyLimit is VipStatus.ConfigSuccess) {
+    val partyLimit = viewModel.eventRepository.checkLimit("max_monthly_parties", monthCount)
+    if (partyLimit is LimitCheckResult.LimitReached) {
         // A limit below 1 selects the first label pair; a limit of 1 or more selects the second.
-        val promptLabel = if (partyLimit.limit < 1) "开通VIP发起更多酒局" else "升级VIP发起更多酒局"
-        viewModel.state.update { it.copy(isSubmitting = false) }
-        viewModel.events.emit(PartyCreatedPrompt(promptLabel, if (partyLimit.limit < 1) "去开通" else "去升级"))
+        val promptLabel = if (partyLimit.currentVipLevel < 1) "开通VIP发起更多酒局" else "升级VIP发起更多酒局"
+        viewModel._uiState.update { it.copy(isSubmitting = false) }
+        viewModel._createSuccess.emit(ShowVipUpgradeEvent(promptLabel, if (partyLimit.currentVipLevel < 1) "去开通" else "去升级"))
         return
     }
     val scheduledTime = form.scheduledTime
     if (scheduledTime == null) {
-        viewModel.state.update { it.copy(isSubmitting = false, timeError = "请选择酒局时间") }
+        viewModel._uiState.update { it.copy(isSubmitting = false, timeError = "请选择酒局时间") }
         return
     }
     val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
@@ -59,33 +57,33 @@ private suspend fun handleCreatePartySubmit(viewModel: CreatePartyViewModel, for
     val desc = form.description.ifBlank { null }
     val address = form.locationName.ifBlank { null }
     // An empty friend set is sent as null.
-    val friends = form.selectedFriendIds.ifEmpty { null }
-    val result = (viewModel.partyRepository as PartyRepositoryImpl).createParty(form.title, desc, time, form.maxParticipants, 2, form.latitude, form.longitude, address, form.presetGroupId, friends)
+    val friends = (form.selectedFriendIds as List<Long>).ifEmpty { null }
+    val result = viewModel.partyRepository.createParty(form.title, desc, time, form.maxParticipants, 2, form.latitude, form.longitude, address, form.presetGroupId, friends)
     val error = result.exceptionOrNull()
     if (error != null) {
-        viewModel.state.update { it.copy(isSubmitting = false) }
+        viewModel._uiState.update { it.copy(isSubmitting = false) }
         val msg = error.message ?: ""
         val code = (error as? ErrorResult2)?.code
         // The real-name check runs before the quota check, so a message that matches both shows
         // the verification prompt.
         if (msg.contains("实名认证")) {
-            viewModel.events.emit(RealNameRequiredEvent)
+            viewModel._createSuccess.emit(RealNameRequiredEvent.INSTANCE)
             return
         }
         val isVipLimit = code == 7002 || msg.contains("已达当前使用上限") || msg.contains("配额") || msg.contains("quota", ignoreCase = true)
         if (isVipLimit) {
-            val benefits = (viewModel.vipRepository as VipExpiryReminder).syncBenefits().getOrNull()
+            val benefits = viewModel.vipRepository.syncBenefits().getOrNull()
             // Missing benefits are treated the same as level 0.
             val label = if (benefits == null || benefits.vipLevel < 1) "开通VIP发起更多酒局" else "升级VIP发起更多酒局"
-            viewModel.events.emit(PartyCreatedPrompt(label, if (benefits == null || benefits.vipLevel < 1) "去开通" else "去升级"))
+            viewModel._createSuccess.emit(ShowVipUpgradeEvent(label, if (benefits == null || benefits.vipLevel < 1) "去开通" else "去升级"))
         } else {
             // A blank server message falls back to fixed failure text.
             val text = if (msg.isBlank()) "创建酒局失败" else msg
-            viewModel.events.emit(CreateFailedEvent(text))
+            viewModel._createSuccess.emit(ShowCreateFailedEvent(text))
         }
         return
     }
     val data = result.getOrNull() ?: 0L
-    viewModel.state.update { it.copy(isSubmitting = false) }
-    viewModel.events.emit(PartyCreatedEvent(data))
+    viewModel._uiState.update { it.copy(isSubmitting = false) }
+    viewModel._createSuccess.emit(PartyCreatedEvent(data))
 }

@@ -28,9 +28,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.composables.ClickActionLambda
-import app.flow3.ComposeContentLambda
-import app.lambdas2.DispatchLambda
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 import app.theme.AppThemeColors
 import com.alderex.ui.party.CreatePartyViewModel
 
@@ -50,6 +55,7 @@ internal class CreatePartyScreenContent(
     private val onLocationClick: () -> Unit,
 ) : Function3<PaddingValues, Composer, Int, Unit> {
     override fun invoke(paddingValues: PaddingValues, composer: Composer, changed: Int) {
+        val body: @androidx.compose.runtime.Composable () -> Unit = {
         // Modifier order matters here. Scaffold padding and IME padding come before
         // verticalScroll, so the scroll viewport shrinks when the keyboard opens. The horizontal
         // padding comes after, so it insets the scrolled content.
@@ -78,42 +84,46 @@ internal class CreatePartyScreenContent(
                 selectedFriendIds = state.value.selectedFriendIds,
                 selectedFriendNames = state.value.selectedFriendNames,
                 onRemoveFriend = onSubmit,
-                onPickFriends = ClickActionLambda(26, model, onShare),
+                onPickFriends = onShare,
             )
             Spacer(modifier = Modifier.height(12.dp))
             FormCard(
                 emoji = "✏️",
                 title = "酒局标题",
                 theme = theme,
-                content = CreatePartyTextFieldContent(theme, state, model),
+                content = { CreatePartyTextFieldContent(theme, state, model)(this, currentComposer, 0) },
             )
             Spacer(modifier = Modifier.height(12.dp))
             FormCard(
                 emoji = "📝",
                 title = "活动描述（选填）",
                 theme = theme,
-                content = FormCardContent(theme, state, model),
+                content = { FormCardContent(theme, state, model) },
             )
             Spacer(modifier = Modifier.height(12.dp))
             FormCard(
                 emoji = "📍",
                 title = "聚会地点",
                 theme = theme,
-                content = ComposeContentLambda(onLocationClick, theme, state),
+                content = { Text(state.value.locationName.ifBlank { "选择地点（选填）" }, color = theme.textPrimary, fontSize = 14.sp, modifier = Modifier.clickable(onClick = onLocationClick)) },
             )
             Spacer(modifier = Modifier.height(12.dp))
             FormCard(
                 emoji = "📅",
                 title = "聚会时间",
                 theme = theme,
-                content = ComposeContentLambda(theme, state, model, 3),
+                content = {
+                    val context = LocalContext.current
+                    val time = state.value.scheduledTime?.let { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(it)) }
+                    Text(time ?: state.value.timeError ?: "选择时间", color = theme.textPrimary, fontSize = 14.sp, modifier = Modifier.clickable(onClick = ShowDatePickerAction(0, context, Calendar.getInstance(), model::updateTime)))
+                },
             )
             Spacer(modifier = Modifier.height(12.dp))
             FormCard(
                 emoji = "👥",
                 title = "人数上限",
                 theme = theme,
-                content = CreatePartyFormCardContent(accentBrush, theme, state, model),
+                content = { CreatePartyFormCardContent(state, model, accentBrush, theme) },
             )
             // A wider gap sets the button apart from the last form card. The 32dp spacer after it
             // leaves room at the bottom of the scroll.
@@ -139,7 +149,7 @@ internal class CreatePartyScreenContent(
             // action 14 cannot be dispatched twice.
             val clickableModifier = backgroundModifier.clickable(
                 enabled = !clickState.title.isBlank() && clickState.scheduledTime != null && !clickState.isSubmitting && !state.value.isSubmitting,
-                onClick = DispatchLambda(model, 14),
+                onClick = { model.viewModelScope.launch { handleCreatePartySubmit(model, state.value) } },
             )
             Box(
                 modifier = clickableModifier,
@@ -164,5 +174,8 @@ internal class CreatePartyScreenContent(
             }
             Spacer(modifier = Modifier.height(32.dp))
         }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

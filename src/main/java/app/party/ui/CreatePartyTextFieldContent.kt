@@ -26,6 +26,7 @@ class CreatePartyTextFieldContent(
     private val viewModel: CreatePartyViewModel,
 ) : Function3<ColumnScope, Composer?, Int, Unit> {
     override fun invoke(p1: ColumnScope, p2: Composer?, p3: Int) {
+        val body: @androidx.compose.runtime.Composable () -> Unit = {
         // Error state and supporting text both come from titleError; while it is null the field
         // shows no error and no supporting text.
         OutlinedTextField(
@@ -40,7 +41,7 @@ class CreatePartyTextFieldContent(
                 {
                     Text(
                         it,
-                        color = palette.error,
+                        color = palette.statusError,
                         fontSize = 11.sp,
                     )
                 }
@@ -64,5 +65,8 @@ class CreatePartyTextFieldContent(
             color = palette.textSecondary.copy(0.5f),
             fontSize = 11.sp,
         )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (Composer?, Int) -> Unit).invoke(p2, 0)
     }
 }

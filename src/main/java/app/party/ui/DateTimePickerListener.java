@@ -7,7 +7,7 @@ import android.widget.DatePicker;
 
 import app.chat.ChatUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Calendar;
 

@@ -35,7 +35,7 @@ fun ColumnScope.FormCardContent(
         colors = OutlinedTextFieldDefaults.colors(
             focusedTextColor = appColors.textPrimary, unfocusedTextColor = appColors.textPrimary,
             cursorColor = appColors.primary,
-            focusedBorderColor = appColors.primary, unfocusedBorderColor = appColors.border
+            focusedBorderColor = appColors.primary, unfocusedBorderColor = appColors.borderColor
         )
     )
     // String.length counts UTF-16 units, so an emoji adds 2. The 200 is only displayed; this field

@@ -43,7 +43,7 @@ public class PageChangeHandler(
                     // A preset group switches pages by clearing members instead of calling
                     // setCount(1).
                     if ((state.value as CreatePartyUiState).presetGroupId != null) {
-                        (this.target as CreatePartyViewModel).updateMembers(emptyList(), emptyList())
+                        (this.target as CreatePartyViewModel).setSelectedFriends(emptyList<Long>(), emptyList<String>())
                     } else {
                         (this.target as CreatePartyViewModel).setCount(1)
                     }

@@ -1,11 +1,11 @@
 package app.party.ui;
 
-import common.ComposeNodeHelper;
+import util.ComposeNodeHelper;
 
 /**
  * Equal when partyId matches.
  */
-public final class PartyCreatedEvent extends CreateFlowEvent {
+public final class PartyCreatedEvent extends PartyUiBase {
     public final long partyId;
     public PartyCreatedEvent(long partyId) {
         this.partyId = partyId;

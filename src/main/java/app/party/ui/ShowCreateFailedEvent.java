@@ -1,10 +1,10 @@
 package app.party.ui;
 
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 
 import app.chat.ChatUtils;
 
-public final class ShowCreateFailedEvent extends CreateFlowEvent {
+public final class ShowCreateFailedEvent extends PartyUiBase {
     public final String message;
     public ShowCreateFailedEvent(String message) {
         // message must be non-null: this constructor does not check it, but hashCode dereferences
@@ -27,6 +27,6 @@ public final class ShowCreateFailedEvent extends CreateFlowEvent {
     public final String toString() {
         // Prints as ShowError, not with the class name.
         final StringBuilder builder = new StringBuilder("ShowError(message=");
-        return ComposerExtKt.appendStringAndBuild(builder, this.message, ")");
+        return ComposeNodeHelper.appendStringAndBuild(builder, this.message, ")");
     }
 }

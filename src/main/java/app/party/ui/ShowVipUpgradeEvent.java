@@ -1,13 +1,13 @@
 package app.party.ui;
 
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 
 import app.chat.ChatUtils;
 
 /**
  * 显示VIP升级弹窗。
  */
-public final class ShowVipUpgradeEvent extends CreateFlowEvent {
+public final class ShowVipUpgradeEvent extends PartyUiBase {
     public final String title;
     public final String message;
     public final String confirmText;
@@ -35,7 +35,7 @@ public final class ShowVipUpgradeEvent extends CreateFlowEvent {
     public final int hashCode() {
         // confirmText must be non-null here. The hash chains title, message and confirmText with
         // multiplier 31, matching equals.
-        return this.confirmText.hashCode() + ComposerExtKt.hashString(this.message, this.title.hashCode() * 31, 31);
+        return this.confirmText.hashCode() + ComposeNodeHelper.hashString(this.message, this.title.hashCode() * 31, 31);
     }
 
     public final String toString() {
@@ -44,6 +44,6 @@ public final class ShowVipUpgradeEvent extends CreateFlowEvent {
         builder.append(", message=");
         builder.append(this.message);
         builder.append(", confirmText=");
-        return ComposerExtKt.appendStringAndBuild(builder, this.confirmText, ")");
+        return ComposeNodeHelper.appendStringAndBuild(builder, this.confirmText, ")");
     }
 }

@@ -34,7 +34,7 @@ class SnackbarEventCollector(
                 // The texts are set before visibility, so anything reading visibleState sees the
                 // new texts.
                 messageState.value = value.message
-                actionLabelState.value = value.actionLabel
+                actionLabelState.value = value.title
                 confirmTextState.value = value.confirmText
                 visibleState.value = true
             }

@@ -4,7 +4,7 @@ import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
 import app.chat.ChatUtils;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Calendar;
 
