@@ -12,7 +12,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
-import app.chat.AuthRepository
 import app.component.ApplicationComponent
 import app.storage.TokenStore
 import com.alderex.SignedInApp
@@ -99,7 +98,6 @@ class ProfileJobsTest {
         tap("退出")
         app.awaitText("获取验证码")
         assertEquals(401, status("api/v1/user/devices", app.token))
-        leaveASession("13700000512")
     }
 
     @Test
@@ -119,7 +117,6 @@ class ProfileJobsTest {
         tap("确认注销")
         app.awaitText("获取验证码")
         assertEquals(true, Accounts.deleted(SignedInApp.server, app.userId))
-        leaveASession("13700000513")
     }
 
     @Test
@@ -151,21 +148,6 @@ class ProfileJobsTest {
         tap("暖阳")
         app.awaitText("选择装扮")
         assertEquals(false, body("api/v1/decoration/my", currentToken()).contains("template_id"))
-    }
-
-    /**
-     * Signs [phone] in through the app's AuthRepository, as SignedInApp does, so the token store that
-     * the apps of one JVM share is not left empty: the next test's app, started without a session,
-     * gets a 401 on its start-up push-token upload, and the failed refresh clears the store while
-     * that test signs in.
-     */
-    private fun leaveASession(phone: String) {
-        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
-        val auth = component.provider62.get() as AuthRepository
-        runBlocking {
-            auth.sendSmsCode(phone).getOrThrow()
-            auth.login(phone, SignedInApp.server.smsSentTo(phone).last()).getOrThrow()
-        }
     }
 
     /** The app's access token as it stands (a start-up refresh replaces the one sign-in gave). */
