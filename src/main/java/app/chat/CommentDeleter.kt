@@ -2,7 +2,7 @@ package app.chat
 
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.network.NetworkErrors
+import app.error.ErrorHelper as NetworkErrors
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineScope
 import java.io.IOException
@@ -14,7 +14,7 @@ import java.io.IOException
  * 返回 Result<Unit>：成功时为 Result.success(Unit)，失败时包含错误描述。
  */
 class CommentDeleter(
-    val apiHolder: StatusRepository,
+    val apiHolder: db.StatusRepository,
     val commentId: Long
 ) : suspend (CoroutineScope) -> Result<Unit> {
     override suspend fun invoke(scope: CoroutineScope): Result<Unit> {

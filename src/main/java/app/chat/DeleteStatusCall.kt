@@ -8,19 +8,19 @@ import java.io.IOException
 
 /** 删除状态 */
 internal class DeleteStatusCall(
-    private val statusRepository: StatusRepository,
+    private val statusRepository: db.StatusRepository,
                            private val statusId: Long,
 ) {
     suspend fun call(): Result<Unit> {
             return try {
                 val response = statusRepository.api.deleteStatus(statusId)
-                if (response.status.isSuccess) {
-                    val body = response.body
+                if (response.isSuccessful) {
+                    val body = response.body()
                     // A missing body counts as failure even when the HTTP status is a success.
                     if (body != null && body.isSuccess) Result.success(Unit)
                     else Result.failure(StatusException(body?.message ?: "删除状态失败", 0))
                 } else {
-                    Result.failure(StatusException(ImageCompressor.httpErrorMessage( response.status.code, "")))
+                    Result.failure(StatusException(ImageCompressor.httpErrorMessage( response.code(), "")))
                 }
             } catch (e: AbortException) {
                 // Must precede the Exception catch so aborts propagate rather than becoming

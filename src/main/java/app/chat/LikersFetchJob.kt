@@ -10,18 +10,18 @@ import java.io.IOException
  * 点赞者加载任务，负责请求点赞者列表。
  */
 internal class LikersFetchJob(
-    private val repository: StatusRepository,
+    private val repository: db.StatusRepository,
     private val postId: Long
 ) {
     /**
      * 执行点赞者列表请求。
      * @return 成功返回列表，失败返回错误信息。
      */
-    suspend fun execute(): Result<List<LikerResponse>> {
+    suspend fun execute(): Result<List<com.alderex.data.remote.model.LikerInfo>> {
         return try {
             val response = repository.api.getLikers(postId)
-            if (response.response.isSuccessful) {
-                val body = response.body
+            if (response.isSuccessful) {
+                val body = response.body()
                 // An HTTP success can still fail here if the body is null, is not marked
                 // successful, or has null data. The server message is preferred over the fallback
                 // text.
@@ -33,7 +33,7 @@ internal class LikersFetchJob(
                     )
                 }
             } else {
-                Result.failure(ErrorResult(ImageCompressor.httpErrorMessage(response.response.code, "")))
+                Result.failure(ErrorResult(ImageCompressor.httpErrorMessage(response.code(), "")))
             }
         } catch (e: AbortException) {
             // Caught ahead of the broader handlers so that an abort reaches the caller instead of

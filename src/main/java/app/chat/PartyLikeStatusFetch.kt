@@ -1,8 +1,8 @@
 package app.chat
 
 import app.auth.AbortException
-import app.net.HttpErrors
-import app.util.ErrorHelper
+import app.cache.ImageCompressor
+import app.error.ErrorHelper
 import com.alderex.data.remote.api.StatusApi
 import io.sentry.Sentry
 import java.io.IOException
@@ -40,7 +40,7 @@ class PartyLikeStatusFetch(
             }
         } else {
             // StatusError gets no second argument here, so it takes the constructor's default.
-            Result.failure(StatusError(HttpErrors.messageFor(response.code(), "")))
+            Result.failure(StatusError(ImageCompressor.httpErrorMessage(response.code(), "")))
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.chat
 
+import app.auth.AbortException
 import app.cache.ImageCompressor
+import app.error.ErrorHelper
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -12,7 +14,7 @@ import java.io.IOException
  *
  * @property statusRepository 动态数据仓库，用于委托 API 调用
  */
-class UnlikeStatus(private val statusRepository: StatusRepository) {
+class UnlikeStatus(private val statusRepository: db.StatusRepository) {
 
     /**
      * 执行取消点赞操作。

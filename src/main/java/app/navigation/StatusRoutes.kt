@@ -2,12 +2,15 @@ package app.navigation
 
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.coroutine.utils.PublishStatusScreen
 import app.favorites.MyFavoritesScreen
 import app.mystatus.MyStatusScreen
 import app.status.ui.NearbyScreen
+import app.status.ui.StatusDetailScreen
 
 /**
  * The status routes that the navigate() calls name outside NavGraphRoute, each with the actions
@@ -31,6 +34,21 @@ fun NavGraphBuilder.statusRoutes(navController: NavHostController) {
             NavigateSimpleLambda(navController, 22),
             entry.savedStateHandle.get<String>("photoPath"),
             NavigateSimpleLambda(navController, 23),
+            hiltViewModel()
+        )
+    }
+    // StatusNavContent 0: back (ClickActionLambda 25), the liker sheet's 我的邀约 (25 invitation_list), the card's party
+    // invitation (7), its chat (SwitchLambda 19: the friend page, which opens the chat), its profile (8), the limit
+    // dialog's VIP page (26) and the real-name prompt (27).
+    composable("status_detail/{statusId}", listOf(navArgument("statusId") { type = NavType.LongType })) {
+        StatusDetailScreen(
+            { navController.popBackStack() },
+            NavigateSimpleLambda(navController, 25),
+            NavigateDetailLambda(navController, 7),
+            NavigateDetailLambda(navController, 8),
+            NavigateDetailLambda(navController, 8),
+            NavigateSimpleLambda(navController, 26),
+            NavigateSimpleLambda(navController, 27),
             hiltViewModel()
         )
     }

@@ -49,7 +49,6 @@ import androidx.compose.ui.unit.sp
 
 import app.theme.AppThemeColors
 import app.ui.screens.ComposeHelpers
-import app.ui.text.StringUtils
 import com.alderex.data.remote.model.CommentInfo
 import com.alderex.data.remote.model.DrinkingStatusInfo
 
@@ -155,12 +154,7 @@ fun BottomActionBar(
         ) {
             // AnimatedVisibility keeps this content on screen while the exit animation shrinks it,
             // so CommentBarContent can get a null comment during that time.
-            CommentBarContent(
-                theme = appColors,
-                comment = info,
-                palette = palette,
-                onReply = onClearReplyTarget
-            )
+            CommentBarContent(appColors, info, palette, onClearReplyTarget)
         }
 
         // Line 3: AnimatedVisibility - emoji quick panel
@@ -173,14 +167,14 @@ fun BottomActionBar(
             // through onCommentTextChange so the caller stays the owner of the text. Most entries
             // take two UTF-16 units: "😂" is a surrogate pair and "❤️" is U+2764 plus U+FE0F. So
             // one tap on either raises commentText.length by 2.
-            BottomActionGrid(
+            with(BottomActionGrid(
                 colors = appColors,
                 items = emojiList,
                 onItemClick = { emoji ->
                     onCommentTextChange(commentText + emoji)
                 },
                 filterKey = commentText
-            )
+            )) { invoke() }
         }
 
         // Line 4: Column with action buttons + input row
@@ -388,11 +382,7 @@ fun BottomActionBar(
                     singleLine = true,
                     cursorBrush = SolidColor(appColors.primary),
                     decorationBox = { innerTextField ->
-                        TextFieldPlaceholderDecorator(
-                            hint = commentText,
-                            colors = palette,
-                            innerTextField = innerTextField
-                        )
+                        TextFieldPlaceholderDecorator(commentText, palette).Content(innerTextField)
                     }
                 )
 
@@ -410,7 +400,7 @@ fun BottomActionBar(
                 }
 
                 // Send button with gradient
-                val sendEnabled = !StringUtils.isBlankText(commentText) && !isSending
+                val sendEnabled = !commentText.isBlank() && !isSending
                 // Both branches build a Brush, so background() gets the same type either way. The
                 // disabled branch is a two-stop gradient of one colour, which draws as a flat
                 // fill. An infinite end offset makes the gradient run to the bottom-right corner

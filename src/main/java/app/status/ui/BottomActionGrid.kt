@@ -19,9 +19,9 @@ internal class BottomActionGrid(
     private val colors: AppThemeColors,
     private val onItemClick: (StatusChipGridItem) -> Unit,
     private val filterKey: String,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun AnimatedVisibilityScope.invoke() {
+    fun AnimatedVisibilityScope.invoke() {
         // Seven fixed columns, whatever the screen width. The height is capped at 160dp, so extra
         // rows scroll inside the grid instead of pushing the layout.
         LazyVerticalGrid(

@@ -28,7 +28,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-
+import app.theme.WhereDrunkColors.LocalThemeColors
+import app.ui.components.AvatarImage
+import app.ui.screens.ComposeHelpers.formatRelativeTime
 import com.alderex.data.remote.model.CommentInfo
 
 /**
@@ -89,8 +91,7 @@ fun ClinkListSheetContent(
             AvatarImage(
                     url = url,
                     contentDescription = null,
-                    modifier = Modifier.size(sw).clip(CircleShape),
-                    contentScale = ContentScale.Crop
+                    modifier = Modifier.size(sw).clip(CircleShape)
             )
           } else {
             Text("👤", fontSize = 18.sp)
@@ -132,8 +133,7 @@ fun DarkCommentItem(
       AvatarImage(
               url = avatarUrl,
               contentDescription = null,
-              modifier = Modifier.size(36.dp).clip(CircleShape).clickable(onClick = onAvatarClick),
-              contentScale = ContentScale.Crop
+              modifier = Modifier.size(36.dp).clip(CircleShape).clickable(onClick = onAvatarClick)
       )
     } else {
       Box(

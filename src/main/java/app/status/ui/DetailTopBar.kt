@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppThemeColors
 import com.alderex.data.remote.model.DrinkingStatusInfo
-import app.ui.AvatarImage
+import app.ui.components.AvatarImage
 
 /**
  * Bar is 52dp tall and its right side shows either a delete or a report button, never both.
@@ -81,12 +81,11 @@ fun DetailTopBar(
                 Text("‹", color = sd.textOnBg, fontSize = 28.sp, fontWeight = FontWeight.Normal, lineHeight = 28.sp)
             }
             // clip comes before border and background so the tint and ring stay inside the circle.
-            AvatarImage(status.avatarUrl, status.nickname,
+            AvatarImage(status.avatarUrl, contentDescription = status.nickname, modifier =
                 Modifier.size(34.dp)
                     .clip(CircleShape)
                     .border(2.dp, appColors.primary.copy(alpha = 0.55f), CircleShape)
-                    .background(appColors.primary.copy(alpha = 0.15f)),
-                contentScale = ContentScale.Crop)
+                    .background(appColors.primary.copy(alpha = 0.15f)))
             Spacer(Modifier.width(8.dp))
             // weight(1f) gives the nickname whatever width is left, so the badge and button keep
             // their size and long names end in an ellipsis.
@@ -114,7 +113,7 @@ fun DetailTopBar(
             Spacer(Modifier.width(8.dp))
             if (canDelete) {
                 // 删除按钮
-                val red = sd.danger
+                val red = appColors.statusError
                 Box(
                     modifier = Modifier
                         .clip(RoundedCornerShape(14.dp))
@@ -131,7 +130,7 @@ fun DetailTopBar(
                 Box(
                     modifier = Modifier
                         .clip(RoundedCornerShape(14.dp))
-                        .border(1.dp, sd.danger.copy(alpha = 0.5f), RoundedCornerShape(14.dp))
+                        .border(1.dp, appColors.statusError.copy(alpha = 0.5f), RoundedCornerShape(14.dp))
                         .clickable(onClick = { onReport() })
                         .padding(horizontal = 10.dp, vertical = 4.dp),
                 ) {

@@ -72,7 +72,7 @@ fun ReportDialogContent2(
                     color = palette.textPrimary,
                     fontSize = 13.sp
                 ),
-                placeholder = { ReportInputPlaceholder(palette) },
+                placeholder = { Text("补充说明（选填）", color = palette.textSecondary, fontSize = 13.sp) },
                 maxLines = 4,
                 minLines = 2,
                 colors = OutlinedTextFieldDefaults.colors(

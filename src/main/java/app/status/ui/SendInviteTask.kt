@@ -1,13 +1,13 @@
 package app.status.ui
 
-import app.cache.ErrorMessages
+import app.error.ErrorHelper as ErrorMessages
 import com.alderex.ui.status.StatusDetailViewModel
 
 /**
  * The outcome is reported through eventFlow, not returned. On failure, the repository error and a
  * default text both go to ErrorMessages.
  */
-private suspend fun sendInviteTask(
+internal suspend fun sendInviteTask(
     viewModel: StatusDetailViewModel,
     drinkingStatusId: Long,
     userId: Long,

@@ -41,11 +41,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.alderex.WhereDrunkApp
 import com.alderex.data.remote.model.LikerInfo
 import com.alderex.ui.status.StatusDetailViewModel
-import dialogs.MembershipLimitDialog
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.launch
-import popups.LikerDetailSheet
-import popups.ReportDialog
-import theme.LocalThemeColors
+import app.coroutine.utils.InvitationBottomSheet as LikerDetailSheet
+import app.coroutine.utils.ReportDialog
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 @Composable
 fun AppealDialog(
@@ -184,6 +185,7 @@ fun StatusDetailScreen(
         viewModel.events.collect { event ->
             when (event) {
                 is StatusDetailEvent.ShowMessage -> snackbarHostState.showSnackbar(event.message)
+                is StatusDetailEvent.ShowError -> snackbarHostState.showSnackbar(event.message)
                 is StatusDetailEvent.NavigateBack -> onNavigateBack()
                 is StatusDetailEvent.ShowConfirmDialog -> showConfirmDialog = true
                 is StatusDetailEvent.ShowLimitDialog -> {
@@ -216,7 +218,7 @@ fun StatusDetailScreen(
         )
     }
 
-    Box(modifier = Modifier.fillMaxSize().background(detailColors.background)) {
+    Box(modifier = Modifier.fillMaxSize().background(detailColors.pageBg)) {
         // The spinner and the error text appear only before any status has loaded. Once a status
         // exists, a later reload or error keeps the loaded content on screen.
         if (uiState.isLoadingStatus && uiState.status == null) {
@@ -295,7 +297,7 @@ fun StatusDetailScreen(
         }
         if (uiState.showReportDialog) {
             ReportDialog(
-                onReport = { reason -> viewModel.reportStatus(reason) },
+                onConfirm = { reason, _ -> viewModel.reportStatus(reason) },
                 onDismiss = { viewModel.hideReportDialog() }
             )
         }
@@ -315,12 +317,13 @@ fun StatusDetailScreen(
             val wechatShareManager = (applicationContext as? WhereDrunkApp)?.wechatShareManager
             // WeChat targets are offered only for public statuses when WeChat is available.
             val canShareToWechat = wechatShareManager != null && wechatShareManager.isWechatInstalled() && uiState.status?.visibility == 0
+            val clipboard = LocalClipboardManager.current
             ShareMenu(
-                onShare = { viewModel.shareStatus() },
-                onCopy = { viewModel.copyShareLink() },
-                onDismiss = { viewModel.hideSharePanel() },
-                onWechat = if (canShareToWechat) { { viewModel.shareToWechat() } } else null,
-                onMoments = if (canShareToWechat) { { viewModel.shareToMoments() } } else null
+                onWechatClick = { viewModel.shareStatus() },
+                onCopyClick = { clipboard.setText(AnnotatedString(viewModel.copyShareLink())) },
+                onReportClick = { viewModel.hideSharePanel(); viewModel.showReportDialog() },
+                onWechatFriendClick = if (canShareToWechat) { { viewModel.shareToWechat() } } else null,
+                onWechatMomentClick = if (canShareToWechat) { { viewModel.shareToMoments() } } else null
             )
         }
         if (uiState.showPermissionDialog) {
@@ -346,7 +349,7 @@ fun StatusDetailScreen(
             )
         }
         if (showUserCard) {
-            com.google.gson.internal.bind.a(
+            StatusUserCard(
                 cardUserId,
                 cardNickname.value,
                 cardAvatar.value,
@@ -380,7 +383,7 @@ fun StatusDetailScreen(
             // property read above.
             if (liker != null) {
                 LikerDetailSheet(
-                    liker = liker,
+                    invitee = liker,
                     message = likerMessage.value,
                     onMessageChange = { likerMessage.value = it },
                     onSend = {
@@ -398,7 +401,7 @@ fun StatusDetailScreen(
                             showLikerDetailSheet = false
                         }
                     },
-                    onViewAll = if (onShare != null) {
+                    onCancel = if (onShare != null) {
                         {
                             coroutineScope.launch { likerDetailSheetState.hide() }.invokeOnCompletion {
                                 showLikerDetailSheet = false
@@ -418,7 +421,7 @@ fun StatusDetailScreen(
             ModalBottomSheet(
                 onDismissRequest = { showLikersSheet = false },
                 sheetState = likersSheetState,
-                containerColor = sheetDetailColors.sheetBackground,
+                containerColor = sheetDetailColors.cardBg,
                 scrimColor = Color.Black.copy(alpha = 0.5f),
                 dragHandle = {
                     LikersSheetHeader(

@@ -1,12 +1,7 @@
 package app.status.ui
 
 /**
- * The status screens' one-off events: the publish screen's ShowErrorEvent, PublishSuccessEvent, NavigateToCamera,
- * NeedRealNameAuth2, and the detail screen's comment and report results below.
+ * The publish screen's one-off events: ShowErrorEvent, PublishSuccessEvent, NavigateToCamera, NeedRealNameAuth2 (the
+ * detail screen's are StatusDetailEvent).
  */
-abstract class StatusEvent {
-    object CommentSent : StatusEvent()
-    class Error(val message: String) : StatusEvent()
-    object ReportSuccess : StatusEvent()
-    class ReportFailed(val message: String) : StatusEvent()
-}
+abstract class StatusEvent

@@ -1,10 +1,12 @@
 package app.status.ui
 
 import android.util.Log
-import app.cache.ImageCompressor
+import app.error.ErrorHelper as ImageCompressor
 import com.alderex.data.remote.model.AppealRequest
 import com.alderex.ui.status.StatusDetailViewModel
 import kotlinx.coroutines.flow.update
+import app.status.ui.StatusDetailEvent.ShowError
+import app.status.ui.StatusDetailEvent.ShowMessage
 
 // ── submitAppeal 网络调用（协程闭包） ──
 
@@ -16,7 +18,7 @@ internal suspend fun submitAppealCoroutine(vm: StatusDetailViewModel, statusId: 
         // Success needs all three: an HTTP 2xx status, a parsed body, and the body's own success
         // flag. Any one failing goes to the error branch.
         if (response.isSuccessful && body != null && body.isSuccess()) {
-            vm.uiState.update { it.copy(isAppealDialogVisible = false, isSubmittingAppeal = false, isAppealSubmitted = true) }
+            vm.uiState.update { it.copy(showAppealDialog = false, isSubmittingAppeal = false, hasSubmittedAppeal = true) }
             vm.eventFlow.emit(ShowMessage("\u7533\u8bc9\u5df2\u63d0\u4ea4\uff0c\u5e73\u53f0\u4f1a\u6309\u89c4\u5219\u6838\u5b9e\u5904\u7406"))
         } else {
             val msg = body?.message ?: "\u7533\u8bc9\u63d0\u4ea4\u5931\u8d25"

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.StatusDetailColors
 
 /** 占位文本装饰 */
-private class TextFieldPlaceholderDecorator(
+internal class TextFieldPlaceholderDecorator(
     private val hint: String,
     private val colors: StatusDetailColors,
 ) {

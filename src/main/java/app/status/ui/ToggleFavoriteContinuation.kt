@@ -1,9 +1,9 @@
 package app.status.ui
 
 import android.util.Log
-import app.cache.ImageCompressor
+import app.error.ErrorHelper as ImageCompressor
 import com.alderex.ui.status.StatusDetailViewModel
-import vip.ConfigSuccess
+import vip.LimitCheckResult.LimitReached as ConfigSuccess
 import kotlinx.coroutines.flow.update
 
 /** 切换状态收藏（星标） */
@@ -38,9 +38,9 @@ internal suspend fun StatusDetailViewModel.toggleFavorite(statusId: Long, isUnst
                     _uiState.update { it.copy(isFavorited = false) }
                     // A level below 1 gets the "open VIP" wording; any other level gets the
                     // "upgrade" wording.
-                    val dialogTitle = if (vipStatus.vipLevel < 1) "开通VIP解锁更多收藏" else "升级VIP解锁更多收藏"
-                    val dialogConfirm = if (vipStatus.vipLevel < 1) "去开通" else "去升级"
-                    eventFlow.emit(StatusDetailEvent.ShowVipUpgrade(dialogTitle, dialogConfirm))
+                    val dialogTitle = if (vipStatus.currentVipLevel < 1) "开通VIP解锁更多收藏" else "升级VIP解锁更多收藏"
+                    val dialogConfirm = if (vipStatus.currentVipLevel < 1) "去开通" else "去升级"
+                    eventFlow.emit(StatusDetailEvent.ShowLimitDialog(dialogTitle, "", dialogConfirm))
                 }
                 else -> {
                     val response = favoriteApi.addFavoriteStatus(mapOf("statusId" to statusId))
@@ -61,7 +61,7 @@ internal suspend fun StatusDetailViewModel.toggleFavorite(statusId: Long, isUnst
                             val vipLevel = moderationRepository.getVipLevel()
                             val dialogTitle = if (vipLevel < 1) "开通VIP解锁更多收藏" else "升级VIP解锁更多收藏"
                             val dialogConfirm = if (vipLevel < 1) "去开通" else "去升级"
-                            eventFlow.emit(StatusDetailEvent.ShowVipUpgrade(dialogTitle, dialogConfirm))
+                            eventFlow.emit(StatusDetailEvent.ShowLimitDialog(dialogTitle, "", dialogConfirm))
                         } else {
                             eventFlow.emit(StatusDetailEvent.ShowError("收藏失败，请重试"))
                         }

@@ -32,7 +32,18 @@ import app.network.NetworkMonitor
 import app.status.ui.CollectStatusJob
 import app.status.ui.StatusDetailCollector
 import app.status.ui.StatusDetailUiState
-import app.status.ui.StatusEvent
+import app.status.ui.StatusDetailEvent
+import app.status.ui.sendInviteTask
+import app.status.ui.submitAppealCoroutine
+import app.status.ui.toggleFavorite
+import com.alderex.data.remote.model.DrinkingStatusInfo
+import com.alderex.data.remote.model.LikerInfo
+import app.chat.CommentDeleter
+import app.chat.DeleteStatusCall
+import app.chat.LikersFetchJob
+import app.chat.PartyLikeStatusFetch
+import app.chat.UnlikeStatus
+import com.alderex.data.remote.model.CommentInfo
 import com.alderex.data.remote.model.SubmitReportRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
@@ -41,7 +52,7 @@ import javax.inject.Inject
 class StatusDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     internal val statusRepository: StatusRepository,
-    private val invitationRepository: InvitationRepository,
+    internal val invitationRepository: InvitationRepository,
     private val imRepository: ImRepository,
     private val tokenManager: TokenStore,
     networkMonitor: NetworkMonitor,
@@ -51,8 +62,8 @@ class StatusDetailViewModel @Inject constructor(
     internal val commentEventBus: FriendLevelFlow,
     private val sessionManager: TokenEventBus,
     private val reportApi: ReportApi,
-    private val moderationRepository: VipBenefitService,
-    private val statusApi: StatusApi,
+    internal val moderationRepository: VipBenefitService,
+    internal val statusApi: StatusApi,
     private val wechatShareManager: WechatShareManager,
     private val blacklistEventBus: ChangeFlows
 ) : ViewModel() {
@@ -70,16 +81,17 @@ class StatusDetailViewModel @Inject constructor(
 
     internal val uiState = MutableStateFlow(StatusDetailUiState())
     val uiStateFlow: StateFlow<StatusDetailUiState> = uiState.asStateFlow()
+    internal val _uiState get() = uiState
 
     /**
      * With no replay or buffer, emit suspends until current collectors take the event, and an
      * event sent while nothing collects is dropped.
      */
-    private val eventFlow = MutableSharedFlow<StatusEvent>()
-    val events: SharedFlow<StatusEvent> = eventFlow.asSharedFlow()
+    internal val eventFlow = MutableSharedFlow<StatusDetailEvent>()
+    val events: SharedFlow<StatusDetailEvent> = eventFlow.asSharedFlow()
 
-    private val shareTargetState = MutableStateFlow<List<Pair<String, String>>>(emptyList())
-    val shareTarget: StateFlow<List<Pair<String, String>>> = shareTargetState.asStateFlow()
+    private val shareTargetState = MutableStateFlow<List<DrinkingStatusInfo>>(emptyList())
+    val shareTarget: StateFlow<List<DrinkingStatusInfo>> = shareTargetState.asStateFlow()
 
     private val countState = MutableStateFlow(0)
     val count: StateFlow<Int> = countState.asStateFlow()
@@ -192,7 +204,7 @@ class StatusDetailViewModel @Inject constructor(
             val result = statusRepository.fetchStatusDrafts(
                 postId = statusId,
                 content = message,
-                replyToCommentId = replyToId
+                replyToCommentId = replyToId.takeIf { it > 0L }
             )
 
             // The input is closed before the event and the reload, so the UI hides it even if the
@@ -201,32 +213,160 @@ class StatusDetailViewModel @Inject constructor(
                 uiState.update {
                     it.copy(
                         replyToComment = null,
+                        commentInput = "",
                         showCommentInput = false
                     )
                 }
-                eventFlow.emit(StatusEvent.CommentSent)
+                eventFlow.emit(StatusDetailEvent.ShowMessage("评论成功"))
                 loadComments(statusId)
                 // This broadcast also reaches this view model's own collector, which reloads the
                 // comments a second time when its id check passes.
                 commentEventBus.emit(statusId, (uiState.value.status?.commentCount ?: 0) + 1)
             }.onFailure { e ->
-                eventFlow.emit(StatusEvent.Error(e.message ?: "发送失败"))
+                eventFlow.emit(StatusDetailEvent.ShowError(e.message ?: "发送失败"))
             }
         }
     }
 
-    fun reportStatus(reasonType: Int) {
+    fun reportStatus(reasonType: Int) = reportStatus(reasonType.toString())
+
+    /** The report dialog gives the reason as its text. */
+    fun reportStatus(reasonType: String) {
         // With no status loaded, the report is dropped without any event.
         val status = uiState.value.status ?: return
         viewModelScope.launch {
             runCatching {
                 check(reportApi.submitReport(SubmitReportRequest(targetType = "status", targetId = status.id, reason = reasonType.toString())).body()?.isSuccess == true)
             }.onSuccess {
-                eventFlow.emit(StatusEvent.ReportSuccess)
+                eventFlow.emit(StatusDetailEvent.ShowMessage("举报已提交，我们会按规则核实处理"))
             }.onFailure {
-                eventFlow.emit(StatusEvent.ReportFailed("举报失败"))
+                eventFlow.emit(StatusDetailEvent.ShowError("举报失败"))
             }
         }
     }
 
+
+    /** Each time the screen resumes: the signed-in user (who owns the status), the status, its comments and likers. */
+    fun refresh() {
+        viewModelScope.launch {
+            val userId = tokenManager.getVisitorId() ?: 0L
+            uiState.update { it.copy(currentUserId = userId) }
+            statusRepository.getDrinkingStatus(statusId).onSuccess { status ->
+                uiState.update { it.copy(status = status, isLoadingStatus = false, statusError = null) }
+            }
+            loadComments(statusId)
+            loadLikers()
+        }
+    }
+
+    /** On failure the previous likers stay. */
+    suspend fun loadLikers() {
+        LikersFetchJob(statusRepository, statusId).execute().onSuccess { likers -> uiState.update { it.copy(likers = likers) } }
+    }
+
+    /** Stars or unstars the status (toggleFavorite in ToggleFavoriteContinuation.kt: the VIP max_favorites limit). */
+    fun toggleFavorite() {
+        val status = uiState.value.status ?: return
+        if (!favoriteInProgress.compareAndSet(false, true)) return
+        viewModelScope.launch {
+            toggleFavorite(status.id, uiState.value.isFavorited)
+            favoriteInProgress.set(false)
+        }
+    }
+
+    fun onPageChanged(page: Int) { countState.value = page }
+    fun showDeleteStatusDialog() { uiState.update { it.copy(showDeleteStatusDialog = true) } }
+    fun hideDeleteStatusDialog() { uiState.update { it.copy(showDeleteStatusDialog = false) } }
+    fun showReportDialog() { uiState.update { it.copy(showReportDialog = true) } }
+    fun hideReportDialog() { uiState.update { it.copy(showReportDialog = false) } }
+    fun confirmDeleteComment(comment: CommentInfo) { uiState.update { it.copy(commentToDelete = comment) } }
+    fun hideDeleteCommentDialog() { uiState.update { it.copy(commentToDelete = null) } }
+    fun hidePermissionDialog() { uiState.update { it.copy(showPermissionDialog = false) } }
+    fun hideAppealDialog() { uiState.update { it.copy(showAppealDialog = false) } }
+    fun showSharePanel() { uiState.update { it.copy(showShareSheet = true) } }
+    fun onCommentInputChange(text: String) { uiState.update { it.copy(commentInput = text) } }
+    fun setReplyTarget(comment: CommentInfo?) { uiState.update { it.copy(replyToComment = comment) } }
+
+    /** Clinks (likes) or takes the clink back; the count and state come from the server, and the like bus tells other screens. */
+    fun toggleLike() {
+        val status = uiState.value.status ?: return
+        if (!likeInProgress.compareAndSet(false, true)) return
+        viewModelScope.launch {
+            val result = if (status.isLiked) {
+                UnlikeStatus(statusRepository)(status.id).map { Pair(maxOf(0, status.likeCount - 1), false) }
+            } else {
+                PartyLikeStatusFetch(status.id, statusApi).run()
+            }
+            result.onSuccess { (count, liked) ->
+                uiState.update { it.copy(status = it.status?.copy(isLiked = liked, likeCount = count)) }
+                likeEventBus.emit(status.id, liked, count)
+                loadLikers()
+            }.onFailure { e -> eventFlow.emit(StatusDetailEvent.ShowError(e.message ?: "操作失败，请重试")) }
+            likeInProgress.set(false)
+        }
+    }
+
+    /** Sends the comment bar's text (an empty comment is not sent), as a reply when a comment is chosen. */
+    fun submitComment() {
+        val text = uiState.value.commentInput.trim()
+        if (text.isEmpty()) {
+            viewModelScope.launch { eventFlow.emit(StatusDetailEvent.ShowError("请输入评论内容")) }
+            return
+        }
+        sendComment(uiState.value.replyToComment?.id ?: 0L, text)
+    }
+
+    fun deleteComment() {
+        val comment = uiState.value.commentToDelete ?: return
+        uiState.update { it.copy(commentToDelete = null) }
+        viewModelScope.launch {
+            CommentDeleter(statusRepository, comment.id)(this).onSuccess {
+                eventFlow.emit(StatusDetailEvent.ShowMessage("评论已删除"))
+                loadComments(statusId)
+            }.onFailure { e -> eventFlow.emit(StatusDetailEvent.ShowError(e.message ?: "删除评论失败")) }
+        }
+    }
+
+    /** Deletes my status and leaves the screen. */
+    fun deleteStatus() {
+        uiState.update { it.copy(showDeleteStatusDialog = false, isDeletingStatus = true) }
+        viewModelScope.launch {
+            DeleteStatusCall(statusRepository, statusId).call().onSuccess {
+                uiState.update { it.copy(isDeletingStatus = false, isStatusDeleted = true) }
+                eventFlow.emit(StatusDetailEvent.NavigateBack)
+            }.onFailure { e ->
+                uiState.update { it.copy(isDeletingStatus = false) }
+                eventFlow.emit(StatusDetailEvent.ShowError(e.message ?: "删除失败"))
+            }
+        }
+    }
+
+    /** The link WeChat shares (WechatShareManager's page); the screen puts it on the clipboard. */
+    fun copyShareLink(): String {
+        hideSharePanel()
+        viewModelScope.launch { eventFlow.emit(StatusDetailEvent.ShowMessage("链接已复制")) }
+        return "https://h5.partyshare.example/share/status/$statusId"
+    }
+
+    fun shareStatus() = shareToWechat()
+    fun shareToWechat() = shareToWechatScene(0)
+    fun shareToMoments() = shareToWechatScene(1)
+    private fun shareToWechatScene(scene: Int) {
+        val status = uiState.value.status ?: return
+        hideSharePanel()
+        viewModelScope.launch {
+            wechatShareManager.shareStatus(status.id, status.nickname, status.content, status.photoUrls.firstOrNull() ?: status.photoUrl, scene)
+        }
+    }
+
+    /** The user card's invitation: a drinking invitation to that user over this status. */
+    fun onUserCardAction(userId: Long) { viewModelScope.launch { sendInviteTask(this@StatusDetailViewModel, statusId, userId, "") } }
+    fun sendLikerMessage(liker: LikerInfo, message: String) {
+        viewModelScope.launch { sendInviteTask(this@StatusDetailViewModel, statusId, liker.userId, message) }
+    }
+
+    fun submitAppeal(status: DrinkingStatusInfo, reason: String) {
+        uiState.update { it.copy(isSubmittingAppeal = true) }
+        viewModelScope.launch { submitAppealCoroutine(this@StatusDetailViewModel, status.id, reason) }
+    }
 }

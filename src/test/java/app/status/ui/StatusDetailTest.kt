@@ -1,0 +1,152 @@
+package app.status.ui
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import com.alderex.SignedInApp
+import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.ReportApi
+import com.alderex.data.remote.api.StatusApi
+import com.alderex.data.remote.model.CommentRequest
+import com.alderex.data.remote.model.LoginRequest
+import com.alderex.data.remote.model.SmsRequest
+import com.alderex.data.remote.model.SubmitReportRequest
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** Status detail (status_detail/{statusId}) from the app's start, signed in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class StatusDetailTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = SignedInApp(compose)
+
+    @After
+    fun end() = app.finish()
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
+    }
+
+    private fun tap(text: String) {
+        compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+        compose.mainClock.advanceTimeBy(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private inline fun <reified T> api(token: String): T {
+        val http = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()
+        return Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(T::class.java)
+    }
+
+    /** Another user, signed in on the stand-in, who publishes a public status; returns the token and the status id. */
+    private fun otherUsersStatus(phone: String, content: String): Pair<String, Long> {
+        val auth = Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
+            .build().create(AuthApi::class.java)
+        val token = runBlocking {
+            auth.sendSmsCode(SmsRequest(phone))
+            auth.login(LoginRequest(phone, SignedInApp.server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!.accessToken
+        }
+        fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
+        val id = runBlocking {
+            api<StatusApi>(token).publishStatus(emptyList(), text(content), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true"))
+        }.body()!!.data!!.statusId
+        return token to id
+    }
+
+    /** Lets the app's calls reach the stand-in until [done] holds. */
+    private fun awaitServer(done: () -> Boolean) {
+        for (step in 0 until 100) {
+            if (done()) break
+            compose.mainClock.advanceTimeBy(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aFeedCardOpensTheDetailWithItsCommentsAndMyCommentReachesTheServer() {
+        val (friend, statusId) = otherUsersStatus("13700000821", "外滩 精酿 今晚")
+        runBlocking { api<StatusApi>(friend).postComment(statusId, CommentRequest("八点见")) }
+        app.start("13700000822")
+        app.awaitText("外滩 精酿 今晚")
+        tap("外滩 精酿 今晚")
+        app.awaitText("八点见")
+        compose.onNode(hasSetTextAction()).performTextInput("我也来")
+        tap("↑")
+        awaitServer { runBlocking { api<StatusApi>(friend).getComments(statusId) }.body()!!.data!!.records.size == 2 }
+        assertEquals(setOf("八点见", "我也来"), runBlocking { api<StatusApi>(friend).getComments(statusId) }.body()!!.data!!.records.map { it.content }.toSet())
+        app.awaitText("我也来")
+    }
+
+    @Test
+    fun aClinkOnTheDetailReachesTheServerAndTheOwnerSeesWhoClinked() {
+        val (friend, statusId) = otherUsersStatus("13700000823", "今晚 威士忌")
+        app.start("13700000824")
+        app.awaitText("今晚 威士忌")
+        tap("今晚 威士忌")
+        app.awaitText("🍻")
+        tap("🍻")
+        awaitServer { runBlocking { api<StatusApi>(friend).getLikers(statusId) }.body()!!.data!!.isNotEmpty() }
+        assertEquals(listOf(app.userId), runBlocking { api<StatusApi>(friend).getLikers(statusId) }.body()!!.data!!.map { it.userId })
+        app.awaitText("🥂")
+    }
+
+    @Test
+    fun theOwnerDeletesTheirStatusFromItsDetail() {
+        app.start("13700000825")
+        fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
+        runBlocking { api<StatusApi>(app.token).publishStatus(emptyList(), text("周六 啤酒节"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true")) }
+        tap("我的")
+        app.awaitText("我的动态")
+        tap("我的动态")
+        app.awaitText("周六 啤酒节")
+        tap("周六 啤酒节")
+        app.awaitText("🗑️ 删除")
+        tap("🗑️ 删除")
+        app.awaitText("删除动态")
+        tap("删除")
+        awaitServer { runBlocking { api<StatusApi>(app.token).getUserStatuses(app.userId) }.body()!!.data!!.records.isEmpty() }
+        assertEquals(emptyList<Any>(), runBlocking { api<StatusApi>(app.token).getUserStatuses(app.userId) }.body()!!.data!!.records)
+        app.awaitText("我的动态")
+    }
+
+    @Test
+    fun anotherUsersStatusIsReportedFromItsDetail() {
+        val (_, statusId) = otherUsersStatus("13700000826", "深夜 食堂")
+        app.start("13700000827")
+        app.awaitText("深夜 食堂")
+        tap("深夜 食堂")
+        app.awaitText("⚠️ 举报")
+        tap("⚠️ 举报")
+        app.awaitText("虚假信息")
+        tap("虚假信息")
+        tap("提交")
+        app.awaitText("举报已提交，我们会按规则核实处理")
+        // The stand-in holds the report: the same user's second report of that status is refused.
+        val again = runBlocking { api<ReportApi>(app.token).submitReport(SubmitReportRequest(targetType = "status", targetId = statusId, reason = "1")) }
+        assertEquals(409, again.body()!!.code)
+    }
+}
