@@ -306,6 +306,13 @@ final class PartyRoutes {
                         "inviter_avatar", u.avatarUrl, "message", i.message, "party_id", x.id, "party_title", x.title,
                         "party_time", x.scheduledTime, "party_location", x.locationName, "group_id", x.groupId, "create_time", i.createTime));
             }
+            // The drinking invitations waiting for this user's answer are listed with them (type "drinking").
+            for (StatusRoutes.Invitation i : s.statuses.invitations.values()) {
+                if (i.inviteeId != c.userId || i.status != 0) continue;
+                Store.User u = st.users.get(i.inviterId);
+                out.add(0, obj("id", i.id, "type", "drinking", "source_type", i.sourceType == 2 ? "visitor" : "status", "inviter_id", u.id,
+                        "inviter_name", u.nickname, "inviter_avatar", u.avatarUrl, "message", i.message, "create_time", i.createTime));
+            }
             return Store.page(out, c.q("page", 1), c.q("size", 20), "records");
         });
         s.on("GET", inv + "/pending/count", c -> obj("count", pending(c.userId).size()));

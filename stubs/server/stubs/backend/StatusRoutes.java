@@ -249,19 +249,24 @@ final class StatusRoutes {
         s.on("GET", "api/v1/campaigns/active", c -> List.of());
 
         s.on("POST", "api/v1/invitations", c -> {
-            Status x = visible(c.lng("statusId") == null ? -1 : c.lng("statusId"), c.userId);
-            long invitee = c.lng("inviteeId") == null ? x.userId : c.lng("inviteeId");
+            // The app's Gson writes snake_case keys. A profile visitor's invitation (sourceType 2) names the invitee and no status (statusId 0).
+            Long sid = c.lng("statusId") != null ? c.lng("statusId") : c.lng("status_id");
+            Long inviteeKey = c.lng("inviteeId") != null ? c.lng("inviteeId") : c.lng("invitee_id");
+            Integer source = c.integer("sourceType") != null ? c.integer("sourceType") : c.integer("source_type");
+            Status x = sid != null && sid == 0 && inviteeKey != null ? null : visible(sid == null ? -1 : sid, c.userId);
+            long invitee = inviteeKey == null ? x.userId : inviteeKey;
+            long statusId = x == null ? 0 : x.id;
             if (invitee == c.userId) throw new ApiError(400, "不能邀请自己");
             if (st.blockedEither(c.userId, invitee)) throw new ApiError(403, "无法邀请对方");
-            if (invitations.values().stream().anyMatch(i -> i.statusId == x.id && i.inviterId == c.userId && i.inviteeId == invitee && i.status == 0)) {
+            if (invitations.values().stream().anyMatch(i -> i.statusId == statusId && i.inviterId == c.userId && i.inviteeId == invitee && i.status == 0)) {
                 throw new ApiError(409, "已经邀请过了，等待对方回复");
             }
             Invitation i = new Invitation();
             i.id = st.nextId();
-            i.statusId = x.id;
+            i.statusId = statusId;
             i.inviterId = c.userId;
             i.inviteeId = invitee;
-            i.sourceType = c.integer("sourceType") == null ? 0 : c.integer("sourceType");
+            i.sourceType = source == null ? 0 : source;
             i.message = c.str("message");
             i.createTime = Store.now();
             invitations.put(i.id, i);

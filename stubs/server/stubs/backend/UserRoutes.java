@@ -120,15 +120,17 @@ final class UserRoutes {
         s.on("GET", "api/v1/user/footprints/count", c -> s.statuses.footprints(c.userId).size());
         s.on("GET", "api/v1/user/profile-viewers", c -> {
             List<Object> out = new ArrayList<>();
+            Map<String, Object> benefits = MiscRoutes.benefits(st.user(c.userId).vipLevel);
             st.user(c.userId).viewers.forEach((viewerId, time) -> {
                 Store.User v = st.users.get(viewerId);
                 if (v == null || v.deleted) return;
                 Store.Friend f = st.friendsOf(c.userId).get(viewerId);
                 out.add(0, obj("user_id", v.id, "nickname", v.nickname, "avatar_url", v.avatarUrl, "view_time", time,
                         "view_time_full", time, "is_online", s.hub.online(v.id),
-                        "friend_level", f == null ? null : Store.levelName(f.level), "city", v.city, "view_window_hours", 72));
+                        "friend_level", f == null ? null : Store.levelName(f.level), "city", v.city, "view_window_hours", benefits.get("profileViewHours")));
             });
-            return out;
+            // The newest viewers, as many as the user's VIP level shows.
+            return out.subList(0, Math.min(out.size(), (Integer) benefits.get("maxProfileViewers")));
         });
         s.on("GET", "api/v1/user/search", c -> {
             String k = c.query.getOrDefault("keyword", "").trim();

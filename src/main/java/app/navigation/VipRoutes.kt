@@ -5,6 +5,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.party.ui.PartyInvitationScreen
+import app.profile.ui.profileViewerScreen
 import app.ui.invitation.InvitationListScreen
 import app.vip.ui.OrderDetailScreen
 import app.vip.ui.OrderListScreen
@@ -18,7 +19,8 @@ import java.net.URLEncoder
  * (id 0: back, an order opens order_detail/{orderNo}, encoded as id 1 decodes it), the order's detail and
  * "vip_agreement", which the VIP screen's agreement link opens (NavigateActionLambda 27). With them the
  * drinking invitations' "invitation_list" (NavigateSimpleLambda 25): a reply's temporary chat opens im_chat;
- * and the party invitations' "party_invitations" (NavigateSimpleLambda 8): a card's party opens party_detail.
+ * and the party invitations' "party_invitations" (NavigateSimpleLambda 8): a card's party opens party_detail;
+ * "profile_viewers" (the profile tab's 谁看过我, NavigationRoute 20): its VIP prompts open vip.
  */
 fun NavGraphBuilder.vipRoutes(navController: NavHostController) {
     composable("vip") {
@@ -52,6 +54,9 @@ fun NavGraphBuilder.vipRoutes(navController: NavHostController) {
             },
             viewModel = hiltViewModel(),
         )
+    }
+    composable("profile_viewers") {
+        profileViewerScreen(onBack = { navController.popBackStack() }, onUpgradeClick = { navController.navigate("vip") }, viewModel = hiltViewModel())
     }
     composable("party_invitations") {
         PartyInvitationScreen(

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.alderex.data.remote.model.ProfileViewerVO
-import components.AvatarImage
+import app.image.AvatarImage
 import app.theme.AppThemeColors
 
 /**
@@ -63,8 +63,8 @@ internal fun ColumnScope.DrinkSheetCard(
             // of the same 44dp size and border keeps the row layout unchanged.
             if (!profile.avatarUrl.isNullOrEmpty()) {
                 AvatarImage(
-                    avatarUrl = profile.avatarUrl,
-                    nickname = profile.nickname,
+                    url = profile.avatarUrl,
+                    contentDescription = profile.nickname,
                     modifier = Modifier
                         .size(44.dp)
                         .clip(CircleShape)

@@ -4,8 +4,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.notification.CountHeader
 import app.theme.AppThemeColors
+import com.alderex.data.remote.model.ProfileViewerVO
 
 /**
  * Builds the list in a fixed order: header, selection row, subtitle, one row per viewer, optional
@@ -19,16 +19,16 @@ class LazyColumnContent(
     val stateHolder: State<ProfileViewerUiState>,
     val listModel: AppThemeColors,
     val subtitle: String,
-    val expandedState: MutableState<Boolean>,
+    val expandedState: MutableState<String>,
     val filterState: MutableState<Boolean>,
-    val sortState: MutableState<Boolean>,
+    val sortState: MutableState<ProfileViewerVO?>,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(scope: LazyListScope) {
         scope.item {
             CountHeader(rowCount, title)
         }
         scope.item {
-            SelectionRow(selectedIndex, onClick, stateHolder)
+            with(ProfileViewerItem(selectedIndex, onClick, stateHolder)) { invoke() }
         }
         scope.item {
             SubtitleRow(listModel, subtitle)
@@ -38,18 +38,16 @@ class LazyColumnContent(
         // viewers with the same id make the list throw.
         scope.items(
             items = viewers,
-            key = { viewer -> viewer.id },
+            key = { viewer -> viewer.userId },
         ) { viewer ->
             ViewerRow(viewer, selectedIndex, expandedState, filterState, listModel, sortState, stateHolder)
         }
         // Footer actions are only shown for indexes 1 and 2
         if (selectedIndex in 1..2) {
             scope.item {
-                ListFooterActions(selectedIndex, onClick, listModel, stateHolder)
+                with(ProfileListItemContent(selectedIndex, onClick, listModel, stateHolder)) { invoke() }
             }
         }
-        scope.item {
-            ListBottomSpacer()
-        }
+        scope.item(content = ProfileViewerSpacerLambda.content)
     }
 }

@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import app.cache.ErrorMessages
+import app.cache.ImageCompressor
 import com.alderex.ui.profile.ProfileViewerViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,8 +15,8 @@ class ProfileLoadTask(
     private val viewModel: ProfileViewerViewModel,
     private val userId: Long,
     private val keyword: String?,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Empty or blank text is sent as null; for example, "  " becomes null.
         val ctx = keyword.takeIf { !it.isNullOrBlank() }
         // The first argument is always 0L and the type is always 2.
@@ -24,10 +24,10 @@ class ProfileLoadTask(
         // Both outcomes are reported only through viewModel.events.
         result.fold(
             onSuccess = {
-                viewModel.events.emit(ShowMessage())
+                viewModel.mutableEvents.emit(ShowMessage())
             },
             onFailure = { e ->
-                viewModel.events.emit(ShowError2(ErrorMessages.errorMessageOf("出了点小问题，请重试", e)))
+                viewModel.mutableEvents.emit(ShowError2(ImageCompressor.INSTANCE.errorMessageOf("出了点小问题，请重试", e)))
             }
         )
     }

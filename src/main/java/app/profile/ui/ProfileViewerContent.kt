@@ -31,6 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppThemeColors
+import com.alderex.data.remote.model.ProfileViewerVO
 
 /**
  * Box content that shows a spinner, an empty state or the viewer list, depending on uiState. It
@@ -41,11 +42,11 @@ class ProfileViewerContent(
     val colors: AppThemeColors,
     val uiState: State<ProfileViewerUiState>,
     val onUnlockClick: () -> Unit,
-    val listModel: MutableState<ListModel<String>>,
+    val listModel: MutableState<String>,
     val expandedState: MutableState<Boolean>,
-    val filterState: MutableState<Boolean>,
+    val filterState: MutableState<ProfileViewerVO?>,
 ) : Function3<BoxScope, Composer, Int, Unit> {
-    private val content: @Composable BoxScope.() -> Unit = {
+    val content: @Composable BoxScope.() -> Unit = {
         val state = uiState.value
         when {
             // The spinner shows only while nothing is listed yet. A reload with viewers already
@@ -94,7 +95,7 @@ class ProfileViewerContent(
                         } else {
                             val rangeLabel = formatRecentTime(state.viewWindowHours)
                             Text(
-                                text = "$rangeLabel还没有人来访问过哦",
+                                text = "${rangeLabel}还没有人来访问过哦",
                                 color = colors.textSecondary,
                                 style = MaterialTheme.typography.bodyLarge,
                             )
@@ -124,14 +125,14 @@ class ProfileViewerContent(
                     listModel, expandedState,
                 ) {
                     LazyColumnContent(
-                        vipLevel = vipLevel, viewerCount = viewerCount, vipName = vipName,
-                        onUnlockClick = onUnlockClick,
-                        uiState = uiState,
-                        colors = colors,
-                        summaryText = summaryText,
-                        listModel = listModel,
-                        expandedState = expandedState,
-                        filterState = filterState,
+                        vipLevel, viewerCount, vipName,
+                        onUnlockClick,
+                        uiState,
+                        colors,
+                        summaryText,
+                        listModel,
+                        expandedState,
+                        filterState,
                     )
                 }
                 // Fills the whole box and paints the theme background, so the list covers the area

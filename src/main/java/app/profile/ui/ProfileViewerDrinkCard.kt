@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
-import app.ui.screens.roundedBorder
+import app.ui.screens.ComposeHelpers.roundedBorder
 import com.alderex.data.remote.model.ProfileViewerVO
 
 /**
@@ -34,7 +34,7 @@ class ProfileViewerDrinkCard(
             colors = CardDefaults.cardColors(
                 containerColor = theme.surface
             ),
-            content = DrinkSheetCard(theme, label, onClick, brush, onDismiss, profile, expandedState)
+            content = { DrinkSheetCard(theme, label, onClick, brush, onDismiss, profile, expandedState) }
         )
     }
 }

@@ -15,9 +15,9 @@ class ProfileViewerItem(
     private val index: Int,
     private val onClick: () -> Unit,
     private val state: State<ProfileViewerUiState>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun LazyItemScope.invoke() {
         // state.value is read in composition, so a change to viewWindowHours recomposes the
         // banner. index and onClick are fixed when this object is built.
         vipAccessBanner(

@@ -5,13 +5,15 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme.AppThemeColors
-import ui.action.ActionLambda
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.alderex.data.remote.model.ProfileViewerVO
 import com.alderex.ui.profile.ProfileViewerViewModel
 
@@ -19,7 +21,7 @@ import com.alderex.ui.profile.ProfileViewerViewModel
  * Holds the composable state and callbacks for the profile viewer screen; invoking it draws the
  * column and, when open, the drink sheet.
  */
-private class ProfileViewerScaffoldContent(
+internal class ProfileViewerScaffoldContent(
     private val messageState: androidx.compose.runtime.MutableState<String>,
     private val visibleState: androidx.compose.runtime.MutableState<Boolean>,
     private val onRefresh: () -> Unit,
@@ -28,6 +30,7 @@ private class ProfileViewerScaffoldContent(
     private val colors: AppThemeColors,
     private val profileState: androidx.compose.runtime.MutableState<ProfileViewerVO?>,
 ) {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
         Column(
@@ -41,7 +44,7 @@ private class ProfileViewerScaffoldContent(
             // The upgrade banner appears only for VIP levels 1 and 2; level 0 or 3 and above shows
             // none.
             if (vipLevel in 1..2) {
-                val remainingCount: Int = uiState.value.remainingCount
+                val remainingCount: Int = uiState.value.viewWindowHours
                 // Keyed on onRefresh, so the wrapper is rebuilt only when onRefresh changes and
                 // the banner gets the same lambda across recompositions.
                 val onBannerClick = remember(onRefresh) { { onRefresh() } }
@@ -55,7 +58,7 @@ private class ProfileViewerScaffoldContent(
                 onRefresh = ProfileRefreshAction(viewModel, 0),
                 modifier = Modifier.fillMaxSize(),
             ) {
-                ProfileViewerContent(colors, uiState, onRefresh, messageState, visibleState, profileState)
+                ProfileViewerContent(colors, uiState, onRefresh, messageState, visibleState, profileState).content(this)
             }
         }
 
@@ -69,7 +72,10 @@ private class ProfileViewerScaffoldContent(
                 val onMessageChange = remember(
                     messageState,
                 ) { { text: String -> messageState.value = text } }
-                val confirmAction = ActionLambda(viewModel, drink, messageState, visibleState, 8)
+                val confirmAction = {
+                    viewModel.viewModelScope.launch(block = ProfileLoadTask(viewModel, drink.userId, messageState.value))
+                    visibleState.value = false
+                }
                 // Dismissing only clears the flag; the typed message and the profile are kept for
                 // the next opening.
                 val onDismiss = remember(

@@ -5,7 +5,7 @@ public final class ShowError2 extends ProfileMessage {
 
     public ShowError2(String str) {
         // message must be non-null.
-        ab.p3_2.p(str, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "message");
         this.message = str;
     }
 
@@ -17,7 +17,7 @@ public final class ShowError2 extends ProfileMessage {
         if (!(obj instanceof ShowError2)) {
             return false;
         }
-        return ab.p3_2.h(this.message, ((ShowError2) obj).message);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.message, ((ShowError2) obj).message);
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class ShowError2 extends ProfileMessage {
     public final String toString() {
         // The label printed is ShowError, the same one ShowErrorMessage uses, so the two look
         // alike in logs.
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("ShowError(message="), this.message, ")");
+        return "ShowError(message=" + this.message + ")";
     }
 }

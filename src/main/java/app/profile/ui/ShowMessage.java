@@ -17,7 +17,7 @@ public final class ShowMessage extends ProfileMessage {
         if (!(obj instanceof ShowMessage)) {
             return false;
         }
-        return ab.p3_2.h(this.message, ((ShowMessage) obj).message);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.message, ((ShowMessage) obj).message);
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class ShowMessage extends ProfileMessage {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("ShowMessage(message="), this.message, ")");
+        return "ShowMessage(message=" + this.message + ")";
     }
 }

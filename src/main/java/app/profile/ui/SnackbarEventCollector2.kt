@@ -2,7 +2,6 @@ package app.profile.ui
 
 import androidx.compose.material3.SnackbarHostState
 import com.alderex.ui.profile.ProfileViewerViewModel
-import myparty.SnackbarEventCollector
 
 /** Snackbar 事件收集 */
 internal suspend fun SnackbarEventCollector2(
@@ -13,5 +12,10 @@ internal suspend fun SnackbarEventCollector2(
         viewerModel.events
     // Events are handed over one at a time, in order. This suspends until the flow ends or the
     // caller is cancelled.
-    events.collect(SnackbarEventCollector(snackbarHostState, 2))
+    events.collect { event ->
+        when (event) {
+            is ShowError2 -> snackbarHostState.showSnackbar(message = event.message)
+            is ShowMessage -> snackbarHostState.showSnackbar(message = event.message)
+        }
+    }
 }

@@ -77,11 +77,10 @@ class InvitationJobsTest {
 
     private fun tap(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
 
-    @Test
-    fun aReceivedInvitationIsAcceptedFromTheList() {
-        val activity = app.start("13800000811")
+    /** A friend ([friendPhone]) invites the signed-in user on a status of theirs; the friend's invitation calls. */
+    private fun invitedOnMyStatus(friendPhone: String): InvitationApi {
         val mine = retrofit { app.token }
-        val friend = signIn("13800000812")
+        val friend = signIn(friendPhone)
         fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
         val statusId = runBlocking {
             mine.create(StatusApi::class.java).publishStatus(emptyList(), text("今晚喝一杯"), text("31.2"), text("121.4"),
@@ -89,6 +88,13 @@ class InvitationJobsTest {
         }
         val sent = friend.create(InvitationApi::class.java)
         runBlocking { sent.sendInvitation(SendInvitationRequest(statusId, app.userId, 0, "走一杯")) }
+        return sent
+    }
+
+    @Test
+    fun aReceivedInvitationIsAcceptedFromTheList() {
+        val activity = app.start("13800000811")
+        val sent = invitedOnMyStatus("13800000812")
 
         compose.runOnUiThread { navController(activity).navigate("invitation_list") }
         app.awaitText("待处理")
@@ -97,5 +103,20 @@ class InvitationJobsTest {
 
         app.awaitText("已接受")
         assertEquals(listOf(1), runBlocking { sent.getSentInvitations().body()!!.data!!.map { it.status } })
+    }
+
+    @Test
+    fun anInvitationAlreadyAnsweredElsewhereIsNotAcceptedAgain() {
+        val activity = app.start("13800000815")
+        val sent = invitedOnMyStatus("13800000816")
+        compose.runOnUiThread { navController(activity).navigate("invitation_list") }
+        app.awaitText("待处理")
+        val invitationId = runBlocking { sent.getSentInvitations().body()!!.data!!.single().id }
+        runBlocking { retrofit { app.token }.create(InvitationApi::class.java).rejectInvitation(invitationId) }
+
+        tap("接受")
+        app.awaitText("邀请已处理")
+
+        assertEquals(listOf(2), runBlocking { sent.getSentInvitations().body()!!.data!!.map { it.status } })
     }
 }
