@@ -157,7 +157,7 @@ class ConversationItemContent(
                         shape = RoundedCornerShape(4.dp),
                         color = colors.badge
                     ) {
-                        MentionLabelComposable(colors)
+                        MentionLabelComposable(colors)()
                     }
                 }
             }

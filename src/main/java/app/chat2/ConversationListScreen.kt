@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.ui.im.ConversationListViewModel
 import kotlin.math.roundToInt
@@ -87,7 +87,7 @@ fun ConversationListScreen(
 
     Scaffold(
         topBar = {
-            ConversationListTopBar(
+            ConversationListScreenContent(
                 c,
                 onContactsClick,
                 onBackClick,
@@ -98,7 +98,7 @@ fun ConversationListScreen(
             )
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
-        floatingActionButton = { NewConversationFab(c, onNewChatClick) },
+        floatingActionButton = { ConversationFabContent(c, onNewChatClick)() },
         contentWindowInsets = WindowInsets(0, 0, 0, 0)
     ) { padding ->
         ConversationListBody(
@@ -176,7 +176,7 @@ fun ConversationItem(
             hoveredElevation = 0.dp
         )
     ) {
-        ConversationItemContent(entity, isGroup, c)
+        ConversationItemContent(entity, isGroup, c)(this)
     }
 }
 
@@ -231,7 +231,7 @@ fun SwipeableConversationItem(
                         CircleShape
                     )
             ) {
-                PinnedIconContent(entity, c)
+                PinnedIconContent(entity, c)()
             }
 
             Spacer(modifier = Modifier.width(8.dp))
@@ -266,7 +266,7 @@ fun SwipeableConversationItem(
                         CircleShape
                     )
             ) {
-                DeleteIconLambda(c)
+                DeleteIconLambda(c)()
             }
         }
 

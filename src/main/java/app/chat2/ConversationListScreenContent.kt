@@ -53,12 +53,12 @@ fun ConversationListScreenContent(palette: AppThemeColors, onSearchClick: () -> 
             )
         }
         TopActionBar(
-            onSearchClick = onSearchClick,
-            onNewChat = onNewChat,
-            onScan = onScan,
-            onFilter = onFilter,
-            onSettings = onSettings,
-            unreadCount = unreadCount,
+            onAddFriend = onSearchClick,
+            onCreateGroup = onNewChat,
+            onCreateParty = onScan,
+            onMyQrcode = onFilter,
+            onFriendRequests = onSettings,
+            selected = unreadCount,
         )
     }
 }

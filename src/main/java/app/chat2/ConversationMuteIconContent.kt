@@ -17,6 +17,6 @@ import app.theme.AppThemeColors
 fun ConversationMuteIconContent(conversation: ConversationEntity, palette: AppThemeColors) =
     Icon(
         Icons.Default.NotificationsOff,
-        contentDescription = stringResource(if (conversation.isMuted()) R.string.im_unmute else R.string.im_mute),
+        contentDescription = stringResource(if (conversation.isMuted) R.string.im_unmute else R.string.im_mute),
         tint = palette.textOnPrimary
     )

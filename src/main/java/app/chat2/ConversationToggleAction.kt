@@ -17,12 +17,12 @@ class ConversationToggleAction(val viewModel: ConversationListViewModel, val mod
                 val id = entity.id
                 val pinned = !entity.isPinned
                 // Fire-and-forget launch; applyToggle returns before the pin change is written.
-                viewModel.viewModelScope.launch(block = PinConversationTask(viewModel, id, pinned))
+                viewModel.viewModelScope.launch { TogglePinCoroutine(viewModel, id, pinned) }
             }
             else -> {
                 val id = entity.id
                 val muted = !entity.isMuted
-                viewModel.viewModelScope.launch(block = MuteConversationTask(viewModel, id, muted))
+                viewModel.viewModelScope.launch { DoNotDisturbToggle(viewModel, id, muted).emit() }
             }
         }
     }

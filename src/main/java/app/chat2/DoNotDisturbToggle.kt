@@ -15,6 +15,6 @@ internal class DoNotDisturbToggle(
             ShowMessage2(
                 if (enabled) "已设为免打扰" else "已取消免打扰"
             )
-        ) }, { viewModel.eventChannel.emit(ShowError3(ImageCompressor.errorMessageOf("操作失败，请重试", it))) })
+        ) }, { viewModel.eventChannel.emit(ShowError3(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", it))) })
     }
 }

@@ -15,8 +15,10 @@ class DragGestureHandler(
         // Both handlers get the same initialOffset and state, so the drag updates and the drag-end
         // handling work on one shared offset.
         scope.detectHorizontalDragGestures(
-            onDragEnd = DragEndHandler(initialOffset, offsetState),
-            onHorizontalDrag = HorizontalDragHandler(initialOffset, offsetState),
+            // Released past half the action width the row stays open, else it closes.
+            onDragEnd = { offsetState.floatValue = if (offsetState.floatValue < -initialOffset / 2) -initialOffset else 0f },
+            // The row follows the finger leftwards, from closed (0) to fully open (-initialOffset).
+            onHorizontalDrag = { change, amount -> change.consume(); offsetState.floatValue = (offsetState.floatValue + amount).coerceIn(-initialOffset, 0f) },
         )
     }
 }

@@ -29,6 +29,6 @@ public final class ShowError3 extends ChatEvent {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("ShowError(message="), this.message, ")");
+        return "ShowError(message=" + this.message + ")";
     }
 }

@@ -29,6 +29,6 @@ public final class ShowMessage2 extends ChatEvent {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("ShowMessage(message="), this.message, ")");
+        return "ShowMessage(message=" + this.message + ")";
     }
 }

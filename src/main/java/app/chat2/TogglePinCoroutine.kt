@@ -14,6 +14,6 @@ suspend fun TogglePinCoroutine(
             viewModel.eventChannel.emit(ShowMessage2(if (pinned) "已置顶" else "已取消置顶"))
         }
         .onFailure { error ->
-            viewModel.eventChannel.emit(ShowError3(ImageCompressor.errorMessageOf("操作失败，请重试", error)))
+            viewModel.eventChannel.emit(ShowError3(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", error)))
         }
 }

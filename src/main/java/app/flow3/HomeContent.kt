@@ -7,11 +7,16 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.chat2.ConversationListScreen
 import app.profile.ui.ProfileScreen
 import app.social.ui.FriendListScreen
 import app.status.ui.FeedScreen
 import com.alderex.ui.home.HomeViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The page of the selected home tab (0 feed, 1 messages, 2 friends, 3 profile) above the bottom bar.
@@ -62,11 +67,21 @@ internal fun HomeContent(
     refreshCounter: MutableIntState,
     previousTab: MutableIntState,
 ) {
+    val scope = rememberCoroutineScope()
     Box(Modifier.fillMaxSize().padding(innerPadding)) {
         when (selectedTab.intValue) {
             0 -> FeedScreen(onNavigateToPublish = onFriendRequestsClick, onNavigateToDetail = onOpenProfile, onDetailClick = onHelpClick,
                 onShare = onAboutClick, unreadCount = pendingCount)
-            // 1, the conversation list, joins as it compiles.
+            // The message tab: a group row opens group_chat, a private row im_chat with the peer its stored
+            // conversation names; the top bar's menu adds a friend, creates a group or a party, shows my QR code,
+            // its bell opens the inbox; the floating button creates a party.
+            1 -> ConversationListScreen(
+                onConversationClick = { id, name, _ -> onOpenUser(id.removePrefix("group_").toLong(), name) },
+                onStartChat = { id, name -> scope.launch(Dispatchers.Main) { onOpenPost(id, model.imRepository.getConversation(id)?.targetUserId ?: 0L, name) } },
+                onBackClick = onContactsClick, onNewChatClick = onInviteClick, onContactsClick = onLogoutClick,
+                onSearchClick = onCreatePostClick, onSettingsClick = onHelpClick, pendingRequestCount = pendingCount,
+                viewModel = hiltViewModel(),
+            )
             2 -> FriendListScreen(
                 onAddFriend = onLogoutClick,
                 onFriendClick = { onOpenChat(it.userId) },

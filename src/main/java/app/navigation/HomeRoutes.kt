@@ -7,10 +7,11 @@ import app.composables.NavigationRoute
 import app.flow3.HomeScreen
 import app.social.ui.FriendRequestScreen
 import app.ui.screens.AgreementScreen
+import java.net.URLEncoder
 
 /**
  * The "home" route that splash and sign-in open: HomeScreen with the actions AppNavigationContent
- * hands it, by name. The chat openers (im_chat, group_chat) join when AppNavigationContent compiles.
+ * hands it, by name; the message tab's chat openers navigate to im_chat and group_chat.
  * "agreement/{type}" (service or privacy), opened from the login screen's links and settings: AgreementScreen.
  * "friend_request", the inbox (the friends tab's requests entry, a notification's route): back, scan, real-name
  * verification, as NavGraphRoute's entry 23 gives them.
@@ -26,6 +27,10 @@ fun NavGraphBuilder.homeRoutes(navController: NavHostController) {
             onFeedbackClick = NavigateSettings(navController, 0), onAboutClick = NavigationRoute(navController, 8),
             onLogoutClick = NavigationRoute(navController, 9), onHelpClick = NavigationRoute(navController, 10),
             onOpenChat = NavigateToDetail(navController, 2), onCreatePostClick = NavigationRoute(navController, 11),
+            onOpenPost = { conversationId, userId, name ->
+                navController.navigate("im_chat/${URLEncoder.encode(conversationId, "UTF-8")}/$userId/${URLEncoder.encode(name, "UTF-8")}")
+            },
+            onOpenUser = { groupId, name -> navController.navigate("group_chat/$groupId/${URLEncoder.encode(name, "UTF-8")}") },
             onOpenProfile = NavigateToDetail(navController, 3), onFriendRequestsClick = NavigationRoute(navController, 12),
             onGroupsClick = NavigationRoute(navController, 13), onOpenGroup = NavigateToDetail(navController, 4),
             onContactsClick = NavigationRoute(navController, 15), onInviteClick = NavigationRoute(navController, 16),

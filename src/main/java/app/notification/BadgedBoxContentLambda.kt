@@ -14,10 +14,10 @@ import app.composables.StringUtils
 import app.theme.AppThemeColors
 
 @Composable
-private fun BadgedBoxContentLambda(avatarColors: AppThemeColors, onClick: () -> Unit) {
+internal fun BadgedBoxContentLambda(avatarColors: AppThemeColors, onClick: () -> Unit) {
     // Clickable comes last, so its ripple draws over the 10%-alpha tint across the 34dp box.
     Box(
-        modifier = StringUtils.decorate(17, Modifier.size(34.dp)).background(avatarColors.textTertiary.copy(alpha = 0.1f)).clickable { onClick() },
+        modifier = StringUtils.decorate(17, Modifier.size(34.dp)).background(avatarColors.textSecondary.copy(alpha = 0.1f)).clickable { onClick() },
         contentAlignment = Alignment.Center
     ) {
         // The two escapes form one UTF-16 surrogate pair, which renders as a single character.

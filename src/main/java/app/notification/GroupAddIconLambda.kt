@@ -6,6 +6,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun GroupAddIconLambda() {
+internal fun GroupAddIconLambda() {
     Icon(Icons.Default.GroupAdd, contentDescription = null)
 }

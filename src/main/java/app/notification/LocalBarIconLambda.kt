@@ -6,6 +6,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun LocalBarIconLambda() {
+internal fun LocalBarIconLambda() {
     Icon(Icons.Default.LocalBar, contentDescription = null)
 }

@@ -6,6 +6,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun PersonAddIconLambda() {
+internal fun PersonAddIconLambda() {
     Icon(Icons.Default.PersonAdd, contentDescription = null)
 }

@@ -6,6 +6,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun QrCodeIconLambda() {
+internal fun QrCodeIconLambda() {
     Icon(Icons.Default.QrCode2, contentDescription = null)
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -47,14 +48,13 @@ fun TopActionBar(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        // The badge receives selected, which defaults to 0, along with 1.
+        // The badge shows selected, the pending friend request count (0 by default).
         BadgedBox(
-            badge = ContentSlotLambda(
-                first = selected,
-                second = 1,
-                third = colors,
-            ),
-            content = BadgedBoxContentLambda(first = colors, second = onFriendRequests),
+            badge = {
+                // A count of zero or less draws no badge; counts above 99 show "99+".
+                if (selected > 0) Badge(containerColor = colors.badge, contentColor = colors.textOnPrimary) { Text(if (selected > 99) "99+" else selected.toString()) }
+            },
+            content = { BadgedBoxContentLambda(colors, onFriendRequests) },
         )
 
         // DropdownMenu positions itself against its parent, so this Box anchors the menu to the ⊕
@@ -84,36 +84,36 @@ fun TopActionBar(
                 // Every item sets expanded to false before calling its callback, so the menu is
                 // already closed when the action runs.
                 DropdownMenuItem(
-                    text = NotificationComposables.conversationRowLambda(),
+                    text = { Text("添加好友") },
                     onClick = {
                         expanded.value = false
                         onAddFriend()
                     },
-                    leadingIcon = NotificationComposables.addFriendIconLambda(),
+                    leadingIcon = { PersonAddIconLambda() },
                 )
                 DropdownMenuItem(
-                    text = NotificationComposables.groupHeaderLambda(),
+                    text = { Text("创建群聊") },
                     onClick = {
                         expanded.value = false
                         onCreateGroup()
                     },
-                    leadingIcon = NotificationComposables.createGroupIconLambda(),
+                    leadingIcon = { GroupAddIconLambda() },
                 )
                 DropdownMenuItem(
-                    text = NotificationComposables.avatarLambda(),
+                    text = { Text("创建酒局") },
                     onClick = {
                         expanded.value = false
                         onCreateParty()
                     },
-                    leadingIcon = NotificationComposables.createPartyIconLambda(),
+                    leadingIcon = { LocalBarIconLambda() },
                 )
                 DropdownMenuItem(
-                    text = NotificationComposables.actionButtonLambda(),
+                    text = { Text("我的二维码") },
                     onClick = {
                         expanded.value = false
                         onMyQrcode()
                     },
-                    leadingIcon = NotificationComposables.myQrcodeIconLambda(),
+                    leadingIcon = { QrCodeIconLambda() },
                 )
             }
         }

@@ -8,7 +8,11 @@ import androidx.lifecycle.viewModelScope
 
 import app.cache2.CacheMetaDao
 
+import app.cache.ImageCompressor
 import app.chat2.ConversationListUiState
+import app.chat2.ShowError3
+import app.chat2.ShowMessage2
+import com.alderex.data.local.entity.ConversationEntity
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -24,6 +28,7 @@ import social.events.UserBlockFlows
 import javax.inject.Inject
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -31,6 +36,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -56,10 +63,10 @@ import app.websocket.MessageDispatcher
  */
 @HiltViewModel
 class ConversationListViewModel @Inject constructor(
-    private val imRepository: ImRepository,
+    val imRepository: ImRepository,
     private val groupRepository: GroupRepository,
     private val socialRepository: SocialRepository,
-    private val messageSyncManager: MessageSyncManager,
+    messageSyncManager: MessageSyncManager,
     private val messageDispatcher: MessageDispatcher,
     private val networkMonitor: NetworkMonitor,
     cacheMetaDao: CacheMetaDao,
@@ -112,6 +119,20 @@ class ConversationListViewModel @Inject constructor(
 
     /** 一次性事件流 */
     val events: SharedFlow<Any> = _events.asSharedFlow()
+
+    /** Where the pin, mute and delete jobs post their ShowMessage2 / ShowError3 events. */
+    val eventChannel: MutableSharedFlow<Any> get() = _events
+
+    // ============ 会话列表页读取的状态（ConversationListScreen） ============
+
+    val conversations: StateFlow<List<ConversationEntity>> = uiState.map { it.conversations }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val isLoading: StateFlow<Boolean> = uiState.map { it.isLoading }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val errorMessage: StateFlow<String?> = uiState.map { it.error }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    /** True while the history sync runs (MessageSyncManager). */
+    val isSyncing: StateFlow<Boolean> = messageSyncManager.syncingFlow
+
+    /** The snackbar texts of the events. */
+    val messages: Flow<String> = events.mapNotNull { (it as? ShowMessage2)?.message ?: (it as? ShowError3)?.message }
 
     init {
         // ============ 强制刷新：重新加载数据 ============
@@ -290,7 +311,7 @@ class ConversationListViewModel @Inject constructor(
      *
      * @param forceRefresh 是否忽略刷新间隔立即加载
      */
-    fun loadConversations(forceRefresh: Boolean) {
+    fun loadConversations(forceRefresh: Boolean = false) {
         viewModelScope.launch {
             // Non-forced loads are skipped within 5000 ms of the last finished sync; lastLoadTime
             // 0 never skips.
@@ -303,6 +324,14 @@ class ConversationListViewModel @Inject constructor(
             imRepository.syncConversations()
             lastLoadTime = SystemClock.elapsedRealtime()
             _uiState.value = _uiState.value.copy(isLoading = false)
+        }
+    }
+
+    /** Deletes the conversation here and on the server; a failure shows as a snackbar. */
+    fun deleteConversation(conversationId: String) {
+        viewModelScope.launch {
+            imRepository.deleteConversation(conversationId)
+                .onFailure { _events.emit(ShowError3(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", it))) }
         }
     }
 
