@@ -1,5 +1,7 @@
 package app.chat
 
+import app.auth.AbortException
+import app.error.ErrorHelper
 import java.io.IOException
 
 /**

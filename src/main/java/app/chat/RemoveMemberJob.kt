@@ -1,7 +1,7 @@
 package app.chat
 
 import app.auth.AbortException
-import app.errors.networkErrorMessage
+import app.error.ErrorHelper.networkErrorMessage
 import io.sentry.Sentry
 import java.io.IOException
 

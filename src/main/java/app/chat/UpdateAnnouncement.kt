@@ -1,7 +1,7 @@
 package app.chat
 
 import app.auth.AbortException
-import app.network.ErrorHelper
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.AnnouncementRequest
 import io.sentry.Sentry
 import java.io.IOException

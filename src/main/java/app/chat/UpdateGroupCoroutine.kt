@@ -2,10 +2,11 @@ package app.chat
 
 import app.auth.AbortException
 import com.alderex.data.remote.model.UpdateGroupRequest
+import app.error.ErrorHelper
 import io.sentry.Sentry
 import java.io.IOException
 
-class UpdateGroupCoroutine(private val repo: GroupRepositoryImpl, private val groupId: Long, private val groupName: String, private val groupDescription: String, ) {
+class UpdateGroupCoroutine(private val repo: GroupRepositoryImpl, private val groupId: Long, private val groupName: String, private val groupDescription: String?, ) {
     suspend operator fun invoke(): Result<Unit> {
         return try {
             val response = repo.groupApi.updateGroup(groupId, UpdateGroupRequest(groupName, groupDescription))

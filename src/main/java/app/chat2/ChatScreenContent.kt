@@ -99,8 +99,9 @@ fun TemporaryChatBannerContent(colors: AppThemeColors, text: String, onClick: ()
 
 /**
  * The chat's body: the messages (newest at the bottom, read receipts, recall notices, burn
- * countdowns), a long-press menu (copy, recall within the VIP time limit, delete), the input bar with its
- * attachments, and the VIP prompt, whose button opens the route [onExportChat] is given (vip).
+ * countdowns), a long-press menu (copy, forward: the route forward_picker/{messageId} through [onExportChat], recall
+ * within the VIP time limit, delete), the input bar with its attachments, and the VIP prompt, whose button opens the
+ * route [onExportChat] is given (vip).
  */
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
 @Composable
@@ -173,7 +174,7 @@ fun ChatScreenContent(
                 state.messages.isEmpty() -> ChatEmptyContent()
                 else -> LazyColumn(Modifier.fillMaxSize(), state = listState, reverseLayout = true, contentPadding = PaddingValues(8.dp)) {
                     items(state.messages, key = { it.id }) { message ->
-                        ChatMessageRow(message, message.senderId == state.currentUserId, state, viewModel)
+                        ChatMessageRow(message, message.senderId == state.currentUserId, state, viewModel) { onExportChat?.invoke("forward_picker/$it") }
                     }
                 }
             }
@@ -235,7 +236,7 @@ fun ChatScreenContent(
 /** One message: recalled ones as a notice, others as a bubble with its read state (own) or burn countdown. */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiState, viewModel: ChatViewModel) {
+private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiState, viewModel: ChatViewModel, onForward: (String) -> Unit) {
     if (message.isRecalled) {
         Text(if (mine) "你撤回了一条消息" else "对方撤回了一条消息", fontSize = 12.sp,
             modifier = Modifier.fillMaxWidth().padding(6.dp), textAlign = androidx.compose.ui.text.style.TextAlign.Center)
@@ -258,6 +259,10 @@ private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiS
                     DropdownMenuItem(text = { Text("复制") }, onClick = {
                         menu.value = false
                         viewModel.viewModelScope.launch { viewModel.inputEvents.emit(CopyToClipboard(message.content ?: "")) }
+                    })
+                    if (message.serverId != null && !message.burnAfterRead) DropdownMenuItem(text = { Text("转发") }, onClick = {
+                        menu.value = false
+                        onForward(message.serverId)
                     })
                     if (mine) DropdownMenuItem(text = { Text("撤回") }, onClick = {
                         menu.value = false

@@ -4,10 +4,10 @@ import com.alderex.ui.im.ForwardPickerViewModel
 import kotlinx.coroutines.flow.update
 
 /**
- * Forwards through the repository with [sourceId] and [targetId].
+ * Forwards message [sourceId] to the friend [targetId] through the repository (forwardMessage does so to a group).
  * Sets isForwarding = true, calls repository, then emits success or error event.
  */
-internal suspend fun forwardMessage(
+internal suspend fun forwardMessageToFriend(
     viewModel: ForwardPickerViewModel,
     sourceId: Long,
     targetId: Long
@@ -21,12 +21,12 @@ internal suspend fun forwardMessage(
     result.fold(
         onSuccess = {
             viewModel.pickerState.update { it.copy(isForwarding = false) }
-            viewModel.pickerEvents.emit(ForwardPickerEvent.ForwardResult)
+            viewModel.pickerEvents.emit(ForwardResult)
         },
         onFailure = { e ->
             viewModel.pickerState.update { it.copy(isForwarding = false) }
             val message = e.message?.takeIf { it.isNotBlank() } ?: "出了点小问题，请重试"
-            viewModel.pickerEvents.emit(ForwardPickerEvent.ShowError(message))
+            viewModel.pickerEvents.emit(ShowError(message))
         }
     )
 }

@@ -5,20 +5,20 @@ import android.widget.Toast;
 
 import com.alderex.R;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reacts to one ChatAction. ForwardResult shows a success toast and then runs onForwarded.
  * ShowError shows its message. Every other action is ignored.
  */
-public final class ForwardResultToast extends AbstractSuspendLambda implements Function2 {
+public final class ForwardResultToast extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
   public final Context context;
   public final Function0 onForwarded;
   public Object result;

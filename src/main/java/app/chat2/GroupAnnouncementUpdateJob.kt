@@ -2,13 +2,14 @@ package app.chat2
 
 import app.cache.ImageCompressor
 import app.chat.GroupRepositoryImpl
+import app.chat.UpdateAnnouncement
 import com.alderex.ui.im.GroupViewModel
 import kotlinx.coroutines.flow.update
 
 /**
  * Marks the group as updating, saves the announcement text, then reports the outcome as an event.
  */
-private suspend fun GroupAnnouncementUpdateJob(
+internal suspend fun GroupAnnouncementUpdateJob(
     viewModel: GroupViewModel,
     groupId: Long,
     text: String
@@ -16,7 +17,7 @@ private suspend fun GroupAnnouncementUpdateJob(
     // Set before the call. Both outcomes clear it, so progress shows only while saving.
     viewModel.uiState.update { it.copy(isUpdatingGroup = true) }
 
-    val result = (viewModel.groupRepository as GroupRepositoryImpl).updateGroupName(groupId, text)
+    val result = UpdateAnnouncement(viewModel.groupRepository as GroupRepositoryImpl)(groupId, text)
 
     val error = result.exceptionOrNull()
     if (error == null) {
@@ -31,7 +32,7 @@ private suspend fun GroupAnnouncementUpdateJob(
     } else {
         viewModel.uiState.update { it.copy(isUpdatingGroup = false) }
         viewModel.eventChannel.emit(
-            ShowError2(ImageCompressor.errorMessageOf("操作失败，请重试", error))
+            ShowError2(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", error))
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.chat2
 
 import app.chat.GroupRepositoryImpl
+import app.chat.UpdateGroupCoroutine
 import app.cache.ImageCompressor
 import com.alderex.ui.im.GroupViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.update
 class GroupRenameCoroutine(
     val viewModel: GroupViewModel,
     val groupId: Long,
-    val newName: String?,
+    val newName: String,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
@@ -25,8 +26,7 @@ class GroupRenameCoroutine(
             )
         }
         // This cast throws if the repository is a different implementation.
-        val result = (viewModel.groupRepository as GroupRepositoryImpl)
-            .updateGroupInfo(groupId, newName, null)
+        val result = UpdateGroupCoroutine(viewModel.groupRepository as GroupRepositoryImpl, groupId, newName, null)()
         result.fold(
             onSuccess = {
                 stateFlow.update { prev ->
@@ -45,7 +45,7 @@ class GroupRenameCoroutine(
                         isUpdatingGroup = false
                     )
                 }
-                viewModel.eventChannel.emit(ShowError2(ImageCompressor.errorMessageOf("操作失败，请重试", error)))
+                viewModel.eventChannel.emit(ShowError2(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", error)))
             }
         )
     }

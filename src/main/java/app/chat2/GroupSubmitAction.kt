@@ -16,9 +16,9 @@ class GroupSubmitAction(private val viewModel: GroupViewModel, private val group
                 val trimmed = state.editGroupNameInput.trim()
                 // Whitespace-only names count as empty and show the prompt instead of renaming.
                 if (trimmed.isEmpty()) {
-                    viewModel.viewModelScope.launch { GroupNamePrompt(viewModel) }
+                    viewModel.viewModelScope.launch { emitGroupNameRequired(viewModel) }
                 } else {
-                    viewModel.viewModelScope.launch { GroupRenameCoroutine(viewModel, groupId, trimmed) }
+                    viewModel.viewModelScope.launch(block = GroupRenameCoroutine(viewModel, groupId, trimmed))
                 }
                 loadingState.value = false
             }
@@ -33,9 +33,9 @@ class GroupSubmitAction(private val viewModel: GroupViewModel, private val group
                 // coroutine.
                 val selected = state.selectedMemberIds.toList()
                 if (selected.isEmpty()) {
-                    viewModel.viewModelScope.launch { InvitePromptEmitter(viewModel) }
+                    viewModel.viewModelScope.launch { InvitePromptEmitter(viewModel).emit() }
                 } else {
-                    viewModel.viewModelScope.launch { GroupUpgradeCoroutine(viewModel, selected, groupId) }
+                    viewModel.viewModelScope.launch { viewModel.upgradeGroup(selected, groupId) }
                 }
                 loadingState.value = false
             }

@@ -1,6 +1,8 @@
 package app.chat2
 
-import app.ui.text.StringUtils
+import app.cache.ImageCompressor
+import app.chat.GroupRepositoryImpl
+import app.chat.LeaveGroupContinuation
 import com.alderex.ui.im.GroupViewModel
 import kotlinx.coroutines.flow.update
 
@@ -8,22 +10,22 @@ import kotlinx.coroutines.flow.update
 suspend fun LeaveGroupCoroutine(viewModel: GroupViewModel, groupId: Long, onFinished: () -> Unit) {
     // The updating flag is cleared on both the failure and success paths, so the UI never stays
     // stuck updating.
-    viewModel._uiState.update { it.copy(isUpdatingGroup = true) }
-    viewModel.dataProvider.syncGroup(groupId).onFailure { error ->
-        viewModel._uiState.update { it.copy(isUpdatingGroup = false) }
+    viewModel.uiState.update { it.copy(isUpdatingGroup = true) }
+    LeaveGroupContinuation(viewModel.groupRepository as GroupRepositoryImpl, groupId).invokeSuspend().onFailure { error ->
+        viewModel.uiState.update { it.copy(isUpdatingGroup = false) }
         // A null message becomes empty, which matches neither keyword and falls through to the
         // generic error.
         val message = error.message.orEmpty()
         if (message.contains("实名") || message.contains("认证")) {
-            viewModel._events.emit(GroupEvent.NeedRealNameAuth)
+            viewModel.eventChannel.emit(NeedRealNameAuth.INSTANCE)
         } else {
-            viewModel._events.emit(GroupEvent.ShowError(StringUtils.errorMessageOf("操作失败，请重试", error)))
+            viewModel.eventChannel.emit(ShowError2(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", error)))
         }
         return
     }
-    viewModel._uiState.update { it.copy(isUpdatingGroup = false) }
+    viewModel.uiState.update { it.copy(isUpdatingGroup = false) }
     viewModel.imRepository.updateConversation("group_$groupId")
-    viewModel._events.emit(GroupEvent.ShowMessage("已退出群组"))
+    viewModel.eventChannel.emit(ShowMessage("已退出群组"))
     // This runs only after a successful sync.
     onFinished()
 }

@@ -107,7 +107,7 @@ fun VideoPlayerScreen(
         try {
             // Playback goes through the view model's cache data source, so what ExoPlayer
             // downloads is read via that factory.
-            val cacheDataSourceFactory = viewModel.videoCacheFactory.create()
+            val cacheDataSourceFactory = viewModel.getVideoCacheFactory().createCacheDataSourceFactory()
             val exoPlayer = ExoPlayer.Builder(context).apply {
                 setMediaSourceFactory(DefaultMediaSourceFactory(cacheDataSourceFactory))
             }.build()

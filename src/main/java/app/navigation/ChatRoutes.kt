@@ -1,5 +1,6 @@
 package app.navigation
 
+import androidx.compose.runtime.produceState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -9,6 +10,10 @@ import androidx.navigation.navArgument
 import app.chat2.ChatScreen
 import app.chat2.ChatSearchScreen
 import app.chat2.CreateGroupScreen
+import app.chat2.ForwardPickerContent
+import app.chat2.GroupScreenContent
+import app.chat2.VideoPlayerScreen
+import com.alderex.ui.im.GroupViewModel
 import java.net.URLEncoder
 
 /**
@@ -16,7 +21,10 @@ import java.net.URLEncoder
  * {targetUserId}/{targetNickname} and group_chat/{groupId}/{groupName} (ChatScreen; ChatViewModel reads
  * these arguments; the header's search opens chat_search, a VIP prompt opens vip), chat_search/{conversationId}
  * (ChatNavigation's search, over the chat), group_create (NavigationRoute 15); a created group opens
- * its chat in place of the create page, as ChatNavigationLambda 6 does.
+ * its chat in place of the create page, as ChatNavigationLambda 6 does. The group chat's details button opens
+ * group_detail/{groupId} (GroupScreenContent, for the signed-in user); leaving or dissolving the group goes home.
+ * A message's 转发 opens forward_picker/{messageId} (its server id), which closes once forwarded.
+ * A video message's tap opens video_player/{videoUrl}?messageId=&savePermission= (RouteUrls.videoPlayerUrl).
  */
 fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
     composable("im_chat/{conversationId}/{targetUserId}/{targetNickname}", listOf(navArgument("targetUserId") { type = NavType.LongType })) { entry ->
@@ -24,6 +32,7 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
             title = entry.arguments?.getString("targetNickname").orEmpty(),
             onBack = { navController.popBackStack() },
             onImageClick = { navController.navigate("chat_search/${URLEncoder.encode(it, "UTF-8")}") },
+            onVideoClick = { url, messageId, save -> navController.navigate(RouteUrls.videoPlayerUrl(url, messageId, save)) },
             onExportChat = { navController.navigate(it) },
             viewModel = hiltViewModel(),
         )
@@ -34,6 +43,8 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
             isGroup = true,
             onBack = { navController.popBackStack() },
             onImageClick = { navController.navigate("chat_search/${URLEncoder.encode(it, "UTF-8")}") },
+            onLongPress = { navController.navigate("group_detail/${entry.arguments?.getLong("groupId")}") },
+            onVideoClick = { url, messageId, save -> navController.navigate(RouteUrls.videoPlayerUrl(url, messageId, save)) },
             onExportChat = { navController.navigate(it) },
             viewModel = hiltViewModel(),
         )
@@ -52,5 +63,20 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
             onNoticeConfirm = { navController.navigate("real_name_auth") },
             model = hiltViewModel(),
         )
+    }
+    composable("group_detail/{groupId}", listOf(navArgument("groupId") { type = NavType.LongType })) { entry ->
+        val viewModel: GroupViewModel = hiltViewModel()
+        val userId = produceState(0L) { value = viewModel.tokenManager.getUserId() ?: 0L }.value
+        val home = { navController.popBackStack("home", false); Unit }
+        GroupScreenContent(
+            entry.arguments?.getLong("groupId") ?: 0L, userId, { navController.popBackStack() }, { _, _ -> }, {},
+            { _, _ -> }, {}, {}, {}, home, home, viewModel,
+        ).invoke()
+    }
+    composable("forward_picker/{messageId}", listOf(navArgument("messageId") { type = NavType.LongType })) { entry ->
+        ForwardPickerContent(entry.arguments?.getLong("messageId") ?: 0L, "转发给", "", { navController.popBackStack() }, hiltViewModel())
+    }
+    composable("video_player/{videoUrl}?messageId={messageId}&savePermission={savePermission}") { entry ->
+        VideoPlayerScreen(videoUrl = entry.arguments?.getString("videoUrl").orEmpty(), onNavigateBack = { navController.popBackStack() }, viewModel = hiltViewModel())
     }
 }

@@ -3,8 +3,13 @@ package app.chat2
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
@@ -235,5 +240,122 @@ class ChatScreensTest {
             received += runBlocking { friendsChats.getOfflineMessages().body()!!.data!!.list }
         }
         assertEquals(true, received.single { it.content == "看完就烧" }.burnAfterRead)
+    }
+
+    /** Opens the group's chat, then its details by the header's 聊天信息 button. */
+    private fun openGroupDetails(activity: ComponentActivity, groupId: Long, name: String) {
+        compose.runOnUiThread { navController(activity).navigate("group_chat/$groupId/${URLEncoder.encode(name, "UTF-8")}") }
+        app.awaitText(name)
+        compose.onNodeWithContentDescription("聊天信息").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("群成员")
+        repeat(10) { advance() }
+    }
+
+    /** Advances until [done] holds on the stand-in (at most about 30 s of app time). */
+    private fun awaitServer(done: () -> Boolean) {
+        for (step in 0 until 300) if (!done()) advance()
+    }
+
+    @Test
+    fun theOwnerRenamesTheGroupFromItsDetails() {
+        val activity = app.start("13800000836")
+        val friend = friendOf("13800000837").first
+        val groups = api(app.token).create(GroupApi::class.java)
+        val group = runBlocking { groups.createGroup(CreateGroupRequest("周六酒局", listOf(friend), 0)).data!! }
+
+        openGroupDetails(activity, group.id, group.name)
+        app.awaitText("酒友0837")
+        app.awaitText("2人 · 上限${group.maxMembers}人")
+        compose.onNodeWithText("修改群名称").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("保存")
+        compose.onNode(hasSetTextAction()).performTextReplacement("周日酒局")
+        repeat(5) { advance() }
+        compose.onNodeWithText("保存").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("群名称已修改")
+        assertEquals("周日酒局", runBlocking { groups.getGroupDetail(group.id).data!! }.name)
+    }
+
+    @Test
+    fun theOwnerRemovesAMemberFromTheDetails() {
+        val activity = app.start("13800000838")
+        val friend = friendOf("13800000839").first
+        val groups = api(app.token).create(GroupApi::class.java)
+        val group = runBlocking { groups.createGroup(CreateGroupRequest("散场局", listOf(friend), 0)).data!! }
+
+        openGroupDetails(activity, group.id, group.name)
+        app.awaitText("酒友0839")
+        compose.onNodeWithText("移除").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("移除成员")
+        compose.onAllNodesWithText("移除").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("已移除")
+        assertEquals(listOf(app.userId), runBlocking { groups.getGroupDetail(group.id).data!! }.members.map { it.userId })
+    }
+
+    @Test
+    fun aMemberLeavesTheGroupFromItsDetails() {
+        val activity = app.start("13800000840")
+        val (friend, friendToken) = friendOf("13800000841")
+        val friendsGroups = api(friendToken).create(GroupApi::class.java)
+        val group = runBlocking { friendsGroups.createGroup(CreateGroupRequest("朋友的局", listOf(app.userId), 0)).data!! }
+
+        openGroupDetails(activity, group.id, group.name)
+        app.awaitText("退出群聊")
+        compose.onNodeWithText("退出群聊").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("确定")
+        compose.onNodeWithText("确定").performSemanticsAction(SemanticsActions.OnClick)
+        awaitServer { runBlocking { friendsGroups.getGroupDetail(group.id).data!! }.members.size == 1 }
+        assertEquals(listOf(friend), runBlocking { friendsGroups.getGroupDetail(group.id).data!! }.members.map { it.userId })
+    }
+
+    @Test
+    fun theOwnerDissolvesTheGroupFromItsDetails() {
+        val activity = app.start("13800000842")
+        val friend = friendOf("13800000843").first
+        val groups = api(app.token).create(GroupApi::class.java)
+        val group = runBlocking { groups.createGroup(CreateGroupRequest("最后一局", listOf(friend), 0)).data!! }
+
+        openGroupDetails(activity, group.id, group.name)
+        compose.onNodeWithText("解散群聊").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("确定")
+        compose.onNodeWithText("确定").performSemanticsAction(SemanticsActions.OnClick)
+        awaitServer { runBlocking { groups.getMyGroups().data!! }.isEmpty() }
+        assertEquals(emptyList<Any>(), runBlocking { groups.getMyGroups().data!! })
+    }
+
+    @Test
+    fun aFriendInvitedFromTheDetailsJoinsTheGroup() {
+        val activity = app.start("13800000844")
+        val first = friendOf("13800000845").first
+        val second = friendOf("13800000846").first
+        val groups = api(app.token).create(GroupApi::class.java)
+        val group = runBlocking { groups.createGroup(CreateGroupRequest("加人局", listOf(first), 0)).data!! }
+
+        openGroupDetails(activity, group.id, group.name)
+        compose.onNodeWithText("邀请好友").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("酒友0846")
+        compose.onNodeWithText("酒友0846").performSemanticsAction(SemanticsActions.OnClick)
+        repeat(5) { advance() }
+        compose.onNodeWithText("邀请").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("邀请成功")
+        assertEquals(setOf(app.userId, first, second), runBlocking { groups.getGroupDetail(group.id).data!! }.members.map { it.userId }.toSet())
+    }
+
+    @Test
+    fun aVideoMessageTappedInTheChatOpensThePlayer() {
+        val activity = app.start("13800000850")
+        val friend = friendOf("13800000851").first
+        val conversation = runBlocking { api(app.token).create(MessageApi::class.java).getOrCreateConversation(friend).body()!!.data!!.id }
+        val store = ((ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent)
+            .imRepositoryProvider.get() as ImRepository).messageDao
+        runBlocking {
+            store.insert(MessageEntity("v1", msgId = "901", conversationId = conversation, senderId = friend, receiverId = app.userId, content = "",
+                messageType = "VIDEO", mediaUrl = SignedInApp.server.baseUrl() + "files/party.mp4", createdAt = ""))
+        }
+        compose.runOnUiThread { navController(activity).navigate("im_chat/$conversation/$friend/${URLEncoder.encode("酒友0851", "UTF-8")}") }
+        app.awaitText("[视频]")
+        compose.onNodeWithText("[视频]").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("视频")
+        assertEquals("video_player/{videoUrl}?messageId={messageId}&savePermission={savePermission}", navController(activity).currentDestination?.route)
+        assertEquals(SignedInApp.server.baseUrl() + "files/party.mp4", navController(activity).currentBackStackEntry?.arguments?.getString("videoUrl"))
     }
 }
