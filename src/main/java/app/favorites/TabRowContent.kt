@@ -14,7 +14,7 @@ import app.theme.AppThemeColors
  * are textSecondary and Normal.
  */
 @Composable
-private fun TabRowContent(
+fun TabRowContent(
     tabTitles: List<String>,
     selectedTab: MutableIntState,
     colors: AppThemeColors

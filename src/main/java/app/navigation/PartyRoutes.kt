@@ -1,5 +1,9 @@
 package app.navigation
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -8,7 +12,11 @@ import androidx.navigation.navArgument
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.chat.MyPartyScreen
 import app.party.ui.CreatePartyScreen
+import app.party.ui.FriendSelectScreen
+import app.party.ui.GroupSelectScreen
+import app.party.ui.PartyVenuePickerScreen
 import app.party.ui.PartyDetailScreen
+import com.alderex.ui.party.CreatePartyViewModel
 import myparty.InvitationDetailScreen
 import java.net.URLEncoder
 
@@ -27,15 +35,33 @@ fun NavGraphBuilder.partyRoutes(navController: NavHostController) {
             viewModel = hiltViewModel(),
         )
     }
-    // The friend picker (friend_select) and the venue picker (party_venue_picker/{mode}) have no route yet.
-    composable("party_create") {
-        CreatePartyScreen(
+    composable("party_create") { entry -> CreatePartyRoute(navController, entry, null, null) }
+    composable("party_create_from_group/{groupId}/{groupName}", listOf(navArgument("groupId") { type = NavType.LongType })) { entry ->
+        CreatePartyRoute(navController, entry, entry.arguments?.getLong("groupId"), entry.arguments?.getString("groupName"))
+    }
+    // The pickers hand their result back through the previous entry's saved state (ChatNavigationLambda 9 and 10).
+    composable("friend_select") {
+        FriendSelectScreen(
+            onFriendsSelected = { ids, friends -> ChatNavigationLambda(navController, 10)(ids.map { it.toLong() }, friends.map { it.displayName }) },
             onNavigateBack = { navController.popBackStack() },
-            onCreated = { partyId -> navController.navigate("party_detail/$partyId") { popUpTo("party_create") { inclusive = true } } },
-            onPickFriends = {},
-            onLocationClick = {},
-            onOpenVip = { navController.navigate("vip") },
+            initialSelectedIds = (navController.previousBackStackEntry?.savedStateHandle?.get<String>("preselectedIds") ?: "").split(",").filter { it.isNotBlank() },
             viewModel = hiltViewModel(),
+        )
+    }
+    // The form's place line: the picked place is set on the form below it (modes create and create_from_group).
+    composable("party_venue_picker/{mode}") { entry ->
+        val form = if (entry.arguments?.getString("mode")?.startsWith("create") == true) navController.previousBackStackEntry?.let { hiltViewModel<CreatePartyViewModel>(it) } else null
+        PartyVenuePickerScreen(
+            onNavigateBack = { navController.popBackStack() },
+            onVenueSelected = { lat, lng, name, address -> form?.setLocation(lat, lng, name, address); navController.popBackStack() },
+            viewModel = hiltViewModel(),
+        )
+    }
+    composable("group_select") {
+        GroupSelectScreen(
+            onGroupSelected = { id, name -> ChatNavigationLambda(navController, 9)(id, name) },
+            onNavigateBack = { navController.popBackStack() },
+            model = hiltViewModel(),
         )
     }
     composable("party_detail/{partyId}", listOf(navArgument("partyId") { type = NavType.LongType })) { entry ->
@@ -58,4 +84,30 @@ fun NavGraphBuilder.partyRoutes(navController: NavHostController) {
             viewModel = hiltViewModel(),
         )
     }
+}
+
+/**
+ * party_create, or party_create_from_group with its group preset: the form, with the group and friend
+ * pickers' results taken from this entry's saved state (mode 0 invites a group, 1 friends).
+ */
+@Composable
+private fun CreatePartyRoute(navController: NavHostController, entry: NavBackStackEntry, groupId: Long?, groupName: String?) {
+    val viewModel: CreatePartyViewModel = hiltViewModel()
+    LaunchedEffect(groupId) { if (groupId != null) viewModel.setGroup(groupId, groupName ?: "") }
+    val handle = entry.savedStateHandle
+    val friendIds = handle.getStateFlow("selectedFriendIds", "").collectAsState()
+    val friendNames = handle.getStateFlow("selectedFriendNames", "").collectAsState()
+    LaunchedEffect(friendIds.value) { SelectedFriendsSubmitEffect(viewModel, entry, friendIds, friendNames, null).invoke(this, null) }
+    val pickedGroup = handle.getStateFlow<Long?>("selectedGroupId", null).collectAsState()
+    LaunchedEffect(pickedGroup.value) {
+        pickedGroup.value?.let { viewModel.setGroup(it, handle.get<String>("selectedGroupName") ?: ""); handle.remove<Long>("selectedGroupId") }
+    }
+    CreatePartyScreen(
+        onNavigateBack = { navController.popBackStack() },
+        onCreated = { partyId -> navController.navigate("party_detail/$partyId") { popUpTo(entry.destination.route!!) { inclusive = true } } },
+        onPickFriends = { if (viewModel.uiState.value.inviteMode == 0) NavigateActions(navController, 13)() else PreselectFriendsAction(viewModel, navController)() },
+        onLocationClick = NavigateActions(navController, if (groupId != null) 17 else 12),
+        onOpenVip = { navController.navigate("vip") },
+        viewModel = viewModel,
+    )
 }

@@ -5,13 +5,13 @@ import androidx.navigation.NavBackStackEntry;
 
 import app.coroutine.utils.PublishStatusKt;
 import app.ui.text.IdParser;
-import app.ui.text.StringUtils;
 
 import com.alderex.ui.party.CreatePartyViewModel;
 
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Consumes the friend ids and names handed back through this back stack entry's saved state,
  * passes them to the party view model, then clears both keys.
  */
-public final class SelectedFriendsSubmitEffect extends SuspendLambda implements Function2 {
+public final class SelectedFriendsSubmitEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NavBackStackEntry savedStateHandle;
     public final State idsText;
     public final State namesText;
@@ -55,8 +55,8 @@ public final class SelectedFriendsSubmitEffect extends SuspendLambda implements 
         State state = this.idsText;
         // Nothing happens while the ids text is blank. Names alone never trigger an update, and
         // the keys stay in place.
-        if (true ^ StringUtils.isBlank((String) state.getValue())) {
-            Iterable split$default = StringUtils.split$default((String) state.getValue(), new String[]{","}, 0, 6);
+        if (true ^ StringsKt.isBlank((String) state.getValue())) {
+            Iterable split$default = StringsKt.split((String) state.getValue(), new String[]{","}, false, 0);
             ArrayList arrayList = new ArrayList();
             for (Object obj2 : split$default) {
                 // Entries for which parseLong returns null are dropped. For example, "1,x,3" gives
@@ -68,14 +68,14 @@ public final class SelectedFriendsSubmitEffect extends SuspendLambda implements 
             }
             // Names are filtered separately from ids. Once an id or a blank name is dropped, the
             // two lists can differ in length and no longer line up by index.
-            Iterable split$default2 = StringUtils.split$default((String) this.namesText.getValue(), new String[]{","}, 0, 6);
+            Iterable split$default2 = StringsKt.split((String) this.namesText.getValue(), new String[]{","}, false, 0);
             ArrayList arrayList2 = new ArrayList();
             for (Object obj3 : split$default2) {
-                if (!StringUtils.isBlank((String) obj3)) {
+                if (!StringsKt.isBlank((String) obj3)) {
                     arrayList2.add(obj3);
                 }
             }
-            this.viewModel.updateMembers(arrayList, arrayList2);
+            this.viewModel.setSelectedFriends(arrayList, arrayList2);
             NavBackStackEntry navBackStackEntry = this.savedStateHandle;
             // Both keys are removed only after updateMembers has been called, so the same
             // selection is not applied again from the saved state.

@@ -108,7 +108,7 @@ internal fun FormCard(emoji: String, title: String, theme: AppThemeColors, conte
 }
 
 /**
- * The invite mode: tab 0 invites friends, tab 1 the preset group. onModeChange gets the tapped
+ * The invite mode: tab 0 invites a group, tab 1 friends (the view model's inviteMode: setGroup sets 0, setSelectedFriends 1). onModeChange gets the tapped
  * tab's index; the friends tab lists the picked names and opens the picker.
  */
 @Composable
@@ -126,7 +126,7 @@ internal fun InviteModeCard(
 ) {
     FormCard(emoji = "📨", title = "邀请方式", theme = theme) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            listOf("邀请好友", "邀请群聊").forEachIndexed { index, label ->
+            listOf("邀请群聊", "邀请好友").forEachIndexed { index, label ->
                 val selected = index == pageIndex
                 Box(
                     modifier = Modifier.clip(RoundedCornerShape(8.dp))
@@ -136,7 +136,7 @@ internal fun InviteModeCard(
                 ) { Text(label, color = if (selected) theme.textOnPrimary else theme.textPrimary, fontSize = 13.sp) }
             }
         }
-        val text = if (pageIndex == 1) presetGroupName?.takeIf { presetGroupId != null } ?: "未选择群聊"
+        val text = if (pageIndex == 0) presetGroupName?.takeIf { presetGroupId != null } ?: "未选择群聊"
             else if (selectedFriendIds.isEmpty()) "选择好友" else selectedFriendNames.joinToString("、")
         Text(text, color = theme.textSecondary, fontSize = 13.sp, modifier = Modifier.padding(top = 10.dp).clickable(onClick = onPickFriends))
     }

@@ -1,7 +1,7 @@
 package app.party.ui;
 
 import app.chat.ChatUtils;
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 
 /**
  * Saved venue with its coordinates. The name must be non-null.
@@ -40,7 +40,7 @@ public final class FavoriteVenue {
     }
 
     public final int hashCode() {
-        return this.address.hashCode() + ComposerExtKt.hashWithString(this.name, (Double.hashCode(this.lng) + (Double.hashCode(this.lat) * 31)) * 31, 31);
+        return this.address.hashCode() + ComposeNodeHelper.hashWithString(this.name, (Double.hashCode(this.lng) + (Double.hashCode(this.lat) * 31)) * 31, 31);
     }
 
     public final String toString() {
@@ -51,6 +51,6 @@ public final class FavoriteVenue {
         sb.append(", name=");
         sb.append(this.name);
         sb.append(", address=");
-        return ComposerExtKt.appendAndBuild(sb, this.address, ")");
+        return ComposeNodeHelper.appendAndBuild(sb, this.address, ")");
     }
 }

@@ -11,6 +11,7 @@ import app.theme.AppThemeColors
 class FriendSelectConfirmText(private val selectedCount: Int, private val palette: AppThemeColors) :
     Function3<RowScope, Composer?, Int, Unit> {
     override fun invoke(p1: RowScope, p2: Composer?, p3: Int) {
+        val body: @androidx.compose.runtime.Composable () -> Unit = {
         // Only the colour reflects selection: primary once one or more friends are picked,
         // secondary text at 40% alpha at zero.
         Text(
@@ -26,5 +27,8 @@ class FriendSelectConfirmText(private val selectedCount: Int, private val palett
             fontWeight = FontWeight.SemiBold,
             fontSize = 15.sp,
         )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (Composer, Int) -> Unit).invoke(p2!!, 0)
     }
 }

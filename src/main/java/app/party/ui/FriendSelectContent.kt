@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.lambdas.StatusScreenCallbacks
+import androidx.compose.foundation.lazy.items
 import app.theme.AppThemeColors
 import com.alderex.ui.party.FriendSelectViewModel
 
@@ -43,7 +43,11 @@ fun FriendSelectContent(uiState: State<FriendSelectUiState>, palette: AppThemeCo
             // Scaffold paddingValues are applied first, then the extra 16dp horizontal and 8dp
             // vertical inset. The list items are built by StatusScreenCallbacks from the state,
             // the selected ids and the view model.
-            LazyColumn(modifier = Modifier.fillMaxSize().padding(paddingValues).padding(horizontal = 16.dp, vertical = 8.dp), content = StatusScreenCallbacks(uiState, selectedIds, palette, viewModel, 6))
+            LazyColumn(modifier = Modifier.fillMaxSize().padding(paddingValues).padding(horizontal = 16.dp, vertical = 8.dp), content = {
+                items(uiState.value.friends, key = { it.userId }) { friend ->
+                    FriendSelectItem(friend, friend.userId in selectedIds, palette) { viewModel.toggleSelection(friend.userId) }
+                }
+            })
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.theme.AppThemeColors
-import app.util.StringFormatter
+import formatting.StringFormatter
 
 @Composable
 public fun FriendSelectHeader(selectedCount: Int, colors: AppThemeColors) {

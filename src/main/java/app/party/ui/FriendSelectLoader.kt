@@ -15,3 +15,13 @@ suspend fun FriendSelectLoader(viewModel: FriendSelectViewModel) {
 suspend fun FriendSelectLoadLambda(viewModel: FriendSelectViewModel) {
     if (viewModel.socialRepository.refreshSession().isSuccess) FriendSelectLoader(viewModel)
 }
+
+/** Marks the friends picked before the picker opened (ids as text; an empty list keeps the state). */
+fun FriendSelectViewModel.setInitialSelection(ids: List<String>) {
+    if (ids.isNotEmpty()) _uiState.update { it.copy(selectedIds = ids.mapNotNull { id -> id.toLongOrNull() }.toSet()) }
+}
+
+/** Picks a friend, or drops one already picked. */
+fun FriendSelectViewModel.toggleSelection(userId: Long) {
+    _uiState.update { it.copy(selectedIds = if (userId in it.selectedIds) it.selectedIds - userId else it.selectedIds + userId) }
+}

@@ -12,7 +12,7 @@ internal class LoadFavoriteLocations(
         loading.value = true
         // On failure favorites keep their previous value; a null address becomes an empty string.
         loader().onSuccess { list ->
-            favorites.value = list.map { FavoriteVenue(lat = it.lat, lng = it.lng, name = it.name, address = it.address ?: "") }
+            favorites.value = list.map { FavoriteVenue(it.lat, it.lng, it.name, it.address ?: "") }
         }
         // Cleared whether the Result succeeded or failed.
         loading.value = false

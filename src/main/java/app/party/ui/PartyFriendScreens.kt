@@ -31,9 +31,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.chat2.ScreenContentLambda
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import app.ui.screens.AppBarSlot
 import app.theme.AppThemeColors
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.data.remote.model.FriendInfo
 import com.alderex.ui.party.FriendSelectViewModel
 
@@ -47,6 +50,7 @@ import com.alderex.ui.party.FriendSelectViewModel
  * @param initialSelectedIds 初始已选中的好友
  * @param viewModel 好友选择 ViewModel
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FriendSelectScreen(
     onFriendsSelected: (List<String>, List<FriendInfo>) -> Unit,
@@ -56,17 +60,24 @@ fun FriendSelectScreen(
 ) {
     // The selection lives in the ViewModel and is read through this state, so it survives
     // recomposition and each emission redraws the screen.
-    val state by viewModel.stateFlow.collectAsState()
+    val state = viewModel.uiState.collectAsState()
     val colors = LocalThemeColors.current
     // 初始选择变化时同步到 ViewModel
     LaunchedEffect(initialSelectedIds) { viewModel.setInitialSelection(initialSelectedIds) }
     // This is read from the ViewModel state, not from initialSelectedIds, so the top bar count and
     // the list show the selection after the user's toggles.
-    val selectedIds = state.selectedIds
+    val selectedIds = state.value.selectedIds
     Scaffold(
-        topBar = { ScreenContentLambda(colors, selectedIds.size, onNavigateBack, onFriendsSelected, selectedIds, state) },
+        topBar = {
+            TopAppBar(
+                title = { FriendSelectHeader(selectedIds.size, colors) },
+                navigationIcon = { AppBarSlot(onNavigateBack, colors, 14)() },
+                actions = { ScreenSlotContent(selectedIds.size, onFriendsSelected, selectedIds, state, colors) },
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = colors.topBarBg),
+            )
+        },
         containerColor = colors.background,
-    ) { p -> FriendSelectContent(state, colors, selectedIds, viewModel) }
+    ) { p -> FriendSelectContent(state, colors, selectedIds, viewModel, p) }
 }
 
 /**

@@ -69,7 +69,7 @@ fun VenueHistoryRow(
                 overflow = TextOverflow.Ellipsis
             )
             // The address line and its spacer appear only for a non-blank address.
-            if (!venue.locationAddress.isBlank()) {
+            if (!venue.locationAddress.isNullOrBlank()) {
                 val address = venue.locationAddress
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(

@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import app.theme.AppThemeColors
@@ -45,7 +46,7 @@ fun VenueHistoryItem(
         color = if (selected) appColors.primary.copy(alpha = 0.07f) else appColors.surface,
         modifier = Modifier.fillMaxWidth().clickable(onClick = onClick)
     ) {
-        VenueHistoryRow(appColors, venue, selected, themeGradient)
+        VenueHistoryRow(venue, selected, appColors, themeGradient)
     }
 }
 
@@ -61,7 +62,7 @@ fun VenuePoiItem(
         color = if (selected) appColors.primary.copy(alpha = 0.07f) else appColors.surface,
         modifier = Modifier.fillMaxWidth().clickable(onClick = onClick)
     ) {
-        VenuePoiItemContent(appColors, selected, themeGradient, poi)
+        VenuePoiItemContent(appColors, selected, themeGradient, poi)(currentComposer, 0)
     }
 }
 

@@ -5,7 +5,6 @@ import android.util.Log;
 import androidx.compose.runtime.MutableState;
 
 import app.cache.PoiSearcher;
-import app.chat2.StateUpdateLambda;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
 import kotlin.Unit;
@@ -17,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body run once the location lookup finishes. The field address is read as a failure
  * text: null together with a nonzero latitude counts as success.
  */
-public final class VenueLocationJob extends AbstractSuspendLambda implements Function2 {
+public final class VenueLocationJob extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final String address;
     public final MutableState addressState;
     public final MutableState errorMessage;
@@ -71,8 +70,8 @@ public final class VenueLocationJob extends AbstractSuspendLambda implements Fun
             PartyVenuePickerKt.setBoolValue(mutableState, true);
             // Both callbacks share isMapLoaded. Results land in addressState and poiState
             // respectively.
-            StateUpdateLambda stateUpdateLambda = new StateUpdateLambda(mutableState, this.addressState, 9);
-            StateUpdateLambda stateUpdateLambda2 = new StateUpdateLambda(mutableState, this.poiState, 10);
+            kotlin.jvm.functions.Function1<Object, Unit> stateUpdateLambda = list -> { PartyVenuePickerKt.setBoolValue(mutableState, false); this.addressState.setValue(list); return Unit.INSTANCE; };
+            kotlin.jvm.functions.Function1<Object, Unit> stateUpdateLambda2 = msg -> { PartyVenuePickerKt.setBoolValue(mutableState, false); this.poiState.setValue(msg); Log.e("PartyVenuePickerScreen", "POI搜索失败: " + msg); return Unit.INSTANCE; };
             PoiSearcher poiSearcher = this.map;
             double d9 = this.latitude;
             double d10 = this.longitude;

@@ -1,6 +1,5 @@
 package app.party.ui
 
-import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -43,15 +42,11 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.cache.LocationHelper
-import app.cache.PoiSearcher
+import coil.compose.AsyncImage
 import app.favorites.TabRowContent
-import app.flow.ActionCallback
-import app.notification.ActionMenuLambda
 import app.theme.AppThemeColors
 import com.alderex.data.remote.model.PoiSelectionItem
 import com.alderex.data.remote.model.VenueInfo
-import kotlinx.coroutines.CoroutineScope
 
 /**
  * Returns the screen body as a lambda that takes the caller's PaddingValues. Every MutableState
@@ -70,22 +65,8 @@ fun VenuePickerContent(
     selectedVenue: MutableState<VenueInfo?>,
     selectedPoi: MutableState<PoiSelectionItem?>,
     poiResults: MutableState<List<Any>>,
-    keyword: MutableState<String>,
-    mapCenter: MutableState<Any?>,
-    mapZoom: MutableState<Any?>,
-    pendingVenue: MutableState<Any?>,
-    context: Context,
-    mapState: MutableState<Any?>,
-    listState: ActionCallback,
-    hintTexts: Array<String>,
-    locationHelper: LocationHelper,
     errorMessage: MutableState<String?>,
-    scope: CoroutineScope,
-    poiSearcher: PoiSearcher,
-    currentLocation: MutableState<Any?>,
-    selectedCategory: MutableState<String>,
-    loadingMore: MutableState<Boolean>,
-    onVenueSelected: Function4<Any?, Any?, Any?, Any?, Unit>
+    onVenueSelected: (Double, Double, String, String) -> Unit
 ): @Composable (PaddingValues) -> Unit = { paddingValues ->
     val selectedTab = remember { mutableIntStateOf(0) }
     val tabTitles = listOf("我的收藏", "历史去过", "附近推荐")
@@ -180,7 +161,7 @@ fun VenuePickerContent(
             contentColor = palette.primary,
             indicator = PartyVenueTabIndicator(selectedTab, palette),
             divider = { HorizontalDivider(color = palette.divider) },
-            tabs = TabRowContent(tabTitles, palette, selectedTab)
+            tabs = { TabRowContent(tabTitles, selectedTab, palette) }
         )
 
         // ── 列表 ────────────────────────────────────────────
@@ -188,36 +169,10 @@ fun VenuePickerContent(
             // weight(1f) gives the list whatever height the search bar, map and tabs leave. The
             // bottom bar below is unweighted and is measured first, so the list shrinks when that
             // bar becomes visible. The bar shows when either selectedVenue or selectedPoi is
-            // non-null. locationHelper, scope and poiSearcher are passed under the builder's names
-            // venueRepository, navigator and venueService.
+            // non-null.
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
-                content = PartyListLazyBuilder(
-                    selectedTab = selectedTab,
-                    savedItems = savedItems,
-                    historyItems = historyItems,
-                    palette = palette,
-                    gradientBrush = gradientBrush,
-                    selectedVenue = selectedVenue,
-                    selectedPoi = selectedPoi,
-                    poiResults = poiResults,
-                    keyword = keyword,
-                    mapCenter = mapCenter,
-                    mapZoom = mapZoom,
-                    pendingVenue = pendingVenue,
-                    isLoading = isLoading,
-                    context = context,
-                    mapState = mapState,
-                    listState = listState,
-                    hintTexts = hintTexts,
-                    venueRepository = locationHelper,
-                    errorMessage = errorMessage,
-                    navigator = scope,
-                    venueService = poiSearcher,
-                    currentLocation = currentLocation,
-                    selectedCategory = selectedCategory,
-                    loadingMore = loadingMore
-                )
+                content = { venueListItems(selectedTab.intValue, savedItems.value, historyItems.value, poiResults.value, selectedVenue, selectedPoi, isLoading.value, errorMessage.value, palette, gradientBrush) }
             )
         }
 
@@ -225,7 +180,7 @@ fun VenuePickerContent(
         AnimatedVisibility(
             visible = selectedVenue.value != null || selectedPoi.value != null,
             enter = fadeIn(), exit = fadeOut(),
-            content = ActionMenuLambda(palette, gradientBrush, onVenueSelected, selectedVenue, selectedPoi)
+            content = { VenueConfirmBar(palette, gradientBrush, onVenueSelected, selectedVenue, selectedPoi) }
         )
     }
 }

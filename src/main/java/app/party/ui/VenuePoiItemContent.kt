@@ -41,6 +41,7 @@ class VenuePoiItemContent(
     private val poi: PoiSelectionItem,
 ) : Function2<Composer?, Int, Unit> {
     override fun invoke(p1: Composer?, p2: Int) {
+        val body: @androidx.compose.runtime.Composable () -> Unit = {
         // Distances below 1000 are shown in meters, otherwise in kilometers
         val distanceText = poi.distance?.toDouble()?.let {
             // For example, 850 gives "850m" and 1234 gives "1.2km"; a null distance leaves
@@ -60,7 +61,7 @@ class VenuePoiItemContent(
                 Modifier
                     .then(
                         ComposeHelpers
-                            .backgroundRounded(20f, Modifier.size(40.dp), palette.primary.copy(alpha = 0.1f))
+                            .roundedBackground(20f, Modifier.size(40.dp), palette.primary.copy(alpha = 0.1f))
                             .border(1.dp, palette.divider, RoundedCornerShape(20.dp)),
                     ),
                 contentAlignment = Alignment.Center,
@@ -119,5 +120,8 @@ class VenuePoiItemContent(
                 }
             }
         }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (Composer, Int) -> Unit).invoke(p1!!, 0)
     }
 }

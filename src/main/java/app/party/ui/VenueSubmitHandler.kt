@@ -16,11 +16,12 @@ class VenueSubmitHandler(
     private val uiState5: MutableState<*>,
     private val uiState6: MutableState<*>,
     private val uiState7: MutableState<*>
-) : Function4<Double, Double, String, String, Unit> {
-    override fun invoke(lat: Double, lng: Double, address: String, source: String) {
+) : Function4<Double, Double, String?, String?, Unit> {
+    override fun invoke(lat: Double, lng: Double, address: String?, source: String?) {
         val job = VenueLocationJob(source, lat, lng, config, uiState1, uiState2, uiState3, uiState4, uiState5, uiState6, uiState7, null)
         // Each call launches a separate VenueLocationJob on the main dispatcher, so repeated
         // submits run side by side and all write to the same seven states.
-        launch(scope, Dispatchers.Main, 0, job, 2)
+        @Suppress("UNCHECKED_CAST")
+        launch(scope, Dispatchers.Main, 0, job as suspend CoroutineScope.() -> Unit, 2)
     }
 }

@@ -58,16 +58,15 @@ public final class CreatePartyViewModel extends ViewModel {
         this.vipRepository = vipRepository;
         this.eventRepository = eventRepository;
 
-        // This launch comes before _uiState is assigned below, so the loader must not touch
-        // _uiState until the constructor has returned.
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> new CreatePartyVipLoader(this).load(continuation), 3);
-
         // Text fields start as empty strings and both lists start empty, so the copies below never
         // start from null lists.
         this._uiState = StateFlowKt.MutableStateFlow(new CreatePartyUiState("", "", "", "", null, null, null, 10, false, null, null, null, null, "", EmptyList.INSTANCE, EmptyList.INSTANCE, 0, 0));
         this.uiState = FlowKt.asStateFlow(this._uiState);
         this._createSuccess = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.createSuccess = FlowKt.asSharedFlow(this._createSuccess);
+        // Launched once _uiState stands: on the main dispatcher the loader runs at once, and benefits
+        // already synced come back without suspending.
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> new CreatePartyVipLoader(this).load(continuation), 3);
     }
 
 

@@ -1,0 +1,187 @@
+package app.party.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.TabPosition
+import androidx.compose.material3.TabRowDefaults
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.cache.LocationHelper
+import app.cache.PoiSearcher
+import app.theme.AppThemeColors
+import app.theme.WhereDrunkColors
+import app.ui.screens.AppBarSlot
+import com.alderex.data.remote.model.PoiSelectionItem
+import com.alderex.data.remote.model.VenueInfo
+import com.alderex.ui.party.PartyVenueViewModel
+import kotlin.math.abs
+
+/**
+ * The party venue picker (party_venue_picker/{mode}): the top bar (AppBarSlot 22) over VenuePickerContent,
+ * with its favourites (FavoriteApi), the venues of my past parties, and the places near the device's fix
+ * or found by the search text (AMap place search). 确认选择 hands the picked place to onVenueSelected
+ * as latitude, longitude, name and address.
+ */
+@Composable
+fun PartyVenuePickerScreen(
+    onNavigateBack: () -> Unit,
+    onVenueSelected: (Double, Double, String, String) -> Unit,
+    viewModel: PartyVenueViewModel,
+) {
+    val colors = WhereDrunkColors.LocalThemeColors.current
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val poiSearcher = remember { PoiSearcher(context) }
+    val locationHelper = remember { LocationHelper(context) }
+    val searchQuery = remember { mutableStateOf("") }
+    val isLoading = remember { mutableStateOf(false) }
+    val favorites = remember { mutableStateOf<List<FavoriteVenue>>(emptyList()) }
+    val history = remember { mutableStateOf<List<Any>>(emptyList()) }
+    val poiResults = remember { mutableStateOf<List<Any>>(emptyList()) }
+    val selectedVenue = remember { mutableStateOf<VenueInfo?>(null) }
+    val selectedPoi = remember { mutableStateOf<PoiSelectionItem?>(null) }
+    val errorMessage = remember { mutableStateOf<String?>(null) }
+    val latitude = remember { mutableStateOf<Any?>(0.0) }
+    val longitude = remember { mutableStateOf<Any?>(0.0) }
+    val page = remember { mutableStateOf<Number>(0) }
+    @Suppress("UNCHECKED_CAST")
+    val poiState = poiResults as MutableState<Any?>
+    val searchError = remember { mutableStateOf<Any?>(null) }
+    LaunchedEffect(viewModel) {
+        LoadFavoriteLocations({ viewModel.loadFavorites() }, isLoading, favorites)()
+        viewModel.fetchVenues().onSuccess { history.value = it }
+    }
+    LaunchedEffect(locationHelper) {
+        locationHelper.requestLocation(VenueSubmitHandler(scope, poiSearcher, isLoading, errorMessage, latitude, longitude, mutableStateOf(false), poiState, searchError))
+    }
+    LaunchedEffect(searchQuery.value) {
+        DebouncedSearch(searchQuery, poiSearcher, page, poiState, mutableStateOf<Any?>(false), searchError, mutableStateOf<Any?>(false)).run()
+    }
+    val brush = Brush.linearGradient(listOf(colors.primary, colors.primaryVariant))
+    Scaffold(topBar = { AppBarSlot(onNavigateBack, colors, 22)() }, containerColor = colors.background) { padding ->
+        @Suppress("UNCHECKED_CAST")
+        VenuePickerContent(
+            colors, null, searchQuery, isLoading, favorites as MutableState<List<Any>>, history, brush, selectedVenue, selectedPoi, poiResults, errorMessage, onVenueSelected,
+        )(padding)
+    }
+}
+
+/** Sets a Boolean state handed on as MutableState<*>. */
+@Suppress("UNCHECKED_CAST")
+fun setBoolValue(state: MutableState<*>, value: Boolean) {
+    (state as MutableState<Boolean>).value = value
+}
+
+/** Searches places for [keyword] around the fix; the found places replace [venues] (a failure's text goes to [errorMessage]). */
+fun searchVenues(
+    poiSearcher: PoiSearcher,
+    currentPage: MutableState<Number>,
+    venues: MutableState<Any?>,
+    isLoading: MutableState<Any?>,
+    errorMessage: MutableState<Any?>,
+    hasMore: MutableState<Any?>,
+    keyword: String,
+) {
+    isLoading.value = true
+    PoiSearcher.searchByKeyword(poiSearcher, keyword, 0.0, 0.0, { list: Any? ->
+        isLoading.value = false
+        venues.value = list
+        errorMessage.value = null
+        hasMore.value = false
+        currentPage.value = 1
+    }, { msg: Any? ->
+        isLoading.value = false
+        errorMessage.value = msg
+    })
+}
+
+/** The search field's inside: the hint while the text is empty, then the field. */
+fun VenueSearchDecoration(kind: Int, searchQuery: MutableState<String>, palette: AppThemeColors): @Composable (@Composable () -> Unit) -> Unit = { inner ->
+    Box(contentAlignment = Alignment.CenterStart) {
+        if (searchQuery.value.isEmpty()) Text("搜索地点、酒吧、餐厅", color = palette.textSecondary, fontSize = 15.sp)
+        inner()
+    }
+}
+
+/** The tab row's indicator under the selected tab, in the primary colour. */
+fun PartyVenueTabIndicator(selectedTab: MutableIntState, palette: AppThemeColors): @Composable (List<TabPosition>) -> Unit = { positions ->
+    TabRowDefaults.SecondaryIndicator(with(TabRowDefaults) { Modifier.tabIndicatorOffset(positions[selectedTab.intValue]) }, color = palette.primary)
+}
+
+/** The bar under the list once a place is picked: its name and 确认选择. */
+@Composable
+fun VenueConfirmBar(palette: AppThemeColors, brush: Brush, onVenueSelected: (Double, Double, String, String) -> Unit, selectedVenue: MutableState<VenueInfo?>, selectedPoi: MutableState<PoiSelectionItem?>) {
+    val venue = selectedVenue.value
+    val poi = selectedPoi.value
+    Surface(color = palette.surface, shadowElevation = 8.dp) {
+        Box(
+            modifier = Modifier.fillMaxWidth().padding(16.dp).height(48.dp).clip(RoundedCornerShape(12.dp)).background(brush)
+                .clickable {
+                    if (venue != null) onVenueSelected(venue.latitude, venue.longitude, venue.locationName, venue.locationAddress ?: "")
+                    else if (poi != null) onVenueSelected(poi.latitude, poi.longitude, poi.poiName, poi.poiAddress)
+                },
+            contentAlignment = Alignment.Center,
+        ) { Text("确认选择：" + (venue?.locationName ?: poi?.poiName ?: ""), color = palette.textOnPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold) }
+    }
+}
+
+/** The rows of the picker's tab [tab] (0 favourites, 1 past venues, 2 places near or found); a tap picks the row's place. */
+fun LazyListScope.venueListItems(
+    tab: Int,
+    favorites: List<Any>,
+    history: List<Any>,
+    places: List<Any>,
+    selectedVenue: MutableState<VenueInfo?>,
+    selectedPoi: MutableState<PoiSelectionItem?>,
+    loading: Boolean,
+    error: String?,
+    palette: AppThemeColors,
+    brush: Brush,
+) {
+    val rows = when (tab) { 0 -> favorites; 1 -> history; else -> places }
+    if (rows.isEmpty()) item {
+        val text = if (loading) "加载中…" else if (tab == 2 && error != null) error else listOf("还没有收藏的地点", "还没有去过的地点", "暂无附近推荐")[tab.coerceIn(0, 2)]
+        Text(text, color = palette.textSecondary, fontSize = 14.sp, modifier = Modifier.fillMaxWidth().padding(vertical = 40.dp), textAlign = TextAlign.Center)
+    }
+    items(rows) { row ->
+        when (row) {
+            is FavoriteVenue -> FavoriteVenueItem(
+                row.name, row.address,
+                selectedVenue.value?.locationName == row.name && abs((selectedVenue.value?.latitude ?: 0.0) - row.lat) < 0.0001,
+                palette, brush,
+            ) { selectedVenue.value = VenueInfo(locationName = row.name, locationAddress = row.address, latitude = row.lat, longitude = row.lng); selectedPoi.value = null }
+            is VenueInfo -> VenueHistoryItem(
+                row, selectedVenue.value?.locationName == row.locationName && selectedVenue.value?.latitude == row.latitude,
+                { selectedVenue.value = row; selectedPoi.value = null }, palette, brush,
+            )
+            is PoiSelectionItem -> VenuePoiItem(row, selectedPoi.value?.poiId == row.poiId, { selectedPoi.value = row; selectedVenue.value = null }, palette, brush)
+        }
+        HorizontalDivider(modifier = Modifier.padding(start = 68.dp), color = palette.divider)
+    }
+}
