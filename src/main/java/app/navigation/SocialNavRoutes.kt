@@ -28,6 +28,12 @@ fun NavGraphBuilder.socialRoutes(navController: NavHostController) {
     composable("add_friend") {
         AddFriendScreen({ navController.popBackStack() }, { navController.navigate("scan") })
     }
+    // scan (the add page's 扫码加好友): a parsed code opens its owner's add page (NavGraphRoute 25).
+    composable("scan") {
+        app.social.ui.ScanScreen({ navController.popBackStack() }, { result ->
+            navController.navigate(RouteUrls.scanAddFriendUrl(result.userId, result.nickname, result.avatarUrl, result.gender, "scan", result.qrcodeToken))
+        })
+    }
     // RouteUrls.scanAddFriendUrl: empty avatarUrl, gender and qrToken stand for none, source is "scan" when absent.
     composable(
         "scan_add_friend/{userId}/{nickname}?avatarUrl={avatarUrl}&gender={gender}&source={source}&qrToken={qrToken}",

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.camera.view.PreviewView
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import app.coroutine.utils.ContextExecutors
+import androidx.core.content.ContextCompat
 import com.google.mlkit.vision.barcode.BarcodeScanner
-import concurrent.ExecutableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutorService
 
 /**
@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService
  * expected.
  */
 class BarcodePreviewCallback(
-    private val cameraBinder: ExecutableFuture,
+    private val cameraBinder: ListenableFuture<*>,
     private val context: Context,
     private val isScanned: MutableState<Boolean>,
     private val lifecycleOwner: LifecycleOwner,
@@ -29,19 +29,19 @@ class BarcodePreviewCallback(
         // Once a scan has been recorded, later calls bind nothing. Binding runs on the main
         // executor because CameraX requires lifecycle binding on the main thread.
         if (!isScanned.value) {
-            cameraBinder.execute(
-                ContextExecutors.mainExecutor(context),
+            cameraBinder.addListener(
                 CameraBindTask(
-                    cameraBinder = cameraBinder,
-                    lifecycleOwner = lifecycleOwner,
-                    onBarcodeDetected = onBarcodeDetected,
-                    effectiveView = previewView,
-                    executor = executor,
-                    singleScan = singleScan,
-                    scanner = scanner,
-                    onResult = onResult,
-                    isScanned = isScanned
-                )
+                    cameraBinder,
+                    lifecycleOwner,
+                    onBarcodeDetected,
+                    previewView,
+                    executor,
+                    singleScan,
+                    scanner,
+                    onResult,
+                    isScanned
+                ),
+                ContextCompat.getMainExecutor(context)
             )
         }
     }

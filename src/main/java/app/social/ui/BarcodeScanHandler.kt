@@ -7,11 +7,11 @@ import com.alderex.ui.social.QrcodeViewModel
 import kotlinx.coroutines.launch
 
 // kind 0 receives a Barcode, any other kind receives the raw string value
-private class BarcodeScanHandler(
-  private val kind: Int,
+internal class ScanResultActions(
   private val viewModel: QrcodeViewModel,
   private val enabled: MutableState<Boolean>,
-  private val busy: MutableState<Boolean>
+  private val busy: MutableState<Boolean>,
+  private val kind: Int
 ) : (Any) -> Unit {
 
   override fun invoke(input: Any) {
@@ -41,6 +41,6 @@ private class BarcodeScanHandler(
     busy.value = true
     enabled.value = false
 
-    viewModel.viewModelScope.launch { viewModel.processScannedCode(code) }
+    viewModel.viewModelScope.launch { viewModel.runQrcodeScan(code) }
   }
 }

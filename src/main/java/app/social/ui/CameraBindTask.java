@@ -8,32 +8,30 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 
-import concurrent.ExecutableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ExecutorService;
 
-import n0.ProcessCameraProvider;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
-import q.UseCaseBuilder;
+import kotlin.jvm.functions.Function1;
 
-import uc.Function1;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
 
-import x.CameraSelector;
-import x.ImageAnalysis;
-import x.Preview;
+import androidx.camera.view.PreviewView;
 
-import y0.PreviewView;
-
-import z.ImageAnalysisConfig;
-import z.ImageOutputConfig;
-import z.MutableOptionsBundle;
-import z.OptionsBundle;
+import androidx.camera.core.impl.ImageAnalysisConfig;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
 
 /**
  * Binds camera preview and barcode analysis to lifecycleOwner once the provider future completes.
  */
 public final class CameraBindTask implements Runnable {
-    public final ExecutableFuture cameraProviderFuture;
+    public final ListenableFuture cameraProviderFuture;
     public final LifecycleOwner lifecycleOwner;
     public final Function1 onCameraReady;
     public final PreviewView previewView;
@@ -43,7 +41,7 @@ public final class CameraBindTask implements Runnable {
     public final Function1 onBarcodeDetected;
     public final MutableState cameraInitialized;
 
-    public CameraBindTask(ExecutableFuture cameraProviderFuture, LifecycleOwner lifecycleOwner, Function1 onCameraReady, PreviewView previewView, ExecutorService executor, boolean isBackCamera, BarcodeScanner barcodeScanner, Function1 onBarcodeDetected, MutableState cameraInitialized) {
+    public CameraBindTask(ListenableFuture cameraProviderFuture, LifecycleOwner lifecycleOwner, Function1 onCameraReady, PreviewView previewView, ExecutorService executor, boolean isBackCamera, BarcodeScanner barcodeScanner, Function1 onBarcodeDetected, MutableState cameraInitialized) {
         this.cameraProviderFuture = cameraProviderFuture;
         this.lifecycleOwner = lifecycleOwner;
         this.onCameraReady = onCameraReady;
@@ -61,18 +59,19 @@ public final class CameraBindTask implements Runnable {
             // get() blocks until the provider is available, and a failed future lands in the outer
             // catch.
             ProcessCameraProvider cameraProvider = (ProcessCameraProvider) this.cameraProviderFuture.get();
-            Preview preview = new UseCaseBuilder(5).build();
+            Preview preview = new Preview.Builder().build();
             preview.setSurfaceProvider(this.previewView.getSurfaceProvider());
-            MutableOptionsBundle analysisOptions = new UseCaseBuilder(3).mutableConfig;
+            ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
+            MutableOptionsBundle analysisOptions = (MutableOptionsBundle) analysisBuilder.getMutableConfig();
             // Requested analysis resolution of 1280 by 720 pixels.
             Size size = new Size(1280, 720);
-            analysisOptions.insertOption(ImageOutputConfig.G0, size);
-            analysisOptions.insertOption(ImageAnalysisConfig.b, 0);
+            analysisOptions.insertOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, size);
+            analysisOptions.insertOption(ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, 0);
             ImageAnalysisConfig analysisConfig = new ImageAnalysisConfig(OptionsBundle.from(analysisOptions));
             // Validation runs before the use case is built, so a bad option set fails here and is
             // logged as an init error.
             ImageOutputConfig.validateConfig(analysisConfig);
-            ImageAnalysis imageAnalysis = new ImageAnalysis(analysisConfig);
+            ImageAnalysis imageAnalysis = analysisBuilder.build();
             // Frames are analysed on executor, not on the thread that runs this task.
             imageAnalysis.setAnalyzer(this.executor, new BarcodeAnalyzer(this.isBackCamera, this.barcodeScanner, this.onBarcodeDetected));
             CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;

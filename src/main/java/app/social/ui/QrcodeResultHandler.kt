@@ -15,10 +15,10 @@ internal class QrcodeResultHandler(
 ) {
     suspend fun handle(event: ResultState) {
         when (event) {
-            is ResultState.ParseSuccess -> {
+            is ParseSuccessState -> {
                 onResult(event.result)
             }
-            is ResultState.ShowErrorMessage -> {
+            is ShowErrorMessageState -> {
                 // Both flags are set before showSnackbar because that call suspends until the
                 // snackbar is dismissed. Setting them afterwards would leave the scan state
                 // unchanged while the message is on screen.

@@ -15,18 +15,22 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.chat2.StateToggleAction
-import app.lambdas.StatusScreenCallbacks
-import app.avatar.DelegatingAction
+import androidx.camera.core.Camera
 import com.alderex.ui.social.QrcodeViewModel
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.shouldShowRationale
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // compiled from: ScanScreen.kt
+@OptIn(ExperimentalPermissionsApi::class)
 public class ScanScreenContent(
-    private val uiState: g8.h_2,
+    private val uiState: PermissionState,
     private val dialogVisible: MutableState<Boolean>,
     private val viewModel: QrcodeViewModel,
-    private val scanResult: MutableState<Any?>,
+    private val scanResult: MutableState<Boolean>,
     private val cameraState: MutableState<Any?>,
     private val loadingState: State<QrcodeUiState>,
     private val hintVisible: MutableState<Boolean>,
@@ -50,7 +54,7 @@ public class ScanScreenContent(
 
         Box(contentAlignment = Alignment.TopStart, modifier = contentModifier) {
             // 已授权：扫描界面；需说明理由：请求权限界面；其余：拒绝提示
-            if (k9.va_2.t(uiState.b())) {
+            if (uiState.status.isGranted) {
                 // The scan and tap handlers share the same view model and state holders and differ
                 // only in the last argument (0 here, 1 for BottomControls). Reading
                 // dialogVisible.value here makes this block recompose whenever the dialog opens or
@@ -83,21 +87,19 @@ public class ScanScreenContent(
                         .align(Alignment.BottomCenter)
                         .padding(bottom = 60.dp),
                     hintVisible = hintVisible.value,
-                    onToggle = remember { StateToggleAction(hintVisible, cameraState, 7) },
+                    onToggle = remember { { hintVisible.value = !hintVisible.value; (cameraState.value as? Camera)?.cameraControl?.enableTorch(hintVisible.value); Unit } },
                     tapResult = ScanResultActions(viewModel, dialogVisible, scanResult, 1),
-                    confirmState = StatusScreenCallbacks(
-                        coroutineScope,
-                        dialogVisible,
-                        scanResult,
-                        snackbarState,
-                        7
-                    )
+                    confirmState = { message: String ->
+                        dialogVisible.value = true
+                        scanResult.value = false
+                        coroutineScope.launch { snackbarState.showSnackbar(message) }
+                    }
                 )
-            } else if (k9.va_2.r(uiState.b())) {
+            } else if (uiState.status.shouldShowRationale) {
                 // Keyed on uiState, so a new uiState instance rebuilds the permission request
                 // action.
                 PermissionRationale(
-                    onRequestPermission = remember(uiState) { DelegatingAction(uiState, 1) }
+                    onRequestPermission = remember(uiState) { { uiState.launchPermissionRequest() } }
                 )
             } else PermissionDenied()
         }

@@ -1,20 +1,19 @@
 package app.social.ui;
 
-import app.compose.scope.PermissionUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.utils.PublishStatusKt;
-import permission.ui.ActionHolder;
-import permission.ui.PermissionRequestHolder;
+import com.google.accompanist.permissions.PermissionState;
+import com.google.accompanist.permissions.PermissionsUtilKt;
 
 /**
  * Requests the scanner permission when it is not already granted.
  */
-public final class ScannerStopCoroutine extends SuspendLambda implements Function2 {    public final ActionHolder scanner;
-    public ScannerStopCoroutine(ActionHolder actionHolder, Continuation continuation) {
+public final class ScannerStopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {    public final PermissionState scanner;
+    public ScannerStopCoroutine(PermissionState actionHolder, Continuation continuation) {
         super(2, continuation);
         this.scanner = actionHolder;
     }
@@ -38,8 +37,8 @@ public final class ScannerStopCoroutine extends SuspendLambda implements Functio
         PublishStatusKt.throwOnFailure(obj);
         // A launch request is made only when the permission is not granted, so repeated runs do
         // not prompt again once it is.
-        if (!PermissionUtils.isGranted(((PermissionRequestHolder) this.scanner).getStatus())) {
-            ((PermissionRequestHolder) this.scanner).launchRequest();
+        if (!PermissionsUtilKt.isGranted(this.scanner.getStatus())) {
+            this.scanner.launchPermissionRequest();
         }
         return Unit.INSTANCE;
     }
