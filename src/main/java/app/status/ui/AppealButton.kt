@@ -14,7 +14,7 @@ import app.theme.AppThemeColors
  * @param reasonValid 理由是否有效
  */
 @Composable
-private fun AppealButton(
+internal fun AppealButton(
     submitting: Boolean,
     reasonValid: Boolean,
     onReasonChange: (String) -> Unit,

@@ -14,7 +14,7 @@ import app.theme.AppThemeColors
  * 申诉按钮内容（加载指示器或文字）
  */
 @Composable
-private fun RowScope.AppealButtonContent(
+internal fun RowScope.AppealButtonContent(
     isLoading: Boolean,
     isDark: AppThemeColors,
     isEnabled: Boolean

@@ -244,19 +244,6 @@ internal fun StatusGridBuilder(
 }
 
 @Composable
-fun AppealDialogButtonContent(
-    onSubmit: (String) -> Unit,
-    reasonState: MutableState<String>,
-    reasonValid: Boolean,
-    submitting: Boolean,
-    colors: AppThemeColors,
-) {
-    TextButton({ onSubmit(reasonState.value.trim()) }, enabled = reasonValid && !submitting) {
-        Text(if (submitting) "提交中..." else "提交申诉", color = if (reasonValid) colors.primary else colors.textSecondary)
-    }
-}
-
-@Composable
 fun AppealDialogDismissButton(submitting: Boolean, onDismiss: () -> Unit, colors: AppThemeColors) {
     TextButton(onDismiss, enabled = !submitting) { Text("取消", color = colors.textSecondary) }
 }

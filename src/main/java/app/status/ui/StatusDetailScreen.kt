@@ -69,8 +69,8 @@ fun AppealDialog(
         // The dialog cannot be dismissed while an appeal is being submitted.
         onDismissRequest = { if (!submitting) onDismiss() },
         confirmButton = {
-            AppealDialogButtonContent(
-                onSubmit = onSubmit,
+            AppealButton(
+                onReasonChange = onSubmit,
                 reasonState = reason,
                 reasonValid = isCompleted,
                 submitting = submitting,

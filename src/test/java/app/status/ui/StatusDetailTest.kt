@@ -4,11 +4,14 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import com.alderex.SignedInApp
 import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.FavoriteApi
 import com.alderex.data.remote.api.ReportApi
 import com.alderex.data.remote.api.StatusApi
 import com.alderex.data.remote.model.CommentRequest
@@ -102,7 +105,7 @@ class StatusDetailTest {
     }
 
     @Test
-    fun aClinkOnTheDetailReachesTheServerAndTheOwnerSeesWhoClinked() {
+    fun aClinkOnTheDetailReachesTheServer() {
         val (friend, statusId) = otherUsersStatus("13700000823", "今晚 威士忌")
         app.start("13700000824")
         app.awaitText("今晚 威士忌")
@@ -148,5 +151,56 @@ class StatusDetailTest {
         // The stand-in holds the report: the same user's second report of that status is refused.
         val again = runBlocking { api<ReportApi>(app.token).submitReport(SubmitReportRequest(targetType = "status", targetId = statusId, reason = "1")) }
         assertEquals(409, again.body()!!.code)
+    }
+
+    @Test
+    fun aStatusIsSavedToMyFavouritesFromItsDetail() {
+        val (_, statusId) = otherUsersStatus("13700000828", "江边 清吧")
+        app.start("13700000829")
+        app.awaitText("江边 清吧")
+        tap("江边 清吧")
+        app.awaitText("🍻")
+        compose.onNodeWithContentDescription("收藏").performSemanticsAction(SemanticsActions.OnClick)
+        awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isNotEmpty() }
+        assertEquals(listOf(statusId), runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.map { it.statusId ?: it.id })
+    }
+
+    @Test
+    fun iDeleteMyCommentFromTheDetail() {
+        val (friend, statusId) = otherUsersStatus("13700000830", "屋顶 派对")
+        app.start("13700000831")
+        runBlocking { api<StatusApi>(app.token).postComment(statusId, CommentRequest("算我一个")) }
+        app.awaitText("屋顶 派对")
+        tap("屋顶 派对")
+        app.awaitText("算我一个")
+        // The delete button shows once the screen knows the signed-in user.
+        awaitServer { compose.onAllNodesWithContentDescription("删除").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("删除").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("删除评论")
+        tap("删除")
+        awaitServer { runBlocking { api<StatusApi>(friend).getComments(statusId) }.body()!!.data!!.records.isEmpty() }
+        assertEquals(emptyList<Any>(), runBlocking { api<StatusApi>(friend).getComments(statusId) }.body()!!.data!!.records)
+    }
+
+    @Test
+    fun theOwnerSeesWhoClinked() {
+        app.start("13700000832")
+        fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
+        val statusId = runBlocking {
+            api<StatusApi>(app.token).publishStatus(emptyList(), text("小酒馆 开张"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true"))
+        }.body()!!.data!!.statusId
+        val (friend, _) = otherUsersStatus("13700000833", "路过")
+        runBlocking { api<StatusApi>(friend).likeStatus(statusId) }
+        val liker = runBlocking { api<StatusApi>(app.token).getLikers(statusId) }.body()!!.data!!.single()
+        tap("我的")
+        app.awaitText("我的动态")
+        tap("我的动态")
+        app.awaitText("小酒馆 开张")
+        tap("小酒馆 开张")
+        // Only the owner can open the likers: wait until the screen knows the signed-in user owns the status.
+        app.awaitText("🗑️ 删除")
+        tap("🍻 1 人碰杯")
+        app.awaitText("1 人碰杯")
+        app.awaitText(liker.nickname)
     }
 }
