@@ -16,12 +16,14 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import com.alderex.SignedInApp
 import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.GroupApi
 import com.alderex.data.remote.api.MessageApi
 import com.alderex.data.remote.api.UserApi
 import com.alderex.data.remote.model.LoginRequest
 import com.alderex.data.remote.model.RealNameAuthRequest
 import com.alderex.data.remote.model.SmsRequest
 import com.alderex.data.remote.model.ConversationInfo
+import com.alderex.data.remote.model.CreateGroupRequest
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -43,7 +45,7 @@ import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Home's message tab, the conversation list: a friend's chat shows with its unread count and opens; swipe pin, mute, delete; the top bar's menu. */
+/** Home's message tab, the conversation list: a friend's chat shows with its unread count and opens, so does a group's; swipe pin, mute, delete; the top bar's menu. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListTest {
     @get:Rule
@@ -124,6 +126,17 @@ class ConversationListTest {
         await("the reply did not reach the friend") {
             runBlocking { friendsChats.conversationDetails("", 20, 0).body()!!.data!!.list.firstOrNull()?.lastMessage } == "好啊"
         }
+    }
+
+    @Test
+    fun aGroupsRowOpensTheGroupChat() {
+        app.start("13800009311")
+        val friendToken = friendSays("13800009312", "拉你进群")
+        runBlocking { InboxTest.api(friendToken).create(GroupApi::class.java).createGroup(CreateGroupRequest("周五酒局", listOf(app.userId), 0)) }
+        compose.onNodeWithText("消息").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("周五酒局")
+        compose.onNode(hasText("周五酒局", substring = true) and hasClickAction()).performClick()
+        await("the group chat did not open") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() && "周五酒局" in app.texts() }
     }
 
     @Test
