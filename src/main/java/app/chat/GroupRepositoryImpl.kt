@@ -24,7 +24,7 @@ class GroupRepositoryImpl(
     val groupCacheDao: GroupCacheDao,
     val groupMemberCacheDao: GroupMemberCacheDao,
     val dataStore: NetworkMonitor,
-    private val context: Context
+    val context: Context
 ) : GroupRepository {
 
     /** 从 group_cache 表加载群详情 */

@@ -19,7 +19,7 @@ public class ProfileActionCallback(
                 // A null Uri launches nothing.
                 val uri = value as Uri?
                 if (uri != null) (viewModel as GroupViewModel).viewModelScope.launch {
-                    UpdateGroupAvatarJob(viewModel, targetId, uri)
+                    UpdateGroupAvatarJob(viewModel, targetId, uri).run()
                 }
             }
             else -> {
@@ -28,7 +28,7 @@ public class ProfileActionCallback(
                 with(viewModel as FriendDetailViewModel) {
                     // The error is cleared before the upgrade coroutine is launched.
                     clearError()
-                    viewModelScope.launch { FriendLevelUpgradeCoroutine(level, viewModel, targetId) }
+                    viewModelScope.launch { FriendLevelUpgradeCoroutine(targetId, viewModel, level) }
                 }
             }
         }

@@ -2,6 +2,8 @@ package app.chat2
 
 import android.net.Uri
 import app.cache.ImageCompressor
+import app.chat.GroupAvatarUploader
+import app.chat.GroupRepositoryImpl
 import com.alderex.ui.im.GroupViewModel
 import kotlinx.coroutines.flow.update
 
@@ -14,7 +16,7 @@ class UpdateGroupAvatarJob(
     suspend fun run() {
         // The flag is raised before the upload starts, and both result branches clear it again.
         viewModel.uiState.update { it.copy(isUploadingAvatar = true) }
-        val result = viewModel.groupRepository.uploadGroupAvatar(groupId, imageUri)
+        val result = GroupAvatarUploader(viewModel.groupRepository as GroupRepositoryImpl, imageUri, groupId).upload()
         result.fold(
             onSuccess = { url ->
                 viewModel.uiState.update {
@@ -25,11 +27,11 @@ class UpdateGroupAvatarJob(
                         groupDetail = it.groupDetail?.copy(avatarUrl = url),
                     )
                 }
-                viewModel.events.emit(GroupCreatedEvent("群头像已更新"))
+                viewModel.eventChannel.emit(ShowMessage("群头像已更新"))
             },
             onFailure = { e ->
                 viewModel.uiState.update { it.copy(isUploadingAvatar = false) }
-                viewModel.events.emit(ChatErrorEvent(ImageCompressor.errorMessageOf("\u51FA\u4E86\u70B9\u5C0F\u95EE\u9898\uFF0C\u8BF7\u91CD\u8BD5", e)))
+                viewModel.eventChannel.emit(ShowError2(ImageCompressor.INSTANCE.errorMessageOf("\u51FA\u4E86\u70B9\u5C0F\u95EE\u9898\uFF0C\u8BF7\u91CD\u8BD5", e)))
             },
         )
     }

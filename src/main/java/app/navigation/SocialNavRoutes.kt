@@ -8,6 +8,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.social.ui.AddFriendScreen
 import app.social.ui.BlacklistScreen
+import app.social.ui.FriendDetailScreen
+import com.alderex.ui.social.FriendDetailViewModel
+import java.net.URLEncoder
 import app.social.ui.QrcodeScreen
 import app.social.ui.ScanAddFriendScreen
 import java.net.URLDecoder
@@ -17,6 +20,9 @@ import java.net.URLDecoder
  * actions NavGraphRoute (the first commit's content of these routes, not yet compiling) hands it
  * (its NavigateBackLambda ids are NavigateSimpleLambda's: 14 back, 15 scan, 5 real_name_auth).
  * The blacklist page is opened from the profile's settings (NavigateActionLambda 18).
+ * friend_detail/{userId} (a friend in the friends tab, a party member, a notification) takes NavGraphRoute's actions:
+ * a chat (FriendActionLambda 5: im_chat), the chat search of the stored private chat, the add-friend page for a
+ * user who is no friend (NavGraphRoute 26), vip (18) and real_name_auth (19).
  */
 fun NavGraphBuilder.socialRoutes(navController: NavHostController) {
     composable("blacklist") {
@@ -53,6 +59,25 @@ fun NavGraphBuilder.socialRoutes(navController: NavHostController) {
             onResult = { _, _ -> navController.popBackStack() },
             onClick = { navController.navigate("real_name_auth") },
             viewModel = hiltViewModel(),
+        )
+    }
+    composable("friend_detail/{userId}", listOf(navArgument("userId") { type = NavType.LongType })) { entry ->
+        val viewModel: FriendDetailViewModel = hiltViewModel()
+        FriendDetailScreen(
+            entry.arguments?.getLong("userId") ?: return@composable,
+            onNavigateBack = { navController.popBackStack() },
+            onOpenChat = { conversationId, userId, nickname ->
+                navController.navigate("im_chat/${URLEncoder.encode(conversationId, "UTF-8")}/$userId/${URLEncoder.encode(nickname, "UTF-8")}")
+            },
+            onOpenDialog = { _, _, _ ->
+                viewModel.uiStateFlow.value.conversationId?.let { navController.navigate("chat_search/${URLEncoder.encode(it, "UTF-8")}") }
+            },
+            onOpenTarget = { userId, nickname, avatarUrl, gender ->
+                navController.navigate(RouteUrls.scanAddFriendUrl(userId, nickname, avatarUrl, gender, "profile", null))
+            },
+            onOpenVip = { navController.navigate("vip") },
+            onRealNameAuth = { navController.navigate("real_name_auth") },
+            viewModel = viewModel,
         )
     }
 }

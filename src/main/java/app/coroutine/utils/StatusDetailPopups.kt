@@ -70,44 +70,6 @@ fun InvitationBottomSheet(
 }
 
 /**
- * 举报动态弹窗
- */
-@Composable
-fun ReportDialog(
-    title: String? = "举报动态",
-    onConfirm: (reportType: String, detail: String) -> Unit,
-    onDismiss: () -> Unit
-) {
-    val colors = LocalAppColors.current
-    val selectedReason = remember { mutableStateOf("") }
-    val reportDetail = remember { mutableStateOf("") }
-    val reasons = listOf(
-        "色情低俗",
-        "骚扰辱骂",
-        "虚假信息",
-        "冒充他人",
-        "其他"
-    )
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        confirmButton = {
-            ReportConfirmButton(onConfirm, selectedReason, reportDetail, colors)
-        },
-        dismissButton = {
-            ReportDismissButton(onDismiss, colors)
-        },
-        title = {
-            // 标题
-            ReportDialogContent(colors, title)
-        },
-        text = {
-            // 举报类型选择
-            ReportDialogContent2(colors, reasons, selectedReason, reportDetail)
-        }
-    )
-}
-
-/**
  * 读取文件全部字节内容
  */
 @Throws(IOException::class)

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -47,7 +48,7 @@ class ConversationManagementSection(
             friendDetailListItem(
                 emoji = "\uD83D\uDCCC",
                 title = "\u7F6E\u9876\u804A\u5929",
-                trailing = { DialogSlotLambda(checked = isPinned, onCheckedChange = { onPinToggle() }, colors = colors) },
+                trailing = { Switch(checked = isPinned, onCheckedChange = { onPinToggle() }) },
                 onClick = onPinToggle
             )
             HorizontalDivider(
@@ -57,7 +58,7 @@ class ConversationManagementSection(
             friendDetailListItem(
                 emoji = "\uD83D\uDD07",
                 title = "\u6D88\u606F\u514D\u6253\u6270",
-                trailing = { DialogSlotLambda(checked = isMuted, onCheckedChange = { onMuteToggle() }, colors = colors) },
+                trailing = { Switch(checked = isMuted, onCheckedChange = { onMuteToggle() }) },
                 onClick = onMuteToggle
             )
         }

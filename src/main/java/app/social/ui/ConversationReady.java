@@ -1,6 +1,5 @@
 package app.social.ui;
 
-import androidx.compose.foundation.layout.a_2;
 import app.chat.ChatUtils;
 
 /**
@@ -16,9 +15,9 @@ public final class ConversationReady extends SocialUiEvent {
      * set.
      */
     public ConversationReady(long targetUserId, String conversationId, String targetNickname) {
+        super();
         ChatUtils.checkParameterNotNull(conversationId, "conversationId");
         ChatUtils.checkParameterNotNull(targetNickname, "targetNickname");
-        super();
         this.conversationId = conversationId;
         this.targetUserId = targetUserId;
         this.targetNickname = targetNickname;
@@ -40,10 +39,10 @@ public final class ConversationReady extends SocialUiEvent {
     public int hashCode() {
         // Both strings are guaranteed non-null by the constructor, so their hashCode is called
         // without a null check.
-        return this.targetNickname.hashCode() + a_2.b(this.targetUserId, this.conversationId.hashCode() * 31, 31);
+        return this.targetNickname.hashCode() + (this.conversationId.hashCode() * 31 + Long.hashCode(this.targetUserId)) * 31;
     }
 
     public String toString() {
-        return a_2.o(new StringBuilder("ConversationReady(conversationId=").append(this.conversationId).append(", targetUserId=").append(this.targetUserId).append(", targetNickname="), this.targetNickname, ")");
+        return "ConversationReady(conversationId=" + this.conversationId + ", targetUserId=" + this.targetUserId + ", targetNickname=" + this.targetNickname + ")";
     }
 }

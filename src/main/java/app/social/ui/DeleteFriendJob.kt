@@ -12,27 +12,27 @@ class DeleteFriendJob(private val viewModel: FriendDetailViewModel) {
      */
     suspend operator fun invoke() {
         with(viewModel) {
-            uiState.update { it.copy(isDeleting = true) }
+            _uiState.update { it.copy(isDeleting = true) }
             socialRepository.getFriends(userId)
                 .onSuccess {
-                    uiState.update { it.copy(isDeleting = false) }
+                    _uiState.update { it.copy(isDeleting = false) }
                     viewModel.friendEventBus.emit(
                         FriendEvent(
-                            action = FriendAction.DELETED,
-                            userId = viewModel.userId
+                            FriendAction.DELETED,
+                            viewModel.userId
                         )
                     )
-                    events.emit(DeleteSuccess)
+                    events.emit(DeleteSuccess.instance)
                 }
                 .onFailure { error ->
-                    uiState.update { it.copy(isDeleting = false) }
+                    _uiState.update { it.copy(isDeleting = false) }
                     val msg = error.message ?: ""
                     // Messages mentioning real-name verification ask for authentication. An empty
                     // message gets a generic retry text, and anything else is shown as is.
                     when {
-                        msg.contains("实名认证") || msg.contains("实名") -> events.emit(DeeplinkAction.NeedRealNameAuth)
-                        msg.isBlank() -> events.emit(DeeplinkAction.ShowErrorMessage("删除好友失败，请稍后重试"))
-                        else -> events.emit(DeeplinkAction.ShowErrorMessage(msg))
+                        msg.contains("实名认证") || msg.contains("实名") -> events.emit(NeedRealNameAuth.instance)
+                        msg.isBlank() -> events.emit(ShowErrorMessage("删除好友失败，请稍后重试"))
+                        else -> events.emit(ShowErrorMessage(msg))
                     }
                 }
         }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.theme.AppColors
+import app.theme.WhereDrunkColors.LocalThemeColors as AppColors
 import com.alderex.R
 
 /**

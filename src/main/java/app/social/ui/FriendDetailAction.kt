@@ -5,9 +5,9 @@ import com.alderex.ui.social.FriendDetailViewModel
 import kotlinx.coroutines.launch
 
 internal class FriendDetailAction(
-    private val mode: Int,
     private val viewModel: FriendDetailViewModel,
     private val userId: Long,
+    private val mode: Int,
 ) : () -> Unit {
 
     override fun invoke() {
@@ -21,14 +21,10 @@ internal class FriendDetailAction(
                 // Set before launching so the view model already holds this id while the load
                 // runs.
                 viewModel.userId = userId
-                viewModel.viewModelScope.launch {
-                    FriendDetailLoadCoroutine(viewModel, userId)
-                }
+                viewModel.viewModelScope.launch(block = LoadFriendDetailCoroutine(viewModel, userId))
             }
             else -> {
-                viewModel.viewModelScope.launch {
-                    OpenConversationCoroutine(viewModel, userId)
-                }
+                viewModel.viewModelScope.launch { OpenConversationCoroutine(viewModel, userId)() }
             }
         }
     }

@@ -6,7 +6,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import app.theme.LocalThemeColors
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
+import app.theme.WhereDrunkColors.LocalThemeColors
+import com.alderex.R
 
 /**
  * Confirm and cancel are routed to child composables; tapping outside the dialog also calls
@@ -21,10 +26,10 @@ fun BlockConfirmDialog(
     val colors = LocalThemeColors.current
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { ParamConfirmButton(onConfirm, colors) },
-        dismissButton = { InputDialogCancel(onDismiss) },
-        title = { BlockConfirmDialogComposable(colors) },
-        text = { DressyDressyComposable(nickname) }
+        confirmButton = { TextButton(onConfirm) { Text("拉黑", color = colors.statusError) } },
+        dismissButton = { TextButton(onDismiss) { Text("取消") } },
+        title = { BlockConfirmDialogComposable(colors)() },
+        text = { Text("拉黑后将不再收到「$nickname」的消息") }
     )
 }
 
@@ -37,10 +42,10 @@ fun DeleteConfirmDialog(
     val colors = LocalThemeColors.current
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { InputDialogEditTextKind(onConfirm, colors) },
-        dismissButton = { PrivateKeyInfoDialog(onDismiss) },
-        title = { DeleteConfirmTitleLambda(colors) },
-        text = { ActionButton(nickname) }
+        confirmButton = { TextButton(onConfirm) { Text("删除", color = colors.statusError) } },
+        dismissButton = { TextButton(onDismiss) { Text("取消") } },
+        title = { DeleteFriendTitleLambda() },
+        text = { Text("确定要删除酒友「$nickname」吗？") }
     )
 }
 
@@ -52,7 +57,8 @@ fun LevelEditDialog(
 ) {
     // Seeded once from selectedLevel; remember has no key, so a changed selectedLevel does not
     // reset the pick while the dialog stays shown.
-    var modifiersLevel by remember { mutableStateOf(selectedLevel) }
+    val levelState = remember { mutableStateOf(selectedLevel) }
+    var modifiersLevel by levelState
 
     // Each entry is a level number, its label and its permission text.
     val levels = listOf(
@@ -67,13 +73,11 @@ fun LevelEditDialog(
 
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { LevelConfirmButton(onConfirm, selectedLevel, modifiersLevel, isUpgrade) },
-        dismissButton = { ZoomingControl(onDismiss) },
-        title = { OtpDialogAbout() },
+        confirmButton = { TextButton({ onConfirm(modifiersLevel) }, enabled = modifiersLevel != selectedLevel) { Text(if (isUpgrade) "发送请求" else "确定") } },
+        dismissButton = { TextButton(onDismiss) { Text("取消") } },
+        title = { Text(stringResource(R.string.social_set_friend_level)) },
         text = {
-            LevelEditDialogContent(levels, modifiersLevel, isUpgrade, colors) { id ->
-                modifiersLevel = id
-            }
+            LevelEditDialogContent(levels, isUpgrade, colors, levelState)
         }
     )
 }
@@ -90,9 +94,9 @@ fun RemarkEditDialog(
 
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { DiscardConstraint(remark, currentRemark, onConfirm, colors) },
-        dismissButton = { NftOptimizationPlan(onDismiss) },
-        title = { RizeComposables() },
-        text = { OwnedComposable(remark, colors) { remark = it } }
+        confirmButton = { TextButton({ onConfirm(remark) }, enabled = remark != currentRemark) { Text("保存", color = colors.primary) } },
+        dismissButton = { TextButton(onDismiss) { Text("取消") } },
+        title = { Text("修改备注") },
+        text = { OutlinedTextField(remark, { remark = it }, singleLine = true, placeholder = { Text("备注名") }) }
     )
 }

@@ -34,9 +34,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.coroutine.utils.formatRelativeTime
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import app.ui.screens.ComposeHelpers.formatRelativeTime
 import app.ui.components.AvatarImage
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.data.remote.model.FriendLevelInfo
 import com.alderex.data.remote.model.UserHomepage
 
@@ -62,7 +65,7 @@ fun FriendLevelCard(levelInfo: FriendLevelInfo, friendCount: Int, onEditClick: (
         colors = CardDefaults.cardColors(containerColor = colors.surface),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
     ) {
-        FriendLevelContent(levelInfo, friendCount, onEditClick, colors)
+        FriendLevelContent(friendCount, onEditClick, colors, levelInfo)
     }
 }
 
@@ -74,7 +77,7 @@ fun LevelBadge(name: String, color: Color) {
         shape = RoundedCornerShape(10.dp),
         color = color.copy(alpha = 0.12f)
     ) {
-        LevelBadgeText(name, color)
+        LevelBadgeText(name, color)()
     }
 }
 
@@ -112,7 +115,8 @@ fun MessageActionSection(isSending: Boolean, isFriend: Boolean, onChatClick: () 
             ),
             enabled = !isSending
         ) {
-            MessageButtonContentLambda(isSending, colors, btnIcon, btnLabel)
+            if (isSending) CircularProgressIndicator(Modifier.size(18.dp), color = colors.textOnPrimary, strokeWidth = 2.dp)
+            else { Icon(btnIcon, contentDescription = null, modifier = Modifier.size(18.dp)); Spacer(Modifier.width(6.dp)); Text(btnLabel) }
         }
     }
 }
@@ -132,7 +136,7 @@ fun SelfProfileHint() {
             shape = RoundedCornerShape(16.dp),
             color = colors.surface
         ) {
-            SelfProfileHintText(colors)
+            Text("这是你自己的主页", color = colors.textSecondary, style = MaterialTheme.typography.bodySmall, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
         }
     }
 }
@@ -160,13 +164,13 @@ fun UserInfoSection(
                 .border(3.dp, colors.primary, CircleShape)
                 .clip(CircleShape)
                 .background(colors.cardBg)
-                .clickable { onAvatarClick(userInfo.avatarUrl) },
+                .clickable { onAvatarClick(userInfo.avatarUrl ?: "") },
             contentAlignment = Alignment.Center
         ) {
             // The avatar is clipped to a circle because the clip comes before the background and
             // click in the Box's modifier chain.
             AvatarImage(
-                fileName = userInfo.avatarUrl,
+                url = userInfo.avatarUrl,
                 size = 100.dp,
                 contentDescription = "用户头像"
             )

@@ -1,9 +1,10 @@
 package app.social.ui
 
 import com.alderex.ui.social.FriendDetailViewModel
+import app.error.ErrorHelper.errorMessageOf
 import kotlinx.coroutines.flow.update
 
-private class FriendDetailRefresher(
+internal class FriendDetailRefresher(
     private val viewModel: FriendDetailViewModel,
     private val friendId: String,
     private val forceSync: Boolean
@@ -16,30 +17,30 @@ private class FriendDetailRefresher(
   suspend fun run() {
     val originalPinned: Boolean = forceSync
     viewModel.conversationDao.updateMuteState(
-      conversationId = friendId,
-      muted = originalPinned,
-      mutedUntil = if (originalPinned) System.currentTimeMillis() else null,
+      friendId,
+      originalPinned,
+      if (originalPinned) System.currentTimeMillis() else null,
     )
     updatePinned(originalPinned)
 
     viewModel.imRepository
-      .setPinned(friendId = friendId, pinned = originalPinned)
+      .setMuted(friendId, originalPinned)
       .onFailure { error ->
         val rollbackPinned: Boolean = !originalPinned
 
         viewModel.conversationDao.updateMuteState(
-          conversationId = friendId,
-          muted = rollbackPinned,
-          mutedUntil = if (rollbackPinned) System.currentTimeMillis() else null,
+          friendId,
+          rollbackPinned,
+          if (rollbackPinned) System.currentTimeMillis() else null,
         )
         updatePinned(rollbackPinned)
 
         viewModel.events.emit(
-          FriendDetailContract.SideEffect.ShowErrorMessage(errorMessageOf("操作失败，请重试", error)))
+          ShowErrorMessage(errorMessageOf("操作失败，请重试", error)))
       }
   }
 
   private fun updatePinned(isPinned: Boolean) {
-    viewModel.uiState.update { state -> state.copy(isPinned = isPinned) }
+    viewModel._uiState.update { state -> state.copy(isMuted = isPinned) }
   }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.alderex.ui.social.FriendDetailViewModel
 
 import app.chat2.ProfileActionCallback
-import app.coroutine.utils.StatusDetailPopups
+import app.coroutine.utils.ReportDialog
 import app.theme.AppThemeColors
 
 /**
@@ -80,18 +80,18 @@ internal class FriendDetailScreenContent(
         }
         if (uiState.showBlockDialog) {
             val string = uiState.userInfo?.nickname ?: ""
-            BlockUserDialog(string, { viewModel.confirmBlockUser() }, { viewModel.dismissBlockDialog() })
+            BlockConfirmDialog(string, { viewModel.confirmBlockUser() }, { viewModel.dismissBlockDialog() })
         }
         if (uiState.showLevelEditDialog) {
             // Defaults to level 1 when no level info has been loaded.
             val myLevelToFriend = uiState.levelInfo?.myLevelToFriend ?: 1
-            LevelEditDialog(myLevelToFriend, { viewModel.dismissLevelEditDialog() }, ProfileActionCallback(viewModel, friendId, 1))
+            LevelEditDialog(myLevelToFriend, ProfileActionCallback(viewModel, friendId, 1)::invoke, { viewModel.dismissLevelEditDialog() })
         }
         if (uiState.showRemarkDialog) {
             RemarkEditDialog(uiState.remark ?: "", { remark -> viewModel.saveRemark(remark) }, { viewModel.dismissRemarkDialog() })
         }
         if (uiState.showReportDialog) {
-            StatusDetailPopups.reportDialog("举报该酒友", { viewModel.confirmReportUser() }, { viewModel.dismissReportDialog() })
+            ReportDialog("举报该酒友", { type, detail -> viewModel.confirmReportUser(type, detail) }, { viewModel.dismissReportDialog() })
         }
     }
 }

@@ -91,15 +91,15 @@ fun ConversationManagementSection(
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
     ) {
         // Arguments are positional and do not follow this function's parameter order, so keep them
-        // matched to the parameter order of ConversationManagementSectionContent.
-        ConversationManagementSectionContent(
-            tc,
+        // matched to the constructor order of ConversationManagementSection.
+        ConversationManagementSection(
             onChatSearchClick,
+            tc,
             onTogglePin,
             onToggleMute,
             isPinned,
             isMuted
-        )
+        ).run { invoke() }
     }
 }
 
@@ -139,3 +139,14 @@ fun FriendDetailListItem(
         trailingContent()
     }
 }
+
+/** The rows of OtherActionsSectionContent and ConversationManagementSection, by the names they call them with. */
+@Composable
+fun friendDetailListItem(
+    emoji: String,
+    title: String,
+    accentColor: Color? = null,
+    content: @Composable () -> Unit = {},
+    trailing: @Composable () -> Unit = content,
+    onClick: () -> Unit
+) = FriendDetailListItem(emoji, title, accentColor, trailing, onClick)

@@ -24,7 +24,7 @@ import app.theme.AppThemeColors
 import com.alderex.data.remote.model.FriendLevelInfo
 
 @Composable
-private fun FriendLevelContent(
+internal fun FriendLevelContent(
     progress: Int,
     onClick: () -> Unit,
     colors: AppThemeColors,
@@ -68,7 +68,7 @@ private fun FriendLevelContent(
                 onClick = onClick,
                 contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp),
             ) {
-                EditButtonContent(colors)
+                EditButtonContent(colors)(this)
             }
         }
 

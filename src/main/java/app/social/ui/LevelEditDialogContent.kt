@@ -78,7 +78,7 @@ fun LevelEditDialogContent(
                 color = appColors.primary.copy(alpha = 0.12f),
             ) {
                 // Receives the same selectedLevel state object as the radio buttons above.
-                LevelUpgradeHintContent(appColors, selectedLevel)
+                LevelUpgradeHintContent(selectedLevel, appColors)()
             }
         }
     }

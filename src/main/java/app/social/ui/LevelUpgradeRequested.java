@@ -1,6 +1,5 @@
 package app.social.ui;
 
-import app.format.StringFormatter;
 
 /**
  * Event asking for an upgrade to newLevel; two requests are equal only when their levels match.
@@ -30,6 +29,6 @@ public final class LevelUpgradeRequested extends SocialUiEvent {
     }
 
     public String toString() {
-        return StringFormatter.appendInt(new StringBuilder("LevelUpgradeRequested(newLevel="), this.newLevel, ")");
+        return "LevelUpgradeRequested(newLevel=" + this.newLevel + ")";
     }
 }

@@ -11,24 +11,24 @@ class OpenConversationCoroutine(
     suspend operator fun invoke() {
         // Set the flag before the request so the UI can show progress. Each outcome below clears
         // it before emitting its event.
-        viewModel.uiState.update { it.copy(isGettingConversation = true) }
+        viewModel._uiState.update { it.copy(isGettingConversation = true) }
         viewModel.socialRepository.getBlockedUsers(friendId)
             .onSuccess { result: ConversationResult ->
-                viewModel.uiState.update { it.copy(isGettingConversation = false) }
+                viewModel._uiState.update { it.copy(isGettingConversation = false) }
                 // The target user id comes from the constructor's friendId, not from the result.
                 viewModel.events.emit(
-                    FriendDetailViewModel.FriendDetailEvent.ConversationReady(
-                        conversationId = result.conversationId,
-                        targetUserId = friendId,
-                        targetNickname = result.targetNickname 
+                    ConversationReady(
+                        friendId,
+                        result.conversationId,
+                        result.targetNickname
                     )
                 )
             }
             .onFailure {
-                viewModel.uiState.update { it.copy(isGettingConversation = false) }
+                viewModel._uiState.update { it.copy(isGettingConversation = false) }
                 // The failure's exception is dropped, so the user sees the same fixed message
                 // whatever went wrong.
-                viewModel.events.emit(FriendDetailViewModel.FriendDetailEvent.ShowErrorMessage("网络不太给力，请稍后再试"))
+                viewModel.events.emit(ShowErrorMessage("网络不太给力，请稍后再试"))
             }
     }
 }

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,7 +40,7 @@ fun ColumnScope.OtherActionsSectionContent(
             friendDetailListItem(
                 emoji = "📝",
                 title = "设置备注",
-                content = { RemarkActionContent(colors, nickname) },
+                content = { Text(nickname, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall); ConversationArrowIcon(colors) },
                 onClick = onSetRemark
             )
             // All dividers share the 52dp start inset so they line up with row text past the
@@ -52,7 +54,7 @@ fun ColumnScope.OtherActionsSectionContent(
             emoji = "🚫",
             title = "加入黑名单",
             accentColor = accentColor,
-            content = { BlacklistActionContent(accentColor) },
+            content = { ConversationArrowIcon(colors) },
             onClick = onBlacklist
         )
         HorizontalDivider(
@@ -63,7 +65,7 @@ fun ColumnScope.OtherActionsSectionContent(
             emoji = "⚑",
             title = if (isFriend) "举报该酒友" else "举报该用户",
             accentColor = accentColor,
-            content = { ReportActionContent(accentColor) },
+            content = { ConversationArrowIcon(colors) },
             onClick = onReport
         )
         // Keeping this divider inside the branch avoids a trailing divider after the report row
@@ -77,7 +79,7 @@ fun ColumnScope.OtherActionsSectionContent(
                 emoji = "🗑️",
                 title = "删除酒友",
                 accentColor = accentColor,
-                content = { DeleteActionContent(accentColor) },
+                content = { ConversationArrowIcon(colors) },
                 onClick = onDelete
             )
         }

@@ -1,13 +1,12 @@
 package app.social.ui;
 
-import androidx.compose.foundation.layout.a_2;
 import app.chat.ChatUtils;
 
 /**
  * Value object for a single event. Equality and hash cover all three fields, so two events with
  * the same message and confirm text compare equal.
  */
-public final class ShowVipUpgrade extends DefaultOnReport {
+public final class ShowVipUpgrade extends SocialUiEvent {
     public final String title;
     public final String message;
     public final String confirmText;
@@ -36,11 +35,11 @@ public final class ShowVipUpgrade extends DefaultOnReport {
 
     @Override
     public final int hashCode() {
-        return this.confirmText.hashCode() + a_2.g(this.message, this.title.hashCode() * 31, 31);
+        return this.confirmText.hashCode() + (this.title.hashCode() * 31 + (this.message == null ? 0 : this.message.hashCode())) * 31;
     }
 
     @Override
     public final String toString() {
-        return a_2.o(new StringBuilder("ShowVipUpgrade(title=").append(this.title).append(", message=").append(this.message).append(", confirmText="), this.confirmText, ")");
+        return "ShowVipUpgrade(title=" + this.title + ", message=" + this.message + ", confirmText=" + this.confirmText + ")";
     }
 }

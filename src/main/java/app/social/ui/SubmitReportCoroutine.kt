@@ -1,7 +1,6 @@
 package app.social.ui
 
-import app.coroutine.utils.apiErrorMessage
-import app.util.ErrorMessages
+import app.error.ErrorHelper as ErrorMessages
 import com.alderex.data.remote.model.SubmitReportRequest
 import com.alderex.ui.social.FriendDetailViewModel
 
@@ -14,19 +13,19 @@ suspend fun FriendDetailViewModel.submitReportCoroutine(targetId: Long, category
             SubmitReportRequest(
                 targetType = "user",
                 targetId = targetId,
-                category = category,
+                reason = category,
                 description = description
             )
         )
         val body = response.body()
         // An HTTP success whose body is missing or reports failure is still treated as an error.
         if (response.isSuccessful && body != null && body.isSuccess()) {
-            this.events.emit(FriendDetailEvent.ReportSuccess)
+            this.events.emit(ReportSuccess.instance)
         } else {
-            this.events.emit(FriendDetailEvent.ShowErrorMessage(apiErrorMessage(response, "举报提交失败，请稍后重试")))
+            this.events.emit(ShowErrorMessage(body?.message ?: "举报提交失败，请稍后重试"))
         }
     } catch (e: java.lang.Exception) {
         // Any thrown exception is shown with the network error text.
-        this.events.emit(FriendDetailEvent.ShowErrorMessage(ErrorMessages.errorMessageOf("网络异常，请稍后重试", e)))
+        this.events.emit(ShowErrorMessage(ErrorMessages.errorMessageOf("网络异常，请稍后重试", e)))
     }
 }

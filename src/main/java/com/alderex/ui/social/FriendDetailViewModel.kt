@@ -21,6 +21,13 @@ import kotlinx.coroutines.launch
 import app.websocket.MessageDispatcher
 import app.storage.TokenStore
 import app.social.ui.FriendDetailCollector
+import app.social.ui.DeleteFriendJob
+import app.social.ui.FriendDetailActionSuspend
+import app.social.ui.SocialUiEvent
+import app.social.ui.saveRemarkCoroutine
+import app.social.ui.submitReportCoroutine
+import app.social.ui.onPinToggle
+import app.social.ui.FriendDetailRefresher
 import app.social.ui.FriendDetailUiState
 import app.social.ui.LoadFriendLevelCoroutine
 import vip.VipBenefitService
@@ -94,5 +101,25 @@ class FriendDetailViewModel @Inject constructor(
     fun dismissUnblockDialog() { _uiState.update { it.copy(showUnblockDialog = false) } }
     fun dismissRemarkDialog() { _uiState.update { it.copy(showRemarkDialog = false) } }
     fun dismissReportDialog() { _uiState.update { it.copy(showReportDialog = false) } }
+    fun dismissLevelEditDialog() { _uiState.update { it.copy(showLevelEditDialog = false) } }
+    fun showBlockDialog() { _uiState.update { it.copy(showBlockDialog = true) } }
+    fun showDeleteDialog() { _uiState.update { it.copy(showDeleteDialog = true) } }
+    fun showReportDialog() { _uiState.update { it.copy(showReportDialog = true) } }
+    fun showLevelEditDialog() { _uiState.update { it.copy(showLevelEditDialog = true) } }
+    fun startEditRemark() { _uiState.update { it.copy(showRemarkDialog = true) } }
+    fun clearError() { _uiState.update { it.copy(error = null) } }
+
+    /** The screen's one-time events (UiEventCollector handles them). */
+    val _events = MutableSharedFlow<SocialUiEvent>()
+    val events = _events
+
+    fun confirmDeleteFriend() { dismissDeleteDialog(); viewModelScope.launch { DeleteFriendJob(this@FriendDetailViewModel)() } }
+    fun confirmBlockUser() { dismissBlockDialog(); viewModelScope.launch { FriendDetailActionSuspend(this@FriendDetailViewModel)(this) } }
+    fun saveRemark(remark: String) { dismissRemarkDialog(); viewModelScope.launch { saveRemarkCoroutine(this@FriendDetailViewModel, remark) } }
+    fun confirmReportUser(reportType: String, detail: String) { dismissReportDialog(); viewModelScope.launch { submitReportCoroutine(userId, reportType, detail) } }
+
+    /** The pin and mute switches of the private chat with this user (the screen's 9th and 10th actions). */
+    fun loadPosts() = onPinToggle(!_uiState.value.isPinned)
+    fun loadVideos() { val id = _uiState.value.conversationId ?: return; viewModelScope.launch { FriendDetailRefresher(this@FriendDetailViewModel, id, !_uiState.value.isMuted).run() } }
 
 }
