@@ -2,9 +2,11 @@ package app.ui.invitation
 
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -103,6 +105,27 @@ class InvitationJobsTest {
 
         app.awaitText("已接受")
         assertEquals(listOf(1), runBlocking { sent.getSentInvitations().body()!!.data!!.map { it.status } })
+    }
+
+    @Test
+    fun aReplyToADrinkingInvitationFromMyPartiesOpensTheTemporaryChat() {
+        app.start("13800000813")
+        val sent = invitedOnMyStatus("13800000814")
+
+        tap("我的")
+        app.awaitText("我的酒局")
+        tap("我的酒局")
+        app.awaitText("动态约酒")
+        tap("动态约酒")
+        app.awaitText("回复对方")
+        compose.onNode(hasSetTextAction()).performTextInput("好啊，几点？")
+        tap("回复")
+        app.awaitText("输入消息...")
+        assertEquals(true, "酒友0814" in app.texts())
+
+        val answered = runBlocking { sent.getSentInvitations().body()!!.data!!.single() }
+        assertEquals(1 to "好啊，几点？", answered.status to answered.replyMessage)
+        assertEquals(true, answered.chatConversationId != null)
     }
 
     @Test
