@@ -23,7 +23,8 @@ final class UserRoutes {
             Store.User u = st.user(c.userId);
             return obj("id", String.valueOf(u.id), "phone", Store.mask(u.phone), "nickname", u.nickname, "avatarUrl", u.avatarUrl,
                     "gender", u.gender, "birthday", u.birthday, "isRealNameVerified", u.verifiedAt != null, "createdAt", u.createdAt,
-                    "signature", u.signature, "city", u.city, "vip_level", u.vipLevel);
+                    "signature", u.signature, "city", u.city, "drinkPreference", u.drinkPreference, "alcoholTolerance", u.alcoholTolerance,
+                    "vip_level", u.vipLevel);
         });
         s.on("PUT", "api/v1/user/profile", c -> {
             Store.User u = st.user(c.userId);

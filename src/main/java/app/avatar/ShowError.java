@@ -23,6 +23,6 @@ public final class ShowError extends AvatarEvent {
     }
 
     public final String toString() {
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("ShowError(message="), this.message, ")");
+        return "ShowError(message=" + this.message + ")";
     }
 }

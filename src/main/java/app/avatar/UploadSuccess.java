@@ -24,7 +24,7 @@ public final class UploadSuccess extends AvatarEvent {
     }
 
     public final String toString() {
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("UploadSuccess(avatarUrl="), this.avatarUrl, ")");
+        return "UploadSuccess(avatarUrl=" + this.avatarUrl + ")";
     }
 
 }

@@ -5,9 +5,11 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.composables2.DecorationScreen
+import app.coroutine.utils.AvatarSetupScreen
 import app.coroutine.utils.ScreenUtils
 import app.profile.ui.AboutScreen
 import app.profile.ui.DeviceManageScreen
+import app.profile.ui.EditProfileScreen
 import app.profile.ui.FootprintScreen
 import app.profile.ui.SettingsScreen
 
@@ -16,7 +18,8 @@ import app.profile.ui.SettingsScreen
  * NavGraphRoute hands its screen: real-name verification (its agreement links open
  * agreement/{type}), the decoration shop (NavGraphRoute 2: its upgrade button opens vip), settings
  * (12: log out and a deleted account go to login, clearing the back stack), about (13), footprints
- * (15) and the device list (16), each opened from the profile tab.
+ * (15), the device list (16), the profile editor (10) and the avatar setup (NavigationRoute 23,
+ * NavigateActionLambda 5: its camera button opens avatar_camera), each opened from the profile tab.
  */
 fun NavGraphBuilder.profileRoutes(navController: NavHostController) {
     composable("real_name_auth") {
@@ -36,6 +39,17 @@ fun NavGraphBuilder.profileRoutes(navController: NavHostController) {
             NavigateActionLambda(navController, 18),
             model = hiltViewModel()
         )
+    }
+    composable("edit_profile") {
+        EditProfileScreen(
+            NavigateActionLambda(navController, 4),
+            NavigateActionLambda(navController, 5),
+            NavigateActionLambda(navController, 6),
+            viewModel = hiltViewModel()
+        )
+    }
+    composable("avatar_setup") {
+        AvatarSetupScreen(NavigateActionLambda(navController, 0), NavigateActionLambda(navController, 3), hiltViewModel(), hiltViewModel())
     }
     composable("about") {
         AboutScreen(NavigateActionLambda(navController, 20))

@@ -29,7 +29,7 @@ import app.theme.AppThemeColors
  * Tapping a row changes nothing outside the sheet.
  */
 @Composable
-private fun AlcoholToleranceSheetContent(
+internal fun AlcoholToleranceSheetContent(
     tempSelected: MutableState<Int?>,
     theme: AppThemeColors,
     onConfirm: (Int) -> Unit
@@ -80,7 +80,7 @@ private fun AlcoholToleranceSheetContent(
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = theme.primary)
         ) {
-            ConfirmButtonContent(theme)
+            ConfirmButtonContent(theme)(this)
         }
     }
 }

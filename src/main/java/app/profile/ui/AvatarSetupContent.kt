@@ -36,9 +36,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.avatar.AvatarUiState
-import app.collection.AvatarImage
-import app.lambdas2.CachePolicy
-import app.lambdas2.ImageRequestBuilder
+import coil.compose.AsyncImage as AvatarImage
+import coil.request.CachePolicy
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import app.theme.AppThemeColors
 import com.alderex.R
 
@@ -92,10 +92,10 @@ class AvatarSetupContent(
                 // depend on hasAvatar. A null profile or a null URL falls back to the Person icon.
                 if (profileState.value.profile?.avatarUrl != null) {
                     val request = ImageRequestBuilder(context)
-                    request.setData(profileState.value.profile?.avatarUrl)
+                    request.data(profileState.value.profile?.avatarUrl)
                     // Skip memory and disk caches for the avatar image
-                    request.setDiskCachePolicy(CachePolicy.DISABLED)
-                    request.setMemoryCachePolicy(CachePolicy.DISABLED)
+                    request.diskCachePolicy(CachePolicy.DISABLED)
+                    request.memoryCachePolicy(CachePolicy.DISABLED)
                     // Crop fills the whole circle without distortion. The parts of the image
                     // outside it are cut off.
                     AvatarImage(
@@ -114,9 +114,9 @@ class AvatarSetupContent(
                 }
             }
             Spacer(Modifier.height(14.dp))
-            // A null profile or a null hasAvatar counts as not set, because only an explicit true
-            // selects the current-avatar text.
-            val module = if (profileState.value.profile?.hasAvatar == true) {
+            // A null profile or a null avatar URL counts as not set (the profile holds no
+            // hasAvatar flag).
+            val module = if (profileState.value.profile?.avatarUrl != null) {
                 stringResource(R.string.avatar_setup_current)
             } else {
                 stringResource(R.string.avatar_setup_not_set)
@@ -174,18 +174,18 @@ class AvatarSetupContent(
                             Icons.Default.CameraAlt,
                             null,
                             Modifier.size(20.dp),
-                            tint = palette.onPrimary
+                            tint = palette.textOnPrimary
                         )
-                        // Uses the same hasAvatar test as the status text, so the label and the
+                        // Uses the same avatar test as the status text, so the label and the
                         // status text always agree.
-                        val buttonLabel = if (profileState.value.profile?.hasAvatar == true) {
+                        val buttonLabel = if (profileState.value.profile?.avatarUrl != null) {
                             stringResource(R.string.avatar_setup_change)
                         } else {
                             stringResource(R.string.avatar_setup_take_photo)
                         }
                         Text(
                             text = buttonLabel,
-                            color = palette.onPrimary,
+                            color = palette.textOnPrimary,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.SemiBold
                         )

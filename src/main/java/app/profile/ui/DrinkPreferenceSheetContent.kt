@@ -110,7 +110,7 @@ internal fun ColumnScope.DrinkPreferenceSheetContent(
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = colors.primary)
         ) {
-            DrinkPreferenceConfirmButtonContent(colors)
+            ConfirmButtonContent(colors)(this)
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.profile.ui
 
 import androidx.compose.material3.AlertDialog
@@ -5,9 +7,8 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import app.ui.screens.AppBarSlot
-import app.ui.screens.ComposeLambda
 
 /**
  * Each pair holds an emoji label and the same name without the emoji.
@@ -48,7 +49,7 @@ fun AlcoholToleranceBottomSheet(level: Int?, onConfirm: (Int) -> Unit, onDismiss
         sheetState = sheetState,
         containerColor = theme.surface,
     ) {
-        AlcoholToleranceSheetContent(theme, onConfirm, selectedLevel)
+        AlcoholToleranceSheetContent(selectedLevel, theme, onConfirm)
     }
 }
 
@@ -59,7 +60,7 @@ fun DrinkPreferenceBottomSheet(selectedDrinks: List<String>, onConfirm: (List<St
         skipPartiallyExpanded = true,
     )
     // Copied into a new mutable list, so edits never touch the caller's selectedDrinks.
-    val selectedPreferences = remember { mutableStateOf(selectedDrinks.toMutableList()) }
+    val selectedPreferences = remember { mutableStateOf<List<String>>(selectedDrinks.toMutableList()) }
 
     ModalBottomSheet(
         onDismissRequest = onDismiss,
@@ -79,10 +80,12 @@ fun TextEditDialog(title: String, initialValue: String, maxLength: Int, placehol
 
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = ComposeLambda(onConfirm, textState, theme, 11),
+        confirmButton = {
+            androidx.compose.material3.TextButton(onClick = { onConfirm(textState.value) }, enabled = textState.value.trim().isNotEmpty()) { ConfirmButtonLambda(theme)(this) }
+        },
         dismissButton = AppBarSlot(onDismiss, theme, 27),
-        title = TextEditContent(theme, title),
-        text = TextEditFieldContent(singleLine, theme, maxLength, textState, placeholder),
+        title = { TextEditContent(theme, title) },
+        text = { TextEditFieldContent(singleLine, theme, maxLength, textState, placeholder) },
         containerColor = theme.surface,
         titleContentColor = theme.textPrimary,
     )

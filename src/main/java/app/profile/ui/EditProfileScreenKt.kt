@@ -30,7 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.alderex.ui.profile.ProfileViewModel
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 /**
  * Edit Profile Screen - Update user profile information
@@ -91,6 +91,7 @@ fun EditProfileScreen(
     var showCityPicker by remember { mutableStateOf(false) }
     var showDrinkTypesPicker by remember { mutableStateOf(false) }
     var showGenderDialog by remember { mutableStateOf(false) }
+    var showTolerancePicker by remember { mutableStateOf(false) }
 
     // 监听 ViewModel 的操作事件
     LaunchedEffect(Unit) {
@@ -146,7 +147,7 @@ fun EditProfileScreen(
                             uiState.isLoading -> {
                                 Text(
                                     text = "加载中",
-                                    color = colors.textTertiary
+                                    color = colors.textSecondary
                                 )
                             }
                             profile != null -> {
@@ -158,7 +159,7 @@ fun EditProfileScreen(
                             else -> {
                                 Text(
                                     text = "保存",
-                                    color = colors.textTertiary
+                                    color = colors.textSecondary
                                 )
                             }
                         }
@@ -185,19 +186,35 @@ fun EditProfileScreen(
                     .verticalScroll(scrollState)
             ) {
                 // 错误横幅
-                ErrorBanner()
+                ErrorBanner(uiState.error)
 
                 // 加载旋转动画
-                LoadingSpinner()
+                LoadingSpinner(uiState.isLoading && profile == null)
 
                 // 主内容
                 ProfileFormContent(
-                    showDrinkTypesPicker = { showDrinkTypesPicker = it },
+                    avatarUrl = profile?.avatarUrl, nickname = draftNickname, gender = draftGender, birthday = draftBirthday,
+                    signature = draftSignature, city = draftLocation, drinkTypes = draftDrinkTypes, tolerance = draftAlcoholTolerance,
+                    onAvatarClick = onAvatarClick, showEditNicknameDialog = { showEditNicknameDialog = it },
+                    showGenderDialog = { showGenderDialog = it }, showDatePicker = { showDatePicker = it },
+                    showEditSignatureDialog = { showEditSignatureDialog = it }, showCityPicker = { showCityPicker = it },
+                    showDrinkTypesPicker = { showDrinkTypesPicker = it }, showTolerancePicker = { showTolerancePicker = it },
                 )
             }
 
             // 对话框
             EditDialogs(
+                open = when {
+                    showEditNicknameDialog -> 1; showGenderDialog -> 2; showDatePicker -> 3; showEditSignatureDialog -> 4
+                    showCityPicker -> 5; showDrinkTypesPicker -> 6; showTolerancePicker -> 7; else -> 0
+                },
+                nickname = draftNickname, signature = draftSignature, drinkTypes = draftDrinkTypes, tolerance = draftAlcoholTolerance,
+                onDismiss = {
+                    showEditNicknameDialog = false; showGenderDialog = false; showDatePicker = false; showEditSignatureDialog = false
+                    showCityPicker = false; showDrinkTypesPicker = false; showTolerancePicker = false
+                },
+                onGenderChanged = { draftGender = it }, onBirthdayChanged = { draftBirthday = it },
+                onToleranceChanged = { draftAlcoholTolerance = it },
                 onNicknameChanged = { draftNickname = it },
                 onSignatureChanged = { draftSignature = it },
                 onLocationChanged = { draftLocation = it },

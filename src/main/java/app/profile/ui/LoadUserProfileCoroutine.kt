@@ -8,6 +8,6 @@ import social.events.UserInfoEvent
  */
 internal suspend fun ProfileViewModel.loadUserProfile() {
     userRepository.refreshMembers().onSuccess { profile ->
-        userInfoBus.emit(UserInfoEvent(profile.id, profile.nickname, profile.avatarUrl))
+        userInfoBus.flow.emit(UserInfoEvent(profile.id.toLong(), profile.nickname, profile.avatarUrl))
     }
 }

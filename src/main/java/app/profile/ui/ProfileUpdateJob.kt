@@ -1,11 +1,18 @@
 package app.profile.ui
 
 import com.alderex.data.remote.model.UpdateProfileRequest
-import com.alderex.data.remote.model.UserProfileResponse
+import com.alderex.data.remote.dto.UserProfileResponse
 import com.alderex.ui.profile.ProfileViewModel
 import kotlinx.coroutines.flow.update
 import social.events.UserInfoEvent
 import app.cache.ImageCompressor
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/** Saves the edited profile through ProfileUpdateJob; the drinks liked go out comma-joined. */
+fun ProfileViewModel.saveProfile(nickname: String?, gender: Int?, birthday: String?, signature: String?, city: String?, drinkPreference: List<String>, alcoholTolerance: Int?) {
+    viewModelScope.launch { ProfileUpdateJob(this@saveProfile, nickname, gender, birthday, signature, city, drinkPreference.joinToString(","), alcoholTolerance) }
+}
 
 /**
  * Null arguments mean "keep the current value" in the optimistic copy.
@@ -33,16 +40,16 @@ internal suspend fun ProfileUpdateJob(viewModel: ProfileViewModel, nickname: Str
     // rather than resent from the old profile.
     viewModel.userRepository.updateProfile(UpdateProfileRequest(nickname, gender, birthday, signature, city, drinkPreference, alcoholTolerance)).onFailure { err ->
         viewModel.mutableUiState.update { it.copy(isSaving = false, profile = before) }
-        viewModel.mutableEvents.emit(ProfileEvent.ShowErrorMessage(ImageCompressor.errorMessageOf("出了点小问题，请重试", err)))
+        viewModel.mutableEvents.emit(ShowToast(ImageCompressor.INSTANCE.errorMessageOf("出了点小问题，请重试", err)))
     }.onSuccess {
         viewModel.userRepository.refreshMembers().onSuccess { fresh ->
             viewModel.mutableUiState.update { it.copy(isSaving = false, profile = fresh) }
-            viewModel.userInfoBus.emit(UserInfoEvent(userId = fresh.id, nickname = fresh.nickname, avatarUrl = fresh.avatarUrl))
+            viewModel.userInfoBus.flow.emit(UserInfoEvent(fresh.id.toLong(), fresh.nickname, fresh.avatarUrl))
         }.onFailure {
             viewModel.mutableUiState.update { it.copy(isSaving = false) }
-            viewModel.mutableUiState.value.profile?.let { p -> viewModel.userInfoBus.emit(UserInfoEvent(userId = p.id, nickname = p.nickname, avatarUrl = p.avatarUrl)) }
+            viewModel.mutableUiState.value.profile?.let { p -> viewModel.userInfoBus.flow.emit(UserInfoEvent(p.id.toLong(), p.nickname, p.avatarUrl)) }
         }
         // SaveSuccess follows any successful update, whether or not the refresh worked.
-        viewModel.mutableEvents.emit(ProfileEvent.SaveSuccess)
+        viewModel.mutableEvents.emit(SaveSuccess.INSTANCE)
     }
 }

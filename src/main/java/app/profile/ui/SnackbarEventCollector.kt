@@ -30,9 +30,7 @@ class SnackbarEventCollector(
                 // loadProfile starts without waiting for it.
                 val vmScope = viewModel.viewModelScope
                 vmScope.launch {
-                    LoadUserProfileCoroutine(
-                        viewModel
-                    ).invoke()
+                    viewModel.loadUserProfile()
                 }
                 viewModel.loadProfile()
             }

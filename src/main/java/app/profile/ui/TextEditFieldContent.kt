@@ -17,7 +17,6 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.chat2.PartyTagContent
 import app.theme.AppThemeColors
 
 @Composable
@@ -29,7 +28,7 @@ fun TextEditFieldContent(
     hint: String,
 ) {
     val value = textState.value
-    val placeholderContent: @Composable () -> Unit = { PartyTagContent(hint, theme) }
+    val placeholderContent: @Composable () -> Unit = { Text(hint, color = theme.textSecondary.copy(alpha = 0.5f)) }
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,

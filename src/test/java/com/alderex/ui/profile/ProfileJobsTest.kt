@@ -150,6 +150,16 @@ class ProfileJobsTest {
         assertEquals(false, body("api/v1/decoration/my", currentToken()).contains("template_id"))
     }
 
+    @Test
+    fun theProfileEditorsAvatarOpensTheAvatarSetupWithNoAvatarYet() {
+        app.start("13700000509")
+        openFromProfile("个人资料", "点击更换头像与人脸")
+        tap("点击更换头像与人脸")
+        app.awaitText("设置头像")
+        app.awaitText("头像需为本人真实照片")
+        app.awaitText("拍照设置")
+    }
+
     /** The app's access token as it stands (a start-up refresh replaces the one sign-in gave). */
     private fun currentToken(): String {
         val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent

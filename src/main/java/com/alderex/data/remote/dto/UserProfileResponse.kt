@@ -13,5 +13,9 @@ data class UserProfileResponse(
     val isRealNameVerified: Boolean,
     val createdAt: String,
     /** The user's signature line, shown under the nickname on the profile page. */
-    val signature: String? = null
+    val signature: String? = null,
+    /** City, drinks liked (comma-joined) and the 1-5 tolerance the edit page shows and saves. */
+    val city: String? = null,
+    val drinkPreference: String? = null,
+    val alcoholTolerance: Int? = null
 )
