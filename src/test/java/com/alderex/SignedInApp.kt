@@ -73,14 +73,15 @@ class SignedInApp(private val compose: ComposeTestRule) {
     /**
      * The app's own start-up calls began before the sign-in, with no session (the token store outlives
      * each test's app in the JVM); a 401 on one of them ends that empty session and clears the store,
-     * maybe after the sign-in saved its tokens. Waits for them to settle and saves the session again if so.
+     * maybe after the sign-in saved its tokens. Waits for them to settle and saves the session again if so;
+     * a refresh that rotated the tokens meanwhile is kept (the old refresh token no longer works).
      */
     private fun keepSession(tokens: TokenStore, session: AuthResponse) {
         var steady = 0
         while (steady < 10) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
-            if (runBlocking { tokens.getAccessToken() } == session.accessToken) steady++ else {
+            if (runBlocking { tokens.getAccessToken() } != null) steady++ else {
                 steady = 0
                 runBlocking { tokens.saveSession(session.accessToken, session.refreshToken, session.userInfo!!.id, session.accessExpireAt) }
             }

@@ -31,6 +31,7 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import app.social.ui.awaitScreen
 import stubs.backend.Friends
 import org.robolectric.RobolectricTestRunner
 
@@ -94,13 +95,14 @@ class PartyDetailScreenTest {
         app.awaitText("加入聚会")
         compose.onNodeWithText("加入聚会").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("退出聚会")
-        assertEquals(2, runBlocking { host.getPartyDetail(partyId).getOrThrow()!!.participants.size })
+        // the button turns before the join call answers (optimistic update): wait for the server
+        awaitScreen { runBlocking { host.getPartyDetail(partyId).getOrThrow()!!.participants.size } == 2 }
 
         compose.onNodeWithText("退出聚会").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("确认退出")
         compose.onNodeWithText("确认退出").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("加入聚会")
-        assertEquals(1, runBlocking { host.getPartyDetail(partyId).getOrThrow()!!.participants.size })
+        awaitScreen { runBlocking { host.getPartyDetail(partyId).getOrThrow()!!.participants.size } == 1 }
     }
 
     @Test
