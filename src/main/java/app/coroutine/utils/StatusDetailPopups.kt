@@ -37,39 +37,6 @@ import support.TimeoutSupport
 import theme.LocalAppColors
 
 /**
- * 邀请请求底部弹窗
- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun InvitationBottomSheet(
-    invitee: LikerInfo,
-    message: String,
-    onMessageChange: (String) -> Unit,
-    onSend: () -> Unit,
-    onDismiss: () -> Unit,
-    onCancel: (() -> Unit)? = null,
-    sheetState: SheetState
-) {
-    val colors = LocalAppColors.current
-    val isSending = remember { mutableStateOf(false) }
-
-    ModalBottomSheet(
-        onDismissRequest = onDismiss,
-        sheetState = sheetState
-    ) {
-        InvitationSheetContent(
-            invitee,
-            message,
-            onMessageChange,
-            onSend,
-            colors,
-            onCancel,
-            isSending
-        )
-    }
-}
-
-/**
  * 读取文件全部字节内容
  */
 @Throws(IOException::class)
