@@ -12,8 +12,8 @@ class MessageCollector(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Lists with the same ids in the same order count as equal, so content-only changes are
-        // not passed on.
-        searchViewModel.imRepository.getMessages(searchViewModel.conversationId).distinctUntilChanged { old, new -> old.map { it.id } == new.map { it.id } }.collect(ChatEventCollector(searchViewModel, 2))
+        // Lists with the same ids and server ids in the same order count as equal, so other
+        // content-only changes are not passed on; a sent message's ACK (its server id) is.
+        searchViewModel.imRepository.getMessages(searchViewModel.conversationId).distinctUntilChanged { old, new -> old.map { it.id to it.serverId } == new.map { it.id to it.serverId } }.collect(ChatEventCollector(searchViewModel, 2))
     }
 }

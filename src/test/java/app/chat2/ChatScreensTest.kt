@@ -341,6 +341,33 @@ class ChatScreensTest {
     }
 
     @Test
+    fun aMessageForwardedFromItsMenuReachesTheChosenFriend() {
+        val activity = app.start("13800000847")
+        val (friend, friendToken) = friendOf("13800000848")
+        val otherToken = friendOf("13800000849").second
+        val conversation = runBlocking { api(app.token).create(MessageApi::class.java).getOrCreateConversation(friend).body()!!.data!!.id }
+        compose.runOnUiThread { navController(activity).navigate("im_chat/$conversation/$friend/${URLEncoder.encode("酒友0848", "UTF-8")}") }
+        app.awaitText("酒友0848")
+        compose.onNode(hasSetTextAction()).performTextInput("老地方见")
+        repeat(5) { advance() }
+        compose.onNode(hasSetTextAction()).performImeAction()
+        // The message is forwarded by its server id, which the stand-in's ack brings.
+        val friendsChats = api(friendToken).create(MessageApi::class.java)
+        awaitServer { runBlocking { friendsChats.conversationDetails("", 20, 0).body()!!.data!!.list }.isNotEmpty() }
+        repeat(20) { advance() }
+
+        compose.onNode(hasText("老地方见") and !hasSetTextAction()).performSemanticsAction(SemanticsActions.OnLongClick)
+        app.awaitText("转发")
+        compose.onNodeWithText("转发").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("酒友0849")
+        compose.onNodeWithText("酒友0849").performSemanticsAction(SemanticsActions.OnClick)
+        val othersChats = api(otherToken).create(MessageApi::class.java)
+        awaitServer { runBlocking { othersChats.conversationDetails("", 20, 0).body()!!.data!!.list }.isNotEmpty() }
+        val received = runBlocking { othersChats.conversationDetails("", 20, 0).body()!!.data!!.list.single() }
+        assertEquals("老地方见" to app.userId, received.lastMessage to received.targetUserId)
+    }
+
+    @Test
     fun aVideoMessageTappedInTheChatOpensThePlayer() {
         val activity = app.start("13800000850")
         val friend = friendOf("13800000851").first
