@@ -22,7 +22,7 @@ final class UserRoutes {
         s.on("GET", "api/v1/user/profile", c -> {
             Store.User u = st.user(c.userId);
             return obj("id", String.valueOf(u.id), "phone", Store.mask(u.phone), "nickname", u.nickname, "avatarUrl", u.avatarUrl,
-                    "gender", u.gender, "birthday", u.birthday, "isRealNameVerified", u.verifiedAt != null, "createdAt", u.createdAt,
+                    "gender", u.gender, "birthday", u.birthday, "isRealNameVerified", u.verifiedAt != null, "created_at", u.createdAt,
                     "signature", u.signature, "city", u.city, "drinkPreference", u.drinkPreference, "alcoholTolerance", u.alcoholTolerance,
                     "vip_level", u.vipLevel);
         });
