@@ -49,8 +49,9 @@ class SignedInApp(private val compose: ComposeTestRule) {
             auth.login(phone, server.smsSentTo(phone).last()).getOrThrow()
         }
         userId = session.userInfo!!.id
-        token = session.accessToken
-        keepSession(component.provider17.get() as TokenStore, session)
+        val tokens = component.provider17.get() as TokenStore
+        keepSession(tokens, session)
+        token = runBlocking { tokens.getAccessToken() }!!
         compose.mainClock.autoAdvance = false
         val activity = launch()
         awaitText("我的")

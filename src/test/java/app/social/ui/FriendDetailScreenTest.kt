@@ -68,6 +68,7 @@ class FriendDetailScreenTest {
             if (compose.onAllNodes(matcher).fetchSemanticsNodes().size > index) break
             compose.mainClock.advanceTimeBy(100)
             shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20) // the page's calls answer on OkHttp's threads
         }
         compose.onAllNodes(matcher)[index].performSemanticsAction(SemanticsActions.OnClick)
     }
