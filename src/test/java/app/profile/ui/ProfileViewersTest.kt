@@ -82,6 +82,13 @@ class ProfileViewersTest {
 
         openViewers()
         app.awaitText("当前可查看近24小时的部分访客，开通VIP查看更多")
+        // the banner can show a frame before the rows: wait for them
+        for (step in 0 until 100) {
+            if (compose.onAllNodesWithText("约TA").fetchSemanticsNodes().size >= 3) break
+            compose.mainClock.advanceTimeBy(100)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         assertEquals(3, compose.onAllNodesWithText("约TA").fetchSemanticsNodes().size)
         tap("立即开通")
         app.awaitText("查看订单记录 →")
