@@ -37,6 +37,12 @@ class QrcodeScreenTest {
         compose.clickTopBarIcon(fromRight = 3)
         app.awaitText("酒友0901")
         val token = runBlocking { appSocialApi().getMyQrcode().body()!!.data!!.qrcodeToken }
+        for (step in 0 until 100) { // the name can show a frame before the code
+            if (compose.onAllNodes(androidx.compose.ui.test.hasContentDescription(token)).fetchSemanticsNodes().isNotEmpty()) break
+            compose.mainClock.advanceTimeBy(100)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         compose.onNodeWithContentDescription(token).assertExists()
     }
 }

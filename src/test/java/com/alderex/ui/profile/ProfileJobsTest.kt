@@ -169,6 +169,7 @@ class ProfileJobsTest {
         compose.onNode(hasSetTextAction()).performTextReplacement("NewNick")
         tap("确定")
         until { compose.onAllNodesWithText("编辑昵称").fetchSemanticsNodes().isEmpty() }
+        app.awaitText("保存") // the button reads 加载中 until the profile loads
         tap("保存")
         until { body("api/v1/user/profile", currentToken()).contains("\"nickname\":\"NewNick\"") }
     }
