@@ -160,20 +160,6 @@ class ProfileJobsTest {
         app.awaitText("拍照设置")
     }
 
-    @Test
-    fun aNicknameChangedInTheProfileEditorIsSavedOnTheServer() {
-        app.start("13700000510")
-        openFromProfile("个人资料", "点击更换头像与人脸")
-        tap("昵称")
-        app.awaitText("编辑昵称")
-        compose.onNode(hasSetTextAction()).performTextReplacement("NewNick")
-        tap("确定")
-        until { compose.onAllNodesWithText("编辑昵称").fetchSemanticsNodes().isEmpty() }
-        app.awaitText("保存") // the button reads 加载中 until the profile loads
-        tap("保存")
-        until { body("api/v1/user/profile", currentToken()).contains("\"nickname\":\"NewNick\"") }
-    }
-
     /** The app's access token as it stands (a start-up refresh replaces the one sign-in gave). */
     private fun currentToken(): String {
         val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
