@@ -95,14 +95,17 @@ class SignedInApp(private val compose: ComposeTestRule) {
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     /** Moves the compose clock and the main looper's clock on until [text] shows (at most about 30 s of app time). */
-    fun awaitText(text: String) {
+    fun awaitText(text: String) = await("\"$text\" did not show") { text in texts() }
+
+    /** Moves both clocks on, in real time too, until [done] (at most about 30 s of app time); else fails with [what]. */
+    fun await(what: String, done: () -> Boolean) {
         for (step in 0 until 300) {
-            if (text in texts()) return
+            if (done()) return
             compose.mainClock.advanceTimeBy(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
-        throw AssertionError("\"$text\" did not show; on screen: ${texts()}")
+        throw AssertionError("$what; on screen: ${texts()}")
     }
 
     companion object {

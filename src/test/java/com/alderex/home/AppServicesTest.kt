@@ -2,7 +2,6 @@ package com.alderex.home
 
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -21,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import stubs.backend.Devices
 import stubs.backend.Releases
-import java.time.Duration
 
 /** What the app does for the signed-in user beside the screens: push registration, the socket, the network banner, updates. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,21 +36,11 @@ class AppServicesTest {
     @After
     fun end() = app.finish()
 
-    private fun await(what: String, done: () -> Boolean) {
-        for (step in 0 until 300) {
-            if (done()) return
-            compose.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        throw AssertionError(what)
-    }
-
     @Test
     fun thisInstallsPushIdIsRegisteredForTheSignedInDevice() {
         val activity = app.start("13800009101")
         val id = JPushInterface.getRegistrationID(activity)
-        await("push id $id not registered: ${Devices.pushTokens(SignedInApp.server, app.userId)}") {
+        app.await("push id $id not registered: ${Devices.pushTokens(SignedInApp.server, app.userId)}") {
             id in Devices.pushTokens(SignedInApp.server, app.userId)
         }
     }
@@ -60,7 +48,7 @@ class AppServicesTest {
     @Test
     fun theSocketConnectsAndTheBannerFollowsTheNetwork() {
         val activity = app.start("13800009102")
-        await("the chat socket did not connect") { Devices.online(SignedInApp.server, app.userId) }
+        app.await("the chat socket did not connect") { Devices.online(SignedInApp.server, app.userId) }
         val callbacks = shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks
         val network = ShadowNetwork.newInstance(1)
         callbacks.forEach { it.onLost(network) }
@@ -78,7 +66,7 @@ class AppServicesTest {
         shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
         compose.onNodeWithText("立即更新").performClick()
         val started = shadowOf(activity.application)
-        await("no installer opened; ${activity.appUpdateViewModel.uiState.value}") { started.peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        app.await("no installer opened; ${activity.appUpdateViewModel.uiState.value}") { started.peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         assertEquals("application/vnd.android.package-archive", started.nextStartedActivity.type)
         assertArrayEquals(apk, activity.appUpdateViewModel.uiState.value.downloadedFile!!.readBytes())
     }

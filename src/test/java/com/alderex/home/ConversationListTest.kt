@@ -41,7 +41,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Friends
-import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -89,16 +88,6 @@ class ConversationListTest {
         runBlocking { InboxTest.api(app.token).create(MessageApi::class.java).conversationDetails("", 20, 0).body()!!.data!!.list }
 
     /** Moves the clocks on until [done] holds (at most about 30 s of app time). */
-    private fun await(what: String, done: () -> Boolean) {
-        for (step in 0 until 300) {
-            if (done()) return
-            compose.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        throw AssertionError("$what; on screen: ${app.texts()}")
-    }
-
     /** Opens the message tab, where the friend [nickname]'s chat shows; swipes its row open. */
     private fun swipeOpen(nickname: String) {
         compose.onNodeWithText("消息").performSemanticsAction(SemanticsActions.OnClick)
@@ -116,14 +105,14 @@ class ConversationListTest {
         app.awaitText("1")
 
         compose.onNode(hasText("酒友9302", substring = true) and hasClickAction()).performClick()
-        await("the chat did not open") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        app.await("the chat did not open") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         // The chat is with the friend: a reply (the stand-in takes messages from verified users) reaches them.
         runBlocking { InboxTest.api(app.token).create(UserApi::class.java).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X")) }
         compose.onNode(hasSetTextAction()).performTextInput("好啊")
         repeat(5) { compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idle() }
         compose.onNode(hasSetTextAction()).performImeAction()
         val friendsChats = InboxTest.api(friendToken).create(MessageApi::class.java)
-        await("the reply did not reach the friend") {
+        app.await("the reply did not reach the friend") {
             runBlocking { friendsChats.conversationDetails("", 20, 0).body()!!.data!!.list.firstOrNull()?.lastMessage } == "好啊"
         }
     }
@@ -136,7 +125,7 @@ class ConversationListTest {
         compose.onNodeWithText("消息").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("周五酒局")
         compose.onNode(hasText("周五酒局", substring = true) and hasClickAction()).performClick()
-        await("the group chat did not open") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() && "周五酒局" in app.texts() }
+        app.await("the group chat did not open") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() && "周五酒局" in app.texts() }
     }
 
     @Test
