@@ -8,15 +8,16 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import camera.CaptureCallback;
-import camera.CaptureException;
+import android.net.Uri;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
 import app.chat.ChatUtils;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Relays camera capture failures. The kind field picks the logging tag and how the user is told.
  */
-public final class CameraCaptureCallback implements CaptureCallback {
+public final class CameraCaptureCallback implements ImageCapture.OnImageSavedCallback {
     public final int kind;
     public final File $outputFile;
     public final Object this$1;
@@ -29,9 +30,15 @@ public final class CameraCaptureCallback implements CaptureCallback {
         this.this$0 = errorTarget;
     }
 
+    // The saved file's Uri goes to the Function1 in this$1.
+    @Override
+    public void onImageSaved(ImageCapture.OutputFileResults results) {
+        ((Function1) this.this$1).invoke(Uri.fromFile(this.$outputFile));
+    }
+
     // kind 为 0 时 this$0 是 Context，否则是接收异常的 Function1
     @Override
-    public void onCaptureError(CaptureException exception) {
+    public void onError(ImageCaptureException exception) {
         switch (this.kind) {
             case 0:
                 ChatUtils.checkParameterNotNull(exception, "exception");
@@ -42,10 +49,10 @@ public final class CameraCaptureCallback implements CaptureCallback {
             default:
                 ChatUtils.checkParameterNotNull(exception, "exception");
                 String message = exception.getMessage();
-                Log.e("StatusCamera", "Photo capture error: code=" + exception.code + ", msg=" + message, exception);
+                Log.e("StatusCamera", "Photo capture error: code=" + exception.getImageCaptureError() + ", msg=" + message, exception);
                 // Posted to the main looper so the Function1 runs on the main thread whatever
                 // thread reported the error.
-                new Handler(Looper.getMainLooper()).post(new tasks.CaptureErrorRunnable(18, (Function1) this.this$0, exception));
+                new Handler(Looper.getMainLooper()).post(() -> ((Function1) this.this$0).invoke(exception));
                 break;
         }
     }

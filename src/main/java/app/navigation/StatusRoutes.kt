@@ -37,6 +37,10 @@ fun NavGraphBuilder.statusRoutes(navController: NavHostController) {
             hiltViewModel()
         )
     }
+    // NavGraphRoute's status camera: back, and the picture's path back to the publish page (NavigateDetailLambda 6).
+    composable("status_camera") {
+        app.status.ui.StatusCameraScreen(NavigateSimpleLambda(navController, 24), NavigateDetailLambda(navController, 6))
+    }
     // StatusNavContent 0: back (ClickActionLambda 25), the liker sheet's 我的邀约 (25 invitation_list), the card's party
     // invitation (7), its chat (SwitchLambda 19: the friend page, which opens the chat), its profile (8), the limit
     // dialog's VIP page (26) and the real-name prompt (27).

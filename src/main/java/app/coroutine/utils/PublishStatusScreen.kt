@@ -134,10 +134,11 @@ fun PublishStatusScreen(
                 showLocationPermissionDialog.value = true
             }
         }
-    // Keyed on initialText so a new value is re-applied; null leaves the current text alone.
+    // initialText is the photoPath that the status camera hands back through the saved state: a new
+    // path adds that photo; null adds nothing.
     LaunchedEffect(initialText) {
         if (initialText != null) {
-            viewModel.updateContent(initialText)
+            viewModel.addImage(Uri.fromFile(File(initialText)))
         }
     }
     // Runs once on first composition: locates at once if permission is already held, otherwise

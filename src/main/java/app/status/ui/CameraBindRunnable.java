@@ -6,14 +6,12 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.camera.CameraProvider;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import app.chat.ChatUtils;
 
-import cameraview.PreviewView;
+import androidx.camera.view.PreviewView;
 
-import concurrent.ExecutableFuture;
-
-import futures.CameraProviderFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Future;
 
@@ -22,7 +20,7 @@ import java.util.concurrent.Future;
  * preview with the current front/back and flash settings.
  */
 public final class CameraBindRunnable implements Runnable {
-    public final ExecutableFuture cameraProviderFuture;
+    public final ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
     public final PreviewView previewView;
     public final MutableState cameraProviderState;
     public final MutableState isFrontCameraState;
@@ -31,7 +29,7 @@ public final class CameraBindRunnable implements Runnable {
     public final MutableState isFlashEnabledState;
     public final MutableState imageCaptureState;
 
-    public CameraBindRunnable(CameraProviderFuture cameraProviderFuture, PreviewView previewView, MutableState cameraProviderState, MutableState isFrontCameraState, LifecycleOwner lifecycleOwner, Context context, MutableState isFlashEnabledState, MutableState imageCaptureState) {
+    public CameraBindRunnable(ListenableFuture<ProcessCameraProvider> cameraProviderFuture, PreviewView previewView, MutableState cameraProviderState, MutableState isFrontCameraState, LifecycleOwner lifecycleOwner, Context context, MutableState isFlashEnabledState, MutableState imageCaptureState) {
         this.cameraProviderFuture = cameraProviderFuture;
         this.previewView = previewView;
         this.cameraProviderState = cameraProviderState;
@@ -64,7 +62,7 @@ public final class CameraBindRunnable implements Runnable {
             MutableState imageCaptureState = this.imageCaptureState;
             ChatUtils.checkParameterNotNull(imageCaptureState, "$imageCapture$delegate");
             // get() blocks until the future completes, on whichever thread calls run().
-            CameraProvider cameraProvider = (CameraProvider) listenableFuture.get();
+            ProcessCameraProvider cameraProvider = (ProcessCameraProvider) listenableFuture.get();
             // The state is written before the null check, so a null provider is stored first and
             // then rejected.
             cameraProviderState.setValue(cameraProvider);

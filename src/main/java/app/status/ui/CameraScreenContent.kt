@@ -37,9 +37,11 @@ import androidx.lifecycle.LifecycleOwner
 import com.alderex.R
 import java.util.concurrent.Executor
 import app.chat2.CaptureClickAction
-import app.chat2.PoiSelectionCallback
+import androidx.camera.core.ImageCapture
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
 import androidx.compose.foundation.shape.CircleShape
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 /**
  * Main content of the camera screen.
@@ -48,13 +50,13 @@ import app.theme.LocalThemeColors
 fun CameraScreenContent(
     paddingValues: PaddingValues,
     executor: Executor,
-    cameraState: MutableState<Boolean>,
-    hintState: MutableState<Boolean>,
+    cameraState: MutableState<PreviewView?>,
+    hintState: MutableState<ProcessCameraProvider?>,
     drinkState: MutableState<Boolean>,
     lifecycleOwner: LifecycleOwner,
     context: Context,
     flashState: MutableState<Boolean>,
-    captureState: MutableState<Boolean>,
+    captureState: MutableState<ImageCapture?>,
     busyState: MutableState<Boolean>,
     onCapture: (Uri) -> Unit
 ) {
@@ -153,15 +155,13 @@ fun CameraScreenContent(
 
                 // Close button
                 IconButton(
-                    onClick = PoiSelectionCallback(
-                        drinkState,
-                        hintState,
-                        cameraState,
-                        lifecycleOwner,
-                        context,
-                        flashState,
-                        captureState
-                    )
+                    onClick = {
+                        // PoiSelectionCallback's camera kind: flip front/back and bind again.
+                        drinkState.value = !drinkState.value
+                        val provider = hintState.value
+                        val view = cameraState.value
+                        if (provider != null && view != null) bindCamera(lifecycleOwner, context, flashState, captureState, provider, view, drinkState.value)
+                    }
                 ) {
                     // The close action gets every state the preview factory gets except executor,
                     // so any state it changes is seen by the running preview.
