@@ -209,7 +209,7 @@ final class MiscRoutes {
             if (id < 1 || id > 6) throw new ApiError(404, "装扮不存在");
             Store.User u = st.user(c.userId);
             int min = (Integer) template(id).get("min_vip_level");
-            if (u.vipLevel < min) throw new ApiError(403, "需要VIP" + min + "及以上才能使用该装扮");
+            if (u.vipLevel < min) throw new ApiError(7102, "需要VIP" + min + "及以上才能使用该装扮");
             u.decorationTemplateId = id;
             u.decorationUpdatedAt = Store.now();
             return decoration(u);

@@ -21,9 +21,9 @@ final class UserRoutes {
         Store st = s.store;
         s.on("GET", "api/v1/user/profile", c -> {
             Store.User u = st.user(c.userId);
-            return obj("id", String.valueOf(u.id), "phone", Store.mask(u.phone), "nickname", u.nickname, "avatarUrl", u.avatarUrl,
-                    "gender", u.gender, "birthday", u.birthday, "isRealNameVerified", u.verifiedAt != null, "created_at", u.createdAt,
-                    "signature", u.signature, "city", u.city, "drinkPreference", u.drinkPreference, "alcoholTolerance", u.alcoholTolerance,
+            return obj("id", String.valueOf(u.id), "phone", Store.mask(u.phone), "nickname", u.nickname, "avatar_url", u.avatarUrl,
+                    "gender", u.gender, "birthday", u.birthday, "is_real_name_verified", u.verifiedAt != null, "created_at", u.createdAt,
+                    "signature", u.signature, "city", u.city, "drink_preference", u.drinkPreference, "alcohol_tolerance", u.alcoholTolerance,
                     "vip_level", u.vipLevel);
         });
         s.on("PUT", "api/v1/user/profile", c -> {

@@ -5,7 +5,17 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
+import app.cache2.CacheMetaDao
+import app.cache2.ProfileCacheDao
+import app.component.ApplicationComponent
+import app.storage.TokenEventBus
 import com.alderex.SignedInApp
+import com.alderex.WhereDrunkApp
+import com.alderex.data.remote.ApiService
+import com.alderex.ui.decoration.DecorationViewModel
+import db.VipRepository
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -51,5 +61,17 @@ class DecorationScreenTest {
             Thread.sleep(10)
         }
         assertEquals(2L, Decorations.applied(SignedInApp.server, app.userId))
+    }
+
+    @Test
+    fun aTemplateTheServerRefusesForTheUsersVipLevelOpensTheVipPromptInsteadOfApplying() {
+        app.start("13700000612")
+        val c = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        val vm = DecorationViewModel(c.apiServiceProvider.get() as ApiService, c.provideProfileCacheDaoProvider.get() as ProfileCacheDao,
+            c.cacheMetaDaoProvider.get() as CacheMetaDao, c.vipRepositoryProvider.get() as VipRepository, c.tokenEventBusProvider.get() as TokenEventBus)
+        // Template 3 needs VIP 1; a free user's apply is checked by the server (as when the page's level is stale).
+        runBlocking { applyDecoration(vm, 3) }
+        assertEquals(true, vm.uiState.value.showVipDialog)
+        assertEquals(null, Decorations.applied(SignedInApp.server, app.userId))
     }
 }

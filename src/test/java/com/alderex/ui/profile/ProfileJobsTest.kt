@@ -14,7 +14,9 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import app.component.ApplicationComponent
 import app.storage.TokenStore
+import app.theme.DrinkType
 import com.alderex.SignedInApp
+import com.alderex.TestActivities
 import com.alderex.WhereDrunkApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -145,8 +147,8 @@ class ProfileJobsTest {
         compose.onAllNodes(hasScrollToIndexAction()).onLast().performSemanticsAction(SemanticsActions.ScrollToIndex) { it(2) }
         app.awaitText("暖阳")
         app.awaitText("V1 解锁")
-        tap("暖阳")
-        app.awaitText("选择装扮")
+        tap("V1 解锁") // the lock drawn over a V1 template takes the tap
+        app.awaitText("该装扮需要 V1 小酌 及以上会员，开通后即可使用")
         assertEquals(false, body("api/v1/decoration/my", currentToken()).contains("template_id"))
     }
 
@@ -158,6 +160,34 @@ class ProfileJobsTest {
         app.awaitText("设置头像")
         app.awaitText("头像需为本人真实照片")
         app.awaitText("拍照设置")
+    }
+
+    @Test
+    fun aNicknameChangedInTheProfileEditorIsSavedOnTheServer() {
+        app.start("13700000510")
+        // 保存 shows once the profile has loaded (加载中 before); the drafts are filled from it then, so an edit made
+        // earlier is replaced by the loaded nickname.
+        openFromProfile("个人资料", "保存")
+        tap("昵称")
+        app.awaitText("编辑昵称")
+        compose.onNode(hasSetTextAction()).performTextReplacement("NewNick")
+        tap("确定")
+        app.await("the nickname dialog stayed open") { "编辑昵称" !in app.texts() }
+        tap("保存")
+        app.await("the server kept the old nickname") { body("api/v1/user/profile", currentToken()).contains("\"nickname\":\"NewNick\"") }
+    }
+
+    @Test
+    fun aThemeStyleChosenOnTheDecorationPageShowsAtOnceAndAfterARestart() {
+        val first = app.start("13700000511")
+        openFromProfile("个性装扮", "麦聚")
+        tap("麦聚")
+        // The root draws its colours from the activity's ThemeViewModel.
+        app.await("the app's colours did not change") { first.themeViewModel.colorTheme.value == DrinkType.BEER }
+        TestActivities.endAll()
+        val again = app.launch()
+        app.awaitText("我的")
+        app.await("the app's colours were not kept") { again.themeViewModel.colorTheme.value == DrinkType.BEER }
     }
 
     /** The app's access token as it stands (a start-up refresh replaces the one sign-in gave). */
