@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * onCreatePostClick qrcode, onOpenPost im_chat, onOpenUser group_chat, onOpenProfile status_detail,
  * onFriendRequestsClick status_publish, onContactsClick group_create, onInviteClick party_create, onOpenFriend party_detail, onFavoritesClick my_party,
  * onHistoryClick my_favorites, onPrivacyClick my_statuses, onAccountClick profile_viewers, onThemeClick
- * decoration, onLanguageClick login (after logging out).
+ * decoration, onLanguageClick login (after logging out); the friends tab's + opens quick_party.
  */
 @Composable
 internal fun HomeContent(
@@ -66,6 +66,7 @@ internal fun HomeContent(
     model: HomeViewModel,
     refreshCounter: MutableIntState,
     previousTab: MutableIntState,
+    navigator: androidx.navigation.NavController? = null,
 ) {
     val scope = rememberCoroutineScope()
     Box(Modifier.fillMaxSize().padding(innerPadding)) {
@@ -90,6 +91,7 @@ internal fun HomeContent(
                 onSearchClick = onCreatePostClick,
                 requestCount = pendingCount,
                 refreshKey = refreshCounter.intValue,
+                onEmptyAction = { navigator?.navigate("quick_party") },
             )
             3 -> ProfileScreen(
                 onEditProfileClick = onSearchClick, onAvatarClick = onScanClick, onRealNameClick = onAddFriendClick,

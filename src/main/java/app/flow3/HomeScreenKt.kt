@@ -141,6 +141,7 @@ fun HomeScreen(
             model = model,
             refreshCounter = refreshCounter,
             previousTab = previousTab,
+            navigator = navigator,
         )
     }
 }

@@ -16,6 +16,9 @@ import app.party.ui.FriendSelectScreen
 import app.party.ui.GroupSelectScreen
 import app.party.ui.PartyVenuePickerScreen
 import app.party.ui.PartyDetailScreen
+import app.party.ui.QuickPartyScreen
+import com.alderex.ui.party.QuickPartyViewModel
+import kotlinx.coroutines.flow.update
 import com.alderex.ui.party.CreatePartyViewModel
 import myparty.InvitationDetailScreen
 import java.net.URLEncoder
@@ -48,13 +51,29 @@ fun NavGraphBuilder.partyRoutes(navController: NavHostController) {
             viewModel = hiltViewModel(),
         )
     }
-    // The form's place line: the picked place is set on the form below it (modes create and create_from_group).
+    // The form's place line: the picked place is set on the form below it (modes create and create_from_group; quick_party).
     composable("party_venue_picker/{mode}") { entry ->
         val form = if (entry.arguments?.getString("mode")?.startsWith("create") == true) navController.previousBackStackEntry?.let { hiltViewModel<CreatePartyViewModel>(it) } else null
+        val quick = if (entry.arguments?.getString("mode") == "quick_party") navController.previousBackStackEntry?.let { hiltViewModel<QuickPartyViewModel>(it) } else null
         PartyVenuePickerScreen(
             onNavigateBack = { navController.popBackStack() },
-            onVenueSelected = { lat, lng, name, address -> form?.setLocation(lat, lng, name, address); navController.popBackStack() },
+            onVenueSelected = { lat, lng, name, address ->
+                form?.setLocation(lat, lng, name, address)
+                quick?.uiState?.update { it.copy(locationName = name, locationAddress = address, locationLat = lat, locationLng = lng) }
+                navController.popBackStack()
+            },
             viewModel = hiltViewModel(),
+        )
+    }
+    // quick_party (the friends tab's + button): a picked group goes on to party_create_from_group; the form's place line opens the venue picker.
+    composable("quick_party") {
+        QuickPartyScreen(
+            onNavigateBack = { navController.popBackStack() },
+            onNavigateToGroupParty = { group -> navController.navigate("party_create_from_group/${group.id}/${URLEncoder.encode(group.name, "UTF-8")}") },
+            onCreateSuccess = { partyId -> navController.navigate("party_detail/$partyId") { popUpTo("quick_party") { inclusive = true } } },
+            onBack = { navController.navigate("party_venue_picker/quick_party") },
+            onConfirm = { navController.navigate("vip") },
+            model = hiltViewModel(),
         )
     }
     composable("group_select") {

@@ -62,6 +62,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.alderex.R
+import com.alderex.data.remote.model.GroupResponse
+import androidx.compose.ui.platform.LocalContext
+import app.dialog.ConfirmDialog
+import app.theme.WhereDrunkColors.LocalThemeColors
+import kotlinx.coroutines.flow.update
+import party.VipPromptEvent
+import java.util.Calendar
 import com.alderex.ui.party.QuickPartyViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -71,13 +78,14 @@ import java.util.Locale
 @Composable
 fun QuickPartyScreen(
     onNavigateBack: () -> Unit,
-    onNavigateToGroupParty: (String) -> Unit,
-    onCreateSuccess: (String) -> Unit,
+    onNavigateToGroupParty: (GroupResponse) -> Unit,
+    onCreateSuccess: (Long) -> Unit,
     onBack: () -> Unit = {},
     onConfirm: () -> Unit = {},
     model: QuickPartyViewModel = viewModel(),
 ) {
-    val state by model.uiStateFlow.collectAsState()
+    val uiState = model.uiState.collectAsState()
+    val state by uiState
     val snackbarHostState = remember { SnackbarHostState() }
 
     val t = LocalThemeColors.current
@@ -94,18 +102,15 @@ fun QuickPartyScreen(
     LaunchedEffect(Unit) {
         model.events.collect { event ->
             when (event) {
-                is QuickPartyEvent.NavigateToCreateSuccess -> onCreateSuccess(event.shortId)
-                is QuickPartyEvent.NavigateToPremiumOffer -> {
-                    // Only the premium-offer event opens the dialog. The title comes from the
-                    // event, while the description and button text depend on upgradeEnabled.
-                    title = event.message
-                    description = if (event.upgradeEnabled) "\u53bb\u5347\u7ea7" else "\u7ed1\u5b9a\u624b\u673a\u53f7\uff0c\u7acb\u5373\u83b7\u5f97\u5168\u9762\u6743\u76ca"
-                    confirmText = if (event.upgradeEnabled) "\u53bb\u5347\u7ea7" else "\u7ed1\u5b9a\u624b\u673a\u53f7"
+                is QuickPartyCreatedEvent -> onCreateSuccess(event.partyId)
+                is VipPromptEvent -> {
+                    // Only the VIP prompt opens the dialog, with the event's title and button text.
+                    title = event.title
+                    confirmText = event.viewDetails
                     showDialog = true
                 }
-                is QuickPartyEvent.NavigateToGroupParty -> onNavigateToGroupParty(event.draftId)
-                is QuickPartyEvent.NavigateToPaymentOptions -> {}
-                is QuickPartyEvent.ShowError -> snackbarHostState.showSnackbar(event.message)
+                is ShowErrorEvent -> snackbarHostState.showSnackbar(event.message)
+                is FriendRequestEvent -> snackbarHostState.showSnackbar(event.message)
                 else -> {}
             }
         }
@@ -123,12 +128,12 @@ fun QuickPartyScreen(
                             color = t.textOnPrimary,
                         )
                         Spacer(Modifier.height(2.dp))
-                        // The subtitle follows currentStep. The when has no else, so a new
+                        // The subtitle follows step. The when has no else, so a new
                         // QuickPartyStep value must get a branch here.
                         Text(
-                            text = when (state.currentStep) {
-                                QuickPartyStep.FORM -> "填写基础信息"
-                                QuickPartyStep.MODE_AND_FRIEND -> "选择模式 & 邀约"
+                            text = when (state.step) {
+                                QuickPartyStep.FILL_FORM -> "填写基础信息"
+                                QuickPartyStep.SELECT_FRIENDS -> "选择模式 & 邀约"
                             },
                             fontSize = 14.sp,
                             color = t.textOnPrimary.copy(alpha = 0.8f),
@@ -136,9 +141,10 @@ fun QuickPartyScreen(
                     }
                 },
                 navigationIcon = {
-                    IconButton(onClick = onNavigateBack) {
-                        // Back and close both call onNavigateBack, so both leave the screen the
-                        // same way.
+                    IconButton(onClick = {
+                        // Back from the form returns to the friend step; close leaves the screen.
+                        if (state.step == QuickPartyStep.FILL_FORM) model.uiState.update { it.copy(step = QuickPartyStep.SELECT_FRIENDS) } else onNavigateBack()
+                    }) {
                         Icon(Icons.Default.ArrowBack, "back", tint = t.textOnPrimary)
                     }
                 },
@@ -154,7 +160,7 @@ fun QuickPartyScreen(
         containerColor = t.background,
     ) { padding ->
         Box(Modifier.padding(padding)) {
-            QuickPartyContentLambda(model, onNavigateToGroupParty, onBack, state)
+            QuickPartyContentLambda(model, onNavigateToGroupParty, onBack, uiState)(PaddingValues(0.dp))
         }
     }
 
@@ -163,7 +169,7 @@ fun QuickPartyScreen(
     if (showDialog) {
         ConfirmDialog(
             title = title,
-            description = description,
+            message = description,
             confirmText = confirmText,
             onConfirm = {
                 showDialog = false
@@ -181,8 +187,8 @@ fun QuickPartyFormContent(
     onTitleChange: (String) -> Unit,
     onDescriptionChange: (String) -> Unit,
     onLocationClick: () -> Unit,
-    onTimeChange: (String) -> Unit,
-    onMaxChange: (String) -> Unit,
+    onTimeChange: (Long) -> Unit,
+    onMaxChange: (Int) -> Unit,
     onSubmit: () -> Unit,
 ) {
     val t = LocalThemeColors.current
@@ -215,7 +221,7 @@ fun QuickPartyFormContent(
         }
 
         // Title
-        QuickFormCard("酒局标题", "✏️") {
+        FormCard("✏️", "酒局标题", t) {
             OutlinedTextField(
                 value = uiState.title,
                 onValueChange = onTitleChange,
@@ -230,7 +236,7 @@ fun QuickPartyFormContent(
         }
 
         // Description
-        QuickFormCard("活动描述", "📝") {
+        FormCard("📝", "活动描述", t) {
             OutlinedTextField(
                 value = uiState.description,
                 onValueChange = onDescriptionChange,
@@ -245,7 +251,7 @@ fun QuickPartyFormContent(
         }
 
         // Location card
-        val locationText = if (uiState.locationManuallyEdited) uiState.location else "获取中..."
+        val locationText = if (uiState.locationName.isNotBlank()) uiState.locationName else "获取中..."
 
         Card(
             modifier = Modifier.fillMaxWidth()
@@ -261,7 +267,7 @@ fun QuickPartyFormContent(
                 Text(
                     locationText,
                     modifier = Modifier.weight(1f),
-                    color = if (uiState.locationManuallyEdited) t.textPrimary else t.textSecondary.copy(alpha = 0.6f),
+                    color = if (uiState.locationName.isNotBlank()) t.textPrimary else t.textSecondary.copy(alpha = 0.6f),
                 )
                 Text(stringResource(R.string.party_location_map), color = t.primary, fontWeight = FontWeight.Medium)
             }
@@ -313,8 +319,8 @@ fun QuickPartyFormContent(
 fun QuickPartyModeAndFriendContent(
     uiState: QuickPartyUiState,
     onSearch: (String) -> Unit,
-    onFriendSelect: (String) -> Unit,
-    onGroupSelect: (String) -> Unit,
+    onFriendSelect: (Long) -> Unit,
+    onGroupSelect: (GroupResponse) -> Unit,
     onSubmit: () -> Unit,
 ) {
     val t = LocalThemeColors.current
@@ -378,7 +384,7 @@ fun QuickPartyModeAndFriendContent(
                         fontWeight = FontWeight.SemiBold,
                         style = MaterialTheme.typography.titleSmall,
                     )
-                    QuickPartyGroupList(uiState.groups, uiState.isLoadingGroups, onGroupSelect)
+                    uiState.groups.forEach { group -> GroupSelectItem(group.id, group.name, group.memberCount, t) { onGroupSelect(group) } }
                     // The hint box is hidden only when loading has finished with no groups. It
                     // still shows while groups are loading. Both branches keep the same 8dp gap.
                     if (!uiState.isLoadingGroups && uiState.groups.isEmpty()) {
@@ -406,7 +412,7 @@ fun QuickPartyModeAndFriendContent(
             1 -> {
                 // Friend mode
                 OutlinedTextField(
-                    value = uiState.searchQuery,
+                    value = uiState.searchKeyword,
                     onValueChange = onSearch,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                     placeholder = { Text(stringResource(R.string.quick_party_search_hint), color = t.textSecondary) },
@@ -444,7 +450,7 @@ fun QuickPartyModeAndFriendContent(
                         contentPadding = PaddingValues(bottom = 80.dp),
                     ) {
                         items(uiState.friends) { friend ->
-                            QuickPartyFriendItem(friend, uiState.selectedFriendIds, onFriendSelect)
+                            FriendSelectItem(friend, friend.userId in uiState.selectedFriendIds, t) { onFriendSelect(friend.userId) }
                         }
                     }
                 }
@@ -475,5 +481,33 @@ fun QuickPartyModeAndFriendContent(
                 }
             }
         }
+    }
+}
+
+/** The time card: a tap picks the date, then the time; a time error shows under the card. */
+@Composable
+fun QuickPartyTimeSection(timeText: String, timeError: String?, onTimeChange: (Long) -> Unit) {
+    val t = LocalThemeColors.current
+    val context = LocalContext.current
+    Card(
+        modifier = Modifier.fillMaxWidth().clickable(onClick = ShowDatePickerAction(0, context, Calendar.getInstance(), onTimeChange)),
+        shape = RoundedCornerShape(16.dp),
+        colors = CardDefaults.cardColors(containerColor = t.surface),
+    ) {
+        QuickPartyTimeCardLambda(timeError, t, Brush.linearGradient(listOf(t.primary, t.primaryVariant)), timeText).invoke(this)
+    }
+}
+
+/** The participant limit card: a slider from 2 to 50. */
+@Composable
+fun QuickPartyParticipantsSection(participantsText: Int, onParticipantsChange: (Int) -> Unit) {
+    val t = LocalThemeColors.current
+    val slider = remember { androidx.compose.runtime.mutableFloatStateOf(participantsText.toFloat()) }
+    Card(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(16.dp),
+        colors = CardDefaults.cardColors(containerColor = t.surface),
+    ) {
+        QuickPartyParticipantsCard(slider, onParticipantsChange, t, Brush.linearGradient(listOf(t.primary, t.primaryVariant)), participantsText).content(this)
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import com.alderex.data.remote.model.GroupResponse
 import com.alderex.ui.party.QuickPartyViewModel
 
 /**
@@ -15,7 +16,7 @@ import com.alderex.ui.party.QuickPartyViewModel
  */
 class QuickPartyContentLambda(
     private val viewModel: QuickPartyViewModel,
-    private val onFriendToggle: (Long) -> Unit,
+    private val onFriendToggle: (GroupResponse) -> Unit,
     private val onBack: () -> Unit,
     private val uiState: State<QuickPartyUiState>
 ) {
@@ -30,25 +31,25 @@ class QuickPartyContentLambda(
             val state = uiState.value
             // Any step other than SELECT_FRIENDS shows the form.
             if (state.step == QuickPartyStep.SELECT_FRIENDS) {
-                // onFriendToggle is passed through as given, while the other callbacks call the
-                // view model.
+                // onFriendToggle is passed through as given (a picked group), while the other
+                // callbacks act on the view model.
                 QuickPartyModeAndFriendContent(
-                    state = state,
-                    onPublicToggle = { viewModel.setPublic(it) },
-                    onMainChatToggle = { viewModel.setShowInMainChat(it) },
-                    onFriendToggle = onFriendToggle,
-                    onNext = viewModel::proceedToForm
+                    uiState = state,
+                    onSearch = QuickPartyFieldUpdater(viewModel, 0),
+                    onFriendSelect = QuickPartyFieldUpdater(viewModel, 1),
+                    onGroupSelect = onFriendToggle,
+                    onSubmit = QuickPartyRefresh(viewModel)
                 )
             } else {
-                // onBack comes from the caller rather than the view model.
+                // onBack comes from the caller rather than the view model (the place line).
                 QuickPartyFormContent(
-                    state = state,
-                    onTitleChange = { viewModel.setTitle(it) },
-                    onDescriptionChange = { viewModel.setDescription(it) },
-                    onBack = onBack,
-                    onAddressChange = { viewModel.setAddress(it) },
-                    onStartTimeSelect = { viewModel.setStartTimeMillis(it) },
-                    onCreate = { viewModel.createParty() }
+                    uiState = state,
+                    onTitleChange = QuickPartyFieldUpdater(viewModel, 2),
+                    onDescriptionChange = QuickPartyFieldUpdater(viewModel, 3),
+                    onLocationClick = onBack,
+                    onTimeChange = QuickPartyFieldUpdater(viewModel, 4),
+                    onMaxChange = QuickPartyFieldUpdater(viewModel, 5),
+                    onSubmit = { submitQuickParty(viewModel) }
                 )
             }
         }

@@ -1,6 +1,6 @@
 package app.party.ui;
 
-import common.ComposeNodeHelper;
+import util.ComposeNodeHelper;
 
 /**
  * Extends PartyUiBase, unlike PartyCreatedEvent, though both carry only a partyId and compare by

@@ -64,7 +64,7 @@ class QuickPartyFieldUpdater(
                 state.copy(selectedFriendIds = modified)
             }
         } else {
-            updateState { it.copy(scheduledTime = value, scheduledTimeError = null) }
+            updateState { it.copy(scheduledTime = value, timeError = null) }
         }
     }
 }

@@ -37,7 +37,7 @@ import com.alderex.R
  */
 class QuickPartyParticipantsCard(
     private val sliderValue: MutableFloatState,
-    private val onValueChange: (Float) -> Unit,
+    private val onValueChange: (Int) -> Unit,
     private val colors: AppThemeColors,
     private val brush: Brush,
     private val count: Int

@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
 class QuickPartyRefresh(private val viewModel: QuickPartyViewModel) : () -> Unit {
     override fun invoke() {
         val state = viewModel.uiState.value
-        // With no friends selected, the step is left unchanged and EmitSelectWarningContinuation
+        // With no friends selected, the step is left unchanged and emitSelectWarning
         // runs in viewModelScope.
         if (state.selectedFriendIds.isEmpty()) {
-            viewModel.viewModelScope.launch(block = EmitSelectWarningContinuation(viewModel))
+            viewModel.viewModelScope.launch { emitSelectWarning(viewModel) }
         } else {
             viewModel.uiState.update { it.copy(step = QuickPartyStep.FILL_FORM) }
         }

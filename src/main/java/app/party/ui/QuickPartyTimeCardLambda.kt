@@ -35,9 +35,9 @@ class QuickPartyTimeCardLambda(
     private val colors: AppThemeColors,
     private val background: Brush,
     private val timeText: String
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // 时间卡片
         androidx.compose.foundation.layout.Row(
             modifier = Modifier.fillMaxWidth().padding(14.dp),

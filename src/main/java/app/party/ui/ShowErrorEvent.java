@@ -1,15 +1,15 @@
 package app.party.ui;
 
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 
 import app.chat.ChatUtils;
 
 public final class ShowErrorEvent extends PartyUiBase {
     public final String message;
     public ShowErrorEvent(String message) {
+        super();
         // A null message is rejected here, which hashCode relies on.
         ChatUtils.checkParameterNotNull(message, "message");
-        super();
         this.message = message;
     }
 
@@ -32,6 +32,6 @@ public final class ShowErrorEvent extends PartyUiBase {
     public final String toString() {
         // Printed as ShowError, like ShowErrorEvent2 and ErrorMessage.
         StringBuilder builder = new StringBuilder("ShowError(message=");
-        return ComposerExtKt.appendStringAndBuild(builder, this.message, ")");
+        return ComposeNodeHelper.appendStringAndBuild(builder, this.message, ")");
     }
 }

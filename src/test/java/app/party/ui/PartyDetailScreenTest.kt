@@ -148,6 +148,24 @@ class PartyDetailScreenTest {
         app.awaitText("酒局已取消")
         assertEquals(3, runBlocking { parties.getPartyDetail(partyId).getOrThrow()!!.status })
     }
+
+    @Test
+    fun hostSharingWithoutWechatCopiesTheLink() {
+        val activity = app.start("13800000708")
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        val partyId = runBlocking {
+            (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
+            (component.partyRepositoryProvider.get() as PartyRepository).createParty("江边夜宵", null, "2030-01-09T22:00:00", 6, 0, null, null, "江边", null, null).getOrThrow()
+        }
+
+        activity.intent = Intent(Intent.ACTION_VIEW, Uri.parse("clubapp://party/$partyId"))
+        activity.handleNotificationIntent()
+        app.awaitText("分享给微信好友")
+        compose.onNodeWithText("分享给微信好友").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("未检测到微信，已复制分享链接")
+        val clipboard = activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        assertEquals("https://h5.party.example/share/party/$partyId?theme=default", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
 }
 
 /** Another user, signed in and verified on the same stand-in: their id and the app's party repository for them. */

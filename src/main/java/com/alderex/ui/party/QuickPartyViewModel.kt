@@ -26,11 +26,11 @@ import java.util.Locale
 
 @HiltViewModel
 class QuickPartyViewModel @Inject constructor(
-    private val socialRepository: SocialRepository,
+    val socialRepository: SocialRepository,
     private val groupRepository: GroupRepository,
-    private val partyRepository: PartyRepository,
-    private val vipRepository: VipRepository,
-    private val settings: VipBenefitService
+    val partyRepository: PartyRepository,
+    val vipRepository: VipRepository,
+    val settings: VipBenefitService
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(
@@ -39,10 +39,10 @@ class QuickPartyViewModel @Inject constructor(
             QuickPartyStep.SELECT_FRIENDS, "", "", "", "", 0.0, 0.0, null, 10, null, null, false
         )
     )
-    val uiState = _uiState.asStateFlow()
+    val uiState = _uiState
 
-    private val _events = MutableSharedFlow<VipPromptEvent>()
-    val events = _events.asSharedFlow()
+    val mutableEvents = MutableSharedFlow<Any>()
+    val events = mutableEvents.asSharedFlow()
 
     init {
         // Friends and groups load in parallel. A failure is ignored and leaves that list empty.
@@ -70,7 +70,7 @@ class QuickPartyViewModel @Inject constructor(
     /**
      * 触发VIP引导提示事件
      */
-    private suspend fun emitVipPrompt(currentVipLevel: Int) {
+    internal suspend fun emitVipPrompt(currentVipLevel: Int) {
         // Any level below 1, including negative values, counts as a free user.
         val isFreeUser = currentVipLevel < 1
 
@@ -86,7 +86,7 @@ class QuickPartyViewModel @Inject constructor(
             "去升级"
         }
 
-        _events.emit(
+        mutableEvents.emit(
             VipPromptEvent(
                 title = title,
                 viewDetails = viewDetails
@@ -97,7 +97,7 @@ class QuickPartyViewModel @Inject constructor(
     /**
      * 统计本月已发起的酒局数量，解析失败的记录不计入
      */
-    private suspend fun countPartiesThisMonth(): Int {
+    internal suspend fun countPartiesThisMonth(): Int {
         // Only the result of fetchMyParties(1, 200) is counted. A failed call or a null result
         // counts as 0.
         val parties = partyRepository.listMyParties(1, 200).getOrNull()?.first ?: return 0

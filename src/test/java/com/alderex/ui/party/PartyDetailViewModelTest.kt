@@ -111,6 +111,43 @@ class PartyDetailViewModelTest {
         assertEquals(listOf(late.userId), hostVm.detailStateFlow.value.nudgedInviteeIds.toList())
     }
 
+    @Test
+    fun eachPartyStateAllowsItsActions() {
+        val host = backend.User("13800000289")
+        val guest = backend.User("13800000290")
+        val partyId = runBlocking {
+            host.parties().createParty("周四小聚", null, "2030-01-05T20:00:00", 6, 0, null, null, "酒馆", null, null).getOrThrow()
+        }
+        fun allowed(user: SocialBackend.User): List<String> {
+            val vm = detailViewModel(user, partyId)
+            awaitMain { vm.detailStateFlow.value.partyDetail != null }
+            val state = vm.detailStateFlow.value
+            return listOfNotNull("join".takeIf { state.canJoin }, "leave".takeIf { state.canLeave }, "manage".takeIf { state.canManage }, "end".takeIf { state.canEnd })
+        }
+        assertEquals(listOf("manage") to listOf("join"), allowed(host) to allowed(guest))
+        runBlocking { guest.parties().joinParty(partyId).getOrThrow() }
+        assertEquals(listOf("leave"), allowed(guest))
+        runBlocking { host.parties().startParty(partyId).getOrThrow() }
+        assertEquals(listOf("end") to emptyList<String>(), allowed(host) to allowed(guest))
+        runBlocking { host.parties().endParty(partyId).getOrThrow() }
+        assertEquals(emptyList<String>() to emptyList<String>(), allowed(host) to allowed(guest))
+    }
+
+    @Test
+    fun aFullPartyTakesNoMoreGuests() {
+        val host = backend.User("13800000291")
+        val first = backend.User("13800000292")
+        val late = backend.User("13800000293")
+        val partyId = runBlocking {
+            host.parties().createParty("两人对酌", null, "2030-01-06T20:00:00", 2, 0, null, null, "酒馆", null, null).getOrThrow()
+        }
+        runBlocking { first.parties().joinParty(partyId).getOrThrow() }
+        val vm = detailViewModel(late, partyId)
+        awaitMain { vm.detailStateFlow.value.partyDetail != null }
+        assertEquals(false, vm.detailStateFlow.value.canJoin)
+        assertEquals("酒局人数已满", runBlocking { late.parties().joinParty(partyId).exceptionOrNull()?.message })
+    }
+
     /** The party's detail view model for [user], built with the factory's arguments over the stand-in server. */
     private fun detailViewModel(user: SocialBackend.User, partyId: Long): PartyDetailViewModel {
         val context: Context = ApplicationProvider.getApplicationContext()

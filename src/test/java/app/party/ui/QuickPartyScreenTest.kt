@@ -1,0 +1,86 @@
+package app.party.ui
+
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.component.ApplicationComponent
+import app.social.ui.openFriendsTab
+import com.alderex.SignedInApp
+import com.alderex.WhereDrunkApp
+import com.alderex.data.remote.api.UserApi
+import com.alderex.data.remote.model.RealNameAuthRequest
+import db.PartyRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.Friends
+
+/** The quick party from the app's start: the friends tab's + button, a friend picked, the form sent. */
+@RunWith(RobolectricTestRunner::class)
+class QuickPartyScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = SignedInApp(compose)
+
+    @After
+    fun end() = app.finish()
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
+    }
+
+    @Test
+    fun aQuickPartyInvitesThePickedFriend() {
+        val (friendId, friendParties) = otherUser("13800000741")
+        app.start("13800000740")
+        Friends.make(SignedInApp.server, app.userId, friendId)
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        runBlocking { (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X")) }
+
+        compose.openFriendsTab()
+        app.awaitText("酒友0741")
+        compose.onNodeWithContentDescription("添加好友").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("快速创建派对")
+        // The friends tab (which lists the friend too) leaves once the transition ends.
+        while ("我的" in app.texts()) compose.mainClock.advanceTimeBy(100)
+        compose.onNodeWithText("邀请好友").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("酒友0741")
+        compose.onNodeWithText("酒友0741").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("下一步（1）")
+        compose.onNodeWithText("下一步（1）").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("填写基础信息")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("说喝就喝")
+        compose.onNodeWithText("选择时间").performSemanticsAction(SemanticsActions.OnClick)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2030, 1, 8) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The time card shows the picked time in place of 选择时间 once the form has drawn the title and time.
+        repeat(100) { if ("选择时间" in app.texts()) compose.mainClock.advanceTimeBy(100) }
+        compose.onNodeWithText("发布聚会").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("开始聚会")
+
+        val partyId = runBlocking { (component.partyRepositoryProvider.get() as PartyRepository).listMyParties(1, 20).getOrThrow().first }.single { it.title == "说喝就喝" }.id
+        assertEquals(listOf(partyId), runBlocking { friendParties.getRankings(1, 50).getOrThrow().first.map { it.partyId } })
+    }
+}
