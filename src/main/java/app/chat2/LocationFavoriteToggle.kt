@@ -4,12 +4,12 @@ import android.util.Log
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import com.alderex.data.remote.api.FavoriteApi
-import vip.ConfigSuccess
+import vip.LimitCheckResult
 import vip.VipBenefitService
-import app.coroutine.utils.errorMessageOrDefault
-import app.error.ErrorMessages
+import app.error.ErrorHelper.errorMessageOrDefault
+import app.error.ErrorHelper as ErrorMessages
 
-private class LocationFavoriteToggle(
+internal class LocationFavoriteToggle(
     private val favoriteApi: FavoriteApi,
     private val snackbarHostState: SnackbarHostState,
     private val configRepository: VipBenefitService,
@@ -57,9 +57,9 @@ private class LocationFavoriteToggle(
                 )
                 // A ConfigSuccess result blocks the add and shows the VIP prompt. A limitValue
                 // below 1 picks the "open VIP" wording, otherwise the "upgrade" wording.
-                if (limitResult is ConfigSuccess) {
-                    favoriteHintText.value = if (limitResult.limitValue < 1) "开通VIP解锁更多收藏" else "升级VIP解锁更多收藏"
-                    favoriteActionText.value = if (limitResult.limitValue < 1) "去开通" else "去升级"
+                if (limitResult is LimitCheckResult.LimitReached) {
+                    favoriteHintText.value = if (limitResult.maxAllowed < 1) "开通VIP解锁更多收藏" else "升级VIP解锁更多收藏"
+                    favoriteActionText.value = if (limitResult.maxAllowed < 1) "去开通" else "去升级"
                     showVipPrompt.value = true
                     favoriteLoading.value = false
                     return

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 import app.cache.LocationHelper
 import app.cache.PoiSearcher
-import app.chat.requestLocationPermission
+import app.chat.ChatLocationPicker
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -56,20 +56,21 @@ internal class LocationPermissionCallback(
 		} else {
 			// Reset before the call, which receives this same state.
 			locationEnabled.value = false
-			requestLocationPermission(
+			@Suppress("UNCHECKED_CAST")
+			ChatLocationPicker.startLocating(
 				context,
 				permissionCallbacks,
-				locationEnabled,
-				permissionRequested,
-				sendingState,
-				errorState,
-				loadingState,
-				retryState,
+				locationEnabled as MutableState<Any?>,
+				permissionRequested as MutableState<Any?>,
+				sendingState as MutableState<Any?>,
+				errorState as MutableState<Any?>,
+				loadingState as MutableState<Any?>,
+				retryState as MutableState<Any?>,
 				dispatcher,
 				permissionKey,
-				visibleState,
-				scopeState,
-				resultState,
+				visibleState as MutableState<Any?>,
+				scopeState as MutableState<Any?>,
+				resultState as MutableState<Any?>,
 				onResult,
 				""
 			)

@@ -40,7 +40,7 @@ import com.alderex.R
 import com.alderex.data.remote.model.PoiSelectionItem
 import app.cache.LocationHelper
 import app.cache.PoiSearcher
-import app.flow.ActionCallback
+import androidx.activity.compose.ManagedActivityResultLauncher
 import app.theme.AppThemeColors
 import kotlinx.coroutines.CoroutineScope
 
@@ -65,7 +65,7 @@ class LocationPickerContent(
     private val poiRepository: PoiSearcher,
     private val selectedItem: MutableState<PoiSelectionItem?>,
     private val showSheet: MutableState<Boolean>,
-    private val pickerLauncher: ActionCallback,
+    private val pickerLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
     private val permissions: Array<String>,
     private val pickedLocation: MutableState<Any?>,
     private val onConfirm: (Any?, Any?, Any?, Any?) -> Unit,

@@ -54,7 +54,7 @@ import coil.request.ImageRequest
 import com.alderex.data.remote.api.FavoriteApi
 import dagger.hilt.android.EntryPointAccessors
 import app.component.ApplicationComponent
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -184,7 +184,7 @@ fun LocationPreviewScreen(
     val coroutineScope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
     // Remembered so the entry point lookup runs once, not on every recomposition.
-    val favApi: FavoriteApi = remember { (EntryPointAccessors.fromApplication(context.applicationContext, ChatEntryPoint::class.java) as ApplicationComponent).provider34.get() }
+    val favApi: FavoriteApi = remember { (EntryPointAccessors.fromApplication(context.applicationContext, ChatEntryPoint::class.java) as ApplicationComponent).provider34.get() as FavoriteApi }
     val vipBenefitService: VipBenefitService = remember { (EntryPointAccessors.fromApplication(context.applicationContext, ChatEntryPoint::class.java) as ApplicationComponent).createHelper() }
 
 
@@ -208,14 +208,14 @@ fun LocationPreviewScreen(
     LaunchedEffect(latitude, longitude) {
         withContext(Dispatchers.IO) {
             try {
-                val token = app.data.core.HttpIo.Bearer.getToken()
+                val token = ((EntryPointAccessors.fromApplication(context.applicationContext, ChatEntryPoint::class.java) as ApplicationComponent).tokenStoreProvider.get() as app.storage.TokenStore).getToken()
                 // Without a token the status is "not favorited" rather than left as unknown
                 // (null).
                 if (token.isNullOrBlank()) { favRecordId.value = null; isFavorite.value = false; return@withContext }
-                val r = favApi.getFavorites("Bearer $token")
+                val r = favApi.getFavorites()
                 // Matching uses exact Double equality. A stored point that differs in any digit is
                 // treated as a different place.
-                val m = r.body()?.execute()?.data?.firstOrNull { it.latitude == latitude && it.longitude == longitude }
+                val m = r.body()?.data?.firstOrNull { it.lat == latitude && it.lng == longitude }
                 favRecordId.value = m?.id
                 isFavorite.value = m != null
             } catch (_: Exception) { favRecordId.value = null; isFavorite.value = false }
@@ -242,115 +242,11 @@ fun LocationPreviewScreen(
                 IconButton(onClick = {
                     if (favoriteBusy.value) return@IconButton
                     favoriteBusy.value = true
-                    val k = if (isFavorite.value == true) "0" else "1"
+                    // The toggle (LocationFavoriteToggle) removes a saved place or adds one after the
+                    // max_favorites check, and clears the busy flag when it ends.
                     coroutineScope.launch {
-                        val msg = withContext(Dispatchers.IO) {
-                            try {
-                                val token = app.data.core.HttpIo.Bearer.getToken()
-                                // Returned as the snackbar text, since the whole IO block
-                                // evaluates to the message to show.
-                                if (token.isNullOrBlank()) return@withContext "登录后才能收藏"
-                                if (k == "1") {
-                                    try {
-                                        val r = favApi.addFavorite("Bearer $token", mapOf(
-                                            "latitude" to latitude,
-                                            "longitude" to longitude,
-                                            "force" to 1,
-                                            "coordinateType" to 1,
-                                            "coordSystem" to "0",
-                                            "name" to name,
-                                            "address" to address))
-                                        // Success is judged from the executed call's status. The
-                                        // id refresh below runs only after the heart is already
-                                        // shown as filled.
-                                        if (r.body()?.isSuccessful == true) {
-                                            withContext(Dispatchers.Main) { isFavorite.value = true }
-                                            // 刷新列表拿 record id(取消收藏需要它)
-                                            val rec = favApi.getFavorites("Bearer $token").body()?.execute()?.data?.firstOrNull { it.latitude == latitude && it.longitude == longitude }?.id
-                                            (rec ?: favRecordId.value)?.let { id ->
-                                                withContext(Dispatchers.Main) { favRecordId.value = id }
-                                            }
-                                            "已收藏"
-                                        } else {
-                                            // Each read of the error body is guarded on its own.
-                                            // If no body text can be read, the result falls
-                                            // through to the generic "收藏失败".
-                                            val errBody = try { r.body()?.execute()?.errorBody() } catch (_: Exception) { null }
-                                            val raw = try { errBody?.string() } catch (_: Exception) { null }
-                                            // 错误体为 JSON,读取 `code` 与 `a` 字段
-                                            if (raw != null) {
-                                                val parsed = try {
-                                                    com.google.gson.JsonParser.parseString(raw).takeIf { it.isJsonObject }?.asJsonObject
-                                                } catch (_: Exception) { null }
-                                                // A missing or null `code` becomes "", which matches
-                                                // none of the 403 checks below.
-                                                val code = parsed?.get("code")?.takeIf { !it.isJsonNull }?.asString ?: ""
-                                                var errorMessage = parsed?.get("a")?.takeIf { !it.isJsonNull }?.asString ?: ""
-                                                if (errorMessage.isBlank()) {
-                                                    // This is the fallback when `a` can't be read from
-                                                    // parsed JSON. It captures the quoted string value,
-                                                    // keeping escaped characters such as \" inside it.
-                                                    val m = Regex("\"a\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").find(raw)
-                                                    if (m != null) {
-                                                        errorMessage = m.groupValues[1]
-                                                        try {
-                                                            errorMessage = com.google.gson.JsonParser.parseString("\"$errorMessage\"").asString
-                                                        } catch (_: Exception) {}
-                                                    }
-                                                }
-                                                when {
-                                                    "MAP_FAVORITE_LIMIT_EXCEEDED" in raw || errorMessage.contains("上限") || errorMessage.contains("VIP") -> {
-                                                        // 从错误文案中取出当前 VIP 等级用于提示
-                                                        val cur = vipBenefitService.getCachedVipLevel()
-                                                        // Takes the first number in parentheses, e.g.
-                                                        // "...(2)..." gives 2, and the next tier shown is
-                                                        // then 3.
-                                                        val tier = Regex("\\((\\d+)\\)").find(errorMessage)?.groupValues?.get(1)?.toIntOrNull()
-                                                        withContext(Dispatchers.Main) {
-                                                            // With a cached VIP level the user is shown the
-                                                            // generic upgrade dialog. Otherwise the limit dialog
-                                                            // is shown with tier text. Either branch returns ""
-                                                            // so no snackbar appears over the dialog.
-                                                            if (cur != null) {
-                                                                showUpgradeDialog.value = true
-                                                            } else {
-                                                                val nc = tier?.plus(1)?.toString() ?: ""
-                                                                limitMsg.value = "你当前 VIP 等级 ($tier) 的收藏名额已满。$nc 以上等级可解锁更多收藏。"
-                                                                tLabel.value = "升级 VIP"
-                                                                showLimitDialog.value = true
-                                                            }
-                                                        }
-                                                        ""
-                                                    }
-                                                    // Any code ending in "_403" is reported as an
-                                                    // insufficient VIP level.
-                                                    code.endsWith("_403") || code == "AUTH_403" -> "VIP等级不足"
-                                                    else -> errorMessage.ifBlank { "收藏失败" }
-                                                }
-                                            } else "收藏失败"
-                                        }
-                                    } catch (e: Exception) {
-                                        "网络错误"
-                                    }
-                                } else {
-                                    // Without a known record id, removal is not attempted at all.
-                                    val rid = favRecordId.value ?: return@withContext "请先收藏"
-                                    if (favApi.removeFavorite("Bearer $token", rid).body()?.execute()?.isSuccessful == true) {
-                                        withContext(Dispatchers.Main) { isFavorite.value = false; favRecordId.value = null }
-                                        "已取消"
-                                    } else "取消失败"
-                                }
-                            } catch (_: Exception) { "网络错误" }
-                        }
-                        // Cleared as soon as the request ends and before the snackbar, so another
-                        // tap is accepted while the message is still showing.
-                        favoriteBusy.value = false
-                        // An empty message means a dialog has already been raised for this
-                        // outcome.
-                        if (msg.isNotBlank()) {
-                            // showSnackbar suspends until the snackbar is dismissed or times out.
-                            withContext(Dispatchers.Main) { snackbarHostState.showSnackbar(msg) }
-                        }
+                        LocationFavoriteToggle(favApi, snackbarHostState, vipBenefitService, latitude, longitude, name, address,
+                            isFavorite, favRecordId, limitMsg, tLabel, showLimitDialog, favoriteBusy, mutableStateOf(false)).run()
                     }
                 }) {
                     Icon(
@@ -378,7 +274,7 @@ fun LocationPreviewScreen(
                 // 用户信息行
                 Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 10.dp),
                     verticalAlignment = Alignment.CenterVertically) {
-                    Icon(Icons.Default.AccountCircle, null, Modifier.size(32.dp), colors.textHint)
+                    Icon(Icons.Default.AccountCircle, null, Modifier.size(32.dp), colors.textSecondary)
                     Spacer(Modifier.width(8.dp))
                     Text(theme, style = MaterialTheme.typography.bodySmall, maxLines = 1,
                         overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis, modifier = Modifier.weight(1f))
@@ -393,7 +289,7 @@ fun LocationPreviewScreen(
 
     if (showLimitDialog.value) {
         // Confirming closes the dialog and hands control to onFavoriteClick.
-        ui.kit.dialog.ConfirmDialog(title="收藏上限",
+        app.dialog.ConfirmDialog(title="收藏上限",
             message = limitMsg.value.ifBlank { "升级VIP解锁更多收藏" },
             confirmText = tLabel.value,
             onConfirm = { showLimitDialog.value = false; onFavoriteClick() },

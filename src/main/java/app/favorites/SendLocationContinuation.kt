@@ -1,5 +1,6 @@
 package app.favorites
 
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.ConversationInfo
 import com.alderex.ui.myfavorites.ShareLocationPickerViewModel
 import kotlinx.coroutines.flow.update
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.update
  * the idle state.
  */
 internal suspend fun ShareLocationPickerViewModel.sendLocation(info: ConversationInfo, latitude: Double, longitude: Double, locationName: String, locationAddress: String) {
-    _uiState.update { it.copy(isSharing = true) }
+    uiState.update { it.copy(isSharing = true) }
     // A blank locationName is replaced by the default label. locationAddress is passed through as
     // given.
     imRepository.uploadVoice(
@@ -17,14 +18,14 @@ internal suspend fun ShareLocationPickerViewModel.sendLocation(info: Conversatio
         targetUserId = info.targetUserId,
         latitude = latitude,
         longitude = longitude,
-        locationName = if (locationName.isBlank()) "位置" else locationName,
-        locationAddress = locationAddress,
+        name = if (locationName.isBlank()) "位置" else locationName,
+        address = locationAddress,
         false
     ).onSuccess {
-        _uiState.update { it.copy(isSharing = false) }
-        _events.emit(ShareLocationPickerEvent.ShareSuccess)
+        uiState.update { it.copy(isSharing = false) }
+        events.emit(ShareSuccess.INSTANCE)
     }.onFailure { e ->
-        _uiState.update { it.copy(isSharing = false) }
-        _events.emit(ShareLocationPickerEvent.ShowError(e.errorMessageOf("出了点小问题，请重试")))
+        uiState.update { it.copy(isSharing = false) }
+        events.emit(ShowError(ErrorHelper.errorMessageOf("出了点小问题，请重试", e)))
     }
 }

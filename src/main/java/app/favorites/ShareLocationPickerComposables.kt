@@ -43,12 +43,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
-import com.bumptech.glide.integration.compose.GlideImage
+import coil.compose.AsyncImage
 import com.alderex.data.remote.model.ConversationInfo
 import com.alderex.data.remote.model.FriendInfo
 import com.alderex.ui.myfavorites.ShareLocationPickerViewModel
-import theme.LocalThemeColors
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 /** 分享位置的联系人选择页 */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -71,7 +72,7 @@ fun ShareLocationPickerScreen(
     // ones.
     LaunchedEffect(Unit) {
         viewModel.events.collect { message ->
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, if (message is ShowError) message.message else "地点已分享", Toast.LENGTH_SHORT).show()
             // Every emitted message closes the picker right after its toast, whatever the message
             // says.
             onDismiss()
@@ -142,7 +143,7 @@ fun ShareLocationPickerScreen(
             onDismissRequest = { selectedFriend = null },
             confirmButton = {
                 TextButton(onClick = {
-                    viewModel.shareToFriend(friend, latitude, longitude, name, address)
+                    viewModel.viewModelScope.launch { SendLocationMessageSuspendLambda(viewModel, friend.userId, latitude, longitude, name, address)(this) }
                     selectedFriend = null
                 }) {
                     Text(text = "发送", color = colors.primary)
@@ -164,7 +165,7 @@ fun ShareLocationPickerScreen(
             onDismissRequest = { selectedGroup = null },
             confirmButton = {
                 TextButton(onClick = {
-                    viewModel.shareToGroup(group, latitude, longitude, name, address)
+                    viewModel.viewModelScope.launch { viewModel.sendLocation(group, latitude, longitude, name, address) }
                     selectedGroup = null
                 }) {
                     Text(text = "发送", color = colors.primary)
@@ -184,7 +185,6 @@ fun ShareLocationPickerScreen(
 
 
 // ── 分享联系人条目 ────────────────────────────────────────────────────────────────
-@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun ShareFriendPickerItem(
     friend: FriendInfo,
@@ -201,7 +201,7 @@ fun ShareFriendPickerItem(
     ) {
         // Only a null URL falls back to the initial badge. Any other value goes to Glide as it is.
         if (friend.avatarUrl != null) {
-            GlideImage(
+            AsyncImage(
                 model = friend.avatarUrl,
                 contentDescription = null,
                 modifier = Modifier.size(48.dp).clip(CircleShape)
@@ -248,7 +248,6 @@ fun ShareFriendPickerItem(
 }
 
 // ── 群聊条目 ───────────────────────────────────────────────────────────────────
-@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun ShareGroupPickerItem(
     info: ConversationInfo,
@@ -266,7 +265,7 @@ fun ShareGroupPickerItem(
         // Group avatars use a 12.dp rounded square and friend avatars a circle, so the two kinds
         // stay apart in one list. A null avatar shows the generic group icon instead.
         if (info.targetAvatar != null) {
-            GlideImage(
+            AsyncImage(
                 model = info.targetAvatar,
                 contentDescription = null,
                 modifier = Modifier.size(48.dp).clip(RoundedCornerShape(12.dp))

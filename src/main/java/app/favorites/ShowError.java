@@ -1,6 +1,6 @@
 package app.favorites;
 
-import app.chat.p3_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash depend only on message, so two errors with the same text compare equal.
@@ -10,7 +10,7 @@ public final class ShowError extends ShareResult {
 
     public ShowError(String message) {
         super();
-        p3_2.p(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -19,7 +19,7 @@ public final class ShowError extends ShareResult {
         if (this == other) {
             return true;
         }
-        return (other instanceof ShowError) && p3_2.h(this.message, ((ShowError) other).message);
+        return (other instanceof ShowError) && Intrinsics.areEqual(this.message, ((ShowError) other).message);
     }
 
     @Override

@@ -1,12 +1,16 @@
 package app.navigation
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.produceState
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import app.chat.ChatLocationPicker
 import app.chat2.ChatScreen
 import app.chat2.ChatSearchScreen
 import app.chat2.CreateGroupScreen
@@ -25,6 +29,9 @@ import java.net.URLEncoder
  * group_detail/{groupId} (GroupScreenContent, for the signed-in user); leaving or dissolving the group goes home.
  * A message's 转发 opens forward_picker/{messageId} (its server id), which closes once forwarded.
  * A video message's tap opens video_player/{videoUrl}?messageId=&savePermission= (RouteUrls.videoPlayerUrl).
+ * The attachment panel's 位置 opens location_picker/{conversationId}/{seq}?allowSearch= (RouteUrls.locationPickerUrl;
+ * a group chat's conversation is group_{groupId}); the place picked there comes back in the chat entry's saved
+ * state, which ChatScreen sends as a location message and then clears.
  */
 fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
     composable("im_chat/{conversationId}/{targetUserId}/{targetNickname}", listOf(navArgument("targetUserId") { type = NavType.LongType })) { entry ->
@@ -34,6 +41,10 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
             onImageClick = { navController.navigate("chat_search/${URLEncoder.encode(it, "UTF-8")}") },
             onVideoClick = { url, messageId, save -> navController.navigate(RouteUrls.videoPlayerUrl(url, messageId, save)) },
             onExportChat = { navController.navigate(it) },
+            onCall = OpenChatCameraAction(navController, entry.arguments?.getString("conversationId").orEmpty(), System.currentTimeMillis(), 1),
+            latitude = pickedPlace(entry, "locationLat", 0.0), longitude = pickedPlace(entry, "locationLng", 0.0),
+            draftText = pickedPlace(entry, "locationName", ""), address = pickedPlace(entry, "locationAddress", ""),
+            onVoiceClick = { entry.savedStateHandle["locationLat"] = 0.0; entry.savedStateHandle["locationLng"] = 0.0 },
             viewModel = hiltViewModel(),
         )
     }
@@ -46,6 +57,10 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
             onLongPress = { navController.navigate("group_detail/${entry.arguments?.getLong("groupId")}") },
             onVideoClick = { url, messageId, save -> navController.navigate(RouteUrls.videoPlayerUrl(url, messageId, save)) },
             onExportChat = { navController.navigate(it) },
+            onCall = ChatCameraNavigationLambda(navController, entry.arguments?.getLong("groupId") ?: 0L, 1),
+            latitude = pickedPlace(entry, "locationLat", 0.0), longitude = pickedPlace(entry, "locationLng", 0.0),
+            draftText = pickedPlace(entry, "locationName", ""), address = pickedPlace(entry, "locationAddress", ""),
+            onVoiceClick = { entry.savedStateHandle["locationLat"] = 0.0; entry.savedStateHandle["locationLng"] = 0.0 },
             viewModel = hiltViewModel(),
         )
     }
@@ -79,4 +94,20 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
     composable("video_player/{videoUrl}?messageId={messageId}&savePermission={savePermission}") { entry ->
         VideoPlayerScreen(videoUrl = entry.arguments?.getString("videoUrl").orEmpty(), onNavigateBack = { navController.popBackStack() }, viewModel = hiltViewModel())
     }
+    composable("location_picker/{conversationId}/{seq}?allowSearch={allowSearch}", listOf(navArgument("allowSearch") { type = NavType.BoolType; defaultValue = false })) { entry ->
+        ChatLocationPicker.LocationPickerScreen(
+            onLocationSelected = { lat, lng, name, address ->
+                navController.previousBackStackEntry?.savedStateHandle?.let {
+                    it["locationName"] = name; it["locationAddress"] = address; it["locationLng"] = lng; it["locationLat"] = lat
+                }
+                navController.popBackStack()
+            },
+            onNavigateBack = { navController.popBackStack() },
+            simpleMode = entry.arguments?.getBoolean("allowSearch") ?: false,
+        )
+    }
 }
+
+/** A value of the place the location picker handed back to this chat entry ([empty] while none). */
+@Composable
+private fun <T> pickedPlace(entry: NavBackStackEntry, key: String, empty: T): T = entry.savedStateHandle.getStateFlow(key, empty).collectAsState().value

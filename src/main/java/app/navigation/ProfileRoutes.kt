@@ -4,14 +4,17 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.chat2.LocationPreviewScreen
 import app.composables2.DecorationScreen
 import app.coroutine.utils.AvatarSetupScreen
 import app.coroutine.utils.ScreenUtils
+import app.favorites.ShareLocationPickerScreen
 import app.profile.ui.AboutScreen
 import app.profile.ui.DeviceManageScreen
 import app.profile.ui.EditProfileScreen
 import app.profile.ui.FootprintScreen
 import app.profile.ui.SettingsScreen
+import java.net.URLDecoder
 
 /**
  * The profile part's routes that NavGraphRoute doesn't hold yet, each with the callbacks
@@ -20,6 +23,10 @@ import app.profile.ui.SettingsScreen
  * (12: log out and a deleted account go to login, clearing the back stack), about (13), footprints
  * (15), the device list (16), the profile editor (10) and the avatar setup (NavigationRoute 23,
  * NavigateActionLambda 5: its camera button opens avatar_camera), each opened from the profile tab.
+ * A saved place of my favourites opens location_preview/{lat}/{lng}/{name}/{address} (NavGraphRoute 9:
+ * unparsable coordinates are 0.0, the blank placeholder " " decodes and trims back to ""), and
+ * share_location/{lat}/{lng}/{name}/{address} (NavGraphRoute.openLocation) picks a friend or group chat to
+ * send the place to; it closes once sent.
  */
 fun NavGraphBuilder.profileRoutes(navController: NavHostController) {
     composable("real_name_auth") {
@@ -59,5 +66,24 @@ fun NavGraphBuilder.profileRoutes(navController: NavHostController) {
     }
     composable("decoration") {
         DecorationScreen(NavigateActionLambda(navController, 0), NavigateActionLambda(navController, 1), hiltViewModel(), hiltViewModel())
+    }
+    composable("location_preview/{lat}/{lng}/{name}/{address}") { entry ->
+        LocationPreviewScreen(
+            entry.arguments?.getString("lat")?.toDoubleOrNull() ?: 0.0,
+            entry.arguments?.getString("lng")?.toDoubleOrNull() ?: 0.0,
+            URLDecoder.decode(entry.arguments?.getString("name") ?: "", "UTF-8").trim(),
+            URLDecoder.decode(entry.arguments?.getString("address") ?: "", "UTF-8").trim(),
+            onBack = NavigateActionLambda(navController, 15)
+        )
+    }
+    composable("share_location/{lat}/{lng}/{name}/{address}") { entry ->
+        ShareLocationPickerScreen(
+            entry.arguments?.getString("lat")?.toDoubleOrNull() ?: 0.0,
+            entry.arguments?.getString("lng")?.toDoubleOrNull() ?: 0.0,
+            URLDecoder.decode(entry.arguments?.getString("name") ?: "", "UTF-8").trim(),
+            URLDecoder.decode(entry.arguments?.getString("address") ?: "", "UTF-8").trim(),
+            onDismiss = { navController.popBackStack() },
+            viewModel = hiltViewModel()
+        )
     }
 }

@@ -11,6 +11,7 @@ import app.favorites.MyFavoritesScreen
 import app.mystatus.MyStatusScreen
 import app.status.ui.NearbyScreen
 import app.status.ui.StatusDetailScreen
+import java.net.URLEncoder
 
 /**
  * The status routes that the navigate() calls name outside NavGraphRoute, each with the actions
@@ -20,9 +21,11 @@ fun NavGraphBuilder.statusRoutes(navController: NavHostController) {
     composable("nearby") {
         NearbyScreen(StatusActionLambda(navController, 0), NavigateDetailLambda(navController, 10))
     }
-    // A saved place opens location_preview once that screen compiles.
+    // A saved place opens location_preview (NavGraphRoute.openLocation, id 6: a blank address is sent as " ").
     composable("my_favorites") {
-        MyFavoritesScreen(NavigateActionLambda(navController, 13), onUpgrade = NavigateActionLambda(navController, 14))
+        MyFavoritesScreen(NavigateActionLambda(navController, 13), onOpenLocation = { lat, lng, name, address ->
+            navController.navigate("location_preview/$lat/$lng/${URLEncoder.encode(name, "UTF-8")}/${URLEncoder.encode(address.ifBlank { " " }, "UTF-8")}")
+        }, onUpgrade = NavigateActionLambda(navController, 14))
     }
     composable("my_statuses") {
         MyStatusScreen(StatusActionLambda(navController, 1), NavigateDetailLambda(navController, 11), StatusActionLambda(navController, 2))

@@ -1,0 +1,182 @@
+package app.chat2
+
+import android.app.Application
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
+import com.alderex.SignedInApp
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
+import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.FavoriteApi
+import com.alderex.data.remote.api.MessageApi
+import com.alderex.data.remote.api.UserApi
+import com.alderex.data.remote.model.AuthResponse
+import com.alderex.data.remote.model.RealNameAuthRequest
+import com.alderex.data.remote.model.LoginRequest
+import com.alderex.data.remote.model.SmsRequest
+import stubs.backend.Friends
+import java.net.URLEncoder
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The location jobs from the app's start, signed in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LocationJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = SignedInApp(compose)
+
+    @After
+    fun end() {
+        app.finish()
+        AMapLocationClient.setDeviceFix(null)
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
+    }
+
+    private fun tap(text: String) {
+        compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+        compose.mainClock.advanceTimeBy(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits until the preview's heart shows, then lets its favourite check answer, in real time. */
+    private fun settle() {
+        for (step in 0 until 300) {
+            if (compose.onAllNodesWithContentDescription("收藏").fetchSemanticsNodes().isNotEmpty()) break
+            compose.mainClock.advanceTimeBy(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        repeat(20) {
+            compose.mainClock.advanceTimeBy(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun favorites(): FavoriteApi = api(FavoriteApi::class.java)
+
+    /** An API of the stand-in as the app user. */
+    private fun <T> api(api: Class<T>): T {
+        val http = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${app.token}").build())
+        }.build()
+        return Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(api)
+    }
+
+    @Test
+    fun aSavedPlaceOpensItsPreviewWhoseHeartRemovesItOnTheServer() {
+        val activity = app.start("13600000901")
+        runBlocking { api(UserApi::class.java).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X")) }
+        runBlocking { favorites().addFavorite(mapOf("lat" to 31.2397, "lng" to 121.4998, "name" to "外滩酒吧", "address" to "中山东一路18号")) }
+        // My favourites lists no saved place yet (its view model's loadFavorites loads the statuses only), so the
+        // route its row opens (NavGraphRoute.openLocation) is taken through the app's navController.
+        compose.runOnUiThread {
+            navController(activity).navigate("location_preview/31.2397/121.4998/${URLEncoder.encode("外滩酒吧", "UTF-8")}/${URLEncoder.encode("中山东一路18号", "UTF-8")}")
+        }
+        app.awaitText("外滩酒吧")
+        settle()
+        compose.onNodeWithContentDescription("收藏").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("已取消收藏")
+        assertEquals(emptyList<Any>(), runBlocking { favorites().getFavorites() }.body()!!.data)
+    }
+
+    /** The app's own NavController: NavHost hands it the activity's lifecycle, whose observers hold it. */
+    private fun navController(activity: ComponentActivity): NavHostController {
+        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(activity.lifecycle)
+        @Suppress("UNCHECKED_CAST")
+        val observer = (observers as Iterable<Map.Entry<Any, Any>>).map { it.key }.first { it.javaClass.name.startsWith("androidx.navigation.NavController") }
+        val field = observer.javaClass.declaredFields.first { NavController::class.java.isAssignableFrom(it.type) }.apply { isAccessible = true }
+        return field.get(observer) as NavHostController
+    }
+
+    /** A second user, made the app user's friend. */
+    private fun friendOf(phone: String) = runBlocking {
+        val auth = Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).addConverterFactory(GsonConverterFactory.create()).build().create(AuthApi::class.java)
+        auth.sendSmsCode(SmsRequest(phone))
+        auth.login(LoginRequest(phone, SignedInApp.server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!
+    }.also {
+        Friends.make(SignedInApp.server, app.userId, it.userInfo!!.id)
+        runBlocking { api(UserApi::class.java).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X")) }
+    }
+
+    /** The last message of [friend]'s chat with the app user, once the stand-in holds one. */
+    private fun lastMessageTo(friend: AuthResponse): String? {
+        val http = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${friend.accessToken}").build())
+        }.build()
+        val friendsChats = Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(MessageApi::class.java)
+        var last: String? = null
+        for (step in 0 until 300) if (last == null) {
+            compose.mainClock.advanceTimeBy(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+            last = runBlocking { friendsChats.conversationDetails(friend.userInfo!!.id.toString(), 20, 0).body()!!.data!!.list.firstOrNull()?.lastMessage }
+        }
+        return last
+    }
+
+    @Test
+    fun aPlacePickedInTheChatIsSentAsALocationMessage() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+        AMapLocationClient.setDeviceFix(AMapLocation(39.9360, 116.4540, "北京市朝阳区三里屯路", 0, null))
+        val activity = app.start("13600000904")
+        val friend = friendOf("13600000905")
+        val conversation = runBlocking { api(MessageApi::class.java).getOrCreateConversation(friend.userInfo!!.id).body()!!.data!!.id }
+        compose.runOnUiThread { navController(activity).navigate("im_chat/$conversation/${friend.userInfo!!.id}/${URLEncoder.encode("酒友0905", "UTF-8")}") }
+        app.awaitText("酒友0905")
+        compose.onNodeWithContentDescription("更多").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("位置")
+        tap("位置")
+        app.awaitText("月光小酒馆")
+        tap("月光小酒馆")
+        app.awaitText("发送")
+        tap("发送")
+        assertTrue(lastMessageTo(friend)!!.contains("月光小酒馆"))
+    }
+
+    @Test
+    fun aPlaceSharedToAFriendReachesTheirChat() {
+        val activity = app.start("13600000902")
+        val friend = friendOf("13600000903")
+        // Nothing on screen leads here yet (my favourites has no share control): the route NavGraphRoute.openLocation builds.
+        compose.runOnUiThread {
+            navController(activity).navigate("share_location/31.2397/121.4998/${URLEncoder.encode("外滩酒吧", "UTF-8")}/${URLEncoder.encode("中山东一路18号", "UTF-8")}")
+        }
+        app.awaitText("酒友0903")
+        tap("酒友0903")
+        app.awaitText("发送")
+        tap("发送")
+        val last = lastMessageTo(friend)
+        assertTrue("$last", last!!.contains("外滩酒吧"))
+    }
+}
