@@ -99,9 +99,9 @@ fun TemporaryChatBannerContent(colors: AppThemeColors, text: String, onClick: ()
 
 /**
  * The chat's body: the messages (newest at the bottom, read receipts, recall notices, burn
- * countdowns), a long-press menu (copy, forward: the route forward_picker/{messageId} through [onExportChat], recall
- * within the VIP time limit, delete), the input bar with its attachments, and the VIP prompt, whose button opens the
- * route [onExportChat] is given (vip).
+ * countdowns), a long-press menu (copy, forward: the route forward_picker/{messageId} through [onExportChat], voice to
+ * text and saving an image or video, each behind its VIP check, recall within the VIP time limit, delete), the input
+ * bar with its attachments, and the VIP prompt, whose button opens the route [onExportChat] is given (vip).
  */
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
 @Composable
@@ -166,6 +166,12 @@ fun ChatScreenContent(
 ) {
     val colors = WhereDrunkColors.LocalThemeColors.current
     val state = uiState.value
+    // An error the jobs set (a media save's answer among them) shows once as a snackbar, then clears.
+    LaunchedEffect(state.error) {
+        val error = state.error ?: return@LaunchedEffect
+        ChatViewModelAccessor(viewModel, 9).invoke()
+        coroutineScope.launch { snackbarHostState.showSnackbar(error) }
+    }
     Column(Modifier.fillMaxSize().padding(padding)) {
         if (state.isTemporaryChat) TemporaryChatBannerContent(colors, "临时会话", { onBackToDialog?.invoke() })
         Box(Modifier.weight(1f).fillMaxWidth()) {
@@ -242,7 +248,8 @@ private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiS
             modifier = Modifier.fillMaxWidth().padding(6.dp), textAlign = androidx.compose.ui.text.style.TextAlign.Center)
         return
     }
-    if (message.burnAfterRead && !mine) LaunchedEffect(message.id) { viewModel.onMessageViewed(message.id) }
+    // A shown burn-after-read message of the other party gets its timer (BurnTimerManager: 15 s a text, 30 s an image...).
+    if (message.burnAfterRead && !mine) LaunchedEffect(message.id) { ChatActionLambda3(viewModel, 6).invoke(message) }
     val menu = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
     val colors = WhereDrunkColors.LocalThemeColors.current
     Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = if (mine) Arrangement.End else Arrangement.Start) {
@@ -263,6 +270,14 @@ private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiS
                     if (message.serverId != null && !message.burnAfterRead) DropdownMenuItem(text = { Text("转发") }, onClick = {
                         menu.value = false
                         onForward(message.serverId)
+                    })
+                    if (message.messageType == "VOICE" && !message.burnAfterRead) DropdownMenuItem(text = { Text("转文字") }, onClick = {
+                        menu.value = false
+                        ChatActionLambda3(viewModel, 5).invoke(message)
+                    })
+                    if (message.messageType == "IMAGE" || message.messageType == "VIDEO") DropdownMenuItem(text = { Text("保存") }, onClick = {
+                        menu.value = false
+                        ChatActionLambda3(viewModel, 3).invoke(message)
                     })
                     if (mine) DropdownMenuItem(text = { Text("撤回") }, onClick = {
                         menu.value = false

@@ -1,0 +1,189 @@
+package app.chat2
+
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
+import app.chat.PaymentRepository
+import com.alderex.SignedInApp
+import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.MessageApi
+import com.alderex.data.remote.api.PaymentApi
+import com.alderex.data.remote.api.SocialApi
+import com.alderex.data.remote.api.UserApi
+import com.alderex.data.remote.model.LoginRequest
+import com.alderex.data.remote.model.RealNameAuthRequest
+import com.alderex.data.remote.model.SmsRequest
+import com.alderex.home.InboxTest
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Friends
+import stubs.backend.PaidOrders
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** A friend's message in the chat, from the app's start: its long-press jobs and what the chat does when the friendship ends. */
+@RunWith(RobolectricTestRunner::class)
+class ChatMessageJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app = SignedInApp(compose)
+
+    @After
+    fun end() = app.finish()
+
+    /** A friend (phone [phone], nickname 酒友 + its last four digits) who sent [data] (a chat message's JSON fields) over the socket; returns their id and token. */
+    private fun friendSends(phone: String, data: String): Pair<Long, String> {
+        val auth = InboxTest.api(null).create(AuthApi::class.java)
+        val login = runBlocking {
+            auth.sendSmsCode(SmsRequest(phone))
+            auth.login(LoginRequest(phone, SignedInApp.server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!
+        }
+        runBlocking { InboxTest.api(login.accessToken).create(UserApi::class.java).realNameAuth(RealNameAuthRequest("李四", "11010519491231002X")) }
+        Friends.make(SignedInApp.server, app.userId, login.userInfo!!.id)
+        val acked = CountDownLatch(1)
+        val socket = OkHttpClient().newWebSocket(
+            Request.Builder().url(SignedInApp.server.baseUrl().replace("http", "ws") + "ws").header("Authorization", "Bearer ${login.accessToken}").build(),
+            object : WebSocketListener() {
+                override fun onMessage(webSocket: WebSocket, text: String) { if ("MESSAGE_ACK" in text) acked.countDown() }
+                override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = throw AssertionError(t)
+            })
+        socket.send("""{"type":"CHAT_MESSAGE","msgId":"m-$phone","data":{"receiverId":${app.userId},$data}}""")
+        assertTrue("the friend's message was not acked", acked.await(10, TimeUnit.SECONDS))
+        socket.close(1000, null)
+        return login.userInfo!!.id to login.accessToken
+    }
+
+    /** A file uploaded to the stand-in by [token]'s user; returns the address it is served at. */
+    private fun upload(token: String, name: String, type: String, bytes: ByteArray): String {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("file", name, bytes.toRequestBody(type.toMediaType())).build()
+        val request = Request.Builder().url(SignedInApp.server.baseUrl() + "api/v1/files/upload").header("Authorization", "Bearer $token").post(body).build()
+        val json = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+        return Regex("\"url\"\\s*:\\s*\"([^\"]+)\"").find(json)!!.groupValues[1]
+    }
+
+    /** 消息 -> the friend [nickname]'s row: the chat opens. */
+    private fun openChat(nickname: String) {
+        compose.onNodeWithText("消息").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText(nickname)
+        compose.onNode(hasText(nickname, substring = true) and hasClickAction()).performClick()
+        app.await("the chat did not open") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** The message [text] is long-pressed and its menu's [action] chosen. */
+    private fun longPress(text: String, action: String) {
+        app.awaitText(text)
+        compose.onNode(hasText(text) and !hasSetTextAction()).performSemanticsAction(SemanticsActions.OnLongClick)
+        app.awaitText(action)
+        compose.onNodeWithText(action).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    private fun becomeVip() {
+        val orderNo = runBlocking { PaymentRepository(InboxTest.api(app.token).create(PaymentApi::class.java)).createOrder(11L, "alipay", false).getOrThrow().orderNo }
+        PaidOrders.pay(SignedInApp.server, orderNo)
+    }
+
+    @Test
+    fun aVipSavesTheFriendsImageToTheGallery() {
+        app.start("13800009501")
+        becomeVip()
+        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2, 3)
+        friendSends("13800009502", """"messageType":"IMAGE","mediaUrl":"${upload(app.token, "cheers.png", "image/png", png)}"""")
+        openChat("酒友9502")
+
+        longPress("[图片]", "保存")
+
+        app.awaitText("已保存到相册")
+        val saved = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver).insertStatements
+            .single { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }.contentValues
+        assertEquals("image/png", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+    }
+
+    @Test
+    fun aFreeUserIsNotLetSaveTheFriendsImage() {
+        app.start("13800009503")
+        friendSends("13800009504", """"messageType":"IMAGE","mediaUrl":"${upload(app.token, "cheers.png", "image/png", byteArrayOf(1, 2, 3))}"""")
+        openChat("酒友9504")
+
+        longPress("[图片]", "保存")
+
+        app.awaitText("保存对方发送的媒体为VIP权益")
+        assertEquals(0, shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver).insertStatements.size)
+    }
+
+    @Test
+    fun aFreeUserAskingForAVoiceMessagesTextIsOfferedVip() {
+        app.start("13800009505")
+        friendSends("13800009506", """"messageType":"VOICE","mediaUrl":"${upload(app.token, "hi.m4a", "audio/mp4", byteArrayOf(1, 2, 3))}","duration":3""")
+        openChat("酒友9506")
+
+        longPress("[语音] 3\"", "转文字")
+
+        app.awaitText("开通VIP即可使用语音转文字")
+        app.awaitText("去开通")
+    }
+
+    @Test
+    fun aChatWithSomeoneNoLongerAFriendIsClearedWhenOpened() {
+        app.start("13800009507")
+        val friendToken = friendSends("13800009508", """"messageType":"TEXT","content":"再见了"""").second
+        val myChats = InboxTest.api(app.token).create(MessageApi::class.java)
+        assertEquals(1, runBlocking { myChats.conversationDetails("", 20, 0).body()!!.data!!.list }.size)
+        runBlocking { InboxTest.api(friendToken).create(SocialApi::class.java).deleteFriend(app.userId) }
+
+        openChat("酒友9508")
+
+        app.await("the chat was not cleared on the server") { runBlocking { myChats.conversationDetails("", 20, 0).body()!!.data!!.list }.isEmpty() }
+        app.await("the chat's messages still show") { "再见了" !in app.texts() }
+    }
+
+    @Test
+    fun aBurnAfterReadTextOfTheFriendLeavesTheChatFifteenSecondsAfterItShows() {
+        app.start("13800009509")
+        friendSends("13800009510", """"messageType":"TEXT","content":"看完就烧","burnAfterRead":true""")
+        openChat("酒友9510")
+
+        app.awaitText("看完就烧")
+        app.awaitText("🔥 15s")
+        compose.mainClock.advanceTimeBy(14_000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14))
+        assertTrue("看完就烧" in app.texts())
+
+        app.await("the burned message still shows") { "看完就烧" !in app.texts() }
+        val myChats = InboxTest.api(app.token).create(MessageApi::class.java)
+        app.await("the stand-in still holds the burned message for me") {
+            runBlocking { myChats.conversationDetails("", 20, 0).body()!!.data!!.list }.single().lastMessage == null
+        }
+    }
+}
