@@ -16,7 +16,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import android.net.Uri
+import app.status.ui.AuditDialogSurface
 import app.theme.AppThemeColors
 import com.alderex.ui.status.PublishStatusViewModel
 
@@ -61,6 +63,12 @@ fun PublishStatusContent(
         }
         OutlinedButton(onClick = onRequestLocation) {
             Text(uiState.locationName.ifEmpty { if (uiState.isLoadingLocation) "定位中…" else "添加位置" })
+        }
+    }
+    // The audit's answer after 发布: its button runs resetPublish, which on a passed audit closes the screen.
+    if (uiState.showAuditDialog) {
+        Dialog(onDismissRequest = {}) {
+            AuditDialogSurface(uiState.auditState, colors, uiState.auditRejectReason ?: "", viewModel::resetPublish, viewModel::resetPublish)
         }
     }
 }

@@ -13,7 +13,7 @@ import app.theme.AppThemeColors
  * 审核弹窗通用容器：圆角 surface + 内部内容
  */
 @Composable
-private fun AuditDialogSurface(
+internal fun AuditDialogSurface(
     dialogState: AuditStatus,
     colors: AppThemeColors,
     title: String,

@@ -53,14 +53,14 @@ fun AuditStatusContent(
         verticalArrangement = Arrangement.Top,
     ) {
         when (state) {
-            AuditStatus.Auditing -> {
+            AuditStatus.AUDITING -> {
                 CircularProgressIndicator(color = colors.primary)
                 Spacer(Modifier.height(16.dp))
                 Text(stringResource(R.string.status_audit_auditing), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
                 Spacer(Modifier.height(8.dp))
                 Text(stringResource(R.string.status_audit_auditing_hint), style = MaterialTheme.typography.bodyMedium, color = colors.textSecondary, textAlign = TextAlign.Center)
             }
-            AuditStatus.Passed -> {
+            AuditStatus.PASSED -> {
                 // Passed and Failed share this 64dp circle with a 40dp icon; only the fill colour
                 // and the icon differ.
                 Box(Modifier.size(64.dp).background(colors.statusSuccess, CircleShape), contentAlignment = Alignment.Center) {
@@ -73,7 +73,7 @@ fun AuditStatusContent(
                 Spacer(Modifier.height(16.dp))
                 Button(onCancel, colors = ButtonDefaults.buttonColors(containerColor = colors.primary)) { Text(stringResource(R.string.btn_confirm)) }
             }
-            AuditStatus.Failed -> {
+            AuditStatus.FAILED -> {
                 Box(Modifier.size(64.dp).background(colors.statusError, CircleShape), contentAlignment = Alignment.Center) {
                     Icon(Icons.Default.Close, null, Modifier.size(40.dp), tint = colors.textOnPrimary)
                 }
@@ -92,7 +92,7 @@ fun AuditStatusContent(
                 }
             }
             // Timeout has no icon, so its title sits at the top of the padded column.
-            AuditStatus.Timeout -> {
+            AuditStatus.TIMEOUT -> {
                 Text(stringResource(R.string.status_audit_timeout), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
                 Spacer(Modifier.height(8.dp))
                 Text(stringResource(R.string.status_audit_timeout_hint), style = MaterialTheme.typography.bodyMedium, color = colors.textSecondary, textAlign = TextAlign.Center)
@@ -100,7 +100,7 @@ fun AuditStatusContent(
                 Button(onCancel, colors = ButtonDefaults.buttonColors(containerColor = colors.primary)) { Text(stringResource(R.string.btn_cancel)) }
             }
             // Pending：此处不绘制任何内容
-            AuditStatus.Pending -> {}
+            AuditStatus.NONE -> {}
         }
     }
 }

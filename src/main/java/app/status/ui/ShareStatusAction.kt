@@ -20,14 +20,14 @@ internal suspend fun StatusDetailViewModel.shareStatusAction(statusId: Long, tar
     result.fold(
         onSuccess = {
             _uiState.update { it.copy(hasPermission = true) }
-            _eventFlow.emit(
-                app.status.ui.ShowMessage("已分享")
+            eventFlow.emit(
+                StatusDetailEvent.ShowMessage("已分享")
             )
         },
         onFailure = { error ->
             Log.w("StatusShare", "分享失败: statusId=$statusId, targetUserId=$targetUserId, error=${error.message}")
-            _eventFlow.emit(
-                app.status.ui.ShowError(error.message?.takeIf { it.isNotBlank() } ?: "出了点小问题，请重试")
+            eventFlow.emit(
+                StatusDetailEvent.ShowError(error.message?.takeIf { it.isNotBlank() } ?: "出了点小问题，请重试")
             )
         }
     )

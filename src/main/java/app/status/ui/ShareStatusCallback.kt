@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
                             Log.d(TAG, "分享状态到会话: statusId=$id, conversationId=$conversationId")
                             // Launched on viewModelScope, so the share is cancelled when the view
                             // model is cleared.
-                            viewModel.viewModelScope.launch(block = ShareStatusCoroutine(viewModel, id, conversationId))
+                            viewModel.viewModelScope.launch { viewModel.shareStatusCoroutine(id, conversationId) }
                         }
                     }
                 }
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
                     if (info != null) {
                         info.id?.takeIf { it > 0L }?.let { id ->
                             Log.d(TAG, "分享状态到用户: statusId=$id, targetUserId=$targetUserId")
-                            viewModel.viewModelScope.launch(block = ShareStatusAction(viewModel, id, targetUserId))
+                            viewModel.viewModelScope.launch { viewModel.shareStatusAction(id, targetUserId) }
                         }
                     }
                 }

@@ -12,14 +12,14 @@ internal suspend fun StatusDetailViewModel.shareStatusCoroutine(statusId: Long, 
     // Success marks the status as shared; failure logs the ids and shows a message.
     result.fold(
         onSuccess = {
-            _uiState.update { it.copy(shared = true) }
-            _eventFlow.emit(CommentPostedEvent("已分享"))
+            _uiState.update { it.copy(shareSuccess = true) }
+            eventFlow.emit(StatusDetailEvent.ShowMessage("已分享"))
         },
         onFailure = { e ->
             Log.w("StatusShare", "分享失败: statusId=$statusId, conversationId=$conversationId, error=${e.message}")
             // Blank or missing error messages fall back to a generic hint
             val message = e.message?.takeIf { it.isNotBlank() } ?: "出了点小问题，请重试"
-            _eventFlow.emit(ErrorMessageEvent(message))
+            eventFlow.emit(StatusDetailEvent.ShowError(message))
         }
     )
 }

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppThemeColors
-import app.theme.AppColors
+import app.theme.WhereDrunkColors as AppColors
 import coil.compose.AsyncImage
 import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.data.remote.model.FriendInfo

@@ -15,4 +15,6 @@ data class ShareTargetUiState(
     val filteredGroupConversations: List<ConversationEntity> = emptyList(),
     val selectedTab: ChatTab = ChatTab.CONVERSATIONS,
     val searchKeyword: String = "",
-)
+) {
+    val searchText: String get() = searchKeyword
+}

@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -94,6 +95,9 @@ fun StatusDetailPage(
                 }
             }
             item { StatusContentSection(status) }
+            if (isOwnStatus && status.auditStatus == 2) {
+                item { AuditRejectedRow(status.auditReason, uiState.hasSubmittedAppeal) { viewModel.showAppealDialog() } }
+            }
             item { InteractionStatsRow(status.likeCount, status.commentCount, isOwnStatus, onShowLikers, {}) }
             if (uiState.comments.isEmpty()) {
                 item { Text("还没有评论", Modifier.padding(16.dp), color = detailColors.textTertiary, fontSize = 13.sp) }
@@ -128,6 +132,15 @@ fun StatusDetailPage(
             onShare = { viewModel.showSharePanel() },
             onFavoriteToggle = { viewModel.toggleFavorite() },
         )
+    }
+}
+
+/** My status taken down by the audit: the reason, and 申诉 (已申诉 once an appeal is in), which opens the appeal dialog. */
+@Composable
+fun AuditRejectedRow(reason: String?, appealed: Boolean, onAppeal: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text("已下架 · ${reason?.takeIf { it.isNotBlank() } ?: "违规内容"}", Modifier.weight(1f), color = Color(0xFFE53935), fontSize = 13.sp)
+        Button(onAppeal, enabled = !appealed) { ReportButtonLabel(appealed) }
     }
 }
 

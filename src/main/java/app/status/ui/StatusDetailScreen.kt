@@ -142,6 +142,7 @@ fun StatusDetailScreen(
     val limitDialogMessage = remember { mutableStateOf("") }
     val limitDialogConfirmText = remember { mutableStateOf("去升级") }
     var showConfirmDialog by remember { mutableStateOf(false) }
+    var showShareTargets by remember { mutableStateOf(false) }
     
     // A current user id of 0 never counts as owner, even if the status's userId is also 0. A null
     // status never matches a nonzero id.
@@ -319,11 +320,24 @@ fun StatusDetailScreen(
             val canShareToWechat = wechatShareManager != null && wechatShareManager.isWechatInstalled() && uiState.status?.visibility == 0
             val clipboard = LocalClipboardManager.current
             ShareMenu(
-                onWechatClick = { viewModel.shareStatus() },
+                onWechatClick = { viewModel.hideSharePanel(); showShareTargets = true },
                 onCopyClick = { clipboard.setText(AnnotatedString(viewModel.copyShareLink())) },
                 onReportClick = { viewModel.hideSharePanel(); viewModel.showReportDialog() },
                 onWechatFriendClick = if (canShareToWechat) { { viewModel.shareToWechat() } } else null,
                 onWechatMomentClick = if (canShareToWechat) { { viewModel.shareToMoments() } } else null
+            )
+        }
+        if (showShareTargets) {
+            // 分享: a chat or a friend (ShareStatusCallback), and WeChat only where it is installed.
+            val wechatShareManager = (LocalContext.current.applicationContext as? WhereDrunkApp)?.wechatShareManager
+            val canShareToWechat = wechatShareManager != null && wechatShareManager.isWechatInstalled() && uiState.status?.visibility == 0
+            ShareTargetSheet(
+                onDismiss = { showShareTargets = false },
+                onSelectConversation = { showShareTargets = false; ShareStatusCallback(viewModel, 0)(it.id) },
+                onSelectUser = { showShareTargets = false; ShareStatusCallback(viewModel, 1)(it.userId) },
+                onWechatShare = if (canShareToWechat) { { showShareTargets = false; viewModel.shareToWechat() } } else null,
+                onMomentsShare = if (canShareToWechat) { { showShareTargets = false; viewModel.shareToMoments() } } else null,
+                viewModel = hiltViewModel(),
             )
         }
         if (uiState.showPermissionDialog) {

@@ -3,6 +3,7 @@ package app.status.ui
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -12,12 +13,16 @@ import androidx.compose.ui.test.performTextInput
 import com.alderex.SignedInApp
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.api.FavoriteApi
+import com.alderex.data.remote.api.InvitationApi
+import com.alderex.data.remote.api.MessageApi
+import com.alderex.data.remote.api.SocialApi
 import com.alderex.data.remote.api.ReportApi
 import com.alderex.data.remote.api.StatusApi
 import com.alderex.data.remote.model.CommentRequest
 import com.alderex.data.remote.model.LoginRequest
 import com.alderex.data.remote.model.SmsRequest
 import com.alderex.data.remote.model.SubmitReportRequest
+import com.alderex.data.remote.model.UpdateRemarkRequest
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -25,6 +30,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -33,6 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import stubs.backend.Audits
+import stubs.backend.Friends
 
 /** Status detail (status_detail/{statusId}) from the app's start, signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -202,5 +211,83 @@ class StatusDetailTest {
         tap("🍻 1 人碰杯")
         app.awaitText("1 人碰杯")
         app.awaitText(liker.nickname)
+    }
+
+    @Test
+    fun aStatusIsSharedToAFriendFromItsDetail() {
+        val (friend, statusId) = otherUsersStatus("13700000834", "码头 黑啤")
+        app.start("13700000835")
+        val friendId = runBlocking { api<StatusApi>(friend).getStatusDetail(statusId) }.body()!!.data!!.userId
+        Friends.make(SignedInApp.server, app.userId, friendId)
+        runBlocking { api<SocialApi>(app.token).updateFriendRemark(friendId, UpdateRemarkRequest("码头老友")) }
+        app.awaitText("码头 黑啤")
+        tap("码头 黑啤")
+        app.awaitText("↗")
+        tap("↗")
+        tap("分享")
+        app.awaitText("选择分享目标")
+        // WeChat is not installed here: the sheet offers no WeChat rows.
+        assertFalse("微信好友" in app.texts())
+        tap("酒友")
+        app.awaitText("码头老友")
+        tap("码头老友")
+        app.awaitText("确认分享")
+        tap("确定")
+        // The friend, offline, reads the undelivered messages once.
+        var shared = emptyList<com.alderex.data.remote.model.MessageInfo>()
+        awaitServer { shared = runBlocking { api<MessageApi>(friend).getOfflineMessages() }.body()!!.data!!.list; shared.isNotEmpty() }
+        app.awaitText("已分享")
+        assertEquals(listOf("STATUS_SHARE" to statusId.toString()), shared.map { it.messageType to it.content })
+    }
+
+    @Test
+    fun myStatusTakenDownShowsItsAuditResultAndIsAppealed() {
+        app.start("13700000836")
+        fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
+        val statusId = runBlocking {
+            api<StatusApi>(app.token).publishStatus(emptyList(), text("后海 酒吧"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true"))
+        }.body()!!.data!!.statusId
+        Audits.reject(SignedInApp.server, statusId)
+        tap("我的")
+        app.awaitText("我的动态")
+        tap("我的动态")
+        app.awaitText("后海 酒吧")
+        tap("后海 酒吧")
+        app.awaitText("申诉")
+        assertTrue("已下架 · 违规内容" in app.texts())
+        tap("申诉")
+        app.awaitText("申诉下架决定")
+        compose.onNode(hasSetTextAction() and hasText("请输入申诉理由", substring = true)).performTextInput("只是朋友聚会的照片，请再看一下")
+        app.await("the reason is complete") { "还需输入 0 个字" !in app.texts() && app.texts().none { it.startsWith("还需输入") } }
+        tap("提交申诉")
+        awaitServer { runBlocking { api<StatusApi>(app.token).getAuditResult(statusId) }.body()!!.data!!.auditStatus == 0 }
+        assertEquals(0, runBlocking { api<StatusApi>(app.token).getAuditResult(statusId) }.body()!!.data!!.auditStatus)
+        app.awaitText("申诉已提交，平台会按规则核实处理")
+    }
+
+    @Test
+    fun theOwnerInvitesALikerFromTheLikersCard() {
+        app.start("13700000837")
+        fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
+        val statusId = runBlocking {
+            api<StatusApi>(app.token).publishStatus(emptyList(), text("天台 烧烤"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true"))
+        }.body()!!.data!!.statusId
+        val (friend, _) = otherUsersStatus("13700000838", "路过")
+        runBlocking { api<StatusApi>(friend).likeStatus(statusId) }
+        val liker = runBlocking { api<StatusApi>(app.token).getLikers(statusId) }.body()!!.data!!.single()
+        tap("我的")
+        app.awaitText("我的动态")
+        tap("我的动态")
+        app.awaitText("天台 烧烤")
+        tap("天台 烧烤")
+        app.awaitText("🗑️ 删除")
+        tap("🍻 1 人碰杯")
+        app.awaitText(liker.nickname)
+        tap(liker.nickname)
+        app.awaitText("约酒")
+        tap("约酒")
+        awaitServer { runBlocking { api<InvitationApi>(friend).getReceivedInvitations() }.body()!!.data!!.isNotEmpty() }
+        assertEquals(listOf(statusId), runBlocking { api<InvitationApi>(friend).getReceivedInvitations() }.body()!!.data!!.map { it.statusId })
+        app.awaitText("约酒邀请已发送")
     }
 }

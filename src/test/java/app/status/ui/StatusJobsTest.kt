@@ -150,5 +150,15 @@ class StatusJobsTest {
             Thread.sleep(10)
         }
         assertEquals(listOf("外滩 小酌 一杯"), runBlocking { api<StatusApi>().getUserStatuses(app.userId) }.body()!!.data!!.records.map { it.content })
+        // The audit's answer shows; its 确定 closes the publish screen.
+        app.awaitText("审核通过")
+        tap("确定")
+        app.awaitText("推荐")
+        for (step in 0 until 100) {
+            if ("相册" !in app.texts()) break
+            compose.mainClock.advanceTimeBy(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertFalse("相册" in app.texts())
     }
 }

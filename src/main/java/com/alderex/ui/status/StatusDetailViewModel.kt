@@ -53,7 +53,7 @@ class StatusDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     internal val statusRepository: StatusRepository,
     internal val invitationRepository: InvitationRepository,
-    private val imRepository: ImRepository,
+    internal val imRepository: ImRepository,
     private val tokenManager: TokenStore,
     networkMonitor: NetworkMonitor,
     internal val favoriteApi: FavoriteApi,
@@ -283,6 +283,7 @@ class StatusDetailViewModel @Inject constructor(
     fun hideDeleteCommentDialog() { uiState.update { it.copy(commentToDelete = null) } }
     fun hidePermissionDialog() { uiState.update { it.copy(showPermissionDialog = false) } }
     fun hideAppealDialog() { uiState.update { it.copy(showAppealDialog = false) } }
+    fun showAppealDialog() { uiState.update { it.copy(showAppealDialog = true) } }
     fun showSharePanel() { uiState.update { it.copy(showShareSheet = true) } }
     fun onCommentInputChange(text: String) { uiState.update { it.copy(commentInput = text) } }
     fun setReplyTarget(comment: CommentInfo?) { uiState.update { it.copy(replyToComment = comment) } }

@@ -51,6 +51,22 @@ class FeedViewModelTest {
     private inline fun <reified T> nothing(): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
+    /** The feed's view model as the app builds it, for [me], against the stand-in. */
+    private fun feedViewModel(me: SocialBackend.User): FeedViewModel {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        val dir = Files.createTempDirectory("feed").toFile()
+        val tokens = TokenStore(PreferenceDataStoreFactory.create { File(dir, "t.preferences_pb") })
+        val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
+        val vip = nothing<VipRepository>()
+        val online = CacheClearable(context)
+
+        return FeedViewModel(StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), online),
+            MessageDispatcher(socket, vip, me.db.profileCacheDao()), online, me.db.cacheMetaDao(), tokens,
+            me.retrofit.create(FavoriteApi::class.java), FriendStatusFlow(), FriendLevelUpdateFlow(), FriendLevelFlow(), TokenEventBus(tokens),
+            nothing<ImRepository>(), vip, FriendListFlows(), ChangeFlows(),
+            WechatShareManager(context, SettingsStore(PreferenceDataStoreFactory.create { File(dir, "s.preferences_pb") })), UserBlockFlows())
+    }
+
     @Test
     fun theFeedListsAFriendsStatus() {
         val friend = backend.User("13800000611")
@@ -61,20 +77,33 @@ class FeedViewModelTest {
                 .publishStatus(emptyList(), text("精酿 走起"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true"))
                 .body()!!.data!!.statusId
         }
-        val context: Context = ApplicationProvider.getApplicationContext()
-        val dir = Files.createTempDirectory("feed").toFile()
-        val tokens = TokenStore(PreferenceDataStoreFactory.create { File(dir, "t.preferences_pb") })
-        val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
-        val vip = nothing<VipRepository>()
-        val online = CacheClearable(context)
-
-        val vm = FeedViewModel(StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), online),
-            MessageDispatcher(socket, vip, me.db.profileCacheDao()), online, me.db.cacheMetaDao(), tokens,
-            me.retrofit.create(FavoriteApi::class.java), FriendStatusFlow(), FriendLevelUpdateFlow(), FriendLevelFlow(), TokenEventBus(tokens),
-            nothing<ImRepository>(), vip, FriendListFlows(), ChangeFlows(),
-            WechatShareManager(context, SettingsStore(PreferenceDataStoreFactory.create { File(dir, "s.preferences_pb") })), UserBlockFlows())
+        val vm = feedViewModel(me)
         awaitMain { !vm.feedState.value.isLoading && vm.feedState.value.statuses.isNotEmpty() }
         val status = vm.feedState.value.statuses.single()
         assertEquals(listOf(statusId, friend.userId, "精酿 走起"), listOf(status.id, status.userId, status.content))
+    }
+
+    @Test
+    fun theFeedPagesByTwentyOnlyForTheShownTopicAndStopsAtAnEmptyPage() {
+        val friend = backend.User("13800000613")
+        val me = backend.User("13800000614")
+        befriend(friend, me)
+        val api = friend.retrofit.create(StatusApi::class.java)
+        (1..21).forEach { n ->
+            runBlocking { api.publishStatus(emptyList(), text("第${n}杯"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true")) }
+        }
+        val vm = feedViewModel(me)
+        awaitMain { !vm.feedState.value.isLoading && vm.feedState.value.statuses.isNotEmpty() }
+        assertEquals(20, vm.feedState.value.statuses.size)
+        // Another topic's request for more is ignored.
+        vm.loadMore("nearby")
+        assertEquals(false, vm.feedState.value.isLoadingMore)
+        vm.loadMore(vm.feedState.value.topic)
+        awaitMain { !vm.feedState.value.isLoadingMore && vm.feedState.value.page == 2 }
+        assertEquals((1..21).map { "第${it}杯" }.toSet(), vm.feedState.value.statuses.map { it.content }.toSet())
+        // The empty third page ends the paging: hasMore goes false and the list stays.
+        vm.loadMore(vm.feedState.value.topic)
+        awaitMain { !vm.feedState.value.isLoadingMore && vm.feedState.value.page == 3 }
+        assertEquals(listOf(21, false), listOf(vm.feedState.value.statuses.size, vm.feedState.value.hasMore))
     }
 }

@@ -13,6 +13,7 @@ import app.status.ui.ShowErrorEvent
 import app.storage.TokenStore
 import com.alderex.data.remote.api.StatusApi
 import com.alderex.data.remote.api.UserApi
+import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.ui.social.SocialBackend
 import com.alderex.ui.social.awaitMain
 import kotlinx.coroutines.CoroutineScope
@@ -20,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import social.events.FriendListFlows
 import java.io.File
+import java.time.Duration
+import java.time.LocalDateTime
 
 @RunWith(RobolectricTestRunner::class)
 class PublishStatusViewModelTest {
@@ -89,5 +93,26 @@ class PublishStatusViewModelTest {
         // The location is hidden by default: another user sees no coordinates.
         val other = backend.User("13800000502").retrofit.create(StatusApi::class.java)
         assertEquals(null, runBlocking { other.getPublicFeed(1, 20, "recommend", null, null) }.body()!!.data!!.list.single { it.id == id }.latitude)
+    }
+
+    @Test
+    fun aStatusWithExpiryHoursExpiresThatLateAndZeroHoursNever() {
+        val photo = folder.newFile("wine.jpg").also { file ->
+            file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        fun publish(hours: Int): DrinkingStatusInfo {
+            val vm = PublishStatusViewModel(StatusRepository(statusApi, me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context)),
+                FriendListFlows(), users, context)
+            vm.updateContent("${hours} 小时")
+            vm.addImage(Uri.fromFile(photo))
+            vm.state.update { it.copy(expireHours = hours) }
+            vm.publishStatus()
+            awaitMain { vm.uiState.value.publishedStatusId != null || !vm.uiState.value.isPublishing && vm.uiState.value.auditRejectReason != null }
+            return runBlocking { statusApi.getStatusDetail(vm.uiState.value.publishedStatusId!!) }.body()!!.data!!
+        }
+        val temporary = publish(6)
+        assertEquals(Duration.ofHours(6).toMinutes(),
+            Duration.between(LocalDateTime.parse(temporary.createTime), LocalDateTime.parse(temporary.expireTime)).toMinutes())
+        assertEquals(null, publish(0).expireTime)
     }
 }
