@@ -5,7 +5,7 @@ import android.util.Log;
 
 import kotlin.collections.ArraysKt;
 
-import logging.LogTree;
+import timber.log.Timber.Tree;
 
 import app.coroutine.utils.PiiRedactor;
 
@@ -30,7 +30,7 @@ import java.util.Objects;
  * - 线程安全：同步写入
  * - 保留最近 7 天，保留空间上限 50MB（超过则删除最旧的日志）
  */
-public final class FileLogTree extends LogTree {
+public final class FileLogTree extends Tree {
 
     /**
      * Every log file in this directory counts toward the 7-day and 50 MB pruning, including
@@ -75,7 +75,7 @@ public final class FileLogTree extends LogTree {
     }
 
     @Override
-    public final void log(Exception cause, int priority, String tag, String message) {
+    public final void log(int priority, String tag, String message, Throwable cause) {
         synchronized (lock) {
             try {
                 BufferedWriter w = openWriter();

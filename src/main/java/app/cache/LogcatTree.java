@@ -2,14 +2,14 @@ package app.cache;
 
 import android.util.Log;
 
-import logging.LogTree;
+import timber.log.Timber.Tree;
 
 import app.coroutine.utils.PiiRedactor;
 
 /**
  * 控制台（Logcat）输出：仅输出 WARN 及以上。
  */
-public final class LogcatTree extends LogTree {
+public final class LogcatTree extends Tree {
 
     @Override
     public final boolean isLoggable(int priority) {
@@ -18,7 +18,7 @@ public final class LogcatTree extends LogTree {
     }
 
     @Override
-    public final void log(Exception cause, int priority, String tag, String message) {
+    public final void log(int priority, String tag, String message, Throwable cause) {
         // The exception is not printed. Only the redacted message is written, and a null tag
         // becomes "WhereDrunk".
         Log.println(priority, tag != null ? tag : "WhereDrunk", PiiRedactor.redactSecrets(message));

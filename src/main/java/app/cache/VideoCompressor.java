@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Re-encodes a video to at most 1280x720 H.264 in the cache directory.
  * Returns the compressed file, or null when the original should be used.
  */
-public final class VideoCompressor extends SuspendLambda implements Function2 {
+public final class VideoCompressor extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final Uri $uri;
 
@@ -255,7 +255,7 @@ public final class VideoCompressor extends SuspendLambda implements Function2 {
                             mediaExtractor.advance();
                             if (durationMs > 0L) {
                                 // Decoding covers progress up to 0.9
-                                float fraction = com.google.gson.internal.d_2.n(sampleTime / 1000.0f / durationMs,
+                                float fraction = kotlin.ranges.RangesKt.coerceIn(sampleTime / 1000.0f / durationMs,
                                         0.0f, 0.9f);
                                 CompressProgress.progress.setValue(new Float(fraction));
                             }

@@ -10,7 +10,7 @@ class UpdateActionLambda(private val activity: MainActivity, private val index: 
      */
     fun performAction() {
         // 1. 获取 AppUpdateViewModel
-        val vm = activity.appUpdateViewModel.value as AppUpdateViewModel
+        val vm = activity.appUpdateViewModel
         // 2. 根据索引分发动作
         when (index) {
             // Index 0 starts a download, 1 checks for updates, and any other index cancels the

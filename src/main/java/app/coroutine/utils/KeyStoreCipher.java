@@ -4,8 +4,8 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
 
 import app.chat.ChatUtils;
-import app.ui.text.TextCharsets;
-import collections.ArrayExtensions;
+import kotlin.text.Charsets;
+import kotlin.collections.ArraysKt;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -36,8 +36,8 @@ public abstract class KeyStoreCipher {
         // NO_WRAP matches input encoded without line breaks.
         byte[] decodedBytes = Base64.decode(encodedData, Base64.NO_WRAP);
         ChatUtils.requireNonNull(decodedBytes);
-        byte[] iv = ArrayExtensions.subArray(decodedBytes, 0, 12);
-        byte[] encryptedData = ArrayExtensions.subArray(decodedBytes, 12, decodedBytes.length);
+        byte[] iv = ArraysKt.copyOfRange(decodedBytes, 0, 12);
+        byte[] encryptedData = ArraysKt.copyOfRange(decodedBytes, 12, decodedBytes.length);
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         GCMParameterSpec gcmSpec = new GCMParameterSpec(128, iv);
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -66,6 +66,6 @@ public abstract class KeyStoreCipher {
         cipher.init(2, secretKey, gcmSpec);
         byte[] decryptedBytes = cipher.doFinal(encryptedData);
         ChatUtils.requireNonNull(decryptedBytes);
-        return new String(decryptedBytes, TextCharsets.DEFAULT_CHARSET);
+        return new String(decryptedBytes, Charsets.UTF_8);
     }
 }
