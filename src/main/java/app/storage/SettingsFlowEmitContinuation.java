@@ -1,15 +1,15 @@
 package app.storage;
 
-import app.lambdas2.v_2;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SettingsFlowEmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final v_2 collector;
+    public final FlowCollector collector;
 
-    public SettingsFlowEmitContinuation(v_2 collector, Continuation completion) {
+    public SettingsFlowEmitContinuation(FlowCollector collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }
