@@ -19,6 +19,7 @@ import com.alderex.SignedInApp
 import com.alderex.WhereDrunkApp
 import com.alderex.data.remote.api.UserApi
 import com.alderex.data.remote.model.RealNameAuthRequest
+import db.GroupRepository
 import db.PartyRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -62,7 +63,7 @@ class QuickPartyScreenTest {
         compose.onNodeWithContentDescription("添加好友").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("快速创建派对")
         // The friends tab (which lists the friend too) leaves once the transition ends.
-        while ("我的" in app.texts()) compose.mainClock.advanceTimeBy(100)
+        app.await("the friends tab stayed") { "我的" !in app.texts() }
         compose.onNodeWithText("邀请好友").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("酒友0741")
         compose.onNodeWithText("酒友0741").performSemanticsAction(SemanticsActions.OnClick)
@@ -76,11 +77,46 @@ class QuickPartyScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // The time card shows the picked time in place of 选择时间 once the form has drawn the title and time.
-        repeat(100) { if ("选择时间" in app.texts()) compose.mainClock.advanceTimeBy(100) }
+        app.await("the picked time did not show") { "选择时间" !in app.texts() }
         compose.onNodeWithText("发布聚会").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("开始聚会")
 
         val partyId = runBlocking { (component.partyRepositoryProvider.get() as PartyRepository).listMyParties(1, 20).getOrThrow().first }.single { it.title == "说喝就喝" }.id
         assertEquals(listOf(partyId), runBlocking { friendParties.getRankings(1, 50).getOrThrow().first.map { it.partyId } })
+    }
+
+    @Test
+    fun aGroupPickedInTheQuickPartyHostsThePartyCreatedFromIt() {
+        val (friendId, _) = otherUser("13800000743")
+        app.start("13800000742")
+        Friends.make(SignedInApp.server, app.userId, friendId)
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        val groupId = runBlocking {
+            (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
+            (component.groupRepositoryProvider.get() as GroupRepository).saveMemberList("周六酒团", listOf(friendId), 0).getOrThrow().id
+        }
+
+        compose.openFriendsTab()
+        app.awaitText("酒友0743")
+        compose.onNodeWithContentDescription("添加好友").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("快速创建派对")
+        app.await("the friends tab stayed") { "我的" !in app.texts() }
+        app.awaitText("周六酒团")
+        compose.onNodeWithText("周六酒团").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("🥂 发起酒局邀请")
+        app.await("the quick party stayed") { "快速创建派对" !in app.texts() }
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("群里约酒")
+        compose.onNodeWithText("选择时间").performSemanticsAction(SemanticsActions.OnClick)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2030, 1, 9) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.awaitText("4 / 30")
+        compose.onNodeWithText("🥂 发起酒局邀请").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("开始聚会")
+
+        val parties = component.partyRepositoryProvider.get() as PartyRepository
+        val partyId = runBlocking { parties.listMyParties(1, 20).getOrThrow().first }.single { it.title == "群里约酒" }.id
+        assertEquals(groupId, runBlocking { parties.getPartyDetail(partyId).getOrThrow()!!.groupId })
     }
 }
