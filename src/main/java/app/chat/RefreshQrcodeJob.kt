@@ -1,8 +1,10 @@
 package app.chat
 
+import chat.SocialRepositoryImpl as UserStore
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.network.ErrorHelper
+import app.error.ErrorHelper
+import com.alderex.data.remote.model.QrcodeInfo
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -12,9 +14,9 @@ import java.io.IOException
 class RefreshQrcodeJob(
     private val api: UserStore,
 ) {
-    suspend fun execute(): Result<Any?> {
+    suspend fun execute(): Result<QrcodeInfo> {
         return try {
-            val response = api.api.refreshQrcode()
+            val response = api.socialApi.refreshQrcode()
             if (response.isSuccessful) {
                 val body = response.body()
                 // A success wrapper without data counts as a failure.

@@ -16,7 +16,7 @@ internal suspend fun GroupViewModel.upgradeGroup(members: List<Long>, groupId: L
     // The limit is checked against the size after inviting, e.g. 18 current plus 3 new gives 21.
     val targetCount = currentCount + members.size
     // 检查权益
-    val limitResult = vipBenefitService!!.checkLimit("max_group_members", targetCount)
+    val limitResult = vipBenefitService!!.checkMemberLimit("max_group_members", targetCount)
     if (limitResult is LimitCheckResult.LimitReached) {
         val vipLevel = limitResult.currentVipLevel
         // Below VIP level 1 the prompt offers opening VIP; otherwise it offers an upgrade.

@@ -1,5 +1,7 @@
 package app.group
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -30,6 +32,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
@@ -40,17 +44,19 @@ import app.chat2.GroupDissolveJob
 import app.chat2.GroupSubmitAction
 import app.chat2.LeaveGroupCoroutine
 import app.chat2.NeedRealNameAuth
+import app.chat2.ProfileActionCallback
 import app.chat2.ShowError2
 import app.chat2.ShowMessage
 import app.chat2.ShowVipUpgrade
 import app.chat2.loadFriends
 import app.theme.WhereDrunkColors.LocalThemeColors
+import app.ui.components.AvatarImage
 import com.alderex.ui.im.GroupViewModel
 import kotlinx.coroutines.launch
 
 /**
  * The group's details (the chat header's 聊天信息 in a group): name, members and their count against the
- * cap, the burn-after-reading kind, the announcement; the owner renames, edits the announcement and
+ * cap, the burn-after-reading kind, the announcement; the owner changes the avatar, renames, edits the announcement and
  * removes members; members invite friends (GroupSubmitAction: rename, announcement, invite with the VIP
  * max_group_members check); the owner dissolves, the others leave (GroupDissolveJob, LeaveGroupCoroutine),
  * then [onDismissGroup] / [onLeaveGroup]. A member's tap goes to [onMemberAction] (user id, nickname).
@@ -80,6 +86,8 @@ fun GroupDetailScreen(
     val busy: MutableState<Boolean> = remember { mutableStateOf(false) }
     val showDissolve = remember { mutableStateOf(false) }
     val showLeave = remember { mutableStateOf(false) }
+    // The owner's avatar tap picks a picture, which ProfileActionCallback (mode 0) uploads as the group's avatar.
+    val pickAvatar = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), ProfileActionCallback(viewModel, groupId, 0)::invoke)
     LaunchedEffect(groupId) { viewModel.loadGroup(groupId) }
     LaunchedEffect(Unit) {
         viewModel.events.collect { event ->
@@ -110,6 +118,7 @@ fun GroupDetailScreen(
             item {
                 Column(Modifier.fillMaxWidth().padding(16.dp)) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
+                        AvatarImage(detail.avatarUrl, 56.dp, Modifier.clickable(isOwner) { pickAvatar.launch("image/*") }.semantics { contentDescription = "群头像" }.padding(end = 12.dp))
                         Text(detail.name, fontSize = 18.sp, color = colors.textPrimary, modifier = Modifier.weight(1f))
                         if (isOwner) TextButton(onClick = { viewModel.setGroupName(detail.name); dialog.value = "name" }) { Text("修改群名称") }
                     }

@@ -10,6 +10,7 @@ import app.social.ui.AddFriendScreen
 import app.social.ui.BlacklistScreen
 import app.social.ui.FriendDetailScreen
 import com.alderex.ui.social.FriendDetailViewModel
+import com.alderex.ui.social.QrcodeViewModel
 import java.net.URLEncoder
 import app.social.ui.QrcodeScreen
 import app.social.ui.ScanAddFriendScreen
@@ -29,7 +30,8 @@ fun NavGraphBuilder.socialRoutes(navController: NavHostController) {
         BlacklistScreen(onBack = { navController.popBackStack() })
     }
     composable("qrcode") {
-        QrcodeScreen(onBack = { navController.popBackStack() }, viewModel = hiltViewModel())
+        val viewModel: QrcodeViewModel = hiltViewModel()
+        QrcodeScreen(onBack = { navController.popBackStack() }, onRefresh = viewModel::refreshQrcode, viewModel = viewModel)
     }
     composable("add_friend") {
         AddFriendScreen({ navController.popBackStack() }, { navController.navigate("scan") })

@@ -1,5 +1,9 @@
 package app.chat2
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.io.File
 import java.net.URLEncoder
 
 /** The chat and group pages from the app's start (signed in, on home). */
@@ -276,9 +281,9 @@ class ChatScreensTest {
     }
 
     @Test
-    fun theOwnerRemovesAMemberFromTheDetails() {
+    fun aMemberRemovedFromTheDetailsNoLongerGetsTheGroupsMessages() {
         val activity = app.start("13800000838")
-        val friend = friendOf("13800000839").first
+        val (friend, friendToken) = friendOf("13800000839")
         val groups = api(app.token).create(GroupApi::class.java)
         val group = runBlocking { groups.createGroup(CreateGroupRequest("散场局", listOf(friend), 0)).data!! }
 
@@ -289,6 +294,18 @@ class ChatScreensTest {
         compose.onAllNodesWithText("移除").onLast().performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("已移除")
         assertEquals(listOf(app.userId), runBlocking { groups.getGroupDetail(group.id).data!! }.members.map { it.userId })
+
+        // Back in the group chat, a text reaches the group but not the removed member.
+        compose.onNodeWithContentDescription("返回").performSemanticsAction(SemanticsActions.OnClick)
+        for (step in 0 until 300) if (compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty()) advance()
+        compose.onNode(hasSetTextAction()).performTextInput("人走了")
+        repeat(5) { advance() }
+        compose.onNode(hasSetTextAction()).performImeAction()
+        val myChats = api(app.token).create(MessageApi::class.java)
+        awaitServer { runBlocking { myChats.conversationDetails("", 20, 0).body()!!.data!!.list }.any { it.lastMessage == "人走了" } }
+        assertEquals(true, runBlocking { myChats.conversationDetails("", 20, 0).body()!!.data!!.list }.any { it.lastMessage == "人走了" })
+        val friendsChats = runBlocking { api(friendToken).create(MessageApi::class.java).conversationDetails("", 20, 0).body()!!.data!!.list }
+        assertEquals(emptyList<String>(), friendsChats.mapNotNull { it.lastMessage }.filter { it == "人走了" })
     }
 
     @Test
@@ -338,6 +355,51 @@ class ChatScreensTest {
         compose.onNodeWithText("邀请").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("邀请成功")
         assertEquals(setOf(app.userId, first, second), runBlocking { groups.getGroupDetail(group.id).data!! }.members.map { it.userId }.toSet())
+    }
+
+    @Test
+    fun theDetailsInviteUpToTheFreeMemberCapThenOfferVip() {
+        val activity = app.start("13800005110")
+        // A free owner's group holds at most 50 (the stand-in's VIP benefits): the owner and 48 friends, then two more.
+        val members = (0 until 48).map { friendOf("138000052%02d".format(it)).first }
+        friendOf("13800005111")
+        friendOf("13800005112")
+        val groups = api(app.token).create(GroupApi::class.java)
+        val group = runBlocking { groups.createGroup(CreateGroupRequest("满员局", members, 0)).data!! }
+
+        openGroupDetails(activity, group.id, group.name)
+        compose.onNodeWithText("邀请好友").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("酒友5111")
+        compose.onNodeWithText("酒友5111").performSemanticsAction(SemanticsActions.OnClick)
+        repeat(5) { advance() }
+        compose.onNodeWithText("邀请").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("50人 · 上限50人")
+        compose.onNodeWithText("邀请好友").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("酒友5112")
+        compose.onNodeWithText("酒友5112").performSemanticsAction(SemanticsActions.OnClick)
+        repeat(5) { advance() }
+        compose.onNodeWithText("邀请").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("群成员上限：开通VIP邀请更多成员")
+        assertEquals(50, runBlocking { groups.getGroupDetail(group.id).data!! }.members.size)
+    }
+
+    @Test
+    fun theOwnerSetsTheGroupAvatarFromTheDetails() {
+        val activity = app.start("13800005101")
+        val friend = friendOf("13800005102").first
+        val groups = api(app.token).create(GroupApi::class.java)
+        val group = runBlocking { groups.createGroup(CreateGroupRequest("头像局", listOf(friend), 0)).data!! }
+        val picture = File(activity.filesDir, "group.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+
+        openGroupDetails(activity, group.id, group.name)
+        compose.onNodeWithContentDescription("群头像").performSemanticsAction(SemanticsActions.OnClick)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        app.awaitText("群头像已更新")
+        assertEquals(true, runBlocking { groups.getGroupDetail(group.id).data!! }.avatarUrl?.isNotEmpty())
     }
 
     @Test

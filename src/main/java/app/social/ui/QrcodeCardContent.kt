@@ -63,7 +63,7 @@ internal class QrcodeErrorContent(
                 )
                 Spacer(Modifier.height(16.dp))
                 // Retry is offered whatever the error, and it calls the view model directly.
-                Button(onClick = { viewModel.observeUser() }) {
+                Button(onClick = { viewModel.refreshQrcode() }) {
                     Text("重试")
                 }
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import java.time.format.DateTimeFormatter
 
-/** 二维码过期倒计时；过期时间无法解析时按 120 秒倒计时。到 0 后标记过期并调用 observeUser()。 */
+/** 二维码过期倒计时；过期时间无法解析时按 120 秒倒计时。到 0 后标记过期并调用 refreshQrcode()。 */
 internal class QrcodeCountdown(private val viewModel: QrcodeViewModel, private val expireTime: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
@@ -30,7 +30,7 @@ internal class QrcodeCountdown(private val viewModel: QrcodeViewModel, private v
                 delay(1000)
             }
             viewModel.state.update { it.copy(remainingSeconds = 0, isExpired = true) }
-            viewModel.observeUser()
+            viewModel.refreshQrcode()
         } catch (e: Exception) {
             viewModel.state.update { it.copy(remainingSeconds = 120, isExpired = false) }
             // Counts down by one per delay without reading the clock.
@@ -40,10 +40,10 @@ internal class QrcodeCountdown(private val viewModel: QrcodeViewModel, private v
                 remainingSeconds--
                 viewModel.state.update { it.copy(remainingSeconds = remainingSeconds) }
             }
-            // Expiry and observeUser() run only if the scope outlived the whole countdown.
+            // Expiry and refreshQrcode() run only if the scope outlived the whole countdown.
             if (scope.isActive) {
                 viewModel.state.update { it.copy(remainingSeconds = 0, isExpired = true) }
-                viewModel.observeUser()
+                viewModel.refreshQrcode()
             }
         }
     }

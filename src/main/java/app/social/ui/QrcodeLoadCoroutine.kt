@@ -1,7 +1,9 @@
 package app.social.ui
 
 import androidx.lifecycle.viewModelScope
+import app.chat.RefreshQrcodeJob
 import app.composables.StringUtils
+import chat.SocialRepositoryImpl
 import com.alderex.ui.social.QrcodeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -10,7 +12,7 @@ import kotlinx.coroutines.launch
 internal suspend fun loadQrcode(viewModel: QrcodeViewModel): Unit {
   // isParsing is cleared on both success and failure.
   viewModel.state.update { it.copy(isParsing = true) }
-  viewModel.socialRepository.logout()
+  RefreshQrcodeJob(viewModel.socialRepository as SocialRepositoryImpl).execute()
     .onSuccess { info ->
       viewModel.state.update { state ->
         state.copy(
@@ -34,7 +36,7 @@ internal suspend fun loadQrcode(viewModel: QrcodeViewModel): Unit {
     }
 }
 
-/** The reload after the code expired, as QrcodeViewModel.observeUser launches it. */
+/** The reload after the code expired, as QrcodeViewModel.refreshQrcode launches it. */
 class QrcodeLoadCoroutine(private val viewModel: QrcodeViewModel) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) = loadQrcode(viewModel)
 }

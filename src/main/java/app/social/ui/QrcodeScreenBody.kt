@@ -76,7 +76,7 @@ class QrcodeScreenBody(
                     state.value.isExpired,
                     state.value.isLoading,
                     state.value.isRefreshing,
-                    { viewModel.observeUser() },
+                    { viewModel.refreshQrcode() },
                 )
             }
             Spacer(modifier = Modifier.height(24.dp))

@@ -100,7 +100,7 @@ public final class QrcodeViewModel extends ViewModel {
         return bitmap;
     }
 
-    public final void observeUser() {
+    public final void refreshQrcode() {
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new QrcodeLoadCoroutine(this), 3);
     }
 

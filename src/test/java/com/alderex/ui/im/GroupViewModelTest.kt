@@ -5,6 +5,8 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DeviceInfo
 import app.chat.GroupRepositoryImpl
+import app.chat2.LeaveGroupCoroutine
+import app.chat2.ShowError2
 import app.network.CacheClearable
 import app.storage.TokenEventBus
 import app.storage.TokenStore
@@ -22,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -57,19 +60,43 @@ class GroupViewModelTest {
         }
     } as T
 
+    private fun groupsOf(me: SocialBackend.User) = GroupRepositoryImpl(me.retrofit.create(GroupApi::class.java), me.db.conversationDao(),
+        me.db.groupCacheDao(), me.db.groupMemberCacheDao(), CacheClearable(context), context)
+
+    /** The view model as the app builds it, signed in as [me]. */
+    private fun viewModelOf(me: SocialBackend.User, groups: GroupRepositoryImpl): GroupViewModel {
+        val tokens = TokenStore(PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + storeJob)) { File(folder.root, "t.preferences_pb") })
+        runBlocking { tokens.saveSession(me.token!!, "r", me.userId, null) }
+        val vip = silent<VipRepository>()
+        val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
+        return GroupViewModel(groups, me.repository, tokens, silent<ImRepository>(), CacheClearable(context), me.db.conversationDao(),
+            vip, TokenEventBus(tokens), null, MessageDispatcher(socket, vip, me.db.profileCacheDao()), context)
+    }
+
+    @Test
+    fun anOwnerWhoLeavesIsRefusedAndStaysInTheGroup() {
+        val me = backend.User("13800000402")
+        val groups = groupsOf(me)
+        val created = runBlocking { groups.saveMemberList("留守局", emptyList<Long>(), 0).getOrThrow() }
+        val vm = viewModelOf(me, groups)
+        val events = mutableListOf<Any?>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { vm.events.collect { events += it } }
+
+        var left = false
+        runBlocking { LeaveGroupCoroutine(vm, created.id) { left = true } }
+        collector.cancel()
+        assertEquals(false, left)
+        assertEquals("群主不能退出群聊，请先解散群聊", (events.single() as ShowError2).message)
+        assertEquals(listOf(me.userId), runBlocking { groups.groupApi.getGroupDetail(created.id).data!! }.members.map { it.userId })
+    }
+
     @Test
     fun createdGroupIsListedAndItsDetailLoadsWithTheOwnerAsMember() {
         val me = backend.User("13800000401")
-        val tokens = TokenStore(PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + storeJob)) { File(folder.root, "t.preferences_pb") })
-        runBlocking { tokens.saveSession(me.token!!, "r", me.userId, null) }
-        val groups = GroupRepositoryImpl(me.retrofit.create(GroupApi::class.java), me.db.conversationDao(), me.db.groupCacheDao(),
-            me.db.groupMemberCacheDao(), CacheClearable(context), context)
+        val groups = groupsOf(me)
         val created = runBlocking { groups.saveMemberList("周五酒局", emptyList<Long>(), 0).getOrThrow() }
-        val vip = silent<VipRepository>()
-        val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
 
-        val vm = GroupViewModel(groups, me.repository, tokens, silent<ImRepository>(), CacheClearable(context), me.db.conversationDao(),
-            vip, TokenEventBus(tokens), null, MessageDispatcher(socket, vip, me.db.profileCacheDao()), context)
+        val vm = viewModelOf(me, groups)
         awaitMain { vm.uiStateFlow.value.groups.isNotEmpty() && vm.uiStateFlow.value.currentUserId != 0L }
         assertEquals(listOf(created.id to "周五酒局"), vm.uiStateFlow.value.groups.map { it.id to it.name })
         assertEquals(me.userId, vm.uiStateFlow.value.currentUserId)

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.QrCodes
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +49,15 @@ class QrcodeViewModelTest {
         assertEquals(false, state.isExpired)
         assertEquals(true, vm.qrCodeEncoder.matches(state.qrcodeInfo!!.qrcodeToken))
         assertNotNull(QrcodeViewModel.createQrcodeBitmap(vm, state.qrcodeInfo!!.qrcodeUrl!!))
+    }
+
+    @Test
+    fun aScannedCodePastItsExpiryIsRefusedAsExpired() {
+        val me = backend.User("13800000112")
+        val other = backend.User("13800000113")
+        val token = runBlocking { other.repository.logout().getOrThrow().qrcodeToken }
+        QrCodes.expire(backend.server, other.userId)
+
+        assertEquals("二维码已过期", runBlocking { me.repository.searchUsers(token) }.exceptionOrNull()?.message)
     }
 }
