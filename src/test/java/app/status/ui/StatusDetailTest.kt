@@ -290,4 +290,24 @@ class StatusDetailTest {
         assertEquals(listOf(statusId), runBlocking { api<InvitationApi>(friend).getReceivedInvitations() }.body()!!.data!!.map { it.statusId })
         app.awaitText("约酒邀请已发送")
     }
+
+    @Test
+    fun aFreeUserAtTheFavouriteLimitIsAskedToOpenVipAndNothingIsSaved() {
+        val (friend, first) = otherUsersStatus("13700000839", "第1杯")
+        fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
+        val ids = (2..21).map { n ->
+            runBlocking { api<StatusApi>(friend).publishStatus(emptyList(), text("第${n}杯"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true")) }
+                .body()!!.data!!.statusId
+        }
+        app.start("13700000840")
+        // A free user keeps 20 favourites: the first 20 statuses are saved already.
+        (listOf(first) + ids.dropLast(1)).forEach { id -> runBlocking { api<FavoriteApi>(app.token).addFavoriteStatus(mapOf("statusId" to id)) } }
+        assertEquals(20, runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.size)
+        app.awaitText("第21杯")
+        tap("第21杯")
+        app.awaitText("🍻")
+        compose.onNodeWithContentDescription("收藏").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("开通VIP解锁更多收藏")
+        assertEquals(20, runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.size)
+    }
 }
