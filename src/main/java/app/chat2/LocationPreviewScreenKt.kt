@@ -267,6 +267,12 @@ fun LocationPreviewScreen(
                     // blank or only repeats the name.
                     Text(name.ifBlank { "位置" }, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold, maxLines = 2)
                     if (address.isNotBlank() && address != name) Text(address, style = MaterialTheme.typography.bodySmall, color = colors.textSecondary, maxLines = 3)
+                    // 在地图中打开: the route to the place in the AMap or Baidu map app (OpenMapRoute, its web page as fallback).
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(androidx.compose.ui.res.stringResource(com.alderex.R.string.location_open_map), style = MaterialTheme.typography.bodySmall, color = colors.textSecondary)
+                        androidx.compose.material3.TextButton(onClick = OpenMapRoute(context, latitude, longitude, name, 0)) { Text("高德地图") }
+                        androidx.compose.material3.TextButton(onClick = OpenMapRoute(context, latitude, longitude, name, 1)) { Text("百度地图") }
+                    }
                 }
 
                 androidx.compose.material3.HorizontalDivider()

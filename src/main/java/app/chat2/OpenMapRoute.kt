@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.Log
 import app.compose.scope.ComposeUtils
 
-private class OpenMapRoute(
+internal class OpenMapRoute(
     private val context: Context,
     private val latitude: Double,
     private val longitude: Double,

@@ -93,7 +93,7 @@ class LocationJobsTest {
     }
 
     @Test
-    fun aSavedPlaceOpensItsPreviewWhoseHeartRemovesItOnTheServer() {
+    fun aSavedPlacesPreviewRemovesItOnTheServerAndOpensTheMapApp() {
         val activity = app.start("13600000901")
         runBlocking { api(UserApi::class.java).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X")) }
         runBlocking { favorites().addFavorite(mapOf("lat" to 31.2397, "lng" to 121.4998, "name" to "外滩酒吧", "address" to "中山东一路18号")) }
@@ -107,6 +107,9 @@ class LocationJobsTest {
         compose.onNodeWithContentDescription("收藏").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("已取消收藏")
         assertEquals(emptyList<Any>(), runBlocking { favorites().getFavorites() }.body()!!.data)
+        tap("高德地图")
+        val route = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals("androidamap://route/plan/?did=BGDEF&dname=%E5%A4%96%E6%BB%A9%E9%85%92%E5%90%A7&dlat=31.2397&dlon=121.4998&dev=0&t=0", route.dataString)
     }
 
     /** The app's own NavController: NavHost hands it the activity's lifecycle, whose observers hold it. */
