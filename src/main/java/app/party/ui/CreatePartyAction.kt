@@ -8,6 +8,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.flow.update
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Full create flow. This month's parties are counted on the client first, and that count is passed
@@ -86,4 +88,21 @@ internal suspend fun handleCreatePartySubmit(viewModel: CreatePartyViewModel, fo
     val data = result.getOrNull() ?: 0L
     viewModel._uiState.update { it.copy(isSubmitting = false) }
     viewModel._createSuccess.emit(PartyCreatedEvent(data))
+}
+
+/**
+ * The form's submit: a blank title and a missing or past time are marked on the form; a valid form
+ * that is not already submitting is sent.
+ */
+internal fun submitCreateParty(model: CreatePartyViewModel) {
+    val snapshot = model._uiState.value
+    if (snapshot.title.isBlank()) model._uiState.update { it.copy(titleError = "请输入酒局标题") }
+    val startTime = snapshot.scheduledTime
+    if (startTime == null) {
+        model._uiState.update { it.copy(timeError = "请选择酒局时间") }
+    } else if (startTime <= System.currentTimeMillis()) {
+        model._uiState.update { it.copy(timeError = "酒局时间不能早于当前时间") }
+    } else if (snapshot.title.isNotBlank() && !model._uiState.value.isSubmitting) {
+        model.viewModelScope.launch { handleCreatePartySubmit(model, model._uiState.value) }
+    }
 }

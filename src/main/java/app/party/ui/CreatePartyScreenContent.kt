@@ -149,7 +149,7 @@ internal class CreatePartyScreenContent(
             // action 14 cannot be dispatched twice.
             val clickableModifier = backgroundModifier.clickable(
                 enabled = !clickState.title.isBlank() && clickState.scheduledTime != null && !clickState.isSubmitting && !state.value.isSubmitting,
-                onClick = { model.viewModelScope.launch { handleCreatePartySubmit(model, state.value) } },
+                onClick = { submitCreateParty(model) },
             )
             Box(
                 modifier = clickableModifier,
