@@ -1,7 +1,8 @@
 package app.favorites
 
 import android.util.Log
-import app.coroutine.utils.apiErrorMessage
+import app.error.ErrorHelper.errorMessageOrDefault as apiErrorMessage
+import app.error.ErrorHelper as ErrorMessages
 import app.source.DataSource
 import com.alderex.data.local.entity.CacheMetaEntity
 import com.alderex.data.local.entity.FavoriteCacheEntity
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.update
  * reports an error, leaving the list and the cache untouched.
  */
 internal suspend fun MyFavoritesViewModel.loadFavorites() {
-    _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
+    mutableUiState.value = mutableUiState.value.copy(isLoading = true, errorMessage = null)
     try {
         val response = favoriteApi.getFavorites()
         if (response.isSuccessful) {
@@ -47,23 +48,23 @@ internal suspend fun MyFavoritesViewModel.loadFavorites() {
                     }
                     favoriteCacheDao.insertAll(entities)
                 }
-                // itemCount is written even when it is zero. serverTimestamp is always 0 here.
+                // recordCount is written even when it is zero. expireAt is always 0 here.
                 cacheMetaDao.upsertMeta(
                     CacheMetaEntity(
-                        key = "favorites",
-                        lastUpdated = System.currentTimeMillis(),
-                        itemCount = networkFavorites.size,
-                        serverTimestamp = 0L
+                        moduleKey = "favorites",
+                        lastSyncTime = System.currentTimeMillis(),
+                        recordCount = networkFavorites.size,
+                        expireAt = 0L
                     )
                 )
                 // The return skips the generic error assignment below.
-                _uiState.update { it.copy(favorites = networkFavorites, isLoading = false, errorMessage = null, dataSource = DataSource.NETWORK) }
+                mutableUiState.update { it.copy(favorites = networkFavorites, isLoading = false, errorMessage = null, dataSource = DataSource.NETWORK) }
                 return
             }
         }
         // Reached on HTTP failure, a null body, or isSuccess() false. The shown favorites stay as
         // they were.
-        _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = response.apiErrorMessage("加载失败，请下拉刷新重试"))
+        mutableUiState.value = mutableUiState.value.copy(isLoading = false, errorMessage = apiErrorMessage(response, "加载失败，请下拉刷新重试"))
     } catch (e: Exception) {
         Log.e("MyFavoritesViewModel", "loadFavorites 异常", e)
         // Fall back to the cached favorites when the request fails
@@ -82,9 +83,9 @@ internal suspend fun MyFavoritesViewModel.loadFavorites() {
             }
             // errorMessage is not set here, so it stays as cleared at the start while cached data
             // is shown.
-            _uiState.update { it.copy(favorites = cachedLocations, isLoading = false, dataSource = DataSource.CACHE) }
+            mutableUiState.update { it.copy(favorites = cachedLocations, isLoading = false, dataSource = DataSource.CACHE) }
         } else {
-            _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = e.errorMessageOf("加载失败，请下拉刷新重试"))
+            mutableUiState.value = mutableUiState.value.copy(isLoading = false, errorMessage = ErrorMessages.errorMessageOf("加载失败，请下拉刷新重试", e))
         }
     }
 }

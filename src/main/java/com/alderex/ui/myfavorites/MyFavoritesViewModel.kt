@@ -12,6 +12,7 @@ import social.events.FriendStatusFlow as FavoriteEventBus
 import app.favorites.FavoriteLocation
 import app.favorites.FavoriteStatusItem
 import app.favorites.loadVipBenefits
+import app.favorites.loadFavorites as loadPlaces
 import app.favorites.MyFavoritesUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,8 +28,8 @@ import javax.inject.Inject
 class MyFavoritesViewModel @Inject constructor(
     private val context: Context,
     internal val favoriteApi: FavoriteApi,
-    private val favoriteCacheDao: FootprintCacheDao,
-    private val cacheMetaDao: CacheMetaDao,
+    internal val favoriteCacheDao: FootprintCacheDao,
+    internal val cacheMetaDao: CacheMetaDao,
     internal val vipRepository: VipRepository,
     internal val favoriteEventBus: FavoriteEventBus,
     private val sessionManager: TokenEventBus,
@@ -130,7 +131,7 @@ class MyFavoritesViewModel @Inject constructor(
         }
     }
 
-    private fun parseTimestamp(raw: String?): Long {
+    internal fun parseTimestamp(raw: String?): Long {
         val value = raw?.trim().orEmpty()
         if (value.isBlank()) return 0L
         // Numbers below 10^12 are epoch seconds, larger ones are already milliseconds.
@@ -173,6 +174,8 @@ class MyFavoritesViewModel @Inject constructor(
 
     fun loadFavorites() {
         viewModelScope.launch {
+            // The saved places first (app.favorites.loadFavorites), then the saved statuses.
+            loadPlaces()
             // A first load shows isLoading, while a reload with items already on screen shows
             // isRefreshing instead.
             mutableUiState.update { current ->

@@ -18,6 +18,9 @@ import app.theme.DrinkType
 import com.alderex.SignedInApp
 import com.alderex.TestActivities
 import com.alderex.WhereDrunkApp
+import com.alderex.data.remote.api.FavoriteApi
+import com.alderex.data.remote.api.UserApi
+import com.alderex.data.remote.model.RealNameAuthRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -188,6 +191,20 @@ class ProfileJobsTest {
         val again = app.launch()
         app.awaitText("我的")
         app.await("the app's colours were not kept") { again.themeViewModel.colorTheme.value == DrinkType.BEER }
+    }
+
+    @Test
+    fun aSavedPlaceDeletedFromMyFavouritesLeavesTheServer() {
+        app.start("13700000512")
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        val favorites = component.favoriteApiProvider.get() as FavoriteApi
+        runBlocking {
+            (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
+            favorites.addFavorite(mapOf("lat" to 39.9, "lng" to 116.4, "name" to "老王烧烤", "address" to "朝阳区"))
+        }
+        openFromProfile("我的收藏", "老王烧烤")
+        tap("删除")
+        app.await("the place stayed on the server") { runBlocking { favorites.getFavorites() }.body()!!.data!!.isEmpty() }
     }
 
     /** The app's access token as it stands (a start-up refresh replaces the one sign-in gave). */
