@@ -3,12 +3,21 @@ package stubs.backend;
 
 import static stubs.backend.Store.obj;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import com.google.gson.JsonElement;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import javax.imageio.ImageIO;
 
 import stubs.backend.BackendServer.ApiError;
 
@@ -130,8 +139,8 @@ final class SocialRoutes {
             });
             return Store.page(out, c.q("page", 1), c.q("size", 20), "list");
         });
-        s.on("GET", "api/v1/qrcode/mine", c -> qrcode(st, st.user(c.userId), false));
-        s.on("POST", "api/v1/qrcode/refresh", c -> qrcode(st, st.user(c.userId), true));
+        s.on("GET", "api/v1/qrcode/mine", c -> qrcode(s, st.user(c.userId), false));
+        s.on("POST", "api/v1/qrcode/refresh", c -> qrcode(s, st.user(c.userId), true));
         s.on("POST", "api/v1/qrcode/scan", c -> parse(st, c.userId, c.need("qr_token")));
         s.on("GET", "api/v1/qrcode/parse/{token}", c -> parse(st, c.userId, c.params.get("token")));
     }
@@ -183,12 +192,27 @@ final class SocialRoutes {
         return Store.NONE;
     }
 
-    private static Object qrcode(Store st, Store.User u, boolean fresh) {
+    /** The user's code; qrcode_url is its picture (the token, as the app's scanner reads it), served under files/. */
+    private static Object qrcode(BackendServer s, Store.User u, boolean fresh) throws IOException {
         if (fresh || u.qrToken == null || Store.past(u.qrExpireAt)) {
             u.qrToken = UUID.randomUUID().toString().replace("-", "");
             u.qrExpireAt = Store.later(24 * 60);
+            BitMatrix bits;
+            try {
+                bits = new QRCodeWriter().encode(u.qrToken, BarcodeFormat.QR_CODE, 300, 300);
+            } catch (WriterException e) {
+                throw new IOException(e);
+            }
+            BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) image.setRGB(x, y, bits.get(x, y) ? 0 : 0xFFFFFF);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            Store.StoredFile f = new Store.StoredFile();
+            f.contentType = "image/png";
+            f.bytes = png.toByteArray();
+            s.store.files.put("qrcode/" + u.qrToken + ".png", f);
         }
-        return obj("qrcode_token", u.qrToken, "qrcode_url", "clubapp://profile/" + u.id + "?qr=" + u.qrToken,
+        return obj("qrcode_token", u.qrToken, "qrcode_url", s.baseUrl() + "files/qrcode/" + u.qrToken + ".png",
                 "nickname", u.nickname, "avatar_url", u.avatarUrl, "expire_at", u.qrExpireAt);
     }
 

@@ -12,7 +12,7 @@ internal fun `QrcodeBitmapCoroutine`(avatarUrl: String?, fallbackData: String?, 
         // the result is null.
         if (avatarUrl == null) {
             return fallbackData?.let { data ->
-                viewModel.createQrBitmap(data)
+                QrcodeViewModel.createQrcodeBitmap(viewModel, data)
             }
         }
         val url = URL(avatarUrl)

@@ -21,10 +21,10 @@ internal class QrcodeEventCollector(
         // Show each emitted event as a snackbar
         viewModel.events.collect{ event ->
             when (event) {
-                is ShowErrorMessageState -> {
+                is ResultState -> {
                     // showSnackbar suspends until the snackbar is dismissed, so later events wait
                     // and are shown one at a time.
-                    snackbarHostState.showSnackbar(event.message)
+                    qrEventSnackbarCollector(event, snackbarHostState)
                 }
             }
         }

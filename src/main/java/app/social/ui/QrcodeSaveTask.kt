@@ -7,13 +7,13 @@ import com.alderex.ui.social.QrcodeViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun QrcodeSaveTask(model: QrcodeViewModel, context: Context, content: String, fileName: String) {
+internal suspend fun QrcodeSaveTask(model: QrcodeViewModel, context: Context, content: String?, fileName: String?) {
     val s = withContext(Dispatchers.IO) {
         QrcodeBitmapCoroutine(content, fileName, model)
     }
     // A null bitmap ends the task early with a toast, and nothing is written.
     if (s == null) {
-        model.eventChannel.emit(QrcodeUiEvent.ShowToastEvent("保存失败，请稍后重试"))
+        model.eventChannel.emit(ShowErrorMessageState("保存失败，请稍后重试"))
         return
     }
     val value = model.state.value
@@ -21,17 +21,17 @@ private suspend fun QrcodeSaveTask(model: QrcodeViewModel, context: Context, con
     // ahead.
     val p = try {
         withContext(Dispatchers.Default) {
-            PosterBitmapBuilder(context, s, value.userAvatar, value.userNickname)
+            PosterBitmapBuilder(context, s, value.userAvatar, value.userNickname).build()
         }
     } catch (_: Exception) {
         s
     }
     val success = withContext(Dispatchers.IO) {
-        SaveQrcodeToGallery(model, context, p)
+        SaveQrcodeToGallery(model, context, p, null).invoke(this, null) as Boolean
     }
     if (success) {
-        model.eventChannel.emit(QrcodeUiEvent.SaveSuccessState)
+        model.eventChannel.emit(SaveSuccessState.INSTANCE)
     } else {
-        model.eventChannel.emit(QrcodeUiEvent.ShowToastEvent("保存失败，请检查存储权限"))
+        model.eventChannel.emit(ShowErrorMessageState("保存失败，请检查存储权限"))
     }
 }

@@ -25,9 +25,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewModelScope
 import com.alderex.R
 import com.alderex.ui.social.QrcodeViewModel
 import app.theme.AppThemeColors
+import kotlinx.coroutines.launch
 
 /** Extracted lambda for QrcodeScreen. */
 class QrcodeScreenBody(
@@ -112,6 +114,13 @@ class QrcodeScreenBody(
                         fontSize = 14.sp,
                     )
                 }
+                // The code's picture on a poster, saved to the gallery (QrcodeSaveTask).
+                OutlinedButton(
+                    onClick = { viewModel.viewModelScope.launch { QrcodeSaveTask(viewModel, context, state.value.qrcodeInfo?.qrcodeUrl, state.value.qrcodeInfo?.qrcodeToken) } },
+                    modifier = Modifier.fillMaxWidth().height(44.dp),
+                    shape = RoundedCornerShape(22.dp),
+                    border = BorderStroke(2.dp, colors.primary),
+                ) { SaveToGalleryContent() }
             }
             Spacer(modifier = Modifier.height(16.dp))
             // The line height is 1.6 times bodySmall's, so a wrapped hint gets extra spacing.

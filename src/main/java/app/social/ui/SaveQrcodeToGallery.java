@@ -7,26 +7,26 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 
 import com.alderex.ui.social.QrcodeViewModel;
 
-import dd.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import hc.Unit;
+import kotlin.Unit;
 
-import app.coroutine.utils.KotlinSupport;
+import app.coroutine.utils.PublishStatusKt;
 
 import java.io.OutputStream;
 
-import uc.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Writes the QR bitmap into the shared image collection and yields whether an entry was created.
  * Failures are swallowed rather than thrown.
  */
-public final class SaveQrcodeToGallery extends AbstractSuspendLambda implements Function2 {
+public final class SaveQrcodeToGallery extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final QrcodeViewModel viewModel;
     public final Context context;
     public final Bitmap bitmap;
@@ -50,7 +50,7 @@ public final class SaveQrcodeToGallery extends AbstractSuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        KotlinSupport.throwOnFailure(obj);
+        PublishStatusKt.throwOnFailure(obj);
         Context context = this.context;
         Bitmap bitmap = this.bitmap;
         this.viewModel.getClass();
@@ -76,10 +76,10 @@ public final class SaveQrcodeToGallery extends AbstractSuspendLambda implements 
                     } catch (Throwable th) {
                         // Closes the stream and rethrows the original failure, which the outer
                         // catch turns into a false result.
-                        KotlinSupport.closeFinally(stream, th);
+                        PublishStatusKt.closeFinally(stream, th);
                         throw th;
                     }
-                    KotlinSupport.closeFinally(stream, null);
+                    PublishStatusKt.closeFinally(stream, null);
                 }
                 saved = true;
             }

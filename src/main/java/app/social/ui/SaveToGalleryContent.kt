@@ -21,7 +21,7 @@ import com.alderex.R
  * lambda.
  */
 @Composable
-private fun RowScope.SaveToGalleryContent() {
+internal fun RowScope.SaveToGalleryContent() {
     // No content description, because the text beside the icon already names the action for
     // accessibility services.
     Icon(Icons.Default.SaveAlt, null, modifier = Modifier.size(20.dp))

@@ -1,5 +1,6 @@
 package app.social.ui
 
+import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -9,12 +10,14 @@ import com.alderex.SignedInApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class QrcodeScreenTest {
@@ -61,6 +64,19 @@ class QrcodeScreenTest {
         assertNotEquals(old, fresh)
         awaitCode(fresh)
         compose.onNodeWithContentDescription(fresh).assertExists()
+    }
+
+    @Test
+    fun savingMyCodePutsItsPosterInTheGallery() {
+        val activity = app.start("13800000903")
+        compose.openFriendsTab()
+        compose.clickTopBarIcon(fromRight = 3)
+        awaitCode(runBlocking { appSocialApi().getMyQrcode().body()!!.data!!.qrcodeToken })
+
+        compose.onNodeWithText("保存到相册").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("已保存到相册")
+        val saved = shadowOf(activity.contentResolver).insertStatements.single { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+        assertEquals("image/png", saved.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
     }
 
     /** Waits for the code [token] to draw (the name can show a frame before the code). */
