@@ -54,7 +54,9 @@ internal fun uploadAndSendVideo(viewModel: ChatViewModel, resolver: android.cont
 private fun sendLocalMedia(viewModel: ChatViewModel, type: String, uri: Uri, duration: Int?) {
     viewModel.viewModelScope.launch {
         val state = viewModel.uiStateFlow.value
-        val message = MessageEntity(UUID.randomUUID().toString(), conversationId = viewModel.conversationId, senderId = state.currentUserId,
+        // The local id is its client msgId too: the upload's updateAndSend finds the row by msgId.
+        val localId = UUID.randomUUID().toString()
+        val message = MessageEntity(localId, msgId = localId, conversationId = viewModel.conversationId, senderId = state.currentUserId,
             receiverId = viewModel.targetUserId, content = null, messageType = type, mediaUrl = uri.toString(), mediaDuration = duration,
             status = "FAILED", createdAt = "")
         viewModel.imRepository.messageDao.insert(message)

@@ -3,6 +3,7 @@ package app.navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
@@ -45,8 +46,14 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
             latitude = pickedPlace(entry, "locationLat", 0.0), longitude = pickedPlace(entry, "locationLng", 0.0),
             draftText = pickedPlace(entry, "locationName", ""), address = pickedPlace(entry, "locationAddress", ""),
             onVoiceClick = { entry.savedStateHandle["locationLat"] = 0.0; entry.savedStateHandle["locationLng"] = 0.0 },
+            onAttach = OpenChatCameraAction(navController, entry.arguments?.getString("conversationId").orEmpty(), System.currentTimeMillis(), 0),
             viewModel = hiltViewModel(),
         )
+    }
+    // The attachment panel's 拍摄 (OpenChatCameraAction 0): the picture goes out through the chat's own view model.
+    composable("chat_camera/{conversationId}/{ts}") {
+        val chat = remember { navController.previousBackStackEntry!! }
+        app.chat2.ChatCameraScreen({ navController.popBackStack() }, hiltViewModel(chat))
     }
     composable("group_chat/{groupId}/{groupName}", listOf(navArgument("groupId") { type = NavType.LongType })) { entry ->
         ChatScreen(
