@@ -212,4 +212,19 @@ class ChatRepositoryTest {
         assertEquals(emptyList<MessageEntity>(), runBlocking { a.repository.syncManager.queryLocalMessage(conversationId) })
         assertEquals(1, runBlocking { b.repository.syncManager.queryLocalMessage(conversationId) }.size)
     }
+
+    @Test
+    fun aTextSentWhileOfflineIsQueuedAndGoesOutOnReconnect() {
+        val (a, b) = friends()
+        val conversationId = openConversation(a, b)
+        a.socket.disconnect()
+
+        runBlocking { a.repository.uploadFile(conversationId, b.id, "等我上线", false, null, null, null, null, null) }
+        assertEquals(listOf("等我上线"), runBlocking { a.repository.syncManager.queryLocalMessage(conversationId) }.map(MessageEntity::content))
+        assertEquals(emptyList<MessageEntity>(), runBlocking { b.repository.syncManager.queryLocalMessage(conversationId) })
+
+        a.socket.connect()
+        assertEquals("等我上线", b.await({ b.repository.syncManager.queryLocalMessage(conversationId) }) { it.isNotEmpty() }.single().content)
+        assertEquals("DELIVERED", a.await({ a.repository.syncManager.queryLocalMessage(conversationId).single().status }) { it != "SENDING" })
+    }
 }

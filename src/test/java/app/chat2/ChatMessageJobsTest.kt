@@ -12,7 +12,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import app.chat.PaymentRepository
+import app.component.ApplicationComponent
 import com.alderex.SignedInApp
+import com.alderex.WhereDrunkApp
+import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.api.MessageApi
 import com.alderex.data.remote.api.PaymentApi
@@ -22,6 +25,7 @@ import com.alderex.data.remote.model.LoginRequest
 import com.alderex.data.remote.model.RealNameAuthRequest
 import com.alderex.data.remote.model.SmsRequest
 import com.alderex.home.InboxTest
+import db.ImRepository
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -185,5 +189,24 @@ class ChatMessageJobsTest {
         app.await("the stand-in still holds the burned message for me") {
             runBlocking { myChats.conversationDetails("", 20, 0).body()!!.data!!.list }.single().lastMessage == null
         }
+    }
+
+    @Test
+    fun aFreeUsersMessageOlderThanTheTwoMinuteLimitIsNotRecalled() {
+        app.start("13800009513")
+        val friend = friendSends("13800009514", """"messageType":"TEXT","content":"在吗"""").first
+        val conversation = runBlocking { InboxTest.api(app.token).create(MessageApi::class.java).getOrCreateConversation(friend).body()!!.data!!.id }
+        val store = ((ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent)
+            .imRepositoryProvider.get() as ImRepository).messageDao
+        runBlocking {
+            store.insert(MessageEntity("old-1", msgId = "old-1", conversationId = conversation, senderId = app.userId, receiverId = friend,
+                content = "三分钟前说的", messageType = "TEXT", status = "DELIVERED", createdAt = "", localCreatedAt = System.currentTimeMillis() - 180_000))
+        }
+        openChat("酒友9514")
+
+        longPress("三分钟前说的", "撤回")
+
+        app.awaitText("当前可在2分钟内撤回，升级VIP可延长撤回时限")
+        assertTrue("三分钟前说的" in app.texts())
     }
 }
