@@ -213,7 +213,8 @@ final class SocialRoutes {
             s.store.files.put("qrcode/" + u.qrToken + ".png", f);
         }
         return obj("qrcode_token", u.qrToken, "qrcode_url", s.baseUrl() + "files/qrcode/" + u.qrToken + ".png",
-                "nickname", u.nickname, "avatar_url", u.avatarUrl, "expire_at", u.qrExpireAt);
+                "nickname", u.nickname, "avatar_url", u.avatarUrl,
+                "expire_at", u.qrExpireAt.replace('T', ' ')); // the QR screen's countdown reads "yyyy-MM-dd HH:mm:ss"
     }
 
     private static Object parse(Store st, long viewer, String token) {
