@@ -94,15 +94,14 @@ class LocationJobsTest {
 
     @Test
     fun aSavedPlacesPreviewRemovesItOnTheServerAndOpensTheMapApp() {
-        val activity = app.start("13600000901")
+        app.start("13600000901")
         runBlocking { api(UserApi::class.java).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X")) }
         runBlocking { favorites().addFavorite(mapOf("lat" to 31.2397, "lng" to 121.4998, "name" to "外滩酒吧", "address" to "中山东一路18号")) }
-        // My favourites lists no saved place yet (its view model's loadFavorites loads the statuses only), so the
-        // route its row opens (NavGraphRoute.openLocation) is taken through the app's navController.
-        compose.runOnUiThread {
-            navController(activity).navigate("location_preview/31.2397/121.4998/${URLEncoder.encode("外滩酒吧", "UTF-8")}/${URLEncoder.encode("中山东一路18号", "UTF-8")}")
-        }
+        tap("我的")
+        app.awaitText("我的收藏")
+        tap("我的收藏")
         app.awaitText("外滩酒吧")
+        tap("外滩酒吧")
         settle()
         compose.onNodeWithContentDescription("收藏").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("已取消收藏")
