@@ -10,6 +10,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import app.social.ui.navController
+import app.social.ui.verifyRealName
+import org.junit.Assert.assertEquals
 import com.alderex.SignedInApp
 import com.alderex.data.remote.api.MessageApi
 import com.alderex.ui.social.SocialBackend
@@ -31,7 +33,7 @@ import stubs.camera.StandInCamera
 import java.io.ByteArrayOutputStream
 import java.net.URLEncoder
 
-/** The chat camera from the chat's attachment panel: its picture becomes the chat's image message. */
+/** The chat camera from the chat's attachment panel: its picture goes out as the chat's image message. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInCamera::class, StandInCamera.Capture::class])
 class ChatCameraTest {
@@ -58,7 +60,7 @@ class ChatCameraTest {
     }
 
     @Test
-    fun aPictureTakenInTheChatBecomesItsImageMessage() {
+    fun aPictureTakenInTheChatReachesTheFriendAsAnImage() {
         StandInCamera.setPicture(ByteArrayOutputStream().also {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
         }.toByteArray())
@@ -66,6 +68,8 @@ class ChatCameraTest {
         val activity = app.start("13700000910")
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         Friends.make(SignedInApp.server, app.userId, friend.userId)
+        // The server takes chat messages only from a user whose real name is verified.
+        verifyRealName()
         val http = OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${app.token}").build())
         }.build()
@@ -81,8 +85,14 @@ class ChatCameraTest {
         // The preview binds once CameraX's provider is ready.
         repeat(50) { idle() }
         compose.onNodeWithContentDescription("拍摄").performSemanticsAction(SemanticsActions.OnClick)
-        // Back in the chat, the picture is the chat's image message.
+        // Back in the chat, the picture is the chat's image message, and the server has it.
         app.awaitText("[图片]")
-        app.awaitText("酒友0911")
+        val friendsChats = friend.retrofit.create(MessageApi::class.java)
+        var type: String? = null
+        for (step in 0 until 300) if (type == null) {
+            idle()
+            type = runBlocking { friendsChats.conversationDetails(app.userId.toString(), 20, 0).body()!!.data!!.list.firstOrNull()?.lastMessageType }
+        }
+        assertEquals("IMAGE", type)
     }
 }
