@@ -332,6 +332,7 @@ class ChatScreensTest {
         val group = runBlocking { groups.createGroup(CreateGroupRequest("最后一局", listOf(friend), 0)).data!! }
 
         openGroupDetails(activity, group.id, group.name)
+        app.awaitText("解散群聊")
         compose.onNodeWithText("解散群聊").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("确定")
         compose.onNodeWithText("确定").performSemanticsAction(SemanticsActions.OnClick)
