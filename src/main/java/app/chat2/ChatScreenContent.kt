@@ -57,6 +57,7 @@ import com.google.accompanist.permissions.PermissionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
+import java.net.URLEncoder
 
 /**
  * The chat's top bar: back, the title (the typing notice under it), search and the chat's details
@@ -180,7 +181,7 @@ fun ChatScreenContent(
                 state.messages.isEmpty() -> ChatEmptyContent()
                 else -> LazyColumn(Modifier.fillMaxSize(), state = listState, reverseLayout = true, contentPadding = PaddingValues(8.dp)) {
                     items(state.messages, key = { it.id }) { message ->
-                        ChatMessageRow(message, message.senderId == state.currentUserId, state, viewModel) { onExportChat?.invoke("forward_picker/$it") }
+                        ChatMessageRow(message, message.senderId == state.currentUserId, state, viewModel) { onExportChat?.invoke(it) }
                     }
                 }
             }
@@ -242,7 +243,7 @@ fun ChatScreenContent(
 /** One message: recalled ones as a notice, others as a bubble with its read state (own) or burn countdown. */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiState, viewModel: ChatViewModel, onForward: (String) -> Unit) {
+private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiState, viewModel: ChatViewModel, navigate: (String) -> Unit) {
     if (message.isRecalled) {
         Text(if (mine) "你撤回了一条消息" else "对方撤回了一条消息", fontSize = 12.sp,
             modifier = Modifier.fillMaxWidth().padding(6.dp), textAlign = androidx.compose.ui.text.style.TextAlign.Center)
@@ -261,7 +262,10 @@ private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiS
                     .combinedClickable(onClick = { openMessage(message, viewModel) }, onLongClick = { menu.value = true })
                     .padding(horizontal = 12.dp, vertical = 8.dp)
             ) {
-                Text(messageText(message), color = colors.textPrimary)
+                // A location shows as its bubble, whose tap opens the place's preview (a blank address is sent as " ").
+                if (message.messageType == "LOCATION") LocationMessageBubble(message.content ?: "", colors.textPrimary) { lat, lng, name, address ->
+                    navigate("location_preview/$lat/$lng/${URLEncoder.encode(name, "UTF-8")}/${URLEncoder.encode(address.ifBlank { " " }, "UTF-8")}")
+                } else Text(messageText(message), color = colors.textPrimary)
                 DropdownMenu(expanded = menu.value, onDismissRequest = { menu.value = false }) {
                     DropdownMenuItem(text = { Text("复制") }, onClick = {
                         menu.value = false
@@ -269,7 +273,7 @@ private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiS
                     })
                     if (message.serverId != null && !message.burnAfterRead) DropdownMenuItem(text = { Text("转发") }, onClick = {
                         menu.value = false
-                        onForward(message.serverId)
+                        navigate("forward_picker/${message.serverId}")
                     })
                     if (message.messageType == "VOICE" && !message.burnAfterRead) DropdownMenuItem(text = { Text("转文字") }, onClick = {
                         menu.value = false

@@ -200,7 +200,7 @@ fun LocationBurnAfterReadIndicator(burnDurationSeconds: Int?, textColor: Color) 
             imageVector = Icons.Filled.LocalFireDepartment,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = colors.accent
+            tint = colors.primary
         )
         // The fire icon is always shown. The seconds label appears only when a duration is given.
         if (burnDurationSeconds != null) {

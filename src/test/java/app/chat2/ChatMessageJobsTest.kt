@@ -209,4 +209,18 @@ class ChatMessageJobsTest {
         app.awaitText("当前可在2分钟内撤回，升级VIP可延长撤回时限")
         assertTrue("三分钟前说的" in app.texts())
     }
+
+    @Test
+    fun aPlaceTheFriendSentShowsAsItsBubbleWhoseTapOpensThePreview() {
+        app.start("13800009515")
+        friendSends("13800009516", """"messageType":"LOCATION","content":"{\"lat\":31.2397,\"lng\":121.4998,\"name\":\"外滩酒吧\",\"address\":\"中山东一路18号\"}"""")
+        openChat("酒友9516")
+
+        app.awaitText("外滩酒吧")
+        assertTrue("中山东一路18号" in app.texts())
+        compose.onNode(hasText("外滩酒吧") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+
+        app.await("the place's preview did not open in place of the chat") { "高德地图" in app.texts() && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        assertTrue("外滩酒吧" in app.texts() && "中山东一路18号" in app.texts())
+    }
 }
