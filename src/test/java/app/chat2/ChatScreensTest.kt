@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -332,6 +333,8 @@ class ChatScreensTest {
         val group = runBlocking { groups.createGroup(CreateGroupRequest("最后一局", listOf(friend), 0)).data!! }
 
         openGroupDetails(activity, group.id, group.name)
+        // The details list (name, announcement, members header, the two members, exit) draws its last row lazily.
+        compose.onNode(hasScrollToIndexAction()).performSemanticsAction(SemanticsActions.ScrollToIndex) { it(5) }
         app.awaitText("解散群聊")
         compose.onNodeWithText("解散群聊").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("确定")
