@@ -45,6 +45,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
@@ -240,7 +241,7 @@ fun ChatScreenContent(
     }
 }
 
-/** One message: recalled ones as a notice, others as a bubble with its read state (own) or burn countdown. */
+/** One message: recalled ones as a notice, others as a bubble (its sender's decoration) with its read state (own) or burn countdown. */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiState, viewModel: ChatViewModel, navigate: (String) -> Unit) {
@@ -256,9 +257,18 @@ private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiS
     Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = if (mine) Arrangement.End else Arrangement.Start) {
         Column(horizontalAlignment = if (mine) Alignment.End else Alignment.Start) {
             if (!mine && viewModel.isGroupChat) Text(message.senderNickname ?: "", fontSize = 11.sp, color = colors.textSecondary)
+            // The bubble wears its sender's decoration (colour and style) as ChatBubbleKt draws it; else the theme's.
+            val decoration = if (mine) state.myDecoration else state.otherUserDecoration
+            val decorated = decoration?.bubbleColor?.let { runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull() }
+            val shape = when (decoration?.bubbleStyle) {
+                "rounded" -> RoundedCornerShape(20.dp)
+                "minimal" -> RoundedCornerShape(16.dp)
+                "square" -> RoundedCornerShape(4.dp)
+                else -> RoundedCornerShape(12.dp)
+            }
             Box(
                 Modifier.widthIn(max = 260.dp)
-                    .background(if (mine) colors.primary.copy(alpha = 0.15f) else colors.cardBg, RoundedCornerShape(12.dp))
+                    .background(decorated ?: if (mine) colors.primary.copy(alpha = 0.15f) else colors.cardBg, shape)
                     .combinedClickable(onClick = { openMessage(message, viewModel) }, onLongClick = { menu.value = true })
                     .padding(horizontal = 12.dp, vertical = 8.dp)
             ) {

@@ -2,6 +2,10 @@ package app.chat2
 
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.InspectableValue
+import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -9,7 +13,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import app.chat.PaymentRepository
 import app.component.ApplicationComponent
@@ -210,6 +217,41 @@ class ChatMessageJobsTest {
         assertTrue("三分钟前说的" in app.texts())
     }
 
+
+    /** Applies the stand-in's decoration template [id] for [token]'s user. */
+    private fun applyDecoration(token: String, id: Int) {
+        val request = Request.Builder().url(SignedInApp.server.baseUrl() + "api/v1/decoration/apply/$id").header("Authorization", "Bearer $token")
+            .post(ByteArray(0).toRequestBody(null)).build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+    }
+
+    /** The colour and shape the bubble of the message [text] is drawn with (its background modifier's), once it shows. */
+    private fun bubbleBackground(text: String): Pair<Any?, Any?>? {
+        val bubble = compose.onAllNodes(hasText(text) and !hasSetTextAction()).fetchSemanticsNodes().singleOrNull() ?: return null
+        val background = bubble.layoutInfo.getModifierInfo().map { it.modifier }.filterIsInstance<InspectableValue>().single { it.nameFallback == "background" }
+        val drawn = background.inspectableElements.associate { it.name to it.value }
+        return drawn["color"] to drawn["shape"]
+    }
+
+    @Test
+    fun eachBubbleWearsTheDecorationItsSenderApplied() {
+        isDebugInspectorInfoEnabled = true
+        try {
+            app.start("13800009517")
+            val friendToken = friendSends("13800009518", """"messageType":"TEXT","content":"看我的气泡"""").second
+            applyDecoration(friendToken, 2)
+            applyDecoration(app.token, 1)
+            openChat("酒友9518")
+            compose.onNode(hasSetTextAction()).performTextInput("我的白气泡")
+            app.await("the text was not typed") { compose.onAllNodes(hasText("我的白气泡") and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).performImeAction()
+
+            app.await("the friend's bubble is not in their 清新 colour and rounded") { bubbleBackground("看我的气泡") == Color(0xFFE3F6E8) to RoundedCornerShape(20.dp) }
+            app.await("my bubble is not in my 经典 white and rounded") { bubbleBackground("我的白气泡") == Color.White to RoundedCornerShape(20.dp) }
+        } finally {
+            isDebugInspectorInfoEnabled = false
+        }
+    }
     @Test
     fun aPlaceTheFriendSentShowsAsItsBubbleWhoseTapOpensThePreview() {
         app.start("13800009515")
