@@ -1,11 +1,14 @@
 package stubs.camera;
 
+import android.graphics.ImageFormat;
 import android.net.Uri;
 
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
 import androidx.camera.core.UseCase;
 import androidx.camera.core.impl.utils.futures.Futures;
 import androidx.camera.lifecycle.ProcessCameraProvider;
@@ -19,13 +22,14 @@ import org.robolectric.annotation.Implements;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
 import java.util.concurrent.Executor;
 
 /**
  * Stand-in for the phone's camera, a device that Robolectric doesn't have (CameraX itself is the served
  * library). Two Robolectric shadows: binding use cases to a lifecycle hands back a camera whose controls
  * accept every call (torch, zoom...), and a picture taken through ImageCapture is the JPEG that the run set
- * with {@link #setPicture}, written where the app asked; with none set the capture fails as a closed camera
+ * with {@link #setPicture}, written where the app asked or handed over in memory as a JPEG frame; with none set the capture fails as a closed camera
  * would. Tests add them with {@code @Config(shadows = [StandInCamera::class, StandInCamera.Capture::class])}.
  */
 @Implements(ProcessCameraProvider.class)
@@ -85,6 +89,30 @@ public class StandInCamera {
             }
             Uri saved = options.getFile() != null ? Uri.fromFile(options.getFile()) : null;
             executor.execute(() -> callback.onImageSaved(new ImageCapture.OutputFileResults(saved)));
+        }
+
+        /** ImageCapture's picture in memory: a JPEG frame whose one plane holds the set picture's bytes. */
+        @Implementation
+        protected void takePicture(Executor executor, ImageCapture.OnImageCapturedCallback callback) {
+            byte[] jpeg = picture;
+            if (jpeg == null) {
+                executor.execute(() -> callback.onError(
+                        new ImageCaptureException(ImageCapture.ERROR_CAMERA_CLOSED, "no picture", null)));
+                return;
+            }
+            Object plane = Proxy.newProxyInstance(ImageProxy.PlaneProxy.class.getClassLoader(),
+                    new Class<?>[]{ImageProxy.PlaneProxy.class},
+                    (self, method, args) -> method.getName().equals("getBuffer") ? ByteBuffer.wrap(jpeg) : 0);
+            ImageProxy frame = (ImageProxy) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(),
+                    new Class<?>[]{ImageProxy.class}, (self, method, args) -> {
+                        switch (method.getName()) {
+                            case "getPlanes": return new ImageProxy.PlaneProxy[]{(ImageProxy.PlaneProxy) plane};
+                            case "getImageInfo": return accepting(ImageInfo.class);
+                            case "getFormat": return ImageFormat.JPEG;
+                            default: return method.getReturnType() == int.class ? 0 : null;
+                        }
+                    });
+            executor.execute(() -> callback.onCaptureSuccess(frame));
         }
     }
 }

@@ -22,17 +22,17 @@ internal class AvatarActionHandler(
 
     private fun perform() {
         when (kind) {
-            0 -> if (viewModel.toggleAvailable.value) {
-                viewModel.uploading.value = !viewModel.uploading.value
+            0 -> if (viewModel.isVip.value) {
+                viewModel._isUploading.value = !viewModel._isUploading.value
                 // lastToggleValue mirrors uploading after each flip.
-                viewModel.lastToggleValue.value = viewModel.uploading.value
+                viewModel.isMeasuringNoise.value = viewModel._isUploading.value
             } else {
                 viewModel.viewModelScope.launch { EmitAvatarEvent(viewModel) }
             }
             else -> {
                 // The path is read before it is set to null, so the file gets deleted first.
-                viewModel.avatarState.value.capturedPhotoPath?.let { File(it).delete() }
-                viewModel.avatarState.update { it.copy(capturedPhotoPath = null) }
+                viewModel._uiState.value.capturedPhotoPath?.let { File(it).delete() }
+                viewModel._uiState.update { AvatarUiState.copy(it, false, null, false, 0f, 13) }
                 viewModel.viewModelScope.launch { ResetAvatarJob(viewModel) }
             }
         }

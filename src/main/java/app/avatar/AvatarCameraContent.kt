@@ -2,6 +2,11 @@ package app.avatar
 
 import android.content.Context
 import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -62,13 +67,13 @@ public fun AvatarCameraContent(paddingValues: PaddingValues, captureState: Mutab
             // Beauty sliders and their spacing appear only while showFaceBox is true, positioned
             // from the current face box values.
             if (showFaceBox.value) {
-                BeautyControls(
+                BeautyControlPanel(
                     faceBoxX.value,
                     faceBoxY.value,
                     faceBoxSize.value,
-                    { viewModel.setSmoothLevel(it) },
-                    { viewModel.setWhitenLevel(it) },
-                    { viewModel.setSharpenLevel(it) }
+                    SliderBinding(viewModel, 0),
+                    SliderBinding(viewModel, 1),
+                    SliderBinding(viewModel, 2)
                 )
                 Spacer(Modifier.height(12.dp))
             }
@@ -100,7 +105,7 @@ public fun AvatarCameraContent(paddingValues: PaddingValues, captureState: Mutab
                     onClick = { takePhoto(captureState, viewModel, context, executor) },
                     modifier = Modifier.size(72.dp),
                     shape = CircleShape,
-                    containerColor = if (!uiState.value.isCapturing) MaterialTheme.colorScheme.primary else appColors.disabledColor
+                    containerColor = if (!uiState.value.isTakingPhoto) MaterialTheme.colorScheme.primary else appColors.textSecondary
                 ) {
                     Icon(Icons.Filled.CameraAlt, contentDescription = null)
                 }
@@ -109,7 +114,7 @@ public fun AvatarCameraContent(paddingValues: PaddingValues, captureState: Mutab
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    BeautyButton(beautyEnabled.value, { viewModel.onBeautyClick() })
+                    BeautyButton(beautyEnabled.value, AvatarActionHandler(viewModel, 0))
                 }
             }
             Spacer(Modifier.height(8.dp))
@@ -142,4 +147,23 @@ public fun AvatarCameraContent(paddingValues: PaddingValues, captureState: Mutab
             )
         }
     }
+}
+
+/**
+ * The shutter: the picture is taken in memory and saved off the main thread (SaveAvatarLauncher), which hands
+ * the saved path on as PhotoCaptured; a failed capture shows PhotoFailureJob's error.
+ */
+internal fun takePhoto(captureState: MutableState<ImageCapture?>, viewModel: AvatarViewModel, context: Context, executor: Executor) {
+    val capture = captureState.value ?: return
+    viewModel._uiState.update { AvatarUiState.copy(it, true, null, false, 0f, 14) }
+    capture.takePicture(executor, object : ImageCapture.OnImageCapturedCallback() {
+        override fun onCaptureSuccess(image: ImageProxy) {
+            viewModel.viewModelScope.launch { SaveAvatarLauncher(viewModel, image, context) }
+        }
+
+        override fun onError(exception: ImageCaptureException) {
+            viewModel._uiState.update { AvatarUiState.copy(it, false, null, false, 0f, 14) }
+            viewModel.viewModelScope.launch { PhotoFailureJob(viewModel) }
+        }
+    })
 }

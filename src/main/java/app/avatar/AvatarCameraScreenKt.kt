@@ -61,7 +61,11 @@ import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.alderex.R
 import com.alderex.ui.camera.AvatarViewModel
-import theme.LocalThemeColors
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.Dispatchers
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 /**
  * 头像拍照页面：相机权限引导、取景预览、人脸引导与美颜开关。
@@ -74,22 +78,23 @@ fun AvatarCameraScreen(
     onNavigateToUpload: () -> Unit = {},
     viewModel: AvatarViewModel = viewModel(),
 ) {
-    val uiState  by viewModel.avatarStateFlow.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
     val ctx = LocalContext.current
     val c = LocalThemeColors.current
-    var imageCapture by remember { mutableStateOf<ImageCapture?>(null) }
+    val imageCapture = remember { mutableStateOf<ImageCapture?>(null) }
     val dispatcher = remember { ContextCompat.getMainExecutor(ctx) }
     // Stays NO_FACE until the analyzer reports its first result.
-    var s by remember { mutableStateOf(FaceState.NO_FACE) }
+    val s = remember { mutableStateOf(FaceState.NO_FACE) }
 
-    val faceKindFlow by viewModel.uploadingFlow.collectAsState()
-    val progress by viewModel.progressFlow.collectAsState()
-    val slotState by viewModel.zoomLevelFlow.collectAsState()
-    val screenAvatarType by viewModel.ratioFlow.collectAsState()
-    val skinFlow by viewModel.flagBFlow.collectAsState()
+    val faceKindFlow = viewModel.isUploading.collectAsState()
+    val progress = viewModel.progressFlow.collectAsState()
+    val slotState = viewModel.zoom.collectAsState()
+    val screenAvatarType = viewModel.noise.collectAsState()
+    val skinFlow = viewModel.isGeneratingPhoto.collectAsState()
 
     // 美颜开关
     var isBeautyEnabled by remember { mutableStateOf(false) }
+    val showBeautyDialog = remember { mutableStateOf(false) }
 
     val permState = rememberPermissionState(Manifest.permission.CAMERA)
 
@@ -146,19 +151,9 @@ fun AvatarCameraScreen(
         },
         containerColor = Color.Black,
     ) { innerPadding ->
-        Box(modifier = Modifier.padding(innerPadding).fillMaxSize()) {
-            // Children are drawn in order: the preview at the bottom, the guide oval over it, and
-            // the beauty button on top.
-            CameraPreview(
-                onImageCaptureReady = { imageCapture = it },
-                modifier = Modifier.fillMaxSize(),
-                onFaceStateChanged = { s = it },
-            )
-            FaceGuideOverlay(faceState = s)
-            Column(modifier = Modifier.align(Alignment.BottomCenter)) {
-                BeautyButton(selected = isBeautyEnabled, onClick = { isBeautyEnabled = !isBeautyEnabled })
-            }
-        }  // Box
+        // The preview, the guide oval, the beauty sliders and the shutter.
+        AvatarCameraContent(innerPadding, imageCapture, s, viewModel, faceKindFlow, progress, slotState, screenAvatarType,
+            c, ctx, dispatcher, uiState, skinFlow, showBeautyDialog, onNavigateToUpload)
     }
 }
 
@@ -328,3 +323,6 @@ fun FaceGuideOverlay(
         )
     }
 }
+
+/** The paths of the photos that the shutter saved (SaveAvatarJob's PhotoCaptured), handed on on the main thread. */
+val AvatarViewModel.photoSaved get() = events.filterIsInstance<PhotoCaptured>().map { it.filePath }.flowOn(Dispatchers.Main)

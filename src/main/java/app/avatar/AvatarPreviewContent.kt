@@ -58,7 +58,7 @@ internal fun AvatarPreviewContent(
         Spacer(Modifier.height(32.dp))
 
         // Photo preview
-        PhotoPreview(filePath = avatarPath, modifier = Modifier.size(240.dp))
+        PhotoPreview(photoPath = avatarPath, modifier = Modifier.size(240.dp))
 
         Spacer(Modifier.height(16.dp))
 
@@ -104,7 +104,7 @@ internal fun AvatarPreviewContent(
                     .height(52.dp),
                 enabled = !uiState.value.isUploading,
                 shape = RoundedCornerShape(12.dp),
-                content = AvatarComposableLambdas.lambda3
+                content = RetakeButtonLambda.instance
             )
             // avatarPath here is the same path shown in the preview above.
             Button(

@@ -23,7 +23,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.compose.scope.ComposeUtils
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHost
 import com.alderex.R
 import com.alderex.ui.camera.AvatarViewModel
 
@@ -46,20 +48,26 @@ fun AvatarPreviewScreen(
 ) {
     // Reading this State during composition makes the screen recompose whenever the view model
     // emits a new avatar state.
-    val state = avatarViewModel.avatarStateFlow.collectAsState()
+    val state = avatarViewModel.uiState.collectAsState()
     // Remembered so one host survives recomposition; the effect and the snackbar slot must share
     // this same instance.
     val snackbarHostState = remember { SnackbarHostState() }
     // Keyed on Unit, so it starts once when the screen enters composition, is not restarted on
     // recomposition, and is cancelled on leaving.
     LaunchedEffect(Unit) {
-        ButtonContents2(avatarViewModel, onUploadSuccess, onRetakePhoto, snackbarHostState)
+        avatarViewModel.events.collect { event ->
+            when (event) {
+                is UploadSuccess -> onUploadSuccess()
+                is RetakePhoto -> onRetakePhoto()
+                is ShowError -> snackbarHostState.showSnackbar(event.message, duration = SnackbarDuration.Short)
+            }
+        }
     }
     Scaffold(
-        topBar = ComposeUtils.createLambdaWithAction(4, onNavigateBack),
-        snackbarHost = ComposeUtils.createSnackbarLambda(snackbarHostState, 2),
+        topBar = { IconButton(onClick = onNavigateBack, content = BackIconPreviewLambda.instance) },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { padding ->
-        AvatarPreviewContent(photoPath, state, avatarViewModel)(padding)
+        AvatarPreviewContent(padding, photoPath, state, avatarViewModel)
     }
 }
 

@@ -25,6 +25,6 @@ public final class PhotoCaptured extends AvatarEvent {
     }
 
     public final String toString() {
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("PhotoCaptured(filePath="), this.filePath, ")");
+        return "PhotoCaptured(filePath=" + this.filePath + ")";
     }
 }

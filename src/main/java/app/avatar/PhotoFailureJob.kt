@@ -6,5 +6,5 @@ import com.alderex.ui.camera.AvatarViewModel
  * Emits the error event only. avatarState is left unchanged.
  */
 internal suspend fun PhotoFailureJob(viewModel: AvatarViewModel) {
-    viewModel.mutableEvents.emit(AvatarEvent.ShowError("拍照失败，请重试"))
+    viewModel._events.emit(ShowError("拍照失败，请重试"))
 }

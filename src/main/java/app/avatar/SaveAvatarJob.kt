@@ -3,12 +3,11 @@ package app.avatar
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import camera.CameraFrame
+import androidx.camera.core.ImageProxy
 import com.alderex.ui.camera.AvatarViewModel
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.flow.update
-import render.RenderTask
 
 /**
  * Capture pipeline: decode and rotate, mirror, optionally filter, then write a JPEG to the cache
@@ -16,7 +15,7 @@ import render.RenderTask
  */
 internal suspend fun SaveAvatarJob(
     viewModel: AvatarViewModel,
-    frame: CameraFrame,
+    frame: ImageProxy,
     context: Context
 ) {
     try {
@@ -24,8 +23,8 @@ internal suspend fun SaveAvatarJob(
         // The frame is closed before the null check, so both outcomes release it.
         frame.close()
         if (bitmap == null) {
-            viewModel.avatarState.update { it.copy(isCapturing = false) }
-            viewModel.mutableEvents.emit(AvatarEvent.ShowError("图像处理失败"))
+            viewModel._uiState.update { AvatarUiState.copy(it, false, null, false, 0f, 14) }
+            viewModel._events.emit(ShowError("图像处理失败"))
             return
         }
         // preScale(-1, 1) mirrors horizontally. The final true turns on bilinear filtering.
@@ -36,21 +35,13 @@ internal suspend fun SaveAvatarJob(
         bitmap.recycle()
         // The filter runs only while uploading is true. Its settings are read once, at capture
         // time.
-        val finalBitmap = if (viewModel.uploading.value) {
+        val finalBitmap = if (viewModel._isUploading.value) {
             val filter = BeautyFilter(context).also {
-                it.progress = viewModel.progress.value
+                it.progress = viewModel.uploadProgress.value
                 it.zoomLevel = viewModel.zoomLevel.value
-                it.ratio = viewModel.ratio.value
+                it.ratio = viewModel.noiseLevel.value
             }
             filter.process(flipped).also { output ->
-                try {
-                    // Free the image held by the filter's renderer
-                    with(filter.pipeline) {
-                        a.d(RenderTask(a, 22))
-                        c = null
-                    }
-                } catch (e: Exception) {
-                }
                 // The filter may return its input unchanged. Recycling it then would destroy the
                 // bitmap about to be saved.
                 if (output != flipped) flipped.recycle()
@@ -64,15 +55,10 @@ internal suspend fun SaveAvatarJob(
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
         finalBitmap.recycle()
-        viewModel.avatarState.update {
-            it.copy(
-                isCapturing = false,
-                capturedPhotoPath = file.absolutePath
-            )
-        }
-        viewModel.mutableEvents.emit(AvatarEvent.PhotoCaptured(file.absolutePath))
+        viewModel._uiState.update { AvatarUiState.copy(it, false, file.absolutePath, false, 0f, 12) }
+        viewModel._events.emit(PhotoCaptured(file.absolutePath))
     } catch (e: Exception) {
-        viewModel.avatarState.update { it.copy(isCapturing = false) }
-        viewModel.mutableEvents.emit(AvatarEvent.ShowError("出了点小问题，请重试"))
+        viewModel._uiState.update { AvatarUiState.copy(it, false, null, false, 0f, 14) }
+        viewModel._events.emit(ShowError("出了点小问题，请重试"))
     }
 }

@@ -1,15 +1,16 @@
 package app.avatar
 
 import android.content.Context
-import camera.CameraFrame
+import androidx.camera.core.ImageProxy
+import kotlinx.coroutines.Dispatchers
 import com.alderex.ui.camera.AvatarViewModel
 import kotlinx.coroutines.withContext
 
 internal suspend fun SaveAvatarLauncher(
     viewModel: AvatarViewModel,
-    frame: CameraFrame,
+    frame: ImageProxy,
     context: Context
 ) {
-    // Runs the whole save, decode and file write included, under the dd.j0_2.b context.
-    withContext(dd.j0_2.b) { SaveAvatarJob(viewModel, frame, context) }
+    // Runs the whole save, decode and file write included, on the IO dispatcher.
+    withContext(Dispatchers.IO) { SaveAvatarJob(viewModel, frame, context) }
 }

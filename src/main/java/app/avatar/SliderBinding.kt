@@ -13,9 +13,9 @@ internal class SliderBinding(
     private fun applySlider(value: Float) {
         // Kind 0 drives progress and 1 drives zoomLevel. Any other value drives ratio.
         when (kind) {
-            0 -> viewModel.progress.value = value
+            0 -> viewModel.uploadProgress.value = value
             1 -> viewModel.zoomLevel.value = value
-            else -> viewModel.ratio.value = value
+            else -> viewModel.noiseLevel.value = value
         }
     }
 }

@@ -1,0 +1,35 @@
+package app.composables
+
+import androidx.lifecycle.viewModelScope
+import app.avatar.AvatarUiState
+import app.avatar.ShowError
+import app.avatar.UploadSuccess
+import com.alderex.ui.camera.AvatarViewModel
+import java.io.File
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * A button's click, by kind. Kind 3 (the avatar preview's 确认使用): uploads the photo at [arg] through the
+ * avatar view model [target]; while it runs the state says uploading, then UploadSuccess (with the new
+ * avatar's url, whose cached image is dropped) or ShowError follows.
+ */
+class ClickActionLambda(private val kind: Int, private val target: Any?, private val arg: Any?) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            3 -> {
+                val viewModel = target as AvatarViewModel
+                viewModel.viewModelScope.launch {
+                    viewModel._uiState.update { AvatarUiState.copy(it, false, null, true, 0f, 11) }
+                    viewModel.userRepository.uploadAvatar(File(arg as String))
+                        .onSuccess { url ->
+                            AvatarViewModel.clearImageCache(viewModel, url)
+                            viewModel._events.emit(UploadSuccess(url))
+                        }
+                        .onFailure { viewModel._events.emit(ShowError(it.message ?: "上传失败")) }
+                    viewModel._uiState.update { AvatarUiState.copy(it, false, null, false, 0f, 11) }
+                }
+            }
+        }
+    }
+}
