@@ -31,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.theme.AppThemeColors
 import com.alderex.ui.im.GroupViewModel
 
 /**
@@ -41,7 +42,7 @@ class CreateGroupContent(
     val colors: AppThemeColors,
     val viewModel: GroupViewModel,
     val uiState: State<GroupUiState>,
-    val onDone: (GroupViewModel, Int) -> Unit
+    val onDone: (String, String) -> Unit
 ) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(paddingValues: PaddingValues) {
@@ -93,7 +94,7 @@ class CreateGroupContent(
                                 if (isNormal) colors.primary else colors.divider,
                                 RoundedCornerShape(10.dp)
                             )
-                            .clickable { viewModel.selectGroupType(0) }
+                            .clickable { viewModel.setSortOrder(0) }
                             .padding(horizontal = 12.dp, vertical = 10.dp)
                     ) {
                         Column {
@@ -116,7 +117,7 @@ class CreateGroupContent(
                                 if (isSecret) colors.primary else colors.divider,
                                 RoundedCornerShape(10.dp)
                             )
-                            .clickable { viewModel.selectGroupType(1) }
+                            .clickable { viewModel.setSortOrder(1) }
                             .padding(horizontal = 12.dp, vertical = 10.dp)
                     ) {
                         Column {

@@ -2,6 +2,7 @@ package app.chat2
 
 import androidx.lifecycle.viewModelScope
 import com.alderex.ui.im.GroupViewModel
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** The create-group screen's calls on GroupViewModel: its friend picker's list and the creation. */
@@ -15,3 +16,9 @@ fun GroupViewModel.createGroup(name: String, members: List<Long>, onDone: (Strin
         CreateGroupAction(this@createGroup, uiState.value.selectedGroupType, name, members) { id, groupName -> onDone(id.toString(), groupName) }
     }
 }
+
+/** CreateGroupContent's calls: the typed group name, and the creation of the chosen friends under it. */
+fun GroupViewModel.onGroupNameChange(name: String) = uiState.update { it.copy(groupNameInput = name) }
+
+fun GroupViewModel.createGroup(onDone: (String, String) -> Unit) =
+    createGroup(uiState.value.groupNameInput.trim(), uiState.value.selectedMemberIds.toList(), onDone)

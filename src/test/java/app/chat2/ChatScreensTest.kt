@@ -189,21 +189,25 @@ class ChatScreensTest {
     fun aGroupMadeOnTheCreatePageHasTheChosenFriend() {
         val activity = app.start("13800000822")
         val friend = friendOf("13800000823").first
+        val second = friendOf("13800000852").first
 
         compose.runOnUiThread { navController(activity).navigate("group_create") }
         app.awaitText("添加群聊")
         compose.onNode(hasSetTextAction()).performTextInput("周五酒局")
         app.awaitText("酒友0823")
         compose.onNodeWithText("酒友0823").performSemanticsAction(SemanticsActions.OnClick)
-        repeat(5) { advance() }
-        compose.onNodeWithText("创建群").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(hasScrollToIndexAction()).performSemanticsAction(SemanticsActions.ScrollToIndex) { it(1) }
+        app.awaitText("酒友0852")
+        compose.onNodeWithText("酒友0852").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("创建群聊 (2 人)")
+        compose.onNodeWithText("创建群聊 (2 人)").performSemanticsAction(SemanticsActions.OnClick)
 
         // The stand-in holds the group with its owner and the friend.
         val groups = api(app.token).create(GroupApi::class.java)
         var mine = runBlocking { groups.getMyGroups().data!! }
         for (step in 0 until 300) if (mine.isEmpty()) { advance(); mine = runBlocking { groups.getMyGroups().data!! } }
         assertEquals("周五酒局", mine.singleOrNull()?.name ?: app.texts().toString())
-        assertEquals(setOf(app.userId, friend), runBlocking { groups.getGroupDetail(mine.single().id).data!! }.members.map { it.userId }.toSet())
+        assertEquals(setOf(app.userId, friend, second), runBlocking { groups.getGroupDetail(mine.single().id).data!! }.members.map { it.userId }.toSet())
     }
 
     @Test
@@ -214,15 +218,42 @@ class ChatScreensTest {
         val groups = api(app.token).create(GroupApi::class.java)
         runBlocking { repeat(5) { groups.createGroup(CreateGroupRequest("局$it", listOf(friend), 0)) } }
 
+        friendOf("13800000853")
+
         compose.runOnUiThread { navController(activity).navigate("group_create") }
         app.awaitText("酒友0831")
         compose.onNode(hasSetTextAction()).performTextInput("第六个群")
         compose.onNodeWithText("酒友0831").performSemanticsAction(SemanticsActions.OnClick)
-        repeat(5) { advance() }
-        compose.onNodeWithText("创建群").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(hasScrollToIndexAction()).performSemanticsAction(SemanticsActions.ScrollToIndex) { it(1) }
+        app.awaitText("酒友0853")
+        compose.onNodeWithText("酒友0853").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("创建群聊 (2 人)")
+        compose.onNodeWithText("创建群聊 (2 人)").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("群聊上限")
         app.awaitText("开通VIP创建更多群聊")
         assertEquals(5, runBlocking { groups.getMyGroups().data!! }.size)
+    }
+
+    @Test
+    fun aBurnGroupChosenOnTheCreatePageIsMadeABurnGroup() {
+        val activity = app.start("13800000854")
+        friendOf("13800000855")
+        friendOf("13800000856")
+
+        compose.runOnUiThread { navController(activity).navigate("group_create") }
+        app.awaitText("酒友0855")
+        compose.onNode(hasSetTextAction()).performTextInput("密语局")
+        compose.onNodeWithText("🔥 密语群").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("酒友0855").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(hasScrollToIndexAction()).performSemanticsAction(SemanticsActions.ScrollToIndex) { it(1) }
+        app.awaitText("酒友0856")
+        compose.onNodeWithText("酒友0856").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("创建群聊 (2 人)")
+        compose.onNodeWithText("创建群聊 (2 人)").performSemanticsAction(SemanticsActions.OnClick)
+
+        val groups = api(app.token).create(GroupApi::class.java)
+        app.await("no group on the server") { runBlocking { groups.getMyGroups().data!! }.isNotEmpty() }
+        assertEquals(listOf(true), runBlocking { groups.getMyGroups().data!! }.map { it.isBurnGroup })
     }
 
     @Test
