@@ -57,6 +57,8 @@ import app.ui.components.AvatarImage
 import dialog.QuotaDialog
 import app.theme.AppThemeColors
 import app.theme.WhereDrunkColors.LocalThemeColors
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.layout.PaddingValues
 
 /**
  * Screen for naming a new group, choosing its type (normal or burn) and picking members: its body is
@@ -267,3 +269,115 @@ fun FriendSelectItem(friend: FriendInfo, selected: Boolean, onClick: () -> Unit)
 /** CreateGroupContent's friend rows: a tap adds the friend to the view model's selection or takes it out. */
 fun LazyListScope.createGroupFriendItems(uiState: State<GroupUiState>, colors: AppThemeColors, viewModel: GroupViewModel) =
     items(uiState.value.friends) { friend -> FriendSelectItem(friend, friend.userId in uiState.value.selectedMemberIds) { viewModel.toggleMember(friend.userId) } }
+
+/**
+ * The page's first body, which makes a normal group: a name of at most 64 characters and the picked friends, on submit
+ * the trimmed name, the selected ids and onDone go to the view model's createGroup. The page now draws
+ * CreateGroupContent, which also offers the burn type.
+ */
+@Composable
+internal fun CreateGroupForm(padding: PaddingValues, model: GroupViewModel, uiState: State<GroupUiState>, colors: AppThemeColors, onDone: (String, String) -> Unit) {
+        var groupName by remember { mutableStateOf("") }
+        // Held with remember, not rememberSaveable, so the name and selection are lost when the
+        // activity is recreated. Selection order is tap order.
+        var selectedIds by remember { mutableStateOf(emptyList<Long>()) }
+        // Read inside the content lambda so a new friend list recomposes the body. It may differ
+        // from the list the selection was built from.
+        val friends = uiState.value.friends
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding)
+                .background(colors.background)
+        ) {
+            LazyColumn(modifier = Modifier.weight(1.0f)) {
+                item {
+                    Column(modifier = Modifier.padding(16.dp)) {
+                        Text(
+                            "群名称",
+                            fontWeight = FontWeight.SemiBold,
+                            color = colors.textPrimary
+                        )
+                        Spacer(modifier = Modifier.height(8.dp))
+                        OutlinedTextField(
+                            value = groupName,
+                            onValueChange = {
+                                if (it.length <= 64) {
+                                    groupName = it
+                                }
+                            },
+                            modifier = Modifier.fillMaxWidth(),
+                            singleLine = true,
+                            placeholder = { Text("请输入群名称") }
+                        )
+                        // Shows the untrimmed length, so surrounding spaces count toward 64 even
+                        // though they are trimmed on submit.
+                        Text(
+                            "${groupName.length}/64",
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .wrapContentWidth(Alignment.End),
+                            style = MaterialTheme.typography.labelSmall,
+                            color = colors.textSecondary
+                        )
+                    }
+                }
+                item {
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 16.dp),
+                        horizontalArrangement = Arrangement.SpaceBetween,
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Text(
+                            "选择成员 ${selectedIds.size}",
+                            style = MaterialTheme.typography.titleSmall,
+                            color = colors.textPrimary
+                        )
+                        TextButton(
+                            onClick = {
+                                selectedIds = if (selectedIds.size == friends.size) {
+                                    emptyList()
+                                } else {
+                                    // Replaces the selection with every friend id in list order,
+                                    // dropping the earlier tap order.
+                                    friends.map { it.userId }
+                                }
+                            }
+                        ) {
+                            Text(
+                                if (selectedIds.size == friends.size) "取消全选" else "全选"
+                            )
+                        }
+                    }
+                }
+                // Toggling adds an id only when it is absent, so taps alone never create
+                // duplicates.
+                items(friends) { friend ->
+                    FriendSelectItem(
+                        friend = friend,
+                        selected = friend.userId in selectedIds,
+                        onClick = {
+                            selectedIds =
+                                if (friend.userId in selectedIds) selectedIds - friend.userId else selectedIds + friend.userId
+                        }
+                    )
+                }
+            }
+            // Requires a non-blank name and at least one member. The name is trimmed here, so "  a
+            // " is sent as "a".
+            Button(
+                onClick = {
+                    model.createGroup(groupName.trim(), selectedIds, onDone)
+                },
+                enabled = groupName.isNotBlank() && selectedIds.isNotEmpty(),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(colors.surface)
+                    .padding(16.dp, 12.dp)
+            ) {
+                Text("创建群")
+            }
+        }
+}
