@@ -54,8 +54,8 @@ class NearbyViewModelTest {
 
         val vm = NearbyViewModel(repository, context, TokenEventBus(tokens))
         vm.startLocationListening()
-        awaitMain { vm.uiState.value.users.isNotEmpty() }
+        // A list can come before the fix's state (a load begun at start); wait for both.
+        awaitMain { vm.uiState.value.hasLocation && vm.uiState.value.users.isNotEmpty() }
         assertEquals(listOf(neighbour.userId), vm.uiState.value.users.map { it.userId })
-        assertEquals(true, vm.uiState.value.hasLocation)
     }
 }
