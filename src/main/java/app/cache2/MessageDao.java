@@ -219,6 +219,13 @@ public final class MessageDao {
     }
 
     /**
+     * Marks FAILED the messages still unsent that were created before the time (queryAdapter10).
+     */
+    public final Object markSendingAsFailed(long time, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new DeleteCallable(this, time, 6), continuation);
+    }
+
+    /**
      * The conversation's visible messages whose text matches the LIKE pattern, newest first.
      */
     public final Object searchMessages(String conversationId, String pattern, int limit, Continuation<? super List<MessageEntity>> continuation) {

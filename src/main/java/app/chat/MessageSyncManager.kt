@@ -449,13 +449,15 @@ class MessageSyncManager(
     }
 
     /**
-     * Marks FAILED the messages whose send the socket or the server refused, and re-sends the ones
-     * that failed lately each time the socket connects again.
+     * Marks FAILED the messages whose send the socket or the server refused or that got no ACK in
+     * time (SendingTimeoutMonitor: 30 s, 60 s while reconnecting, none while offline, checked every
+     * 5 s), and re-sends the ones that failed lately each time the socket connects again.
      */
     suspend fun monitorAndRetrySendingMessages() {
         coroutineScope {
             launch { messageSender.closeEvents.collect(MessageEventCollector(this@MessageSyncManager, 2)) }
             launch { messageSender.serverErrorFlow.collect(MessageEventCollector(this@MessageSyncManager, 3)) }
+            launch { SendingTimeoutMonitor(5_000L, this@MessageSyncManager, 60_000L, 30_000L).run() }
             messageSender.connectionState.collect { state -> if (state == ConnectionState.CONNECTED) retryFailedMessages() }
         }
     }

@@ -195,6 +195,18 @@ class ChatRepositoryTest {
     }
 
     @Test
+    fun aTextWithNoAckWithinTheSendingTimeoutIsMarkedFailed() {
+        val a = User("13700000005")
+        // Sent 31 s ago (the timeout is 30 s) and never acked, as a send whose ACK was lost leaves it.
+        runBlocking {
+            a.db.messageDao().insert(MessageEntity("t1", msgId = "t1", conversationId = "private_9", senderId = a.id, receiverId = 9, content = "到了吗",
+                messageType = "TEXT", status = "SENDING", createdAt = "", localCreatedAt = System.currentTimeMillis() - 31_000))
+        }
+
+        assertEquals("FAILED", a.await({ a.db.messageDao().findById("t1")!!.status }) { it != "SENDING" })
+    }
+
+    @Test
     fun aRecalledMessageIsMarkedRecalledOnBothSides() {
         val (a, b) = friends()
         val conversationId = openConversation(a, b)

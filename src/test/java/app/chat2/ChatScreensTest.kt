@@ -127,6 +127,33 @@ class ChatScreensTest {
     }
 
     @Test
+    fun aFailedTextTappedInTheChatIsSentAgainAndReachesTheFriend() {
+        val activity = app.start("13800000857")
+        val (friend, friendToken) = friendOf("13800000858")
+        val conversation = runBlocking { api(app.token).create(MessageApi::class.java).getOrCreateConversation(friend).body()!!.data!!.id }
+        val store = ((ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent)
+            .imRepositoryProvider.get() as ImRepository).messageDao
+        // Failed an hour ago: too old for the automatic retry on reconnect.
+        runBlocking {
+            store.insert(MessageEntity("r1", msgId = "r1", conversationId = conversation, senderId = app.userId, receiverId = friend, content = "等等我",
+                messageType = "TEXT", status = "FAILED", createdAt = "", localCreatedAt = System.currentTimeMillis() - 3_600_000))
+        }
+        compose.runOnUiThread { navController(activity).navigate("im_chat/$conversation/$friend/${URLEncoder.encode("酒友0858", "UTF-8")}") }
+        app.awaitText("发送失败，点击重发")
+
+        compose.onNodeWithText("发送失败，点击重发").performSemanticsAction(SemanticsActions.OnClick)
+
+        val friendsChats = api(friendToken).create(MessageApi::class.java)
+        var last: String? = null
+        for (step in 0 until 300) if (last == null) {
+            advance()
+            last = runBlocking { friendsChats.conversationDetails(app.userId.toString(), 20, 0).body()!!.data!!.list.firstOrNull()?.lastMessage }
+        }
+        assertEquals("等等我", last)
+        app.await("the resent text stayed failed") { "发送失败，点击重发" !in app.texts() }
+    }
+
+    @Test
     fun aMessageRecalledFromItsMenuIsRecalledForTheFriend() {
         val activity = app.start("13800000826")
         val (friend, friendToken) = friendOf("13800000827")
