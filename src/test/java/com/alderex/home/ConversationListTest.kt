@@ -15,6 +15,10 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import com.alderex.SignedInApp
+import com.alderex.WhereDrunkApp
+import androidx.test.core.app.ApplicationProvider
+import app.cache2.ConversationDao
+import app.component.ApplicationComponent
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.api.GroupApi
 import com.alderex.data.remote.api.MessageApi
@@ -100,6 +104,9 @@ class ConversationListTest {
     fun aFriendsChatShowsItsUnreadCountAndItsTapOpensTheChat() {
         app.start("13800009301")
         val friendToken = friendSays("13800009302", "今晚喝一杯")
+        // The socket's copy is counted before the tab loads the list (a load that overtakes it counts both: max of the two + 1).
+        val stored = (ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent).provider54.get() as ConversationDao
+        app.await("the app did not take the friend's message") { runBlocking { stored.getAllConversations() }.any { it.unreadCount > 0 } }
         compose.onNodeWithText("消息").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("今晚喝一杯")
         app.awaitText("1")
