@@ -195,14 +195,19 @@ class ChatRepositoryTest {
     }
 
     @Test
-    fun aTextWithNoAckWithinTheSendingTimeoutIsMarkedFailed() {
+    fun aTextWithNoAckWithinTheSendingTimeoutIsMarkedFailedOnceOnline() {
         val a = User("13700000005")
+        a.socket.disconnect()
         // Sent 31 s ago (the timeout is 30 s) and never acked, as a send whose ACK was lost leaves it.
         runBlocking {
             a.db.messageDao().insert(MessageEntity("t1", msgId = "t1", conversationId = "private_9", senderId = a.id, receiverId = 9, content = "到了吗",
                 messageType = "TEXT", status = "SENDING", createdAt = "", localCreatedAt = System.currentTimeMillis() - 31_000))
+            // Offline, a check (every 5 s) passes without marking it.
+            delay(6_000)
         }
+        assertEquals("SENDING", runBlocking { a.db.messageDao().findById("t1") }!!.status)
 
+        a.socket.connect()
         assertEquals("FAILED", a.await({ a.db.messageDao().findById("t1")!!.status }) { it != "SENDING" })
     }
 
