@@ -19,8 +19,8 @@ class SettingsLoadJob(
         // The preference is written before the save. The sync check job holds originalEnabled, so
         // running it writes the previous value back.
         viewModel.themePreferenceManager.setNotificationVibrate(enabled)
-        viewModel.saveSettings(originalVibrate = null, pendingRequests = currentRequest, originalEnabled = originalEnabled, notificationEnabled = null, authMutex = viewModel.authMutex,
-            optionChecker = SettingsOptionChecker(currentRequest, viewModel, 2),
-            syncCheckJob = SettingsSyncCheckJob(currentRequest, viewModel, originalEnabled), notificationVibrate = if (enabled) 1 else 0, notificationSound = null, requestIndex = null, rollbackDoNotDisturb = null)
+        viewModel.saveSettings(notificationVibrate = if (enabled) 1 else 0, mutex = viewModel.authMutex,
+            rollback = SettingsOptionChecker(currentRequest, viewModel, 2),
+            restoreState = SettingsSyncCheckJob(currentRequest, viewModel, originalEnabled))
     }
 }

@@ -24,12 +24,15 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.theme.WhereDrunkColors.LocalThemeColors
+import com.alderex.ui.profile.AppUpdateViewModel
 import com.alderex.ui.profile.SettingsViewModel
+import com.alderex.ui.theme.ThemeViewModel
 import kotlinx.coroutines.launch
 
 /**
- * The settings page (route "settings"; the first commit holds only its parts): the account card
- * with log out (LogoutRowContent, confirmed, then SettingsEmitCoroutine) and account deletion
+ * The settings page (route "settings"; the first commit holds only its parts): its top bar
+ * (ScreenChromeLambda 3) and body SettingsScreenContent2 (palette style, notification switches,
+ * update, cache, blacklist, agreements, log out: confirmed, then SettingsEmitCoroutine), and account deletion
  * (confirmed, an SMS code sent by sendVerificationCode, the code typed in the SMS dialog and
  * submitted by SettingsLogoutButtonLambda). The view model's events are handled as the screen's
  * effect collector does: NavigateToLogin leaves for login, ShowDeleteAccountSmsDialog opens the SMS
@@ -42,6 +45,8 @@ fun SettingsScreen(
     onOpenAgreement: (String) -> Unit = {},
     onManageBlacklist: () -> Unit = {},
     model: SettingsViewModel = hiltViewModel(),
+    themeViewModel: ThemeViewModel = hiltViewModel(),
+    appUpdateViewModel: AppUpdateViewModel = hiltViewModel(),
 ) {
     val colors = LocalThemeColors.current
     val context = LocalContext.current
@@ -50,6 +55,8 @@ fun SettingsScreen(
     val showDeleteDialog = remember { mutableStateOf(false) }
     val showSmsDialog = remember { mutableStateOf(false) }
     val smsCode = remember { mutableStateOf("") }
+    val showClearCacheDialog = remember { mutableStateOf(false) }
+    val versionClickCount = remember { mutableStateOf(0) }
 
     LaunchedEffect(Unit) {
         model.eventFlow.collect { event ->
@@ -64,14 +71,14 @@ fun SettingsScreen(
         }
     }
 
-    Scaffold(topBar = { ScreenAppBar(title = "设置", onBack = onBack) }) { padding ->
-        Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState())) {
-            Text("黑名单管理", Modifier.fillMaxWidth().clickable(onClick = onManageBlacklist).padding(16.dp), color = colors.textPrimary)
-            Text("用户协议", Modifier.fillMaxWidth().clickable { onOpenAgreement("user_agreement") }.padding(16.dp), color = colors.textPrimary)
-            Text("隐私政策", Modifier.fillMaxWidth().clickable { onOpenAgreement("privacy_policy") }.padding(16.dp), color = colors.textPrimary)
-            LogoutRowContent(showLogoutDialog, colors)
-            Text("注销账号", Modifier.fillMaxWidth().clickable { showDeleteDialog.value = true }.padding(16.dp), color = colors.textSecondary)
-        }
+    Scaffold(
+        topBar = { ScreenChromeLambda(onBack, colors, 3)() },
+        bottomBar = { Text("注销账号", Modifier.fillMaxWidth().clickable { showDeleteDialog.value = true }.padding(16.dp), color = colors.textSecondary) }
+    ) { padding ->
+        SettingsScreenContent2(
+            padding, colors, model, themeViewModel.colorTheme.collectAsState(), themeViewModel, uiState, appUpdateViewModel,
+            onManageBlacklist, onOpenAgreement, appUpdateViewModel.uiState.collectAsState(), showClearCacheDialog, showLogoutDialog, versionClickCount
+        )
     }
 
     if (showLogoutDialog.value) {

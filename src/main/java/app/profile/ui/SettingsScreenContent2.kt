@@ -44,17 +44,17 @@ import com.alderex.ui.theme.ThemeViewModel
  * so the dialogs the caller shows read and write the same values.
  */
 @Composable
-private fun SettingsScreenContent2(
+internal fun SettingsScreenContent2(
     paddingValues              : PaddingValues,
     appColors                  : AppThemeColors,
     settingsViewModel          : SettingsViewModel,
     themeStyleState            : State<DrinkType>,
     themeViewModel             : ThemeViewModel,
-    notificationState          : State<app.model.Notification?>,
+    notificationState          : State<SettingsUiState>,
     appUpdateViewModel         : AppUpdateViewModel,
     onCheckUpdate              : () -> Unit,
     onRegionSelected           : (String) -> Unit,
-    updateState                : State<app.model.AppUpdateState>,
+    updateState                : State<AppUpdateUiState>,
     showUpdateDialog           : MutableState<Boolean>,
     showLogoutDialog           : MutableState<Boolean>,
     versionClickCount          : MutableState<Int>
@@ -76,7 +76,7 @@ private fun SettingsScreenContent2(
         // The grid shows the new choice only after the view model updates themeStyleState, because
         // selected is read from that state.
         ThemeGridPicker(
-            selected = themeStyleState.value,
+            currentThemeType = themeStyleState.value,
             appColors = appColors,
             onThemeSelected = {
                 themeViewModel.setThemeStyle(it)
@@ -88,11 +88,7 @@ private fun SettingsScreenContent2(
 
         SettingsSectionTitle(stringResource(R.string.settings_section_notification), appColors)
         SettingsCard(appColors) {
-            app.profile.ui.SettingsNotificationLambda(
-                appColors = appColors,
-                notification = notificationState,
-                viewModel = settingsViewModel
-            )
+            app.profile.ui.SettingsNotificationLambda(appColors, notificationState, settingsViewModel)()
         }
 
         // 其他（含检查更新）
@@ -104,12 +100,12 @@ private fun SettingsScreenContent2(
             // read one value.
             app.profile.ui.SettingsScreenContent(
                 viewModel = appUpdateViewModel,
-                appColors = appColors,
-                onCheckUpdate = onCheckUpdate,
-                onRegionSelected = onRegionSelected,
+                colors = appColors,
+                onManageBlacklist = onCheckUpdate,
+                onNavigate = onRegionSelected,
                 updateState = updateState,
-                showUpdateDialog = showUpdateDialog,
-                notification = notificationState
+                clearDialogVisible = showUpdateDialog,
+                cacheInfo = notificationState
             )
         }
 
@@ -139,13 +135,13 @@ private fun SettingsScreenContent2(
                 Icon(
                     imageVector = Icons.Filled.Logout,
                     contentDescription = "退出登录",
-                    tint = appColors.error,
+                    tint = appColors.statusError,
                     modifier = Modifier.size(20.dp)
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 Text(
                     text = "退出登录",
-                    color = appColors.error,
+                    color = appColors.statusError,
                     fontWeight = FontWeight.Medium,
                     fontSize = 16.sp
                 )

@@ -12,15 +12,12 @@ internal class SettingsToggleAction(private val viewModel: SettingsViewModel, pr
         val id = viewModel.failureCount + 1
         viewModel.failureCount = id
 
-        viewModel.themePreferenceManager.updateSetting(enabled)
+        viewModel.themePreferenceManager.setPartyInviteReminder(enabled)
         viewModel.saveSettings(
-            null,
-            null,
-            null,
-            if (enabled) 1 else 0,
-            viewModel.vipMutex,
-            SettingsOptionChecker(id, viewModel, 3),
-            SettingsUpdateCoroutine(id, viewModel, oldValue)
+            partyInviteReminder = if (enabled) 1 else 0,
+            mutex = viewModel.vipMutex,
+            rollback = SettingsOptionChecker(id, viewModel, 3),
+            restoreState = SettingsUpdateCoroutine(id, viewModel, oldValue)
         )
     }
 }

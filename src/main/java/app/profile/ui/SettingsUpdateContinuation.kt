@@ -6,19 +6,16 @@ class SettingsUpdateContinuation(private val viewModel: SettingsViewModel, priva
     suspend fun run() {
         // Read before the preference write so the rollback lambda can restore it.
         val observed: Boolean = viewModel.uiState.value.notificationSound
-        // Each call bumps ledger, and the callbacks act only while no newer call has started.
-        val index: Int = viewModel.ledger + 1
-        viewModel.ledger = index
+        // Each call bumps retryDelay, and the callbacks act only while no newer call has started.
+        val index: Int = viewModel.retryDelay + 1
+        viewModel.retryDelay = index
         viewModel.themePreferenceManager.setNotificationSound(enabled)
         viewModel.saveSettings(
-            null,
-            if (enabled) 1 else 0,
-            null,
-            null,
-            viewModel.themeMutex,
-            { viewModel.ledger == index },
-            {
-                if (viewModel.ledger == index) {
+            notificationSound = if (enabled) 1 else 0,
+            mutex = viewModel.themeMutex,
+            rollback = { viewModel.retryDelay == index },
+            restoreState = {
+                if (viewModel.retryDelay == index) {
                     viewModel.themePreferenceManager.setNotificationSound(observed)
                 }
             }

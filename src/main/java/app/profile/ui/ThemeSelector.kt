@@ -52,7 +52,7 @@ internal fun ThemeGridCard(
             )
             .border(
                 width = if (selected) 2.dp else 1.dp,
-                color = if (selected) colors.primary else colors.border,
+                color = if (selected) colors.primary else colors.borderColor,
                 shape = RoundedCornerShape(16.dp)
             )
             .clickable(onClick = onClick)

@@ -2,7 +2,7 @@ package app.profile.ui
 
 import com.alderex.ui.profile.SettingsViewModel
 
-private suspend fun SettingsViewModel.toggleNotificationSetting(enabled: Boolean) {
+internal suspend fun SettingsViewModel.toggleNotificationSetting(enabled: Boolean) {
     val previousNotificationEnabled = uiState.value.notificationEnabled
     // Each call bumps retryCount and hands the new value to both callbacks, with the previous
     // enabled flag.
@@ -10,9 +10,9 @@ private suspend fun SettingsViewModel.toggleNotificationSetting(enabled: Boolean
     retryCount = requestId
     themePreferenceManager.setNotificationEnabled(enabled)
     saveSettings(
-        notificationEnabled = enabled,
-        isCompleted = settingsMutex,
-        shouldApply = SettingsOptionChecker(requestId, this),
-        onApplied = ThemeSwitchJob(requestId, this, previousNotificationEnabled)
+        notificationEnabled = if (enabled) 1 else 0,
+        mutex = settingsMutex,
+        rollback = SettingsOptionChecker(requestId, this, 0),
+        restoreState = { ThemeSwitchJob(requestId, this, previousNotificationEnabled) }
     )
 }

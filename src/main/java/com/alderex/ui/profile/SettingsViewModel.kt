@@ -26,14 +26,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.storage.SettingsStore
+import app.profile.ui.SettingsLoadJob
+import app.profile.ui.SettingsToggleAction
 import app.profile.ui.SettingsUiState
+import app.profile.ui.SettingsUpdateContinuation
+import app.profile.ui.toggleNotificationSetting
 import app.profile.ui.ShowToast
 import javax.inject.Inject
 
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
     @ApplicationContext context: Context,
-    private val themePreferenceManager: SettingsStore,
+    val themePreferenceManager: SettingsStore,
     val authRepository: AuthService,
     private val userRepository: UserRepositoryDb,
     private val cacheCleanupManager: CacheManager,
@@ -60,10 +64,10 @@ class SettingsViewModel @Inject constructor(
     /**
      * One lock per settings area, usable as the mutex argument of saveSettings.
      */
-    private val settingsMutex = Mutex()
-    private val themeMutex = Mutex()
-    private val authMutex = Mutex()
-    private val vipMutex = Mutex()
+    val settingsMutex = Mutex()
+    val themeMutex = Mutex()
+    val authMutex = Mutex()
+    val vipMutex = Mutex()
 
     init {
         // Mirrors six preference flows into uiState. The three notification flags arrive as one
@@ -175,15 +179,32 @@ class SettingsViewModel @Inject constructor(
         }
     }
 
+    /** The notification card's switches: each writes the store at once and saves it to the server. */
+    fun toggleNotification(enabled: Boolean) {
+        viewModelScope.launch { toggleNotificationSetting(enabled) }
+    }
+
+    fun toggleNotificationSound(enabled: Boolean) {
+        viewModelScope.launch { SettingsUpdateContinuation(this@SettingsViewModel, enabled).run() }
+    }
+
+    fun toggleNotificationVibrate(enabled: Boolean) {
+        viewModelScope.launch(block = SettingsLoadJob(this, enabled))
+    }
+
+    fun togglePartyInviteReminder() {
+        viewModelScope.launch(block = SettingsToggleAction(this, !uiState.value.partyInviteReminder))
+    }
+
     private fun loadVipInfo(forceRefresh: Boolean) {
         viewModelScope.launch {
             vipRepository.syncBenefits()
         }
     }
 
-    private var retryCount = 0
-    private var retryDelay = 0
-    private var pendingRequests = 0
-    private var failureCount = 0
+    var retryCount = 0
+    var retryDelay = 0
+    var pendingRequests = 0
+    var failureCount = 0
 
 }

@@ -1,0 +1,62 @@
+package com.alderex.ui.profile
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performSemanticsAction
+import com.alderex.SignedInApp
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The settings page (我的 -> ⚙️) from the app's start, signed in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsPageTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = SignedInApp(compose)
+
+    @After
+    fun end() = app.finish()
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
+    }
+
+    private fun settings(method: String, json: String? = null): String =
+        OkHttpClient().newCall(Request.Builder().url(SignedInApp.server.baseUrl() + "api/v1/user/settings")
+            .header("Authorization", "Bearer ${app.token}")
+            .method(method, json?.toRequestBody("application/json".toMediaType())).build())
+            .execute().use { it.body!!.string() }
+
+    /** The switches in page order: 新消息通知, 声音, 振动, 酒局邀请提醒. */
+    private fun switchIsOn(index: Int) =
+        compose.onAllNodes(isToggleable()).fetchSemanticsNodes()[index].config[SemanticsProperties.ToggleableState] == ToggleableState.On
+
+    @Test
+    fun theServersSettingsShowAndASwitchTurnedOffIsSaved() {
+        app.start("13700000601")
+        settings("PUT", """{"notification_vibrate":0}""")
+        compose.onAllNodesWithText("我的").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("⚙️")
+        compose.onAllNodesWithText("⚙️").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("声音")
+        app.await("振动 off as the server keeps it") { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 4 && !switchIsOn(2) }
+        compose.onAllNodes(isToggleable())[1].performSemanticsAction(SemanticsActions.OnClick)
+        app.await("声音 saved off") { "\"notification_sound\":0" in settings("GET") && !switchIsOn(1) }
+    }
+}
