@@ -64,6 +64,8 @@ import app.theme.WhereDrunkColors.LocalThemeColors as LocalAppColors
 import app.status.ui.PublishSuccessEvent
 import app.status.ui.ShowErrorEvent
 import app.status.ui.NavigateToCamera
+import app.status.ui.PublishStatusContent
+import com.alderex.data.remote.model.PoiSelectionItem
 
 // The publish-status screen and its camera and location steps; the helpers of the same facade
 // (PublishStatusKt) are in PublishStatusKt.kt, which builds without this screen.
@@ -86,6 +88,7 @@ fun PublishStatusScreen(
     val showCameraPermissionDialog = remember { mutableStateOf(false) }
     val showLocationPermissionDialog = remember { mutableStateOf(false) }
     val showDiscardDialog = remember { mutableStateOf(false) }
+    val showPoiSheet = remember { mutableStateOf(false) }
     val locationPermissionRequested = remember { mutableStateOf(false) }
     val waitingForSettingsReturn = remember { mutableStateOf(false) }
     val context = LocalContext.current
@@ -279,29 +282,22 @@ fun PublishStatusScreen(
         containerColor = colors.background
     ) { padding ->
         PublishStatusContent(
-            padding = padding,
-            colors = colors,
-            viewModel = viewModel,
-            photos = selectedPhotos,
-            photoAreaHeight = photoAreaHeight,
-            onOpenCamera = {
-                tryOpenCamera(context, cameraPermissionLauncher, uiState, cameraLauncher, pendingCameraUri)
-            },
-            onPickPhotos = { galleryLauncher.launch("image/*") },
-            onRequestLocation = {
-                requestLocationAccess(
-                    context,
-                    viewModel,
-                    locationPermissionLauncher,
-                    locationPermissions,
-                    locationPermissionRequested
-                )
-            },
-            locationListReady = locationListReady.value,
-            onShowLocationPermissionDialog = { showLocationPermissionDialog.value = true },
-            anonymousUiState = anonymousUiState.value,
-            locationUiState = locationUiState.value
-        )
+            colors,
+            viewModel,
+            selectedPhotos,
+            photoAreaHeight,
+            context,
+            onNavigateToCamera,
+            uiState,
+            { galleryLauncher.launch("image/*") },
+            locationPermissionLauncher,
+            locationPermissions,
+            locationPermissionRequested,
+            showPoiSheet,
+            showLocationPermissionDialog,
+            anonymousUiState,
+            locationUiState as State<List<PoiSelectionItem>>
+        )(padding)
     }
 }
 

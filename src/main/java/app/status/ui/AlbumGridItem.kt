@@ -16,12 +16,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.flow.ActionCallback
-import app.party.ui.ViewModelActionLambda
 import app.theme.AppThemeColors
 
 @Composable
-fun AlbumGridItem(scope: LazyGridItemScope, sizeState: AppThemeColors, dpState: ActionCallback, composer: State<Any?>) {
+fun LazyGridItemScope.AlbumGridItem(sizeState: AppThemeColors, dpState: () -> Unit, composer: State<PublishStatusUiState>) {
     // The tile is three wide by four tall, so a 90 dp wide cell is 120 dp high. The clip and the
     // border use the same 8 dp rounded shape, so the border follows the rounded corners.
     Box(
@@ -29,7 +27,8 @@ fun AlbumGridItem(scope: LazyGridItemScope, sizeState: AppThemeColors, dpState: 
             .aspectRatio(0.75f)
             .clip(RoundedCornerShape(8.dp))
             .border(1.5.dp, sizeState.primary.copy(alpha = 0.35f), RoundedCornerShape(8.dp))
-            .clickable(onClick = ViewModelActionLambda(15, dpState, composer)),
+            // At most 9 photos can be picked (ViewModelActionLambda 15).
+            .clickable { if (composer.value.selectedPhotos.size < 9) dpState() },
         contentAlignment = Alignment.Center
     ) {
         Column(verticalArrangement = Arrangement.spacedBy(4.dp), horizontalAlignment = Alignment.CenterHorizontally) {

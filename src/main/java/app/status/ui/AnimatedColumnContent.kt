@@ -20,15 +20,8 @@ fun AnimatedVisibilityScope.AnimatedColumnContent(
 ) {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Spacer(modifier = Modifier.height(4.dp))
-        // Passes null and 0 as the first two arguments. The callback ignores its argument and
-        // re-sends poiSearchText, which is read from uiState when the callback fires, not at
-        // composition.
-        PublishStatusComponents.emojiPickerPanel(
-            null,
-            0,
-            { _ ->
-                viewModel.updatePoiSearch(uiState.value.poiSearchText)
-            },
-        )
+        // Passes null and 0 as the first two arguments. A tapped emoji is added to the text
+        // (PublishInputLambda's emoji kind), unless it would pass 200 characters.
+        PublishStatusComponents.emojiPickerPanel(null, 0, PublishInputLambda(viewModel, uiState))
     }
 }

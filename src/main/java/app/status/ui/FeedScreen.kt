@@ -22,6 +22,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.dialog.ConfirmDialog
 import app.flow3.FeedFilter
 import app.theme.WhereDrunkColors.LocalThemeColors
@@ -105,6 +107,11 @@ fun FeedScreen(
             snackbarHostState.showSnackbar(event.message)
         }
     }
+    LaunchedEffect(Unit) {
+        viewModel.events.collect { snackbarHostState.showSnackbar(it) }
+    }
+    // The status whose 分享 opened the share targets (a chat or a friend).
+    var shareStatusId by remember { mutableStateOf<Long?>(null) }
 
     // Handle incoming filter
     LaunchedEffect(filter) {
@@ -173,7 +180,7 @@ fun FeedScreen(
             // they are passed as null.
             val canShareWechat = wechatShareManager?.isWechatInstalled() == true && target != null && target.visibility == 0
             ShareMenu(
-                onWechatClick = { viewModel.shareToWechat(0) },
+                onWechatClick = { shareStatusId = statusId; viewModel.resetFeedState() },
                 onCopyClick = { viewModel.resetFeedState() },
                 onReportClick = { viewModel.resetFeedState() },
                 onWechatFriendClick = if (canShareWechat) {
@@ -182,6 +189,15 @@ fun FeedScreen(
                 onWechatMomentClick = if (canShareWechat) {
                     { viewModel.shareToWechat(1) }
                 } else null
+            )
+        }
+
+        shareStatusId?.let { id ->
+            ShareTargetSheet(
+                onDismiss = { shareStatusId = null },
+                onSelectConversation = { shareStatusId = null; viewModel.viewModelScope.launch { ShareStatusAction2(viewModel, id, it.id) } },
+                onSelectUser = { shareStatusId = null; viewModel.viewModelScope.launch { ShareStatusCoroutine2(viewModel, id, it.userId) } },
+                viewModel = hiltViewModel(),
             )
         }
 

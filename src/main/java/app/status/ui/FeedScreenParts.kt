@@ -134,7 +134,7 @@ fun FeedContent(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 items(uiState.statuses, key = { it.id }) { status ->
-                    FeedGridCard(status, colors) { onNavigateToDetail(status.id) }
+                    FeedGridCard(status, colors, onShareClick = { viewModel.openShareMenu(status.id) }) { onNavigateToDetail(status.id) }
                 }
             }
         }
@@ -143,13 +143,17 @@ fun FeedContent(
 
 /** One status in the grid: its author, text, place and counts; a tap opens its detail. */
 @Composable
-fun FeedGridCard(status: DrinkingStatusInfo, colors: AppThemeColors, onClick: () -> Unit) {
+fun FeedGridCard(status: DrinkingStatusInfo, colors: AppThemeColors, onShareClick: () -> Unit = {}, onClick: () -> Unit) {
     Card(onClick = onClick, colors = CardDefaults.cardColors(containerColor = colors.surface)) {
         Column(Modifier.fillMaxWidth().padding(10.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             Text(status.nickname, color = colors.textPrimary, fontWeight = FontWeight.Bold, fontSize = 13.sp)
             if (status.content.isNotEmpty()) Text(status.content, color = colors.textPrimary, fontSize = 14.sp)
             status.locationName?.let { Text(it, color = colors.textSecondary, fontSize = 11.sp) }
-            Text("♥ ${formatCount(status.likeCount)}  💬 ${formatCount(status.commentCount)}", color = colors.textSecondary, fontSize = 11.sp)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("♥ ${formatCount(status.likeCount)}  💬 ${formatCount(status.commentCount)}", color = colors.textSecondary, fontSize = 11.sp, modifier = Modifier.weight(1f))
+                // The card's share (XhsFeedCard's ↗): the share menu of this status.
+                Text("↗", color = colors.textSecondary, fontSize = 12.sp, modifier = Modifier.clickable(onClickLabel = "分享动态", onClick = onShareClick))
+            }
         }
     }
 }

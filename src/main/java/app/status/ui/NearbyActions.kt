@@ -1,7 +1,11 @@
 package app.status.ui
 
+import androidx.compose.runtime.MutableState
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
+import app.cache.PoiSearcher
 import com.alderex.data.remote.model.NearbyUserInfo
+import com.alderex.data.remote.model.PoiSelectionItem
 import com.alderex.ui.status.NearbyViewModel
 import com.alderex.ui.status.PublishStatusViewModel
 import kotlinx.coroutines.flow.update
@@ -52,3 +56,39 @@ fun PublishStatusViewModel.setHideLocation(hide: Boolean) = state.update { it.co
 
 fun PublishStatusViewModel.updateLocationName(name: String) =
     state.update { it.copy(locationName = name, isLocationNameEdited = true) }
+
+/**
+ * The place's 选择地点 (StatusPublishActions mode 4): with no place and no location permission the
+ * permission dialog shows; else the places matching an edited name, or those near the fix, load
+ * into the sheet, which opens.
+ */
+fun PublishStatusViewModel.openPoiSheet(showSheet: MutableState<Boolean>, showPermissionDialog: MutableState<Boolean>) {
+    val current = state.value
+    if (current.locationName.isBlank() &&
+        ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
+        ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0
+    ) {
+        showPermissionDialog.value = true
+        return
+    }
+    val keyword = current.locationName.trim()
+    if (current.isLocationNameEdited && keyword.isNotEmpty()) {
+        anonymousState.value = true
+        selectedLocation.value = emptyList<Any?>()
+        PoiSearcher.searchByKeyword(poiSearcher, keyword, current.latitude ?: 0.0, current.longitude ?: 0.0, PoiSearchCallback(this, 4), PoiSearchCallback(this, 5))
+    } else if (current.latitude != null && current.longitude != null) {
+        anonymousState.value = true
+        selectedLocation.value = emptyList<Any?>()
+        PoiSearcher.searchNearby(poiSearcher, current.latitude, current.longitude, PoiSearchCallback(this, 2), PoiSearchCallback(this, 3))
+    } else {
+        viewModelScope.launch { LocationPrompt(this@openPoiSheet) }
+    }
+    showSheet.value = true
+}
+
+/** A place picked in the sheet (PublishLambda kind 2): its point and "name address" are the status's place. */
+fun PublishStatusViewModel.selectPoi(item: PoiSelectionItem) {
+    selectedImages.value = item
+    val label = if (item.poiAddress.isEmpty()) item.poiName else "${item.poiName} ${item.poiAddress}"
+    state.update { it.copy(latitude = item.latitude, longitude = item.longitude, locationName = label, isLocationNameEdited = false) }
+}

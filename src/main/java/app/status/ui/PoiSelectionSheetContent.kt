@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
+import com.alderex.data.remote.model.PoiSelectionItem
 
 /**
  * POI 选择弹窗内容
@@ -92,8 +93,7 @@ internal fun ColumnScope.PoiSelectionSheetContent(
                     // onDismiss.
                     items(pois) { poi ->
                         PoiListItem(
-                            poi = poi,
-                            colors = colors,
+                            item = poi as PoiSelectionItem,
                             onClick = {
                                 onItemClick(poi)
                                 onDismiss()

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -38,6 +39,7 @@ import com.alderex.data.remote.model.PoiSelectionItem
  * @param onPoiSelected POI 选择回调
  * @param onDismiss 关闭回调
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PoiSelectionSheet(
     show: Boolean,
@@ -61,7 +63,7 @@ fun PoiSelectionSheet(
             loading = loading,
             pois = pois,
             colors = colors,
-            onPoiSelected = onPoiSelected,
+            onItemClick = { onPoiSelected(it as PoiSelectionItem) },
             onDismiss = onDismiss
         )
     }

@@ -1,44 +1,36 @@
 package app.status.ui
 
-import android.content.Context
 import android.net.Uri
-import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.chat2.IndexedItemGetter
-import app.composables.ComposeBlockLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import app.theme.AppThemeColors
+import coil.compose.AsyncImage
 import com.alderex.ui.status.PublishStatusViewModel
 
-private fun LazyGridScope.publishGridContent(
-    images: List<StatusContentItem>,
+internal fun LazyGridScope.publishGridContent(
+    images: List<Uri>,
     viewModel: PublishStatusViewModel,
     colors: AppThemeColors,
-    context: Context,
-    cameraLauncher: ManagedActivityResultLauncher<*, *>,
-    imagesState: State<List<Uri>>,
-    permissionLauncher: ManagedActivityResultLauncher<*, *>,
-    photoState: MutableState<String>,
-    albumLauncher: ManagedActivityResultLauncher<*, *>
+    onOpenCamera: () -> Unit,
+    imagesState: State<PublishStatusUiState>,
+    onOpenAlbum: () -> Unit
 ) {
-    // One cell per selected image; null key and span keep the grid defaults.
-    items(
-        count = images.size,
-        key = null,
-        span = null,
-        contentType = IndexedItemGetter(images, 22),
-        itemContent = ComposeBlockLambda(3, images, viewModel)
-    )
+    // One cell per selected image.
+    items(count = images.size) { index ->
+        AsyncImage(images[index], "照片 ${index + 1}", Modifier.aspectRatio(0.75f), contentScale = ContentScale.Crop)
+    }
     // The add buttons are shown only while fewer than 9 images are selected
     if (images.size < 9) {
         // The camera cell comes first and the album cell second, both after the image cells.
         item {
-            PhotoButtonItem(colors, context, cameraLauncher, imagesState, permissionLauncher, photoState)
+            PhotoButtonItem(colors, onOpenCamera)
         }
         // Both add cells share imagesState, so either one can see the current selection.
         item {
-            AlbumGridItem(colors, albumLauncher, imagesState)
+            AlbumGridItem(colors, onOpenAlbum, imagesState)
         }
     }
 }

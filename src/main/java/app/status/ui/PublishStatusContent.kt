@@ -25,17 +25,17 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -46,10 +46,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.chat2.StatusPublishActions
+import app.coroutine.utils.requestLocationAccess
 import app.theme.AppThemeColors
 import app.theme.WhereDrunkColors
-import com.google.android.gms.internal.mlkit_vision_face_bundled.t1_2
+import com.alderex.data.remote.model.PoiSelectionItem
 import com.alderex.ui.status.PublishStatusViewModel
 
 /**
@@ -59,28 +59,24 @@ import com.alderex.ui.status.PublishStatusViewModel
 class PublishStatusContent(
     val theme: AppThemeColors,
     val viewModel: PublishStatusViewModel,
-    val items: List<MediaItem>,
+    val items: List<Uri>,
     val maxHeight: Dp,
     val context: Context,
-    val onItemClick: (MediaItem) -> Unit,
+    val onItemClick: () -> Unit,
     val uiState: State<PublishStatusUiState>,
-    val onDelete: (MediaItem) -> Unit,
-    val showDialog: MutableState<Boolean>,
-    val onReply: (() -> Unit)?,
-    val onLike: (() -> Unit)?,
+    val onReply: () -> Unit,
+    val onLike: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
     val tags: Array<String>,
-    val selectedImages: MutableState<List<Uri>>,
+    val selectedImages: MutableState<Boolean>,
     val isExpanded: MutableState<Boolean>,
-    val draftInput: MutableState<String>,
+    val draftInput: MutableState<Boolean>,
     val isLoading: State<Boolean>,
-    val comments: State<List<PoiAutocompleteResult>>
+    val comments: State<List<PoiSelectionItem>>
 ) {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
-        // One composer instance is captured so the remembered-value lookups and the t1_2 calls all
-        // work on the same composition.
-        val composer = currentComposer
         // Padding is applied before background, so the padded margins stay unpainted. Scrolling is
         // applied last, so it moves the content inside that painted area.
         Column(
@@ -108,17 +104,7 @@ class PublishStatusContent(
                     .heightIn(max = maxHeight),
                 verticalArrangement = Arrangement.spacedBy(4.dp),
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
-                content = PublishGridContent(
-                    items,
-                    viewModel,
-                    theme,
-                    context,
-                    onItemClick,
-                    uiState,
-                    onDelete,
-                    showDialog,
-                    onReply
-                )
+                content = { publishGridContent(items, viewModel, theme, onItemClick, uiState, onReply) }
             )
 
             Text(
@@ -162,7 +148,7 @@ class PublishStatusContent(
                             color = theme.textPrimary,
                             fontSize = 15.sp
                         ),
-                        placeholder = t1_2.c(26, theme, composer, 144577916, true),
+                        placeholder = { Text("记录微醺时刻…") },
                         singleLine = false,
                         maxLines = maxLine,
                         minLines = minLine,
@@ -174,23 +160,15 @@ class PublishStatusContent(
                         )
                     )
 
-                    // The toggle callback is created once and cached in the composition
-                    val rememberedToggle = composer.rememberedValue()
-                    // On first composition the slot holds Composer.Empty, so the toggle is built
-                    // once. Later recompositions reuse the stored value and IconButton keeps the
-                    // same callback. The cast is unchecked, so this slot must only ever hold a ()
-                    // -> Unit.
-                    val onToggleExpand = (if (rememberedToggle === Composer.Empty) {
-                        t1_2.n(26, isShowExpand, composer)
-                    } else {
-                        rememberedToggle
-                    }) as () -> Unit
+                    // The toggle callback is created once and cached in the composition, so
+                    // IconButton keeps the same callback.
+                    val onToggleExpand = remember { { isShowExpand.value = !isShowExpand.value } }
                     IconButton(
                         onClick = onToggleExpand,
                         modifier = Modifier
                             .align(alignment = Alignment.TopEnd)
                             .size(36.dp),
-                        content = SentimentIcon(isShowExpand, theme)
+                        content = { SentimentIcon(isShowExpand, theme) }
                     )
                 }
                 // 表情展开
@@ -198,7 +176,7 @@ class PublishStatusContent(
                     visible = isShowExpand.value,
                     enter = expandVertically() + fadeIn(),
                     exit = shrinkVertically() + fadeOut(),
-                    content = AnimatedColumnContent(viewModel, uiState)
+                    content = { AnimatedColumnContent(viewModel, uiState) }
                 )
 
             }
@@ -223,16 +201,9 @@ class PublishStatusContent(
                 uiState.value.locationName,
                 uiState.value.latitude != null && uiState.value.longitude != null,
                 uiState.value.isLoadingLocation,
-                viewModel::toggleLocation,
-                StatusPublishActions(context, viewModel, onLike, tags, selectedImages, 3),
-                StatusPublishActions(
-                    context,
-                    viewModel,
-                    uiState,
-                    isExpanded,
-                    draftInput,
-                    4
-                )
+                viewModel::updateLocationName,
+                { requestLocationAccess(context, viewModel, onLike, tags, selectedImages) },
+                { viewModel.openPoiSheet(isExpanded, draftInput) }
             )
 
 
@@ -240,7 +211,7 @@ class PublishStatusContent(
             HorizontalDivider(thickness = 0.5.dp, color = theme.divider)
             PublishStatusComponents.drunkLevelSection(
                 uiState.value.drunkLevel,
-                viewModel::updateDrunkLevel
+                viewModel::setDrunkLevel
             )
 
             // ========== 微醺范围 ==========
@@ -248,8 +219,8 @@ class PublishStatusContent(
             PublishStatusComponents.visibilitySection(
                 uiState.value.visibility,
                 0,
-                viewModel::updateVisibility,
-                viewModel::updateGroupId,
+                viewModel::setVisibility,
+                viewModel::setHideLocation,
                 uiState.value.hideLocation
             )
 
@@ -257,7 +228,7 @@ class PublishStatusContent(
             HorizontalDivider(thickness = 0.5.dp, color = theme.divider)
             PublishStatusComponents.expireSection(
                 uiState.value.expireHours,
-                viewModel::updateExpireHours
+                viewModel::setExpireHours
             )
 
             Spacer(modifier = Modifier.height(24.dp))
@@ -268,7 +239,7 @@ class PublishStatusContent(
                     .fillMaxWidth()
                     .height(50.dp)
                     .padding(horizontal = 16.dp),
-                enabled = uiState.value.canPublish(),
+                enabled = uiState.value.canPublish,
                 shape = RoundedCornerShape(10.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = WhereDrunkColors.LocalThemeColors.current.primary,
@@ -276,7 +247,7 @@ class PublishStatusContent(
                         alpha = 0.4f
                     )
                 ),
-                content = PublishButtonContent2(theme, uiState)
+                content = { PublishButtonContent2(theme, uiState) }
             )
             Spacer(modifier = Modifier.height(32.dp))
         }
@@ -288,8 +259,8 @@ class PublishStatusContent(
             PublishStatusComponents.auditDialog(
                 uiState.value.auditState,
                 uiState.value.auditRejectReason,
-                viewModel::onAuditDialogOk,
-                viewModel::onAuditDialogCancel
+                viewModel::resetPublish,
+                viewModel::resetPublish
             )
         }
 
@@ -299,15 +270,10 @@ class PublishStatusContent(
         // recomposes this function.
         val isLoadingValue = isLoading.value
         val commentList = comments.value
-        val publishLambda = PublishLambda(2, viewModel, isExpanded)
-        val rememberedDismiss = composer.rememberedValue()
-        // This uses the same remember-once pattern as the emoji toggle, but in its own slot. The
-        // dismiss callback stays stable across recompositions.
-        val onDismiss = (if (rememberedDismiss === Composer.Empty) {
-            t1_2.n(27, isExpanded, composer)
-        } else {
-            rememberedDismiss
-        }) as () -> Unit
+        val publishLambda = { item: PoiSelectionItem -> viewModel.selectPoi(item); isExpanded.value = false }
+        // This uses the same remember-once pattern as the emoji toggle. The dismiss callback stays
+        // stable across recompositions.
+        val onDismiss = remember { { isExpanded.value = false } }
         // The sheet is always composed; isExpandedValue decides whether it shows.
         PoiSelectionSheet(
             isExpandedValue,

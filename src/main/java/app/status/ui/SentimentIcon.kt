@@ -12,7 +12,7 @@ import app.theme.AppThemeColors
 
 /** 发布状态页面中的表情选择图标，选中时使用主色着色。 */
 @Composable
-private fun SentimentIcon(
+internal fun SentimentIcon(
     selected: MutableState<Boolean>,
     colors: AppThemeColors,
 ) {

@@ -72,6 +72,14 @@ fun StatusContentSection(status: DrinkingStatusInfo, modifier: Modifier = Modifi
                 fontSize = 12.sp,
             )
         }
+        // 醉意与微醺范围，as the publish form sets them (the feed card's getBadge names the level).
+        status.drunkLevel?.let { getBadge(it) }?.let { (emoji, name) ->
+            Text(
+                text = "$emoji$name · ${if (status.visibility == 0) "公开" else "仅好友"}",
+                modifier = Modifier.padding(bottom = 6.dp), color = palette.divider,
+                fontSize = 12.sp,
+            )
+        }
 
         // An empty content string skips the text and the toggle entirely.
         if (status.content.isNotEmpty()) { //不为空

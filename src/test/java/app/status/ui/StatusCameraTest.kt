@@ -9,9 +9,10 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
-import app.social.ui.navController
 import app.social.ui.verifyRealName
 import com.alderex.SignedInApp
 import com.alderex.data.remote.api.StatusApi
@@ -32,7 +33,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubs.camera.StandInCamera
 import java.io.ByteArrayOutputStream
 
-/** The status camera from the publish page: its picture is published with the status. */
+/** The status camera from the publish page's 拍照: its picture is published with the status. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInCamera::class, StandInCamera.Capture::class])
 class StatusCameraTest {
@@ -70,9 +71,8 @@ class StatusCameraTest {
         compose.onNodeWithContentDescription("发布动态").performSemanticsAction(SemanticsActions.OnClick)
         idle()
         app.awaitText("相册")
-        compose.onNode(hasSetTextAction()).performTextInput("吧台 现拍")
-        // No control of the publish page opens status_camera yet: the app's own route.
-        activity.runOnUiThread { navController(activity).navigate("status_camera") }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("吧台 现拍")
+        compose.onNodeWithText("拍照").performSemanticsAction(SemanticsActions.OnClick)
         idle()
         app.awaitText("拍下此刻")
         for (step in 0 until 50) {
@@ -81,8 +81,8 @@ class StatusCameraTest {
         }
         compose.onNodeWithContentDescription("拍摄").performSemanticsAction(SemanticsActions.OnClick)
         idle()
-        app.awaitText("已选 1/9 张照片")
-        compose.onNodeWithText("发布").performSemanticsAction(SemanticsActions.OnClick)
+        app.await("the photo did not show") { compose.onAllNodesWithContentDescription("照片 1").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("发布")[1].performSemanticsAction(SemanticsActions.OnClick)
         val http = OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${app.token}").build())
         }.build()

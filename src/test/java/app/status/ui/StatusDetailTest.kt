@@ -3,6 +3,7 @@ package app.status.ui
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -222,7 +223,8 @@ class StatusDetailTest {
         runBlocking { api<SocialApi>(app.token).updateFriendRemark(friendId, UpdateRemarkRequest("码头老友")) }
         app.awaitText("码头 黑啤")
         tap("码头 黑啤")
-        app.awaitText("↗")
+        // The detail's own ↗, once the feed (whose cards have one each) has left.
+        app.await("the detail did not open") { "说点什么..." in app.texts() && app.texts().count { it == "↗" } == 1 }
         tap("↗")
         tap("分享")
         app.awaitText("选择分享目标")
@@ -234,6 +236,30 @@ class StatusDetailTest {
         app.awaitText("确认分享")
         tap("确定")
         // The friend, offline, reads the undelivered messages once.
+        var shared = emptyList<com.alderex.data.remote.model.MessageInfo>()
+        awaitServer { shared = runBlocking { api<MessageApi>(friend).getOfflineMessages() }.body()!!.data!!.list; shared.isNotEmpty() }
+        app.awaitText("已分享")
+        assertEquals(listOf("STATUS_SHARE" to statusId.toString()), shared.map { it.messageType to it.content })
+    }
+
+    @Test
+    fun aStatusIsSharedToAFriendFromTheFeed() {
+        val (friend, statusId) = otherUsersStatus("13700000838", "江边 扎啤")
+        app.start("13700000839")
+        val friendId = runBlocking { api<StatusApi>(friend).getStatusDetail(statusId) }.body()!!.data!!.userId
+        Friends.make(SignedInApp.server, app.userId, friendId)
+        runBlocking { api<SocialApi>(app.token).updateFriendRemark(friendId, UpdateRemarkRequest("江边老友")) }
+        app.awaitText("江边 扎啤")
+        // The card's ↗ opens its share menu, whose 分享 offers the chats and friends.
+        compose.onNode(hasText("↗") and hasParent(hasText("江边 扎啤"))).performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("分享")
+        tap("分享")
+        app.awaitText("选择分享目标")
+        tap("酒友")
+        app.awaitText("江边老友")
+        tap("江边老友")
+        app.awaitText("确认分享")
+        tap("确定")
         var shared = emptyList<com.alderex.data.remote.model.MessageInfo>()
         awaitServer { shared = runBlocking { api<MessageApi>(friend).getOfflineMessages() }.body()!!.data!!.list; shared.isNotEmpty() }
         app.awaitText("已分享")

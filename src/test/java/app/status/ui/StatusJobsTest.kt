@@ -12,6 +12,11 @@ import java.io.File
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
 import androidx.compose.ui.test.performSemanticsAction
 import com.alderex.SignedInApp
 import com.alderex.data.remote.api.AuthApi
@@ -27,6 +32,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -45,7 +51,10 @@ class StatusJobsTest {
     private val app = SignedInApp(compose)
 
     @After
-    fun end() = app.finish()
+    fun end() {
+        AMapLocationClient.setDeviceFix(null)
+        app.finish()
+    }
 
     companion object {
         @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
@@ -126,7 +135,9 @@ class StatusJobsTest {
     }
 
     @Test
-    fun theFeedsPlusPublishesAStatusTheServerHolds() {
+    fun theFeedsPlusPublishesAStatusWithThePlaceVisibilityExpiryAndDrunkLevelChosen() {
+        shadowOf(activityApp()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+        AMapLocationClient.setDeviceFix(AMapLocation(39.9360, 116.4540, "北京市朝阳区三里屯路", 0, null))
         val activity = app.start("13700000804")
         verifyRealName()
         app.awaitText("推荐")
@@ -134,31 +145,44 @@ class StatusJobsTest {
         compose.mainClock.advanceTimeBy(100)
         shadowOf(Looper.getMainLooper()).idle()
         app.awaitText("相册")
-        compose.onNode(hasSetTextAction()).performTextInput("外滩 小酌 一杯")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("外滩 小酌 一杯")
         // The album's answer: one photo (the view model publishes none without a photo).
         tap("相册")
         val photo = File(activity.cacheDir, "album.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         val pick = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        shadowOf(Looper.getMainLooper()).idle()
-        app.awaitText("已选 1/9 张照片")
-        tap("发布")
-        for (step in 0 until 100) {
-            if (runBlocking { api<StatusApi>().getUserStatuses(app.userId) }.body()!!.data!!.records.isNotEmpty()) break
-            compose.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(listOf("外滩 小酌 一杯"), runBlocking { api<StatusApi>().getUserStatuses(app.userId) }.body()!!.data!!.records.map { it.content })
+        app.await("the photo did not show") { compose.onAllNodesWithContentDescription("照片 1").fetchSemanticsNodes().isNotEmpty() }
+        // The page locates on entry; 选择地点 lists the places near the fix.
+        app.await("the fix did not show") { compose.onAllNodes(hasSetTextAction() and hasText("三里屯路", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        tap("选择地点")
+        app.awaitText("月光小酒馆")
+        tap("月光小酒馆")
+        tap("🔥酷醉")
+        tap("仅好友")
+        tap("6小时")
+        compose.onAllNodesWithText("发布")[1].performSemanticsAction(SemanticsActions.OnClick)
+        var records = emptyList<com.alderex.data.remote.model.DrinkingStatusInfo>()
+        app.await("the status did not reach the server") { records = runBlocking { api<StatusApi>().getUserStatuses(app.userId) }.body()!!.data!!.records; records.isNotEmpty() }
+        val published = records.single()
+        assertEquals(listOf("外滩 小酌 一杯", "月光小酒馆", 1, 3), listOf(published.content, published.locationName, published.visibility, published.drunkLevel))
+        assertTrue(published.expireTime != null)
         // The audit's answer shows; its 确定 closes the publish screen.
         app.awaitText("审核通过")
         tap("确定")
         app.awaitText("推荐")
-        for (step in 0 until 100) {
-            if ("相册" !in app.texts()) break
-            compose.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertFalse("相册" in app.texts())
+        app.await("the publish page did not close") { "相册" !in app.texts() }
+        // The status as I see it: under my temporary statuses, and its detail with the place, level and range.
+        tap("我的")
+        app.awaitText("我的动态")
+        tap("我的动态")
+        app.awaitText("临时动态")
+        tap("临时动态")
+        app.awaitText("外滩 小酌 一杯")
+        tap("外滩 小酌 一杯")
+        app.awaitText("📍 月光小酒馆")
+        app.awaitText("🔥酷醉 · 仅好友")
     }
+
+    private fun activityApp() = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+
 }

@@ -51,7 +51,7 @@ class FeedViewModel @Inject constructor(
     private val likeEventBus: FriendLevelUpdateFlow,
     private val commentEventBus: FriendLevelFlow,
     private val sessionManager: TokenEventBus,
-    private val imRepository: ImRepository,
+    val imRepository: ImRepository,
     private val vipRepository: VipRepository,
     private val statusPublishedEventBus: FriendListFlows,
     private val blacklistEventBus: ChangeFlows,
@@ -72,6 +72,9 @@ class FeedViewModel @Inject constructor(
     // VIP 升级提示事件流
     private val _vipPromptEvents = MutableSharedFlow<ShowVipUpgradeDialog>()
     val vipPromptFlow: SharedFlow<ShowVipUpgradeDialog> = _vipPromptEvents.asSharedFlow()
+
+    // 分享结果等一次性提示
+    val events = MutableSharedFlow<String>()
 
     init {
         loadFeed()
@@ -228,6 +231,11 @@ class FeedViewModel @Inject constructor(
     private fun withStatuses(state: FeedUiState, statuses: List<DrinkingStatusInfo>): FeedUiState {
         val cacheKey = FeedCacheKey(state.visibility, state.topic)
         return state.copy(statuses = statuses, feedCache = state.feedCache + (cacheKey to statuses))
+    }
+
+    // 打开某条动态的分享菜单
+    fun openShareMenu(statusId: Long) {
+        _feedState.update { it.copy(showShareSheet = true, shareTargetStatusId = statusId) }
     }
 
     fun resetFeedState() {
