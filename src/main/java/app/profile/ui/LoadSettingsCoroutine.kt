@@ -1,7 +1,6 @@
 package app.profile.ui
 
-import app.cache.CacheCleanupTask
-import app.cache.CacheSizeCalculator
+import app.cache.CacheManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +14,7 @@ class LoadSettingsCoroutine(private val viewModel: com.alderex.ui.profile.Settin
             // Clean up first so the measured size excludes what was removed; cleanup failures are
             // ignored.
             withContext(Dispatchers.IO) {
-                CacheCleanupTask(cleanupMgr).invoke()
+                cleanupMgr.clearAll()
             }
         } catch (e: Exception) {}
 
@@ -23,17 +22,17 @@ class LoadSettingsCoroutine(private val viewModel: com.alderex.ui.profile.Settin
         val sizeBytes = try {
             // A failed calculation or non-numeric result reports 0 bytes.
             val result = withContext(Dispatchers.IO) {
-                CacheSizeCalculator(cleanupMgr).invoke()
+                cleanupMgr.calculateCacheSize()
             }
             (result as? Number)?.toLong() ?: 0L
         } catch (e: Exception) {
             0L
         }
 
-        val formattedSize = cleanupMgr.formatSize(sizeBytes)
+        val formattedSize = CacheManager.formatSize(sizeBytes)
 
         withContext(Dispatchers.Main) {
-            ClearCacheCoroutine(viewModel, formattedSize).invoke()
+            ClearCacheCoroutine(viewModel, formattedSize).run()
         }
     }
 }

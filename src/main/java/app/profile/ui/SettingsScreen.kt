@@ -32,7 +32,8 @@ import kotlinx.coroutines.launch
 /**
  * The settings page (route "settings"; the first commit holds only its parts): its top bar
  * (ScreenChromeLambda 3) and body SettingsScreenContent2 (palette style, notification switches,
- * update, cache, blacklist, agreements, log out: confirmed, then SettingsEmitCoroutine), and account deletion
+ * update, cache: confirmed, then LoadSettingsCoroutine, blacklist, agreements, log out: confirmed, then
+ * SettingsEmitCoroutine), and account deletion
  * (confirmed, an SMS code sent by sendVerificationCode, the code typed in the SMS dialog and
  * submitted by SettingsLogoutButtonLambda). The view model's events are handled as the screen's
  * effect collector does: NavigateToLogin leaves for login, ShowDeleteAccountSmsDialog opens the SMS
@@ -93,6 +94,21 @@ fun SettingsScreen(
                 }) { Text("退出", color = colors.statusError) }
             },
             dismissButton = { TextButton(onClick = { showLogoutDialog.value = false }) { Text("取消") } }
+        )
+    }
+
+    if (showClearCacheDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showClearCacheDialog.value = false },
+            title = { Text("清除缓存") },
+            text = { Text("确认清除 " + uiState.value.cacheSize + " 的缓存数据？", color = colors.textSecondary) },
+            confirmButton = {
+                TextButton(onClick = {
+                    showClearCacheDialog.value = false
+                    model.viewModelScope.launch { LoadSettingsCoroutine(model)() }
+                }) { Text("清除", color = colors.statusError) }
+            },
+            dismissButton = { TextButton(onClick = { showClearCacheDialog.value = false }) { Text("取消") } }
         )
     }
 

@@ -40,7 +40,7 @@ class SettingsViewModel @Inject constructor(
     val themePreferenceManager: SettingsStore,
     val authRepository: AuthService,
     private val userRepository: UserRepositoryDb,
-    private val cacheCleanupManager: CacheManager,
+    val cacheCleanupManager: CacheManager,
     private val appConfigRepository: ConfigSource,
     private val vipRepository: VipRepository
 ) : ViewModel() {

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
 import com.alderex.SignedInApp
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -20,6 +21,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** The settings page (我的 -> ⚙️) from the app's start, signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,16 +50,33 @@ class SettingsPageTest {
     private fun switchIsOn(index: Int) =
         compose.onAllNodes(isToggleable()).fetchSemanticsNodes()[index].config[SemanticsProperties.ToggleableState] == ToggleableState.On
 
+    private fun tap(text: String) = compose.onAllNodesWithText(text).onLast().performSemanticsAction(SemanticsActions.OnClick)
+
+    /** Signs [phone] in, runs [before] (set-up on the server), then opens 我的 -> ⚙️. */
+    private fun openSettings(phone: String, before: () -> Unit = {}) {
+        app.start(phone)
+        before()
+        tap("我的")
+        app.awaitText("⚙️")
+        tap("⚙️")
+        app.awaitText("声音")
+    }
+
     @Test
     fun theServersSettingsShowAndASwitchTurnedOffIsSaved() {
-        app.start("13700000601")
-        settings("PUT", """{"notification_vibrate":0}""")
-        compose.onAllNodesWithText("我的").onLast().performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("⚙️")
-        compose.onAllNodesWithText("⚙️").onLast().performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("声音")
+        openSettings("13700000601") { settings("PUT", """{"notification_vibrate":0}""") }
         app.await("振动 off as the server keeps it") { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 4 && !switchIsOn(2) }
         compose.onAllNodes(isToggleable())[1].performSemanticsAction(SemanticsActions.OnClick)
         app.await("声音 saved off") { "\"notification_sound\":0" in settings("GET") && !switchIsOn(1) }
+    }
+
+    @Test
+    fun clearingTheCacheEmptiesTheCacheFolder() {
+        val leftover = File(ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir, "tmp_upload").apply { writeText("x") }
+        openSettings("13700000602")
+        tap("清除缓存")
+        app.awaitText("清除")
+        tap("清除")
+        app.await("cache cleared") { !leftover.exists() && ShadowToast.getTextOfLatestToast() == "缓存已清除" }
     }
 }
