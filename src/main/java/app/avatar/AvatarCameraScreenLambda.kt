@@ -8,7 +8,7 @@ import com.alderex.ui.camera.AvatarViewModel
  */
 internal class AvatarCameraScreenLambda(
     private val onBack: () -> Unit,
-    private val onCapture: (android.net.Uri) -> Unit,
+    private val onCapture: (String) -> Unit,
     private val onUpload: () -> Unit,
     private val model: AvatarViewModel,
     private val kind: Int,

@@ -6,7 +6,7 @@ class MyStatusActionFunction(private val model: MyStatusViewModel, private val a
     override fun invoke() {
         // 0 reloads. 1 selects tab 0. Any other value selects tab 1.
         when (action) {
-            0 -> model.loadData(refresh = true)
+            0 -> model.refresh(reset = true)
             1 -> model.selectTab(0)
             else -> model.selectTab(1)
         }

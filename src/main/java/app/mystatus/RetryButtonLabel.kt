@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * This label holds no state, so the single INSTANCE can be shared by every button that uses it.
  */
-class RetryButtonLabel private constructor() : @Composable RowScope.() -> Unit {
+class RetryButtonLabel private constructor() : @Composable (RowScope) -> Unit {
     @Composable
     override operator fun invoke(rowScope: RowScope) {
         Text(text = "重试", color = Color.Companion.White)

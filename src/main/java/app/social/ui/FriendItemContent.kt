@@ -90,7 +90,7 @@ fun ColumnScope.FriendItemContent(
                 )
 
                 // 亲密度标签
-                FriendLevelTag(levelName = friend.friendLevel)
+                FriendLevelTag(level = friend.friendLevel)
             }
 
             // 最近活跃时间

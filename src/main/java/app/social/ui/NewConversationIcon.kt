@@ -18,6 +18,6 @@ fun NewConversationIcon(colors: AppThemeColors) {
     Icon(
         imageVector = Icons.Default.Add,
         contentDescription = stringResource(R.string.im_new_conversation),
-        tint = colors.onPrimary,
+        tint = colors.textOnPrimary,
     )
 }

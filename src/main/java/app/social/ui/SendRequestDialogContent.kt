@@ -32,7 +32,7 @@ fun SendRequestDialogContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AvatarImage(
-                avatarUrl = user.avatarUrl,
+                url = user.avatarUrl,
                 size = 48.dp
             )
             Spacer(modifier = Modifier.width(12.dp))

@@ -25,7 +25,7 @@ private class AutoRenewCardContent(
     private val checked: Boolean,
     private val onCheckedChange: (Boolean) -> Unit,
     private val checkedColor: Color
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         Row(

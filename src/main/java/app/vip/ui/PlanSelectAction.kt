@@ -3,7 +3,7 @@ package app.vip.ui
 import com.alderex.data.remote.model.VipPlanResponse
 
 internal class PlanSelectAction(
-    private val onSelect: (String) -> Unit,
+    private val onSelect: (Long) -> Unit,
     private val plan: VipPlanResponse,
     private val mode: Int
 ) : Function0<Unit> {
