@@ -8,13 +8,10 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.chat.ChatUtils;
 
-import camera.CameraProvider;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
 
-import concurrent.ExecutableFuture;
-
-import futures.ProviderFuture;
-
-import preview.PreviewView;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Fetches the camera provider from the future, publishes it to cameraProvider, then binds the
@@ -22,7 +19,7 @@ import preview.PreviewView;
  */
 public final class CameraBindRunnable implements Runnable {
   public final Context context;
-  public final ExecutableFuture future;
+  public final ListenableFuture future;
   public final LifecycleOwner lifecycleOwner;
   public final MutableState cameraProvider;
   public final MutableState isFrontCamera;
@@ -32,7 +29,7 @@ public final class CameraBindRunnable implements Runnable {
   public final MutableState videoCapture;
   public final int lensFacing;
 
-  public CameraBindRunnable(ProviderFuture future, PreviewView previewView,
+  public CameraBindRunnable(ListenableFuture future, PreviewView previewView,
       MutableState cameraProvider, MutableState isFrontCamera,
       int lensFacing, LifecycleOwner lifecycleOwner, Context context,
       MutableState isFlashEnabled, MutableState imageCapture,
@@ -54,7 +51,7 @@ public final class CameraBindRunnable implements Runnable {
     // Every captured reference is checked first, so a missing one fails before the provider is
     // fetched.
     try {
-      ExecutableFuture future = this.future;
+      ListenableFuture future = this.future;
       ChatUtils.checkParameterNotNull(future, "$future");
       PreviewView previewView = this.previewView;
       ChatUtils.checkParameterNotNull(previewView, "$pv");
@@ -75,7 +72,7 @@ public final class CameraBindRunnable implements Runnable {
       ChatUtils.checkParameterNotNull(videoCapture$delegate, "$videoCapture$delegate");
       // get blocks the calling thread if the future has not completed. A failed future surfaces
       // here as its exception.
-      CameraProvider cameraProvider = (CameraProvider) future.get();
+      ProcessCameraProvider cameraProvider = (ProcessCameraProvider) future.get();
       // The provider is stored in state before the null check. A null provider therefore reaches
       // cameraProvider before requireNonNull throws.
       cameraProvider$delegate.setValue(cameraProvider);

@@ -207,9 +207,12 @@ fun ChatScreenContent(
             onMoreClick = { showPlusMenu.value = !showPlusMenu.value },
             onEmojiClick = { showPlusMenu.value = false },
             onHideEmojiPanel = { viewModel.resetOverlayFlags() },
-            onStartRecord = {},
-            onStopAndSend = {},
-            onCancelRecord = {},
+            onStartRecord = {
+                startVoiceRecording(recordAudioPermission, context, recordingFile, mediaRecorder, recordingStartTime, isRecording,
+                    showAudioPermissionDialog, pendingPermission, permissionRationale)
+            },
+            onStopAndSend = { finishVoiceRecording(mediaRecorder, recordingStartTime, recordingFile, viewModel, isRecording, false) },
+            onCancelRecord = { cancelVoiceRecording(mediaRecorder, recordingFile, isRecording) },
         )
         if (showPlusMenu.value) {
             AttachmentPanel(

@@ -46,18 +46,22 @@ class ImagePickCallback(private val context: Context, private val viewModel: Cha
  * sent as a failed local message is resent (resendMessage).
  */
 internal fun uploadAndSendImage(viewModel: ChatViewModel, resolver: android.content.ContentResolver, uri: Uri, mimeType: String) =
-    sendLocalMedia(viewModel, "IMAGE", uri, null)
+    sendLocalMedia(viewModel, "IMAGE", uri.toString(), null)
 
 internal fun uploadAndSendVideo(viewModel: ChatViewModel, resolver: android.content.ContentResolver, uri: Uri, durationSeconds: Int) =
-    sendLocalMedia(viewModel, "VIDEO", uri, durationSeconds)
+    sendLocalMedia(viewModel, "VIDEO", uri.toString(), durationSeconds)
 
-private fun sendLocalMedia(viewModel: ChatViewModel, type: String, uri: Uri, duration: Int?) {
+/** A recorded voice goes out the same way; its message keeps the file's path, as a voice resend reads it. */
+internal fun uploadAndSendVoice(viewModel: ChatViewModel, path: String, durationSeconds: Int) =
+    sendLocalMedia(viewModel, "VOICE", path, durationSeconds)
+
+private fun sendLocalMedia(viewModel: ChatViewModel, type: String, mediaUrl: String, duration: Int?) {
     viewModel.viewModelScope.launch {
         val state = viewModel.uiStateFlow.value
         // The local id is its client msgId too: the upload's updateAndSend finds the row by msgId.
         val localId = UUID.randomUUID().toString()
         val message = MessageEntity(localId, msgId = localId, conversationId = viewModel.conversationId, senderId = state.currentUserId,
-            receiverId = viewModel.targetUserId, content = null, messageType = type, mediaUrl = uri.toString(), mediaDuration = duration,
+            receiverId = viewModel.targetUserId, content = null, messageType = type, mediaUrl = mediaUrl, mediaDuration = duration,
             status = "FAILED", createdAt = "")
         viewModel.imRepository.messageDao.insert(message)
         resendMessage(message, viewModel)

@@ -4,20 +4,20 @@ import android.media.MediaRecorder;
 
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.MutableState;
-import resources.ClosableResource;
+import androidx.camera.video.Recording;
 
 /**
  * Frees the recorder held in the state when the effect is disposed. classId 0 treats the value as
- * a ClosableResource, and any other id treats it as a MediaRecorder.
+ * a camera Recording, and any other id treats it as a MediaRecorder.
  */
 public final class RecorderDisposableEffect implements DisposableEffectResult {
    public final int classId;
    public final MutableState $recorderState$delegate;
 
    public RecorderDisposableEffect(int classId, MutableState recorderState) {
+      super();
       this.classId = classId;
       this.$recorderState$delegate = recorderState;
-      super();
    }
 
    @Override
@@ -26,7 +26,7 @@ public final class RecorderDisposableEffect implements DisposableEffectResult {
       MutableState state = this.$recorderState$delegate;
       switch(kind) {
          case 0: {
-            ClosableResource resource = (ClosableResource)state.getValue();
+            Recording resource = (Recording)state.getValue();
             if(resource != null) {
                resource.close();
             }

@@ -12,18 +12,17 @@ import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import callback.Consumer;
+import androidx.camera.video.VideoRecordEvent;
+import androidx.camera.video.VideoRecordEvent.Finalize;
+import androidx.core.util.Consumer;
 import tasks.VideoDurationTask;
 import app.ui.text.IdParser;
-import video.RecordingFinalized;
-import video.RecordingStarted;
-import video.VideoRecordEvent;
 
 /**
  * Consumer of recording events that updates the Compose recording flag, the progress, the captured
  * uri and the duration. Events other than started and finalized are ignored.
  */
-public final class VideoRecordListener implements Consumer {
+public final class VideoRecordListener implements Consumer<VideoRecordEvent> {
     public final Context context;
     public final MutableState isRecording;
     public final MutableFloatState recordingProgress;
@@ -39,26 +38,25 @@ public final class VideoRecordListener implements Consumer {
     }
 
     @Override
-    public final void accept(Object event) {
-        VideoRecordEvent recordEvent = (VideoRecordEvent) event;
+    public final void accept(VideoRecordEvent recordEvent) {
         Context context = this.context;
-        if (recordEvent instanceof RecordingStarted) {
+        if (recordEvent instanceof VideoRecordEvent.Start) {
             this.isRecording.setValue(Boolean.TRUE);
             return;
         }
-        if (recordEvent instanceof RecordingFinalized) {
+        if (recordEvent instanceof Finalize) {
             // The recording flag and progress are reset on every finalize, on both success and
             // error.
             this.isRecording.setValue(Boolean.FALSE);
             this.recordingProgress.setFloatValue(0.0f);
             // On a nonzero error, the captured uri and duration are left untouched, so any earlier
             // capture stays in place. The 0 passed to makeText is Toast.LENGTH_SHORT.
-            if (((RecordingFinalized) recordEvent).error != 0) {
-                Log.e("ChatCamera", "Recording finalized with error: " + ((RecordingFinalized) recordEvent).cause);
+            if (((Finalize) recordEvent).getError() != 0) {
+                Log.e("ChatCamera", "Recording finalized with error: " + ((Finalize) recordEvent).getCause());
                 Toast.makeText(context, "录制失败，请重试", 0).show();
                 return;
             }
-            Uri outputUri = ((RecordingFinalized) recordEvent).outputResults.outputUri;
+            Uri outputUri = ((Finalize) recordEvent).getOutputResults().getOutputUri();
             long durationMs = 0;
             // Any exception while reading metadata leaves durationMs at 0.
             try {

@@ -1,6 +1,8 @@
 package app.chat2
 
 import android.util.Log
+import app.chat.ImRepositoryImpl
+import app.chat.TranscribeAudioCall
 import kotlinx.coroutines.flow.update
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -21,10 +23,10 @@ internal suspend fun ChatRepositoryHolder.transcribeVoice(filePath: String) {
         // This is null when the body is missing or the response does not report success.
         val audioUrl = resp.body()?.takeIf { it.isSuccess() }?.data?.url
         if (audioUrl == null) { errorHandler(ShowErrorEvent("语音上传失败，请重试")); resetState(); return }
-        _state.update { it.copy(audioUrl = audioUrl) }
-        val transcribed = conversationRepo.transcribeAudio(audioUrl)
+        state.update { TranscribeEditState.`copy$default`(it, null, null, audioUrl, 0x3F) }
+        val transcribed = TranscribeAudioCall((imRepository as ImRepositoryImpl).conversationRepo, audioUrl)()
         // The edited text starts as a copy of the transcription.
-        _state.update { it.copy(transcribedText = transcribed, editedText = transcribed) }
+        state.update { TranscribeEditState.`copy$default`(it, transcribed, transcribed, null, 0x73) }
         // Returning here skips resetState, so the editor keeps the result.
         return
     } catch (e: Exception) {
@@ -33,3 +35,6 @@ internal suspend fun ChatRepositoryHolder.transcribeVoice(filePath: String) {
     }
     resetState()
 }
+
+/** The chat's error events go out through the holder's event emitter. */
+private suspend fun ChatRepositoryHolder.errorHandler(event: ChatAction) = (onDelete as suspend (ChatAction) -> Unit)(event)
