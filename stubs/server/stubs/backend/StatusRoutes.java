@@ -65,7 +65,7 @@ final class StatusRoutes {
             x.lng = number(c.form("longitude"));
             x.locationName = c.form("poiName") != null ? c.form("poiName") : c.form("locationName");
             x.visibility = c.form("visibility") == null ? 0 : Integer.parseInt(c.form("visibility").trim());
-            x.hideLocation = "1".equals(c.form("hideLocation"));
+            x.hideLocation = "1".equals(c.form("hideLocation")) || Boolean.parseBoolean(c.form("hideLocation"));
             x.drunkLevel = c.form("drunkLevel") == null ? null : Integer.valueOf(c.form("drunkLevel").trim());
             x.createTime = Store.now();
             if (!Boolean.parseBoolean(c.form("permanent"))) {
