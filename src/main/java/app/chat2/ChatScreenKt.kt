@@ -5,7 +5,7 @@ import android.media.MediaRecorder
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import com.alderex.data.remote.model.GroupPartyItem
+import com.alderex.data.remote.model.PartyInfo
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -245,7 +245,7 @@ fun ChatScreen(
         ) { MentionSnackbarCoroutine(snackbarHostState, coroutineScope, viewModel, mentionNotification, uiState, listState)() }
     }
 
-    val partyId = (viewModel.getSessionController().errorState.collectAsState().value as GroupPartyItem?)?.id
+    val partyId = (viewModel.getSessionController().errorState.collectAsState().value as PartyInfo?)?.id
     // Reruns whenever partyId in the state changes.
     LaunchedEffect(partyId, GetPartyDetailContinuation(partyId, context, viewModel))
 

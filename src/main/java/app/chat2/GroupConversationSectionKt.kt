@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import app.theme.Spacing
 import app.theme.SpacingScale
 import app.theme.WhereDrunkColors
+import app.social.ui.ConversationManagementSection
 
 /**
  * Renders the group conversation management section.
@@ -27,7 +28,7 @@ internal fun GroupConversationManagementSection(
     onToggleMute: () -> Unit,
     onChatSearchClick: () -> Unit
 ) {
-    val colors = WhereDrunkColors.current
+    val colors = WhereDrunkColors.LocalThemeColors.current
     // Uses the same padding, shape and half-alpha cardBg as GroupPartyListSection so the two
     // sections look alike.
     Card(
@@ -41,14 +42,14 @@ internal fun GroupConversationManagementSection(
     ) {
         // This card holds no state. Pinned and muted are shown as the caller passes them, so a
         // toggle changes the display only after the caller supplies the new value.
-        GroupConversationSettingsSection(
+        ConversationManagementSection(
             colors = colors,
-            onChatSearchClick = onChatSearchClick,
-            onTogglePin = onTogglePin,
-            onToggleMute = onToggleMute,
-            pinned = pinned,
-            muted = muted
-        )
+            onSearchClick = onChatSearchClick,
+            onPinToggle = onTogglePin,
+            onMuteToggle = onToggleMute,
+            isPinned = pinned,
+            isMuted = muted
+        ).run { invoke() }
     }
 }
 
@@ -59,7 +60,7 @@ internal fun GroupConversationManagementSection(
  */
 @Composable
 internal fun GroupPartyListSection(onNavigateToGroupPartyList: () -> Unit) {
-    val colors = WhereDrunkColors.current
+    val colors = WhereDrunkColors.LocalThemeColors.current
     // Padding comes before clickable, so the outer margin is not part of the tap target. Only the
     // padded card area calls onNavigateToGroupPartyList.
     Card(

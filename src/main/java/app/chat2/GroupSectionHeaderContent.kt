@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
 import app.theme.SpacingScale
 
-@Composable private fun ColumnScope.GroupSectionHeaderContent(colors: AppThemeColors) { Row(
+@Composable internal fun ColumnScope.GroupSectionHeaderContent(colors: AppThemeColors) { Row(
     modifier = Modifier.fillMaxWidth().padding(horizontal = SpacingScale.large, vertical = SpacingScale.large),
     horizontalArrangement = Arrangement.Start,
     verticalAlignment = Alignment.CenterVertically,

@@ -41,6 +41,7 @@ import app.chat.GroupRepositoryImpl
 import app.chat.RemoveMemberJob
 import app.chat2.GroupDetailExitItem
 import app.chat2.GroupDissolveJob
+import app.chat2.GroupPartyListSection
 import app.chat2.GroupSubmitAction
 import app.chat2.LeaveGroupCoroutine
 import app.chat2.NeedRealNameAuth
@@ -59,7 +60,7 @@ import kotlinx.coroutines.launch
  * cap, the burn-after-reading kind, the announcement; the owner changes the avatar, renames, edits the announcement and
  * removes members; members invite friends (GroupSubmitAction: rename, announcement, invite with the VIP
  * max_group_members check); the owner dissolves, the others leave (GroupDissolveJob, LeaveGroupCoroutine),
- * then [onDismissGroup] / [onLeaveGroup]. A member's tap goes to [onMemberAction] (user id, nickname).
+ * then [onDismissGroup] / [onLeaveGroup]. A member's tap goes to [onMemberAction] (user id, nickname); 群酒局 to [onNoticeChange].
  * The other callbacks of GroupScreenContent are not used by these jobs.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -152,6 +153,8 @@ fun GroupDetailScreen(
                 }
             }
             item { GroupDetailExitItem(isOwner, colors, showDissolve, showLeave) }
+            // The group's parties (GroupDetailLazyContent's GroupItemContent), last: [onNoticeChange] gets the group's id.
+            item { GroupPartyListSection { onNoticeChange(groupId) } }
         }
     }
     when (dialog.value) {

@@ -27,7 +27,8 @@ import java.net.URLEncoder
  * these arguments; the header's search opens chat_search, a VIP prompt opens vip), chat_search/{conversationId}
  * (ChatNavigation's search, over the chat), group_create (NavigationRoute 15); a created group opens
  * its chat in place of the create page, as ChatNavigationLambda 6 does. The group chat's details button opens
- * group_detail/{groupId} (GroupScreenContent, for the signed-in user); leaving or dissolving the group goes home.
+ * group_detail/{groupId} (GroupScreenContent, for the signed-in user); leaving or dissolving the group goes home;
+ * its 群酒局 opens group_party_list/{groupId} with the group's name and member count.
  * A message's 转发 opens forward_picker/{messageId} (its server id), which closes once forwarded.
  * A video message's tap opens video_player/{videoUrl}?messageId=&savePermission= (RouteUrls.videoPlayerUrl).
  * The attachment panel's 位置 opens location_picker/{conversationId}/{seq}?allowSearch= (RouteUrls.locationPickerUrl;
@@ -92,7 +93,7 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
         val home = { navController.popBackStack("home", false); Unit }
         GroupScreenContent(
             entry.arguments?.getLong("groupId") ?: 0L, userId, { navController.popBackStack() }, { _, _ -> }, {},
-            { _, _ -> }, {}, {}, {}, home, home, viewModel,
+            { _, _ -> }, {}, { id -> viewModel.uiStateFlow.value.groupDetail?.let { navController.navigate("group_party_list/$id?groupName=${URLEncoder.encode(it.name, "UTF-8")}&memberCount=${it.memberCount}") } }, {}, home, home, viewModel,
         ).invoke()
     }
     composable("forward_picker/{messageId}", listOf(navArgument("messageId") { type = NavType.LongType })) { entry ->

@@ -13,6 +13,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.chat.MyPartyScreen
 import app.party.ui.CreatePartyScreen
 import app.party.ui.FriendSelectScreen
+import app.party.ui.GroupPartyListScreen
 import app.party.ui.GroupSelectScreen
 import app.party.ui.PartyVenuePickerScreen
 import app.party.ui.PartyDetailScreen
@@ -90,6 +91,20 @@ fun NavGraphBuilder.partyRoutes(navController: NavHostController) {
             partyId = entry.arguments?.getLong("partyId") ?: 0,
             onConfirm = null,
             onMemberClick = { userId -> navController.navigate("friend_detail/$userId") },
+            viewModel = hiltViewModel(),
+        )
+    }
+    // The group details' 群酒局 (ChatRoutes): GroupPartyListViewModel reads groupId; 发起酒局 presets the group on the form.
+    composable("group_party_list/{groupId}?groupName={groupName}&memberCount={memberCount}",
+        listOf(navArgument("groupId") { type = NavType.LongType }, navArgument("memberCount") { type = NavType.IntType; defaultValue = 0 })) { entry ->
+        val groupId = entry.arguments?.getLong("groupId") ?: 0L
+        val groupName = entry.arguments?.getString("groupName") ?: "群酒局"
+        GroupPartyListScreen(
+            onBackClick = { navController.popBackStack() },
+            onPartyClick = { navController.navigate("party_detail/${it.id}") },
+            onCreateParty = { navController.navigate("party_create_from_group/$groupId/${URLEncoder.encode(groupName, "UTF-8")}") },
+            groupName = groupName,
+            memberCount = entry.arguments?.getInt("memberCount") ?: 0,
             viewModel = hiltViewModel(),
         )
     }

@@ -42,22 +42,23 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.alderex.data.remote.model.GroupPartyItem
+import com.alderex.data.remote.model.PartyInfo
+import com.alderex.ui.party.GroupPartyListViewModel
 import app.theme.AppThemeColors
-import theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 // ─── 主屏（含 Scaffold）───────────────────────────────────────────────────────
 
 @Composable
 fun GroupPartyListScreen(
     onBackClick: () -> Unit = {},
-    onPartyClick: (GroupPartyItem) -> Unit = {},
+    onPartyClick: (PartyInfo) -> Unit = {},
     onCreateParty: (() -> Unit)? = null,
     groupName: String = "群酒局",
     memberCount: Int = 0,
     viewModel: GroupPartyListViewModel = viewModel()
 ) {
-    val uiState by viewModel.stateFlow.collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
     val colors = LocalThemeColors.current
     val gradientBrush = Brush.linearGradient(listOf(colors.primary, colors.primaryVariant))
     // Statuses 0 and 1 form the active section, and 2 and 3 form the ended section. Any other
@@ -90,13 +91,13 @@ fun GroupPartyListScreen(
                 }
                 // An error takes over the screen only when there is no data to show. If earlier
                 // results exist, they stay visible and the message is not shown.
-                uiState.errorMsg != null && uiState.partyList.isEmpty() -> {
+                uiState.errorMessage != null && uiState.partyList.isEmpty() -> {
                     Column(
                         modifier = Modifier.fillMaxSize().padding(24.dp),
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        Text(uiState.errorMsg ?: "加载失败", color = colors.textSecondary, fontSize = 14.sp)
+                        Text(uiState.errorMessage ?: "加载失败", color = colors.textSecondary, fontSize = 14.sp)
                         Spacer(Modifier.height(12.dp))
                         Box(
                             modifier = Modifier
@@ -340,7 +341,7 @@ fun EmptyPartyState(onCreateParty: (() -> Unit)?, gradientBrush: Brush, colors: 
 
 @Composable
 fun GroupPartyItemCard(
-    item: GroupPartyItem,
+    item: PartyInfo,
     onClick: () -> Unit,
     isEnded: Boolean = false,
     colors: AppThemeColors

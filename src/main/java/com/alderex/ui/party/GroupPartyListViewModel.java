@@ -52,5 +52,12 @@ public final class GroupPartyListViewModel extends ViewModel {
 
     }
 
+    /** Loads the group's parties again (the error state's 重试; DispatchLambda's kind 15): a groupId of 0 skips it. */
+    public final void loadPartyList() {
+        if (groupId != 0) {
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) -> GroupPartyListRefreshKt.GroupPartyListRefresh(scope, this, continuation), 3);
+        }
+    }
+
 
 }
