@@ -141,4 +141,21 @@ public final class ConversationDao {
     public final Object markAsLeft(String conversationId, kotlin.coroutines.Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new StatusCacheWriteCallable(2, this, conversationId), continuation);
     }
+
+    /** The group conversation of group [groupId] (its targetUserId), or null. */
+    public final Object getByTargetUserId(long groupId, kotlin.coroutines.Continuation<? super ConversationEntity> continuation) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM conversations WHERE targetUserId = ? AND type = 'GROUP'", 1);
+        acquire.bindLong(1, groupId);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), (java.util.concurrent.Callable) new ConversationQueryCallable(this, acquire, 2), continuation);
+    }
+
+    /** Sets the conversation's mention mark (ConversationUpdateTask branch 1). */
+    public final Object setHasMe_Marked(String conversationId, boolean marked, kotlin.coroutines.Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new ConversationUpdateTask(this, marked, conversationId, 1), continuation);
+    }
+
+    /** Clears the friend-deleted mark of a private conversation (StatusCacheWriteCallable kind 4). */
+    public final Object restoreFriendSessionStatus(String conversationId, kotlin.coroutines.Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new StatusCacheWriteCallable(4, this, conversationId), continuation);
+    }
 }

@@ -90,9 +90,13 @@ class ChatRepository(
         Log.d("WD_IM", "[ACK] ACK收集器已启动")
         repository.launch { syncManager.collectIncomingMessages() }
         repository.launch { syncManager.handleConversationUpdates() }
+        repository.launch { syncManager.handlePrivateChatSessionUpdated() }
+        repository.launch { syncManager.handleIncomingIMInvitations() }
         repository.launch { syncManager.handlePrivateChatSessionInvalidated() }
+        repository.launch { syncManager.handleFriendListRefresh() }
         repository.launch { syncManager.monitorAndRetrySendingMessages() }
         repository.launch { syncManager.handleMsgEffectionBroadcast() }
+        repository.launch { syncManager.cleanSentMessageHistory() }
     }
 
     override suspend fun deleteMessage(localId: String): Result<Unit> = syncManager.deleteMessage(localId)

@@ -443,6 +443,31 @@ class MessageSyncManager(
         messageSender.burnTimeoutFlow.collect(MessageEventCollector(this, 0))
     }
 
+    /** Marks my messages of a private chat READ up to the one the other side says it has read. */
+    suspend fun handlePrivateChatSessionUpdated() {
+        messageSender.readReceiptFlow.collect(ReadReceiptHandler(this))
+    }
+
+    /** Marks a group chat in which someone called me with @ (MENTION_NOTIFY), for the list's [有人@我]. */
+    suspend fun handleIncomingIMInvitations() {
+        messageSender.mentionFlow.collect(MentionEventHandler(config))
+    }
+
+    /**
+     * Each time the friend list changes (FRIEND_CHANGED), lifts the friend-deleted mark of the private
+     * chats that the server's list holds as a friend's chat again (no longer temporary).
+     */
+    suspend fun handleFriendListRefresh() {
+        messageSender.friendListRefreshFlow.collect {
+            config.fetchConversations().getOrNull()?.filter { it.type == "PRIVATE" && !it.isTemporaryChat }?.forEach {
+                if (conversationRepository.getConversationById(it.id)?.isFriendDeleted == true) RestoreFriendSessionContinuation(config, it.id)()
+            }
+        }
+    }
+
+    /** Drops the socket's offline-queued messages older than a day (WebSocketManager.cleanExpiredMessages). */
+    suspend fun cleanSentMessageHistory() = messageSender.socket.cleanExpiredMessages()
+
     /** Reloads the conversation list whenever the server asks for the unread counts to be refreshed. */
     suspend fun handleConversationUpdates() {
         messageSender.unreadRefreshRequestFlow.collect { config.fetchConversations() }

@@ -79,7 +79,7 @@ class WebSocketManager constructor(
     val outgoingSignals: MutableSharedFlow<SendEvent> = _outgoingSignals
 
     /** 删除超过 24 小时的离线持久化消息 */
-    private suspend fun cleanExpiredMessages() {
+    internal suspend fun cleanExpiredMessages() {
         try {
 
             // The cutoff is the current time minus 86,400,000 ms.
