@@ -15,11 +15,14 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -57,7 +60,11 @@ fun MyFavoritesScreen(
     val selectedTab = remember { mutableIntStateOf(0) }
     val limitExceeded = remember { mutableStateOf<FavoriteLocation?>(null) }
     val release = remember { mutableStateOf<FavoriteStatusItem?>(null) }
+    val snackbarHostState = remember { SnackbarHostState() }
+    // A load or delete that failed leaves its message on the state: shown once, then cleared.
+    LaunchedEffect(uiState.value.errorMessage) { ShowSnackbarEffect(snackbarHostState, vm, uiState).run() }
     Scaffold(
+        snackbarHost = { SnackbarHost(snackbarHostState) },
         topBar = {
             TopAppBar(
                 title = { Text("我的收藏", fontWeight = FontWeight.Bold) },

@@ -21,7 +21,7 @@ internal class ShowSnackbarEffect(
 
         // Cleared only after showSnackbar returns, once the snackbar is dismissed, so the message
         // is not shown again.
-        viewModel._uiState.update {
+        viewModel.mutableUiState.update {
             it.copy(errorMessage = null)
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.cache.Region;
 import app.chat.ChatUtils;
-import app.ui.text.TextCharsets;
-import collections.EmptyLists;
+import kotlin.text.Charsets;
+import kotlin.collections.EmptyList;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -55,7 +55,7 @@ public abstract class RegionLookup {
             }
         }
 
-        return EmptyLists.EMPTY_LIST;
+        return EmptyList.INSTANCE;
     }
 
     /**
@@ -86,7 +86,7 @@ public abstract class RegionLookup {
             }
         }
 
-        return EmptyLists.EMPTY_LIST;
+        return EmptyList.INSTANCE;
     }
 
     // Reads the bundled region tree once and keeps it cached.
@@ -101,7 +101,7 @@ public abstract class RegionLookup {
 
             InputStream inputStream = context.getAssets().open("china_regions.json");
             ChatUtils.checkNotNullParameter(inputStream, "open(...)");
-            Charset charset = TextCharsets.DEFAULT_CHARSET;
+            Charset charset = Charsets.UTF_8;
             InputStreamReader inputReader = new InputStreamReader(inputStream, charset);
             // An InputStreamReader is never a BufferedReader, so this always wraps it with an
             // 8192-char buffer.
@@ -125,10 +125,10 @@ public abstract class RegionLookup {
                 try {
                     throw error;
                 } finally {
-                    ResultUtilsKt.closeResource(reader, error);
+                    PublishStatusKt.closeFinally(reader, error);
                 }
             }
-            ResultUtilsKt.closeResource(reader, null);
+            PublishStatusKt.closeFinally(reader, null);
 
             // The cache is only set after parsing succeeds, so a malformed asset is read again on
             // the next call.
@@ -159,7 +159,7 @@ public abstract class RegionLookup {
                 ChatUtils.checkNotNullParameter(childrenJson, "getJSONArray(...)");
                 children = parseRegions(childrenJson);
             } else {
-                children = EmptyLists.EMPTY_LIST;
+                children = EmptyList.INSTANCE;
             }
 
             ChatUtils.requireNonNull(name);

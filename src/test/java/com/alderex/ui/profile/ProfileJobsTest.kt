@@ -207,6 +207,21 @@ class ProfileJobsTest {
         app.await("the place stayed on the server") { runBlocking { favorites.getFavorites() }.body()!!.data!!.isEmpty() }
     }
 
+    @Test
+    fun aDeleteTheServerRefusesShowsItsMessageOnMyFavourites() {
+        app.start("13700000513")
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        val favorites = component.favoriteApiProvider.get() as FavoriteApi
+        val id = runBlocking {
+            (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
+            favorites.addFavorite(mapOf("lat" to 39.9, "lng" to 116.4, "name" to "老王烧烤", "address" to "朝阳区")).body()!!.data!!.id
+        }
+        openFromProfile("我的收藏", "老王烧烤")
+        runBlocking { favorites.deleteFavorite(id) } // gone from another device meanwhile
+        tap("删除")
+        app.awaitText("收藏不存在")
+    }
+
     /** The app's access token as it stands (a start-up refresh replaces the one sign-in gave). */
     private fun currentToken(): String {
         val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
