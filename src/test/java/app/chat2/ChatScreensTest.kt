@@ -163,9 +163,10 @@ class ChatScreensTest {
         compose.onNode(hasSetTextAction()).performTextInput("说错了")
         repeat(5) { advance() }
         compose.onNode(hasSetTextAction()).performImeAction()
-        app.awaitText("说错了")
+        val bubble = hasText("说错了") and !hasSetTextAction() // not the input, which may still hold it
+        app.await("the text was not sent") { compose.onAllNodes(bubble).fetchSemanticsNodes().isNotEmpty() }
 
-        compose.onNodeWithText("说错了").performSemanticsAction(SemanticsActions.OnLongClick)
+        compose.onNode(bubble).performSemanticsAction(SemanticsActions.OnLongClick)
         app.awaitText("撤回")
         compose.onNodeWithText("撤回").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("消息已撤回")
