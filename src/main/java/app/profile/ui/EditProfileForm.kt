@@ -93,10 +93,10 @@ internal fun ProfileFormContent(
     }
 }
 
-/** The dialog [open] names (1 nickname, 2 gender, 3 birthday, 4 signature, 6 drinks, 7 tolerance); a choice closes it. */
+/** The dialog [open] names (1 nickname, 2 gender, 3 birthday, 4 signature, 5 city, 6 drinks, 7 tolerance); a choice closes it. */
 @Composable
 internal fun EditDialogs(
-    open: Int, nickname: String, signature: String, drinkTypes: List<String>, tolerance: Int?, onDismiss: () -> Unit,
+    open: Int, nickname: String, signature: String, city: String, drinkTypes: List<String>, tolerance: Int?, onDismiss: () -> Unit,
     onGenderChanged: (Int) -> Unit, onBirthdayChanged: (String) -> Unit, onToleranceChanged: (Int) -> Unit,
     onNicknameChanged: (String) -> Unit, onSignatureChanged: (String) -> Unit, onLocationChanged: (String) -> Unit,
     onDrinkTypesChanged: (List<String>) -> Unit,
@@ -131,6 +131,7 @@ internal fun EditDialogs(
             ) { DatePicker(state = state) }
         }
         4 -> TextEditDialog("个性签名", signature, 150, "请输入个性签名（最多150字）", { onSignatureChanged(it); onDismiss() }, onDismiss)
+        5 -> RegionPickerDialog(city, { onLocationChanged(it); onDismiss() }, onDismiss)
         6 -> DrinkPreferenceBottomSheet(drinkTypes, { onDrinkTypesChanged(it); onDismiss() }, onDismiss)
         7 -> AlcoholToleranceBottomSheet(tolerance, { onToleranceChanged(it); onDismiss() }, onDismiss)
     }

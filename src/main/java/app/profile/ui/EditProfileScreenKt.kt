@@ -208,7 +208,7 @@ fun EditProfileScreen(
                     showEditNicknameDialog -> 1; showGenderDialog -> 2; showDatePicker -> 3; showEditSignatureDialog -> 4
                     showCityPicker -> 5; showDrinkTypesPicker -> 6; showTolerancePicker -> 7; else -> 0
                 },
-                nickname = draftNickname, signature = draftSignature, drinkTypes = draftDrinkTypes, tolerance = draftAlcoholTolerance,
+                nickname = draftNickname, signature = draftSignature, city = draftLocation, drinkTypes = draftDrinkTypes, tolerance = draftAlcoholTolerance,
                 onDismiss = {
                     showEditNicknameDialog = false; showGenderDialog = false; showDatePicker = false; showEditSignatureDialog = false
                     showCityPicker = false; showDrinkTypesPicker = false; showTolerancePicker = false

@@ -3,18 +3,18 @@ package app.profile.ui;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import base.Unit;
-import concurrent.CoroutineScope;
-import app.continuation.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.coroutine.utils.PublishStatusKt;
 
 import java.util.Collection;
 import java.util.List;
 
-public final class FilterEffect extends AbstractSuspendLambda implements Function2 {
+public final class FilterEffect extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
 
    public final MutableIntState tabIndex;
    public final MutableState itemsState;

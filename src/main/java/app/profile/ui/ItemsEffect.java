@@ -3,19 +3,19 @@ package app.profile.ui;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import base.Unit;
-import concurrent.CoroutineScope;
-import app.continuation.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
-import function.Function1;
-import function.Function2;
-import lists.EmptyLists;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 import app.coroutine.utils.PublishStatusKt;
 
 import java.util.Collection;
 import java.util.List;
 
-public final class ItemsEffect extends AbstractSuspendLambda implements Function2 {
+public final class ItemsEffect extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
    public final Function1 callback;
    public final MutableState nameState;
 
@@ -41,8 +41,7 @@ public final class ItemsEffect extends AbstractSuspendLambda implements Function
       List list = this.items;
       // Publishes the new items and resets nameState to an empty list before the tab is chosen.
       state.setValue(list);
-      EmptyLists empty = EmptyLists.INSTANCE;
-      this.nameState.setValue(empty);
+      this.nameState.setValue(CollectionsKt.emptyList());
       // Non-empty items switch to tab 1. Empty items leave the tab as it is and pass the last name
       // to the callback instead.
       if (!((Collection) list).isEmpty()) {

@@ -29,7 +29,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.theme.LocalAppThemeColors
+import app.cache.Region
+import app.coroutine.utils.RegionLookup
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -47,73 +49,66 @@ fun RegionPickerDialog(
     val provinceCityDistrict = region.trim().split(" ").filter { it.isNotEmpty() }
 
     // 级联数据
-    var provinces  by remember { mutableStateOf<List<String>>(emptyList()) }
-    var cities     by remember { mutableStateOf<List<String>>(emptyList()) }
-    var districts  by remember { mutableStateOf<List<String>>(emptyList()) }
-    var isLoading  by remember { mutableStateOf(true) }
+    val provinces  = remember { mutableStateOf<List<String>>(emptyList()) }
+    val cities     = remember { mutableStateOf<List<String>>(emptyList()) }
+    val districts  = remember { mutableStateOf<List<String>>(emptyList()) }
+    val isLoading  = remember { mutableStateOf(true) }
 
     // 当前选中
-    var selectedProvince by remember { mutableStateOf(provinceCityDistrict.getOrNull(0) ?: "") }
+    val selectedProvince = remember { mutableStateOf(provinceCityDistrict.getOrNull(0) ?: "") }
     // A missing part defaults to "", which matches no loaded name, so that level starts with
     // nothing selected.
-    var selectedCity     by remember { mutableStateOf(provinceCityDistrict.getOrNull(1) ?: "") }
-    var selectedDistrict by remember { mutableStateOf(provinceCityDistrict.getOrNull(2) ?: "") }
+    val selectedCity     = remember { mutableStateOf(provinceCityDistrict.getOrNull(1) ?: "") }
+    val selectedDistrict = remember { mutableStateOf(provinceCityDistrict.getOrNull(2) ?: "") }
 
     // 当前 tab
-    var selectedTab by remember { mutableIntStateOf(0) }
+    val selectedTab = remember { mutableIntStateOf(0) }
 
     // 加载区域数据
     LaunchedEffect(Unit) {
         // This is keyed on Unit, so it runs once while the dialog stays in composition. A later
         // change to region neither reloads the data nor reselects.
-        val list = RegionDataManager.loadProvinces(context)
-        provinces = list.map { it.name }
+        val list = RegionLookup.loadRegions(context) as List<Region>
+        provinces.value = list.map { it.name }
         // 如果有初始值，预选对应 tab
-        val province = list.firstOrNull { it.name == selectedProvince }
+        val province = list.firstOrNull { it.name == selectedProvince.value }
         // Cities are filled only when the saved province name matches exactly. Otherwise the
         // picker stays on tab 0 and the city list stays empty.
         if (province != null) {
-            cities = province.children.map { it.name }
-            val city = province.children.firstOrNull { it.name == selectedCity }
+            cities.value = province.children.map { it.name }
+            val city = province.children.firstOrNull { it.name == selectedCity.value }
             if (city != null) {
-                districts = city.children.map { it.name }
+                districts.value = city.children.map { it.name }
                 // Tab 2 opens only when both province and city match. The saved district is not
                 // checked against the loaded list.
-                selectedTab = 2
+                selectedTab.intValue = 2
             } else {
-                selectedTab = 1
+                selectedTab.intValue = 1
             }
         }
         // This is cleared only after the lists are assigned, so the sheet never shows a finished
         // state with empty lists. If loading throws, this line is never reached and the flag stays
         // true.
-        isLoading = false
+        isLoading.value = false
     }
 
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState
     ) {
-        // Every selection, list and the tab live here and change only through these callbacks, so
-        // they outlive recompositions of the sheet content.
+        // Every selection, list and the tab live here as state holders that the sheet reads and
+        // sets, so they outlive recompositions of the sheet content.
         RegionPickerSheet(
             onDismiss = onDismiss,
             onRegionSelected = onRegionSelected,
             selectedProvince = selectedProvince,
-            onProvinceChange = { selectedProvince = it },
             selectedCity = selectedCity,
-            onCityChange = { selectedCity = it },
             selectedDistrict = selectedDistrict,
-            onDistrictChange = { selectedDistrict = it },
             selectedTab = selectedTab,
-            onTabChange = { selectedTab = it },
-            isLoading = isLoading,
-            onLoadingChange = { isLoading = it },
+            loading = isLoading,
             provinces = provinces,
             cities = cities,
-            onCitiesChange = { cities = it },
             districts = districts,
-            onDistrictsChange = { districts = it },
             scope = scope,
             context = context
         )
@@ -131,7 +126,7 @@ fun RegionItem(
     showNext: Boolean,
     onClick: () -> Unit
 ) {
-    val colors = LocalAppThemeColors.current
+    val colors = LocalThemeColors.current
     val accentColor = colors.primary
     Row(
         modifier = Modifier

@@ -27,7 +27,6 @@ import androidx.compose.ui.unit.dp
 import app.theme.WhereDrunkColors
 import com.alderex.R
 import kotlinx.coroutines.CoroutineScope
-import myparty.ScreenLambda
 
 @Composable
 fun RegionPickerSheet(
@@ -46,7 +45,7 @@ fun RegionPickerSheet(
 ) {
     Column(Modifier.fillMaxWidth(), Arrangement.Top, Alignment.Start) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), Arrangement.Start, Alignment.CenterVertically) {
-            TextButton(onClick = onDismiss, content = ChatEffect.dismissButtonContent)
+            TextButton(onClick = onDismiss, content = { Text("取消") })
             Spacer(Modifier.weight(1f))
             Text(stringResource(R.string.region_picker_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
             Spacer(Modifier.weight(1f))
@@ -62,7 +61,7 @@ fun RegionPickerSheet(
                 }
             }
             // Only a province is required to confirm; city and district are optional.
-            TextButton(onClick = onConfirm, enabled = selectedProvince.value.isNotEmpty(), content = ChatEffect.confirmButtonContent)
+            TextButton(onClick = onConfirm, enabled = selectedProvince.value.isNotEmpty(), content = { Text("确定") })
         }
 
         // A display preview of the selection, hidden until at least one part is chosen.
@@ -84,7 +83,7 @@ fun RegionPickerSheet(
         HorizontalDivider()
 
         // The tab labels are built from the current tab index and the three selections.
-        val tabs = ScreenLambda(selectedTab, selectedProvince, selectedCity, selectedDistrict)
+        val tabs = RegionTabs(selectedTab, selectedProvince, selectedCity, selectedDistrict)
         TabRow(selectedTabIndex = selectedTab.intValue, tabs = tabs)
 
         // While loading, a spinner in a fixed 300dp box replaces the list.
@@ -104,7 +103,7 @@ fun RegionPickerSheet(
 
             // The list content also receives cities, districts, scope and context, so taps there
             // can update the later tabs.
-            LazyColumn(modifier = Modifier.fillMaxWidth().height(340.dp), content = FootprintListContent(currentList, selectedTab, selectedProvince, selectedCity, selectedDistrict, scope, onRegionSelected, context, cities, districts))
+            LazyColumn(modifier = Modifier.fillMaxWidth().height(340.dp), content = RegionListContent(currentList, selectedTab, selectedProvince, selectedCity, selectedDistrict, scope, onRegionSelected, context, cities, districts))
         }
 
         Spacer(Modifier.height(32.dp))

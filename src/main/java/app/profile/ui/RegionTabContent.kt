@@ -9,13 +9,13 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.R
 
 /**
  * Region picker tab label. [tabIndex] 0 renders the city tab, any other value the district tab.
  */
-private class RegionTabContent(
+internal class RegionTabContent(
     private val selectedTab: MutableIntState,
     private val cityState: MutableState<String>,
     private val selectedText: MutableState<String>,

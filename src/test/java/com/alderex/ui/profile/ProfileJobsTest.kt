@@ -181,6 +181,21 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun aCityPickedInTheProfileEditorShowsAndIsSavedOnTheServer() {
+        app.start("13700000513")
+        openFromProfile("个人资料", "保存")
+        tap("所在地")
+        app.awaitText("选择地区")
+        tap("广东省")
+        // A province's cities open on the next tab; a city with no districts picks the region.
+        app.awaitText("广州市")
+        tap("广州市")
+        app.await("the picked city did not show on the page") { "选择地区" !in app.texts() && "广东省 广州市" in app.texts() }
+        tap("保存")
+        app.await("the server kept no city") { body("api/v1/user/profile", currentToken()).contains("\"city\":\"广东省 广州市\"") }
+    }
+
+    @Test
     fun aThemeStyleChosenOnTheDecorationPageShowsAtOnceAndAfterARestart() {
         val first = app.start("13700000511")
         openFromProfile("个性装扮", "麦聚")
