@@ -196,6 +196,20 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun aCityWithDistrictsOpensTheirTabAndADistrictPicksTheWholeRegion() {
+        app.start("13700000514")
+        openFromProfile("个人资料", "保存")
+        tap("所在地")
+        app.awaitText("四川省")
+        tap("四川省")
+        app.awaitText("成都市")
+        tap("成都市")
+        app.awaitText("锦江区")
+        tap("锦江区")
+        app.await("the picked district did not show on the page") { "选择地区" !in app.texts() && "四川省 成都市 锦江区" in app.texts() }
+    }
+
+    @Test
     fun aThemeStyleChosenOnTheDecorationPageShowsAtOnceAndAfterARestart() {
         val first = app.start("13700000511")
         openFromProfile("个性装扮", "麦聚")
