@@ -37,7 +37,7 @@ final class GroupRoutes {
             String name = c.need("name").trim();
             int type = c.integer("group_type") == null ? 0 : c.integer("group_type");
             long owned = groups.values().stream().filter(g -> g.ownerId == c.userId && g.type == type).count();
-            if (owned >= s.vipLimit(c.userId, type == 1 ? "maxBurnGroups" : "maxNormalGroups")) throw new ApiError(7002, "可创建的群聊数量已达上限");
+            if (owned >= s.vipLimit(c.userId, type == 1 ? "maxBurnGroups" : "maxNormalGroups")) throw new ApiError(7002, "可创建的群聊数量已达当前使用上限");
             Group g = new Group();
             g.id = st.nextId();
             g.ownerId = c.userId;
