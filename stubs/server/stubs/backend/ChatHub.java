@@ -73,6 +73,8 @@ final class ChatHub {
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
     private final List<WebSocket> all = new CopyOnWriteArrayList<>();
     private final Map<WebSocket, String> tokens = new HashMap<>();
+    /** The speech recognizer that voice to text asks. */
+    final SpeechRecognizer speech = new SpeechRecognizer();
 
     ChatHub(BackendServer s) {
         server = s;
@@ -210,7 +212,9 @@ final class ChatHub {
     private Object transcribe(BackendServer s, long userId, String url) {
         if (!s.vipLimitFlag(userId, "voiceToText")) throw new ApiError(403, "语音转文字为VIP权益");
         if (url == null) throw new ApiError(400, "没有语音");
-        throw new ApiError(503, "语音识别服务不可用");
+        String words = speech.words(url);
+        if (words == null) throw new ApiError(503, "语音识别服务不可用");
+        return obj("text", words, "cached", false);
     }
 
     /** A message in a conversation the user belongs to. */

@@ -278,7 +278,12 @@ private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiS
                 // A location shows as its bubble, whose tap opens the place's preview (a blank address is sent as " ").
                 if (message.messageType == "LOCATION") LocationMessageBubble(message.content ?: "", colors.textPrimary) { lat, lng, name, address ->
                     navigate("location_preview/$lat/$lng/${URLEncoder.encode(name, "UTF-8")}/${URLEncoder.encode(address.ifBlank { " " }, "UTF-8")}")
-                } else Text(messageText(message), color = colors.textPrimary)
+                } else Column {
+                    Text(messageText(message), color = colors.textPrimary)
+                    // A voice message's text (转文字) shows under it, as VoiceBubbleContent draws a transcript.
+                    if (message.id in state.transcribingMessageIds) Text("转写中...", fontSize = 12.sp, color = colors.textSecondary)
+                    else message.transcriptionText?.let { Text(it, fontSize = 12.sp, color = colors.textPrimary, maxLines = 3) }
+                }
                 DropdownMenu(expanded = menu.value, onDismissRequest = { menu.value = false }) {
                     DropdownMenuItem(text = { Text("复制") }, onClick = {
                         menu.value = false

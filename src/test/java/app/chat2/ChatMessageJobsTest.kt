@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Friends
 import stubs.backend.PaidOrders
+import stubs.backend.Speech
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -120,8 +121,9 @@ class ChatMessageJobsTest {
         compose.onNodeWithText(action).performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    private fun becomeVip() {
-        val orderNo = runBlocking { PaymentRepository(InboxTest.api(app.token).create(PaymentApi::class.java)).createOrder(11L, "alipay", false).getOrThrow().orderNo }
+    /** Buys [plan] (11: VIP 1 monthly, 21: VIP 2 monthly), paid as the channel's notice would say. */
+    private fun becomeVip(plan: Long = 11L) {
+        val orderNo = runBlocking { PaymentRepository(InboxTest.api(app.token).create(PaymentApi::class.java)).createOrder(plan, "alipay", false).getOrThrow().orderNo }
         PaidOrders.pay(SignedInApp.server, orderNo)
     }
 
@@ -163,6 +165,20 @@ class ChatMessageJobsTest {
 
         app.awaitText("开通VIP即可使用语音转文字")
         app.awaitText("去开通")
+    }
+
+    @Test
+    fun aVipAskingForAVoiceMessagesTextSeesItUnderTheMessage() {
+        app.start("13800009511")
+        becomeVip(21L)
+        val audio = upload(app.token, "tonight.m4a", "audio/mp4", byteArrayOf(4, 5, 6))
+        Speech.said(SignedInApp.server, audio, "今晚喝一杯")
+        friendSends("13800009512", """"messageType":"VOICE","mediaUrl":"$audio","duration":2""")
+        openChat("酒友9512")
+
+        longPress("[语音] 2\"", "转文字")
+
+        app.awaitText("今晚喝一杯")
     }
 
     @Test

@@ -1,0 +1,16 @@
+// Stand-in for the backend's speech recognizer (Chinese speech from AAC audio needs a model that no served package
+// holds): it answers the words a run set for an uploaded audio (test code: src/test/java/stubs/backend/Speech.java),
+// and nothing for any other audio, which the server answers as its recognizer being unavailable.
+package stubs.backend;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class SpeechRecognizer {
+    final Map<String, String> said = new ConcurrentHashMap<>();
+
+    /** The words heard in the audio at [audioUrl], or null. */
+    String words(String audioUrl) {
+        return said.get(audioUrl);
+    }
+}
