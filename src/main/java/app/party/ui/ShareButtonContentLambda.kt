@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 /**
  * PartyDetailActions 中 OutlinedButton 的内容：分享图标与文字，不捕获状态。
  */
-object ShareButtonContentLambda : @Composable RowScope.() -> Unit {
+object ShareButtonContentLambda : @Composable (RowScope) -> Unit {
     /**
      * As an object, all buttons share one instance. The RowScope is not used.
      */

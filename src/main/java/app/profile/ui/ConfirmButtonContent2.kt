@@ -16,7 +16,7 @@ class ConfirmButtonContent2(
         // locale.
         Text(
             text = "确认",
-            color = palette.onPrimary,
+            color = palette.textOnPrimary,
             fontSize = 15.sp,
             fontWeight = FontWeight.SemiBold
         )

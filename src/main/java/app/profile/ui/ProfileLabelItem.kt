@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppThemeColors
 
 /** 分组标题 */
-internal class ProfileLabelItem(private val palette: AppThemeColors, private val value: String) : @Composable LazyItemScope.() -> Unit {
+internal class ProfileLabelItem(private val palette: AppThemeColors, private val value: String) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(LazyColumn: LazyItemScope) {
         // The label is bold, in the primary text color at 50% alpha, with 0.5sp letter spacing.

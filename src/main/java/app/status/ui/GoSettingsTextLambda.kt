@@ -10,7 +10,7 @@ import com.alderex.R
 /**
  * Shared singleton row content. It ignores the RowScope receiver, so it holds no per-call state.
  */
-object GoSettingsTextLambda : @Composable RowScope.() -> Unit {
+object GoSettingsTextLambda : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         Text(
