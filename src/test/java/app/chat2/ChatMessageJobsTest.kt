@@ -21,6 +21,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.chat.PaymentRepository
 import app.component.ApplicationComponent
 import com.alderex.SignedInApp
+import com.alderex.navController
+import com.alderex.ui.im.ChatViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.alderex.WhereDrunkApp
 import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.remote.api.AuthApi
@@ -169,12 +172,15 @@ class ChatMessageJobsTest {
 
     @Test
     fun aVipAskingForAVoiceMessagesTextSeesItUnderTheMessage() {
-        app.start("13800009511")
+        val activity = app.start("13800009511")
         becomeVip(21L)
         val audio = upload(app.token, "tonight.m4a", "audio/mp4", byteArrayOf(4, 5, 6))
         Speech.said(SignedInApp.server, audio, "今晚喝一杯")
         friendSends("13800009512", """"messageType":"VOICE","mediaUrl":"$audio","duration":2""")
         openChat("酒友9512")
+        // The chat's own benefits load (its gate starts closed) must answer before the tap.
+        val chat = ViewModelProvider(navController(activity).currentBackStackEntry!!.viewModelStore, object : ViewModelProvider.Factory {})[ChatViewModel::class.java]
+        app.await("the chat did not load the VIP benefits") { chat.uiStateFlow.value.voiceToText }
 
         longPress("[语音] 2\"", "转文字")
 

@@ -25,6 +25,7 @@ import androidx.navigation.NavHostController
 import androidx.test.core.app.ApplicationProvider
 import app.component.ApplicationComponent
 import com.alderex.SignedInApp
+import com.alderex.navController
 import com.alderex.WhereDrunkApp
 import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.remote.api.AuthApi
@@ -69,14 +70,6 @@ class ChatScreensTest {
     @After
     fun end() = app.finish()
 
-    /** The app's own NavController: NavHost hands it the activity's lifecycle, whose observers hold it. */
-    private fun navController(activity: ComponentActivity): NavHostController {
-        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(activity.lifecycle)
-        @Suppress("UNCHECKED_CAST")
-        val observer = (observers as Iterable<Map.Entry<Any, Any>>).map { it.key }.first { it.javaClass.name.startsWith("androidx.navigation.NavController") }
-        val field = observer.javaClass.declaredFields.first { NavController::class.java.isAssignableFrom(it.type) }.apply { isAccessible = true }
-        return field.get(observer) as NavHostController
-    }
 
     private fun advance() {
         compose.mainClock.advanceTimeBy(100)

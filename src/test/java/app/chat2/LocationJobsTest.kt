@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.alderex.SignedInApp
+import com.alderex.navController
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.alderex.data.remote.api.AuthApi
@@ -111,14 +112,6 @@ class LocationJobsTest {
         assertEquals("androidamap://route/plan/?did=BGDEF&dname=%E5%A4%96%E6%BB%A9%E9%85%92%E5%90%A7&dlat=31.2397&dlon=121.4998&dev=0&t=0", route.dataString)
     }
 
-    /** The app's own NavController: NavHost hands it the activity's lifecycle, whose observers hold it. */
-    private fun navController(activity: ComponentActivity): NavHostController {
-        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(activity.lifecycle)
-        @Suppress("UNCHECKED_CAST")
-        val observer = (observers as Iterable<Map.Entry<Any, Any>>).map { it.key }.first { it.javaClass.name.startsWith("androidx.navigation.NavController") }
-        val field = observer.javaClass.declaredFields.first { NavController::class.java.isAssignableFrom(it.type) }.apply { isAccessible = true }
-        return field.get(observer) as NavHostController
-    }
 
     /** A second user, made the app user's friend. */
     private fun friendOf(phone: String) = runBlocking {

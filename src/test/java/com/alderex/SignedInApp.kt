@@ -1,6 +1,10 @@
 package com.alderex
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -123,4 +127,13 @@ class SignedInApp(private val compose: ComposeTestRule) {
             server.close()
         }
     }
+}
+
+/** The app's own NavController: NavHost hands it the activity's lifecycle, whose observers hold it. */
+fun navController(activity: ComponentActivity): NavHostController {
+    val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(activity.lifecycle)
+    @Suppress("UNCHECKED_CAST")
+    val observer = (observers as Iterable<Map.Entry<Any, Any>>).map { it.key }.first { it.javaClass.name.startsWith("androidx.navigation.NavController") }
+    val field = observer.javaClass.declaredFields.first { NavController::class.java.isAssignableFrom(it.type) }.apply { isAccessible = true }
+    return field.get(observer) as NavHostController
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import com.alderex.SignedInApp
+import com.alderex.navController
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.api.InvitationApi
 import com.alderex.data.remote.api.StatusApi
@@ -48,14 +49,6 @@ class InvitationJobsTest {
         @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
     }
 
-    /** The app's own NavController: NavHost hands it the activity's lifecycle, whose observers hold it. */
-    private fun navController(activity: ComponentActivity): NavHostController {
-        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(activity.lifecycle)
-        @Suppress("UNCHECKED_CAST")
-        val observer = (observers as Iterable<Map.Entry<Any, Any>>).map { it.key }.first { it.javaClass.name.startsWith("androidx.navigation.NavController") }
-        val field = observer.javaClass.declaredFields.first { NavController::class.java.isAssignableFrom(it.type) }.apply { isAccessible = true }
-        return field.get(observer) as NavHostController
-    }
 
     /** The stand-in's API as the user whose token [token] gives. */
     private fun retrofit(token: () -> String?): Retrofit {
