@@ -16,7 +16,7 @@ class ClearGroupChatJob(
         repo.groupCacheDao.deleteGroupById(groupId)
         // The key is built from the group id, e.g. 42 gives "group_42".
         repo.conversationDao.markAsLeft(
-            conversationId = "group_$groupId"
+            "group_$groupId"
         )
     }
 }

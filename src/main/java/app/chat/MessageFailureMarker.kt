@@ -7,7 +7,7 @@ import io.sentry.Sentry
  * 标记消息发送失败。
  */
 class MessageFailureMarker(
-    private val repository: ImRepository,
+    private val repository: ImRepositoryImpl,
     private val messageId: String,
 ) {
 

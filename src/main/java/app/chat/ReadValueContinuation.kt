@@ -8,4 +8,4 @@ package app.chat
  */
 suspend fun ConversationReadStore.readValue(
     sessionId: String
-): ConversationEntity? = conversationDao.getConversationById(sessionId)
+): com.alderex.data.local.entity.ConversationEntity? = conversationDao.getConversationById(sessionId)

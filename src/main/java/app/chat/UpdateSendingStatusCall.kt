@@ -4,7 +4,7 @@ import android.util.Log
 
 /** 将消息状态重置为 SENDING */
 class UpdateSendingStatusCall(
-    private val owner: ImRepository,
+    private val owner: ImRepositoryImpl,
     private val msgId: String
 ) {
 

@@ -1,7 +1,7 @@
 package app.chat2
 
 import androidx.compose.runtime.MutableState
-import app.chat.delay
+import kotlinx.coroutines.delay
 
 internal class ClearStateAfterDelay(private val state: MutableState<String?>) {
     suspend operator fun invoke() {

@@ -17,7 +17,7 @@ import app.theme.AppThemeColors
 class CreateGroupButtonContent(
     private val theme: AppThemeColors,
     private val creatingState: State<GroupUiState>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) = with(scope) {
         // The spinner and the label read the same state, so they switch together while the group

@@ -11,6 +11,6 @@ public class DragOffsetHandler(
     private val offsetState: MutableFloatState
 ) {
     public operator fun invoke(change: PointerInputChange, dragAmount: Float) {
-        offsetState.floatValue = com.google.gson.internal.d_2.n(offsetState.floatValue + dragAmount, -maxOffset, 0.0F)
+        offsetState.floatValue = (offsetState.floatValue + dragAmount).coerceIn(-maxOffset, 0.0F)
     }
 }

@@ -34,7 +34,7 @@ internal class GroupActivePartyBannerContent(
     private val theme: AppThemeColors,
     private val onJoin: (GroupPartyItem) -> Unit,
     private val onClose: () -> Unit
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     /**
      * A null party emits nothing, so the animated scope has no content while hidden.
      */

@@ -7,6 +7,6 @@ import com.alderex.ui.im.ConversationListViewModel
  */
 private class RefreshConversationsRef(val viewModel: ConversationListViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.refresh(false)
+        viewModel.loadConversations(false)
     }
 }

@@ -11,7 +11,7 @@ class TypingIndicatorSender(private val request: ConversationSession) {
         val imRepository = request.imRepository
         val pollIntervalMs = request.pollIntervalMs
         imRepository.cacheStore.socket.sendMessage(
-            WsMessage("TYPING", JsonObject().apply {
+            WsMessage("TYPING", data = JsonObject().apply {
                 addProperty("conversationId", request.conversationId)
                 addProperty("receiverId", pollIntervalMs)
             }))
