@@ -216,12 +216,7 @@ class StatusDetailTest {
 
     @Test
     fun aStatusIsSharedToAFriendFromItsDetail() {
-        val (friend, statusId) = otherUsersStatus("13700000834", "码头 黑啤")
-        app.start("13700000835")
-        val friendId = runBlocking { api<StatusApi>(friend).getStatusDetail(statusId) }.body()!!.data!!.userId
-        Friends.make(SignedInApp.server, app.userId, friendId)
-        runBlocking { api<SocialApi>(app.token).updateFriendRemark(friendId, UpdateRemarkRequest("码头老友")) }
-        app.awaitText("码头 黑啤")
+        val (friend, statusId) = friendsStatusOnMyFeed("13700000834", "13700000835", "码头 黑啤", "码头老友")
         tap("码头 黑啤")
         // The detail's own ↗, once the feed (whose cards have one each) has left.
         app.await("the detail did not open") { "说点什么..." in app.texts() && app.texts().count { it == "↗" } == 1 }
@@ -230,36 +225,39 @@ class StatusDetailTest {
         app.awaitText("选择分享目标")
         // WeChat is not installed here: the sheet offers no WeChat rows.
         assertFalse("微信好友" in app.texts())
-        tap("酒友")
-        app.awaitText("码头老友")
-        tap("码头老友")
-        app.awaitText("确认分享")
-        tap("确定")
-        // The friend, offline, reads the undelivered messages once.
-        var shared = emptyList<com.alderex.data.remote.model.MessageInfo>()
-        awaitServer { shared = runBlocking { api<MessageApi>(friend).getOfflineMessages() }.body()!!.data!!.list; shared.isNotEmpty() }
-        app.awaitText("已分享")
-        assertEquals(listOf("STATUS_SHARE" to statusId.toString()), shared.map { it.messageType to it.content })
+        shareToFriend("码头老友", friend, statusId)
     }
 
     @Test
     fun aStatusIsSharedToAFriendFromTheFeed() {
-        val (friend, statusId) = otherUsersStatus("13700000838", "江边 扎啤")
-        app.start("13700000839")
-        val friendId = runBlocking { api<StatusApi>(friend).getStatusDetail(statusId) }.body()!!.data!!.userId
-        Friends.make(SignedInApp.server, app.userId, friendId)
-        runBlocking { api<SocialApi>(app.token).updateFriendRemark(friendId, UpdateRemarkRequest("江边老友")) }
-        app.awaitText("江边 扎啤")
+        val (friend, statusId) = friendsStatusOnMyFeed("13700000838", "13700000839", "江边 扎啤", "江边老友")
         // The card's ↗ opens its share menu, whose 分享 offers the chats and friends.
         compose.onNode(hasText("↗") and hasParent(hasText("江边 扎啤"))).performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("分享")
         tap("分享")
         app.awaitText("选择分享目标")
+        shareToFriend("江边老友", friend, statusId)
+    }
+
+    /** A friend's status [content] on my feed, the app started as [myPhone]; the friend is [remark] to me. Its token and id. */
+    private fun friendsStatusOnMyFeed(friendPhone: String, myPhone: String, content: String, remark: String): Pair<String, Long> {
+        val (friend, statusId) = otherUsersStatus(friendPhone, content)
+        app.start(myPhone)
+        val friendId = runBlocking { api<StatusApi>(friend).getStatusDetail(statusId) }.body()!!.data!!.userId
+        Friends.make(SignedInApp.server, app.userId, friendId)
+        runBlocking { api<SocialApi>(app.token).updateFriendRemark(friendId, UpdateRemarkRequest(remark)) }
+        app.awaitText(content)
+        return friend to statusId
+    }
+
+    /** In the open share sheet, picks the friend [remark] under 酒友 and confirms; [friend] gets the status [statusId] once. */
+    private fun shareToFriend(remark: String, friend: String, statusId: Long) {
         tap("酒友")
-        app.awaitText("江边老友")
-        tap("江边老友")
+        app.awaitText(remark)
+        tap(remark)
         app.awaitText("确认分享")
         tap("确定")
+        // The friend, offline, reads the undelivered messages once.
         var shared = emptyList<com.alderex.data.remote.model.MessageInfo>()
         awaitServer { shared = runBlocking { api<MessageApi>(friend).getOfflineMessages() }.body()!!.data!!.list; shared.isNotEmpty() }
         app.awaitText("已分享")
