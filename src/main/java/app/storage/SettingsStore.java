@@ -113,6 +113,24 @@ public final class SettingsStore {
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
+    /** Writes the theme mode (0 light, 1 dark, 2 follow the system) that the app's root reads. */
+    public Object setThemeMode(int mode, Continuation<? super Unit> $completion) {
+        Object result = PreferencesKt.edit(this.dataStore, (preferences, completion) -> {
+            ((MutablePreferences) preferences).set(themeModeKey, mode);
+            return Unit.INSTANCE;
+        }, (Continuation) $completion);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
+    /** Writes the font size level (0, 1 or 2) that the app's root maps to a scale. */
+    public Object setFontSize(int level, Continuation<? super Unit> $completion) {
+        Object result = PreferencesKt.edit(this.dataStore, (preferences, completion) -> {
+            ((MutablePreferences) preferences).set(fontSizeKey, level);
+            return Unit.INSTANCE;
+        }, (Continuation) $completion);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
     /** The settings as typed flows, read by SettingsViewModel: theme mode, font size and the four switches. */
     public Flow<Integer> getThemeMode() {
         return (Flow) themeModeFlow;

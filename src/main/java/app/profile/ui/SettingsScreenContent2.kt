@@ -83,6 +83,18 @@ internal fun SettingsScreenContent2(
             }
         )
 
+        // 显示：主题模式与字体大小（根界面的深浅色与字号跟随存储）
+        Spacer(modifier = Modifier.height(12.dp))
+
+        SettingsSectionTitle("显示", appColors)
+        SettingsCard(appColors) {
+            SettingsChoiceItem("🌓", "深色模式", listOf(2 to "跟随系统", 0 to "浅色", 1 to "深色"),
+                notificationState.value.themeMode, appColors) { settingsViewModel.setThemeMode(it) }
+            SettingsDivider(appColors)
+            SettingsChoiceItem("🔠", "字体大小", listOf(0 to "标准", 1 to "大", 2 to "特大"),
+                notificationState.value.fontSize, appColors) { settingsViewModel.setFontSize(it) }
+        }
+
         // 通知
         Spacer(modifier = Modifier.height(12.dp))
 

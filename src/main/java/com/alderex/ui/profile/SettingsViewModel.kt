@@ -196,6 +196,31 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch(block = SettingsToggleAction(this, !uiState.value.partyInviteReminder))
     }
 
+    /**
+     * The display rows: the theme mode (0 light, 1 dark, 2 system) and the font size level, each
+     * written to the store at once (the app's root follows it) and saved to the server; a failed
+     * save puts the previous value back unless a newer choice was made meanwhile.
+     */
+    fun setThemeMode(mode: Int) {
+        val previous = uiState.value.themeMode
+        val request = ++themeModeRequests
+        viewModelScope.launch {
+            themePreferenceManager.setThemeMode(mode)
+            saveSettings(theme = mode, mutex = themeMutex, rollback = { request == themeModeRequests },
+                restoreState = { if (request == themeModeRequests) themePreferenceManager.setThemeMode(previous) })
+        }
+    }
+
+    fun setFontSize(level: Int) {
+        val previous = uiState.value.fontSize
+        val request = ++fontSizeRequests
+        viewModelScope.launch {
+            themePreferenceManager.setFontSize(level)
+            saveSettings(fontSize = level, mutex = themeMutex, rollback = { request == fontSizeRequests },
+                restoreState = { if (request == fontSizeRequests) themePreferenceManager.setFontSize(previous) })
+        }
+    }
+
     private fun loadVipInfo(forceRefresh: Boolean) {
         viewModelScope.launch {
             vipRepository.syncBenefits()
@@ -206,5 +231,7 @@ class SettingsViewModel @Inject constructor(
     var retryDelay = 0
     var pendingRequests = 0
     var failureCount = 0
+    private var themeModeRequests = 0
+    private var fontSizeRequests = 0
 
 }

@@ -3,13 +3,18 @@ package com.alderex.ui.profile
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.core.view.WindowCompat
 import androidx.test.core.app.ApplicationProvider
+import com.alderex.MainActivity
 import com.alderex.SignedInApp
+import app.theme.AboutValueRow
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import kotlin.math.abs
 
 /** The settings page (我的 -> ⚙️) from the app's start, signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,13 +59,31 @@ class SettingsPageTest {
     private fun tap(text: String) = compose.onAllNodesWithText(text).onLast().performSemanticsAction(SemanticsActions.OnClick)
 
     /** Signs [phone] in, runs [before] (set-up on the server), then opens 我的 -> ⚙️. */
-    private fun openSettings(phone: String, before: () -> Unit = {}) {
-        app.start(phone)
+    private fun openSettings(phone: String, before: () -> Unit = {}): MainActivity {
+        val activity = app.start(phone)
         before()
         tap("我的")
         app.awaitText("⚙️")
         tap("⚙️")
         app.awaitText("声音")
+        return activity
+    }
+
+    /** The root's theme as the window draws it: light status bar icons stand on a light theme. */
+    private fun darkBars(activity: MainActivity) =
+        !WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars
+
+    /** The size 注销账号 is laid out in: the theme's body text, scaled by the font size level. */
+    private fun bodyTextSize(): Float {
+        val layouts = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText("注销账号").performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        return layouts.single().layoutInput.style.fontSize.value
+    }
+
+    private fun choose(row: String, option: String) {
+        tap(row)
+        app.awaitText(option)
+        tap(option)
     }
 
     @Test
@@ -78,5 +102,24 @@ class SettingsPageTest {
         app.awaitText("清除")
         tap("清除")
         app.await("cache cleared") { !leftover.exists() && ShadowToast.getTextOfLatestToast() == "缓存已清除" }
+    }
+
+    @Test
+    fun darkModeAndTheLargestFontShowAtOnceAreSavedAndKeptAfterARestart() {
+        val first = openSettings("13700000603")
+        val body = AboutValueRow.baseTypography.bodyLarge.fontSize.value
+        app.await("a new user's app: light as the system, standard text") { !darkBars(first) && bodyTextSize() == body }
+        choose("深色模式", "深色")
+        choose("字体大小", "特大")
+        app.await("dark and large at once") { darkBars(first) && abs(bodyTextSize() - body * 1.3f) < 0.01f }
+        app.await("saved on the server") { settings("GET").let { "\"dark_mode\":1" in it && "\"font_size\":2" in it } }
+        app.finish()
+        val again = app.launch()
+        app.awaitText("我的")
+        app.await("dark after a restart") { darkBars(again) }
+        tap("我的")
+        app.awaitText("⚙️")
+        tap("⚙️")
+        app.await("large after a restart") { "特大" in app.texts() && abs(bodyTextSize() - body * 1.3f) < 0.01f }
     }
 }
