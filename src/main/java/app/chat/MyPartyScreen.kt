@@ -1,12 +1,19 @@
 package app.chat
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.WhereDrunkColors
 import app.ui.screens.AppBarSlot
@@ -19,6 +26,7 @@ fun MyPartyScreen(
     onInvitationClick: (String, Long) -> Unit = { _, _ -> },
     onTabSelected: (Long) -> Unit = {},
     onCreateClick: () -> Unit = {},
+    onDiscoverClick: () -> Unit = {},
     viewModel: MyPartyViewModel = viewModel(),
 ) {
     val uiState = viewModel.uiStateFlow.collectAsState()
@@ -34,7 +42,11 @@ fun MyPartyScreen(
 
     Scaffold(
         topBar = {
-            AppBarSlot(onNavigateBack, colors, screenIndex = 9)()
+            Box {
+                AppBarSlot(onNavigateBack, colors, screenIndex = 9)()
+                // 发现酒局 opens the party list (party_list), which nothing else in the app opens.
+                TextButton(onDiscoverClick, Modifier.align(Alignment.BottomEnd).padding(end = 4.dp, bottom = 12.dp)) { Text("发现酒局", color = colors.primary) }
+            }
         },
         snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
         floatingActionButton = {

@@ -17,6 +17,7 @@ import app.party.ui.GroupPartyListScreen
 import app.party.ui.GroupSelectScreen
 import app.party.ui.PartyVenuePickerScreen
 import app.party.ui.PartyDetailScreen
+import app.party.ui.PartyListScreen
 import app.party.ui.QuickPartyScreen
 import com.alderex.ui.party.QuickPartyViewModel
 import kotlinx.coroutines.flow.update
@@ -35,6 +36,16 @@ fun NavGraphBuilder.partyRoutes(navController: NavHostController) {
             onNavigateBack = { navController.popBackStack() },
             onInvitationClick = { type, id -> navController.navigate("invitation_detail/$type/$id") },
             onTabSelected = { partyId -> navController.navigate("party_detail/$partyId") },
+            onCreateClick = { navController.navigate("party_create") },
+            onDiscoverClick = { navController.navigate("party_list") },
+            viewModel = hiltViewModel(),
+        )
+    }
+    // The party list (my_party's 发现酒局): browse and search parties; a party opens its detail.
+    composable("party_list") {
+        PartyListScreen(
+            onNavigateBack = { navController.popBackStack() },
+            onPartyClick = { navController.navigate("party_detail/$it") },
             onCreateClick = { navController.navigate("party_create") },
             viewModel = hiltViewModel(),
         )

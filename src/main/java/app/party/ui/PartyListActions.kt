@@ -10,16 +10,16 @@ import kotlinx.coroutines.launch
  * Action codes: 0 and 2 launch the create effect, 1 refreshes with the indicator, anything else
  * refreshes silently.
  */
-internal class PartyListActions(private val action: Int, private val viewModel: PartyListViewModel) : () -> Unit {
+internal class PartyListActions(private val viewModel: PartyListViewModel, private val action: Int) : () -> Unit {
     override fun invoke() {
         when (action) {
-            0 -> { Log.d("PartyListScreen", "FAB clicked: navigating to create party"); viewModel.viewModelScope.launch { PartyListEffect.NavigateToCreate } }
+            0 -> { Log.d("PartyListScreen", "FAB clicked: navigating to create party"); viewModel.viewModelScope.launch { navigateToCreate(viewModel) } }
             1 -> {
                 // Set before refresh so the refresh indicator shows at once.
-                viewModel.uiState.update { it.copy(isRefreshing = true) }
+                viewModel.state.update { it.copy(isRefreshing = true) }
                 viewModel.refresh(false)
             }
-            2 -> viewModel.viewModelScope.launch { PartyListEffect.NavigateToCreate }
+            2 -> viewModel.viewModelScope.launch { navigateToCreate(viewModel) }
             else -> viewModel.refresh(false)
         }
     }

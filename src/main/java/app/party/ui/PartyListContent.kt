@@ -8,8 +8,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -18,7 +20,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.composables.PartyScreenContentLambda
 import com.alderex.R
 import com.alderex.ui.party.PartyListViewModel
 
@@ -34,6 +35,7 @@ internal class PartyListContent(
         private val listState: LazyListState
 ) {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
 
@@ -47,8 +49,8 @@ internal class PartyListContent(
                     value = modeState.value,
                     onValueChange = viewModel::updateSearchQuery,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-                    placeholder = PartyListComposables.searchPlaceholder,
-                    leadingIcon = PartyListComposables.searchLeadingIcon,
+                    placeholder = { Text("搜索酒局标题或地点") },
+                    leadingIcon = { PartyListSearchIcon() },
                     singleLine = true,
                     shape = RoundedCornerShape(24.dp)
             )
@@ -69,7 +71,7 @@ internal class PartyListContent(
             TabRow(
                     selectedTabIndex = selectedIndex,
                     modifier = Modifier.fillMaxWidth(),
-                    tabs = PartyScreenContentLambda(tabList, selectedIndex, viewModel)
+                    tabs = PartyListTabs(tabList, selectedIndex, viewModel)
             )
 
             // 列表 - 支持下拉刷新

@@ -4,7 +4,7 @@ import app.chat.PartyRepositoryImpl
 import com.alderex.ui.party.PartyListViewModel
 import kotlinx.coroutines.flow.update
 
-private suspend inline fun PartyListLoader(
+suspend inline fun PartyListLoader(
     viewModel: PartyListViewModel,
     keyword: String,
     filter: PartyScope
@@ -13,7 +13,7 @@ private suspend inline fun PartyListLoader(
     viewModel.state.update { it.copy(isLoading = true, error = null) }
 
     // Always fetches page 1 with 20 items; filter is not sent and only guards the result below.
-    val result = (viewModel.partyRepository as PartyRepositoryImpl).fetchPartyPage(keyword = keyword, page = 1, pageSize = 20)
+    val result = (viewModel.partyRepository as PartyRepositoryImpl).searchParty(keyword = keyword, page = 1, pageSize = 20)
 
     result.onSuccess { (list, hasMore) ->
         viewModel.state.update { currentState ->

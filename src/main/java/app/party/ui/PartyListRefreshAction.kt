@@ -13,6 +13,6 @@ class PartyListRefreshAction(
      * launched coroutine.
      */
     val invoke: suspend CoroutineScope.() -> Unit = {
-        viewModel.events.emit(PartyListEvent.NavigateToDetail(partyId))
+        viewModel._uiEvent.emit(PartyListEvent.NavigateToDetail(partyId))
     }
 }

@@ -11,6 +11,7 @@ import app.party.ui.PartyListCollector3;
 import app.party.ui.PartyListCollector4;
 import app.party.ui.PartyListCollector5;
 import app.party.ui.PartyListFlowCollector;
+import app.party.ui.PartyListLoaderKt;
 import app.party.ui.PartyListObserverKt;
 import app.party.ui.PartyListStateCollector;
 import app.party.ui.PartyListUiState;
@@ -103,5 +104,24 @@ public final class PartyListViewModel extends ViewModel {
         // The tab is taken from this snapshot, so switching tabs afterwards does not redirect a
         // load that has already started.
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> LoadPartyListActionKt.LoadPartyListAction(this, state.currentTab, c), 3);
+    }
+
+    /**
+     * The search field's edits (PartyListContent): the field shows the keyword at once. A keyword is
+     * searched on the server (PartyListLoader, which drops its result once the keyword or tab has
+     * changed); a blank one loads the tab again.
+     */
+    public final void updateSearchQuery(String keyword) {
+        PartyListUiState s;
+        // Mask 1791 keeps every field but searchKeyword.
+        do {
+            s = state.getValue();
+        } while (!state.compareAndSet(s, PartyListUiState.copy(s, null, false, false, false, null, null, 0, false, keyword, null, null, 1791)));
+        PartyScope tab = s.currentTab;
+        if (keyword.isBlank()) {
+            refresh(true);
+        } else {
+            PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> PartyListLoaderKt.PartyListLoader(this, keyword, tab, c), 3);
+        }
     }
 }

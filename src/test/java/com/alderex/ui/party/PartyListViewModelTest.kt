@@ -38,14 +38,33 @@ class PartyListViewModelTest {
         val partyId = runBlocking {
             host.parties().createParty("周五小酌", null, "2030-01-01T20:00:00", 6, 0, null, null, "老地方", null, null).getOrThrow()
         }
+        val vm = viewModel(me)
+        awaitMain { !vm.uiState.value.isLoading && vm.uiState.value.parties.isNotEmpty() }
+        assertEquals(listOf(partyId), vm.uiState.value.parties.map { it.id })
+        assertEquals(null, vm.uiState.value.error)
+    }
+
+    @Test
+    fun aClearedSearchListsTheTabsPartiesAgain() {
+        val host = backend.User("13800000263")
+        val me = backend.User("13800000264")
+        val (bar, river) = runBlocking {
+            listOf("老地方", "滨江路").map { host.parties().createParty("小酌", null, "2030-01-01T20:00:00", 6, 0, null, null, it, null, null).getOrThrow() }
+        }
+        val vm = viewModel(me)
+        awaitMain { vm.uiState.value.parties.size == 2 }
+        vm.updateSearchQuery("滨江")
+        awaitMain { vm.uiState.value.parties.map { it.id } == listOf(river) }
+        vm.updateSearchQuery("")
+        awaitMain { vm.uiState.value.parties.map { it.id }.toSet() == setOf(bar, river) && !vm.uiState.value.isLoading }
+        assertEquals("", vm.uiState.value.searchKeyword)
+    }
+
+    private fun viewModel(me: SocialBackend.User): PartyListViewModel {
         val context: Context = ApplicationProvider.getApplicationContext()
         val tokens = TokenStore(PreferenceDataStoreFactory.create { File(Files.createTempDirectory("tokens").toFile(), "t.preferences_pb") })
         val vip = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VipRepository::class.java)) { _, _, _ -> null } as VipRepository
         val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
-
-        val vm = PartyListViewModel(me.parties(), TokenEventBus(tokens), MessageDispatcher(socket, vip, me.db.profileCacheDao()), UserBlockFlows())
-        awaitMain { !vm.uiState.value.isLoading && vm.uiState.value.parties.isNotEmpty() }
-        assertEquals(listOf(partyId), vm.uiState.value.parties.map { it.id })
-        assertEquals(null, vm.uiState.value.error)
+        return PartyListViewModel(me.parties(), TokenEventBus(tokens), MessageDispatcher(socket, vip, me.db.profileCacheDao()), UserBlockFlows())
     }
 }
