@@ -12,8 +12,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import java.io.File
 
+/** Under Robolectric: the store's Android calls (Log, Build) must not reach the plain JVM, where they would break every later test. */
+@RunWith(RobolectricTestRunner::class)
 class SettingsStoreTest {
     @get:Rule
     val folder = TemporaryFolder()
