@@ -1,15 +1,15 @@
 package app.party.ui;
 
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 
 import app.chat.ChatUtils;
 
 public final class ErrorMessage extends PartyUiEvent {
     public final String message;
     public ErrorMessage(String message) {
+        super();
         // A null message is rejected here, which hashCode relies on.
         ChatUtils.checkParameterNotNull(message, "message");
-        super();
         this.message = message;
     }
 
@@ -33,6 +33,6 @@ public final class ErrorMessage extends PartyUiEvent {
         // Shares the ShowError label with the error effect types, so only the class tells them
         // apart.
         StringBuilder builder = new StringBuilder("ShowError(message=");
-        return ComposerExtKt.appendStringAndBuild(builder, this.message, ")");
+        return ComposeNodeHelper.appendStringAndBuild(builder, this.message, ")");
     }
 }

@@ -121,7 +121,7 @@ fun ColumnScope.GroupModeCardContent(
                 // shorter list is shown in full.
                 for (g in groups.take(5)) {
                     // Each click hands back the group from its own iteration.
-                    groupSelectItem(g) { onGroupClick(g) }
+                    GroupSelectItem(g.id, g.name, g.memberCount, colors) { onGroupClick(g) }
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.party.ui;
 
-import common.ComposeNodeHelper;
+import util.ComposeNodeHelper;
 
 /**
  * Effect counterpart of NavigateToPartyDetail; equality depends only on partyId.

@@ -1,6 +1,6 @@
 package app.party.ui;
 
-import common.ComposeNodeHelper;
+import util.ComposeNodeHelper;
 
 /**
  * Events with the same partyId are equal and hash alike.

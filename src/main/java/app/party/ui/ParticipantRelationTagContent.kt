@@ -8,7 +8,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppThemeColors
-import app.ui.text.StringUtils
 import com.alderex.data.remote.model.PartyParticipantInfo
 
 @Composable
@@ -16,7 +15,7 @@ public fun ParticipantRelationTagContent(participant: PartyParticipantInfo, colo
     // A blank friendLevelName, empty or only whitespace, falls back to the fixed default label, so
     // the tag never renders without text.
     Text(
-        text = if (StringUtils.isBlank(participant.friendLevelName)) "酒友" else participant.friendLevelName,
+        text = if (participant.friendLevelName.isBlank()) "酒友" else participant.friendLevelName,
         modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
         color = colors.primaryVariant, fontSize = 11.sp, fontWeight = FontWeight.Medium
     )

@@ -1,15 +1,15 @@
 package app.party.ui;
 
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 
 import app.chat.ChatUtils;
 
 public final class ShowErrorEvent2 extends PartyEffect {
     public final String message;
     public ShowErrorEvent2(String message) {
+        super();
         // A null message is rejected here, which hashCode relies on.
         ChatUtils.checkParameterNotNull(message, "message");
-        super();
         this.message = message;
     }
 
@@ -33,6 +33,6 @@ public final class ShowErrorEvent2 extends PartyEffect {
         // Printed as ShowError, like ShowErrorEvent and ErrorMessage, so toString alone cannot
         // tell these types apart.
         StringBuilder builder = new StringBuilder("ShowError(message=");
-        return ComposerExtKt.appendStringAndBuild(builder, this.message, ")");
+        return ComposeNodeHelper.appendStringAndBuild(builder, this.message, ")");
     }
 }

@@ -1,6 +1,6 @@
 package app.party.ui;
 
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 
 import app.chat.ChatUtils;
 
@@ -31,6 +31,6 @@ public final class ShowMessageState extends PartyUiEvent {
     public final String toString() {
         final StringBuilder builder = new StringBuilder("ShowMessage(message=");
         // Labelled ShowMessage rather than with the class name.
-        return ComposerExtKt.appendStringAndBuild(builder, this.message, ")");
+        return ComposeNodeHelper.appendStringAndBuild(builder, this.message, ")");
     }
 }

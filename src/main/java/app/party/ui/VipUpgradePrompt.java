@@ -1,6 +1,6 @@
 package app.party.ui;
 
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 
 import app.chat.ChatUtils;
 
@@ -34,7 +34,7 @@ public final class VipUpgradePrompt extends PartyUiBase {
     public final int hashCode() {
         // confirmText must be non-null here. The hash chains title, message and confirmText with
         // multiplier 31, the same fields equals compares.
-        return this.confirmText.hashCode() + ComposerExtKt.hashString(this.message, this.title.hashCode() * 31, 31);
+        return this.confirmText.hashCode() + ComposeNodeHelper.hashString(this.message, this.title.hashCode() * 31, 31);
     }
 
     public final String toString() {
@@ -43,6 +43,6 @@ public final class VipUpgradePrompt extends PartyUiBase {
         builder.append(", message=");
         builder.append(this.message);
         builder.append(", confirmText=");
-        return ComposerExtKt.appendStringAndBuild(builder, this.confirmText, ")");
+        return ComposeNodeHelper.appendStringAndBuild(builder, this.confirmText, ")");
     }
 }

@@ -11,9 +11,9 @@ import app.theme.AppThemeColors
  * The RowScope receiver fits a button-style content slot. It draws only the label, with no click
  * handling.
  */
-private class AppUpdateCloseButton(private val colors: AppThemeColors) : @Composable RowScope.() -> Unit {
+private class AppUpdateCloseButton(private val colors: AppThemeColors) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(scope: RowScope) {
         Text(text = "关闭", color = colors.textOnPrimary, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
     }
 }

@@ -10,6 +10,6 @@ import com.alderex.ui.profile.ProfileViewModel
 private fun AvatarCollectCoroutine(avatarViewModel: AvatarViewModel, snackbarHostState: SnackbarHostState, profileViewModel: ProfileViewModel) {
     // Collection runs in profileViewModel's scope, so it ends when that ViewModel is cleared.
     profileViewModel.viewModelScope.launch {
-        avatarViewModel.events.collect(SnackbarEventCollector(snackbarHostState, profileViewModel))
+        avatarViewModel.events.collect { if (it is app.avatar.AvatarEvent) SnackbarEventCollector(snackbarHostState, profileViewModel).emit(it) }
     }
 }

@@ -23,21 +23,21 @@ class DeviceItemContent(
     private val state: State<DeviceManageUiState>,
     private val viewModel: DeviceManageViewModel,
     private val kind: Int,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Each call draws one row; state.value is read during composition, so a change to it
      * recomposes the visible items.
      */
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int) {
         // Throws if index is outside devices, so the count given to itemsIndexed must equal this
         // list's size.
         val device = devices[index]
         // isRemoving is one shared flag for every row, not a per-device one.
         DeviceItem(
-            device = device,
+            deviceResponse = device,
             isRemoving = state.value.isRemoving,
-            onClick = DeviceLogoutAction(viewModel, device, kind),
+            onRemove = DeviceLogoutAction(kind, viewModel, device),
         )
         Spacer(modifier = Modifier.height(10.dp))
     }

@@ -20,9 +20,9 @@ import app.theme.AppThemeColors
 class MenuSectionContent(
     private val items: List<MenuItemData>,
     private val theme: AppThemeColors,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun ColumnScope.invoke() {
+    override fun invoke(scope: ColumnScope) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start

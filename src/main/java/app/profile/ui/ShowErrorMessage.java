@@ -5,7 +5,7 @@ public final class ShowErrorMessage extends ScreenEvent {
 
     public ShowErrorMessage(String str) {
         // message must be non-null.
-        ab.p3_2.p(str, "message");
+        app.chat.ChatUtils.checkParameterNotNull(str, "message");
         this.message = str;
     }
 
@@ -17,7 +17,7 @@ public final class ShowErrorMessage extends ScreenEvent {
         if (!(obj instanceof ShowErrorMessage)) {
             return false;
         }
-        return ab.p3_2.h(this.message, ((ShowErrorMessage) obj).message);
+        return app.chat.ChatUtils.areEqual(this.message, ((ShowErrorMessage) obj).message);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class ShowErrorMessage extends ScreenEvent {
     @Override
     public final String toString() {
         // The label printed is ShowError, not ShowErrorMessage, so it matches ShowError2 in logs.
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("ShowError(message="), this.message, ")");
+        return util.ComposeNodeHelper.appendStringAndBuild(new StringBuilder("ShowError(message="), this.message, ")");
     }
 }

@@ -28,9 +28,9 @@ class StatHeaderContent(
     private val theme: AppThemeColors,
     private val title: String,
     private val count: Int,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun ColumnScope.invoke() {
+    override fun invoke(scope: ColumnScope) {
         // This Column sits inside the card's ColumnScope, so the 14dp padding sits inside the card
         // edge.
         Column(
