@@ -196,7 +196,16 @@ fun ChatScreenContent(
             isEmojiPanelVisible = state.showEmojiPanel,
             isRecording = isRecording.value,
             recordDuration = recordingDuration.longValue,
-            onInputChange = ChatActionLambda3(viewModel, 19),
+            onInputChange = {
+                ChatActionLambda3(viewModel, 19).invoke(it)
+                // The typing half of the first commit's input change (InputChangeHandler.onInputTextChanged, out: its
+                // @-mention half calls members no file declares); group conversations send no typing updates.
+                val typing = viewModel.syncController
+                if (!typing.conversationId.startsWith("group_")) {
+                    typing.typingJob?.cancel()
+                    typing.typingJob = typing.scope.launch { typing.sendTyping() }
+                }
+            },
             onSend = {
                 val text = viewModel.uiStateFlow.value.inputText
                 if (text.isNotBlank()) {

@@ -4,6 +4,7 @@ import app.storage.TokenEventBus
 import com.alderex.data.remote.model.ChatMessageEvent
 import db.ImRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * The open conversation's link to the socket: the collectors that the view model launches on [scope]
@@ -46,6 +47,12 @@ class ConversationSession(
 
     /** Set once error 3011 has been handled. */
     @JvmField var isActive = false
+
+    /** The typing signal still waiting out its pause; each keystroke cancels it and starts another. */
+    @JvmField var typingJob: Job? = null
+
+    /** Tells the partner that the user is typing (TypingIndicatorSender: one TYPING after 500 ms). */
+    suspend fun sendTyping() = TypingIndicatorSender(this).send()
 
     /** A message reached this open conversation over the socket: it counts as read. */
     suspend fun handleRealtimeEvent(event: ChatMessageEvent) {
