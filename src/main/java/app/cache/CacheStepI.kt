@@ -7,6 +7,6 @@ class CacheStepI(
      * Deletes all rows through this DAO and must run inside a coroutine.
      */
     suspend operator fun invoke() {
-        manager.appDatabase.stepIDao().clearAll()
+        manager.appDatabase.notificationCacheDao().deleteAll()
     }
 }

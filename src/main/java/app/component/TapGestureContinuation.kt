@@ -4,7 +4,6 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.lambdas.SwitchLambda
 
 class TapGestureContinuation(private val focusManager: FocusManager,     private val keyboardController: SoftwareKeyboardController?) {
     
@@ -15,6 +14,6 @@ class TapGestureContinuation(private val focusManager: FocusManager,     private
     suspend operator fun invoke(scope: PointerInputScope) 
     {
         // 监听点击手势，点击时交给焦点与键盘的处理逻辑
-        scope.detectTapGestures(onTap = SwitchLambda(9, focusManager, keyboardController))
+        scope.detectTapGestures(onTap = { focusManager.clearFocus(); keyboardController?.hide() })
     }
 }
