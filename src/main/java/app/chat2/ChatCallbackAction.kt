@@ -13,6 +13,6 @@ private class ChatCallbackAction(
 ) : () -> Unit {
 	override fun invoke() {
 		// targetUserId is read at call time, not at construction.
-		callback?.invoke(viewModel.targetUserId, text)
+		callback?.invoke(viewModel.targetUserId.toString(), text)
 	}
 }

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.data.ImRepositoryImpl
+import app.chat.ChatRepository as ImRepositoryImpl
 import com.alderex.ui.im.ChatViewModel
 
 /**

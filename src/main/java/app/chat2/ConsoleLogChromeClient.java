@@ -4,7 +4,7 @@ import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
-import ui.action.StringFormatter;
+import formatting.StringFormatter;
 
 // Forwards WebView console messages to logcat.
 public final class ConsoleLogChromeClient extends WebChromeClient {

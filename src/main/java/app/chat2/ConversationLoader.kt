@@ -8,6 +8,6 @@ class ConversationLoader(private val viewModel: ConversationListViewModel, priva
         // Only failures emit a ShowError3 event, built from the fixed text and the error. Success
         // emits nothing.
         viewModel.imRepository.fetchConversation(conversationId)
-            .onFailure { error -> viewModel.eventChannel.emit(ShowError3(ImageCompressor.errorMessageOf("操作失败，请重试", error))) }
+            .onFailure { error -> viewModel.eventChannel.emit(ShowError3(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", error))) }
     }
 }

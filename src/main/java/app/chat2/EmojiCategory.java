@@ -38,7 +38,7 @@ public final class EmojiCategory {
     @Override
     public int hashCode() {
         // Hash order is name, icon, emojis, matching equals.
-        return this.emojis.hashCode() + androidx.compose.foundation.layout.a_2.g(this.icon, this.name.hashCode() * 31, 31);
+        return this.emojis.hashCode() + util.ComposeNodeHelper.hashString(this.icon, this.name.hashCode() * 31, 31);
     }
 
 

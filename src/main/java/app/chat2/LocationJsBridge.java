@@ -3,7 +3,6 @@ package app.chat2;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import app.lambdas.SwitchLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LocationJsBridge {
     public final Function1 onError;
 
-    public LocationJsBridge(SwitchLambda function) {
+    public LocationJsBridge(Function1 function) {
         onError = function;
     }
 

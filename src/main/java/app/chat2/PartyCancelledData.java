@@ -40,9 +40,9 @@ public final class PartyCancelledData {
         // The hash is seeded with Long.hashCode(partyId) * 31, then each string field is folded in
         // with multiplier 31. For example, partyId 5 gives a seed of 155. locationName is added
         // last without a further multiply.
-        return this.locationName.hashCode() + androidx.compose.foundation.layout.a_2.g(this.scheduledTime,
-                androidx.compose.foundation.layout.a_2.g(this.cancelledBy,
-                        androidx.compose.foundation.layout.a_2.g(this.title, Long.hashCode(this.partyId) * 31, 31), 31), 31);
+        return this.locationName.hashCode() + util.ComposeNodeHelper.hashString(this.scheduledTime,
+                util.ComposeNodeHelper.hashString(this.cancelledBy,
+                        util.ComposeNodeHelper.hashString(this.title, Long.hashCode(this.partyId) * 31, 31), 31), 31);
     }
 
     @Override
@@ -56,6 +56,6 @@ public final class PartyCancelledData {
         builder.append(", scheduledTime=");
         builder.append(this.scheduledTime);
         builder.append(", locationName=");
-        return androidx.compose.foundation.layout.a_2.o(builder, this.locationName, ")");
+        return util.ComposeNodeHelper.appendAndFinish(builder, this.locationName, ")");
     }
 }

@@ -54,11 +54,11 @@ fun PartyCancelledBubbleContent(message: MessageEntity, seconds: Int? = null) {
                 // Missing keys become 0 or "". Empty strings are hidden by the isNullOrBlank
                 // checks below, so an absent field and an empty one render the same.
                 PartyCancelledData(
-                    partyId = json.optLong("partyId", 0),
-                    title = json.optString("title", ""),
-                    cancelledBy = json.optString("cancelledBy", ""),
-                    scheduledTime = json.optString("scheduledTime", ""),
-                    locationName = json.optString("locationName", "")
+                    json.optLong("partyId", 0),
+                    json.optString("title", ""),
+                    json.optString("cancelledBy", ""),
+                    json.optString("scheduledTime", ""),
+                    json.optString("locationName", "")
                 )
             } else null
         } catch (e: JSONException) {
@@ -201,11 +201,11 @@ fun PartyInviteBubbleContent(
             if (!content.isNullOrBlank()) {
                 val json = JSONObject(content)
                 PartyInviteData(
-                    partyId = json.optLong("partyId", 0),
-                    invitationId = json.optLong("invitationId", 0),
-                    title = json.optString("title", ""),
-                    scheduledTime = json.optString("scheduledTime", ""),
-                    locationName = json.optString("locationName", "")
+                    json.optLong("partyId", 0),
+                    json.optLong("invitationId", 0),
+                    json.optString("title", ""),
+                    json.optString("scheduledTime", ""),
+                    json.optString("locationName", "")
                 )
             } else null
         } catch (e: JSONException) {
@@ -346,12 +346,12 @@ fun PartyModifiedBubbleContent(
                 // onViewPartyDetail. Unlike the invite bubble, this bubble passes the id rather
                 // than the message.
                 PartyModifiedData(
-                    partyId = json.optLong("partyId", 0),
-                    title = json.optString("title", ""),
-                    modifiedBy = json.optString("modifiedBy", ""),
-                    changes = json.optString("changes", ""),
-                    scheduledTime = json.optString("scheduledTime", ""),
-                    locationName = json.optString("locationName", "")
+                    json.optLong("partyId", 0),
+                    json.optString("title", ""),
+                    json.optString("modifiedBy", ""),
+                    json.optString("changes", ""),
+                    json.optString("scheduledTime", ""),
+                    json.optString("locationName", "")
                 )
             } else null
         } catch (e: JSONException) {

@@ -45,7 +45,7 @@ public final class PartyInviteData {
     public int hashCode() {
         // Multiply-by-31 chain in the order partyId, invitationId, title, scheduledTime,
         // locationName, matching the fields equals compares.
-        return this.locationName.hashCode() + androidx.compose.foundation.layout.a_2.g(this.scheduledTime, androidx.compose.foundation.layout.a_2.g(this.title, androidx.compose.foundation.layout.a_2.b(this.invitationId, Long.hashCode(this.partyId) * 31, 31), 31), 31);
+        return this.locationName.hashCode() + util.ComposeNodeHelper.hashString(this.scheduledTime, util.ComposeNodeHelper.hashString(this.title, util.ComposeNodeHelper.hashLong(this.invitationId, Long.hashCode(this.partyId) * 31, 31), 31), 31);
     }
 
 
@@ -60,7 +60,7 @@ public final class PartyInviteData {
         sb.append(", scheduledTime=");
         sb.append(this.scheduledTime);
         sb.append(", locationName=");
-        return androidx.compose.foundation.layout.a_2.o(sb, this.locationName, ")");
+        return util.ComposeNodeHelper.appendAndFinish(sb, this.locationName, ")");
     }
 
     /**

@@ -49,7 +49,7 @@ public final class PartyModifiedData {
     public int hashCode() {
         // Multiply-by-31 chain over partyId, title, modifiedBy, changes, scheduledTime,
         // locationName, in the order equals compares them.
-        return this.locationName.hashCode() + androidx.compose.foundation.layout.a_2.g(this.scheduledTime, androidx.compose.foundation.layout.a_2.g(this.changes, androidx.compose.foundation.layout.a_2.g(this.modifiedBy, androidx.compose.foundation.layout.a_2.g(this.title, Long.hashCode(this.partyId) * 31, 31), 31), 31), 31);
+        return this.locationName.hashCode() + util.ComposeNodeHelper.hashString(this.scheduledTime, util.ComposeNodeHelper.hashString(this.changes, util.ComposeNodeHelper.hashString(this.modifiedBy, util.ComposeNodeHelper.hashString(this.title, Long.hashCode(this.partyId) * 31, 31), 31), 31), 31);
     }
 
 
@@ -66,7 +66,7 @@ public final class PartyModifiedData {
         sb.append(", scheduledTime=");
         sb.append(this.scheduledTime);
         sb.append(", locationName=");
-        return androidx.compose.foundation.layout.a_2.o(sb, this.locationName, ")");
+        return util.ComposeNodeHelper.appendAndFinish(sb, this.locationName, ")");
     }
 
     /**

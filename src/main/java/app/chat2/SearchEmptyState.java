@@ -1,5 +1,5 @@
 package app.chat2;
 
-public final class SearchEmptyState extends UiEvent {
+public final class SearchEmptyState extends UiEvent2 {
     public static final SearchEmptyState INSTANCE = new SearchEmptyState();
 }

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.chat.ImRepository
+import db.ImRepository
 import com.alderex.ui.im.ChatViewModel
 
 internal class SubmitTextCoroutine(private val viewModel: ChatViewModel, private val text: String) {

@@ -14,6 +14,6 @@ internal class TapGestureLambda(
      * StateUpdateLambda mode 0.
      */
     override suspend fun invoke(pointerScope: PointerInputScope) {
-        pointerScope.detectTapGestures(onTap = StateUpdateLambda(pressedState, offsetState, 0))
+        pointerScope.detectTapGestures(onTap = StateUpdateLambda(pressedState as MutableState<Any?>, offsetState as MutableState<Any?>, 0))
     }
 }

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import androidx.compose.runtime.MutableState;
 import app.chat.ChatUtils;
-import playback.PlaybackError;
-import player.PlayerListener;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 
 /**
  * Mirrors player callbacks into three Compose states read by the video UI.
  */
-public final class VideoPlayerListener implements PlayerListener {
+public final class VideoPlayerListener implements Player.Listener {
    public final MutableState errorMessageState;
    public final MutableState isBufferingState;
    public final MutableState isPlayingState;
@@ -33,7 +33,7 @@ public final class VideoPlayerListener implements PlayerListener {
    }
 
    @Override
-   public void onPlayerError(PlaybackError error) {
+   public void onPlayerError(PlaybackException error) {
       ChatUtils.checkParameterNotNull(error, "error");
       // On error, a fixed user-facing message is shown and the buffering flag is cleared.
       // isPlaying is left to onIsPlayingChanged.
