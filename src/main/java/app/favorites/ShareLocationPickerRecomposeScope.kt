@@ -11,4 +11,4 @@ import com.alderex.ui.myfavorites.ShareLocationPickerViewModel
     latitude: Double, longitude: Double,
     displayName: String?, displayAddress: String?,
     onDismissRequest: () -> Unit, viewModel: ShareLocationPickerViewModel
-) { ShareLocationPickerScreen(latitude,longitude,displayName,displayAddress,onDismissRequest,viewModel) }
+) { ShareLocationPickerScreen(latitude,longitude,displayName.orEmpty(),displayAddress.orEmpty(),onDismissRequest,viewModel) }

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 package app.status.ui
 
 import androidx.compose.material3.SheetState
@@ -28,7 +29,7 @@ private class CallbackAction(
             // With kind 1, a null owner does nothing. The sheet state must be non-null. The state
             // update runs when the hide job ends, even if it was cancelled.
             1 -> owner?.launch {
-                HideSheetJob(sheetState!!)
+                hideSheetJob(sheetState!!)
             }?.invokeOnCompletion(StateUpdater(2, textState))
         }
     }

@@ -14,5 +14,5 @@ import com.alderex.data.remote.model.CampaignBanner
 @Composable
 private fun RowScope.CampaignButtonLabel(banner: CampaignBanner, colors: AppThemeColors) {
     // Fixed 12 sp instead of a typography style; ctaText is shown exactly as received.
-    Text(banner.ctaText, color = colors.textOnPrimary, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+    Text(banner.ctaText.orEmpty(), color = colors.textOnPrimary, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
 }

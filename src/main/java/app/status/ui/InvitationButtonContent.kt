@@ -13,9 +13,9 @@ import app.theme.AppThemeColors
 internal class InvitationButtonContent(
     private val loadingState: MutableState<Boolean>,
     private val colors: AppThemeColors,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(rowScope: RowScope) {
         // Reading loadingState.value here makes the button recompose when loading changes. The
         // spinner replaces the label, not sits beside it.
         if (loadingState.value) {

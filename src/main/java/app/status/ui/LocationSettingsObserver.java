@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.chat.ChatUtils;
-import app.coroutine.utils.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.alderex.ui.status.PublishStatusViewModel;
 

@@ -1,6 +1,6 @@
 package app.status.ui;
 
-import app.compose.node.ComposeNodeHelper;
+import util.ComposeNodeHelper;
 
 /**
  * Event asking to open a status's detail view, identified only by statusId.

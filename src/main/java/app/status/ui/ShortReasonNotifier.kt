@@ -6,5 +6,5 @@ import com.alderex.ui.status.StatusDetailViewModel
  * Suspends because emit on the event flow is a suspend call.
  */
 private suspend fun ShortReasonNotifier(viewModel: StatusDetailViewModel) {
-    viewModel.eventFlow.emit(ShowError("申诉理由至少需要10个字"))
+    viewModel.eventFlow.emit(StatusDetailEvent.ShowError("申诉理由至少需要10个字"))
 }

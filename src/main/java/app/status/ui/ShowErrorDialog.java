@@ -2,7 +2,7 @@ package app.status.ui;
 
 import app.chat.ChatUtils;
 
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 
 public final class ShowErrorDialog extends FieldLeadingIcon {
     public final String message;
@@ -34,6 +34,6 @@ public final class ShowErrorDialog extends FieldLeadingIcon {
     public final String toString() {
         // Printed as "ShowError(", the same prefix ShowErrorEvent2 uses, though the two never
         // compare equal.
-        return ComposerExtKt.finishToString(new StringBuilder("ShowError(message="), this.message, ")");
+        return ComposeNodeHelper.finishToString(new StringBuilder("ShowError(message="), this.message, ")");
     }
 }

@@ -1,6 +1,6 @@
 package app.status.ui;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message event compared by its text alone. Equal texts make equal events.
@@ -28,6 +28,6 @@ public final class ShowMessage extends UiEvent {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("ShowMessage(message="), this.message, ")");
+        return util.ComposeNodeHelper.appendAndFinish(new StringBuilder("ShowMessage(message="), this.message, ")");
     }
 }

@@ -1,6 +1,6 @@
 package app.status.ui;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event carrying a title, a message and a confirm label, compared by all three.
@@ -34,12 +34,12 @@ public final class ShowVipUpgrade extends UiEvent {
 
     @Override
     public final int hashCode() {
-        return this.confirmText.hashCode() + androidx.compose.foundation.layout.a_2.g(this.message, this.title.hashCode() * 31, 31);
+        return this.confirmText.hashCode() + util.ComposeNodeHelper.hashString(this.message, this.title.hashCode() * 31, 31);
     }
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.layout.a_2.o(new StringBuilder("ShowVipUpgrade(title=").append(this.title)
+        return util.ComposeNodeHelper.appendAndFinish(new StringBuilder("ShowVipUpgrade(title=").append(this.title)
                 .append(", message=").append(this.message).append(", confirmText="), this.confirmText, ")");
     }
 }

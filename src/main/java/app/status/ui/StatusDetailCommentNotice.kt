@@ -7,5 +7,5 @@ import com.alderex.ui.status.StatusDetailViewModel
  */
 suspend fun StatusDetailCommentNotice(viewModel: StatusDetailViewModel) {
     val v = viewModel.eventFlow
-    v.emit(ShowError("该动态暂不可评论"))
+    v.emit(StatusDetailEvent.ShowError("该动态暂不可评论"))
 }
