@@ -11,8 +11,8 @@ internal class DissolveGroupChat(val repository: ConversationRepository, private
     suspend operator fun invoke() {
         try {
             val conversationDao = repository.conversationDao
-            i9.o0_2.c(
-                conversationDao.database,
+            androidx.room.CoroutinesRoom.execute(
+                conversationDao.database, true,
                 StatusCacheWriteCallable(2, conversationDao, groupId)
             )
         } catch (e: Exception) {

@@ -18,14 +18,14 @@ class EndPartyCoroutine(
         val response = partyService.api.endParty(partyId)
         // When response.a.f() is false, the body is not read and the message comes from
         // response.a.d instead.
-        if (response.a.f()) {
+        if (response.isSuccessful) {
             // A null body and a non-success body both fail; the server message wins over the
             // default.
-            val apiResponse = response.b as ApiResponse?
+            val apiResponse = response.body()
             if (apiResponse?.isSuccess() == true) Result.success(Unit)
             else Result.failure(PartyError(apiResponse?.getMessage() ?: "结束酒局失败"))
         } else {
-            Result.failure(PartyError(ImageCompressor.httpErrorMessage(response.a.d, "")))
+            Result.failure(PartyError(ImageCompressor.httpErrorMessage(response.code(), "")))
         }
     } catch (e: AbortException) {
         // Rethrown so it skips the Exception branch below, is never reported to Sentry and never

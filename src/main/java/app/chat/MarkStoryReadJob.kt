@@ -1,8 +1,8 @@
 package app.chat
 
 import app.auth.AbortException
-import app.http.httpErrorMessage
-import app.network.ErrorHelper
+import app.cache.ImageCompressor.httpErrorMessage
+import app.error.ErrorHelper
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -19,7 +19,7 @@ internal class MarkStoryReadJob(
      */
     suspend fun execute(): Result<Unit> {
         return try {
-            val result = repository.statusApi.markStoryRead(storyId)
+            val result = repository.api.markStoryRead(storyId)
             if (result.isSuccessful) {
                 val body = result.body()
                 // An HTTP success with a null body, or a body that is not a success, still counts

@@ -1,9 +1,9 @@
 package app.chat
 
-import errors.messageOrDefault
+import app.error.ErrorHelper.messageOrDefault
 import app.auth.AbortException
 import io.sentry.Sentry
-import network.httpErrorMessage
+import app.cache.ImageCompressor.httpErrorMessage
 import java.io.IOException
 
 class PartyDetailLoader(
@@ -11,7 +11,7 @@ class PartyDetailLoader(
     private val partyId: Long,
 ) {
 
-    suspend fun load(): Result<PartyResponse> {
+    suspend fun load(): Result<com.alderex.data.remote.model.PartyDetailInfo> {
         return try {
             val response = repository.api.getPartyDetail(partyId)
             if (response.isSuccessful) {

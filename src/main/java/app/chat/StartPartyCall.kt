@@ -14,8 +14,8 @@ internal class StartPartyCall(
             return try {
                 val response = service.api.startParty(partyId)
 
-                if (response.status.isSuccess) {
-                    val body = response.body
+                if (response.isSuccessful) {
+                    val body = response.body()
                     // Success needs both an HTTP success and body.isSuccess; a missing body counts
                     // as failure.
                     if (body != null && body.isSuccess) {
@@ -24,7 +24,7 @@ internal class StartPartyCall(
                         Result.failure(PartyException(body?.message ?: "开始酒局失败", 0))
                     }
                 } else {
-                    Result.failure(PartyException(ImageCompressor.httpErrorMessage(response.status.code, ""), 0))
+                    Result.failure(PartyException(ImageCompressor.httpErrorMessage(response.code(), ""), 0))
                 }
             } catch (e: AbortException) {
                 // Aborts propagate as exceptions rather than becoming a failure result; this catch

@@ -1,9 +1,9 @@
 package app.chat
 
 import com.alderex.data.remote.model.UpdatePartyRequest
-import errors.PropagatingException
-import helpers.ErrorHelper
-import http.HttpErrorMessages
+import app.auth.AbortException as PropagatingException
+import app.error.ErrorHelper
+import app.error.ErrorHelper as HttpErrorMessages
 import io.sentry.Sentry
 
 import java.io.IOException

@@ -8,5 +8,5 @@ import com.alderex.ui.social.FriendListViewModel
  */
 suspend fun FriendListLoader(viewModel: FriendListViewModel): Result<*> {
     // 清除缓存
-    return (viewModel.getGroupRepository() as GroupRepositoryImpl).clearAllCache()
+    return (viewModel.groupRepository as GroupRepositoryImpl).clearAllCache()
 }

@@ -18,7 +18,7 @@ internal fun RequestMessageText(
     // The raw message goes through formatLevelMessage before display. Long text is cut to two
     // lines with a trailing ellipsis.
     Text(
-        text = formatLevelMessage(request.message),
+        text = formatLevelMessage(request.message ?: ""),
         modifier = Modifier.padding(horizontal = 12.dp, vertical = 10.dp),
         color = colors.textSecondary,
         fontSize = 13.sp,

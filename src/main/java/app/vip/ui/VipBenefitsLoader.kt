@@ -13,7 +13,7 @@ private class VipBenefitsLoader(
 ) {
     suspend fun load() {
         // Failures are ignored; the previous value stays in place
-        viewModel.vipRepository.getBenefits()
+        viewModel.vipRepository.syncBenefits()
             .onSuccess { benefitsRef.element = it }
     }
 }

@@ -15,7 +15,7 @@ private class VipPlansLoader(
      * exception has none, and leaves the plans unchanged. The flag is never cleared here.
      */
     suspend fun load() {
-        viewModel.vipRepository.getPlans()
+        viewModel.vipRepository.clearBenefits()
             .onSuccess { plansRef.element = it }
             .onFailure { e ->
                 errorOccurredRef.element = true
