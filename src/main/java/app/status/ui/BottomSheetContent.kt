@@ -1,7 +1,9 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 package app.status.ui
 
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
+import com.alderex.data.remote.model.PoiSelectionItem
 
 /** 底部抽屉内容 */
 @Composable

@@ -15,9 +15,9 @@ internal class PhotoPagerItem(
     private val photoUrls: List<String>,
     private val pagerState: PagerState,
     private val offsetState: MutableFloatState,
-) : @Composable PagerScope.(page: Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
-    override fun PagerScope.invoke(page: Int) {
+    override fun invoke(pagerScope: PagerScope, page: Int) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             // Throws if the pager's page count exceeds photoUrls.size, so both must come from the
             // same list.

@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.image.AvatarImage
 
 @Composable
 fun FourPhotos(photos: List<String>, onPhotoClick: (Int) -> Unit) {
@@ -58,7 +59,7 @@ fun FourPhotos(photos: List<String>, onPhotoClick: (Int) -> Unit) {
                     val photo = photos[i]
                     val source = remember { MutableInteractionSource() }
                     AvatarImage(
-                        image = photo,
+                        url = photo,
                         modifier =
                             Modifier
                                 .weight(1f)
@@ -83,7 +84,7 @@ fun FourPhotos(photos: List<String>, onPhotoClick: (Int) -> Unit) {
                     val photo = photos[j]
                     val source = remember { MutableInteractionSource() }
                     AvatarImage(
-                        image = photo,
+                        url = photo,
                         modifier =
                             Modifier
                                 .weight(1f)
@@ -175,7 +176,7 @@ fun GridPhotos(
                             ) {
                                 val source = remember { MutableInteractionSource() }
                                 AvatarImage(
-                                    image = photos[index],
+                                    url = photos[index],
                                     modifier =
                                         Modifier
                                             .fillMaxSize()
@@ -259,7 +260,7 @@ fun SinglePhoto(
 ) {
     val source = remember { MutableInteractionSource() }
     AvatarImage(
-        image = photo,
+        url = photo,
         modifier =
             Modifier
                 .fillMaxWidth()
@@ -285,7 +286,7 @@ fun ThreePhotos(
     ) {
         val source = remember { MutableInteractionSource() }
         AvatarImage(
-            image = photos[0],
+            url = photos[0],
             modifier =
                 Modifier
                     .weight(2f)
@@ -309,7 +310,7 @@ fun ThreePhotos(
                 key(photo) {
                     val itemSource = remember { MutableInteractionSource() }
                     AvatarImage(
-                        image = photo,
+                        url = photo,
                         modifier =
                             Modifier
                                 .fillMaxWidth()
@@ -342,7 +343,7 @@ fun TwoPhotos(
             key(photo) {
                 val source = remember { MutableInteractionSource() }
                 AvatarImage(
-                    image = photo,
+                    url = photo,
                     modifier =
                         Modifier
                             .weight(1f)
@@ -374,7 +375,7 @@ fun ZoomablePhoto(
     // page.
     LaunchedEffect(scale.floatValue) { onZoomChange(scale.floatValue > 1f) }
     AvatarImage(
-        image = photo,
+        url = photo,
         modifier =
             Modifier
                 .fillMaxSize()
