@@ -89,8 +89,9 @@ final class Store {
         String deletedAt;
         String lastActive;
         String qrToken, qrExpireAt;
-        /** dark_mode, font_size, notification_enabled, notification_sound, notification_vibrate, party_invite_reminder */
-        final int[] settings = {0, 1, 1, 1, 1, 1};
+        /** dark_mode, font_size, notification_enabled, notification_sound, notification_vibrate, party_invite_reminder
+         *  (a new account: light, the standard font size 0 that the app's SettingsResponse falls back to, all on) */
+        final int[] settings = {0, 0, 1, 1, 1, 1};
         final Map<String, Device> devices = new LinkedHashMap<>();
         final Set<Long> storiesRead = new LinkedHashSet<>();
         final Map<Long, String> viewers = new LinkedHashMap<>();

@@ -108,7 +108,8 @@ class SettingsPageTest {
     fun darkModeAndTheLargestFontShowAtOnceAreSavedAndKeptAfterARestart() {
         val first = openSettings("13700000603")
         val body = AboutValueRow.baseTypography.bodyLarge.fontSize.value
-        app.await("a new user's app: light as the system, standard text") { !darkBars(first) && bodyTextSize() == body }
+        // The page's own load of the server's settings (dark_mode 0: 浅色) lands first; a choice made before it would be overwritten.
+        app.await("a new user's app: the server's light mode, standard text") { "浅色" in app.texts() && !darkBars(first) && bodyTextSize() == body }
         choose("深色模式", "深色")
         choose("字体大小", "特大")
         app.await("dark and large at once") { darkBars(first) && abs(bodyTextSize() - body * 1.3f) < 0.01f }
