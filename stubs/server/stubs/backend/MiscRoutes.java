@@ -191,7 +191,8 @@ final class MiscRoutes {
             }
             long id = st.nextId();
             mine.add(0, obj("id", id, "statusId", statusId, "createTime", Store.now()));
-            return obj("recordId", id, "statusId", statusId);
+            // In the app's snake case (its Gson reads record_id), so that the saving screen can release the record.
+            return obj("record_id", id, "status_id", statusId);
         });
         s.on("DELETE", "api/v1/favorites/statuses/{id}", c -> remove(favoriteStatuses.get(c.userId), c.id("id")));
         s.on("GET", "api/v1/favorites/statuses/check", c -> favoriteStatuses.getOrDefault(c.userId, List.of()).stream()
