@@ -14,11 +14,11 @@ class FeedActionTask(
         when (mode) {
             0 -> viewModel.resetFeedState()
             1 -> {
-                viewModel.handleDrinkingAction(0)
+                viewModel.handleDrinkingAction(StatusActionType.entries[0])
                 viewModel.resetFeedState()
             }
             else -> {
-                viewModel.handleDrinkingAction(1)
+                viewModel.handleDrinkingAction(StatusActionType.entries[1])
                 viewModel.resetFeedState()
             }
         }

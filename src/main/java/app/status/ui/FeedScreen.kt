@@ -180,9 +180,9 @@ fun FeedScreen(
             // they are passed as null.
             val canShareWechat = wechatShareManager?.isWechatInstalled() == true && target != null && target.visibility == 0
             ShareMenu(
-                onWechatClick = { shareStatusId = statusId; viewModel.resetFeedState() },
-                onCopyClick = { viewModel.resetFeedState() },
-                onReportClick = { viewModel.resetFeedState() },
+                onWechatClick = { shareStatusId = statusId; viewModel.handleDrinkingAction(StatusActionType.SHARE_WECHAT) },
+                onCopyClick = { viewModel.handleDrinkingAction(StatusActionType.SHARE_QR) },
+                onReportClick = { viewModel.handleDrinkingAction(StatusActionType.REPORT) },
                 onWechatFriendClick = if (canShareWechat) {
                     { viewModel.shareToWechat(0) }
                 } else null,

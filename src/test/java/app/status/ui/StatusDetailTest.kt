@@ -176,6 +176,20 @@ class StatusDetailTest {
     }
 
     @Test
+    fun aStatusSavedFromItsDetailIsReleasedThere() {
+        otherUsersStatus("13700003103", "桥下 酒摊")
+        app.start("13700003104")
+        app.awaitText("桥下 酒摊")
+        tap("桥下 酒摊")
+        app.awaitText("🍻")
+        compose.onNodeWithContentDescription("收藏").performSemanticsAction(SemanticsActions.OnClick)
+        awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isNotEmpty() }
+        compose.onNodeWithContentDescription("取消收藏").performSemanticsAction(SemanticsActions.OnClick)
+        awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isEmpty() }
+        assertEquals(emptyList<Any>(), runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data)
+    }
+
+    @Test
     fun iDeleteMyCommentFromTheDetail() {
         val (friend, statusId) = otherUsersStatus("13700000830", "屋顶 派对")
         app.start("13700000831")
@@ -237,6 +251,28 @@ class StatusDetailTest {
         tap("分享")
         app.awaitText("选择分享目标")
         shareToFriend("江边老友", friend, statusId)
+    }
+
+    @Test
+    fun theFeedCardsMenuCopiesTheLinkAndReportsTheStatus() {
+        val (_, statusId) = otherUsersStatus("13700003101", "巷口 小酒馆")
+        val activity = app.start("13700003102")
+        app.awaitText("巷口 小酒馆")
+        fun openMenu() {
+            compose.onNode(hasText("↗") and hasParent(hasText("巷口 小酒馆"))).performSemanticsAction(SemanticsActions.OnClick)
+            app.awaitText("复制链接")
+        }
+        openMenu()
+        tap("复制链接")
+        app.awaitText("链接已复制")
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("https://h5.partyshare.example/share/status/$statusId", clipboard!!.primaryClip!!.getItemAt(0).text)
+        openMenu()
+        tap("举报")
+        app.awaitText("举报已提交，我们会按规则核实处理")
+        // The stand-in holds the report: the same user's second report of that status is refused.
+        val again = runBlocking { api<ReportApi>(app.token).submitReport(SubmitReportRequest(targetType = "status", targetId = statusId, reason = "1")) }
+        assertEquals(409, again.body()!!.code)
     }
 
     /** A friend's status [content] on my feed, the app started as [myPhone]; the friend is [remark] to me. Its token and id. */

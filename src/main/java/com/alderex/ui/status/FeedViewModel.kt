@@ -1,10 +1,15 @@
 package com.alderex.ui.status
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cache2.CacheMetaDao
 import com.alderex.data.remote.api.FavoriteApi
+import com.alderex.data.remote.api.ReportApi
+import com.alderex.data.remote.model.SubmitReportRequest
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.data.remote.model.VipBenefitsResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -20,6 +25,7 @@ import social.events.UserBlockFlows
 import app.status.ui.FeedCacheKey
 import app.status.ui.FeedUiState
 import app.status.ui.ShowVipUpgradeDialog
+import app.status.ui.StatusActionType
 import app.status.ui.Visibility
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -57,6 +63,7 @@ class FeedViewModel @Inject constructor(
     private val blacklistEventBus: ChangeFlows,
     private val wechatShareManager: WechatShareManager,
     private val appEventBus: UserBlockFlows,
+    private val reportApi: ReportApi,
 ) : ViewModel() {
 
     private val _feedState = MutableStateFlow(FeedUiState())
@@ -240,6 +247,25 @@ class FeedViewModel @Inject constructor(
 
     fun resetFeedState() {
         _feedState.update { it.copy(showShareSheet = false, shareTargetStatusId = null) }
+    }
+
+    // 分享菜单的操作：分享（分享目标由页面打开）、复制链接、举报；菜单随之关闭
+    fun handleDrinkingAction(type: StatusActionType) {
+        val statusId = _feedState.value.shareTargetStatusId
+        resetFeedState()
+        if (statusId == null) return
+        when (type) {
+            StatusActionType.SHARE_WECHAT -> Unit
+            StatusActionType.SHARE_QR -> {
+                val clipboard = wechatShareManager.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText("动态分享链接", "https://h5.partyshare.example/share/status/$statusId"))
+                viewModelScope.launch { events.emit("链接已复制") }
+            }
+            StatusActionType.REPORT -> viewModelScope.launch {
+                val body = runCatching { reportApi.submitReport(SubmitReportRequest("status", statusId, "其他")).body() }.getOrNull()
+                events.emit(if (body?.isSuccess() == true) "举报已提交，我们会按规则核实处理" else body?.message ?: "举报失败")
+            }
+        }
     }
 
     fun refresh() {

@@ -64,7 +64,8 @@ class FeedViewModelTest {
             MessageDispatcher(socket, vip, me.db.profileCacheDao()), online, me.db.cacheMetaDao(), tokens,
             me.retrofit.create(FavoriteApi::class.java), FriendStatusFlow(), FriendLevelUpdateFlow(), FriendLevelFlow(), TokenEventBus(tokens),
             nothing<ImRepository>(), vip, FriendListFlows(), ChangeFlows(),
-            WechatShareManager(context, SettingsStore(PreferenceDataStoreFactory.create { File(dir, "s.preferences_pb") })), UserBlockFlows())
+            WechatShareManager(context, SettingsStore(PreferenceDataStoreFactory.create { File(dir, "s.preferences_pb") })), UserBlockFlows(),
+            me.retrofit.create(com.alderex.data.remote.api.ReportApi::class.java))
     }
 
     @Test
