@@ -1,6 +1,8 @@
 package db
 
 import com.alderex.data.remote.api.StatusApi
+import com.alderex.data.remote.model.CampaignBanner
+import com.alderex.data.remote.model.StoryUser
 import com.alderex.data.remote.model.CommentInfo
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.data.remote.model.MoodStats
@@ -24,6 +26,12 @@ interface StatusRepository {
 
     /** The mood statistics of the square. */
     suspend fun syncMoodStats(): Result<MoodStats>
+
+    /** The friends whose stories (statuses that expire) are active: the feed's stories row. */
+    suspend fun fetchHomeFeed(): Result<List<StoryUser>>
+
+    /** The campaigns under way: the feed's banner. */
+    suspend fun fetchActiveCampaigns(): Result<List<CampaignBanner>>
 
     /** Page [page] of the people near ([latitude], [longitude]) who show themselves, and whether more follow. */
     suspend fun fetchNearby(page: Int, latitude: Double?, longitude: Double?): Result<Pair<List<NearbyUserInfo>, Boolean>>

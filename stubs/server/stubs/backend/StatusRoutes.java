@@ -46,6 +46,8 @@ final class StatusRoutes {
     }
 
     final Map<Long, Status> statuses = new LinkedHashMap<>();
+    /** The campaigns under way, as the operators run them (the feed's banner). */
+    final List<Map<String, Object>> campaigns = new ArrayList<>();
     final Map<Long, Comment> comments = new LinkedHashMap<>();
     final Map<Long, Invitation> invitations = new LinkedHashMap<>();
     private final BackendServer s;
@@ -246,7 +248,7 @@ final class StatusRoutes {
             x.auditStatus = 0;
             return Store.NONE;
         });
-        s.on("GET", "api/v1/campaigns/active", c -> List.of());
+        s.on("GET", "api/v1/campaigns/active", c -> campaigns);
 
         s.on("POST", "api/v1/invitations", c -> {
             // The app's Gson writes snake_case keys. A profile visitor's invitation (sourceType 2) names the invitee and no status (statusId 0).

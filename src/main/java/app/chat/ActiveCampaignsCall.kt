@@ -3,10 +3,11 @@ package app.chat
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
+import com.alderex.data.remote.model.CampaignBanner
 import java.io.IOException
 
 class ActiveCampaignsCall(private val repository: StatusRepository) {
-    suspend operator fun invoke(): Result<Any?> {
+    suspend operator fun invoke(): Result<List<CampaignBanner>> {
         return try {
             val response = repository.api.getActiveCampaigns()
             if (response.isSuccessful) {

@@ -40,6 +40,10 @@ class StatusRepository(
 
     override suspend fun syncMoodStats(): Result<MoodStats> = FetchMoodStatsAction(this, null, null).execute()
 
+    override suspend fun fetchHomeFeed() = StoryListLoader(this)()
+
+    override suspend fun fetchActiveCampaigns() = ActiveCampaignsCall(this)()
+
     override suspend fun fetchNearby(page: Int, latitude: Double?, longitude: Double?): Result<Pair<List<NearbyUserInfo>, Boolean>> =
         fetchNearbyUsers(latitude, longitude, null, page, PAGE_SIZE).map { (list, hasMore) -> (list ?: emptyList()) to (hasMore ?: false) }
 

@@ -2,14 +2,15 @@ package app.chat
 
 import app.auth.AbortException
 import app.cache.ImageCompressor
-import app.network.ErrorHelper
+import app.error.ErrorHelper
+import com.alderex.data.remote.model.StoryUser
 import java.io.IOException
 
 /**
  * 加载有效故事列表。
  */
 internal class StoryListLoader(private val repository: StatusRepository) {
-    suspend operator fun invoke(): Result<List<StoryAuthor>> {
+    suspend operator fun invoke(): Result<List<StoryUser>> {
         return try {
             val resp = repository.api.getActiveStories()
             if (resp.isSuccessful) {

@@ -12,7 +12,7 @@ import com.alderex.data.remote.model.CampaignBanner
  * 活动按钮标签 Text
  */
 @Composable
-private fun RowScope.CampaignButtonLabel(banner: CampaignBanner, colors: AppThemeColors) {
+internal fun RowScope.CampaignButtonLabel(banner: CampaignBanner, colors: AppThemeColors) {
     // Fixed 12 sp instead of a typography style; ctaText is shown exactly as received.
     Text(banner.ctaText.orEmpty(), color = colors.textOnPrimary, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
 }

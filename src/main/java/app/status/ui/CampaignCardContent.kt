@@ -25,20 +25,19 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.PaddingValues
 import app.theme.AppThemeColors
-import app.ui.screens.ActionLambda
 import com.alderex.data.remote.model.CampaignBanner
-import app.ui.image.AvatarImage
+import app.image.AvatarImage
 
 /**
  * Fills the parent box. With an image it draws the banner image under a dark scrim; without one it
  * draws a gradient between the palette's primary colors. Text is always white on top.
  */
 @Composable
-fun ColumnScope.CampaignCardContent(banner: CampaignBanner, palette: AppThemeColors, onClick: (String?) -> Unit, context: Context) {
+fun ColumnScope.CampaignCardContent(banner: CampaignBanner, palette: AppThemeColors, onClick: ((Long) -> Unit)?, context: Context) {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         val imgUrl = banner.imageUrl
         if (!imgUrl.isNullOrEmpty()) {
-            AvatarImage(url = imgUrl, name = banner.title, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            AvatarImage(url = imgUrl, contentDescription = banner.title, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             // The scrim is darkest on the left, where the white text sits, and fades to
             // transparent on the right so the image shows through.
             Box(modifier = Modifier.fillMaxSize().background(Brush.horizontalGradient(colors = listOf(Color.Black.copy(alpha = 0.6f), Color.Transparent))))
@@ -58,10 +57,30 @@ fun ColumnScope.CampaignCardContent(banner: CampaignBanner, palette: AppThemeCol
                 Spacer(Modifier.height(8.dp))
                 // The click goes through ActionLambda with the banner, callback and context. The
                 // label comes from CampaignButtonLabel, not from ctaTxt.
-                Button(onClick = ActionLambda(banner, onClick, context, 27), shape = RoundedCornerShape(20.dp), colors = ButtonDefaults.buttonColors(containerColor = palette.primary), contentPadding = PaddingValues(horizontal = 14.dp, vertical = 4.dp), modifier = Modifier.height(28.dp)) {
-                    CampaignButtonLabel(banner = banner, palette = palette)
+                Button(onClick = { openCampaign(banner, onClick, context) }, shape = RoundedCornerShape(20.dp), colors = ButtonDefaults.buttonColors(containerColor = palette.primary), contentPadding = PaddingValues(horizontal = 14.dp, vertical = 4.dp), modifier = Modifier.height(28.dp)) {
+                    CampaignButtonLabel(banner = banner, colors = palette)
                 }
             }
         }
+    }
+}
+
+/** The button's action (ActionLambda's kind 27): a party link opens the party in the app where [openParty] is given, any other link in its viewer. */
+private fun openCampaign(banner: CampaignBanner, openParty: ((Long) -> Unit)?, context: Context) {
+    val ctaUrl = banner.ctaUrl
+    var targetPartyId: Long? = null
+    if (!ctaUrl.isNullOrEmpty()) {
+        val matcher = java.util.regex.Pattern.compile("(?:(?:xiaojuvip|wheredrunk)://)?(?:.*?/)?party/(\\d+)").matcher(ctaUrl)
+        targetPartyId = if (matcher.find()) matcher.group(1)?.toLongOrNull() else null
+    }
+    if (targetPartyId != null && openParty != null) {
+        openParty(targetPartyId)
+        return
+    }
+    if (!ctaUrl.isNullOrEmpty()) {
+        // No activity for the link: the click does nothing.
+        try {
+            context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(ctaUrl)))
+        } catch (_: Exception) {}
     }
 }

@@ -25,7 +25,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.alderex.data.remote.model.CampaignBanner
 import app.theme.AppThemeColors
-import app.party.ui.PartyListItemContent
 
 /**
  * 运营活动横幅卡片
@@ -34,7 +33,7 @@ import app.party.ui.PartyListItemContent
 fun CampaignCard(
     banner: CampaignBanner,
     appColors: AppThemeColors,
-    onClick: ((CampaignBanner) -> Unit)? = null,
+    onClick: ((Long) -> Unit)? = null,
 ) {
     // Read here in composable scope, because CompositionLocal values cannot be read from inside
     // the click callback.
@@ -60,7 +59,7 @@ fun CampaignCard(
 fun CampaignPager(
     campaigns: List<CampaignBanner>,
     appColors: AppThemeColors,
-    onClick: ((CampaignBanner) -> Unit)? = null,
+    onClick: ((Long) -> Unit)? = null,
 ) {
     // pageCount is a lambda, so the pager re-reads campaigns.size and an empty list gives zero
     // pages.
@@ -69,7 +68,7 @@ fun CampaignPager(
     // Keyed on the size only. A new list with the same size keeps the running job and the list it
     // captured.
     LaunchedEffect(campaigns.size) {
-        PagerAutoScrollJob(campaigns, pagerState)
+        PagerAutoScrollJob(campaigns, pagerState)()
     }
 
     Column(
@@ -87,12 +86,7 @@ fun CampaignPager(
             contentPadding = PaddingValues(horizontal = 14.dp),
             pageSpacing = 10.dp,
         ) { page ->
-            PartyListItemContent(
-                campaigns = campaigns,
-                appColors = appColors,
-                page = page,
-                onClick = onClick,
-            )
+            CampaignCard(campaigns[page], appColors, onClick)
         }
 
         // 分页点指示器（多于1张时显示）

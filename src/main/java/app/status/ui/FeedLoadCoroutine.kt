@@ -9,6 +9,6 @@ internal suspend fun FeedViewModel.runFeedLoad() {
     // On failure the state is left as it was, so stories already shown remain.
     if (result.isSuccess) {
         val stories = result.getOrThrow()
-        _feedUiState.update { it.copy(stories = stories) }
+        _feedState.update { it.copy(stories = stories) }
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
+import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 import androidx.compose.foundation.lazy.staggeredgrid.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
@@ -133,6 +134,12 @@ fun FeedContent(
                 verticalItemSpacing = 8.dp,
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
+                // Above the cards, across both columns: the friends' stories, the campaigns and the mood stats.
+                item(span = StaggeredGridItemSpan.FullLine) {
+                    StoriesBar(uiState.stories, uiState.isStoriesLoading, { onNavigateToDetail(it.latestStatusId) }, colors)
+                }
+                item(span = StaggeredGridItemSpan.FullLine) { CampaignPager(uiState.campaigns, colors) }
+                item(span = StaggeredGridItemSpan.FullLine) { MoodStatsBar(uiState.moodStats, colors) }
                 items(uiState.statuses, key = { it.id }) { status ->
                     FeedGridCard(status, colors, onShareClick = { viewModel.openShareMenu(status.id) }) { onNavigateToDetail(status.id) }
                 }

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.composables.PartyScreenContentLambda
+import androidx.compose.material3.Tab
 import app.composables.StringUtils
 import app.theme.AppThemeColors
 import app.ui.screens.ComposeHelpers
@@ -49,6 +49,7 @@ fun FeedTabBar(
             val text = when (tab) {
                 FeedTab.PUBLIC -> "微醺广场"
                 FeedTab.FRIENDS -> "酒友动态"
+                FeedTab.NEARBY -> "附近"
             }
             // The remember sits inside forEach, so each tab keeps its own source only while the
             // tabs list stays fixed in length and order.
@@ -117,9 +118,9 @@ fun MoodStatsBar(
             // recomposition does not animate.
             AnimatedContent(
                 targetState = onlineCount,
-                transitionSpec = AnimationTransitionLambda.ENTER_LEFT,
+                transitionSpec = ENTER_BOTTOM_FROM_BELOW,
                 label = "onlineCount",
-                content = MoodCountTransition(appColors)
+                content = { MoodCount(it, appColors) }
             )
             Text(
                 text = "人在线",
@@ -133,9 +134,9 @@ fun MoodStatsBar(
             )
             AnimatedContent(
                 targetState = nearbyCount,
-                transitionSpec = AnimationTransitionLambda.ENTER_RIGHT,
+                transitionSpec = EXIT_DOWN,
                 label = "nearbyCount",
-                content = MoodCountContent(appColors)
+                content = { MoodCountContent(appColors, it) }
             )
             Text(
                 text = "人微醺中",
@@ -166,9 +167,20 @@ fun TopicTabRow(
             containerColor = appColors.topBarBg,
             contentColor = appColors.primary,
             edgePadding = 8.dp,
-            indicator = TopicTabIndicator(selectedIndex, appColors),
-            divider = PlaceholderComposables.placeholderLambda,
-            tabs = PartyScreenContentLambda(selectedIndex = selectedIndex, onTabSelected = onTabSelected, appColors = appColors)
+            indicator = { TopicTabIndicator(selectedIndex, appColors, it) },
+            divider = {},
+            tabs = {
+                tabs.forEachIndexed { index, tab ->
+                    val selected = index == selectedIndex
+                    Tab(
+                        selected = selected,
+                        onClick = { onTabSelected(index) },
+                        selectedContentColor = appColors.primary,
+                        unselectedContentColor = appColors.textSecondary,
+                        content = { TopicTabContent(tab, selected) }
+                    )
+                }
+            }
         )
         HorizontalDivider(
             thickness = 0.5.dp,

@@ -1,6 +1,9 @@
 package app.status.ui
 
+import com.alderex.data.remote.model.CampaignBanner
 import com.alderex.data.remote.model.DrinkingStatusInfo
+import com.alderex.data.remote.model.MoodStats
+import com.alderex.data.remote.model.StoryUser
 
 /**
  * The feed's state as FeedViewModel keeps it (FeedUiState.java is the compiled shape of a later screen
@@ -19,4 +22,8 @@ data class FeedUiState(
     val error: String? = null,
     val showShareSheet: Boolean = false,
     val shareTargetStatusId: Long? = null,
+    val stories: List<StoryUser> = emptyList(),
+    val isStoriesLoading: Boolean = false,
+    val campaigns: List<CampaignBanner> = emptyList(),
+    val moodStats: MoodStats? = null,
 )

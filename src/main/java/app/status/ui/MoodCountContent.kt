@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppThemeColors
 
 @Composable
-private fun MoodCountContent(theme: AppThemeColors, visibleCount: Int) {
+internal fun MoodCountContent(theme: AppThemeColors, visibleCount: Int) {
     // Shown as plain digits with no grouping, so 1200 renders as "1200".
     Text(visibleCount.toString(), color = theme.primary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
 }

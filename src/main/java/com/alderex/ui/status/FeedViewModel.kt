@@ -27,6 +27,7 @@ import app.status.ui.FeedUiState
 import app.status.ui.ShowVipUpgradeDialog
 import app.status.ui.StatusActionType
 import app.status.ui.Visibility
+import app.status.ui.runFeedLoad
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,7 +48,7 @@ import app.websocket.MessageDispatcher
 
 @HiltViewModel
 class FeedViewModel @Inject constructor(
-    private val statusRepository: StatusRepository,
+    internal val statusRepository: StatusRepository,
     private val messageDispatcher: MessageDispatcher,
     networkMonitor: NetworkMonitor,
     cacheMetaDao: CacheMetaDao,
@@ -66,7 +67,7 @@ class FeedViewModel @Inject constructor(
     private val reportApi: ReportApi,
 ) : ViewModel() {
 
-    private val _feedState = MutableStateFlow(FeedUiState())
+    internal val _feedState = MutableStateFlow(FeedUiState())
     val feedState: StateFlow<FeedUiState> = _feedState.asStateFlow()
 
     val networkOnline: StateFlow<Boolean> = networkMonitor.isOnline
@@ -85,6 +86,12 @@ class FeedViewModel @Inject constructor(
 
     init {
         loadFeed()
+        // The stories row, the campaign banner and the mood stats above the feed's cards.
+        viewModelScope.launch { runFeedLoad() }
+        viewModelScope.launch {
+            statusRepository.fetchActiveCampaigns().onSuccess { list -> _feedState.update { it.copy(campaigns = list) } }
+        }
+        loadMoodStats()
         viewModelScope.launch {
             // Refresh-based handlers do nothing while offline. The favorite, comment and message
             // handlers instead force a load of the current topic.
@@ -196,7 +203,7 @@ class FeedViewModel @Inject constructor(
 
     fun loadMoodStats() {
         viewModelScope.launch {
-            statusRepository.syncMoodStats()
+            statusRepository.syncMoodStats().onSuccess { stats -> _feedState.update { it.copy(moodStats = stats) } }
         }
     }
 
