@@ -26,7 +26,7 @@ class ViewModelActionLambda(
                             currentState,
                             currentState.copy(
                                 selectedTab = index,
-                                pendingHasMore = isNewTab && !MyPartyViewModel.hasItems(
+                                isLoading = isNewTab && !MyPartyViewModel.hasItems(
                                     currentState,
                                     index
                                 ),

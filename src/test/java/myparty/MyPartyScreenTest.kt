@@ -2,6 +2,8 @@ package myparty
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import app.party.ui.invitationsFor
+import app.party.ui.scrollToListEnd
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
@@ -53,5 +55,25 @@ class MyPartyScreenTest {
         compose.onNodeWithText("我发起的").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("周五小酌")
         app.awaitText("📍 老地方")
+    }
+
+    @Test
+    fun pendingInvitationsPageOnAfterATabSwitch() {
+        app.start("13800000711")
+        val titles = invitationsFor(app.userId, 21, "13800000712", "13800000713", "13800000714").map { "酒局：$it" }
+
+        compose.onNodeWithText("我的").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("我的酒局")
+        compose.onNodeWithText("我的酒局").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText(titles.last())
+        compose.onNodeWithText("我发起的").performSemanticsAction(SemanticsActions.OnClick)
+        app.await("the created tab did not show") { titles.last() !in app.texts() }
+        compose.onNodeWithText("待处理").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText(titles.last())
+        // the switches leave the pending list's has-more flag alone: its second page still loads at the end
+        app.await("the second page did not show") {
+            compose.scrollToListEnd()
+            titles.first() in app.texts()
+        }
     }
 }

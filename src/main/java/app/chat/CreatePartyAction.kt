@@ -1,5 +1,8 @@
 package app.chat
 
+import app.auth.AbortException
+import app.cache.ImageCompressor
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.ApiResponse
 import com.alderex.data.remote.model.CreatePartyResponse
 import io.sentry.Sentry
@@ -27,7 +30,7 @@ class CreatePartyAction(
     suspend operator fun invoke(): Result<Long> = try {
         val photoPart = photo?.let {
             // The compressed copy is what gets uploaded
-            val compressed = partyService.compressPhoto(it)
+            val compressed = PartyRepositoryImpl.compressPhoto(it)
             val body = compressed.asRequestBody("image/jpeg".toMediaType())
             MultipartBody.Part.createFormData("photo", compressed.name, body)
         }
@@ -55,7 +58,7 @@ class CreatePartyAction(
         } else {
             // Success needs isSuccess and non-null data. Otherwise the server's message and code
             // are used, and a null body gets the fallback with code 0.
-            response.body()?.let { if (it.isSuccess && it.data != null) Result.success(it.data.partyId) else Result.failure(FailureWithMessage(it.message ?: "创建酒局失败", it.code)) }
+            response.body()?.let { if (it.isSuccess() && it.data != null) Result.success(it.data.partyId) else Result.failure(FailureWithMessage(it.message ?: "创建酒局失败", it.code)) }
                 ?: Result.failure(FailureWithMessage("创建酒局失败", 0))
         }
     } catch (e: AbortException) {

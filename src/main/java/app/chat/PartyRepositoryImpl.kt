@@ -168,7 +168,7 @@ class PartyRepositoryImpl(
 
         // Returns the input file unchanged when it cannot be decoded as a bitmap; otherwise it
         // always writes a new temp file and leaves the source file in place.
-        private fun compressPhoto(file: File): File {
+        internal fun compressPhoto(file: File): File {
             val bitmap = BitmapFactory.decodeFile(file.absolutePath) ?: return file
             val maxDim = maxOf(bitmap.width, bitmap.height)
             // Caps the longer side at 1080 px and keeps the aspect ratio, e.g. 4000x3000 gives

@@ -154,5 +154,6 @@ private fun CreatePartyRoute(navController: NavHostController, entry: NavBackSta
         onLocationClick = NavigateActions(navController, if (groupId != null) 17 else 12),
         onOpenVip = { navController.navigate("vip") },
         viewModel = viewModel,
+        onRealNameAuth = NavigateActions(navController, if (groupId != null) 15 else 10),
     )
 }

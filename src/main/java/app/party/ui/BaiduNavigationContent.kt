@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppThemeColors
 
 // Icon and label of the location card's Baidu navigation button.
-private class BaiduNavigationContent(private val colors: AppThemeColors) {
+internal class BaiduNavigationContent(private val colors: AppThemeColors) {
     @Composable
     operator fun invoke() {
         // The horizontal padding is only 4.dp, so the full-width column leaves nearly all of the

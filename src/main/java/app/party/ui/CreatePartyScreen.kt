@@ -42,7 +42,8 @@ import com.alderex.ui.party.CreatePartyViewModel
 /**
  * The create-party screen: a top bar, the form in CreatePartyScreenContent, and the view model's
  * events through SnackbarEventCollector (created -> onCreated, failures as a snackbar, the VIP
- * quota prompt as a dialog whose confirm opens the VIP screen).
+ * quota prompt as a dialog whose confirm opens the VIP screen, the real-name prompt as one whose confirm
+ * opens the verification).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -53,6 +54,7 @@ fun CreatePartyScreen(
     onLocationClick: () -> Unit,
     onOpenVip: () -> Unit,
     viewModel: CreatePartyViewModel,
+    onRealNameAuth: () -> Unit = {},
 ) {
     val theme = WhereDrunkColors.LocalThemeColors.current
     val state = viewModel.uiState.collectAsState()
@@ -72,6 +74,16 @@ fun CreatePartyScreen(
             text = { Text(message.value) },
             confirmButton = { TextButton(onClick = { vipPromptVisible.value = false; onOpenVip() }) { Text(confirmText.value ?: "") } },
             dismissButton = { TextButton(onClick = { vipPromptVisible.value = false }) { Text("取消") } },
+        )
+    }
+    // The server refuses a party from an unverified user: RealNameRequiredEvent sets the flag.
+    if (realNameRequired.value) {
+        AlertDialog(
+            onDismissRequest = { realNameRequired.value = false },
+            title = { Text("需要实名认证") },
+            text = { Text("创建酒局需要实名认证，是否前往验证？") },
+            confirmButton = { TextButton(onClick = { realNameRequired.value = false; onRealNameAuth() }) { Text("去验证") } },
+            dismissButton = { TextButton(onClick = { realNameRequired.value = false }) { Text("取消") } },
         )
     }
     val accentBrush = Brush.linearGradient(listOf(theme.primary, theme.primaryVariant))

@@ -1,15 +1,16 @@
 package app.party.ui
 
 import com.alderex.ui.party.PartyInvitationViewModel
+import events.ListItemSelected
 
-private class InvitationCollector(
+internal class InvitationCollector(
         private val viewModel: PartyInvitationViewModel,
         private val eventId: Long,
 ) {
     /**
-     * Emits one GetSummaryContinuation event for eventId, then returns.
+     * Emits one ListItemSelected event for eventId (the screen opens that party), then returns.
      */
     suspend operator fun invoke() {
-        viewModel.mutableEvents.emit(Invite.GetSummaryContinuation(eventId))
+        viewModel._events.emit(ListItemSelected(eventId))
     }
 }

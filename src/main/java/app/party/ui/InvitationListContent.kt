@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -12,8 +13,9 @@ import com.alderex.ui.party.PartyInvitationViewModel
 import app.party.ui.PartyInvitationUiState
 import app.theme.AppThemeColors
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun InvitationListContent(
+internal fun InvitationListContent(
     paddingValues: PaddingValues,
     state: State<PartyInvitationUiState>,
     viewModel: PartyInvitationViewModel,

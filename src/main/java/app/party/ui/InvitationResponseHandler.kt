@@ -1,6 +1,8 @@
 package app.party.ui
 
-import app.common.ErrorMessages
+import app.error.ErrorHelper as ErrorMessages
+import com.alderex.ui.party.ChatListEvent.ShowMessage as InvitationAcceptedEvent
+import events.ListError as ErrorMessage
 import com.alderex.ui.party.PartyInvitationViewModel
 
 /**
@@ -13,16 +15,16 @@ internal class InvitationResponseHandler(
     suspend operator fun invoke() {
         // Marked selected before the request; failure clears it, while success leaves it set and
         // records status 2.
-        PartyInvitationViewModel.setInvitationSelected(viewModel, invitationId, selected = true)
-        val result = viewModel.partyRepository.closeParty(invitationId)
+        viewModel.updateProcessing(invitationId, processing = true)
+        val result = viewModel.partyRepository.rejectInvitation(invitationId)
         result.fold(
             onSuccess = {
-                PartyInvitationViewModel.updateInvitationStatus(viewModel, invitationId, 2)
-                viewModel.events.emit(InvitationAcceptedEvent("已拒绝邀请"))
+                viewModel.applyInvitationStatus(invitationId, 2)
+                viewModel._events.emit(InvitationAcceptedEvent("已拒绝邀请"))
             },
             onFailure = { e ->
-                PartyInvitationViewModel.setInvitationSelected(viewModel, invitationId, selected = false)
-                viewModel.events.emit(ErrorMessage(ErrorMessages.errorMessageOf("操作失败，请重试", e)))
+                viewModel.updateProcessing(invitationId, processing = false)
+                viewModel._events.emit(ErrorMessage(ErrorMessages.errorMessageOf("操作失败，请重试", e)))
             },
         )
     }

@@ -23,7 +23,7 @@ import app.theme.AppThemeColors
  * primaryVariant so they read as one control.
  */
 @Composable
-private fun LocationEditContent(palette: AppThemeColors) {
+internal fun LocationEditContent(palette: AppThemeColors) {
     Column(
         modifier = Modifier
             .padding(horizontal = 4.dp, vertical = 8.dp)

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.Log
 
 // Starts driving navigation to the destination in Baidu Maps (mode 0) or Amap (otherwise).
-private class MapNavigationAction(
+internal class MapNavigationAction(
     private val mode: Int,
     private val latitude: Double?,
     private val longitude: Double?,

@@ -18,6 +18,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Place
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -208,6 +210,7 @@ fun inviteHeaderCard(
  * 地点卡片
  * 支持显示和编辑两种模式
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun locationCard(
     selectedName: String?,
@@ -238,8 +241,9 @@ fun locationCard(
 
     // 收藏状态 + 弹层状态
     val favoriteState = remember { mutableStateOf(false) }
-    val favoriteIdState = remember { mutableStateOf<String?>(null) }
+    val favoriteIdState = remember { mutableStateOf<Long?>(null) }
     val showSheetState = remember { mutableStateOf(false) }
+    val favoriteLoadingState = remember { mutableStateOf(false) }
 
     // 查询该坐标是否已收藏
     LaunchedEffect(latitude, longitude) {
@@ -260,9 +264,19 @@ fun locationCard(
     }
 
     // The card background uses appColors.surface through locationIconBg, not the gradient.
+    // A place with coordinates opens the sheet with its map, navigation and favourite buttons.
+    if (showSheetState.value) {
+        ModalBottomSheet(onDismissRequest = { showSheetState.value = false }, containerColor = appColors.surface) {
+            Column(modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 24.dp)) {
+                PartyLocationCard(appColors.divider, true, latitude, longitude, appColors, themeGradient, true, selectedName, address, false, onAction,
+                    appColors.primary, context, favoriteState, coroutineScope, favoriteLoadingState, favoriteIdState)(this)
+            }
+        }
+    }
     Card(
         modifier = Modifier
-            .fillMaxWidth(),
+            .fillMaxWidth()
+            .clickable(enabled = hasCoordinates) { showSheetState.value = true },
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(containerColor = locationIconBg),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)

@@ -1,7 +1,9 @@
 package app.party.ui
 
-import app.cache.ImageCompressor
-import app.chat.PartyRepositoryImpl
+import app.error.ErrorHelper as ImageCompressor
+import com.alderex.ui.party.ChatListEvent.ShowMessage as InvitationAcceptedEvent
+import events.ListDialogRequested as GetHistoryContinuation
+import events.ListError as ErrorMessage
 import com.alderex.ui.party.PartyInvitationViewModel
 
 /**
@@ -14,22 +16,22 @@ class PartyInvitationAcceptor(
     suspend operator fun invoke() {
         // The invitation is marked selected before the request. It is cleared again only on
         // failure.
-        viewModel.setInvitationSelected(invitationId, true)
-        val result = (viewModel.partyRepository as PartyRepositoryImpl).getPartyDetail(invitationId)
+        viewModel.updateProcessing(invitationId, true)
+        val result = viewModel.partyRepository.acceptInvitation(invitationId)
         result.fold(
             onSuccess = {
                 // Accepted, update state
-                viewModel.updateInvitationStatus(invitationId, 1)
-                viewModel.mutableEvents.emit(InvitationAcceptedEvent("已接受邀请"))
+                viewModel.applyInvitationStatus(invitationId, 1)
+                viewModel._events.emit(InvitationAcceptedEvent("已接受邀请"))
             },
             onFailure = { e ->
-                viewModel.setInvitationSelected(invitationId, false)
+                viewModel.updateProcessing(invitationId, false)
                 // 检查是否需要实名认证
                 val errorMsg = e.message ?: ""
                 if (errorMsg.contains("实名认证")) {
-                    viewModel.mutableEvents.emit(GetHistoryContinuation)
+                    viewModel._events.emit(GetHistoryContinuation)
                 } else {
-                    viewModel.mutableEvents.emit(ErrorMessage(ImageCompressor.errorMessageOf("操作失败，请重试", e)))
+                    viewModel._events.emit(ErrorMessage(ImageCompressor.errorMessageOf("操作失败，请重试", e)))
                 }
             }
         )

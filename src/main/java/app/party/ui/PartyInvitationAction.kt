@@ -15,7 +15,7 @@ class PartyInvitationAction(
             0 -> {
                 // Id 0 sets the refreshing flag first so the indicator shows. Other ids reload
                 // without it.
-                viewModel.uiState.update { it.copy(isRefreshing = true) }
+                viewModel._uiState.update { it.copy(isRefreshing = true) }
                 viewModel.loadInvitations()
             }
 

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
  */
 fun PartyInvitationActionContent(kind: Int,viewModel: PartyInvitationViewModel, invitation: PartyInvitationInfo): () -> Unit {
     return when (kind) {
-        0 -> { { viewModel.viewModelScope.launch { InvitationCollector(viewModel, invitation.partyId) } } }
-        1 -> { { viewModel.viewModelScope.launch { PartyInvitationAcceptor(viewModel, invitation.id) } } }
-        else -> { { viewModel.viewModelScope.launch { InvitationResponseHandler(viewModel, invitation.id) } } }
+        0 -> { { viewModel.viewModelScope.launch { InvitationCollector(viewModel, invitation.partyId)() } } }
+        1 -> { { viewModel.viewModelScope.launch { PartyInvitationAcceptor(viewModel, invitation.id)() } } }
+        else -> { { viewModel.viewModelScope.launch { InvitationResponseHandler(viewModel, invitation.id)() } } }
     }
 }

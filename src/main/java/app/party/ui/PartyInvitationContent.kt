@@ -88,31 +88,31 @@ fun BoxScope.PartyInvitationContent(
                 content = {
                     items(
                         items = uiState.value.invitations,
-                        key = { it.invitationId },
+                        key = { it.id },
                         contentType = { "invitation" },
                     ) { invitation ->
                         val isProcessing =
-                            uiState.value.processingInvitationId == invitation.invitationId
-                        // Only pending invitations get buttons, and a single
-                        // processingInvitationId means at most one card shows progress.
+                            invitation.id in uiState.value.processingIds
+                        // Only pending invitations (status 0) get buttons, and a card whose
+                        // invitation is being answered shows progress.
                         InvitationCard(
-                            invitation = invitation,
-                            isProcessing = isProcessing,
-                            canOperate = invitation.status == InvitationStatus.PENDING,
+                            info = invitation,
+                            enabled = !isProcessing,
                             onAccept = {
                                 viewModel.onAction(
                                     PartyInvitationUiAction.AcceptInvitation(
-                                        invitation.invitationId,
+                                        invitation.id,
                                     ),
                                 )
                             },
-                            onReject = {
+                            onDecline = {
                                 viewModel.onAction(
                                     PartyInvitationUiAction.RejectInvitation(
-                                        invitation.invitationId,
+                                        invitation.id,
                                     ),
                                 )
                             },
+                            onJoin = PartyInvitationActionContent(0, viewModel, invitation),
                         )
                     }
                     if (uiState.value.isLoadingMore) {

@@ -1,6 +1,7 @@
 package app.party.ui
 
-import app.chat.PartyRepositoryImpl
+import app.error.ErrorHelper.errorMessageOf
+import events.ListError
 import com.alderex.ui.party.PartyInvitationViewModel
 
 class PartyInvitationPageLoader(
@@ -12,17 +13,17 @@ class PartyInvitationPageLoader(
         // lost.
         while (true) {
             val value = viewModel._uiState.value
-            if (viewModel._uiState.compareAndSet(value, value.copy(isInitialLoading = true))) break
+            if (viewModel._uiState.compareAndSet(value, value.copy(isLoadingMore = true))) break
         }
         // Taken from the constructor's state, not the current _uiState.
         val nextPage = state.page + 1
-        val result = (viewModel.partyRepository as PartyRepositoryImpl)
+        val result = viewModel.partyRepository
             .getHistory(nextPage, 20, 0)
             .onSuccess { (items, hasMore) ->
                 while (true) {
                     val value = viewModel._uiState.value
-                    // New items are prepended, and the page advances only on success.
-                    if (viewModel._uiState.compareAndSet(value, value.copy(isInitialLoading = false, invitations = items + value.invitations, page = nextPage, hasMore = hasMore))) break
+                    // The next page's items follow the loaded ones, and the page advances only on success.
+                    if (viewModel._uiState.compareAndSet(value, value.copy(isLoadingMore = false, invitations = value.invitations + items, page = nextPage, hasMore = hasMore == true))) break
                 }
             }
         val error = result.exceptionOrNull()
@@ -30,9 +31,9 @@ class PartyInvitationPageLoader(
             while (true) {
                 val value = viewModel._uiState.value
                 // Clear loading before emitting the error.
-                if (viewModel._uiState.compareAndSet(value, value.copy(isInitialLoading = false))) break
+                if (viewModel._uiState.compareAndSet(value, value.copy(isLoadingMore = false))) break
             }
-            viewModel._events.emit(PartyInvitationEvent.Err(errorMessageOf("网络不稳定，请移到信号好的位置后重试", error)))
+            viewModel._events.emit(ListError(errorMessageOf("网络不稳定，请移到信号好的位置后重试", error)))
         }
     }
 }

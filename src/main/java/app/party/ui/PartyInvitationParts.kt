@@ -39,7 +39,14 @@ import coil.compose.AsyncImage
 import com.alderex.R
 import com.alderex.ui.party.PartyInvitationViewModel
 
-/** The pieces PartyInvitationScreen calls: its top bar, list, cover, avatar, card buttons and the real-name dialog's labels. */
+/** The list's actions (PartyInvitationContent hands them to the view model's onAction). */
+sealed class PartyInvitationUiAction {
+    object ReloadList : PartyInvitationUiAction()
+    class AcceptInvitation(val invitationId: Long) : PartyInvitationUiAction()
+    class RejectInvitation(val invitationId: Long) : PartyInvitationUiAction()
+}
+
+/** The pieces PartyInvitationScreen calls: its top bar, cover, avatar, card buttons and the real-name dialog's labels. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PartyInvitationTopBar(onNavigateBack: () -> Unit) {
@@ -47,22 +54,6 @@ fun PartyInvitationTopBar(onNavigateBack: () -> Unit) {
         title = { Text("酒局邀请") },
         navigationIcon = { IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回") } },
     )
-}
-
-@Composable
-fun PartyInvitationList(padding: PaddingValues, listState: LazyListState, uiState: PartyInvitationUiState, viewModel: PartyInvitationViewModel, palette: AppThemeColors) {
-    Box(Modifier.fillMaxSize().padding(padding)) {
-        when {
-            uiState.isLoading && uiState.invitations.isEmpty() -> CircularProgressIndicator(Modifier.align(Alignment.Center), color = palette.primary)
-            uiState.invitations.isEmpty() -> EmptyInvitationState()
-            else -> LazyColumn(Modifier.fillMaxSize(), listState, PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                items(uiState.invitations, key = { it.id }) { info ->
-                    InvitationCard(info, enabled = info.id !in uiState.processingIds, onAccept = { viewModel.acceptInvitation(info.id) },
-                        onDecline = { viewModel.rejectInvitation(info.id) }, onJoin = { viewModel.openParty(info.partyId) })
-                }
-            }
-        }
-    }
 }
 
 /** The party's cover, or the placeholder shape (and emoji) while it has none. */

@@ -55,7 +55,8 @@ fun PartyInvitationScreen(
 ) {
     // collectAsState recomposes the screen on each new state, while the effects below read uiState
     // as it was when they launched.
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
     val snackbarHostState = remember { SnackbarHostState() }
     val palette = LocalThemeColors.current
 
@@ -106,7 +107,7 @@ fun PartyInvitationScreen(
         topBar = { PartyInvitationTopBar(onNavigateBack = onNavigateBack) },
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { paddingValues ->
-        PartyInvitationList(paddingValues, listState, uiState, viewModel, palette)
+        InvitationListContent(paddingValues, uiStateHolder, viewModel, listState, palette)
     }
 }
 

@@ -25,6 +25,7 @@ internal class PartyJoinCoroutine(private val viewModel: PartyDetailViewModel) {
         viewModel.partyRepository.joinParty(viewModel.partyId)
             .onSuccess {
                 viewModel.detailState.update { it.copy(isOperating = false) }
+                viewModel.loadParty()
                 viewModel.events.emit(DetailMessage("加入成功"))
             }
             .onFailure { e ->

@@ -29,8 +29,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.chat2.ChatMediaActions
-import image.AvatarImage
+import app.image.AvatarImage
+import kotlinx.coroutines.launch
 import app.theme.AppThemeColors
 
 /**
@@ -61,7 +61,7 @@ class PartyLocationCard(
     private val state: MutableState<Boolean>,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val create: MutableState<Boolean>,
-    private val data: MutableState<Boolean>
+    private val data: MutableState<Long?>
 ) {
     /**
      * Draws the card into the caller's column from the values held since construction. The
@@ -99,7 +99,7 @@ fun ColumnScope.Content(
     state: MutableState<Boolean>,
     scope: kotlinx.coroutines.CoroutineScope,
     create: MutableState<Boolean>,
-    data: MutableState<Boolean>) {
+    data: MutableState<Long?>) {
     // The 16dp corner radius of the border matches the top-corner clip on the map preview, so the
     // image stays inside the rounded outline.
     Column(
@@ -223,19 +223,17 @@ fun ColumnScope.Content(
                                         Surface(
                                             onClick = {
                                                 if (latitude != null && longitude != null) {
-                                                    // The Baidu button passes the pair returned by the
-                                                    // two-argument MapNavigationAction, not the raw
-                                                    // coordinates. Both buttons do nothing when either
+                                                    // The party's coordinates are AMap's (GCJ-02), which the
+                                                    // Baidu link declares. Both buttons do nothing when either
                                                     // coordinate is null.
-                                                    val gcj = MapNavigationAction(latitude, longitude)
-                                                    MapNavigationAction(context, selectedName ?: "目的地", gcj.first, gcj.second, "baidu")
+                                                    MapNavigationAction(0, latitude, longitude, context, selectedName ?: "目的地")()
                                                 }
                                             },
                                             modifier = Modifier.weight(1f),
                                             shape = buttonShape,
                                             color = buttonBg
                                         ) {
-                                            BaiduNavigationContent(theme)
+                                            BaiduNavigationContent(theme)()
                                         }
                                         // 高德导航
                                         Surface(
@@ -244,7 +242,7 @@ fun ColumnScope.Content(
                                                     // The AMap button passes latitude and longitude
                                                     // unchanged. The name falls back to "目的地" when
                                                     // selectedName is null.
-                                                    MapNavigationAction(context, selectedName ?: "目的地", latitude, longitude, "amap")
+                                                    MapNavigationAction(1, latitude, longitude, context, selectedName ?: "目的地")()
                                                 }
                                             },
                                             modifier = Modifier.weight(1f),
@@ -256,7 +254,8 @@ fun ColumnScope.Content(
                                         // 收藏导航
                                         Surface(
                                             onClick = {
-                                                ChatMediaActions(scope, create, context, latitude, longitude, selectedName, address, state, data)
+                                                // create is the toggle's busy flag: a tap while it runs does nothing.
+                                                if (!create.value) scope.launch { FavoriteToggleCoroutine(context, latitude, longitude, selectedName, address, create, state, data).toggle() }
                                             },
                                             modifier = Modifier.weight(1f),
                                             shape = buttonShape,
@@ -265,7 +264,7 @@ fun ColumnScope.Content(
                                             // Receives the same create and state objects that the
                                             // click handler passes to ChatMediaActions, so the
                                             // button and the action share one state.
-                                            LocationFavoriteButton(theme, create, state)
+                                            LocationFavoriteButton(theme, create, state)()
                                         }
                                         // 编辑地址 - 放到最后
                                         if (showAction) {

@@ -449,7 +449,8 @@ fun QuickPartyModeAndFriendContent(
                         Modifier.weight(1f),
                         contentPadding = PaddingValues(bottom = 80.dp),
                     ) {
-                        items(uiState.friends) { friend ->
+                        // The search keeps friends whose nickname or remark contains the keyword.
+                        items(uiState.friends.filter { uiState.searchKeyword.isBlank() || it.nickname.contains(uiState.searchKeyword, true) || it.remark?.contains(uiState.searchKeyword, true) == true }) { friend ->
                             FriendSelectItem(friend, friend.userId in uiState.selectedFriendIds, t) { onFriendSelect(friend.userId) }
                         }
                     }

@@ -44,7 +44,7 @@ class SnackbarEventCollector(
             }
 
             is RealNameRequiredEvent -> {
-                // This sets the flag only; nothing here resets it.
+                // This sets the flag only; the screen's dialog resets it.
                 clearedState.value = true
             }
 

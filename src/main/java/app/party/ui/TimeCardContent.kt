@@ -49,9 +49,9 @@ internal class TimeCardContent(private val background: Brush, private val style:
                             timeZone = TimeZone.getTimeZone("Asia/Shanghai")
                         }
                         val date = sdf.parse(isoTime)
-                        // The output format carries no time zone, so it shows the instant in the
-                        // device's default zone, which may differ from Shanghai.
-                        date?.let { SimpleDateFormat("MM月dd日 EEE HH:mm", Locale.CHINESE).format(it) }
+                        // Shown in Shanghai time too, so the card reads the server's wall time on
+                        // a device in any zone.
+                        date?.let { SimpleDateFormat("MM月dd日 EEE HH:mm", Locale.CHINESE).apply { timeZone = sdf.timeZone }.format(it) }
                             ?: isoTime.take(16).replace("T", " ")
                     } catch (_: Exception) {
                         // Same 16-character prefix as above: date, hours and minutes, with T

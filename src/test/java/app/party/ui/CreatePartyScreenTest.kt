@@ -73,4 +73,27 @@ class CreatePartyScreenTest {
         val mine = runBlocking { (component.partyRepositoryProvider.get() as PartyRepository).listMyParties(1, 20).getOrThrow().first }
         assertEquals(listOf("江边夜饮"), mine.map { it.title })
     }
+
+    @Test
+    fun anUnverifiedUserIsSentToTheVerification() {
+        app.start("13800000712")
+
+        compose.onNodeWithText("我的").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("我的酒局")
+        compose.onNodeWithText("我的酒局").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("我发起的")
+        compose.onNodeWithContentDescription("创建酒局").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("🥂 发起酒局邀请")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("江边夜饮")
+        compose.onNodeWithText("选择时间").performSemanticsAction(SemanticsActions.OnClick)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2030, 0, 4) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.awaitText("4 / 30")
+        compose.onNodeWithText("🥂 发起酒局邀请").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("需要实名认证")
+        compose.onNodeWithText("去验证").performSemanticsAction(SemanticsActions.OnClick)
+        app.await("the verification did not open") { "实名认证" in app.texts() && "需要实名认证" !in app.texts() }
+    }
 }

@@ -1,7 +1,10 @@
 package app.party.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
@@ -34,6 +37,8 @@ import org.junit.runner.RunWith
 import app.social.ui.awaitScreen
 import stubs.backend.Friends
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.TimeZone
 
 /**
  * Party detail from the app's start: the host opens the party from my parties, starts it and ends it;
@@ -83,6 +88,39 @@ class PartyDetailScreenTest {
     }
 
     @Test
+    fun theTimeCardShowsThePartysTimeOnADeviceOutsideChinaTime() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val partyId = runBlocking { otherUser("13800000709").second.createParty("跨年夜", null, "2030-01-05T20:00:00", 6, 0, null, null, "河边", null, null).getOrThrow() }
+            val activity = app.start("13800000710")
+            activity.intent = Intent(Intent.ACTION_VIEW, Uri.parse("clubapp://party/$partyId"))
+            activity.handleNotificationIntent()
+            app.awaitText("「跨年夜」")
+            app.awaitText("01月05日 周六 20:00")
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun thePlaceOpensInAMapAndIsSaved() {
+        val partyId = runBlocking { otherUser("13800000715").second.createParty("江边小聚", null, "2030-01-09T20:00:00", 6, 0, 31.2304, 121.4737, "外滩酒馆", null, null).getOrThrow() }
+        val activity = app.start("13800000716")
+        runBlocking { ((activity.application as WhereDrunkApp).generatedComponent() as ApplicationComponent).let { (it.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X")) } }
+        activity.intent = Intent(Intent.ACTION_VIEW, Uri.parse("clubapp://party/$partyId"))
+        activity.handleNotificationIntent()
+        app.awaitText("外滩酒馆")
+        compose.onNodeWithText("外滩酒馆").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("百度导航")
+        compose.onNodeWithText("百度导航").performSemanticsAction(SemanticsActions.OnClick)
+        app.await("no map opened") { shadowOf(activity.application).nextStartedActivity?.data.toString().startsWith("baidumap://map/direction?destination=31.2304,121.4737") }
+        compose.onNodeWithText("收藏").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("已收藏")
+        assertEquals(true, runBlocking { LocationFavoriteRepository.getInstance(activity).findByCoordinates(31.2304, 121.4737) })
+    }
+
+    @Test
     fun guestJoinsAndLeavesFromTheShareLink() {
         val host = otherUser("13800000704").second
         val partyId = runBlocking { host.createParty("河边烧烤", null, "2030-01-06T19:00:00", 6, 0, null, null, "河边", null, null).getOrThrow() }
@@ -97,6 +135,8 @@ class PartyDetailScreenTest {
         app.awaitText("退出聚会")
         // the button turns before the join call answers (optimistic update): wait for the server
         awaitScreen { runBlocking { host.getPartyDetail(partyId).getOrThrow()!!.participants.size } == 2 }
+        // the detail is loaded again once the join is done: the guest is among its people
+        app.awaitText("局内人员 (2/6)")
 
         compose.onNodeWithText("退出聚会").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("确认退出")
@@ -166,6 +206,23 @@ class PartyDetailScreenTest {
         val clipboard = activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
         assertEquals("https://h5.party.example/share/party/$partyId?theme=default", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
+}
+
+/** [count] party invitations for [inviteeId] from hosts who are their friends (ten parties a host, a free user's month): the titles, 第1局 the oldest. */
+internal fun invitationsFor(inviteeId: Long, count: Int, vararg hostPhones: String): List<String> {
+    val hosts = hostPhones.map { otherUser(it) }
+    hosts.forEach { Friends.make(SignedInApp.server, inviteeId, it.first) }
+    return (1..count).map { n ->
+        runBlocking { hosts[(n - 1) / 10].second.createParty("第${n}局", null, "2030-02-01T20:00:00", 6, 0, null, null, "老地方", null, listOf(inviteeId)).getOrThrow() }
+        "第${n}局"
+    }
+}
+
+/** Scrolls the screen's lazy list to its last item (a list that pages at its end then loads its next page). */
+internal fun ComposeTestRule.scrollToListEnd() {
+    val list = onNode(hasScrollToIndexAction())
+    var index = 0
+    while (runCatching { list.performScrollToIndex(index + 1) }.isSuccess) index++
 }
 
 /** Another user, signed in and verified on the same stand-in: their id and the app's party repository for them. */

@@ -61,4 +61,18 @@ class PartyInvitationsTest {
         app.awaitText("Accepted")
         assertEquals(2, runBlocking { host.getPartyDetail(partyId).getOrThrow()!!.participants.size })
     }
+
+    @Test
+    fun theNextPageLoadsAtTheListsEnd() {
+        val activity = app.start("13800000823")
+        val titles = invitationsFor(app.userId, 21, "13800000824", "13800000825", "13800000826")
+
+        compose.runOnUiThread { navController(activity).navigate("party_invitations") }
+        app.awaitText(titles.last())
+        // 20 a page, newest first: the oldest comes with the second page, after the first page's end
+        app.await("the second page did not show") {
+            compose.scrollToListEnd()
+            titles.first() in app.texts()
+        }
+    }
 }

@@ -119,4 +119,24 @@ class QuickPartyScreenTest {
         val partyId = runBlocking { parties.listMyParties(1, 20).getOrThrow().first }.single { it.title == "群里约酒" }.id
         assertEquals(groupId, runBlocking { parties.getPartyDetail(partyId).getOrThrow()!!.groupId })
     }
+
+    @Test
+    fun theFriendSearchNarrowsTheList() {
+        val (friendA, _) = otherUser("13800000745")
+        val (friendB, _) = otherUser("13800000746")
+        app.start("13800000744")
+        Friends.make(SignedInApp.server, app.userId, friendA)
+        Friends.make(SignedInApp.server, app.userId, friendB)
+
+        compose.openFriendsTab()
+        app.awaitText("酒友0746")
+        compose.onNodeWithContentDescription("添加好友").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("快速创建派对")
+        app.await("the friends tab stayed") { "我的" !in app.texts() }
+        compose.onNodeWithText("邀请好友").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("酒友0745")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("0746")
+        app.await("the search kept 酒友0745") { "酒友0745" !in app.texts() }
+        app.awaitText("酒友0746")
+    }
 }
