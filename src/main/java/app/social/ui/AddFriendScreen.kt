@@ -79,6 +79,7 @@ fun AddFriendScreen(
             when (event) {
                 is SendSuccessState -> showSentDialog = true
                 is ShowErrorEvent -> snackbarHostState.showSnackbar(event.message)
+                is NeedRealNameAuthState -> snackbarHostState.showSnackbar(NeedRealNameAuth.instance.message)
             }
         }
     }

@@ -116,4 +116,21 @@ class AddFriendScreenTest {
         val received = runBlocking { other.repository.getPosts(1, 20).getOrThrow().first }
         assertEquals(listOf(app.userId), received.map { it.senderId })
     }
+
+    @Test
+    fun aRequestBeforeRealNameVerificationAsksForIt() {
+        val other = SocialBackend(SignedInApp.server).User("13800000492")
+        app.start("13800000491")
+
+        compose.openFriendsTab()
+        compose.clickTopBarIcon()
+        app.awaitText("扫码加好友")
+        compose.onNode(hasSetTextAction() and hasText("搜索手机号或昵称")).performTextInput(other.phone)
+        compose.awaitShown(app, "添加")
+        compose.onNodeWithText("添加").performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitShown(app, "发送申请")
+        compose.onNodeWithText("发送申请").performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitShown(app, "请先完成实名认证")
+        assertEquals(emptyList<Long>(), runBlocking { other.repository.getPosts(1, 20).getOrThrow().first }.map { it.senderId })
+    }
 }
