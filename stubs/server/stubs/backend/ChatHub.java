@@ -639,7 +639,7 @@ final class ChatHub {
         for (Long member : members(conv)) push(member, "MESSAGE_REVOKE_PUSH", obj("messageId", m.id, "conversationId", m.conversationId, "operatorId", userId));
     }
 
-    /** Posts a system or share message into a conversation (used by parties, invitations and status sharing). */
+    /** Posts a system or share message into a conversation (used by parties, invitations and status sharing), for its sender too. */
     Message post(Conversation conv, long senderId, String type, String content) {
         Message m = new Message();
         m.id = st.nextId();
@@ -651,6 +651,9 @@ final class ChatHub {
         m.content = content;
         m.createTime = Store.now();
         store(conv, m);
+        // Not sent over the sender's socket, so no ACK tells the sender's app of it: it is delivered there too.
+        if (online(senderId)) deliver(m, senderId);
+        else offline.computeIfAbsent(senderId, k -> new ArrayList<>()).add(m.id);
         return m;
     }
 }

@@ -14,6 +14,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
@@ -22,6 +24,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -48,8 +51,8 @@ fun InvitationListScreen(
     onNavigateToMessageSession: (String, Long, String) -> Unit = { _, _, _ -> },
     viewModel: InvitationListViewModel = viewModel(),
 ) {
-    // Reading uiState by delegation means any state change recomposes this screen and the pager.
-    val uiState by viewModel.uiState.collectAsState()
+    // The content reads the state's value, so any state change recomposes the list.
+    val uiState = viewModel.uiState.collectAsState()
     val snackbarHostState = androidx.compose.runtime.remember { SnackbarHostState() }
 
     // Keyed on Unit, so event collection starts once and survives recomposition. showSnackbar
@@ -69,8 +72,18 @@ fun InvitationListScreen(
         topBar = { InvitationListTopBar(onNavigateBack) },
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { innerPadding ->
-        InvitationTabPager(uiState, viewModel, innerPadding)
+        InvitationListContent(uiState, viewModel)(innerPadding)
     }
+}
+
+/** The invitation list's top bar: its title and the back arrow. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun InvitationListTopBar(onNavigateBack: () -> Unit) {
+    TopAppBar(
+        title = { Text("约酒邀请") },
+        navigationIcon = { IconButton(onClick = onNavigateBack) { BackArrowIconContent() } },
+    )
 }
 
 @Composable
@@ -81,6 +94,7 @@ internal fun InvitationCard(
     onAccept: () -> Unit,
     onCreateParty: () -> Unit,
     onReject: (String) -> Unit,
+    onReply: (String) -> Unit,
 ) {
     val colorScheme = MaterialTheme.colorScheme
     val themeColors = LocalThemeColors.current
@@ -293,10 +307,27 @@ internal fun InvitationCard(
                         }
                     }
                 }
+            } else if (invitation.status == 1 && invitation.replyMessage.isNullOrBlank() && !isInviter) {
+                // Accepted and not yet replied: the receiver's reply opens the temporary chat.
+                var replyText by androidx.compose.runtime.saveable.rememberSaveable(invitation.id) {
+                    androidx.compose.runtime.mutableStateOf("")
+                }
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    OutlinedTextField(
+                        value = replyText,
+                        onValueChange = { replyText = it.take(200) },
+                        placeholder = { Text("回复对方", fontSize = 13.sp) },
+                        modifier = Modifier.weight(1f),
+                        singleLine = true,
+                    )
+                    TextButton(onClick = { onReply(replyText) }, enabled = replyText.isNotBlank()) {
+                        Text("回复")
+                    }
+                }
             } else {
-                // 已处理(接受/拒绝)
+                // 已处理(接受/拒绝)；an accepted one is 已回复 once its reply is sent.
                 Text(
-                    text = if (invitation.status == 1) "已回复" else "已拒绝",
+                    text = if (invitation.status != 1) "已拒绝" else if (invitation.replyMessage.isNullOrBlank()) "等待对方回复…" else "已回复",
                     fontSize = 12.sp,
                     color = colorScheme.onSurfaceVariant,
                 )

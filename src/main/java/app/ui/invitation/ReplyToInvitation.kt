@@ -11,7 +11,7 @@ class ReplyToInvitation(
     private val replyText: String,
 ) {
     suspend fun run() {
-        val uiState = viewModel.uiState
+        val uiState = viewModel._uiState
         val result =
             (viewModel.invitationRepository as InvitationRepositoryImpl).submitInvitation(invitationId, replyText)
         if (result.isSuccess) {
@@ -25,7 +25,7 @@ class ReplyToInvitation(
                         current.receivedInvitations.map { item ->
                             if (item.id == invitationId) {
                                 item.copy(
-                                    replyText = replyText,
+                                    replyMessage = replyText,
                                     status = 1,
                                     chatConversationId =
                                         conversationId.ifBlank { item.chatConversationId },
@@ -40,20 +40,16 @@ class ReplyToInvitation(
             // only a confirmation is shown.
             val shouldOpenChat = conversationId.isNotBlank() && invitation != null
             if (shouldOpenChat) {
-                viewModel.events.emit(
-                    NavigateToTemporaryChat(
-                        otherUserId = invitation.inviterId,
-                        conversationId = conversationId,
-                        otherNickname = invitation.inviterNickname.ifBlank { "对方" },
-                    ),
+                viewModel._events.emit(
+                    NavigateToTemporaryChat(invitation.inviterId, conversationId, invitation.inviterNickname.ifBlank { "对方" }),
                 )
             } else {
-                viewModel.events.emit(ShowMessage("回复已发送"))
+                viewModel._events.emit(ShowMessage("回复已发送"))
             }
         } else {
             // On failure the list is left unchanged and no processing flag was set.
-            viewModel.events.emit(
-                ShowError(message = ImageCompressor.errorMessageOf("出了点小问题，请重试", result.exceptionOrNull())),
+            viewModel._events.emit(
+                ShowError(ImageCompressor.INSTANCE.errorMessageOf("出了点小问题，请重试", result.exceptionOrNull())),
             )
         }
     }

@@ -115,10 +115,29 @@ class InvitationJobsTest {
         tap("回复")
         app.awaitText("输入消息...")
         assertEquals(true, "酒友0814" in app.texts())
+        app.await("the reply did not show in the temporary chat") { "好啊，几点？" in app.texts() && "回复对方" !in app.texts() }
 
         val answered = runBlocking { sent.getSentInvitations().body()!!.data!!.single() }
         assertEquals(1 to "好啊，几点？", answered.status to answered.replyMessage)
         assertEquals(true, answered.chatConversationId != null)
+    }
+
+    @Test
+    fun anAcceptedInvitationIsRepliedFromTheListIntoTheTemporaryChat() {
+        val activity = app.start("13800000817")
+        val sent = invitedOnMyStatus("13800000818")
+        compose.runOnUiThread { navController(activity).navigate("invitation_list") }
+        app.awaitText("待处理")
+        tap("接受")
+        app.awaitText("回复对方")
+        assertEquals(false, "已回复" in app.texts())
+
+        compose.onNode(hasSetTextAction()).performTextInput("八点见")
+        tap("回复")
+        app.awaitText("输入消息...")
+        app.await("the reply did not show in the temporary chat") { "八点见" in app.texts() && "回复对方" !in app.texts() }
+        val answered = runBlocking { sent.getSentInvitations().body()!!.data!!.single() }
+        assertEquals(1 to "八点见", answered.status to answered.replyMessage)
     }
 
     @Test
