@@ -68,7 +68,7 @@ fun NavGraphBuilder.socialRoutes(navController: NavHostController) {
         FriendDetailScreen(
             entry.arguments?.getLong("userId") ?: return@composable,
             onNavigateBack = { navController.popBackStack() },
-            onOpenChat = { conversationId, userId, nickname ->
+            onNavigateToChat = { conversationId, userId, nickname ->
                 navController.navigate("im_chat/${URLEncoder.encode(conversationId, "UTF-8")}/$userId/${URLEncoder.encode(nickname, "UTF-8")}")
             },
             onOpenDialog = { _, _, _ ->
@@ -77,8 +77,8 @@ fun NavGraphBuilder.socialRoutes(navController: NavHostController) {
             onOpenTarget = { userId, nickname, avatarUrl, gender ->
                 navController.navigate(RouteUrls.scanAddFriendUrl(userId, nickname, avatarUrl, gender, "profile", null))
             },
-            onOpenVip = { navController.navigate("vip") },
-            onRealNameAuth = { navController.navigate("real_name_auth") },
+            onNavigateToUpgrade = { navController.navigate("vip") },
+            onAlertConfirm = { navController.navigate("real_name_auth") },
             viewModel = viewModel,
         )
     }

@@ -6,11 +6,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -24,10 +23,8 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -35,20 +32,18 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.collectAsState
 import com.alderex.R
-import com.alderex.data.remote.model.UserHomepage
 import com.alderex.ui.social.FriendDetailViewModel
-import app.components.AppToast
 import app.dialog.ConfirmDialog
-import app.theme.LocalAppColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 /**
  * 好友详情页面
  *
  * @param userId                 目标用户 ID
  * @param onNavigateBack         返回回调
- * @param onNavigateToChat       跳转到聊天回调
- * @param onNavigateToEditRemark 跳转到修改备注回调
- * @param onNavigateToReport     跳转到举报回调
+ * @param onNavigateToChat       跳转到聊天回调（会话 ID、用户 ID、昵称）
+ * @param onOpenDialog           会话设置的查找聊天记录（用户 ID、昵称、备注）
+ * @param onOpenTarget           非好友的加好友页（用户 ID、昵称、头像、性别）
  * @param onNavigateToUpgrade    确认对话框确认后的回调
  * @param onAlertConfirm         Alert 对话框确认后的回调，可为空
  * @param viewModel              好友详情 ViewModel
@@ -58,32 +53,32 @@ import app.theme.LocalAppColors
 fun FriendDetailScreen(
     userId: Long,
     onNavigateBack: () -> Unit = {},
-    onNavigateToChat: (String, String, String) -> Unit = { _, _, _ -> },
-    onNavigateToEditRemark: (Long, String, String) -> Unit = { _, _, _ -> },
-    onNavigateToReport: (Long, String, String, String) -> Unit = { _, _, _, _ -> },
+    onNavigateToChat: (String, Long, String) -> Unit = { _, _, _ -> },
+    onOpenDialog: (Long, String, String?) -> Unit = { _, _, _ -> },
+    onOpenTarget: (Long, String, String?, Int) -> Unit = { _, _, _, _ -> },
     onNavigateToUpgrade: () -> Unit = {},
     onAlertConfirm: (() -> Unit)? = null,
     viewModel: FriendDetailViewModel = viewModel(),
 ) {
     // Recomposes the screen whenever the view model publishes a new state.
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiStateFlow.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
-    val colors = LocalAppColors.current
+    val colors = LocalThemeColors.current
 
     // Dialog flags and texts use remember, so they survive recomposition but reset when the
     // composable leaves composition.
-    var showConfirmDialog by remember { mutableStateOf(false) } // 是否显示确认对话框
-    var dialogTitle by remember { mutableStateOf("") } // 确认对话框标题
-    var dialogMessage by remember { mutableStateOf("") } // 确认对话框内容
-    // This default only shows until a ShowUpgradeDialog event overwrites it.
-    var confirmText by remember { mutableStateOf("去升级") } // 确认按钮文字
-    var showAlertDialog by remember { mutableStateOf(false) } // 是否显示 Alert 对话框
+    val showConfirmDialog = remember { mutableStateOf(false) } // 是否显示确认对话框
+    val dialogTitle = remember { mutableStateOf("") } // 确认对话框标题
+    val dialogMessage = remember { mutableStateOf("") } // 确认对话框内容
+    // This default only shows until a ShowVipUpgrade event overwrites it.
+    val confirmText = remember { mutableStateOf("去升级") } // 确认按钮文字
+    val showAlertDialog = remember { mutableStateOf(false) } // 是否显示 Alert 对话框
 
     // 加载好友详情
     LaunchedEffect(userId) {
-        // Keyed on userId, so the load runs again, cancelling the previous one, when the screen is
-        // reused for another user.
-        viewModel.loadFriendDetail(userId)
+        // Keyed on userId, so the load runs again when the screen is reused for another user: the
+        // homepage, then the level and the private chat's settings (FriendDetailAction mode 0).
+        FriendDetailAction(viewModel, userId, 0)()
     }
 
     // 处理 ViewModel 发出的一次性事件
@@ -93,19 +88,17 @@ fun FriendDetailScreen(
         // events wait behind it.
         viewModel.events.collect { event ->
             when (event) {
-                is FriendDetailEvent.ShowMessage -> snackbarHostState.showSnackbar(event.message)
-                is FriendDetailEvent.OpenChat ->
-                    onNavigateToChat(event.conversationId, event.peerName, event.peerAvatar)
-                is FriendDetailEvent.ShowUpgradeDialog -> {
+                is ShowVipUpgrade -> {
                     // Title, message and button text are set before the flag, so the first frame
                     // of the dialog already shows this event's text.
-                    dialogTitle = event.title
-                    dialogMessage = event.message
-                    confirmText = event.confirmText
-                    showConfirmDialog = true
+                    dialogTitle.value = event.title
+                    dialogMessage.value = event.message.orEmpty()
+                    confirmText.value = event.confirmText
+                    showConfirmDialog.value = true
                 }
-                is FriendDetailEvent.ShowAlert -> showAlertDialog = true
-                is FriendDetailEvent.NavigateBack -> onNavigateBack()
+                // Messages, the opened chat, leaving the page and the real-name alert (its flag).
+                else -> UiEventCollector(event, onNavigateBack, snackbarHostState, onNavigateToChat, dialogTitle,
+                    dialogMessage, confirmText, showAlertDialog, showConfirmDialog)
             }
         }
     }
@@ -116,7 +109,7 @@ fun FriendDetailScreen(
                 title = {},
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
-                        Icon(Icons.Filled.ArrowBack, contentDescription = null, tint = colors.textPrimary)
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = colors.textPrimary)
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = colors.background),
@@ -125,60 +118,42 @@ fun FriendDetailScreen(
         snackbarHost = { SnackbarHost(snackbarHostState) },
         containerColor = colors.background,
     ) { paddingValues ->
-        val homepage = uiState.userGroupInfo
-        // Nickname and avatar fall back to empty strings while no homepage is loaded.
-        FriendDetailContent(
-            uiState = uiState,
-            onSendMessage = { viewModel.openChat(userId) },
-            onAddFriend = { target -> viewModel.sendFriendRequest(target) },
-            onLevelClick = { viewModel.onLevelCardClick() },
-            onToggleMute = { viewModel.toggleMute() },
-            onTogglePin = { viewModel.togglePin() },
-            onEditRemark = {
-                onNavigateToEditRemark(userId, uiState.remarkName, homepage?.nickname ?: "")
-            },
-            onBlock = { viewModel.toggleBlock() },
-            onDeleteFriend = { viewModel.deleteFriend() },
-            onReport = {
-                onNavigateToReport(userId, homepage?.nickname ?: "", homepage?.avatar ?: "", uiState.remarkName)
-            },
-            onClearHistory = { viewModel.clearHistory() },
-            modifier = Modifier.padding(paddingValues),
-        )
+        // Loading, error or the user's page, and the dialogs the state asks for.
+        FriendDetailScreenContent(onOpenTarget, viewModel, uiState, onOpenDialog, userId, colors)(paddingValues)
     }
 
     // 确认对话框
-    if (showConfirmDialog) {
+    if (showConfirmDialog.value) {
         // Confirm hides the dialog before navigating, so it is already closed when the user comes
         // back.
         ConfirmDialog(
-            title = dialogTitle,
-            message = dialogMessage,
-            confirmText = confirmText,
+            title = dialogTitle.value,
+            message = dialogMessage.value,
+            confirmText = confirmText.value,
             onConfirm = {
-                showConfirmDialog = false
+                showConfirmDialog.value = false
                 onNavigateToUpgrade()
             },
-            onDismiss = { showConfirmDialog = false },
+            onDismiss = { showConfirmDialog.value = false },
         )
     }
 
     // Alert 对话框
-    if (showAlertDialog) {
+    if (showAlertDialog.value) {
         // Only the OK button runs onAlertConfirm. Tapping outside and Cancel just close. With a
         // null callback, OK also just closes.
         AlertDialog(
-            onDismissRequest = { showAlertDialog = false },
+            onDismissRequest = { showAlertDialog.value = false },
             confirmButton = {
                 TextButton(onClick = {
-                    showAlertDialog = false
+                    showAlertDialog.value = false
                     onAlertConfirm?.invoke()
                 }) {
                     Text(stringResource(android.R.string.ok))
                 }
             },
             dismissButton = {
-                TextButton(onClick = { showAlertDialog = false }) {
+                TextButton(onClick = { showAlertDialog.value = false }) {
                     Text(stringResource(android.R.string.cancel))
                 }
             },
@@ -189,32 +164,27 @@ fun FriendDetailScreen(
 }
 
 /**
- * 好友详情内容区
+ * 好友详情内容区 (FriendDetailScreenContent's body once the homepage is loaded)
  */
 @Composable
 fun FriendDetailContent(
     uiState: FriendDetailUiState,
     onSendMessage: () -> Unit,
-    onAddFriend: (UserHomepage) -> Unit,
-    onLevelClick: () -> Unit,
-    onToggleMute: () -> Unit,
-    onTogglePin: () -> Unit,
-    onEditRemark: () -> Unit,
+    onAddFriend: (Long) -> Unit,
     onBlock: () -> Unit,
     onDeleteFriend: () -> Unit,
     onReport: () -> Unit,
-    onClearHistory: () -> Unit,
+    onEditRemark: () -> Unit,
+    onLevelClick: () -> Unit,
+    onTogglePin: () -> Unit,
+    onToggleMute: () -> Unit,
+    onSearchChat: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val colors = LocalAppColors.current
+    val colors = LocalThemeColors.current
 
-    // Draws nothing until userGroupInfo is loaded, so the body stays empty during the first load.
-    val userGroupInfo = uiState.userGroupInfo ?: return
-
-    // The toast state lives here, so the header can raise a toast without reaching the parent
-    // screen.
-    var showToastMsg by remember { mutableStateOf(false) }
-    var toastMessage by remember { mutableStateOf("") }
+    // Draws nothing until userInfo is loaded, so the body stays empty during the first load.
+    val userGroupInfo = uiState.userInfo ?: return
 
     Column(
         modifier = modifier
@@ -225,28 +195,17 @@ fun FriendDetailContent(
         horizontalAlignment = Alignment.Start,
     ) {
         // 用户资料头部
-        FriendProfileHeader(
-            homepage = userGroupInfo,
-            remark = uiState.remarkName,
-            onShowToast = { message ->
-                toastMessage = message
-                showToastMsg = true
-            },
-        )
+        UserInfoSection(userGroupInfo, uiState.remark)
 
         // 操作按钮：已是好友时发消息，否则加好友
-        if (!uiState.isFriend) {
+        if (!uiState.isSelfProfile) {
             // The action is chosen from userGroupInfo.isFriend. Friends open a chat, anyone else
-            // gets a friend request for the loaded homepage.
-            FriendActionButton(
-                isLoading = uiState.isRequesting,
-                isFriend = userGroupInfo.isFriend,
-                onClick = {
-                    if (userGroupInfo.isFriend) onSendMessage() else onAddFriend(userGroupInfo)
-                },
-            )
+            // gets the add-friend page for the loaded homepage.
+            MessageActionSection(uiState.isGettingConversation, userGroupInfo.isFriend) {
+                if (userGroupInfo.isFriend) onSendMessage() else onAddFriend(userGroupInfo.userId)
+            }
         } else {
-            SelfProfileNotice()
+            SelfProfileHint()
         }
         Spacer(Modifier.height(8.dp))
 
@@ -262,37 +221,17 @@ fun FriendDetailContent(
         }
 
         // 会话设置区
-        if (uiState.remark != null) {
-            // Mute, pin and clear-history controls appear only when uiState.remark is non-null.
-            ConversationSettingsSection(
-                isMuted = uiState.isMuted,
-                isPinned = uiState.isPinned,
-                onToggleMute = onToggleMute,
-                onTogglePin = onTogglePin,
-                onClearHistory = onClearHistory,
-            )
+        if (uiState.conversationId != null) {
+            // Pin, mute and the chat search appear only once a private chat with this user is stored.
+            ConversationManagementSection(uiState.isPinned, uiState.isMuted, onTogglePin, onToggleMute, onSearchChat)
             Spacer(Modifier.height(8.dp))
         }
 
         // 好友管理区
-        if (!uiState.isFriend) {
-            FriendManageSection(
-                isFriend = userGroupInfo.isFriend,
-                remark = uiState.remarkName,
-                onEditRemark = onEditRemark,
-                onDeleteFriend = onDeleteFriend,
-                onBlock = onBlock,
-                onReport = onReport,
-            )
+        if (!uiState.isSelfProfile) {
+            OtherActionsSection(userGroupInfo.isFriend, uiState.remark ?: "", onEditRemark, onBlock, onDeleteFriend, onReport)
         }
 
         Spacer(Modifier.height(32.dp))
-    }
-
-    // Toast
-    if (showToastMsg && toastMessage.length > 0) {
-        // An empty message never shows a toast. Dismissing clears the flag but keeps the text
-        // until the next message replaces it.
-        AppToast(toastMessage, null, null, onDismiss = { showToastMsg = false })
     }
 }

@@ -9,9 +9,9 @@ import com.alderex.ui.social.FriendDetailViewModel
 public class FriendDetailSection(
     private val containerColor: Long,
     private val onBack: () -> Unit,
-    private val onAccept: (String, Boolean, String) -> Unit,
-    private val onReject: (String, Boolean, String) -> Unit,
-    private val onBlock: (String, Boolean, String, String) -> Unit,
+    private val onAccept: (String, Long, String) -> Unit,
+    private val onReject: (Long, String, String?) -> Unit,
+    private val onBlock: (Long, String, String?, Int) -> Unit,
     private val onRemove: () -> Unit,
     private val onMessage: () -> Unit,
     private val viewModel: FriendDetailViewModel,

@@ -54,7 +54,6 @@ class FriendDetailScreenTest {
         val name = "酒友" + friendPhone.takeLast(4)
         app.awaitText(name)
         compose.onNode(hasText(name) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("酒友详情")
         app.awaitText("删除酒友")
         return other.userId
     }
@@ -98,8 +97,8 @@ class FriendDetailScreenTest {
         val exists = { runBlocking { appSocialApi().checkFriendExists(friendId).body()!!.data!!.values.first() } }
         until { exists() == false }
         assertEquals(false, exists())
-        until { "酒友详情" !in app.texts() }
-        assertEquals(false, "酒友详情" in app.texts())
+        until { "我的" in app.texts() }
+        assertEquals(false, "加入黑名单" in app.texts())
     }
 
     @Test

@@ -29,6 +29,7 @@ import app.social.ui.submitReportCoroutine
 import app.social.ui.onPinToggle
 import app.social.ui.FriendDetailRefresher
 import app.social.ui.FriendDetailUiState
+import app.social.ui.FriendDetailUiEvent
 import app.social.ui.LoadFriendLevelCoroutine
 import vip.VipBenefitService
 
@@ -49,7 +50,7 @@ class FriendDetailViewModel @Inject constructor(
     val _uiState = MutableStateFlow(FriendDetailUiState())
     val uiStateFlow = _uiState.asStateFlow()
 
-    val _eventFlow = MutableSharedFlow<String>()
+    val _eventFlow = MutableSharedFlow<FriendDetailUiEvent>()
     val eventFlow = _eventFlow.asSharedFlow()
 
     var userId: Long = 0L
