@@ -46,13 +46,14 @@ import kotlinx.coroutines.launch
 /** A saved place as the body's rows hand it on. */
 typealias LocationItemData = FavoriteLocation
 
-/** The favourites page: saved places and saved statuses, each in its tab. */
+/** The favourites page: saved places and saved statuses, each in its tab; a place's 分享 hands it to [onShare]. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MyFavoritesScreen(
     onBack: () -> Unit,
     onOpenLocation: (Double, Double, String, String) -> Unit = { _, _, _, _ -> },
     onUpgrade: () -> Unit = {},
+    onShare: (Double, Double, String, String) -> Unit = { _, _, _, _ -> },
     vm: MyFavoritesViewModel = hiltViewModel(),
 ) {
     val colors = LocalThemeColors.current
@@ -75,7 +76,7 @@ fun MyFavoritesScreen(
         containerColor = colors.background,
     ) { padding ->
         MyFavoritesScreenBody(padding, colors, selectedTab, listOf("地点", "动态"), uiState, vm, onUpgrade,
-            onRemove = { vm.removeFavorite(it) }, onEdit = {}, onNavigate = { onOpenLocation(it.lat, it.lng, it.name, it.address.orEmpty()) }, limitExceeded, release)
+            onRemove = { vm.removeFavorite(it) }, onEdit = { onShare(it.lat, it.lng, it.name, it.address.orEmpty()) }, onNavigate = { onOpenLocation(it.lat, it.lng, it.name, it.address.orEmpty()) }, limitExceeded, release)
     }
 }
 
@@ -102,7 +103,7 @@ fun AllCollectionsHeader(total: Int, limit: Int, vipLevel: Int) {
         fontSize = 13.sp, modifier = Modifier.padding(12.dp))
 }
 
-/** One saved place: its name and address; a tap opens it, the delete button removes it. */
+/** One saved place: its name and address; a tap opens it, 分享 shares it ([onEdit]: the body's per-place action), the delete button removes it. */
 @Composable
 fun FavoriteLocationItemWithTimeline(
     favorite: FavoriteLocation,
@@ -119,6 +120,7 @@ fun FavoriteLocationItemWithTimeline(
             Text(favorite.name, color = colors.textPrimary, fontWeight = FontWeight.SemiBold)
             favorite.address?.let { Text(it, color = colors.textSecondary, fontSize = 12.sp) }
         }
+        TextButton(onClick = onEdit) { Text("分享") }
         TextButton(onClick = onDelete) { Text("删除") }
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -31,6 +32,6 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, inAppViewModel
     vipRoutes(navController)
     chatRoutes(navController)
     composable("help_feedback") {
-        HelpFeedbackScreen(onBack = { navController.popBackStack() })
+        HelpFeedbackScreen(onBack = { navController.popBackStack() }, viewModel = hiltViewModel())
     }
 }

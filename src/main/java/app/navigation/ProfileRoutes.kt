@@ -1,5 +1,6 @@
 package app.navigation
 
+import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -16,6 +17,7 @@ import app.profile.ui.DeviceManageScreen
 import app.profile.ui.EditProfileScreen
 import app.profile.ui.FootprintScreen
 import app.profile.ui.SettingsScreen
+import com.alderex.MainActivity
 import java.net.URLDecoder
 import java.net.URLEncoder
 
@@ -48,7 +50,8 @@ fun NavGraphBuilder.profileRoutes(navController: NavHostController) {
             NavigateActionLambda(navController, 17),
             NavigateDetailLambda(navController, 0),
             NavigateActionLambda(navController, 18),
-            model = hiltViewModel()
+            model = hiltViewModel(),
+            appUpdateViewModel = (LocalContext.current as MainActivity).appUpdateViewModel
         )
     }
     composable("edit_profile") {

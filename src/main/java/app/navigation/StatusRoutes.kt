@@ -21,11 +21,14 @@ fun NavGraphBuilder.statusRoutes(navController: NavHostController) {
     composable("nearby") {
         NearbyScreen(StatusActionLambda(navController, 0), NavigateDetailLambda(navController, 10))
     }
-    // A saved place opens location_preview (NavGraphRoute.openLocation, id 6: a blank address is sent as " ").
+    // A saved place opens location_preview (NavGraphRoute.openLocation, id 6: a blank address is sent as " "), its 分享
+    // share_location (id 7: a blank name too).
     composable("my_favorites") {
         MyFavoritesScreen(NavigateActionLambda(navController, 13), onOpenLocation = { lat, lng, name, address ->
             navController.navigate("location_preview/$lat/$lng/${URLEncoder.encode(name, "UTF-8")}/${URLEncoder.encode(address.ifBlank { " " }, "UTF-8")}")
-        }, onUpgrade = NavigateActionLambda(navController, 14))
+        }, onUpgrade = NavigateActionLambda(navController, 14), onShare = { lat, lng, name, address ->
+            navController.navigate("share_location/$lat/$lng/${URLEncoder.encode(name.ifBlank { " " }, "UTF-8")}/${URLEncoder.encode(address.ifBlank { " " }, "UTF-8")}")
+        })
     }
     composable("my_statuses") {
         MyStatusScreen(StatusActionLambda(navController, 1), NavigateDetailLambda(navController, 11), StatusActionLambda(navController, 2))

@@ -7,7 +7,8 @@ class AppUpdateCheck(
     private val viewModel: AppUpdateViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Only a found update changes state; no update or a failed check leaves state untouched.
+     * A found update lands in updateInfo; a check that finds none sets noUpdateFound (UpdateCheckEffect shows
+     * 已是最新版本); a failed check leaves state untouched.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         viewModel.updateSource.reportVersionInfo().onSuccess { result ->
@@ -17,6 +18,8 @@ class AppUpdateCheck(
                         updateInfo = result,
                         noUpdateFound = false,
                     )
+            } else {
+                viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(noUpdateFound = true)
             }
         }
     }

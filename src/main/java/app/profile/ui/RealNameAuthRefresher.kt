@@ -7,12 +7,12 @@ class RealNameAuthRefresher(
 ) {
     suspend fun refresh() {
         var currentValue: RealNameAuthUiState
-        val stateFlow = viewModel.uiState
+        val stateFlow = viewModel._uiState
         // Compare-and-set retry keeps concurrent uiState updates; loading is raised before the
         // network call.
         do {
             currentValue = stateFlow.value
-        } while (!stateFlow.compareAndSet(currentValue, currentValue.copy(isLoading = true)))
+        } while (!stateFlow.compareAndSet(currentValue, currentValue.copy(isLoadingStatus = true)))
         val result = viewModel.userRepository.loadSettings()
         if (result.isSuccess) {
             val response = result.getOrThrow()
@@ -47,13 +47,13 @@ class RealNameAuthRefresher(
             } while (!stateFlow.compareAndSet(
                     currentValue,
                     currentValue.copy(
-                        isLoading = false,
+                        isLoadingStatus = false,
                         isVerified = isVerified,
                         isPending = isPending,
-                        status = status,
-                        realNameMasked = maskedName,
-                        idCardMasked = maskedIdCard,
-                        verifiedAt = verifiedAtFormatted,
+                        authStatus = status,
+                        verifiedName = maskedName,
+                        verifiedIdCardMasked = maskedIdCard,
+                        certTime = verifiedAtFormatted,
                         rejectReason = if (rejectReason != null) rejectReason else "",
                     ),
                 )
@@ -69,7 +69,7 @@ class RealNameAuthRefresher(
                 } while (!stateFlow.compareAndSet(
                         currentValue,
                         currentValue.copy(
-                            isLoading = false,
+                            isLoadingStatus = false,
                             isVerified = fallbackResponse.isRealNameVerified,
                             isPending = fallbackResponse.isRealNamePending,
                         ),
@@ -79,7 +79,7 @@ class RealNameAuthRefresher(
                 // Both calls failed: only loading is cleared, leaving the previous state shown.
                 do {
                     currentValue = stateFlow.value
-                } while (!stateFlow.compareAndSet(currentValue, currentValue.copy(isLoading = false)))
+                } while (!stateFlow.compareAndSet(currentValue, currentValue.copy(isLoadingStatus = false)))
             }
         }
     }

@@ -37,7 +37,8 @@ import kotlinx.coroutines.launch
  * (confirmed, an SMS code sent by sendVerificationCode, the code typed in the SMS dialog and
  * submitted by SettingsLogoutButtonLambda). The view model's events are handled as the screen's
  * effect collector does: NavigateToLogin leaves for login, ShowDeleteAccountSmsDialog opens the SMS
- * dialog, ShowToast shows a toast.
+ * dialog, ShowToast shows a toast. [appUpdateViewModel] is the activity's (the route hands it in), whose found update
+ * the root's dialog draws.
  */
 @Composable
 fun SettingsScreen(
@@ -72,13 +73,17 @@ fun SettingsScreen(
         }
     }
 
+    // 已是最新版本 once a check finds no update (the root's dialog shows a found one).
+    val updateState = appUpdateViewModel.uiState.collectAsState()
+    LaunchedEffect(updateState.value.noUpdateFound) { UpdateCheckEffect(context, appUpdateViewModel, updateState, null).invoke(this, null) }
+
     Scaffold(
         topBar = { ScreenChromeLambda(onBack, colors, 3)() },
         bottomBar = { Text("注销账号", Modifier.fillMaxWidth().clickable { showDeleteDialog.value = true }.padding(16.dp), color = colors.textSecondary) }
     ) { padding ->
         SettingsScreenContent2(
             padding, colors, model, themeViewModel.colorTheme.collectAsState(), themeViewModel, uiState, appUpdateViewModel,
-            onManageBlacklist, onOpenAgreement, appUpdateViewModel.uiState.collectAsState(), showClearCacheDialog, showLogoutDialog, versionClickCount
+            onManageBlacklist, onOpenAgreement, updateState, showClearCacheDialog, showLogoutDialog, versionClickCount
         )
     }
 

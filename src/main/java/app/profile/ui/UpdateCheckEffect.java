@@ -7,12 +7,19 @@ import androidx.compose.runtime.State;
 
 import com.alderex.ui.profile.AppUpdateViewModel;
 
-public final class UpdateCheckEffect extends nc.i_2 implements uc.e_2 {
+import app.coroutine.utils.PublishStatusKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+public final class UpdateCheckEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppUpdateViewModel $appUpdateViewModel;
     public final Context $context;
     public final State<AppUpdateUiState> $updateState$delegate;
 
-    public UpdateCheckEffect(Context context, AppUpdateViewModel appUpdateViewModel, State<AppUpdateUiState> state, lc.e_2 continuation) {
+    public UpdateCheckEffect(Context context, AppUpdateViewModel appUpdateViewModel, State<AppUpdateUiState> state, Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$appUpdateViewModel = appUpdateViewModel;
@@ -20,14 +27,14 @@ public final class UpdateCheckEffect extends nc.i_2 implements uc.e_2 {
     }
 
     @Override
-    public final lc.e_2 create(Object obj, lc.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new UpdateCheckEffect(this.$context, this.$appUpdateViewModel, this.$updateState$delegate, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UpdateCheckEffect effect = (UpdateCheckEffect) create(obj, (lc.e_2) obj2);
-        hc.o_2 unit = hc.o_2.a;
+        UpdateCheckEffect effect = (UpdateCheckEffect) create(obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
@@ -38,14 +45,15 @@ public final class UpdateCheckEffect extends nc.i_2 implements uc.e_2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        i9.i1_2.n(obj);
+        PublishStatusKt.throwOnFailure(obj);
         if (this.$updateState$delegate.getValue().noUpdateFound) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.$context, "已是最新版本", 0).show();
-            gd.m1_2 mutableStateFlow = this.$appUpdateViewModel.mutableUiState;
+            MutableStateFlow<AppUpdateUiState> mutableStateFlow = this.$appUpdateViewModel.mutableUiState;
             // Reset the no-update flag, keeping the other fields
-            mutableStateFlow.j(AppUpdateUiState.copy$default((AppUpdateUiState) mutableStateFlow.getValue(), false, null, false, false, false, 0, null, null, false, null, 0L, 1791));
+            AppUpdateUiState v = mutableStateFlow.getValue();
+            mutableStateFlow.setValue(v.copy(v.isChecking, v.updateInfo, v.isDownloading, v.isInstalling, v.installFailed, v.downloadProgress, v.downloadedFile, v.error, false, v.downloadPhase, v.downloadStartTime));
         }
-        return hc.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.profile.ui.HelpFeedbackAction
 import app.profile.ui.InputFilterReference
+import app.profile.ui.RealNameAuthRefresher
 import app.profile.ui.RealNameAuthUiState
 import javax.inject.Inject
 
@@ -40,6 +41,8 @@ class RealNameAuthViewModel @Inject constructor(
         viewModelScope.launch {
             refreshUserInfo(this@RealNameAuthViewModel)
         }
+        // The verification status, so a verified or pending user sees their result rather than the form.
+        viewModelScope.launch { RealNameAuthRefresher(this@RealNameAuthViewModel).refresh() }
     }
 
     /** The form's inputs and buttons: name and ID number filtered as typed, submit, agreement toggle. */

@@ -36,6 +36,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import stubs.backend.Accounts
 import stubs.backend.OtherDevices
+import stubs.backend.Releases
+import org.robolectric.shadows.ShadowToast
 
 /** The profile tab's jobs from the app's start, signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -249,6 +251,52 @@ class ProfileJobsTest {
         runBlocking { favorites.deleteFavorite(id) } // gone from another device meanwhile
         tap("删除")
         app.awaitText("收藏不存在")
+    }
+
+    @Test
+    fun helpAndFeedbackOpensFromTheProfileTab() {
+        app.start("13700000515")
+        openFromProfile("帮助与反馈", "反馈功能建议")
+        app.awaitText("常见问题")
+    }
+
+    @Test
+    fun checkingForUpdatesAnswersWithAndWithoutARelease() {
+        app.start("13700000516")
+        tap("我的")
+        app.awaitText("⚙️")
+        tap("⚙️")
+        app.awaitText("检查更新")
+        val texts = app.texts()
+        assertEquals("v0.82.86", texts[texts.indexOf("检查更新") + 1]) // the version row reads the manifest's version name
+        tap("检查更新")
+        app.await("no 已是最新版本") { ShadowToast.getTextOfLatestToast() == "已是最新版本" }
+        Releases.publish(SignedInApp.server, 99, "2.0.0", "修复了一些问题", ByteArray(10))
+        tap("检查更新")
+        app.awaitText("发现新版本 v2.0.0") // the root's dialog
+    }
+
+    @Test
+    fun realNameVerificationReopenedAfterSuccessShowsTheResult() {
+        app.start("13700000517")
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        runBlocking { (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X")) }
+        openFromProfile("实名认证", "已完成实名认证")
+        app.awaitText("张*")
+    }
+
+    @Test
+    fun aSavedPlaceIsSharedFromMyFavourites() {
+        app.start("13700000518")
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        runBlocking {
+            (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
+            (component.favoriteApiProvider.get() as FavoriteApi).addFavorite(mapOf("lat" to 39.9, "lng" to 116.4, "name" to "老王烧烤", "address" to "朝阳区"))
+        }
+        openFromProfile("我的收藏", "老王烧烤")
+        tap("分享")
+        app.awaitText("分享位置")
+        app.awaitText("朝阳区")
     }
 
     /** The app's access token as it stands (a start-up refresh replaces the one sign-in gave). */

@@ -64,11 +64,12 @@ class RealNameAuthViewModelTest {
 
     @Test
     fun aNameAndIdNumberSubmittedOnTheScreenVerifyTheUser() {
-        val vm = RealNameAuthViewModel(repository(backend.User("13800000322")), UserInfoFlow())
+        val vm = RealNameAuthViewModel(repository(backend.User("13800000322", verified = false)), UserInfoFlow())
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         activity.get().setContent {
             WhereDrunkTheme(darkTheme = false, dynamicColor = false) { ScreenUtils.RealNameAuthScreen(onNavigateBack = {}, model = vm) }
         }
+        awaitMain { !vm._uiState.value.isLoadingStatus } // the form shows once the status has loaded: not verified
         compose.onNodeWithText("请输入真实姓名").performTextInput("李四")
         compose.onNodeWithText("请输入18位身份证号").performTextInput("11010519491231002x")
         vm.onBackImageClick()

@@ -24,7 +24,7 @@ import stubs.backend.BackendServer
 class SocialBackend(val server: BackendServer = BackendServer.start(0)) : AutoCloseable {
     private val dbs = mutableListOf<AppDatabase>()
 
-    inner class User(val phone: String) {
+    inner class User(val phone: String, verified: Boolean = true) {
         var token: String? = null
         var userId = 0L
         private val http = OkHttpClient.Builder().addInterceptor { chain ->
@@ -45,7 +45,7 @@ class SocialBackend(val server: BackendServer = BackendServer.start(0)) : AutoCl
                 val reply = auth.login(LoginRequest(phone, server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!
                 token = reply.accessToken
                 userId = reply.userInfo!!.id
-                retrofit.create(UserApi::class.java).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
+                if (verified) retrofit.create(UserApi::class.java).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
             }
         }
     }

@@ -17,5 +17,7 @@ data class UserProfileResponse(
     /** City, drinks liked (comma-joined) and the 1-5 tolerance the edit page shows and saves. */
     val city: String? = null,
     val drinkPreference: String? = null,
-    val alcoholTolerance: Int? = null
+    val alcoholTolerance: Int? = null,
+    /** A submitted verification still under review (RealNameAuthRefresher's fallback when the status can't load). */
+    val isRealNamePending: Boolean = false
 )
