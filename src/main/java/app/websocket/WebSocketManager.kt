@@ -410,6 +410,14 @@ class WebSocketManager constructor(
         }
     }
 
+    /**
+     * Whether the socket still holds chat message [msgId]: queued (in memory, or persisted for the queue
+     * until its ACK), or sent and waiting for its ACK. The queue sends such a message on reconnect.
+     */
+    suspend fun holdsMessage(msgId: String): Boolean =
+        inflightMessages.containsKey(msgId) || pendingQueue.any { it.msgId == msgId } ||
+            pendingMessageRepository.getAllPendingMessagesOnce().any { it.msgId == msgId }
+
     /** 判断 WebSocket 是否处于 CONNECTED 状态 */
     fun isConnected() = _connectionState.value == ConnectionState.CONNECTED
 
