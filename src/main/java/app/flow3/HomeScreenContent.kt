@@ -5,34 +5,43 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import app.chat2.ConversationListRoot
-import app.compose.scope.ComposeUtils
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import app.chat2.ConversationListScreen
 import app.profile.ui.ProfileScreen
+import app.profile.ui.SettingsEmitCoroutine
 import app.social.ui.FriendListScreen
 import app.status.ui.FeedScreen
 import com.alderex.ui.home.HomeViewModel
+import com.alderex.ui.profile.SettingsViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * 首页脚手架内容：按当前选中的标签页渲染对应页面。
  */
 internal class HomeScreenContent(
     private val onBack: Function0<Unit>,
-    private val onTabSelect: Function1<Any?, Unit>,
-    private val onTabReselect: Function1<Any?, Unit>,
+    private val onTabSelect: (Long) -> Unit,
+    private val onTabReselect: (Long) -> Unit,
     private val onCreateChat: Function0<Unit>,
     private val onSearch: Function0<Unit>,
     private val onMore: Function0<Unit>,
     private val onRefresh: Function0<Unit>,
     private val onClearUnread: Function0<Unit>,
-    private val onConversationAction: Function3<Any?, Any?, Any?, Unit>,
-    private val onItemLongPress: Function2<Any?, Any?, Unit>,
+    private val onConversationAction: (String, Long, String) -> Unit,
+    private val onItemLongPress: (Long, String) -> Unit,
     private val onStatusOpen: Function0<Unit>,
-    private val onSwipe: Function1<Any?, Unit>,
+    private val onSwipe: (Long) -> Unit,
     private val onBanner: Function0<Unit>,
     private val onFeed: Function0<Unit>,
     private val onPost: Function0<Unit>,
@@ -53,108 +62,107 @@ internal class HomeScreenContent(
     private val userState: MutableState<*>,
     private val viewModel: HomeViewModel,
     private val messageCount: MutableIntState,
-    private val statusIndex: MutableIntState
-) : Function3<PaddingValues, Composer, Int, Unit> {
-    override fun invoke(values: PaddingValues, composer: Composer, changed: Int) {
-        var dirty = changed
-        if (dirty and 14 == 0) {
-            dirty = dirty or if (composer.changed(values)) 4 else 2
-        }
-
-        if (dirty and 91 != 18 || !composer.skipping) {
-            invokeComposable(composer) {
-                TabContent(
-                    modifier = Modifier.fillMaxSize().padding(bottom = values.calculateBottomPadding()),
-                    composer = composer
-                )
-            }
-        } else {
-            composer.skipToGroupEnd()
-        }
+    private val statusIndex: MutableIntState,
+    // HomeScreen's nearby page (the friends tab's first top-bar action) and its navigator (the friends
+    // tab's quick-party button), which the tabs above don't take.
+    private val onNearby: () -> Unit = {},
+    private val navigator: NavController? = null,
+) : @Composable (PaddingValues) -> Unit {
+    @Composable
+    override fun invoke(values: PaddingValues) {
+        TabContent(modifier = Modifier.fillMaxSize().padding(bottom = values.calculateBottomPadding()))
     }
 
     @Suppress("UNCHECKED_CAST")
     @Composable
-    private fun TabContent(
-        modifier: Modifier,
-        composer: Composer
-    ) {
+    private fun TabContent(modifier: Modifier) {
         Box(modifier = modifier) {
             when (tabState.intValue) {
                 0 -> {
                     val badgeCount = (homeState.value as HomeUiState).badgeCount
-                    val statusInfo = userState.value as PublishStatusUi
-                    val onStatusOpenAction = HomeViewModelAction(onStatusOpen, viewModel, 0)
-                    val remembered = composer.rememberedValue()
-                    val onDrinkingEndClick = (if (remembered === Composer.Empty) ComposeUtils.rememberHandler(7, userState, composer) else remembered) as () -> Unit
-
+                    val statusInfo = userState.value as FeedFilter?
+                    // The filter a result brings is handled once, then dropped.
+                    val onDrinkingEndClick = remember(userState) { { (userState as MutableState<Any?>).value = null } }
                     FeedScreen(
-                        onBack = onBack,
-                        onTabSelect = onTabSelect,
-                        onTabReselect = onTabReselect,
-                        onCreateChat = onCreateChat,
-                        onSearch = onSearch,
-                        onMore = onMore,
-                        onRefresh = onRefresh,
-                        onClearUnread = onStatusOpenAction,
-                        onConversationAction = onClearUnread,
-                        tabEvents = badgeCount,
-                        statusInfo = statusInfo,
-                        onDrinkingEndClick = onDrinkingEndClick
+                        onBack,
+                        onTabSelect,
+                        { id -> id?.let(onTabReselect) },
+                        onCreateChat,
+                        onSearch,
+                        onMore,
+                        onRefresh,
+                        HomeViewModelAction(onStatusOpen, viewModel, 0),
+                        onClearUnread,
+                        badgeCount,
+                        statusInfo,
+                        onDrinkingEndClick,
                     )
                 }
                 1 -> {
-                    val changedInstance = composer.changedInstance(onConversationAction)
-                    var remembered = composer.rememberedValue()
-                    if (changedInstance || remembered === Composer.Empty) {
-                        remembered = ComposeLambda(target = onConversationAction, kind = 0)
-                        composer.updateRememberedValue(remembered)
-                    }
-
-                    ConversationListRoot(
-                        onMessage = remembered as (String, Long, String) -> Unit,
-                        onDelete = onItemLongPress,
-                        onTabSelect = onSearch,
-                        onTabReselect = onMore,
-                        onCreateChat = onCreateChat,
-                        onRefresh = onRefresh,
-                        onClearUnread = HomeViewModelAction(onStatusOpen, viewModel, 1),
-                        tabEvents = (homeState.value as HomeUiState).badgeCount
+                    val scope = rememberCoroutineScope()
+                    // A group row opens its group chat; a private row the chat with the peer its
+                    // stored conversation names.
+                    ConversationListScreen(
+                        onConversationClick = { id, name, _ -> onItemLongPress(id.removePrefix("group_").toLong(), name) },
+                        onStartChat = { id, name ->
+                            scope.launch(Dispatchers.Main) {
+                                onConversationAction(id, viewModel.imRepository.getConversation(id)?.targetUserId ?: 0L, name)
+                            }
+                        },
+                        onBackClick = onSearch,
+                        onNewChatClick = onMore,
+                        onContactsClick = onCreateChat,
+                        onSearchClick = onRefresh,
+                        onSettingsClick = HomeViewModelAction(onStatusOpen, viewModel, 1),
+                        pendingRequestCount = (homeState.value as HomeUiState).badgeCount,
+                        viewModel = hiltViewModel(),
                     )
                 }
                 2 -> {
                     FriendListScreen(
-                        onBack = onCreateChat,
-                        onCreateChat = onStatusOpen,
-                        onTabSelect = onSwipe,
-                        onTabReselect = onRefresh,
-                        onSearch = onSearch,
-                        onMore = onMore,
-                        onVideoCall = onItemLongPress,
-                        onVoiceCall = onMore,
-                        tabEvents = (homeState.value as HomeUiState).badgeCount,
-                        requestCount = messageCount.intValue
+                        onBack = onNearby,
+                        onAddFriend = onCreateChat,
+                        onFriendClick = { onSwipe(it.userId) },
+                        onRequestsClick = onStatusOpen,
+                        onBlacklistClick = onShare,
+                        onSearchClick = onRefresh,
+                        onInvite = onItemLongPress,
+                        onEmptyAction = { navigator?.navigate("quick_party") },
+                        requestCount = (homeState.value as HomeUiState).badgeCount,
+                        refreshKey = messageCount.intValue,
                     )
                 }
                 3 -> {
+                    // 退出登录 ends the session as the settings page's does (SettingsEmitCoroutine:
+                    // the server's logout, the stored token cleared), then opens login.
+                    val loggingOut = remember { mutableStateOf(false) }
+                    if (loggingOut.value) {
+                        val settings: SettingsViewModel = hiltViewModel()
+                        LaunchedEffect(settings) {
+                            settings.viewModelScope.launch {
+                                SettingsEmitCoroutine(settings)
+                                onLoadMore()
+                            }
+                        }
+                    }
                     ProfileScreen(
-                        onLogout = onBanner,
-                        onEditClick = onFeed,
-                        onChangePhoneClick = onPost,
-                        onChangePasswordClick = onLike,
-                        onMembershipClick = onComment,
-                        onAutoReplyClick = onShare,
-                        onSettingsClick = onFollow,
-                        onStatsClick = onReport,
-                        onAddFriendsClick = onBlock,
-                        onNavigateToFriends = onClearUnread,
-                        onNavigateToGroups = onMute,
-                        onNavigateToTrends = onPin,
-                        onFakeDataDebugClick = onDelete,
+                        onBanner,
+                        onFeed,
+                        onPost,
+                        onLike,
+                        onComment,
+                        onShare,
+                        onFollow,
+                        onReport,
+                        onBlock,
+                        onClearUnread,
+                        onMute,
+                        onPin,
+                        onDelete,
                         onEdit,
                         onPreview,
-                        onConversationClick = onLoadMore,
-                        requestCount = statusIndex.intValue
+                        onLogout = { loggingOut.value = true },
+                        tabIndex = statusIndex.intValue,
                     )
                 }
                 else -> {

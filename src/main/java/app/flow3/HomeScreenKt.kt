@@ -18,7 +18,7 @@ import com.alderex.R
 import com.alderex.ui.home.HomeViewModel
 
 /**
- * Hosts the bottom navigation and passes every callback through to HomeContent unchanged.
+ * Hosts the bottom navigation and passes every callback through to HomeScreenContent unchanged.
  */
 @Composable
 fun HomeScreen(
@@ -64,7 +64,8 @@ fun HomeScreen(
     val pendingAction = remember { mutableStateOf<Any?>(null) }
     // Drives the message tab badge. A count of 3 shows "label (3)", and a count of 0 or less shows
     // the bare label.
-    val pendingCount = model.pendingCount.collectAsState().value.badgeCount
+    val homeState = model.pendingCount.collectAsState()
+    val pendingCount = homeState.value.badgeCount
 
     // Each effect restarts whenever the navigator changes
     LaunchedEffect(navigator) {
@@ -106,43 +107,43 @@ fun HomeScreen(
             }
         },
     ) { innerPadding ->
-        HomeContent(
-            innerPadding = innerPadding,
-            onFriendRequestsClick = onFriendRequestsClick,
-            onOpenProfile = onOpenProfile,
-            onOpenFriend = onOpenFriend,
-            onLogoutClick = onLogoutClick,
-            onContactsClick = onContactsClick,
-            onInviteClick = onInviteClick,
-            onCreatePostClick = onCreatePostClick,
-            onAboutClick = onAboutClick,
-            onOpenPost = onOpenPost,
-            onOpenUser = onOpenUser,
-            onHelpClick = onHelpClick,
-            onOpenChat = onOpenChat,
-            onSearchClick = onSearchClick,
-            onScanClick = onScanClick,
-            onAddFriendClick = onAddFriendClick,
-            onNotificationsClick = onNotificationsClick,
-            onSettingsClick = onSettingsClick,
-            onEditProfileClick = onEditProfileClick,
-            onWalletClick = onWalletClick,
-            onVipClick = onVipClick,
-            onFeedbackClick = onFeedbackClick,
-            onFavoritesClick = onFavoritesClick,
-            onHistoryClick = onHistoryClick,
-            onPrivacyClick = onPrivacyClick,
-            onAccountClick = onAccountClick,
-            onThemeClick = onThemeClick,
-            onLanguageClick = onLanguageClick,
-            selectedTab = selectedTab,
-            pendingCount = pendingCount,
-            pendingAction = pendingAction,
-            model = model,
-            refreshCounter = refreshCounter,
-            previousTab = previousTab,
+        HomeScreenContent(
+            onFriendRequestsClick,
+            onOpenProfile,
+            onOpenFriend,
+            onLogoutClick,
+            onContactsClick,
+            onInviteClick,
+            onCreatePostClick,
+            onAboutClick,
+            onOpenPost,
+            onOpenUser,
+            onHelpClick,
+            onOpenChat,
+            onSearchClick,
+            onScanClick,
+            onAddFriendClick,
+            onNotificationsClick,
+            onSettingsClick,
+            onEditProfileClick,
+            onWalletClick,
+            onVipClick,
+            onFeedbackClick,
+            onFavoritesClick,
+            onHistoryClick,
+            onPrivacyClick,
+            onAccountClick,
+            onThemeClick,
+            onLanguageClick,
+            selectedTab,
+            homeState,
+            pendingAction,
+            model,
+            refreshCounter,
+            previousTab,
+            onNearby = onGroupsClick,
             navigator = navigator,
-        )
+        )(innerPadding)
     }
 }
 

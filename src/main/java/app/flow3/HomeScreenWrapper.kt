@@ -1,7 +1,6 @@
 package app.flow3
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 import com.alderex.ui.home.HomeViewModel
 
@@ -19,17 +18,17 @@ internal class HomeScreenWrapper(
     private val callback11: Function0<Unit>,
     private val callback12: Function0<Unit>,
     private val callback13: Function0<Unit>,
-    private val callback14: Function1<Any?, Unit>,
+    private val callback14: Function1<Long, Unit>,
     private val callback15: Function0<Unit>,
-    private val callback16: Function3<Any?, Any?, Any?, Unit>,
-    private val callback17: Function2<Any?, Any?, Unit>,
-    private val callback18: Function1<Any?, Unit>,
+    private val callback16: Function3<String, Long, String, Unit>,
+    private val callback17: Function2<Long, String, Unit>,
+    private val callback18: Function1<Long, Unit>,
     private val callback19: Function0<Unit>,
     private val callback20: Function0<Unit>,
-    private val callback21: Function1<Any?, Unit>,
+    private val callback21: Function1<Long, Unit>,
     private val callback22: Function0<Unit>,
     private val callback23: Function0<Unit>,
-    private val callback24: Function1<Any?, Unit>,
+    private val callback24: Function1<Long, Unit>,
     private val callback25: Function0<Unit>,
     private val callback26: Function0<Unit>,
     private val callback27: Function0<Unit>,
@@ -42,8 +41,9 @@ internal class HomeScreenWrapper(
     private val callback34: Int,
     private val callback35: Int,
     private val callback36: Int
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        HomeScreen(callback1, callback2, callback3, callback4, callback5, callback6, callback7, callback8, callback9, callback10, callback11, callback12, callback13, callback14, callback15, callback16, callback17, callback18, callback19, callback20, callback21, callback22, callback23, callback24, callback25, callback26, callback27, callback28, callback29, callback30, callback31, composer, updateChangedFlags(callback32 or 1), updateChangedFlags(callback33), updateChangedFlags(callback34), updateChangedFlags(callback35), callback36)
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        HomeScreen(callback1, callback2, callback3, callback4, callback5, callback6, callback7, callback8, callback9, callback10, callback11, callback12, callback13, callback14, callback15, callback16, callback17, callback18, callback19, callback20, callback21, callback22, callback23, callback24, callback25, callback26, callback27, callback28, callback29, callback30, callback31)
     }
 }

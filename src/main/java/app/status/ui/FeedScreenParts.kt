@@ -16,14 +16,9 @@ import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
 import androidx.compose.foundation.lazy.staggeredgrid.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.Notifications
-import androidx.compose.material.icons.filled.Search
-import androidx.compose.material3.Badge
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
@@ -38,6 +33,7 @@ import app.compose.widgets.CacheStatusBar
 import app.compose.widgets.OfflineBanner
 import app.compose.widgets.ShimmerLoadingView
 import app.flow3.FeedFilter
+import app.notification.TopActionBar
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import com.alderex.data.remote.model.DrinkingStatusInfo
@@ -70,12 +66,8 @@ fun FeedTopBar(
         Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
             Text("晚风", color = colors.primaryVariant, fontSize = 17.sp, fontWeight = FontWeight.Bold)
             Text(" · 微醺生活", color = colors.textSecondary, fontSize = 10.sp, modifier = Modifier.weight(1f))
-            IconButton(onClick = onSearch) { Icon(Icons.Default.Search, contentDescription = "搜索", tint = colors.textPrimary) }
-            IconButton(onClick = onDetailClick) {
-                BadgedBox(badge = { if (unreadCount > 0) Badge { Text(unreadCount.toString()) } }) {
-                    Icon(Icons.Default.Notifications, contentDescription = "通知", tint = colors.textPrimary)
-                }
-            }
+            // The message tab's actions, as FeedScreen hands them: the inbox with its count, and ⊕'s menu.
+            TopActionBar(onDetailClick, onRefresh, onLoadMore, onSearch, onFilter, unreadCount)
         }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
             tabs.forEachIndexed { index, tab ->

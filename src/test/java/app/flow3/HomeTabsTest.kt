@@ -1,0 +1,98 @@
+package app.flow3
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
+import app.component.ApplicationComponent
+import app.social.ui.openFriendsTab
+import app.storage.TokenStore
+import com.alderex.SignedInApp
+import com.alderex.WhereDrunkApp
+import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.GroupApi
+import com.alderex.data.remote.api.UserApi
+import com.alderex.data.remote.model.CreateGroupRequest
+import com.alderex.data.remote.model.LoginRequest
+import com.alderex.data.remote.model.RealNameAuthRequest
+import com.alderex.data.remote.model.SmsRequest
+import com.alderex.home.InboxTest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import okhttp3.OkHttpClient
+import stubs.backend.Friends
+import okhttp3.Request
+
+/** Home's tabs as the first commit's HomeScreenContent joins them: the friends tab's nearby and groups, the 我的 tab's log-out. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app = SignedInApp(compose)
+
+    @After
+    fun end() = app.finish()
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
+    }
+
+    private fun tap(text: String) = compose.onAllNodesWithText(text).onLast().performSemanticsAction(SemanticsActions.OnClick)
+
+    @Test
+    fun theFriendsTabOpensTheNearbyPage() {
+        app.start("13800003601")
+        compose.openFriendsTab()
+        app.awaitText("酒友群")
+        compose.onNode(hasContentDescription("附近的人") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("附近的人")
+    }
+
+    @Test
+    fun aGroupTappedInTheFriendsTabOpensItsChat() {
+        app.start("13800003602")
+        // A friend who makes a group with me in it.
+        val owner = runBlocking {
+            val auth = InboxTest.api(null).create(AuthApi::class.java)
+            auth.sendSmsCode(SmsRequest("13800003603"))
+            auth.login(LoginRequest("13800003603", SignedInApp.server.smsSentTo("13800003603").last(), "dev-3603", "test")).body()!!.data!!
+        }
+        runBlocking { InboxTest.api(owner.accessToken).create(UserApi::class.java).realNameAuth(RealNameAuthRequest("李四", "11010519491231002X")) }
+        Friends.make(SignedInApp.server, app.userId, owner.userInfo!!.id)
+        runBlocking { InboxTest.api(owner.accessToken).create(GroupApi::class.java).createGroup(CreateGroupRequest("周六小酌", listOf(app.userId), 0)) }
+        compose.openFriendsTab()
+        app.awaitText("(1)")
+        tap("酒友群")
+        app.awaitText("周六小酌")
+        compose.onNode(hasText("周六小酌") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.await("the group chat did not open") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theProfileTabsLogOutEndsTheSession() {
+        app.start("13800003604")
+        tap("我的")
+        app.awaitText("退出登录")
+        tap("退出登录")
+        app.awaitText("获取验证码")
+        val tokens = (ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent).provider17.get() as TokenStore
+        app.await("the token stayed stored") { runBlocking { tokens.getAccessToken() } == null }
+        // The server ended the session too: its token is refused.
+        val status = OkHttpClient().newCall(Request.Builder().url(SignedInApp.server.baseUrl() + "api/v1/user/devices").header("Authorization", "Bearer ${app.token}").build()).execute().use { it.code }
+        assertEquals(401, status)
+    }
+}
