@@ -13,8 +13,9 @@ import java.net.URLEncoder
  * The "home" route that splash and sign-in open: HomeScreen with the actions AppNavigationContent
  * hands it, by name; the message tab's chat openers navigate to im_chat and group_chat.
  * "agreement/{type}" (service or privacy), opened from the login screen's links and settings: AgreementScreen.
- * "friend_request", the inbox (the friends tab's requests entry, a notification's route): back, scan, real-name
- * verification, as NavGraphRoute's entry 23 gives them.
+ * "friend_request", the inbox (the tabs' bells, a notification's route): NavGraphRoute's entry 22 (SocialHomeScreen
+ * is FriendRequestScreen, NavigateBackLambda is NavigateSimpleLambda): back, a party invitation's 去处理 opens
+ * party_invitations, a status's or a party's detail, vip.
  */
 fun NavGraphBuilder.homeRoutes(navController: NavHostController) {
     composable("home") {
@@ -44,6 +45,13 @@ fun NavGraphBuilder.homeRoutes(navController: NavHostController) {
         AgreementScreen(entry.arguments?.getString("type") ?: "service") { navController.popBackStack() }
     }
     composable("friend_request") {
-        FriendRequestScreen({ navController.popBackStack() }, { navController.navigate("scan") }, { navController.navigate("real_name_auth") })
+        FriendRequestScreen(
+            NavigateSimpleLambda(navController, 7),
+            NavigateSimpleLambda(navController, 8),
+            NavigateSimpleLambda(navController, 9),
+            NavigateDetailLambda(navController, 4),
+            NavigateDetailLambda(navController, 5),
+            NavigateSimpleLambda(navController, 10),
+        )
     }
 }

@@ -11,12 +11,14 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import app.component.ApplicationComponent
+import app.party.ui.otherUser
 import app.social.ui.openFriendsTab
 import app.storage.TokenStore
 import com.alderex.SignedInApp
 import com.alderex.WhereDrunkApp
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.api.GroupApi
+import com.alderex.data.remote.api.StatusApi
 import com.alderex.data.remote.api.UserApi
 import com.alderex.data.remote.model.CreateGroupRequest
 import com.alderex.data.remote.model.LoginRequest
@@ -32,11 +34,16 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
 import stubs.backend.Friends
 import okhttp3.Request
 
-/** Home's tabs as the first commit's HomeScreenContent joins them: the friends tab's nearby and groups, the 我的 tab's log-out. */
+/**
+ * Home's tabs as the first commit's HomeScreenContent joins them: the friends tab's nearby and groups, the 我的 tab's
+ * log-out; the pages reached through them: the inbox's party invitations, a liker's sheet's 我的邀约.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
     @get:Rule
@@ -94,5 +101,40 @@ class HomeTabsTest {
         // The server ended the session too: its token is refused.
         val status = OkHttpClient().newCall(Request.Builder().url(SignedInApp.server.baseUrl() + "api/v1/user/devices").header("Authorization", "Bearer ${app.token}").build()).execute().use { it.code }
         assertEquals(401, status)
+    }
+
+    @Test
+    fun theInboxOpensThePartyInvitations() {
+        val (hostId, host) = otherUser("13800003605")
+        app.start("13800003606")
+        Friends.make(SignedInApp.server, app.userId, hostId)
+        runBlocking { host.createParty("周日小酌", null, "2030-01-01T20:00:00", 6, 0, null, null, "老地方", null, listOf(app.userId)).getOrThrow() }
+        compose.onNode(hasText("\uD83D\uDD14") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("去处理")
+        tap("去处理")
+        app.awaitText("周日小酌")
+        app.awaitText("接受")
+    }
+
+    @Test
+    fun aLikersSheetOpensMyDrinkingInvitations() {
+        app.start("13800003607")
+        fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
+        val statusId = runBlocking {
+            InboxTest.api(app.token).create(StatusApi::class.java).publishStatus(emptyList(), text("小馆 开张"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true"))
+        }.body()!!.data!!.statusId
+        runBlocking { InboxTest.api(InboxTest.otherUser("13800003608")).create(StatusApi::class.java).likeStatus(statusId) }
+        tap("我的")
+        app.awaitText("我的动态")
+        tap("我的动态")
+        app.awaitText("小馆 开张")
+        tap("小馆 开张")
+        app.awaitText("🗑️ 删除")
+        tap("🍻 1 人碰杯")
+        app.awaitText("酒友3608")
+        tap("酒友3608")
+        app.awaitText("我的邀约")
+        tap("我的邀约")
+        app.awaitText("约酒邀请")
     }
 }

@@ -1,6 +1,7 @@
 package app.social.ui
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -46,11 +47,15 @@ fun FriendRequestTabContent(
     when {
         state.isLoading && state.requests.isEmpty() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
         state.error != null && state.requests.isEmpty() -> ErrorContent(state.error, onRetry)
-        selectedTab.intValue == 0 -> PendingTabContent(
-            state.requests, emptyList(), state.hasMore,
-            onIgnore = { onReject(it!!.id) }, onAccept = { request, _ -> onAccept(request!!.id) },
-            onBlock = {}, onResend = {}, onLoadMore = { onLoadMore() },
-        )
+        selectedTab.intValue == 0 -> Column {
+            // The party invitations waiting for me, each with 去处理 (onSearchClick: the party invitations page).
+            state.pendingInvitations.forEach { PartyInvitationCard(it, onSearchClick) }
+            PendingTabContent(
+                state.requests, emptyList(), state.hasMore,
+                onIgnore = { onReject(it!!.id) }, onAccept = { request, _ -> onAccept(request!!.id) },
+                onBlock = {}, onResend = {}, onLoadMore = { onLoadMore() },
+            )
+        }
         else -> NotificationTabContent(state.infoNotifications)
     }
 }

@@ -164,7 +164,7 @@ fun LikersSheetHeader(detailColors: StatusDetailColors, uiState: StatusDetailUiS
     }
 }
 
-/** Who clinked the status; a row opens that user's card. */
+/** Who clinked the status; a row opens that liker's invitation sheet. */
 @Composable
 fun LikersSheetContent(
     colors: AppThemeColors,

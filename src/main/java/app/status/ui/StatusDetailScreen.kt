@@ -452,10 +452,9 @@ fun StatusDetailScreen(
                     onDismiss = { showLikersSheet = false },
                     onUserClick = { userId: Long, nickname: String, avatar: String? ->
                         showLikersSheet = false
-                        cardUserId = userId
-                        cardNickname.value = nickname
-                        cardAvatar.value = avatar
-                        showUserCard = true
+                        // A liker opens the liker's sheet: invite them for a drink with a message, or 我的邀约.
+                        selectedLiker.value = LikerInfo(userId, nickname, avatar)
+                        showLikerDetailSheet = true
                     }
                 )
             }
