@@ -25,8 +25,8 @@ public final class ConversationDao {
     public final ConversationUpdateStatement markReadStatement;
     public final ConversationUpdateStatement updateNameStatement;
     public final ConversationUpdateStatement updateAvatarStatement;
-    public final ConversationUpdateStatement setMutedStatement;
     public final ConversationUpdateStatement setPinnedStatement;
+    public final ConversationUpdateStatement setMutedStatement;
     public final ConversationUpdateStatement deleteStatement;
     public final androidx.room.EntityUpsertionAdapter flowHelper;
 
@@ -42,8 +42,8 @@ public final class ConversationDao {
         this.updateNameStatement = new ConversationUpdateStatement(database, 7);
         this.updateAvatarStatement = new ConversationUpdateStatement(database, 8);
         new ConversationUpdateStatement(database, 9);
-        this.setMutedStatement = new ConversationUpdateStatement(database, 10);
-        this.setPinnedStatement = new ConversationUpdateStatement(database, 11);
+        this.setPinnedStatement = new ConversationUpdateStatement(database, 10);
+        this.setMutedStatement = new ConversationUpdateStatement(database, 11);
         this.deleteStatement = new ConversationUpdateStatement(database, 12);
         this.selectStatement = new ConversationUpdateStatement(database, 0);
         this.countStatement = new ConversationUpdateStatement(database, 1);
@@ -79,15 +79,15 @@ public final class ConversationDao {
         return CoroutinesRoom.execute(this.database, false, cancellationSignal, (java.util.concurrent.Callable) new ConversationQueryCallable(this, acquire, 0), continuation);
     }
 
-    public final Object setPinned(String conversationId, boolean pinned, kotlin.coroutines.Continuation continuation) {
-        // Branch 0 of ConversationUpdateTask binds the flag and id into setPinnedStatement.
-        ConversationUpdateTask callable = new ConversationUpdateTask(this, pinned, conversationId, 0);
+    public final Object updateMuteState(String conversationId, boolean muted, kotlin.coroutines.Continuation continuation) {
+        // Branch 0 of ConversationUpdateTask binds the flag and id into setMutedStatement (isMuted).
+        ConversationUpdateTask callable = new ConversationUpdateTask(this, muted, conversationId, 0);
         return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
-    public final Object updateMuteState(String conversationId, boolean muted, Long timestamp, kotlin.coroutines.Continuation continuation) {
-        // The timestamp is nullable and passed through unchanged with the muted flag and id.
-        ConversationFlagCallable callable = new ConversationFlagCallable(this, muted, timestamp, conversationId);
+    public final Object setPinned(String conversationId, boolean pinned, Long pinnedAt, kotlin.coroutines.Continuation continuation) {
+        // The pin time is nullable and passed through unchanged with the pinned flag and id (isPinned, pinnedAt).
+        ConversationFlagCallable callable = new ConversationFlagCallable(this, pinned, pinnedAt, conversationId);
         return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 

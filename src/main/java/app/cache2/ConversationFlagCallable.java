@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * Runs setMutedStatement with three arguments: flag as 1 or 0, id2 or NULL, and then value.
+ * Runs setPinnedStatement with three arguments: flag as 1 or 0, id2 or NULL, and then value.
  */
 public final class ConversationFlagCallable implements Callable {
     public final ConversationDao dao;
@@ -26,7 +26,7 @@ public final class ConversationFlagCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         ConversationDao conversationDao = this.dao;
-        SharedSQLiteStatement sharedStatement = conversationDao.setMutedStatement;
+        SharedSQLiteStatement sharedStatement = conversationDao.setPinnedStatement;
         AppDatabase database = conversationDao.database;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         statement.bindLong(1, this.flag ? 1 : 0);

@@ -33,11 +33,11 @@ public final class ConversationUpdateTask implements Callable {
         String conversationId = this.conversationId;
         boolean enabled = this.enabled;
         ConversationDao conversationDao = this.dao;
-        // Branch 0 uses setPinnedStatement; every other branch value uses selectStatement with the
+        // Branch 0 uses setMutedStatement; every other branch value uses selectStatement with the
         // same two bindings.
         switch (branch) {
             case 0:
-                SharedSQLiteStatement sharedStatement = conversationDao.setPinnedStatement;
+                SharedSQLiteStatement sharedStatement = conversationDao.setMutedStatement;
                 AppDatabase database = conversationDao.database;
                 SupportSQLiteStatement boundStatement = sharedStatement.acquire();
                 // The boolean is stored as 1 or 0 at parameter 1, and the conversation id goes to

@@ -20,7 +20,7 @@ internal class MuteConversation(private val repository: ConversationRepository,
         } else {
             // The local DAO is written only after the server accepts the change, so a failed call
             // leaves local state untouched.
-            repository.conversationDao.setPinned(conversationId, mute)
+            repository.conversationDao.updateMuteState(conversationId, mute)
             Result.success(Unit)
         }
     } catch (e: AbortException) {

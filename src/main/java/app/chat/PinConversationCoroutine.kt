@@ -19,7 +19,7 @@ class PinConversationCoroutine(
             if (response.isSuccessful && body != null && body.isSuccess()) {
                 // The pin time is only stored while the conversation is pinned
                 val now = if (pinned) System.currentTimeMillis() else null
-                repo.conversationDao.updateMuteState(conversationId, pinned, now)
+                repo.conversationDao.setPinned(conversationId, pinned, now)
                 Result.success(Unit)
             } else {
                 Result.failure(MessageException(apiErrorMessage(response, "操作失败，请稍后重试")))

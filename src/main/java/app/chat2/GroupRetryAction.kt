@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  * both are set back to the opposite of enabled.
  */
 internal suspend fun CoroutineScope.groupRetryAction(viewModel: GroupViewModel, groupId: String, enabled: Boolean) {
-    viewModel.conversationDao.setPinned(groupId, enabled)
+    viewModel.conversationDao.updateMuteState(groupId, enabled)
     // Every field is copied as it stands except isMuted, so only the mute flag changes.
     viewModel.uiState.update {
         it.copy(
@@ -32,7 +32,7 @@ internal suspend fun CoroutineScope.groupRetryAction(viewModel: GroupViewModel, 
         return
     }.onFailure { error ->
         // Roll back the optimistic local change when the server call fails
-        viewModel.conversationDao.setPinned(groupId, !enabled)
+        viewModel.conversationDao.updateMuteState(groupId, !enabled)
         viewModel.uiState.update {
             it.copy(
                 groupName = it.groupName,

@@ -11,12 +11,12 @@ fun FriendDetailViewModel.onPinToggle(isPinned: Boolean) {
     // and an error event is emitted.
     val conversationId = _uiState.value.conversationId ?: return
     viewModelScope.launch {
-        conversationDao.setPinned(conversationId, isPinned)
+        conversationDao.setPinned(conversationId, isPinned, if (isPinned) System.currentTimeMillis() else null)
         _uiState.update { it.copy(isPinned = isPinned) }
         val error = imRepository.setPinned(conversationId, isPinned).exceptionOrNull()
         if (error != null) {
             // Roll back the local change when the remote update fails
-            conversationDao.setPinned(conversationId, !isPinned)
+            conversationDao.setPinned(conversationId, !isPinned, if (!isPinned) System.currentTimeMillis() else null)
             _uiState.update { it.copy(isPinned = !isPinned) }
             _events.emit(ShowErrorMessage(
                 ErrorHelper.errorMessageOf("操作失败，请重试", error)

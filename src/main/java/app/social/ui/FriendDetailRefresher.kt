@@ -16,11 +16,7 @@ internal class FriendDetailRefresher(
    */
   suspend fun run() {
     val originalPinned: Boolean = forceSync
-    viewModel.conversationDao.updateMuteState(
-      friendId,
-      originalPinned,
-      if (originalPinned) System.currentTimeMillis() else null,
-    )
+    viewModel.conversationDao.updateMuteState(friendId, originalPinned)
     updatePinned(originalPinned)
 
     viewModel.imRepository
@@ -28,11 +24,7 @@ internal class FriendDetailRefresher(
       .onFailure { error ->
         val rollbackPinned: Boolean = !originalPinned
 
-        viewModel.conversationDao.updateMuteState(
-          friendId,
-          rollbackPinned,
-          if (rollbackPinned) System.currentTimeMillis() else null,
-        )
+        viewModel.conversationDao.updateMuteState(friendId, rollbackPinned)
         updatePinned(rollbackPinned)
 
         viewModel.events.emit(

@@ -19,6 +19,7 @@ import com.alderex.WhereDrunkApp
 import androidx.test.core.app.ApplicationProvider
 import app.cache2.ConversationDao
 import app.component.ApplicationComponent
+import app.social.ui.openFriendsTab
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.api.GroupApi
 import com.alderex.data.remote.api.MessageApi
@@ -48,7 +49,7 @@ import stubs.backend.Friends
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Home's message tab, the conversation list: a friend's chat shows with its unread count and opens, so does a group's; swipe pin, mute, delete; the top bar's menu. */
+/** Home's message tab, the conversation list: a friend's chat shows with its unread count and opens, so does a group's; swipe pin, mute, delete; pin and mute from a friend's page; the top bar's menu. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListTest {
     @get:Rule
@@ -154,6 +155,25 @@ class ConversationListTest {
         compose.onNode(hasContentDescription("免打扰") and hasClickAction()).performClick()
         app.awaitText("已设为免打扰")
         assertEquals(listOf(true), myConversations().map { it.isMuted })
+    }
+
+    @Test
+    fun aFriendsPagesPinPinsTheChatAndItsMuteMutesIt() {
+        app.start("13800009313")
+        friendSays("13800009314", "明天呢")
+        val stored = (ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent).provider54.get() as ConversationDao
+        val row = { runBlocking { stored.getAllConversations() }.single() }
+        app.await("the app did not take the friend's message") { runBlocking { stored.getAllConversations() }.isNotEmpty() }
+        compose.openFriendsTab()
+        app.awaitText("酒友9314")
+        compose.onNode(hasText("酒友9314") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("置顶聊天")
+        compose.onNode(hasText("置顶聊天") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.await("the chat was not pinned") { row().isPinned && myConversations().single().isPinned }
+        assertEquals(false, row().isMuted)
+        compose.onNode(hasText("消息免打扰") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.await("the chat was not muted") { row().isMuted && myConversations().single().isMuted }
+        assertEquals(true, row().isPinned)
     }
 
     @Test

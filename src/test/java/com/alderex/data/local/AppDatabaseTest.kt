@@ -46,7 +46,7 @@ class AppDatabaseTest {
             conversations.insertConversation(conversation(id, time))
         }
         // The pin update takes the pin time; a pinned row leads whatever its last message time.
-        conversations.updateMuteState("c", true, 50L)
+        conversations.setPinned("c", true, 50L)
         conversations.incrementUnreadCount("a", 2)
         conversations.incrementUnreadCount("a", 3)
         conversations.incrementUnreadCount("b", 1)
@@ -56,7 +56,7 @@ class AppDatabaseTest {
         assertEquals(true, all[0].isPinned)
 
         conversations.updateReadStatus("a")
-        conversations.updateMuteState("c", false, null)
+        conversations.setPinned("c", false, null)
         all = conversations.getAllConversations() as List<ConversationEntity>
         assertEquals(listOf("a", "b", "c"), all.map { it.id })
         assertEquals(listOf(0, 1, 0), all.map { it.unreadCount })
