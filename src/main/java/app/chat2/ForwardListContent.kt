@@ -11,8 +11,8 @@ import app.theme.AppThemeColors
 fun LazyListScope.ForwardListContent(
     state: State<ForwardPickerUiState>,
     colors: AppThemeColors,
-    expandedGroups: MutableState<Set<String>>,
-    expandedFriends: MutableState<Boolean>,
+    expandedGroups: MutableState<Any?>,
+    expandedFriends: MutableState<Any?>,
 ) {
     // The header and rows are added together, so an empty section adds neither.
     if (state.value.groups.isNotEmpty()) {
@@ -31,8 +31,7 @@ fun LazyListScope.ForwardListContent(
     if (state.value.friends.isNotEmpty()) {
         item(key = "section_friend", content = ForwardSectionHeaders.friendHeader)
         val friends = state.value.friends
-        // Friends share one Boolean expansion flag, while groups track expansion as a set of
-        // strings.
+        // A tapped friend becomes the pending target in its own state, apart from a tapped group.
         items(
             friends.size,
             ListMapper(ForwardListKeys.friendKey, friends, 10),

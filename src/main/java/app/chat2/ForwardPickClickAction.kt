@@ -2,7 +2,7 @@ package app.chat2
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.ViewModel
-import com.alderex.data.remote.model.ConversationInfo
+import com.alderex.data.local.entity.ConversationEntity as ConversationInfo
 import com.alderex.data.remote.model.FriendInfo
 import com.alderex.data.remote.model.GroupMemberResponse
 import com.alderex.ui.im.ForwardPickerViewModel

@@ -1,6 +1,8 @@
 package app.chat2
 
 import androidx.lifecycle.viewModelScope
+import app.chat.GroupRepositoryImpl
+import app.chat.RemoveMemberJob
 import com.alderex.ui.im.GroupViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -22,3 +24,12 @@ fun GroupViewModel.onGroupNameChange(name: String) = uiState.update { it.copy(gr
 
 fun GroupViewModel.createGroup(onDone: (String, String) -> Unit) =
     createGroup(uiState.value.groupNameInput.trim(), uiState.value.selectedMemberIds.toList(), onDone)
+
+/** The group details' removal of a member (ForwardPickClickAction kind 2): 已移除 and the group reloaded, or the failure's message. */
+fun GroupViewModel.removeMember(groupId: Long, memberId: Long) {
+    viewModelScope.launch {
+        RemoveMemberJob(groupRepository as GroupRepositoryImpl, groupId, memberId).execute()
+            .onSuccess { eventChannel.emit(ShowMessage("已移除")); loadGroup(groupId) }
+            .onFailure { eventChannel.emit(ShowError2(it.message ?: "移除成员失败")) }
+    }
+}

@@ -48,6 +48,7 @@ import app.chat2.NeedRealNameAuth
 import app.chat2.ProfileActionCallback
 import app.chat2.ShowError2
 import app.chat2.ShowMessage
+import app.chat2.removeMember
 import app.chat2.ShowVipUpgrade
 import app.chat2.loadFriends
 import app.theme.WhereDrunkColors.LocalThemeColors
@@ -217,11 +218,7 @@ fun GroupDetailScreen(
             confirmButton = {
                 TextButton(onClick = {
                     removing.value = 0L
-                    viewModel.viewModelScope.launch {
-                        RemoveMemberJob(viewModel.groupRepository as GroupRepositoryImpl, groupId, memberId).execute()
-                            .onSuccess { viewModel.eventChannel.emit(ShowMessage("已移除")); viewModel.loadGroup(groupId) }
-                            .onFailure { viewModel.eventChannel.emit(ShowError2(it.message ?: "移除成员失败")) }
-                    }
+                    viewModel.removeMember(groupId, memberId)
                 }) { Text("移除") }
             },
             dismissButton = { TextButton(onClick = { removing.value = 0L }) { Text("取消") } },

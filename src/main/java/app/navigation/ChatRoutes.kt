@@ -97,7 +97,7 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
         ).invoke()
     }
     composable("forward_picker/{messageId}", listOf(navArgument("messageId") { type = NavType.LongType })) { entry ->
-        ForwardPickerContent(entry.arguments?.getLong("messageId") ?: 0L, "转发给", "", { navController.popBackStack() }, hiltViewModel())
+        ForwardPickerContent(entry.arguments?.getLong("messageId") ?: 0L, "", "", { navController.popBackStack() }, hiltViewModel())
     }
     composable("video_player/{videoUrl}?messageId={messageId}&savePermission={savePermission}") { entry ->
         VideoPlayerScreen(videoUrl = entry.arguments?.getString("videoUrl").orEmpty(), onNavigateBack = { navController.popBackStack() }, viewModel = hiltViewModel())

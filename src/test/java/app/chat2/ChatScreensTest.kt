@@ -479,6 +479,8 @@ class ChatScreensTest {
         compose.onNodeWithText("转发").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("酒友0849")
         compose.onNodeWithText("酒友0849").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("确定转发给酒友0849吗？")
+        compose.onNodeWithText("转发").performSemanticsAction(SemanticsActions.OnClick)
         val othersChats = api(otherToken).create(MessageApi::class.java)
         awaitServer { runBlocking { othersChats.conversationDetails("", 20, 0).body()!!.data!!.list }.isNotEmpty() }
         val received = runBlocking { othersChats.conversationDetails("", 20, 0).body()!!.data!!.list.single() }
