@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -32,6 +33,7 @@ internal class ConversationListContentLambda(
     private val selectedConversation: MutableState<ConversationEntity?>,
     private val showActionSheet: MutableState<Boolean>,
 ) {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
         // Padding comes after background, so the background also fills the inset area.
@@ -52,7 +54,7 @@ internal class ConversationListContentLambda(
                 val title = conv.targetNickname
                 // Confirm deletes by conversationId. Both confirm and dismiss clear the flag and
                 // the selection, so the next open starts fresh.
-                DeleteConversationDialog(title, { viewModel.deleteConversation(conv.conversationId ); showActionSheet.value = false; selectedConversation.value = null }, { showActionSheet.value = false; selectedConversation.value = null })
+                DeleteConversationDialog(title, { viewModel.deleteConversation(conv.id); showActionSheet.value = false; selectedConversation.value = null }, { showActionSheet.value = false; selectedConversation.value = null })
             }
         }
     }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
@@ -36,6 +37,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
@@ -67,6 +69,8 @@ fun ConversationListScreen(
     val isLoading by viewModel.isLoading.collectAsState()
     val errorMessage by viewModel.errorMessage.collectAsState()
     val isSyncing by viewModel.isSyncing.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
+    val syncingState = viewModel.isSyncing.collectAsState()
     val c = LocalThemeColors.current
     val snackbarHostState = remember { SnackbarHostState() }
     // The dialog flag and the conversation awaiting deletion live here and are handed to the body.
@@ -101,20 +105,20 @@ fun ConversationListScreen(
         floatingActionButton = { ConversationFabContent(c, onNewChatClick)() },
         contentWindowInsets = WindowInsets(0, 0, 0, 0)
     ) { padding ->
-        ConversationListBody(
-            padding,
+        // A group row opens its chat through onConversationClick(id, name, true), a private row through onStartChat.
+        ConversationListContentLambda(
             viewModel,
             c,
-            conversations,
+            uiState,
             onContactsClick,
-            onStartChat,
-            onConversationClick,
-            isLoading,
-            errorMessage,
-            isSyncing,
+            { entity, isGroup -> if (isGroup) onConversationClick(entity.id, entity.targetNickname, true) else onStartChat(entity.id, entity.targetNickname) },
+            { SyncBanner() },
+            rememberUpdatedState(rememberLazyListState()),
+            remember { mutableStateOf<ConversationEntity?>(null) },
+            syncingState,
             pendingDelete,
             showDeleteDialog
-        )
+        )(padding)
     }
 }
 
@@ -142,7 +146,7 @@ fun ConversationListContent(
     ) {
         // Pinned and other conversations are passed separately, together with the per-item action
         // callbacks.
-        conversationItems(pinned, others, c, onConversationClick, onPinClick, onMuteClick, onDeleteClick)
+        LazyListContent(pinned, others, c, onConversationClick, onPinClick, onMuteClick, onDeleteClick, 0)(this)
     }
 }
 

@@ -1,12 +1,9 @@
 package app.chat2
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
-import app.items.ItemKeyLambda
-import app.rows.RowKeyLambda
-import app.screens.ItemListLambdas
-import app.screens.ItemRowContent
-import app.theme.ChatStyle
+import app.composables2.ListMapper as ItemKeyLambda
+import app.composables2.ListMapper as RowKeyLambda
+import app.theme.AppThemeColors as ChatStyle
 
 /**
  * LazyColumn content: kind 0 builds the pinned and all sections, any other kind a single list.
@@ -30,7 +27,7 @@ class LazyListContent(
                     scope.item(
                         key = "section_pinned",
                         contentType = null,
-                        content = composableLambdaInstance(337408246, true, PinnedConversationHeader(headerStyle as ChatStyle)),
+                        content = { PinnedConversationHeader(headerStyle as ChatStyle) },
                     )
                     // LazyColumn keys must be unique across the whole list, including the
                     // section_pinned and section_all header keys.
@@ -38,18 +35,7 @@ class LazyListContent(
                         items.size,
                         ItemKeyLambda(ConversationListLambdas.PINNED_KEY, items, 1),
                         ItemKeyLambda(ConversationListLambdas.PINNED_CONTENT_TYPE, items, 2),
-                        composableLambdaInstance(
-                            -632812321,
-                            true,
-                            ConversationRowContent(
-                                items,
-                                onItemClick,
-                                onItemLongClick,
-                                rowAction as Function1<*, *>,
-                                rowSecondaryAction as Function1<*, *>,
-                                0,
-                            ),
-                        ),
+                        itemContent = { index -> ConversationRowContent(items, onItemClick, onItemLongClick, rowAction as Function1<*, *>, rowSecondaryAction as Function1<*, *>, 0)(this, index) },
                     )
                 }
                 // In kind 0, allItems must be a List, or this cast throws after the pinned section
@@ -59,7 +45,7 @@ class LazyListContent(
                     scope.item(
                         key = "section_all",
                         contentType = null,
-                        content = composableLambdaInstance(-1687749217, true, AllMessagesHeaderItem(headerStyle as ChatStyle)),
+                        content = { AllMessagesHeaderItem(headerStyle as ChatStyle)(this) },
                     )
                     // These rows use the same composable key as the pinned rows; only the last
                     // ConversationRowContent argument differs, 1 instead of 0.
@@ -67,18 +53,7 @@ class LazyListContent(
                         list.size,
                         ItemKeyLambda(ConversationListLambdas.ALL_KEY, list, 3),
                         ItemKeyLambda(ConversationListLambdas.ALL_CONTENT_TYPE, list, 4),
-                        composableLambdaInstance(
-                            -632812321,
-                            true,
-                            ConversationRowContent(
-                                list,
-                                onItemClick,
-                                onItemLongClick,
-                                rowAction as Function1<*, *>,
-                                rowSecondaryAction as Function1<*, *>,
-                                1,
-                            ),
-                        ),
+                        itemContent = { index -> ConversationRowContent(list, onItemClick, onItemLongClick, rowAction as Function1<*, *>, rowSecondaryAction as Function1<*, *>, 1)(this, index) },
                     )
                 }
             }
@@ -91,19 +66,7 @@ class LazyListContent(
                     items.size,
                     RowKeyLambda(ItemListLambdas.KEY, items, 22),
                     RowKeyLambda(ItemListLambdas.CONTENT_TYPE, items, 23),
-                    composableLambdaInstance(
-                        -632812321,
-                        true,
-                        ItemRowContent(
-                            items,
-                            allItems as Function0<*>,
-                            headerStyle as Function0<*>,
-                            onItemClick,
-                            onItemLongClick,
-                            rowAction as Function0<*>,
-                            rowSecondaryAction as Function2<*, *, *>,
-                        ),
-                    ),
+                    itemContent = { index -> ItemRowContent(items, allItems as Function0<*>, headerStyle as Function0<*>, onItemClick, onItemLongClick, rowAction as Function0<*>, rowSecondaryAction as Function2<*, *, *>)(this, index) },
                 )
             }
         }

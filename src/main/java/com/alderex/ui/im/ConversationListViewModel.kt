@@ -297,7 +297,7 @@ class ConversationListViewModel @Inject constructor(
     /**
      * 从远端刷新会话列表
      */
-    private fun refreshConversations() {
+    internal fun refreshConversations() {
         viewModelScope.launch {
             imRepository.syncConversations()
             // The time is set only after the sync returns, so a sync slower than the interval lets
