@@ -184,6 +184,7 @@ class StatusDetailTest {
         app.awaitText("🍻")
         compose.onNodeWithContentDescription("收藏").performSemanticsAction(SemanticsActions.OnClick)
         awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isNotEmpty() }
+        app.await("取消收藏 did not show") { compose.onAllNodesWithContentDescription("取消收藏").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("取消收藏").performSemanticsAction(SemanticsActions.OnClick)
         awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isEmpty() }
         assertEquals(emptyList<Any>(), runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data)
