@@ -1,17 +1,24 @@
 package app.cache
 
+import android.content.Context
 import android.util.Log
+import coil.ImageLoader
+import com.alderex.data.local.AppDatabase
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import video.VideoCacheFactory
 
-class CacheCleanupManager(val appDatabase: AppDatabase) {
+/** CacheManager whose clearAll also empties the cache tables, cache_meta and pending_messages. */
+class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCacheFactory: VideoCacheFactory, appDatabase: AppDatabase) :
+    CacheManager(context, imageLoader, videoCacheFactory, appDatabase) {
 
-    suspend fun clearAll() = withContext(Dispatchers.IO) {
+    override suspend fun clearAll(): Unit = withContext(Dispatchers.IO) {
 
         withContext(Dispatchers.IO) {
             // Runs before the DAO steps and outside any try, so a failure here ends clearAll
             // before any table is cleared.
-            CacheCleanupTask(this@CacheCleanupManager).invoke(this)
+            (CacheCleanupTask(this@CacheCleanupManager, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
 
         // 清理各个DAO

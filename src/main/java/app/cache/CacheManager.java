@@ -24,7 +24,7 @@ import video.VideoCacheFactory;
 /**
  * Holds the dependencies for cache cleanup. All four are checked non-null at construction.
  */
-public final class CacheManager {
+public class CacheManager {
 
     public final Context context;
 
@@ -105,7 +105,7 @@ public final class CacheManager {
      * Runs the cleanup on the IO dispatcher. It returns the suspend marker if the work suspends,
      * and Unit otherwise.
      */
-    public final Object clearAll(Continuation<? super Unit> continuation) {
+    public Object clearAll(Continuation<? super Unit> continuation) {
         Object obj = PublishStatusKt.withContext(Dispatchers.getIO(), new CacheCleanupTask(this, null), continuation);
         if (obj == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return obj;
@@ -126,6 +126,12 @@ public final class CacheManager {
                 deleteRecursively(entry);
             }
         }
+    }
+
+    /** The bytes in the app's download folder (the update APKs); 0 when shared storage is unavailable. */
+    public final long getDownloadDirectorySize() {
+        File downloads = this.context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
+        return downloads == null ? 0L : calculateSize(downloads);
     }
 
     /** The bytes the cache holds: the cache folders (images, video, HTTP) and the database. */

@@ -11,7 +11,7 @@ class CacheSizeCalculator(
         // Any failure stops the sum, and the sizes added so far are returned rather than zero.
         try {
             // 内部缓存目录
-            totalSize += CacheManager.getDirectorySize(manager.context.cacheDir)
+            totalSize += CacheManager.calculateSize(manager.context.cacheDir)
 
             // 下载目录
             totalSize +=
@@ -21,7 +21,7 @@ class CacheSizeCalculator(
 
             // 外部缓存目录
             manager.context.externalCacheDir?.let { externalCacheDir ->
-                totalSize += CacheManager.getDirectorySize(externalCacheDir)
+                totalSize += CacheManager.calculateSize(externalCacheDir)
             }
         } catch (e: Exception) {
             android.util.Log.e("CacheCleanupManager", "calculateTotalSize failed", e)

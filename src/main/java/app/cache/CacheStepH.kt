@@ -7,6 +7,6 @@ class CacheStepH(
      * Deletes all rows through this DAO and must run inside a coroutine.
      */
     suspend operator fun invoke() {
-        manager.appDatabase.stepHDao().clearAll()
+        manager.appDatabase.userDao().clearAll()
     }
 }

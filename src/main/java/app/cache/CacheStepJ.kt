@@ -7,6 +7,6 @@ class CacheStepJ(
      * Deletes all rows through this DAO and must run inside a coroutine.
      */
     suspend operator fun invoke() {
-        manager.appDatabase.stepJDao().clearAll()
+        manager.appDatabase.invitationCacheDao().clearAll()
     }
 }

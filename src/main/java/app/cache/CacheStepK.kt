@@ -7,6 +7,6 @@ class CacheStepK(
      * Deletes all rows through this DAO and must run inside a coroutine.
      */
     suspend operator fun invoke() {
-        manager.appDatabase.stepKDao().clearAll()
+        manager.appDatabase.footprintCacheDao().clearAll()
     }
 }

@@ -7,6 +7,6 @@ class CacheStepL(
      * Deletes all rows through this DAO and must run inside a coroutine.
      */
     suspend operator fun invoke() {
-        manager.appDatabase.stepLDao().clearAll()
+        manager.appDatabase.profileCacheDao().deleteAll()
     }
 }

@@ -1,6 +1,6 @@
 package app.cache
 
-import app.coroutine.utils.CoroutinesRoom
+import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
 class SyncBannedAction(private val owner: CacheManager) {
@@ -8,7 +8,7 @@ class SyncBannedAction(private val owner: CacheManager) {
      * Runs TransactionRunnable msgId 6 on the conversation DAO's own database.
      */
     suspend operator fun invoke() {
-        CoroutinesRoom.execute(owner.appDatabase.conversationDao().getDatabase(), TransactionRunnable(
+        CoroutinesRoom.execute(owner.appDatabase.conversationDao().database, true, TransactionRunnable(
             owner.appDatabase.conversationDao(), msgId = 6
         )
         )

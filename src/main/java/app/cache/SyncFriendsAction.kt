@@ -1,6 +1,6 @@
 package app.cache
 
-import app.coroutine.utils.CoroutinesRoom
+import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
 class SyncFriendsAction(private val owner: CacheManager) {
@@ -8,7 +8,7 @@ class SyncFriendsAction(private val owner: CacheManager) {
      * Runs TransactionRunnable msgId 5 on the blacklist cache DAO's own database.
      */
     suspend operator fun invoke() {
-        CoroutinesRoom.execute(owner.appDatabase.blacklistCacheDao().getDatabase(), TransactionRunnable(
+        CoroutinesRoom.execute(owner.appDatabase.blacklistCacheDao().database, true, TransactionRunnable(
             owner.appDatabase.blacklistCacheDao(), msgId = 5
         )
         )

@@ -1,6 +1,6 @@
 package app.cache
 
-import app.coroutine.utils.CoroutinesRoom
+import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
 class SyncGroupAction(private val owner: CacheManager) {
@@ -8,7 +8,7 @@ class SyncGroupAction(private val owner: CacheManager) {
      * Runs TransactionRunnable msgId 18 on the status cache DAO's own database.
      */
     suspend operator fun invoke() {
-        CoroutinesRoom.execute(owner.appDatabase.statusCacheDao().getDatabase(), TransactionRunnable(
+        CoroutinesRoom.execute(owner.appDatabase.statusCacheDao().database, true, TransactionRunnable(
             owner.appDatabase.statusCacheDao(), msgId = 18
         )
         )

@@ -1,13 +1,13 @@
 package app.cache
 
-import app.coroutine.utils.CoroutinesRoom
+import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
 class SyncMessageAction(private val owner: CacheManager) {
     suspend operator fun invoke() {
         // One DAO instance supplies both the database and the runnable's target, msgId 12.
         val groupCacheDao = owner.appDatabase.groupCacheDao()
-        CoroutinesRoom.execute(groupCacheDao.getDatabase(), TransactionRunnable(
+        CoroutinesRoom.execute(groupCacheDao.database, true, TransactionRunnable(
             groupCacheDao,
             msgId = 12
         ))

@@ -1,15 +1,15 @@
 package app.cache
 
-import app.coroutine.utils.CoroutinesRoom
+import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
 class SyncNoticeAction(private val owner: CacheManager) {
     /**
-     * Runs TransactionRunnable msgId 19 against the database of viewComponentBuilder's result.
+     * Runs TransactionRunnable msgId 19 on the footprint DAO's own database.
      */
     suspend operator fun invoke() {
-        CoroutinesRoom.execute(owner.appDatabase.viewComponentBuilder().getDatabase(), TransactionRunnable(
-            owner.appDatabase.viewComponentBuilder(), msgId = 19
+        CoroutinesRoom.execute(owner.appDatabase.footprintDao().database, true, TransactionRunnable(
+            owner.appDatabase.footprintDao(), msgId = 19
         )
         )
     }

@@ -1,13 +1,15 @@
 package app.cache
 
-import app.coroutine.utils.CoroutinesRoom
+import androidx.room.CoroutinesRoom
+import app.cache2.UserProfileCacheRepository
 import app.coroutine.utils.TransactionRunnable
 
 class SyncOrderAction(private val owner: CacheManager) {
     suspend operator fun invoke() {
         // Runs TransactionRunnable msgId 20 on the user profile cache repository's database.
-        CoroutinesRoom.execute(owner.appDatabase.userProfileCacheRepository().getDatabase(), TransactionRunnable(
-            owner.appDatabase.userProfileCacheRepository(), msgId = 20
+        val repository = owner.appDatabase.userProfileCacheDao() as UserProfileCacheRepository
+        CoroutinesRoom.execute(repository.database, true, TransactionRunnable(
+            repository, msgId = 20
         )
         )
     }

@@ -1,6 +1,6 @@
 package app.cache
 
-import app.coroutine.utils.CoroutinesRoom
+import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
 class SyncProfileAction(private val owner: CacheManager) {
@@ -8,7 +8,7 @@ class SyncProfileAction(private val owner: CacheManager) {
      * Runs TransactionRunnable msgId 17 on the profile viewer cache DAO's own database.
      */
     suspend operator fun invoke() {
-        CoroutinesRoom.execute(owner.appDatabase.profileViewerCacheDao().getDatabase(), TransactionRunnable(
+        CoroutinesRoom.execute(owner.appDatabase.profileViewerCacheDao().database, true, TransactionRunnable(
             owner.appDatabase.profileViewerCacheDao(), msgId = 17
         )
         )

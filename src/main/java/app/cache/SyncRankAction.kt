@@ -1,6 +1,6 @@
 package app.cache
 
-import app.coroutine.utils.CoroutinesRoom
+import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
 class SyncRankAction(private val owner: CacheManager) {
@@ -8,7 +8,7 @@ class SyncRankAction(private val owner: CacheManager) {
      * Runs TransactionRunnable msgId 10 on the conversation message DAO's database.
      */
     suspend operator fun invoke() {
-        CoroutinesRoom.execute(owner.appDatabase.conversationMessageDao().getDatabase(), TransactionRunnable(
+        CoroutinesRoom.execute(owner.appDatabase.conversationMessageDao().database, true, TransactionRunnable(
             owner.appDatabase.conversationMessageDao(), msgId = 10
         )
         )

@@ -1,15 +1,15 @@
 package app.cache
 
 import app.cache2.CacheClearTask
-import app.coroutine.utils.CoroutinesRoom
+import androidx.room.CoroutinesRoom
 
 class SyncSettingsAction(private val owner: CacheManager) {
     /**
      * Runs CacheClearTask with callback code 1 on the message DAO's database.
      */
     suspend operator fun invoke() {
-        CoroutinesRoom.execute(owner.appDatabase.messageDao().getDatabase(), CacheClearTask(
-            owner.appDatabase.messageDao(), callbackCode = 1
+        CoroutinesRoom.execute(owner.appDatabase.messageDao().database, true, CacheClearTask(
+            owner.appDatabase.messageDao(), 1
         )
         )
     }

@@ -1,6 +1,6 @@
 package app.cache
 
-import app.coroutine.utils.CoroutinesRoom
+import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
 class SyncWalletAction(private val owner: CacheManager) {
@@ -8,7 +8,7 @@ class SyncWalletAction(private val owner: CacheManager) {
      * Runs TransactionRunnable msgId 13 on the group member cache DAO's database.
      */
     suspend operator fun invoke() {
-        CoroutinesRoom.execute(owner.appDatabase.groupMemberCacheDao().getDatabase(), TransactionRunnable(
+        CoroutinesRoom.execute(owner.appDatabase.groupMemberCacheDao().database, true, TransactionRunnable(
             owner.appDatabase.groupMemberCacheDao(), msgId = 13
         )
         )

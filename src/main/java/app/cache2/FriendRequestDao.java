@@ -29,4 +29,23 @@ public final class FriendRequestDao {
         // rows with the list through CommonUtils.runInTransaction.
         return RoomDatabaseKt.withTransaction(this.database, new TransactionFunction(this, arrayList, 2), continuation);
     }
+
+    /** Empties friend_requests (deleteAllQuery); the cache clean-up runs it. */
+    public final Object deleteAll(Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, () -> {
+            androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteAllQuery.acquire();
+            try {
+                this.database.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    this.database.setTransactionSuccessful();
+                } finally {
+                    this.database.endTransaction();
+                }
+            } finally {
+                this.deleteAllQuery.release(statement);
+            }
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
+    }
 }

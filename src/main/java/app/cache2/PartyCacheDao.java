@@ -43,4 +43,23 @@ public final class PartyCacheDao {
     public final Object deleteModules(java.util.List<com.alderex.data.local.entity.PartyCacheEntity> arrayList, Continuation<? super kotlin.Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new CacheTask(24, this, arrayList), continuation);
     }
+
+    /** Empties party_cache (deleteAllQuery); the cache clean-up runs it. */
+    public final Object deleteAll(Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, () -> {
+            androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteAllQuery.acquire();
+            try {
+                this.database.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    this.database.setTransactionSuccessful();
+                } finally {
+                    this.database.endTransaction();
+                }
+            } finally {
+                this.deleteAllQuery.release(statement);
+            }
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
+    }
 }

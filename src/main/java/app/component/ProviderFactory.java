@@ -180,7 +180,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 // CacheManager gets both the raw application context and provider0's wrapped one.
                 // TokenRefreshInterceptor (case 19) and AuthRepository (case 62) both take it from
                 // provider2.
-                return new CacheManager(
+                return new app.cache.CacheCleanupManager(
                     ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
                     (ImageLoader) component.provider0.get(),
                     (VideoCacheFactory) component.provider3.get(),

@@ -1,11 +1,20 @@
 package app.coroutine.utils
 
 import androidx.room.withTransaction
+import app.cache2.MessageCleanupTask
 import app.cache2.VipCacheDao
 import cc.CacheCleanupTask
 
 /** The DAOs' multi-statement updates, each run in one transaction. */
 object ConversationUpdater {
+    /** Empties the VIP benefit and plan caches in one transaction (the cache clean-up's VipCacheDao step). */
+    suspend fun refresh(dao: VipCacheDao) {
+        dao.database.withTransaction {
+            MessageCleanupTask(dao, 0).call()
+            MessageCleanupTask(dao, 1).call()
+        }
+    }
+
     /**
      * Drops the cached VIP benefits and plans older than their 7-day lifetime (the clean-up
      * worker's TTL) as the app comes to the front, so they are loaded again.

@@ -21,6 +21,7 @@ import app.cache2.ProfileCacheDao;
 import app.cache2.ProfileViewerCacheDao;
 import app.cache2.StatusCacheDao;
 import app.cache2.UserProfileCacheDao;
+import app.cache2.UserDao;
 import app.cache2.VipCacheDao;
 import app.storage.CacheSchemaMigration;
 
@@ -96,4 +97,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract UserProfileCacheDao userProfileCacheDao();
 
     public abstract VipCacheDao vipCacheDao();
+
+    public abstract UserDao userDao();
 }

@@ -25,6 +25,7 @@ import app.cache2.ProfileViewerCacheDao;
 import app.cache2.StatusCacheDao;
 import app.cache2.UserProfileCacheDao;
 import app.cache2.UserProfileCacheRepository;
+import app.cache2.UserDao;
 import app.cache2.VipCacheDao;
 
 import java.util.HashMap;
@@ -88,6 +89,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile StatusCacheDao statusCacheDao;
     private volatile UserProfileCacheDao userProfileCacheDao;
     private volatile VipCacheDao vipCacheDao;
+    private volatile UserDao userDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -337,6 +339,16 @@ public final class AppDatabase_Impl extends AppDatabase {
                 vipCacheDao = new VipCacheDao(this);
             }
             return vipCacheDao;
+        }
+    }
+
+    @Override
+    public UserDao userDao() {
+        synchronized (this) {
+            if (userDao == null) {
+                userDao = new UserDao(this);
+            }
+            return userDao;
         }
     }
 }
