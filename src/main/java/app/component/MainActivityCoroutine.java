@@ -1,25 +1,25 @@
 package app.component;
 
-import app.continuation.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 
 import com.alderex.MainActivity;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda of arity two that makes the activity handle its notification intent.
  */
-public final class MainActivityCoroutine extends AbstractSuspendLambda implements TwoArgFunction {
+public final class MainActivityCoroutine extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 
     @Override
-    public final SuspendContinuation create(Object value, SuspendContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // The incoming value is ignored; each call gets a fresh instance bound to the same
         // activity.
         return new MainActivityCoroutine(this.activity, completion);
@@ -29,8 +29,8 @@ public final class MainActivityCoroutine extends AbstractSuspendLambda implement
     public final Object invoke(Object p1, Object p2) {
         // The body runs straight away with Unit as its result, so nothing here suspends. Unit is
         // returned regardless of what the body does.
-        SuspendContinuation create = create(p1, (SuspendContinuation) p2);
-        UnitValue unit = UnitValue.INSTANCE;
+        Continuation create = create(p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
         ((MainActivityCoroutine) create).invokeSuspend(unit);
         return unit;
     }
@@ -38,13 +38,13 @@ public final class MainActivityCoroutine extends AbstractSuspendLambda implement
     @Override
     public final Object invokeSuspend(Object $result) {
         // A failed result is rethrown before the activity is touched.
-        ResultUtils.throwOnFailure($result);
-        int stable = MainActivity.stable;
+        ResultKt.throwOnFailure($result);
+        int stable = MainActivity.$stable;
         this.activity.handleNotificationIntent();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public MainActivityCoroutine(MainActivity activity, SuspendContinuation completion) {
+    public MainActivityCoroutine(MainActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }

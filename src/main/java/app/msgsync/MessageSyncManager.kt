@@ -2,6 +2,7 @@ package app.msgsync
 
 import android.util.Log
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -83,7 +84,7 @@ class MessageSyncManager(
             }
 
             // 写入同步完成标记，下次不再执行
-            dataStore.edit { it[syncMarkKey] = true }
+            dataStore.edit(SyncMarkCollector(userId, null) as suspend (MutablePreferences) -> Unit)
             Log.d("MessageSyncManager", "同步完成：$successCount/${conversations.size} 个会话同步成功")
         } catch (e: Exception) {
             Log.e("MessageSyncManager", "同步过程发生未预期异常: ${e.message}")

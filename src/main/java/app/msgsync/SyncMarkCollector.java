@@ -1,21 +1,21 @@
 package app.msgsync;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
-import app.coroutine.utils.AppUtils;
+import androidx.datastore.preferences.core.PreferencesKeys;
 import app.coroutine.utils.PublishStatusKt;
 
 import kotlin.Unit;
 
-import preferences.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Edit block that marks one syncId as synced in the preferences. create stores the preferences it
  * is given in collector.
  */
-public final class SyncMarkCollector extends AbstractSuspendLambda implements Function2 {
+public final class SyncMarkCollector extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final long syncId;
 
@@ -44,10 +44,10 @@ public final class SyncMarkCollector extends AbstractSuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         PublishStatusKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences)this.collector;
-        int stable = SyncState.stable;
+        int stable = MessageSyncManager.$stable;
         // The key is "msg_synced_" plus syncId, so syncId 42 sets msg_synced_42 to true. Running
         // it again leaves the flag true.
-        mutablePreferences.set(AppUtils.newNamedTag("msg_synced_" + this.syncId), Boolean.TRUE);
+        mutablePreferences.set(PreferencesKeys.booleanKey("msg_synced_" + this.syncId), Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

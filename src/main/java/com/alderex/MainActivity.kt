@@ -104,7 +104,7 @@ class MainActivity : HiltActivityBase() {
         }
 
         // A notification or link that started the activity is handled once the UI is set up.
-        lifecycleScope.launch { handleNotificationIntent() }
+        lifecycleScope.launch(block = app.component.MainActivityCoroutine(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
 
     }
 
