@@ -36,6 +36,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -61,11 +62,9 @@ import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.alderex.R
 import com.alderex.ui.camera.AvatarViewModel
-import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.Dispatchers
 import app.theme.WhereDrunkColors.LocalThemeColors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * 头像拍照页面：相机权限引导、取景预览、人脸引导与美颜开关。
@@ -101,10 +100,14 @@ fun AvatarCameraScreen(
     // Keyed on Unit, so it starts once and keeps collecting for as long as this composable stays
     // in composition. It sits before the permission check, so collection runs even while the
     // permission screen is shown. Beauty is switched off before the path is handed on.
+    // The view model's events (AvatarStateCollectorContinuation): a saved photo, a free user's 美颜 (the upgrade
+    // dialog), an error's toast; handled on the main thread, as the shutter's photo is saved on the camera's.
     LaunchedEffect(Unit) {
-        viewModel.photoSaved.collect { path ->
-            isBeautyEnabled = false
-            onPhotoTaken(path)
+        withContext(Dispatchers.Main) {
+            AvatarStateCollectorContinuation(viewModel, { path ->
+                isBeautyEnabled = false
+                onPhotoTaken(path as String)
+            }, ctx, showBeautyDialog as MutableState<Any?>)
         }
     }
 
@@ -324,5 +327,3 @@ fun FaceGuideOverlay(
     }
 }
 
-/** The paths of the photos that the shutter saved (SaveAvatarJob's PhotoCaptured), handed on on the main thread. */
-val AvatarViewModel.photoSaved get() = events.filterIsInstance<PhotoCaptured>().map { it.filePath }.flowOn(Dispatchers.Main)

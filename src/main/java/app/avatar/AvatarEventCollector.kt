@@ -8,15 +8,15 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.w0_2
-import app.party.ui.PartyDismissed
+import androidx.lifecycle.SavedStateHandle
+import app.party.ui.NavigateUp as PartyDismissed
 import app.party.ui.PartyEffect
-import app.party.ui.PartyIdSelected
-import app.party.ui.PartyMessage
-import app.status.ui.LocationLabelContent
-import app.status.ui.NavigateToUserDetail
-import app.status.ui.ShowErrorEvent2
-import app.status.ui.ShowMessageEvent
+import app.party.ui.NavigateToDetail as PartyIdSelected
+import app.party.ui.ShowErrorEvent2 as PartyMessage
+import app.status.ui.NearbyEvent2 as LocationLabelContent
+import app.status.ui.NearbyEvent2.OpenUserDetail as NavigateToUserDetail
+import app.status.ui.NearbyEvent2.ShowErrorEvent as ShowErrorEvent2
+import app.status.ui.NearbyEvent2.ShowMessageEvent
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.DistinctFlowImpl
@@ -102,7 +102,7 @@ class AvatarEventCollector : FlowCollector<Any?> {
                 // A false value is ignored. The counter is incremented instead of set, so each
                 // true value produces a new value that observers can react to, even when repeated.
                 if (value as Boolean) {
-                    (callback as w0_2).d("avatarUpdated")
+                    (callback as SavedStateHandle).remove<Any>("avatarUpdated")
                     val tabState = host as MutableIntState
                     tabState.intValue = 3
                     val counter = extra as MutableIntState
@@ -136,13 +136,13 @@ class AvatarEventCollector : FlowCollector<Any?> {
             5 -> {
                 // Forward only when the key differs from the previously emitted one
                 val distinct = callback as DistinctFlowImpl<Any?>
-                val key = distinct.keySelector(value)
+                val key = (distinct.keySelector as (Any?) -> Any?)(value)
                 val previousKey = host as Ref.ObjectRef<Any?>
                 val previous = previousKey.element
                 // NULL marks that nothing has been forwarded yet, so the first value always
                 // passes, even when its key is null. The stored key changes only when a value is
                 // forwarded.
-                if (previous === NULL || !distinct.areEquivalent(previous, key)) {
+                if (previous === NULL || !(distinct.areEquivalent as (Any?, Any?) -> Boolean)(previous, key)) {
                     previousKey.element = key
                     (extra as FlowCollector<Any?>).emit(value)
                 }

@@ -4,7 +4,10 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -75,5 +78,24 @@ class AvatarCameraTest {
         app.awaitText("确认使用这张照片作为头像吗？")
         tap("确认使用")
         app.await("the server holds no avatar") { !profile().contains("\"avatar_url\":null") && profile().contains("\"avatar_url\"") }
+    }
+
+    @Test
+    fun aFreeUsersBeautyButtonOpensTheUpgradeDialog() {
+        val activity = app.start("13700000932")
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        tap("我的")
+        app.awaitText("个人资料")
+        tap("个人资料")
+        app.awaitText("点击更换头像与人脸")
+        tap("点击更换头像与人脸")
+        app.awaitText("拍照设置")
+        tap("拍照设置")
+        app.awaitText("请将面部对准取景框")
+        // Of the clickable controls, the beauty button is the one with a description.
+        app.await("the camera was not bound") { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size == 3 }
+        compose.onAllNodes(hasClickAction().and(SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription)))
+            .onLast().performSemanticsAction(SemanticsActions.OnClick)
+        app.await("no upgrade dialog") { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
     }
 }
