@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
+import java.time.LocalDateTime;
+
 import okio.Buffer;
 
 import stubs.backend.BackendServer.ApiError;
@@ -79,6 +81,22 @@ final class MiscRoutes {
         boolean autoRenew, paid;
     }
 
+    /**
+     * The payment channel's notice that [o] was paid: the buyer gets the plan's level for its days (from the current expiry
+     * while that level lasts) and is told over the socket, PAYMENT_SUCCESS then VIP_LEVEL_CHANGED.
+     */
+    static void paid(BackendServer s, Order o) {
+        o.paid = true;
+        Store.User u = s.store.user(o.userId);
+        int level = (int) (o.planId / 10);
+        LocalDateTime from = u.vipLevel == level && !Store.past(u.vipExpireAt) && u.vipExpireAt != null
+                ? LocalDateTime.parse(u.vipExpireAt, Store.TIME) : LocalDateTime.now();
+        u.vipLevel = level;
+        u.vipExpireAt = from.plusDays(DAYS[(int) (o.planId % 10)]).format(Store.TIME);
+        s.hub.push(o.userId, "PAYMENT_SUCCESS", obj("orderNo", o.orderNo, "vipLevel", level));
+        s.hub.push(o.userId, "VIP_LEVEL_CHANGED", obj("newVipLevel", level));
+    }
+
     static void register(BackendServer s) {
         Store st = s.store;
         Map<String, Order> orders = s.orders;
@@ -91,7 +109,12 @@ final class MiscRoutes {
             for (int level = 1; level <= 3; level++) for (int p = 0; p < 3; p++) out.add(plan(level * 10L + p));
             return out;
         });
-        s.on("GET", "api/v1/vip/benefits", c -> snakeCase(benefits(st.user(c.userId).vipLevel)));
+        s.on("GET", "api/v1/vip/benefits", c -> {
+            Store.User u = st.user(c.userId);
+            Map<String, Object> b = snakeCase(benefits(u.vipLevel));
+            if (u.vipLevel > 0) b.put("expire_time", u.vipExpireAt);
+            return b;
+        });
         s.on("POST", "api/v1/vip/subscribe", c -> {
             throw new ApiError(402, "请先完成支付");
         });

@@ -99,6 +99,8 @@ final class Store {
         String decorationUpdatedAt;
         Long autoRenewPlanId;
         String autoRenewChannel;
+        /** When the paid VIP level ends (null while free). */
+        String vipExpireAt;
     }
 
     static final class Device {

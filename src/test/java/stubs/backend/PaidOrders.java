@@ -1,11 +1,9 @@
 package stubs.backend;
 
-/** Test-only: marks an order of the billing stand-in paid, as the provider's notice would, and gives its buyer the plan's VIP level. */
+/** Test-only: marks an order of the billing stand-in paid, as the provider's notice would, and gives its buyer the plan's VIP level (MiscRoutes.paid). */
 public final class PaidOrders {
     public static void pay(BackendServer server, String orderNo) {
-        MiscRoutes.Order o = server.orders.get(orderNo);
-        o.paid = true;
-        server.store.user(o.userId).vipLevel = (int) (o.planId / 10);
+        MiscRoutes.paid(server, server.orders.get(orderNo));
     }
 
     /** As the channel's signing notice would: the order's buyer renews its plan automatically. */

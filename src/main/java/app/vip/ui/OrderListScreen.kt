@@ -82,6 +82,7 @@ fun OrderStatusLabel(status: String) {
     // A status not listed here shows its raw string in the grey cancelled colours, so it still
     // renders.
     val lightStyle = when (status) {
+        "PENDING" -> StatusStyle("待支付", Color(0xFFF9A825), Color(0xFFFFF8E1))
         "PAID" -> StatusStyle("已支付", Color(0xFF2E7D32), Color(0xFFE8F5E9))
         "CANCELLED" -> StatusStyle("已取消", Color(0xFF757575), Color(0xFFF5F5F5))
         "REFUNDED" -> StatusStyle("已退款", Color(0xFFE65100), Color(0xFFFFF3E0))

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import stubs.backend.Devices
 import stubs.backend.PaidOrders
 
 /** The VIP jobs from the app's start, signed in: the profile tab's VIP banner opens the plans. */
@@ -85,16 +86,26 @@ class VipJobsTest {
 
         tap("查看订单记录 →")
         app.awaitText("微醺季卡")
+        app.awaitText("待支付") // the list's word for an unpaid order, as its detail has it
         tap("微醺季卡")
         app.awaitText("订单详情")
-        app.awaitText("待支付")
-
-        assertEquals(true, orderNo in app.texts())
+        app.awaitText(orderNo)
         assertEquals(OrderItem.STATUS_PENDING, orders().single { it.orderNo == orderNo }.status)
 
         app.awaitText("已开启")
         tap("取消自动续费")
         app.awaitText("已关闭后续自动续费，当前VIP有效期不受影响")
         assertEquals(false, runBlocking { payments().getAutoRenewStatus().getOrThrow().hasActiveAgreement })
+    }
+
+    @Test
+    fun aVipGrantedByThePaymentNoticeShowsOnTheProfileWithItsExpiry() {
+        app.start("13800000803")
+        app.await("the chat socket did not connect") { Devices.online(SignedInApp.server, app.userId) }
+        val orderNo = runBlocking { payments().createOrder(10L, "wechat", false).getOrThrow().orderNo }
+        PaidOrders.pay(SignedInApp.server, orderNo)
+        val expiry = java.time.LocalDate.now().plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"))
+        tap("我的")
+        app.awaitText("小酌会员 · 有效期至 $expiry")
     }
 }
