@@ -3,12 +3,15 @@ package app.navigation
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import androidx.navigation.compose.composable
 import app.party.ui.PartyInvitationScreen
 import app.profile.ui.profileViewerScreen
 import app.ui.invitation.InvitationListScreen
 import app.vip.ui.OrderDetailScreen
 import app.vip.ui.OrderListScreen
+import app.vip.ui.PaymentResultScreen
 import app.vip.ui.VipAgreementScreen
 import app.vip.ui.VipScreen
 import java.net.URLDecoder
@@ -21,6 +24,8 @@ import java.net.URLEncoder
  * drinking invitations' "invitation_list" (NavigateSimpleLambda 25): a reply's temporary chat opens im_chat;
  * and the party invitations' "party_invitations" (NavigateSimpleLambda 8): a card's party opens party_detail;
  * "profile_viewers" (the profile tab's 谁看过我, NavigationRoute 20): its VIP prompts open vip.
+ * A paid order on the VIP page opens "payment_result/{success}?errorMessage=&vipLevel=" (ChatNavigationLambda 12, which
+ * keeps vip under it): PaymentResultScreen.
  */
 fun NavGraphBuilder.vipRoutes(navController: NavHostController) {
     composable("vip") {
@@ -29,6 +34,19 @@ fun NavGraphBuilder.vipRoutes(navController: NavHostController) {
             onOrderClick = { navController.navigate("vip_agreement") },
             onViewRecordsClick = { navController.navigate("order_list") },
             viewModel = hiltViewModel(),
+            onPaymentResult = ChatNavigationLambda(navController, 12)::invoke,
+        )
+    }
+    composable(
+        "payment_result/{success}?errorMessage={errorMessage}&vipLevel={vipLevel}",
+        listOf(navArgument("success") { type = NavType.BoolType }, navArgument("vipLevel") { type = NavType.IntType; defaultValue = 0 })
+    ) { entry ->
+        PaymentResultScreen(
+            entry.arguments?.getBoolean("success") ?: false,
+            entry.arguments?.getString("errorMessage").orEmpty(),
+            entry.arguments?.getInt("vipLevel") ?: 0,
+            onBack = { navController.popBackStack() },
+            onContactSupport = { navController.navigate("help_feedback") },
         )
     }
     composable("order_list") {

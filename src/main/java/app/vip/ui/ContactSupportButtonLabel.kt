@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun RowScope.ContactSupportButtonLabel() {
+internal fun RowScope.ContactSupportButtonLabel() {
     // The icon is decorative, so contentDescription is null and the text that follows carries the
     // meaning.
     Icon(Icons.Default.HeadsetMic, contentDescription = null, modifier = Modifier.size(16.dp))

@@ -21,7 +21,7 @@ import app.theme.AppThemeColors
 // ═══════════════════════════════════════════════════════════
 
 @Composable
-private fun ColumnScope.PaymentFailedContent(palette: AppThemeColors) {
+internal fun ColumnScope.PaymentFailedContent(palette: AppThemeColors) {
     // The 16dp padding insets the whole tips block. The ColumnScope receiver means this can only
     // be called inside a Column.
     Column(modifier = Modifier.padding(16.dp)) {

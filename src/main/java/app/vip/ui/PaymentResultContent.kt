@@ -19,10 +19,10 @@ internal fun PaymentResultContent(
     paddingValues: PaddingValues,
     isSuccess: Boolean,
     iconRes: Int,
-    titleContent: () -> Unit,
+    titleContent: @Composable () -> Unit,
     message: String,
-    successContent: () -> Unit,
-    actionContent: () -> Unit
+    successContent: @Composable () -> Unit,
+    actionContent: @Composable () -> Unit
 ) {
     // The column scrolls, so long failure content stays reachable on short screens. The 24dp
     // horizontal padding is applied inside the scroll.

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
 @Composable
-private fun RowScope.RetryPayButtonLabel() {
+internal fun RowScope.RetryPayButtonLabel() {
     // The RowScope receiver means this label can only be called from row content, such as a button
     // slot.
     Text(

@@ -109,7 +109,8 @@ fun VipScreen(
     onOrderClick: () -> Unit = {},
     onSnackbarAction: (snackbarKey: String, callbackData: Int) -> Unit = { _, _ -> },
     onViewRecordsClick: () -> Unit = {},
-    viewModel: VipViewModel = viewModel()
+    viewModel: VipViewModel = viewModel(),
+    onPaymentResult: (Boolean, Int) -> Unit = { _, _ -> },
 ) {
     val uiState = viewModel.uiStateFlow.collectAsState()
     val state by uiState
@@ -139,6 +140,8 @@ fun VipScreen(
                         onSnackbarAction(event.message, event.callbackData)
                     }
                 }
+                // A paid order opens the payment result page with the level bought.
+                is VipEvent.PaymentSuccess -> onPaymentResult(true, event.vipLevel)
                 else -> Unit
             }
         }
@@ -748,7 +751,7 @@ private val VipGoldLight = Color(0xFFFFE066)
 /**
  * Any value outside 1 to 3, including negatives, is labelled as non-member.
  */
-private fun levelName(level: Int): String = when (level) {
+internal fun levelName(level: Int): String = when (level) {
     3 -> "尽欢"
     2 -> "微醺"
     1 -> "小酌"

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import com.alipay.sdk.app.PaidCashier
 import stubs.backend.Devices
 import stubs.backend.PaidOrders
 
@@ -32,7 +33,10 @@ class VipJobsTest {
     private val app = SignedInApp(compose)
 
     @After
-    fun end() = app.finish()
+    fun end() {
+        PaidCashier.reset()
+        app.finish()
+    }
 
     companion object {
         @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
@@ -107,5 +111,16 @@ class VipJobsTest {
         val expiry = java.time.LocalDate.now().plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"))
         tap("我的")
         app.awaitText("小酌会员 · 有效期至 $expiry")
+    }
+
+    @Test
+    fun aPaidOrderOpensThePaymentResult() {
+        openVip("13800000804")
+        PaidCashier.answerPaid { PaidOrders.pay(SignedInApp.server, Regex("out_trade_no=(\\w+)").find(it)!!.groupValues[1]) }
+        tap("立即开通 · ¥", substring = true)
+        app.awaitText("支付宝")
+        tap("支付宝")
+        app.awaitText("支付结果")
+        app.await("no success shown") { app.texts().any { it.startsWith("支付成功，已开通") } }
     }
 }
