@@ -16,11 +16,11 @@ import com.alderex.data.remote.model.BlacklistItem
 @Composable
 fun BlacklistItemPreviewContent() {
     val item = BlacklistItem(
-        id = 1,
-        username = "被拉黑的用户",
-        avatar = null,
+        userId = 1,
+        nickname = "被拉黑的用户",
+        avatarUrl = null,
         reason = "发布违规内容",
-        createdAt = "2024-01-15"
+        createTime = "2024-01-15"
     )
     Column(
         modifier = Modifier.padding(16.dp),

@@ -23,12 +23,12 @@ class ConversationStateUpdate(
         val conversation: ConversationEntity? =
             viewModel.conversationDao.getConversationById(conversationKey)
         if (conversation != null) {
-            viewModel.uiState.update({
+            viewModel._uiState.update({
                 val state = it
                 val newState = state.copy(
                     isPinned = conversation.isPinned,
                     isMuted = conversation.isMuted,
-                    conversationKey = conversationKey
+                    conversationId = conversationKey
                 )
                 newState
             })

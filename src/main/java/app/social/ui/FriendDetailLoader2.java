@@ -1,19 +1,19 @@
 package app.social.ui;
 
-import androidx.lifecycle.z0_2;
-import app.continuation.Continuation;
-import app.core.Unit;
-import app.coroutine.AbstractSuspendLambda;
-import app.coroutine.scope.CoroutineScope;
+import androidx.lifecycle.ViewModelKt;
 import app.coroutine.utils.PublishStatusKt;
-import app.function.Function2;
 import com.alderex.ui.social.FriendDetailViewModel;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Stores the user id on the view model, then starts FriendDetailLoader in a scope obtained from
  * that view model.
  */
-public final class FriendDetailLoader2 extends AbstractSuspendLambda implements Function2 {
+public final class FriendDetailLoader2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FriendDetailViewModel viewModel;
     public final long userId;
 
@@ -42,8 +42,8 @@ public final class FriendDetailLoader2 extends AbstractSuspendLambda implements 
         FriendDetailViewModel friendDetailViewModel = this.viewModel;
         // The id is assigned before the launch, so it is already set when the load starts. The
         // launched job is not tied to this lambda.
-        friendDetailViewModel.userId = this.userId;
-        PublishStatusKt.launch(z0_2.f(friendDetailViewModel), null, 0, new FriendDetailLoader(friendDetailViewModel, this.userId, null), 3);
+        friendDetailViewModel.setUserId(this.userId);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(friendDetailViewModel), null, 0, LoadFriendDetailCoroutineKt.LoadFriendDetailCoroutine(friendDetailViewModel, this.userId), 3);
         return Unit.INSTANCE;
     }
 }

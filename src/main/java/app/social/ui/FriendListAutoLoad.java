@@ -1,20 +1,20 @@
 package app.social.ui;
 
 import androidx.compose.runtime.State;
-import androidx.lifecycle.z0_2;
-import app.continuation.Continuation;
-import app.core.Unit;
-import app.coroutine.AbstractSuspendLambda;
-import app.coroutine.scope.CoroutineScope;
+import androidx.lifecycle.ViewModelKt;
 import app.coroutine.utils.PublishStatusKt;
-import app.function.Function2;
 import com.alderex.ui.social.FriendListViewModel;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Requests the next page only when auto-load is on, more items exist and no page load is already
  * running.
  */
-public final class FriendListAutoLoad extends AbstractSuspendLambda implements Function2 {
+public final class FriendListAutoLoad extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FriendListViewModel viewModel;
     public final State isAutoLoadEnabled;
     public final State state;
@@ -50,7 +50,7 @@ public final class FriendListAutoLoad extends AbstractSuspendLambda implements F
             FriendListUiState friendListUiState = (FriendListUiState) friendListViewModel.state.getValue();
             if (!friendListUiState.isLoadingMore && friendListUiState.hasMore) {
                 // The coroutine receives the state read at this check, not a later one.
-                PublishStatusKt.launch(z0_2.f(friendListViewModel), null, 0, new FriendListRefreshCoroutine(friendListViewModel, friendListUiState, null), 3);
+                PublishStatusKt.launch(ViewModelKt.getViewModelScope(friendListViewModel), null, 0, new FriendListRefreshCoroutine(friendListViewModel, friendListUiState), 3);
             }
         }
         return Unit.INSTANCE;

@@ -71,6 +71,7 @@ import app.theme.TinySpacing.tiny as DefaultCardElevation
 import app.theme.WhereDrunkColors.LocalThemeColors
 
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Every callback defaults to a no-op. requestCount drives the badge on the requests icon, and
@@ -116,6 +117,15 @@ fun FriendListScreen(
     LaunchedEffect(isAtTop) {
         if (!isAtTop && !uiState.isLoading && uiState.error == null) viewModel.loadGroups()
     }
+    // With the list's last rows on screen, the next page of friends loads (FriendListAutoLoad), again
+    // after each page while they stay in view.
+    val isAutoLoadEnabled = remember {
+        derivedStateOf { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.let { it.index >= listState.layoutInfo.totalItemsCount - 3 } == true }
+    }
+    val friendListState = viewModel.uiState.collectAsState()
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(isAutoLoadEnabled.value, uiState.friends.size,
+        block = FriendListAutoLoad(viewModel, isAutoLoadEnabled, friendListState, null) as suspend CoroutineScope.() -> Unit)
 
     val colors = LocalThemeColors.current
     // Zero content insets mean the Scaffold adds no system-bar padding. The enclosing layout has

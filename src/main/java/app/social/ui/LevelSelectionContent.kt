@@ -45,13 +45,13 @@ internal class LevelSelectionContent(
             // equals selectedLevel.
             levels.forEach { (level, label, description) ->
                 LevelOptionItem(
-                    level = level,
+                    levelTag = level,
                     label = label,
-                    description = description,
-                    badge = {
+                    desc = description,
+                    onClick = {
                         onSelect(level)
                     },
-                    selected = selectedLevel == level
+                    isSelected = selectedLevel == level
                 )
                 // Compares the level value, not its position, with the list size. For levels 1, 2,
                 // 3 the size is 3, so spacers follow levels 1 and 2 and none follows the last.

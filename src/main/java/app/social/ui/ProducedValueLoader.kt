@@ -2,6 +2,7 @@ package app.social.ui
 
 import android.graphics.Bitmap
 import androidx.compose.runtime.ProduceStateScope
+import com.alderex.ui.social.QrcodeViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +16,7 @@ internal class ProducedValueLoader(
         // The bitmap is built on the IO dispatcher so the caller's thread is not blocked, and the
         // state value is written only after it finishes.
         val bitmap = withContext(Dispatchers.IO) {
-            QrCodeBitmapGenerator(query, 512)
+            QrcodeViewModel.createQrcodeBitmap(null, query)
         }
         scope.value = bitmap
     }

@@ -163,7 +163,7 @@ fun DirectRequestHint() {
 }
 
 @Composable
-private fun LevelOptionItem(
+internal fun LevelOptionItem(
     levelTag: Int,
     label: String,
     desc: String,

@@ -1,19 +1,31 @@
 package app.social.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.alderex.SignedInApp
+import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.model.FriendRequestDTO
+import com.alderex.data.remote.model.LoginRequest
+import com.alderex.data.remote.model.SmsRequest
 import com.alderex.ui.social.SocialBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.backend.Friends
 
 @RunWith(RobolectricTestRunner::class)
 class FriendListScreenTest {
@@ -41,5 +53,32 @@ class FriendListScreenTest {
 
         compose.openFriendsTab()
         app.awaitText("酒友0702")
+    }
+
+    @Test
+    fun friendsPastTheFirstPageLoadWhenTheListIsScrolledToItsEnd() {
+        app.start("13800000703")
+        val auth = Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
+            .build().create(AuthApi::class.java)
+        val names = (720..741).map { n ->
+            val phone = "13800000$n"
+            val id = runBlocking {
+                auth.sendSmsCode(SmsRequest(phone))
+                auth.login(LoginRequest(phone, SignedInApp.server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!.userInfo!!.id
+            }
+            Friends.make(SignedInApp.server, app.userId, id)
+            "酒友0$n"
+        }
+
+        compose.openFriendsTab()
+        app.awaitText(names.first())
+        // The stand-in lists friends in the order they were made, 20 a page: the last two are on page 2.
+        for (swipe in 0 until 30) {
+            if (names.last() in app.texts()) break
+            compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("酒友0", substring = true))).performTouchInput { swipeUp() }
+            compose.mainClock.advanceTimeBy(500)
+            compose.awaitShown(app, "浅酌搭子")
+        }
+        assertEquals(true, names.last() in app.texts())
     }
 }
