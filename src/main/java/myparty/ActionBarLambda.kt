@@ -1,6 +1,7 @@
 package myparty
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 class ActionBarLambda(
     private val `$index`: Int,
@@ -12,9 +13,9 @@ class ActionBarLambda(
     operator fun invoke() {
         InviteStatText(
             label = `$label`,
-            index = `$index`,
-            size = `$size`,
-            color = `$color`
+            count = `$index`,
+            totalHint = `$size`,
+            color = Color(`$color`.toULong())
         )
     }
 }

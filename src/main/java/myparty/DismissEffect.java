@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that calls onTrigger at most once per launch. The flags are fixed at
  * construction, and visibility is sampled only when the body runs.
  */
-public final class DismissEffect extends SuspendLambda implements Function2 {
+public final class DismissEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Function0 onTrigger;
     public final State visibleState;
 	public final boolean shouldShow;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that calls onTrigger at most once per launch. Both flags are captured at
  * construction, while visibleState is read at the moment the body runs.
  */
-public final class HideEffect extends SuspendLambda implements Function2 {
+public final class HideEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Function0 onTrigger;
     public final State visibleState;
 	public final boolean shouldShow;

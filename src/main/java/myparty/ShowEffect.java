@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that calls onTrigger at most once per launch. The two flags are fixed when the
  * instance is built, but visibility is read only when the body runs.
  */
-public final class ShowEffect extends SuspendLambda implements Function2 {
+public final class ShowEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Function0 onTrigger;
     public final State visibleState;
 	public final boolean shouldShow;

@@ -18,7 +18,7 @@ class ActionClickHandler(
             return
         }
         viewModel.viewModelScope.launch {
-            if (kind == 0) CancelPartyCoroutine(viewModel) else LeavePartyContinuation(viewModel)
+            if (kind == 0) CancelPartyCoroutine(viewModel) else viewModel.leaveParty()
         }
     }
 }

@@ -11,7 +11,7 @@ import com.alderex.ui.party.PartyDetailViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-private suspend fun CancelPartyCoroutine(viewModel: PartyDetailViewModel) {
+internal suspend fun CancelPartyCoroutine(viewModel: PartyDetailViewModel) {
     // isOperating is cleared first on both the success and failure paths, so even the early
     // returns below leave it false.
     viewModel.detailState.update { it.copy(isOperating = true) }
@@ -40,7 +40,7 @@ private suspend fun CancelPartyCoroutine(viewModel: PartyDetailViewModel) {
             }
 
             // 投票已发起，重新加载详情
-            viewModel.loadParty()
+            viewModel.viewModelScope.launch { PartyDetailLoader3(viewModel)() }
         }.onFailure { e ->
             viewModel.detailState.update { it.copy(isOperating = false) }
             // Failures that are not ErrorResult2 give a null code and get the generic resolved
@@ -56,11 +56,6 @@ private suspend fun CancelPartyCoroutine(viewModel: PartyDetailViewModel) {
                 else -> viewModel.events.emit(ShowError(ErrorMessageResolver.errorMessageOf("操作失败，请重试", e)))
             }
         }
-}
-
-/** Cancels the party from the detail screen's cancel dialog. */
-internal fun PartyDetailViewModel.cancelParty() {
-    viewModelScope.launch { CancelPartyCoroutine(this@cancelParty) }
 }
 
 /** What a cancel left pending on the party, kept in the view model's nullable state. */

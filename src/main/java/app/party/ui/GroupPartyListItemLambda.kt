@@ -15,7 +15,6 @@ class GroupPartyListItemLambda(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // The fourth StatsRow argument is always 0 here.
-        StatsRow(index, cta, ctaText, 0, colors)
+        StatsRow(index, cta, ctaText, colors)
     }
 }

@@ -1,12 +1,13 @@
 package app.party.ui
 
 import com.alderex.ui.party.PartyDetailViewModel
+import kotlinx.coroutines.flow.update
 
 /**
  * Kind 0 takes a search keyword string. Any other kind takes a friend uid and toggles it in the
  * selected set.
  */
-private class PartyDetailActions2(private val viewModel: PartyDetailViewModel, private val kind: Int) : (Any?) -> Unit {
+internal class PartyDetailActions2(private val viewModel: PartyDetailViewModel, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {

@@ -14,9 +14,9 @@ class PartyDetailLoader3(
      */
     suspend operator fun invoke() {
         // update swaps the state atomically, so concurrent changes to other fields are not lost.
-        viewModel.partyRepository.confirmParty(viewModel.partyId)
-            .onSuccess { detail: PartyDetailInfo ->
-                viewModel.mutableUiState.update { it.copy(partyDetail = detail) }
+        viewModel.partyRepository.getPartyDetail(viewModel.partyId)
+            .onSuccess { detail: PartyDetailInfo? ->
+                viewModel.detailState.update { it.copy(partyDetail = detail) }
             }
     }
 }

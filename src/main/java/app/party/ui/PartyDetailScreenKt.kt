@@ -83,7 +83,7 @@ fun PartyDetailScreen(
         AlertDialog(
             onDismissRequest = { showExitDialog = false },
             confirmButton = {
-                ExitDialogConfirmButton(onConfirm = onConfirm ?: { viewModel.viewModelScope.launch { viewModel.leaveParty() }; Unit }, onClose = { showExitDialog = false })
+                ExitDialogConfirmButton(onConfirm = onConfirm ?: ActionClickHandler(1, viewModel, exitDialogState), onClose = { showExitDialog = false })
             },
             dismissButton = {
                 DialogDismissButton(onClick = { showExitDialog = false })
@@ -127,8 +127,7 @@ fun PartyDetailScreen(
             onDismiss = { showCancelDialog = false; cancelDialogState.value = false },
             onConfirm = {
                 showCancelDialog = false
-                cancelDialogState.value = false
-                viewModel.cancelParty()
+                ActionClickHandler(0, viewModel, cancelDialogState)()
             }
         )
     }
@@ -153,8 +152,8 @@ fun PartyDetailScreen(
     if (formState.isSheetVisible) {
         InviteFriendSheet(
             state = formState,
-            onSearch = { keyword -> viewModel.formState.update { it.copy(searchKeyword = keyword) }; viewModel.refresh() },
-            onToggleSelect = { id -> viewModel.formState.update { it.copy(selectedFriendIds = (it.selectedFriendIds as Set<Long>).let { s -> if (id in s) s - id else s + id }) } },
+            onSearch = PartyDetailActions2(viewModel, 0),
+            onToggleSelect = PartyDetailActions2(viewModel, 1),
             onInviteSelected = PartyDetailAction(viewModel, 10),
             onSendClick = PartyDetailAction(viewModel, 10),
             onDismiss = { viewModel.clearForm() }

@@ -25,7 +25,8 @@ internal class PartyJoinCoroutine(private val viewModel: PartyDetailViewModel) {
         viewModel.partyRepository.joinParty(viewModel.partyId)
             .onSuccess {
                 viewModel.detailState.update { it.copy(isOperating = false) }
-                viewModel.loadParty()
+                // The detail is read again, so its people and count are the server's.
+                PartyDetailLoader3(viewModel)()
                 viewModel.events.emit(DetailMessage("加入成功"))
             }
             .onFailure { e ->

@@ -1,6 +1,7 @@
 package app.party.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 /**
  * Re-runs [StatusTag] with the captured text and colors.
@@ -18,8 +19,8 @@ class StyledTextContent(
     operator fun invoke() {
         StatusTag(
             text = text,
-            primaryColor = primaryColor,
-            secondaryColor = secondaryColor,
+            bgColor = Color(primaryColor.toULong()),
+            textColor = Color(secondaryColor.toULong()),
         )
     }
 }
