@@ -85,13 +85,13 @@ fun FeedContent(
         FeedTabBar(
             currentTab = uiState.value.currentTab,
             onTabSelected = PageSelectLambda(viewModel, listIndex, 0),
-            theme = theme
+            appColors = theme
         )
 
         // ── OFFLINE / REFRESH BANNER ──
         OfflineBanner(
-            refreshing = isRefreshing.value,
-            fromCache = uiState.value.isFromCache
+            isOnline = !uiState.value.isFromCache,
+            isSyncing = isRefreshing.value
         )
 
         // The cache bar appears only for cached data, while OfflineBanner gets both flags on every

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
@@ -17,26 +16,22 @@ import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 import androidx.compose.foundation.lazy.staggeredgrid.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.Notifications
-import androidx.compose.material.icons.filled.Search
-import androidx.compose.material3.Badge
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.widgets.CacheStatusBar
-import app.compose.widgets.OfflineBanner
 import app.compose.widgets.ShimmerLoadingView
 import app.flow3.FeedFilter
 import androidx.compose.material3.Card
@@ -50,7 +45,10 @@ import kotlinx.coroutines.CoroutineScope
 // publish button and share menu), written from FeedScreen's calls, with the view model members
 // it names as extensions.
 
-/** The title, the topic tabs ([tabs]) and the offline and cache bars. */
+/**
+ * The first commit's header (FeedContent: the title, the action bar whose bell opens [onDetailClick] with
+ * [unreadCount] on it, 微醺广场 / 酒友动态, the offline and cache bars), then the topic tabs ([tabs], TopicTabRow).
+ */
 @Composable
 fun FeedTopBar(
     colors: AppThemeColors,
@@ -67,32 +65,14 @@ fun FeedTopBar(
     onSearch: () -> Unit,
     onFilter: () -> Unit,
 ) {
-    Column(Modifier.fillMaxWidth().background(colors.topBarBg).statusBarsPadding()) {
-        Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text("晚风", color = colors.primaryVariant, fontSize = 17.sp, fontWeight = FontWeight.Bold)
-            Text(" · 微醺生活", color = colors.textSecondary, fontSize = 10.sp, modifier = Modifier.weight(1f))
-            IconButton(onClick = onSearch) { Icon(Icons.Default.Search, contentDescription = "搜索", tint = colors.textPrimary) }
-            IconButton(onClick = onDetailClick) {
-                BadgedBox(badge = { if (unreadCount > 0) Badge { Text(unreadCount.toString()) } }) {
-                    Icon(Icons.Default.Notifications, contentDescription = "通知", tint = colors.textPrimary)
-                }
-            }
-        }
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-            tabs.forEachIndexed { index, tab ->
-                Text(
-                    text = tab.label,
-                    color = if (index == selectedTabIndex) colors.primary else colors.textSecondary,
-                    fontWeight = if (index == selectedTabIndex) FontWeight.Bold else FontWeight.Normal,
-                    modifier = Modifier.clickable {
-                        onTabSelected(index)
-                        viewModel.loadFeed(tab.key)
-                    }.padding(8.dp)
-                )
-            }
-        }
-        OfflineBanner(isOnline = networkOnline, isSyncing = uiState.isRefreshing)
-        if (!networkOnline) CacheStatusBar(cacheSyncTime)
+    val listIndex = remember { mutableIntStateOf(0) }
+    Column(Modifier.fillMaxWidth().background(colors.topBarBg)) {
+        FeedContent(
+            colors, onLoadMore, onSearch, onRefresh, onFilter, onDetailClick, unreadCount,
+            rememberUpdatedState(uiState), viewModel, listIndex,
+            rememberUpdatedState(uiState.isRefreshing), rememberUpdatedState(cacheSyncTime),
+        )
+        TopicTabRow(selectedTabIndex, { index -> onTabSelected(index); viewModel.loadFeed(tabs[index].key) }, colors)
     }
 }
 
@@ -125,7 +105,7 @@ fun FeedContent(
             uiState.isLoading && uiState.statuses.isEmpty() -> ShimmerLoadingView()
             uiState.error != null && uiState.statuses.isEmpty() -> FeedErrorState(uiState.error, viewModel::refresh)
             uiState.statuses.isEmpty() && !networkOnline -> OfflineEmptyState()
-            uiState.statuses.isEmpty() -> EmptyFeedState(FeedTab.PUBLIC, onNavigateToPublish)
+            uiState.statuses.isEmpty() -> EmptyFeedState(uiState.currentTab, onNavigateToPublish)
             else -> LazyVerticalStaggeredGrid(
                 columns = StaggeredGridCells.Fixed(2),
                 modifier = Modifier.fillMaxSize().background(colors.background),

@@ -26,4 +26,6 @@ data class FeedUiState(
     val isStoriesLoading: Boolean = false,
     val campaigns: List<CampaignBanner> = emptyList(),
     val moodStats: MoodStats? = null,
+    val currentTab: FeedTab = FeedTab.PUBLIC,
+    val isFromCache: Boolean = false,
 )

@@ -21,8 +21,8 @@ class PageSelectLambda(private val viewModel: FeedViewModel, private val pageSta
         else -> {
             val page = (p1 as Number).toInt()
             pageState.intValue = page
-            // page must be a valid index into FeedDefaults.tabs.
-            viewModel.loadFeed(FeedDefaults.tabs[page].key)
+            // page must be a valid index into tabs.
+            viewModel.loadFeed(tabs[page].key)
         }
     } }
 }

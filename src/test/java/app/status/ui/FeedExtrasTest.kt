@@ -1,6 +1,10 @@
 package app.status.ui
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import com.alderex.data.remote.model.AuthResponse
 import com.alderex.SignedInApp
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.api.StatusApi
@@ -12,17 +16,19 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.Campaigns
 import stubs.backend.Friends
 
-/** What the feed shows above its cards: the friends' stories, the campaigns under way and the mood stats. */
+/** The feed's header and what it shows above its cards: the friends' stories, the campaigns under way and the mood stats. */
 @RunWith(RobolectricTestRunner::class)
 class FeedExtrasTest {
     @get:Rule
@@ -45,10 +51,10 @@ class FeedExtrasTest {
         auth.login(LoginRequest(phone, SignedInApp.server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!
     }
 
-    @Test
-    fun theFeedShowsAFriendsStoryTheCampaignAndTheMoodStats() {
-        val friend = signIn("13700003105")
-        Friends.make(SignedInApp.server, friend.userInfo!!.id, signIn("13700003106").userInfo!!.id)
+    /** The friend [friendPhone], made my friend ([myPhone]) before I start, publishes [content] ([visibility] 0 public, 1 friends; a story unless [permanent]). */
+    private fun friendPublishes(friendPhone: String, myPhone: String, content: String, visibility: String, permanent: Boolean): AuthResponse {
+        val friend = signIn(friendPhone)
+        Friends.make(SignedInApp.server, friend.userInfo!!.id, signIn(myPhone).userInfo!!.id)
         val http = OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${friend.accessToken}").build())
         }.build()
@@ -56,8 +62,25 @@ class FeedExtrasTest {
         runBlocking {
             Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http).addConverterFactory(GsonConverterFactory.create())
                 .build().create(StatusApi::class.java)
-                .publishStatus(emptyList(), text("今晚 快闪"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("false"))
+                .publishStatus(emptyList(), text(content), text("31.2"), text("121.4"), text("外滩"), text(visibility), text(permanent.toString()))
         }
+        return friend
+    }
+
+    @Test
+    fun theFriendsTabListsAFriendsOnlyStatus() {
+        friendPublishes("13700003107", "13700003108", "只给 酒友 看", "1", permanent = true)
+        app.start("13700003108")
+        app.awaitText("酒友动态")
+        assertFalse("只给 酒友 看" in app.texts())
+        compose.onNodeWithText("酒友动态").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("只给 酒友 看")
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun theFeedShowsAFriendsStoryTheCampaignAndTheMoodStats() {
+        val friend = friendPublishes("13700003105", "13700003106", "今晚 快闪", "0", permanent = false)
         Campaigns.run(SignedInApp.server, "啤酒节 开幕", "本周末 外滩")
         app.start("13700003106")
         // The friend's story bubble: the friend's name once more than on the status's cards shown.

@@ -182,8 +182,11 @@ class StatusDetailTest {
         app.awaitText("桥下 酒摊")
         tap("桥下 酒摊")
         app.awaitText("🍻")
+        // Lets the detail's own checks of the favourite land first (a late one would undo the star on screen).
+        repeat(30) { compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         compose.onNodeWithContentDescription("收藏").performSemanticsAction(SemanticsActions.OnClick)
         awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isNotEmpty() }
+        app.await("the star did not turn") { compose.onAllNodesWithContentDescription("取消收藏").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("取消收藏").performSemanticsAction(SemanticsActions.OnClick)
         awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isEmpty() }
         assertEquals(emptyList<Any>(), runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data)

@@ -2,6 +2,7 @@ package com.alderex.home
 
 import android.os.Looper
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsActions
@@ -80,7 +81,7 @@ class InboxTest {
         await("the badge did not count the request") { "消息 (1)" in app.texts() }
 
         // The feed's bell (home's first tab) opens the inbox.
-        compose.onNode(hasContentDescription("通知") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(hasText("🔔") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("一起喝一杯吗")
         val notifications = api(app.token).create(NotificationApi::class.java)
         await("the notifications were not marked read") {

@@ -23,6 +23,7 @@ import social.events.FriendListFlows
 import social.events.FriendStatusFlow
 import social.events.UserBlockFlows
 import app.status.ui.FeedCacheKey
+import app.status.ui.FeedTab
 import app.status.ui.FeedUiState
 import app.status.ui.ShowVipUpgradeDialog
 import app.status.ui.StatusActionType
@@ -125,6 +126,8 @@ class FeedViewModel @Inject constructor(
             // StateFlow delivers its current value on collect, so this can also run right at
             // startup. It reloads only when nothing is shown.
             networkOnline.collect { online ->
+                // Offline, the feed shows what the cache holds.
+                _feedState.update { it.copy(isFromCache = !online) }
                 if (online && _feedState.value.statuses.isEmpty()) {
                     loadFeed(_feedState.value.topic)
                 }
@@ -245,6 +248,12 @@ class FeedViewModel @Inject constructor(
     private fun withStatuses(state: FeedUiState, statuses: List<DrinkingStatusInfo>): FeedUiState {
         val cacheKey = FeedCacheKey(state.visibility, state.topic)
         return state.copy(statuses = statuses, feedCache = state.feedCache + (cacheKey to statuses))
+    }
+
+    // 切换微醺广场 / 酒友动态：当前话题按新的可见范围重新加载
+    fun updateTab(tab: FeedTab) {
+        _feedState.update { it.copy(currentTab = tab, visibility = if (tab == FeedTab.FRIENDS) Visibility.FRIENDS else Visibility.PUBLIC) }
+        loadFeed(_feedState.value.topic, forceRefresh = true)
     }
 
     // 打开某条动态的分享菜单
