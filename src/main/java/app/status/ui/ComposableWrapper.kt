@@ -1,12 +1,11 @@
 package app.status.ui
 
-import android.content.Context
 import androidx.compose.runtime.Composable
 
 /** 状态相机页 */
 class ComposableWrapper(
     private val content: () -> Unit,
-    private val body: (Context) -> Unit
+    private val body: (String) -> Unit
 ) {
 /**
  * Forwards both lambdas unchanged and in order to StatusCameraScreen.

@@ -1,6 +1,7 @@
 package app.status.ui
 
 import androidx.compose.runtime.Composable
+import com.alderex.data.remote.model.CommentInfo
 
 /**
  * Passes every argument unchanged, in the same order, to ClinkListSheetContent.
@@ -13,5 +14,5 @@ fun DrinkingStatusCardContent(
     secondaryValue: Long,
     onItemClick: (Any?) -> Unit,
 ) {
-    ClinkListSheetContent(items, primaryValue, enabled, secondaryValue, onItemClick)
+    ClinkListSheetContent(items as List<CommentInfo>, primaryValue, enabled, secondaryValue, onItemClick)
 }

@@ -1,6 +1,6 @@
 package app.status.ui;
 
-import app.compose.node.ComposeNodeHelper;
+import util.ComposeNodeHelper;
 
 /**
  * Event asking the UI to open a user's detail screen; it carries only the user id.

@@ -86,7 +86,7 @@ fun ConfirmShareDialog(
 }
 
 @Composable
-private fun LoadingBox() {
+internal fun LoadingBox() {
     val theme = AppColors.LocalThemeColors.current
     // A fixed 200dp height matches EmptyBox, so switching between loading and empty does not
     // resize the sheet.

@@ -54,7 +54,7 @@ class StatusDetailViewModel @Inject constructor(
     internal val statusRepository: StatusRepository,
     internal val invitationRepository: InvitationRepository,
     internal val imRepository: ImRepository,
-    private val tokenManager: TokenStore,
+    internal val tokenManager: TokenStore,
     networkMonitor: NetworkMonitor,
     internal val favoriteApi: FavoriteApi,
     internal val favoriteEventBus: FriendStatusFlow,
@@ -96,7 +96,7 @@ class StatusDetailViewModel @Inject constructor(
     private val countState = MutableStateFlow(0)
     val count: StateFlow<Int> = countState.asStateFlow()
 
-    private var pendingCommentId: Long = 0
+    internal var pendingCommentId: Long = 0
     private val likeInProgress = AtomicBoolean(false)
     private val favoriteInProgress = AtomicBoolean(false)
 
