@@ -182,9 +182,11 @@ class StatusDetailTest {
         app.awaitText("桥下 酒摊")
         tap("桥下 酒摊")
         app.awaitText("🍻")
+        // Lets the detail's own checks of the favourite land first (a late one would undo the star on screen).
+        repeat(30) { compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         compose.onNodeWithContentDescription("收藏").performSemanticsAction(SemanticsActions.OnClick)
         awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isNotEmpty() }
-        app.await("取消收藏 did not show") { compose.onAllNodesWithContentDescription("取消收藏").fetchSemanticsNodes().isNotEmpty() }
+        app.await("the star did not turn") { compose.onAllNodesWithContentDescription("取消收藏").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("取消收藏").performSemanticsAction(SemanticsActions.OnClick)
         awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isEmpty() }
         assertEquals(emptyList<Any>(), runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data)
@@ -327,7 +329,7 @@ class StatusDetailTest {
     }
 
     @Test
-    fun theOwnerInvitesALikerFromTheLikersSheet() {
+    fun theOwnerInvitesALikerFromTheLikersCard() {
         app.start("13700000837")
         fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
         val statusId = runBlocking {
@@ -344,10 +346,9 @@ class StatusDetailTest {
         app.awaitText("🗑️ 删除")
         tap("🍻 1 人碰杯")
         app.awaitText(liker.nickname)
-        // The liker's sheet (邀请 … 喝一杯) sends the invitation.
         tap(liker.nickname)
-        app.awaitText("发送邀请")
-        tap("发送邀请")
+        app.awaitText("约酒")
+        tap("约酒")
         awaitServer { runBlocking { api<InvitationApi>(friend).getReceivedInvitations() }.body()!!.data!!.isNotEmpty() }
         assertEquals(listOf(statusId), runBlocking { api<InvitationApi>(friend).getReceivedInvitations() }.body()!!.data!!.map { it.statusId })
         app.awaitText("约酒邀请已发送")
