@@ -2,7 +2,7 @@ package app.composables
 
 import androidx.compose.runtime.State
 import app.avatar.AvatarUiState
-import app.lambdas.NavBackStackEntry
+import androidx.navigation.NavBackStackEntry
 
 class DestinationListLambda(private val state: State<*>, private val kind: Int) : () -> Any? {
 

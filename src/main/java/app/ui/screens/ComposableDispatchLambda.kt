@@ -2,10 +2,11 @@ package app.ui.screens
 
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.coroutine.utils.invitationBottomSheet
+import app.coroutine.utils.InvitationBottomSheet
 import app.profile.ui.RealNameAuthUiState
 import app.profile.ui.unverifiedContent
 import app.social.ui.InfoNotificationItem
@@ -13,7 +14,8 @@ import com.alderex.data.remote.model.LikerInfo
 import com.alderex.data.remote.model.NotificationItem
 
 /** Calls the composable chosen by [kind] with the stored arguments. */
- class ComposableDispatchLambda private constructor(
+@OptIn(ExperimentalMaterial3Api::class)
+class ComposableDispatchLambda private constructor(
     private val kind: Int,
     private val arg0: Any?,
     private val arg1: Any?,
@@ -69,7 +71,7 @@ import com.alderex.data.remote.model.NotificationItem
                 arg1 as () -> Unit,
                 arg6 as (Any?, Any?) -> Unit
             )
-            4 -> invitationBottomSheet(
+            4 -> InvitationBottomSheet(
                 arg0 as LikerInfo,
                 arg1 as String,
                 arg2 as (Any?) -> Unit,

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import com.alderex.ui.auth.AuthViewModel
@@ -12,19 +12,20 @@ private class RegisterScreenContent(
     private val onBack: () -> Unit,
     private val onEvent: (Any) -> Unit,
     private val uiState: State<RegisterFormState>,
-) : Function3<PaddingValues, Composer, Int, Unit> {
-    override fun invoke(paddingValues: PaddingValues, composer: Composer, changed: Int) {
+) : @Composable (PaddingValues) -> Unit {
+    @Composable
+    override fun invoke(paddingValues: PaddingValues) {
         // uiState is read on every invocation, so a state change re-runs this content with the
         // scaffold padding applied and new handlers built.
-        registerContent(
+        RegisterContent(
             modifier = Modifier.padding(paddingValues),
             state = uiState.value,
-            onPhoneChanged = AuthFieldChangeHandler(viewModel, 2),
-            onCodeChanged = AuthFieldChangeHandler(viewModel, 3),
+            onPhoneChange = AuthFieldChangeHandler(viewModel, 2),
+            onCodeChange = AuthFieldChangeHandler(viewModel, 3),
             onRequestCode = AuthActionHandler(viewModel, 2),
-            onRegister = AuthActionHandler(viewModel, 3),
-            onBackClick = onBack,
-            onEvent = onEvent,
+            onSubmit = AuthActionHandler(viewModel, 3),
+            onNavigateToLogin = onBack,
+            onOpenLink = onEvent,
         )
     }
 }
