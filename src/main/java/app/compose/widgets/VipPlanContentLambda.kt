@@ -1,13 +1,12 @@
 package app.compose.widgets
 
 import app.vip.ui.VipBenefitsTable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.alderex.data.remote.model.VipPlanResponse
 
 // Re-invokes the stored composable on recomposition; kind picks which one.
-class VipPlanContentLambda : Function2<Composer, Int, Unit> {
+class VipPlanContentLambda : @Composable () -> Unit {
 
     private val kind: Int
     private val first: Int
@@ -37,12 +36,11 @@ class VipPlanContentLambda : Function2<Composer, Int, Unit> {
         this.third = third
     }
 
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    @Composable
+    override fun invoke() {
         when (kind) {
-            // The flags slot differs per branch: second carries the flags for the shimmer view,
-            // and third carries them for the benefits table.
-            0 -> ShimmerLoadingView(first, payload as Modifier, composer, updateChangedFlags(second or 1), third)
-            else -> VipBenefitsTable(first, second, payload as VipPlanResponse, composer, updateChangedFlags(third or 1))
+            0 -> ShimmerLoadingView(first, payload as Modifier)
+            else -> VipBenefitsTable(first, second, payload as VipPlanResponse)
         }
     }
 

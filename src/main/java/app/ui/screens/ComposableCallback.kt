@@ -1,7 +1,6 @@
 package app.ui.screens
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.Composable
 import app.social.ui.MessageActionSection
 import app.status.ui.VisibilityToggle
 
@@ -15,15 +14,15 @@ class ComposableCallback(
     private val content: Function<*>,
     private val changedFlags: Int,
     private val kind: Int,
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
 
-    override fun invoke(composer: Composer, changed: Int) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    override fun invoke() {
         when (kind) {
-            // The composer's own `changed` argument is ignored; the captured flags are reused with
-            // the low bit set.
-            0 -> StarryLoginButton(enabled, checked, content as () -> Unit, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1))
-            1 -> MessageActionSection(enabled, checked, content as () -> Unit, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1))
-            else -> VisibilityToggle(enabled, checked, content as (Any?) -> Unit, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1))
+            0 -> StarryLoginButton(enabled, checked, content as () -> Unit)
+            1 -> MessageActionSection(enabled, checked, content as () -> Unit)
+            else -> VisibilityToggle(enabled, checked, content as (Boolean) -> Unit)
         }
     }
 }

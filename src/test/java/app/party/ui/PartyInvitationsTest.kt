@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Friends
 
-/** The party invitations from the app's start; no control in the build leads there yet, so the app's NavController opens them. */
+/** The party invitations from the app's start, opened by the app's NavController (the inbox's 去处理 leads there: HomeTabsTest). */
 @RunWith(RobolectricTestRunner::class)
 class PartyInvitationsTest {
     @get:Rule
