@@ -1,7 +1,6 @@
 package app.ui.screens
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.compose.widgets.OfflineBanner
 
@@ -15,7 +14,7 @@ class ComposableStateWrapper private constructor(
     private val content: Any,
     private val changedFlags: Int,
     private val kind: Int,
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
 
     constructor(value: Int, enabled: Boolean, checked: Boolean, content: () -> Unit, changedFlags: Int, kind: Int) :
         this(value, enabled, checked, content as Any, changedFlags, kind)
@@ -26,13 +25,14 @@ class ComposableStateWrapper private constructor(
     constructor(enabled: Boolean, checked: Boolean, modifier: Modifier, value: Int, changedFlags: Int) :
         this(value, enabled, checked, modifier, changedFlags, 2)
 
-    override fun invoke(composer: Composer, changed: Int) {
-        // For kind 2, value goes in as the changed flags with the low bit set, and changedFlags
-        // goes in as the next argument.
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    override fun invoke() {
+        // Kind 0 is the login page's send-code button, 1 the register page's, 2 the offline banner.
         when (kind) {
-            0 -> StarrySendCodeButton(value, enabled, checked, content as () -> Unit, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1))
-            1 -> sendCodeButton(value, enabled, checked, content as () -> Unit, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1))
-            else -> OfflineBanner(enabled, checked, content as Modifier, composer, RecomposeScopeImplKt.updateChangedFlags(value or 1), changedFlags)
+            0 -> StarrySendCodeBtn(value, enabled, checked, content as () -> Unit)
+            1 -> SendCodeButton(value, enabled, checked, content as () -> Unit)
+            else -> OfflineBanner(enabled, checked, content as Modifier)
         }
     }
 }
