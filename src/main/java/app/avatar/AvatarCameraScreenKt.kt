@@ -1,5 +1,6 @@
 package app.avatar
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
@@ -75,7 +76,7 @@ fun AvatarCameraScreen(
     onNavigateBack: () -> Unit,
     onPhotoTaken: (String) -> Unit,
     onNavigateToUpload: () -> Unit = {},
-    viewModel: AvatarViewModel = viewModel(),
+    viewModel: AvatarViewModel = hiltViewModel(),
 ) {
     val uiState = viewModel.uiState.collectAsState()
     val ctx = LocalContext.current

@@ -1,5 +1,6 @@
 package app.composables2
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.util.Log
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -58,8 +59,8 @@ import com.alderex.ui.theme.ThemeViewModel
 fun DecorationScreen(
     onBack: () -> Unit = {},
     onUpgradeClick: () -> Unit = {},
-    decorationViewModel: DecorationViewModel = viewModel(),
-    themeViewModel: ThemeViewModel = viewModel(),
+    decorationViewModel: DecorationViewModel = hiltViewModel(),
+    themeViewModel: ThemeViewModel = hiltViewModel(),
 ) {
     val stateHolder = decorationViewModel.uiState.collectAsState()
     val state by stateHolder

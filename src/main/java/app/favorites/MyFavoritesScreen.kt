@@ -52,6 +52,7 @@ typealias LocationItemData = FavoriteLocation
 fun MyFavoritesScreen(
     onBack: () -> Unit,
     onOpenLocation: (Double, Double, String, String) -> Unit = { _, _, _, _ -> },
+    onOpenRoute: (String) -> Unit = {},
     onUpgrade: () -> Unit = {},
     onShare: (Double, Double, String, String) -> Unit = { _, _, _, _ -> },
     vm: MyFavoritesViewModel = hiltViewModel(),

@@ -11,6 +11,9 @@ internal class HomeViewModelAction(
     private val viewModel: HomeViewModel,
     private val kind: Int,
 ) : () -> Unit {
+    /** The inbox's accept (NavGraphRoute 22, kind 13): nothing to open, the count again. */
+    constructor(viewModel: HomeViewModel, kind: Int) : this({}, viewModel, kind)
+
     override fun invoke() {
         onOpen()
         viewModel.refreshPendingCount()

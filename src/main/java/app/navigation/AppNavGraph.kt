@@ -1,11 +1,9 @@
 package app.navigation
 
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.composables.NavigationRoute
-import app.profile.ui.HelpFeedbackScreen
 import app.splash.SplashScreen
 import com.alderex.ui.common.InAppNotificationViewModel
 
@@ -31,7 +29,5 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, inAppViewModel
     socialRoutes(navController)
     vipRoutes(navController)
     chatRoutes(navController)
-    composable("help_feedback") {
-        HelpFeedbackScreen(onBack = { navController.popBackStack() }, viewModel = hiltViewModel())
-    }
+    composable("help_feedback") { entry -> NavGraphRoute(navController, 14).composeRoute(this, entry) }
 }

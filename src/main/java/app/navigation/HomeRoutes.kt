@@ -5,17 +5,16 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.composables.NavigationRoute
 import app.flow3.HomeScreen
-import app.social.ui.FriendRequestScreen
-import app.ui.screens.AgreementScreen
 import java.net.URLEncoder
 
 /**
  * The "home" route that splash and sign-in open: HomeScreen with the actions AppNavigationContent
  * hands it, by name; the message tab's chat openers navigate to im_chat and group_chat.
- * "agreement/{type}" (service or privacy), opened from the login screen's links and settings: AgreementScreen.
+ * "agreement/{type}" (service or privacy), opened from the login screen's links and settings: NavGraphRoute 11.
  * "friend_request", the inbox (the tabs' bells, a notification's route): NavGraphRoute's entry 22 (SocialHomeScreen
  * is FriendRequestScreen, NavigateBackLambda is NavigateSimpleLambda): back, a party invitation's 去处理 opens
- * party_invitations, a status's or a party's detail, vip.
+ * party_invitations, a status's or a party's detail, vip; its start and an accepted request have home count the
+ * pending requests again (HomeViewModelEffect, HomeViewModelAction 13).
  */
 fun NavGraphBuilder.homeRoutes(navController: NavHostController) {
     composable("home") {
@@ -41,17 +40,6 @@ fun NavGraphBuilder.homeRoutes(navController: NavHostController) {
             onLanguageClick = NavigationRoute(navController, 22),
         )
     }
-    composable("agreement/{type}") { entry ->
-        AgreementScreen(entry.arguments?.getString("type") ?: "service") { navController.popBackStack() }
-    }
-    composable("friend_request") {
-        FriendRequestScreen(
-            NavigateSimpleLambda(navController, 7),
-            NavigateSimpleLambda(navController, 8),
-            NavigateSimpleLambda(navController, 9),
-            NavigateDetailLambda(navController, 4),
-            NavigateDetailLambda(navController, 5),
-            NavigateSimpleLambda(navController, 10),
-        )
-    }
+    composable("agreement/{type}") { entry -> NavGraphRoute(navController, 11).composeRoute(this, entry) }
+    composable("friend_request") { entry -> NavGraphRoute(navController, 22).composeRoute(this, entry) }
 }

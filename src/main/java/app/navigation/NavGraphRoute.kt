@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
 import app.avatar.AvatarCameraScreen
 import app.avatar.AvatarPreviewScreen
 import app.composables2.DecorationScreen
-import app.favorites.LocationPreviewScreen
+import app.chat2.LocationPreviewScreen
 import app.favorites.MyFavoritesScreen
 import app.profile.ui.AboutScreen
 import app.profile.ui.DeviceManageScreen
@@ -26,19 +26,18 @@ import app.social.ui.FriendRequestScreen
 import app.social.ui.QrcodeScreen
 import app.social.ui.ScanAddFriendScreen
 import app.social.ui.ScanScreen
-import app.social.ui.SocialHomeScreen
 import app.status.ui.StatusCameraScreen
-import app.status.ui.MyStatusScreen
-import app.status.ui.PublishStatusScreen
+import app.coroutine.utils.AvatarSetupScreen
+import app.coroutine.utils.PublishStatusScreen
 import app.ui.screens.AgreementScreen
 import app.vip.ui.OrderDetailScreen
 import app.vip.ui.OrderListScreen
 import app.vip.ui.VipScreen
-import com.google.gson.internal.bind.SettingsScreen
+import app.profile.ui.SettingsScreen
 import com.alderex.ui.home.HomeViewModel
 import nav.ContextNavigateLambda
 import nav.NavigateRouteLambda
-import viewmodel.HomeViewModelAction
+import app.flow3.HomeViewModelAction
 import java.net.URLDecoder
 import java.net.URLEncoder
 
@@ -86,7 +85,7 @@ class NavGraphRoute(
                 if (orderNo != null) OrderDetailScreen(orderNo, NavigateActions(navController, 29))
             }
             2 -> DecorationScreen(NavigateActionLambda(navController, 0), NavigateActionLambda(navController, 1))
-            3 -> MyStatusScreen(NavigateActionLambda(navController, 2), NavigateActionLambda(navController, 3))
+            3 -> AvatarSetupScreen(NavigateActionLambda(navController, 2), NavigateActionLambda(navController, 3))
             4 -> AvatarCameraScreen(
                 NavigateActionLambda(navController, 7),
                 NavigateRouteLambda(navController, 27),
@@ -118,7 +117,7 @@ class NavGraphRoute(
                 // trim gives "". A missing argument also becomes "".
                 val name = URLDecoder.decode(entry.arguments?.getString("name") ?: "", "UTF-8").trim()
                 val address = URLDecoder.decode(entry.arguments?.getString("address") ?: "", "UTF-8").trim()
-                LocationPreviewScreen(lat, lng, name, address, NavigateActionLambda(navController, 15))
+                LocationPreviewScreen(lat, lng, name, address, onBack = NavigateActionLambda(navController, 15))
             }
             10 -> EditProfileScreen(
                 NavigateActionLambda(navController, 4),
@@ -148,7 +147,7 @@ class NavGraphRoute(
             18 -> VipScreen(
                 NavigateActionLambda(navController, 26),
                 NavigateActionLambda(navController, 27),
-                NavigateWithArgsLambda(navController, 12),
+                ChatNavigationLambda(navController, 12),
                 NavigateActionLambda(navController, 28)
             )
             19 -> {
@@ -180,21 +179,21 @@ class NavGraphRoute(
                             source,
                             qrToken,
                             ScanAddFriendResultLambda(source, navController, userId),
-                            NavigateBackLambda(navController, 5)
+                            NavigateSimpleLambda(navController, 5)
                         )
                     }
                 }
             }
-            20 -> QrcodeScreen(NavigateBackLambda(navController, 6))
+            20 -> QrcodeScreen(NavigateSimpleLambda(navController, 6))
             21 -> FriendListScreen(
                 NavigateActionLambda(navController, 29),
-                NavigateBackLambda(navController, 0),
+                NavigateSimpleLambda(navController, 0),
                 NavigateDetailLambda(navController, 3),
-                NavigateBackLambda(navController, 1),
-                NavigateBackLambda(navController, 2),
-                NavigateBackLambda(navController, 3),
-                NavigateWithArgsLambda(navController, 13),
-                NavigateBackLambda(navController, 4)
+                NavigateSimpleLambda(navController, 1),
+                NavigateSimpleLambda(navController, 2),
+                NavigateSimpleLambda(navController, 3),
+                ChatNavigationLambda(navController, 13),
+                NavigateSimpleLambda(navController, 4)
             )
             22 -> {
                 val currentEntry = navController.currentBackStackEntry
@@ -204,37 +203,37 @@ class NavGraphRoute(
                 // Keyed on Unit, the effect starts once when this destination enters composition
                 // and is not restarted on recomposition.
                 LaunchedEffect(Unit, HomeViewModelEffect(homeViewModel))
-                SocialHomeScreen(
-                    NavigateBackLambda(navController, 7),
-                    NavigateBackLambda(navController, 8),
-                    NavigateBackLambda(navController, 9),
+                FriendRequestScreen(
+                    NavigateSimpleLambda(navController, 7),
+                    NavigateSimpleLambda(navController, 8),
+                    NavigateSimpleLambda(navController, 9),
                     NavigateDetailLambda(navController, 4),
                     NavigateDetailLambda(navController, 5),
-                    NavigateBackLambda(navController, 10),
-                    NavigateWithArgsLambda(navController, 14),
+                    NavigateSimpleLambda(navController, 10),
+                    ChatNavigationLambda(navController, 14),
                     HomeViewModelAction(homeViewModel, 13)
                 )
             }
             23 -> FriendRequestScreen(
-                NavigateBackLambda(navController, 11),
-                NavigateBackLambda(navController, 12),
-                NavigateBackLambda(navController, 13)
+                NavigateSimpleLambda(navController, 11),
+                NavigateSimpleLambda(navController, 12),
+                NavigateSimpleLambda(navController, 13)
             )
-            24 -> AddFriendScreen(NavigateBackLambda(navController, 14), NavigateBackLambda(navController, 15))
+            24 -> AddFriendScreen(NavigateSimpleLambda(navController, 14), NavigateSimpleLambda(navController, 15))
             25 -> {
                 val context = LocalContext.current
-                ScanScreen(NavigateBackLambda(navController, 16), ContextNavigateLambda(navController, context, 18))
+                ScanScreen(NavigateSimpleLambda(navController, 16), ContextNavigateLambda(navController, context, 18))
             }
             27 -> {
                 val arguments = entry.arguments
                 if (arguments != null) FriendDetailScreen(
                     arguments.getLong("userId"),
-                    NavigateBackLambda(navController, 17),
+                    NavigateSimpleLambda(navController, 17),
                     FriendActionLambda(navController, 5),
                     FriendActionLambda(navController, 6),
                     NavGraphRoute(navController, 26),
-                    NavigateBackLambda(navController, 18),
-                    NavigateBackLambda(navController, 19)
+                    NavigateSimpleLambda(navController, 18),
+                    NavigateSimpleLambda(navController, 19)
                 )
             }
             28 -> {
@@ -242,14 +241,14 @@ class NavGraphRoute(
                 // on as null when unset.
                 val photoPath = entry.savedStateHandle.get<String>("photoPath")
                 PublishStatusScreen(
-                    NavigateBackLambda(navController, 20),
-                    NavigateBackLambda(navController, 21),
-                    NavigateBackLambda(navController, 22),
+                    NavigateSimpleLambda(navController, 20),
+                    NavigateSimpleLambda(navController, 21),
+                    NavigateSimpleLambda(navController, 22),
                     photoPath,
-                    NavigateBackLambda(navController, 23)
+                    NavigateSimpleLambda(navController, 23)
                 )
             }
-            else -> StatusCameraScreen(NavigateBackLambda(navController, 24), NavigateDetailLambda(navController, 6))
+            else -> StatusCameraScreen(NavigateSimpleLambda(navController, 24), NavigateDetailLambda(navController, 6))
         }
     }
 
@@ -264,7 +263,7 @@ class NavGraphRoute(
                 val targetNickname = p2 as String
                 val targetAvatarUrl = p3 as String?
                 val targetGender = p4 as Int?
-                val route = SocialRoutes.addFriendRoute(
+                val route = RouteUrls.scanAddFriendUrl(
                     targetUserId,
                     targetNickname,
                     targetAvatarUrl,

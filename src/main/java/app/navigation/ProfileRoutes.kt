@@ -5,25 +5,16 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import app.chat2.LocationPreviewScreen
-import app.composables2.DecorationScreen
-import app.avatar.AvatarCameraScreen
-import app.avatar.AvatarPreviewScreen
-import app.coroutine.utils.AvatarSetupScreen
 import app.coroutine.utils.ScreenUtils
 import app.favorites.ShareLocationPickerScreen
-import app.profile.ui.AboutScreen
-import app.profile.ui.DeviceManageScreen
-import app.profile.ui.EditProfileScreen
-import app.profile.ui.FootprintScreen
 import app.profile.ui.SettingsScreen
 import com.alderex.MainActivity
 import java.net.URLDecoder
-import java.net.URLEncoder
 
 /**
- * The profile part's routes that NavGraphRoute doesn't hold yet, each with the callbacks
- * NavGraphRoute hands its screen: real-name verification (its agreement links open
+ * The profile part's routes; those NavGraphRoute holds draw its content (device_manage 16, edit_profile 10,
+ * avatar_setup 3, avatar_camera 4, avatar_preview 5, about 13, footprint 15, decoration 2, location_preview 9),
+ * the others take the callbacks NavGraphRoute hands its screen: real-name verification (its agreement links open
  * agreement/{type}), the decoration shop (NavGraphRoute 2: its upgrade button opens vip), settings
  * (12: log out and a deleted account go to login, clearing the back stack), about (13), footprints
  * (15), the device list (16), the profile editor (10) and the avatar setup (NavigationRoute 23,
@@ -41,9 +32,7 @@ fun NavGraphBuilder.profileRoutes(navController: NavHostController) {
             onStringAction = { type -> navController.navigate("agreement/$type") }
         )
     }
-    composable("device_manage") {
-        DeviceManageScreen(onBack = NavigateActionLambda(navController, 24), model = hiltViewModel())
-    }
+    composable("device_manage") { entry -> NavGraphRoute(navController, 16).composeRoute(this, entry) }
     composable("settings") {
         SettingsScreen(
             NavigateActionLambda(navController, 16),
@@ -54,53 +43,14 @@ fun NavGraphBuilder.profileRoutes(navController: NavHostController) {
             appUpdateViewModel = (LocalContext.current as MainActivity).appUpdateViewModel
         )
     }
-    composable("edit_profile") {
-        EditProfileScreen(
-            NavigateActionLambda(navController, 4),
-            NavigateActionLambda(navController, 5),
-            NavigateActionLambda(navController, 6),
-            viewModel = hiltViewModel()
-        )
-    }
-    composable("avatar_setup") {
-        AvatarSetupScreen(NavigateActionLambda(navController, 0), NavigateActionLambda(navController, 3), hiltViewModel(), hiltViewModel())
-    }
-    composable("avatar_camera") {
-        AvatarCameraScreen(
-            NavigateActionLambda(navController, 7),
-            { path -> navController.navigate("avatar_preview/${URLEncoder.encode(path, "UTF-8")}") },
-            NavigateActionLambda(navController, 8),
-            hiltViewModel()
-        )
-    }
-    composable("avatar_preview/{photoPath}") { entry ->
-        val photoPath = entry.arguments?.getString("photoPath")?.let { URLDecoder.decode(it, "UTF-8") }
-        if (photoPath != null) AvatarPreviewScreen(
-            photoPath,
-            NavigateActionLambda(navController, 9),
-            NavigateActionLambda(navController, 10),
-            NavigateActionLambda(navController, 11),
-            hiltViewModel()
-        )
-    }
-    composable("about") {
-        AboutScreen(NavigateActionLambda(navController, 20))
-    }
-    composable("footprint") {
-        FootprintScreen(NavigateActionLambda(navController, 22), viewModel = hiltViewModel())
-    }
-    composable("decoration") {
-        DecorationScreen(NavigateActionLambda(navController, 0), NavigateActionLambda(navController, 1), hiltViewModel(), hiltViewModel())
-    }
-    composable("location_preview/{lat}/{lng}/{name}/{address}") { entry ->
-        LocationPreviewScreen(
-            entry.arguments?.getString("lat")?.toDoubleOrNull() ?: 0.0,
-            entry.arguments?.getString("lng")?.toDoubleOrNull() ?: 0.0,
-            URLDecoder.decode(entry.arguments?.getString("name") ?: "", "UTF-8").trim(),
-            URLDecoder.decode(entry.arguments?.getString("address") ?: "", "UTF-8").trim(),
-            onBack = NavigateActionLambda(navController, 15)
-        )
-    }
+    composable("edit_profile") { entry -> NavGraphRoute(navController, 10).composeRoute(this, entry) }
+    composable("avatar_setup") { entry -> NavGraphRoute(navController, 3).composeRoute(this, entry) }
+    composable("avatar_camera") { entry -> NavGraphRoute(navController, 4).composeRoute(this, entry) }
+    composable("avatar_preview/{photoPath}") { entry -> NavGraphRoute(navController, 5).composeRoute(this, entry) }
+    composable("about") { entry -> NavGraphRoute(navController, 13).composeRoute(this, entry) }
+    composable("footprint") { entry -> NavGraphRoute(navController, 15).composeRoute(this, entry) }
+    composable("decoration") { entry -> NavGraphRoute(navController, 2).composeRoute(this, entry) }
+    composable("location_preview/{lat}/{lng}/{name}/{address}") { entry -> NavGraphRoute(navController, 9).composeRoute(this, entry) }
     composable("share_location/{lat}/{lng}/{name}/{address}") { entry ->
         ShareLocationPickerScreen(
             entry.arguments?.getString("lat")?.toDoubleOrNull() ?: 0.0,

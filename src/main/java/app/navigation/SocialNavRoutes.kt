@@ -6,20 +6,17 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import app.social.ui.AddFriendScreen
 import app.social.ui.BlacklistScreen
 import app.social.ui.FriendDetailScreen
 import com.alderex.ui.social.FriendDetailViewModel
 import com.alderex.ui.social.QrcodeViewModel
 import java.net.URLEncoder
 import app.social.ui.QrcodeScreen
-import app.social.ui.ScanAddFriendScreen
-import java.net.URLDecoder
 
 /**
- * The social routes, by the strings the navigate() calls and RouteUrls build, each screen with the
- * actions NavGraphRoute (the first commit's content of these routes, not yet compiling) hands it
- * (its NavigateBackLambda ids are NavigateSimpleLambda's: 14 back, 15 scan, 5 real_name_auth).
+ * The social routes, by the strings the navigate() calls and RouteUrls build: add_friend, scan and
+ * scan_add_friend draw NavGraphRoute's content (24, 25, 19); the others hand their screen NavGraphRoute's
+ * actions (its NavigateBackLambda ids are NavigateSimpleLambda's: 14 back, 15 scan, 5 real_name_auth).
  * The blacklist page is opened from the profile's settings (NavigateActionLambda 18).
  * friend_detail/{userId} (a friend in the friends tab, a party member, a notification) takes NavGraphRoute's actions:
  * a chat (FriendActionLambda 5: im_chat), the chat search of the stored private chat, the add-friend page for a
@@ -33,36 +30,15 @@ fun NavGraphBuilder.socialRoutes(navController: NavHostController) {
         val viewModel: QrcodeViewModel = hiltViewModel()
         QrcodeScreen(onBack = { navController.popBackStack() }, onRefresh = viewModel::refreshQrcode, viewModel = viewModel)
     }
-    composable("add_friend") {
-        AddFriendScreen({ navController.popBackStack() }, { navController.navigate("scan") })
-    }
+    composable("add_friend") { entry -> NavGraphRoute(navController, 24).composeRoute(this, entry) }
     // scan (the add page's 扫码加好友): a parsed code opens its owner's add page (NavGraphRoute 25).
-    composable("scan") {
-        app.social.ui.ScanScreen({ navController.popBackStack() }, { result ->
-            navController.navigate(RouteUrls.scanAddFriendUrl(result.userId, result.nickname, result.avatarUrl, result.gender, "scan", result.qrcodeToken))
-        })
-    }
+    composable("scan") { entry -> NavGraphRoute(navController, 25).composeRoute(this, entry) }
     // RouteUrls.scanAddFriendUrl: empty avatarUrl, gender and qrToken stand for none, source is "scan" when absent.
     composable(
         "scan_add_friend/{userId}/{nickname}?avatarUrl={avatarUrl}&gender={gender}&source={source}&qrToken={qrToken}",
         listOf(navArgument("userId") { type = NavType.LongType }) +
             listOf("avatarUrl", "gender", "source", "qrToken").map { name -> navArgument(name) { nullable = true } },
-    ) { entry ->
-        val arguments = entry.arguments ?: return@composable
-        val nickname = arguments.getString("nickname")?.let { URLDecoder.decode(it, "UTF-8") } ?: return@composable
-        ScanAddFriendScreen(
-            arguments.getLong("userId"),
-            nickname,
-            arguments.getString("avatarUrl")?.takeIf { it.isNotEmpty() }?.let { URLDecoder.decode(it, "UTF-8") },
-            arguments.getString("gender")?.toIntOrNull(),
-            arguments.getString("source")?.let { URLDecoder.decode(it, "UTF-8") } ?: "scan",
-            arguments.getString("qrToken")?.takeIf { it.isNotEmpty() }?.let { URLDecoder.decode(it, "UTF-8") },
-            // Back (0) or a sent request (1) leaves the page.
-            onResult = { _, _ -> navController.popBackStack() },
-            onClick = { navController.navigate("real_name_auth") },
-            viewModel = hiltViewModel(),
-        )
-    }
+    ) { entry -> NavGraphRoute(navController, 19).composeRoute(this, entry) }
     composable("friend_detail/{userId}", listOf(navArgument("userId") { type = NavType.LongType })) { entry ->
         val viewModel: FriendDetailViewModel = hiltViewModel()
         FriendDetailScreen(

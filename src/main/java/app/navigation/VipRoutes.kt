@@ -9,12 +9,9 @@ import androidx.navigation.compose.composable
 import app.party.ui.PartyInvitationScreen
 import app.profile.ui.profileViewerScreen
 import app.ui.invitation.InvitationListScreen
-import app.vip.ui.OrderDetailScreen
-import app.vip.ui.OrderListScreen
 import app.vip.ui.PaymentResultScreen
 import app.vip.ui.VipAgreementScreen
 import app.vip.ui.VipScreen
-import java.net.URLDecoder
 import java.net.URLEncoder
 
 /**
@@ -49,17 +46,8 @@ fun NavGraphBuilder.vipRoutes(navController: NavHostController) {
             onContactSupport = { navController.navigate("help_feedback") },
         )
     }
-    composable("order_list") {
-        OrderListScreen(
-            onBack = { navController.popBackStack() },
-            onLoadMore = { navController.navigate("order_detail/${URLEncoder.encode(it, "UTF-8")}") },
-        )
-    }
-    composable("order_detail/{orderNo}") { entry ->
-        // Without an orderNo argument this destination composes nothing.
-        val orderNo = entry.arguments?.getString("orderNo")?.let { URLDecoder.decode(it, "UTF-8") }
-        if (orderNo != null) OrderDetailScreen(orderNo, onBack = { navController.popBackStack() }, viewModel = hiltViewModel())
-    }
+    composable("order_list") { entry -> NavGraphRoute(navController, 0).composeRoute(this, entry) }
+    composable("order_detail/{orderNo}") { entry -> NavGraphRoute(navController, 1).composeRoute(this, entry) }
     composable("vip_agreement") {
         VipAgreementScreen(onBack = { navController.popBackStack() })
     }

@@ -3,6 +3,7 @@
 
 package app.coroutine.utils
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -78,7 +79,7 @@ fun PublishStatusScreen(
     onPublishSuccess: () -> Unit,
     initialText: String? = null,
     onCancel: (() -> Unit)? = null,
-    viewModel: PublishStatusViewModel = viewModel()
+    viewModel: PublishStatusViewModel = hiltViewModel()
 ) {
     val uiState = viewModel.uiState.collectAsState()
     val locationUiState = viewModel.locationUiState.collectAsState()

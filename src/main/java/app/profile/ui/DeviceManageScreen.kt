@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -56,7 +57,8 @@ fun SecurityTipCard() {
 @androidx.compose.runtime.Composable
 fun DeviceManageScreen(
     onBack: () -> Unit = {},
-    model: DeviceManageViewModel = viewModel()
+    onOpenAgreement: (String) -> Unit = {},
+    model: DeviceManageViewModel = hiltViewModel()
 ) {
     // Recomposes the whole screen on every new UI state; the loading flag, error, device list and
     // removing id are all read from this one snapshot.

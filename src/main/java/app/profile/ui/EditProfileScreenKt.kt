@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -50,7 +51,7 @@ fun EditProfileScreen(
     onNavigateBack: () -> Unit,
     onAvatarClick: () -> Unit = {},
     onSave: () -> Unit = {},
-    viewModel: ProfileViewModel = viewModel()
+    viewModel: ProfileViewModel = hiltViewModel()
 ) {
     // Recomposes whenever uiState changes; profile, isLoading and isSaving below all come from it.
     val uiState by viewModel.uiState.collectAsState()

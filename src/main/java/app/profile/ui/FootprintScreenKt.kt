@@ -56,6 +56,8 @@ val coordDecimalPattern = Regex("""-?\d{1,3}\.\d{4,}""")
 @Composable
 fun FootprintScreen(
     onBack: () -> Unit = {},
+    onUserClick: (Long) -> Unit = {},
+    onUpgrade: () -> Unit = {},
     viewModel: FootprintViewModel = hiltViewModel()
 ) {
     val uiState = viewModel.uiState.collectAsState()

@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
@@ -59,7 +60,7 @@ import app.theme.WhereDrunkColors.LocalThemeColors
 @Composable
 fun HelpFeedbackScreen(
     onBack: () -> Unit = {},
-    viewModel: HelpFeedbackViewModel = viewModel(),
+    viewModel: HelpFeedbackViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val context = LocalContext.current

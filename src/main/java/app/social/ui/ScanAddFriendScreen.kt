@@ -1,5 +1,6 @@
 package app.social.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -59,7 +60,7 @@ fun ScanAddFriendScreen(
     source: String? = null,
     onResult: (success: Int, message: String) -> Unit = { _, _ -> },
     onClick: () -> Unit = {},
-    viewModel: ScanAddFriendViewModel = viewModel()
+    viewModel: ScanAddFriendViewModel = hiltViewModel()
 ) {
     val uiState = viewModel.uiState.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }

@@ -1,5 +1,6 @@
 package app.vip.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -74,7 +75,7 @@ private fun InfoRow(label: String, value: String) {
 fun OrderDetailScreen(
     orderNo: String,
     onBack: () -> Unit = {},
-    viewModel: OrderDetailViewModel = viewModel(),
+    viewModel: OrderDetailViewModel = hiltViewModel(),
 ) {
     val colors = WhereDrunkColors.LocalThemeColors.current
     val uiState = viewModel.uiStateFlow.collectAsState()
