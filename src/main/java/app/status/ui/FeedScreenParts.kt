@@ -68,7 +68,7 @@ fun FeedTopBar(
     val listIndex = remember { mutableIntStateOf(0) }
     Column(Modifier.fillMaxWidth().background(colors.topBarBg)) {
         FeedContent(
-            colors, onLoadMore, onSearch, onRefresh, onFilter, onDetailClick, unreadCount,
+            colors, onDetailClick, onRefresh, onLoadMore, onSearch, onFilter, unreadCount,
             rememberUpdatedState(uiState), viewModel, listIndex,
             rememberUpdatedState(uiState.isRefreshing), rememberUpdatedState(cacheSyncTime),
         )
