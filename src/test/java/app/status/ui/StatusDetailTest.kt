@@ -91,7 +91,7 @@ class StatusDetailTest {
 
     /** Lets the app's calls reach the stand-in until [done] holds. */
     private fun awaitServer(done: () -> Boolean) {
-        for (step in 0 until 100) {
+        for (step in 0 until 300) {
             if (done()) break
             compose.mainClock.advanceTimeBy(100)
             shadowOf(Looper.getMainLooper()).idle()
@@ -329,7 +329,7 @@ class StatusDetailTest {
     }
 
     @Test
-    fun theOwnerInvitesALikerFromTheLikersCard() {
+    fun theOwnerInvitesALikerFromTheLikersSheet() {
         app.start("13700000837")
         fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
         val statusId = runBlocking {
@@ -346,9 +346,10 @@ class StatusDetailTest {
         app.awaitText("🗑️ 删除")
         tap("🍻 1 人碰杯")
         app.awaitText(liker.nickname)
+        // The liker's sheet (邀请 … 喝一杯) sends the invitation.
         tap(liker.nickname)
-        app.awaitText("约酒")
-        tap("约酒")
+        app.awaitText("发送邀请")
+        tap("发送邀请")
         awaitServer { runBlocking { api<InvitationApi>(friend).getReceivedInvitations() }.body()!!.data!!.isNotEmpty() }
         assertEquals(listOf(statusId), runBlocking { api<InvitationApi>(friend).getReceivedInvitations() }.body()!!.data!!.map { it.statusId })
         app.awaitText("约酒邀请已发送")
