@@ -53,10 +53,13 @@ suspend fun MessageDao.findByIdOrServerId(messageId: Long): MessageEntity? =
 suspend fun MessageDao.findFailedSince(since: Long): List<MessageEntity> =
     messages("SELECT * FROM messages WHERE status = 'FAILED' AND localCreatedAt >= ? ORDER BY localCreatedAt ASC", since)
 
-/** The conversation's messages, oldest first, whenever the table changes. */
+/**
+ * The conversation's messages, newest first (as the chat's list draws them up from its bottom; those of one second on the
+ * server's clock by arrival), whenever the table changes.
+ */
 @Suppress("UNCHECKED_CAST")
 fun MessageDao.getMessagesFlow(conversationId: String): Flow<List<MessageEntity>> {
-    val query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE conversationId = ? AND isBurned = 0 ORDER BY localCreatedAt ASC", 1)
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE conversationId = ? AND isBurned = 0 ORDER BY localCreatedAt DESC, rowid DESC", 1)
     query.bindString(1, conversationId)
     return CoroutinesRoom.createFlow(database, false, arrayOf("messages"), MessageQueryTask(this, query, 1)) as Flow<List<MessageEntity>>
 }

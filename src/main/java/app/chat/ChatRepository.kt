@@ -227,9 +227,9 @@ class ChatRepository(
     override suspend fun syncConversationState(limit: Int, conversationId: String, beforeSeq: Long?): Result<Pair<List<MessageEntity>, Boolean>> =
         fetchHistory(limit, conversationId, beforeSeq)
 
-    /** A page of stored messages older than [beforeSeq] (its local time; null: the newest). */
+    /** A page of stored messages older than the server id [beforeSeq] (the oldest shown; null: the newest). */
     override suspend fun fetchHistory(limit: Int, conversationId: String, beforeSeq: Long?): Result<Pair<List<MessageEntity>, Boolean>> = runCatching {
-        val older = syncManager.queryLocalMessage(conversationId).filter { beforeSeq == null || it.localCreatedAt < beforeSeq }
+        val older = syncManager.queryLocalMessage(conversationId).filter { beforeSeq == null || (it.serverId?.toLongOrNull() ?: Long.MAX_VALUE) < beforeSeq }
         Pair(older.take(limit).reversed(), older.size > limit)
     }
 

@@ -27,6 +27,8 @@ class BurnTimerManager(
     @JvmField val onBurn: (messageId: String, burnTimeMs: Int) -> Unit,
     private val onRemoved: (String) -> Unit,
 ) {
+    /** The repository as the timer (BurnTimerCoroutine) reaches its sync manager. */
+    internal val repository: ImRepositoryImpl get() = imRepository as ImRepositoryImpl
     private val mediaCache: DiskCache? = null
     private val messageStore: MessageDao? = null
     /**

@@ -84,10 +84,8 @@ class ChatActionLambda3(
                                     burnManager.scope.launch { burnManager.expireMessage(message.id) }
                                     return
                                 }
-                                val job = burnManager.scope.launch {
-                                    delay(remaining * 1000L)
-                                    burnManager.expireMessage(message.id)
-                                }
+                                // The timer (BurnTimerCoroutine) first tells the sender the message was read.
+                                val job = burnManager.scope.launch { BurnTimerCoroutine(remaining, message, burnManager)() }
                                 // Registering the job makes later calls for the same id skip
                                 // scheduling.
                                 burnJobs[message.id] = job
@@ -103,10 +101,7 @@ class ChatActionLambda3(
                                     "VIDEO", "VOICE" -> 60
                                     else -> 15
                                 }
-                                val job = burnManager.scope.launch {
-                                    delay(seconds * 1000L)
-                                    burnManager.expireMessage(message.id)
-                                }
+                                val job = burnManager.scope.launch { BurnTimerCoroutine(seconds, message, burnManager)() }
                                 burnJobs[message.id] = job
                                 burnManager.onBurn(message.id, seconds)
                             }

@@ -12,12 +12,19 @@ import androidx.core.content.FileProvider
 import com.alderex.ui.im.ChatViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import location.LocationLaunchTask
+import app.party.ui.FavoriteToggleCoroutine
+import androidx.activity.compose.ManagedActivityResultLauncher
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.shouldShowRationale
 import java.io.File
 
 /**
  * 聊天页的点击处理，按 mode 分派：0 开始录音，1 拍照，2 启动位置相关任务
  */
+@OptIn(ExperimentalPermissionsApi::class)
+@Suppress("UNCHECKED_CAST")
 internal class ChatMediaActions : () -> Unit {
     /**
      * Each constructor fixes mode and stores its arguments in different fields. invoke casts them
@@ -37,10 +44,10 @@ internal class ChatMediaActions : () -> Unit {
     constructor(
         viewModel: ChatViewModel,
         onCameraClick: (() -> Unit)?,
-        cameraPermission: g8.h_2,
+        cameraPermission: PermissionState,
         context: Context,
         photoUri: MutableState<Any?>,
-        cameraLauncher: c.m_2<Uri>,
+        cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
         hasRequestedCamera: MutableState<Any?>,
         dialogTitle: MutableState<Any?>,
         dialogMessage: MutableState<Any?>
@@ -83,7 +90,7 @@ internal class ChatMediaActions : () -> Unit {
     }
 
     constructor(
-        micPermission: g8.h_2,
+        micPermission: PermissionState,
         context: Context,
         recordingFile: MutableState<Any?>,
         mediaRecorder: MutableState<Any?>,
@@ -108,8 +115,8 @@ internal class ChatMediaActions : () -> Unit {
     override fun invoke() {
         when (mode) {
             0 -> {
-                val permissionState = target as g8.g_2
-                if (k9.va_2.t(permissionState.b())) {
+                val permissionState = target as PermissionState
+                if (permissionState.status.isGranted) {
                     val startTime = auxiliary as MutableLongState
                     // The name carries the millisecond timestamp. The file is stored in
                     // outputState before prepare, so it is set even if starting fails.
@@ -146,7 +153,7 @@ internal class ChatMediaActions : () -> Unit {
                     }
                 } else {
                     val hasRequested = payload as MutableState<Any?>
-                    if ((hasRequested.value as Boolean) && !k9.va_2.r(permissionState.b())) {
+                    if ((hasRequested.value as Boolean) && !permissionState.status.shouldShowRationale) {
                         // 已请求过且不再显示说明，提示去系统设置开启
                         (subject as MutableState<Any?>).value = "需要麦克风权限"
                         (callback as MutableState<Any?>).value =
@@ -154,12 +161,12 @@ internal class ChatMediaActions : () -> Unit {
                     } else {
                         Log.d(
                             "WD_CRASH",
-                            "麦克风权限未授权，发起请求，shouldShowRationale=${k9.va_2.r(permissionState.b())}"
+                            "麦克风权限未授权，发起请求，shouldShowRationale=${permissionState.status.shouldShowRationale}"
                         )
                         // Marked before the request so that a later tap can reach the
                         // settings-dialog branch.
                         hasRequested.value = true
-                        permissionState.c()
+                        permissionState.launchPermissionRequest()
                     }
                 }
             }
@@ -172,9 +179,9 @@ internal class ChatMediaActions : () -> Unit {
                 if (onCameraClick != null) {
                     onCameraClick.invoke()
                 } else {
-                    val permissionState = target as g8.g_2
-                    if (k9.va_2.t(permissionState.b())) {
-                        val launcher = auxiliary as c.m_2<Uri>
+                    val permissionState = target as PermissionState
+                    if (permissionState.status.isGranted) {
+                        val launcher = auxiliary as ManagedActivityResultLauncher<Uri, Boolean>
                         try {
                             // Each tap gets a new timestamped file. The Uri is stored in
                             // outputState before the launcher starts.
@@ -185,12 +192,12 @@ internal class ChatMediaActions : () -> Unit {
                             val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
                             outputState.value = uri
                             Log.d("WD_CRASH", "launchCamera: fileProvider uri=$uri")
-                            launcher.a(uri)
+                            launcher.launch(uri)
                         } catch (e: Exception) {
                             Log.e("WD_CRASH", "launchCamera: 创建 FileProvider Uri 失败", e)
                             Toast.makeText(context, "无法启动相机，请重试", Toast.LENGTH_SHORT).show()
                         }
-                    } else if ((trackerState.value as Boolean) && !k9.va_2.r(permissionState.b())) {
+                    } else if ((trackerState.value as Boolean) && !permissionState.status.shouldShowRationale) {
                         // 已请求过且不再显示说明，提示去系统设置开启
                         noticeState.value = "需要相机权限"
                         (payload as MutableState<Any?>).value =
@@ -198,30 +205,30 @@ internal class ChatMediaActions : () -> Unit {
                     } else {
                         Log.d(
                             "WD_CRASH",
-                            "相机权限未授权，发起请求，shouldShowRationale=${k9.va_2.r(permissionState.b())}"
+                            "相机权限未授权，发起请求，shouldShowRationale=${permissionState.status.shouldShowRationale}"
                         )
                         // Marked before the request so that a later tap can reach the
                         // settings-dialog branch.
                         trackerState.value = true
-                        permissionState.c()
+                        permissionState.launchPermissionRequest()
                     }
                 }
             }
 
+            // The place's 收藏 (FavoriteToggleCoroutine: the busy flag, whether it is a favourite, its favourite's id).
             else -> if (!(outputState.value as Boolean)) {
-                (target as CoroutineScope).launch(
-                    block = LocationLaunchTask(
+                (target as CoroutineScope).launch {
+                    FavoriteToggleCoroutine(
                         context,
                         payload as Double?,
                         subject as Double?,
                         callback as String?,
                         auxiliary as String?,
-                        outputState,
-                        trackerState,
-                        noticeState,
-                        null
-                    )
-                )
+                        outputState as MutableState<Boolean>,
+                        trackerState as MutableState<Boolean>,
+                        noticeState as MutableState<Long?>
+                    ).toggle()
+                }
             }
         }
     }

@@ -27,8 +27,6 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -101,7 +99,7 @@ fun TemporaryChatBannerContent(colors: AppThemeColors, text: String, onClick: ()
 
 /**
  * The chat's body: the messages (newest at the bottom, read receipts, recall notices, burn
- * countdowns), a long-press menu (copy, forward: the route forward_picker/{messageId} through [onExportChat], voice to
+ * countdowns), a long-press menu (reply, copy, forward: the route forward_picker/{messageId} through [onExportChat], voice to
  * text and saving an image or video, each behind its VIP check, recall within the VIP time limit, delete), the input
  * bar with its attachments, and the VIP prompt, whose button opens the route [onExportChat] is given (vip).
  */
@@ -187,8 +185,9 @@ fun ChatScreenContent(
                 }
             }
         }
-        val replyTo = viewModel.replyTargetState.value as MessageEntity?
-        if (replyTo != null) ReplyPreviewBar(replyTo, state.currentUserId) { viewModel.replyTargetFlow.value = null }
+        // The quoted message (回复), which the next text carries (SendTextMessageCoroutine reads the view model's selectedMessageFlow).
+        val replyTo = selectedMessage.value as MessageEntity?
+        if (replyTo != null) ReplyPreviewBar(replyTo, state.currentUserId) { ChatActionLambda2(viewModel, 11).invoke() }
         ChatInputBar(
             inputText = state.inputText,
             enabled = !uploadProgress,
@@ -216,9 +215,11 @@ fun ChatScreenContent(
             onMoreClick = { showPlusMenu.value = !showPlusMenu.value },
             onEmojiClick = { showPlusMenu.value = false },
             onHideEmojiPanel = { viewModel.resetOverlayFlags() },
+            // Hold to talk: the first commit's recording branch (ChatMediaActions 0: the microphone's right, an AAC file).
             onStartRecord = {
-                startVoiceRecording(recordAudioPermission, context, recordingFile, mediaRecorder, recordingStartTime, isRecording,
-                    showAudioPermissionDialog, pendingPermission, permissionRationale)
+                ChatMediaActions(recordAudioPermission, context, recordingFile as MutableState<Any?>, mediaRecorder as MutableState<Any?>,
+                    recordingStartTime, isRecording as MutableState<Any?>, showAudioPermissionDialog as MutableState<Any?>,
+                    pendingPermission as MutableState<Any?>, permissionRationale as MutableState<Any?>).invoke()
             },
             onStopAndSend = { finishVoiceRecording(mediaRecorder, recordingStartTime, recordingFile, viewModel, isRecording, false) },
             onCancelRecord = { cancelVoiceRecording(mediaRecorder, recordingFile, isRecording) },
@@ -293,33 +294,23 @@ private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiS
                     if (message.id in state.transcribingMessageIds) Text("转写中...", fontSize = 12.sp, color = colors.textSecondary)
                     else message.transcriptionText?.let { Text(it, fontSize = 12.sp, color = colors.textPrimary, maxLines = 3) }
                 }
-                DropdownMenu(expanded = menu.value, onDismissRequest = { menu.value = false }) {
-                    DropdownMenuItem(text = { Text("复制") }, onClick = {
-                        menu.value = false
-                        viewModel.viewModelScope.launch { viewModel.inputEvents.emit(CopyToClipboard(message.content ?: "")) }
-                    })
-                    if (message.serverId != null && !message.burnAfterRead) DropdownMenuItem(text = { Text("转发") }, onClick = {
-                        menu.value = false
-                        navigate("forward_picker/${message.serverId}")
-                    })
-                    if (message.messageType == "VOICE" && !message.burnAfterRead) DropdownMenuItem(text = { Text("转文字") }, onClick = {
-                        menu.value = false
-                        ChatActionLambda3(viewModel, 5).invoke(message)
-                    })
-                    if (message.messageType == "IMAGE" || message.messageType == "VIDEO") DropdownMenuItem(text = { Text("保存") }, onClick = {
-                        menu.value = false
-                        ChatActionLambda3(viewModel, 3).invoke(message)
-                    })
-                    if (mine) DropdownMenuItem(text = { Text("撤回") }, onClick = {
-                        menu.value = false
-                        viewModel.viewModelScope.launch { RecallMessageAction(viewModel.messageRepository, message.id)() }
-                    })
-                    DropdownMenuItem(text = { Text("删除") }, onClick = {
-                        menu.value = false
-                        viewModel.viewModelScope.launch { viewModel.imRepository.deleteMessage(message.id) }
-                    })
-                }
             }
+            // The first commit's menu (MessageMenu's MessageActionMenu): 回复 quotes the message in the next text, then copy,
+            // forward (forward_picker/{serverId}), voice to text and saving, each behind its VIP check, recall, delete.
+            if (menu.value) MessageActionMenu(
+                message, mine, if (message.burnAfterRead) SavePermission.Denied else SavePermission.Allowed,
+                onDismiss = { menu.value = false },
+                onCopy = { viewModel.viewModelScope.launch { viewModel.inputEvents.emit(CopyToClipboard(message.content ?: "")) } },
+                onRecall = { viewModel.viewModelScope.launch { RecallMessageAction(viewModel.messageRepository, message.id)() } },
+                onForward = { navigate("forward_picker/${message.serverId}") },
+                onSave = { ChatActionLambda3(viewModel, 3).invoke(message) },
+                onDelete = {
+                    menu.value = false
+                    viewModel.viewModelScope.launch { viewModel.imRepository.deleteMessage(message.id) }
+                },
+                onReply = { viewModel.quoteMessage(message.id) },
+                onTranscribe = { ChatActionLambda3(viewModel, 5).invoke(message) },
+            )
             val countdown = state.burnCountdowns[message.id]
             when {
                 countdown != null -> Text("🔥 ${countdown}s", fontSize = 11.sp, color = colors.textSecondary)

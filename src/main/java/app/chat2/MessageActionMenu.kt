@@ -23,12 +23,13 @@ import app.theme.AppThemeColors
  * both layers.
  */
 @Composable
-fun MessageActionMenu(
+fun MessageMenuContent(
     onDismiss: () -> Unit,
-    colors: AppThemeColors,
-    actions: List<MenuItemData>,
-    onAction: (MenuItemData) -> Unit
+    c: AppThemeColors,
+    items: List<MenuItemData>,
+    deleteItem: MenuItemData
 ) {
+    val colors = c
     // Dims whatever is behind the menu to 35% black while the menu is open.
     Box(
         modifier = Modifier
@@ -50,8 +51,8 @@ fun MessageActionMenu(
             colors = CardDefaults.cardColors(containerColor = colors.surface),
             elevation = CardDefaults.cardElevation(defaultElevation = 8.dp)
         ) {
-            // A chosen action goes only to onAction. Closing the menu is left to the caller.
-            MessageActionMenuContent(actions, colors, onAction)
+            // The entries close the menu themselves (MessageActionMenu's items); delete is the footer.
+            MessageActionMenuContent(items, colors, deleteItem)(this)
         }
     }
 }

@@ -17,7 +17,7 @@ internal class MessageActionMenuContent(
     private val items: List<MenuItemData>,
     private val theme: AppThemeColors,
     private val footer: MenuItemData
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
         Column(
@@ -27,7 +27,7 @@ internal class MessageActionMenuContent(
         ) {
             // With an empty list, only the thick divider and the footer are shown.
             items.forEachIndexed { index, item ->
-                MenuItemRow(item.icon, item.text, item.onClick, item.tint)
+                MenuActionItem(item.icon, item.text, item.onClick, item.tint)
                 // The thin inset divider goes only between items, never after the last one.
                 if (index < items.lastIndex) {
                     HorizontalDivider(
@@ -39,7 +39,7 @@ internal class MessageActionMenuContent(
             }
             // A full-width, thicker divider sets the footer apart from the item rows.
             HorizontalDivider(thickness = 1.dp, color = theme.divider)
-            MenuItemRow(footer.icon, footer.text, footer.onClick, footer.tint)
+            MenuActionItem(footer.icon, footer.text, footer.onClick, footer.tint)
         }
     }
 }

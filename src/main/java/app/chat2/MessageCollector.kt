@@ -12,8 +12,8 @@ class MessageCollector(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Lists with the same ids, server ids and transcripts in the same order count as equal, so other
-        // content-only changes are not passed on; a sent message's ACK (its server id) and a voice's text are.
-        searchViewModel.imRepository.getMessages(searchViewModel.conversationId).distinctUntilChanged { old, new -> old.map { Triple(it.id, it.serverId, it.transcriptionText) } == new.map { Triple(it.id, it.serverId, it.transcriptionText) } }.collect(ChatEventCollector(searchViewModel, 2))
+        // Lists with the same ids, server ids, transcripts and recall marks in the same order count as equal, so other
+        // content-only changes are not passed on; a sent message's ACK (its server id), a voice's text and a recall are.
+        searchViewModel.imRepository.getMessages(searchViewModel.conversationId).distinctUntilChanged { old, new -> old.map { listOf(it.id, it.serverId, it.transcriptionText, it.isRecalled) } == new.map { listOf(it.id, it.serverId, it.transcriptionText, it.isRecalled) } }.collect(ChatEventCollector(searchViewModel, 2))
     }
 }

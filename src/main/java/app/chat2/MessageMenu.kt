@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.R
 import com.alderex.data.local.entity.MessageEntity
 

@@ -31,7 +31,7 @@ internal class SaveMediaCoroutine(
             // Only a successful resolveVideoUrl result gets this far; the file write runs on the
             // IO dispatcher.
             val saved = withContext(Dispatchers.IO) {
-                saveVideoFromUrl(context, fileName)
+                saveVideoToMediaStore(context, fileName)
             }
             resultMessage.value = if (saved) "已保存到相册" else "保存失败，请稍后重试"
         }

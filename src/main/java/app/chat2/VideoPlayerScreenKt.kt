@@ -84,6 +84,7 @@ fun VideoPlayerScreen(
     videoPath: String? = null,
     burnStatus: String? = null,
     onNavigateBack: () -> Unit,
+    messageId: String? = null,
     viewModel: VideoPlayerViewModel = viewModel()
 ) {
     val context = LocalContext.current
@@ -97,8 +98,9 @@ fun VideoPlayerScreen(
     }
 
     var error by remember { mutableStateOf<String?>(null) }
-    var toastMsg by remember { mutableStateOf<String?>(null) }
-    var isSaving by remember { mutableStateOf(false) }
+    val toastState = remember { mutableStateOf<String?>(null) }
+    var toastMsg by toastState
+    val savingState = remember { mutableStateOf(false) }
 
     // Built once for the life of this composition, since remember has no key. A later videoUrl is
     // not loaded into it. Null after any build failure, which sends the screen to the fallback
@@ -532,22 +534,9 @@ fun VideoPlayerScreen(
                                     .padding(start = 8.dp)
                                     .size(36.dp)
                                     .background(Color.Black.copy(alpha = 0.5f), CircleShape)
-                                    .clickable {
-                                        // Allows one save at a time. The flag is cleared only
-                                        // after the IO work returns, whether it succeeded or
-                                        // failed.
-                                        if (isSaving) return@clickable
-                                        isSaving = true
-                                        scope.launch {
-                                            val saved = withContext(Dispatchers.IO) {
-                                                // A local path, when present, is preferred over the
-                                                // streamed address, so no second download is needed.
-                                                saveVideoToMediaStore(context, videoPath ?: decodedUrl)
-                                            }
-                                            isSaving = false
-                                            toastMsg = if (saved) "已保存到相册" else "保存失败"
-                                        }
-                                    },
+                                    // The save asks the server for this message's save right first (savePermission and
+                                    // messageId from the chat's video_player route).
+                                    .clickable(onClick = VideoSaveClickLambda(burnStatus.orEmpty(), scope, messageId.orEmpty(), savingState, viewModel, context, videoPath ?: decodedUrl, toastState)),
                                 contentAlignment = Alignment.Center
                             ) {
                                 Icon(Icons.Default.SaveAlt, "保存视频",

@@ -21,20 +21,20 @@ class VideoSaveClickLambda(
         // Only the exact strings "allowed" and "blocked_vip" get their own branches. Every other
         // value takes the SaveMediaCoroutine path.
         if (permission == "allowed") {
-            scope.launch(
-                block = VideoSaveCoroutine(
+            scope.launch {
+                VideoSaveCoroutine(
                     videoUrl, saveState, viewModel, context, fileName, errorState
-                )
-            )
+                ).run()
+            }
         } else if (permission == "blocked_vip") {
             // No save is launched here, so saveState is left as it was.
             errorState.value = "当前权益暂不支持保存视频"
         } else {
-            scope.launch(
-                block = SaveMediaCoroutine(
+            scope.launch {
+                SaveMediaCoroutine(
                     videoUrl, saveState, viewModel, context, fileName, errorState
-                )
-            )
+                ).run()
+            }
         }
     }
 }

@@ -24,7 +24,7 @@ class VideoSaveCoroutine(
             ?: kotlin.Result.failure(IllegalStateException("无法确认保存权限，请回到聊天页重试"))
         if (result.isSuccess) {
             // The album write runs on the IO dispatcher.
-            val saved = withContext(Dispatchers.IO) { SaveVideoToAlbumCoroutine(`$context`, `$fileName`).run() }
+            val saved = withContext(Dispatchers.IO) { saveVideoToMediaStore(`$context`, `$fileName`) }
             saveMessage.value = if (saved) "已保存到相册" else "保存失败，请稍后重试"
         } else {
             val e = result.exceptionOrNull()

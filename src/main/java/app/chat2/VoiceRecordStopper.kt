@@ -1,16 +1,9 @@
 package app.chat2
 
-import android.content.Context
 import android.media.MediaRecorder
-import android.os.Build
-import android.widget.Toast
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import com.alderex.ui.im.ChatViewModel
-import com.google.accompanist.permissions.ExperimentalPermissionsApi
-import com.google.accompanist.permissions.PermissionState
-import com.google.accompanist.permissions.isGranted
-import com.google.accompanist.permissions.shouldShowRationale
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.io.File
@@ -62,45 +55,6 @@ private fun VoiceTranscribeStopper(vm: ChatViewModel, recorder: MutableState<Med
             // This runs on the holder's scope, so it can outlive the caller.
             holder.scope.launch { holder.transcribeVoice(path) }
         }
-    }
-}
-
-/**
- * 按住说话：开始录音（ChatMediaActions 的录音分支：麦克风权限、AAC 文件、MediaRecorder）。
- * 未授权时先请求；已请求过且不再显示说明时，提示去系统设置开启。
- */
-@OptIn(ExperimentalPermissionsApi::class)
-internal fun startVoiceRecording(permission: PermissionState, context: Context, outputFile: MutableState<File?>,
-                                 recorder: MutableState<MediaRecorder?>, startTime: MutableLongState, recording: MutableState<Boolean>,
-                                 hasRequested: MutableState<Boolean>, dialogTitle: MutableState<String?>, dialogMessage: MutableState<String>) {
-    if (!permission.status.isGranted) {
-        if (hasRequested.value && !permission.status.shouldShowRationale) {
-            dialogTitle.value = "需要麦克风权限"
-            dialogMessage.value = "发送语音消息需要使用麦克风。请在系统设置中允许星河访问麦克风。"
-        } else {
-            hasRequested.value = true
-            permission.launchPermissionRequest()
-        }
-        return
-    }
-    val file = File(context.cacheDir, "voice_" + System.currentTimeMillis() + ".aac")
-    outputFile.value = file
-    val r = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(context) else MediaRecorder()
-    r.setAudioSource(MediaRecorder.AudioSource.MIC)
-    r.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
-    r.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-    r.setOutputFile(file.absolutePath)
-    try {
-        r.prepare()
-        r.start()
-        recorder.value = r
-        startTime.longValue = System.currentTimeMillis()
-        recording.value = true
-    } catch (e: Exception) {
-        r.release()
-        recorder.value = null
-        file.delete()
-        Toast.makeText(context, "录音启动失败，请稍后重试", Toast.LENGTH_SHORT).show()
     }
 }
 

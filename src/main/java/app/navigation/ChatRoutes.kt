@@ -100,7 +100,8 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
         ForwardPickerContent(entry.arguments?.getLong("messageId") ?: 0L, "转发给", "", { navController.popBackStack() }, hiltViewModel())
     }
     composable("video_player/{videoUrl}?messageId={messageId}&savePermission={savePermission}") { entry ->
-        VideoPlayerScreen(videoUrl = entry.arguments?.getString("videoUrl").orEmpty(), onNavigateBack = { navController.popBackStack() }, viewModel = hiltViewModel())
+        VideoPlayerScreen(videoUrl = entry.arguments?.getString("videoUrl").orEmpty(), burnStatus = entry.arguments?.getString("savePermission"),
+            onNavigateBack = { navController.popBackStack() }, messageId = entry.arguments?.getString("messageId"), viewModel = hiltViewModel())
     }
     composable("location_picker/{conversationId}/{seq}?allowSearch={allowSearch}", listOf(navArgument("allowSearch") { type = NavType.BoolType; defaultValue = false })) { entry ->
         ChatLocationPicker.LocationPickerScreen(

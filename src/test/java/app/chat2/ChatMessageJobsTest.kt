@@ -7,11 +7,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.InspectableValue
 import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
@@ -20,7 +26,9 @@ import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import app.chat.PaymentRepository
 import app.component.ApplicationComponent
+import com.alderex.MainActivity
 import com.alderex.SignedInApp
+import app.social.ui.verifyRealName
 import com.alderex.navController
 import com.alderex.ui.im.ChatViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -77,8 +85,11 @@ class ChatMessageJobsTest {
     @After
     fun end() = app.finish()
 
-    /** A friend (phone [phone], nickname 酒友 + its last four digits) who sent [data] (a chat message's JSON fields) over the socket; returns their id and token. */
-    private fun friendSends(phone: String, data: String): Pair<Long, String> {
+    /**
+     * A friend (phone [phone], nickname 酒友 + its last four digits) who sent [data] (each a chat message's JSON fields) over the
+     * socket; returns their id and token. [heard] gets what the friend's socket receives, and keeps it open.
+     */
+    private fun friendSends(phone: String, vararg data: String, heard: ((String) -> Unit)? = null): Pair<Long, String> {
         val auth = InboxTest.api(null).create(AuthApi::class.java)
         val login = runBlocking {
             auth.sendSmsCode(SmsRequest(phone))
@@ -86,16 +97,16 @@ class ChatMessageJobsTest {
         }
         runBlocking { InboxTest.api(login.accessToken).create(UserApi::class.java).realNameAuth(RealNameAuthRequest("李四", "11010519491231002X")) }
         Friends.make(SignedInApp.server, app.userId, login.userInfo!!.id)
-        val acked = CountDownLatch(1)
+        val acked = CountDownLatch(data.size)
         val socket = OkHttpClient().newWebSocket(
             Request.Builder().url(SignedInApp.server.baseUrl().replace("http", "ws") + "ws").header("Authorization", "Bearer ${login.accessToken}").build(),
             object : WebSocketListener() {
-                override fun onMessage(webSocket: WebSocket, text: String) { if ("MESSAGE_ACK" in text) acked.countDown() }
+                override fun onMessage(webSocket: WebSocket, text: String) { heard?.invoke(text); if ("MESSAGE_ACK" in text) acked.countDown() }
                 override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = throw AssertionError(t)
             })
-        socket.send("""{"type":"CHAT_MESSAGE","msgId":"m-$phone","data":{"receiverId":${app.userId},$data}}""")
+        data.forEachIndexed { i, fields -> socket.send("""{"type":"CHAT_MESSAGE","msgId":"m-$phone-$i","data":{"receiverId":${app.userId},$fields}}""") }
         assertTrue("the friend's message was not acked", acked.await(10, TimeUnit.SECONDS))
-        socket.close(1000, null)
+        if (heard == null) socket.close(1000, null)
         return login.userInfo!!.id to login.accessToken
     }
 
@@ -118,11 +129,17 @@ class ChatMessageJobsTest {
 
     /** The message [text] is long-pressed and its menu's [action] chosen. */
     private fun longPress(text: String, action: String) {
-        app.awaitText(text)
-        compose.onNode(hasText(text) and !hasSetTextAction()).performSemanticsAction(SemanticsActions.OnLongClick)
+        // The bubble, not the input nor the conversation row that the chat may still slide in over.
+        val bubble = hasText(text) and !hasSetTextAction() and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)
+        app.await("\"$text\" did not show") { compose.onAllNodes(bubble).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(bubble).performSemanticsAction(SemanticsActions.OnLongClick)
         app.awaitText(action)
         compose.onNodeWithText(action).performSemanticsAction(SemanticsActions.OnClick)
     }
+
+    /** The open chat's view model. */
+    private fun chat(activity: MainActivity): ChatViewModel = ViewModelProvider(navController(activity).currentBackStackEntry!!.viewModelStore,
+        object : ViewModelProvider.Factory {})[ChatViewModel::class.java]
 
     /** Buys [plan] (11: VIP 1 monthly, 21: VIP 2 monthly), paid as the channel's notice would say. */
     private fun becomeVip(plan: Long = 11L) {
@@ -156,6 +173,64 @@ class ChatMessageJobsTest {
 
         app.awaitText("保存对方发送的媒体为VIP权益")
         assertEquals(0, shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver).insertStatements.size)
+    }
+
+    @Test
+    fun aFreeUserIsNotLetSaveTheFriendsVideoFromThePlayer() {
+        app.start("13800009519")
+        // A second of silence as 8 kHz PCM in a WAV container, media the player can open here (it has no video decoder).
+        val pcm = 16_000
+        val wav = java.nio.ByteBuffer.allocate(44 + pcm).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + pcm)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(pcm).array()
+        friendSends("13800009520", """"messageType":"VIDEO","mediaUrl":"${upload(app.token, "party.wav", "audio/wav", wav)}"""")
+        openChat("酒友9520")
+        app.awaitText("[视频]")
+        compose.onNodeWithText("[视频]").performSemanticsAction(SemanticsActions.OnClick)
+        app.await("the player did not open") { compose.onAllNodes(hasContentDescription("保存视频")).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNode(hasContentDescription("保存视频")).performSemanticsAction(SemanticsActions.OnClick)
+
+        app.awaitText("保存对方发送的媒体为VIP权益")
+        assertEquals(0, shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver).insertStatements.size)
+    }
+
+    @Test
+    fun aLongChatOpensOnTheNewestTextsAndScrollsUpToTheOldest() {
+        val activity = app.start("13800009521")
+        val friend = friendSends("13800009522", *Array(26) { """"messageType":"TEXT","content":"第${it + 1}杯"""" }).first
+        val conversation = runBlocking { InboxTest.api(app.token).create(MessageApi::class.java).getOrCreateConversation(friend).body()!!.data!!.id }
+        val store = ((ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent)
+            .imRepositoryProvider.get() as ImRepository).messageDao
+        app.await("the texts did not all arrive") { runBlocking { store.findVisibleByConversation(conversation, -1) }.size == 26 }
+        openChat("酒友9522")
+
+        app.awaitText("第26杯")
+        assertTrue("第1杯" !in app.texts())
+        val chat = chat(activity)
+        app.await("the first page did not load") { chat.uiStateFlow.value.messages.size == 26 && chat.uiStateFlow.value.hasMore }
+        // Dragged down over the messages until the oldest shows at the top.
+        app.await("the oldest text did not show") {
+            compose.onRoot().performTouchInput { swipe(Offset(centerX, 150f), Offset(centerX, 400f)) }
+            "第1杯" in app.texts()
+        }
+        app.await("no older page was asked for at the top") { !chat.uiStateFlow.value.hasMore }
+    }
+
+    @Test
+    fun aReplyStartedFromTheMenuReachesTheFriendQuotingTheirText() {
+        app.start("13800009523")
+        val quoted = CountDownLatch(1)
+        friendSends("13800009524", """"messageType":"TEXT","content":"今晚去哪"""") { if (""""replyToContent":"今晚去哪"""" in it) quoted.countDown() }
+        verifyRealName() // the server takes chat messages only from a verified user
+        openChat("酒友9524")
+
+        longPress("今晚去哪", "回复")
+        compose.onNode(hasSetTextAction()).performTextInput("老地方")
+        app.await("the reply was not typed") { compose.onAllNodes(hasText("老地方") and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performImeAction()
+
+        app.await("the friend did not get the reply quoting their text") { quoted.count == 0L }
     }
 
     @Test
@@ -202,13 +277,15 @@ class ChatMessageJobsTest {
     }
 
     @Test
-    fun aBurnAfterReadTextOfTheFriendLeavesTheChatFifteenSecondsAfterItShows() {
+    fun aBurnAfterReadTextOfTheFriendLeavesTheChatFifteenSecondsAfterItShowsAndTheFriendIsToldItWasRead() {
         app.start("13800009509")
-        friendSends("13800009510", """"messageType":"TEXT","content":"看完就烧","burnAfterRead":true""")
+        val told = CountDownLatch(1)
+        friendSends("13800009510", """"messageType":"TEXT","content":"看完就烧","burnAfterRead":true""") { if ("BURN_CONFIRM" in it) told.countDown() }
         openChat("酒友9510")
 
         app.awaitText("看完就烧")
         app.awaitText("🔥 15s")
+        app.await("the friend was not told the message was read") { told.count == 0L }
         compose.mainClock.advanceTimeBy(14_000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14))
         assertTrue("看完就烧" in app.texts())
@@ -222,7 +299,7 @@ class ChatMessageJobsTest {
 
     @Test
     fun aFreeUsersMessageOlderThanTheTwoMinuteLimitIsNotRecalled() {
-        app.start("13800009513")
+        val activity = app.start("13800009513")
         val friend = friendSends("13800009514", """"messageType":"TEXT","content":"在吗"""").first
         val conversation = runBlocking { InboxTest.api(app.token).create(MessageApi::class.java).getOrCreateConversation(friend).body()!!.data!!.id }
         val store = ((ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent)
@@ -232,6 +309,8 @@ class ChatMessageJobsTest {
                 content = "三分钟前说的", messageType = "TEXT", status = "DELIVERED", createdAt = "", localCreatedAt = System.currentTimeMillis() - 180_000))
         }
         openChat("酒友9514")
+        // The chat's own benefits load (the recall limit starts at 0, no recall) must answer before the tap.
+        app.await("the chat did not load the recall limit") { chat(activity).uiStateFlow.value.revokeTimeLimitMinutes != 0 }
 
         longPress("三分钟前说的", "撤回")
 

@@ -44,6 +44,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -163,6 +164,8 @@ class ChatScreensTest {
         app.awaitText("撤回")
         compose.onNodeWithText("撤回").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("消息已撤回")
+        app.awaitText("你撤回了一条消息") // and the bubble leaves my own open chat
+        assertTrue(compose.onAllNodes(bubble).fetchSemanticsNodes().isEmpty())
 
         val friendsChats = api(friendToken).create(MessageApi::class.java)
         assertEquals("消息已撤回", runBlocking { friendsChats.conversationDetails(app.userId.toString(), 20, 0).body()!!.data!!.list.single().lastMessage })

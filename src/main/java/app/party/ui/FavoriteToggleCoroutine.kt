@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import app.component.ApplicationComponent
+import com.alderex.data.remote.api.FavoriteApi
 import com.alderex.data.remote.api.FavoriteLocationDto
 import com.alderex.data.remote.model.ApiResponse
 import dagger.hilt.android.EntryPointAccessors
@@ -30,7 +31,7 @@ class FavoriteToggleCoroutine(
         try {
             val entryPoint = EntryPointAccessors.fromApplication(context.applicationContext, PartyEntryPoint::class.java)
             val binder = entryPoint as ApplicationComponent
-            val api = binder.favoriteApiProvider.get()
+            val api = binder.favoriteApiProvider.get() as FavoriteApi
             if (favorited.value) {
                 // Favorited but with no known id: returns without sending a delete request.
                 val id = favoriteId.value ?: return

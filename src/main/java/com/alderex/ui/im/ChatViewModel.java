@@ -434,6 +434,24 @@ public final class ChatViewModel extends ViewModel {
         } while (!state.compareAndSet(value = state.getValue(), ChatUiState.copy((ChatUiState) value, false, false, false, false, null, false, null, false, 0L, null, null, false, null, null, null, false, false, 0, null, false, false, false, false, 0, 0, false, false, null, null, null, null, null, false, null, null, -4097, 7)));
     }
 
+    /**
+     * Quotes (回复) the listed message [messageId]: the next text sent carries it (SendTextMessageCoroutine reads
+     * selectedMessageFlow, and clears it once sent).
+     */
+    public final void quoteMessage(String messageId) {
+        for (Object item : ((ChatUiState) this.uiStateFlow.getValue()).messages) {
+            if (ChatUtils.areEqual(((MessageEntity) item).getId(), messageId)) {
+                this.selectedMessageFlow.setValue((MessageEntity) item);
+                return;
+            }
+        }
+    }
+
+    /** A tap on the chat's camera (ChatMediaActions 1) closes the attachment panel it was opened from. */
+    public final void onCameraAction() {
+        dismissDialog();
+    }
+
     public final boolean isGroupChat() {
         return this.isGroupChat;
     }
