@@ -212,7 +212,8 @@ final class ChatHub {
     private Object transcribe(BackendServer s, long userId, String url) {
         if (!s.vipLimitFlag(userId, "voiceToText")) throw new ApiError(403, "语音转文字为VIP权益");
         if (url == null) throw new ApiError(400, "没有语音");
-        String words = speech.words(url);
+        Store.StoredFile audio = url.startsWith(s.baseUrl() + "files/") ? st.files.get(url.substring((s.baseUrl() + "files/").length())) : null;
+        String words = speech.words(url, audio == null ? null : audio.bytes);
         if (words == null) throw new ApiError(503, "语音识别服务不可用");
         return obj("text", words, "cached", false);
     }

@@ -63,7 +63,9 @@ class UpdateMediaUrlSender(
                         mediaPath,
                         message.mediaDuration ?: 0,
                         message.conversationId,
-                        message.burnAfterRead
+                        message.burnAfterRead,
+                        // A voice sent with its transcription carries the text (SendVoiceMessageJob's content).
+                        message.content
                     )
 
                     "VIDEO" -> cacheStore.sendVideoMessage(

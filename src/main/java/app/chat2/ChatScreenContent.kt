@@ -41,6 +41,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -188,7 +189,16 @@ fun ChatScreenContent(
         // The quoted message (回复), which the next text carries (SendTextMessageCoroutine reads the view model's selectedMessageFlow).
         val replyTo = selectedMessage.value as MessageEntity?
         if (replyTo != null) ReplyPreviewBar(replyTo, state.currentUserId) { ChatActionLambda2(viewModel, 11).invoke() }
-        ChatInputBar(
+        // A voice released to text (松开转文字) opens the transcription editor in place of the input bar: its 语音 sends the
+        // voice with the edited text, 文字 the transcription as a text (ChatActionLambda2 1 and 2), × drops it (0).
+        val transcription = viewModel.memberRepository.stateFlow.collectAsState().value
+        if (transcription.isActive) VoiceTranscribeEditor(
+            transcription,
+            onClose = { ChatActionLambda2(viewModel, 0).invoke() },
+            onTextChange = { viewModel.updateVoiceTranscription(it) },
+            onSendVoice = { ChatActionLambda2(viewModel, 1).invoke() },
+            onSendText = { ChatActionLambda2(viewModel, 2).invoke() },
+        ) else ChatInputBar(
             inputText = state.inputText,
             enabled = !uploadProgress,
             hasVoicePlugin = 0,
@@ -223,6 +233,7 @@ fun ChatScreenContent(
             },
             onStopAndSend = { finishVoiceRecording(mediaRecorder, recordingStartTime, recordingFile, viewModel, isRecording, false) },
             onCancelRecord = { cancelVoiceRecording(mediaRecorder, recordingFile, isRecording) },
+            onTranscribeAndEdit = { finishVoiceRecording(mediaRecorder, recordingStartTime, recordingFile, viewModel, isRecording, true) },
         )
         if (showPlusMenu.value) {
             AttachmentPanel(

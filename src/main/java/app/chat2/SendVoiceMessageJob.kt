@@ -10,7 +10,9 @@ class SendVoiceMessageJob(
     private val viewModel: ChatViewModel,
     private val conversationId: String,
     private val duration: Int,
-    private val targetId: String
+    private val targetId: String,
+    /** The message's text: its transcription when the voice goes out with it (the editor's 语音). */
+    private val content: String = "[语音]"
 ) {
     private var isVip: Boolean = false
 
@@ -26,7 +28,7 @@ class SendVoiceMessageJob(
                 conversationId = viewModel.conversationId,
                 senderId = userId,
                 targetId = viewModel.targetUserId,
-                content = "[语音]",
+                content = content,
                 msgType = "VOICE",
                 voiceUrl = conversationId,
                 voiceDuration = duration,

@@ -646,14 +646,14 @@ class MessageDispatcher(
     /**
      * 发送语音消息
      */
-    fun sendVoiceMessage(receiverId: Long, msgId: String, mediaUrl: String, duration: Int, conversationId: String?, lookupSource: Boolean) {
+    fun sendVoiceMessage(receiverId: Long, msgId: String, mediaUrl: String, duration: Int, conversationId: String?, lookupSource: Boolean, content: String? = null) {
         Log.d("WD_WS", "dispatch voice send START: msgId=$msgId, receiverId=$receiverId, duration=$duration, conversationId=$conversationId")
         try {
             // No groupId is passed for voice, unlike the other media senders.
             val base = if (conversationId != null && conversationId.startsWith("group_")) {
-                ResponseHelper.buildGroupMessage(conversationId, "VOICE", mediaUrl = mediaUrl, lookupSource = lookupSource)
+                ResponseHelper.buildGroupMessage(conversationId, "VOICE", content, mediaUrl = mediaUrl, lookupSource = lookupSource)
             } else {
-                ResponseHelper.buildPrivateMessage(receiverId, "VOICE", mediaUrl = mediaUrl, lookupSource = lookupSource)
+                ResponseHelper.buildPrivateMessage(receiverId, "VOICE", content, mediaUrl = mediaUrl, lookupSource = lookupSource)
             }
             // duration is added after building, so it overrides any duration the builder set.
             val dataObj = base.data ?: JsonObject()

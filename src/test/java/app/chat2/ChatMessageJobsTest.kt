@@ -15,7 +15,10 @@ import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import android.Manifest
+import org.robolectric.annotation.Config
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performClick
@@ -231,6 +234,34 @@ class ChatMessageJobsTest {
         compose.onNode(hasSetTextAction()).performImeAction()
 
         app.await("the friend did not get the reply quoting their text") { quoted.count == 0L }
+    }
+
+    @Test
+    @Config(shadows = [ChatMediaTest.Microphone::class], qualifiers = "w360dp-h720dp-xhdpi") // a phone's screen: the slide is in pixels
+    fun aVoiceReleasedToTextGoesOutWithItsText() {
+        val activity = app.start("13800009525")
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        becomeVip(21L)
+        Speech.saidInto(SignedInApp.server, ByteArray(2048) { it.toByte() }, "今晚喝一杯") // what the microphone hears
+        val friendToken = friendSends("13800009526", """"messageType":"TEXT","content":"在吗"""").second
+        verifyRealName()
+        openChat("酒友9526")
+        compose.onNodeWithContentDescription("切换到语音").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("按住 说话")
+        // Held, then slid right and up (still on the screen) for a second and more: a shorter voice is dropped.
+        compose.onNodeWithText("按住 说话").performTouchInput { down(center); moveBy(Offset(155f, -60f)) }
+        app.await("the recording did not start") { app.texts().any { "松手发送" in it } }
+        Thread.sleep(1100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        compose.onNodeWithText("松手发送", substring = true).performTouchInput { up() }
+
+        app.await("the editor did not show the voice's text") { compose.onAllNodes(hasText("今晚喝一杯") and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("语音").performSemanticsAction(SemanticsActions.OnClick)
+
+        val friendsChats = InboxTest.api(friendToken).create(MessageApi::class.java)
+        app.await("the friend did not get the voice with its text") {
+            runBlocking { friendsChats.conversationDetails(app.userId.toString(), 20, 0).body()!!.data!!.list.single() }.let { it.lastMessageType == "VOICE" && it.lastMessage == "今晚喝一杯" }
+        }
     }
 
     @Test

@@ -5,4 +5,9 @@ public final class Speech {
     public static void said(BackendServer server, String audioUrl, String words) {
         server.hub.speech.said.put(audioUrl, words);
     }
+
+    /** The words in a recording whose audio is [audio], wherever it is uploaded. */
+    public static void saidInto(BackendServer server, byte[] audio, String words) {
+        server.hub.speech.saidInto.put(java.nio.ByteBuffer.wrap(audio), words);
+    }
 }

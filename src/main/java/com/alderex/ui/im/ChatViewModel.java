@@ -75,6 +75,7 @@ import app.chat2.ChatStateCollector;
 import app.chat2.ChatStateCollector2;
 import app.chat2.ChatStateObserverCoroutine;
 import app.chat2.ChatUiState;
+import app.chat2.TranscribeEditState;
 import app.chat2.ChatViewModelAccessor;
 import app.chat2.CollectFlowCoroutine;
 import app.chat2.CollectStateCoroutine;
@@ -445,6 +446,15 @@ public final class ChatViewModel extends ViewModel {
                 return;
             }
         }
+    }
+
+    /** The voice transcription editor's text as it is edited (ChatActionLambda2 1 sends it with the voice). */
+    public final void updateVoiceTranscription(String text) {
+        MutableStateFlow<TranscribeEditState> state = getMemberRepository().state;
+        TranscribeEditState value;
+        do {
+            value = state.getValue();
+        } while (!state.compareAndSet(value, TranscribeEditState.copy$default(value, null, text, null, 0x77)));
     }
 
     /** A tap on the chat's camera (ChatMediaActions 1) closes the attachment panel it was opened from. */
