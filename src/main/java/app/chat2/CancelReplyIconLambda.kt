@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
 
-private class CancelReplyIconLambda(private val colors: AppThemeColors) : @Composable () -> Unit {
+internal class CancelReplyIconLambda(private val colors: AppThemeColors) : @Composable () -> Unit {
 	@Composable
 	override fun invoke() {
 		// Same glyph and tint as the close icon, but 18dp, with its own description for screen

@@ -334,7 +334,7 @@ fun AttachPanelItem(icon: ImageVector, label: String, available: Boolean = true,
 /**
  * 按住说话按钮的手势状态
  */
-private enum class GestureResult { NORMAL, UP_CANCEL, RIGHT_UP_TO_TEXT }
+internal enum class GestureResult { NORMAL, UP_CANCEL, RIGHT_UP_TO_TEXT }
 
 @Composable
 fun VoiceRecordButton(

@@ -18,10 +18,10 @@ public final class LifecycleObserverDisposer implements DisposableEffectResult {
     * same removal.
     */
    public LifecycleObserverDisposer(LifecycleOwner owner, LifecycleEventObserver observer, int classId) {
+      super();
       this.classId = classId;
       this.$owner = owner;
       this.$observer = observer;
-      super();
    }
 
    // Every variant detaches the observer from the owner's lifecycle
@@ -32,31 +32,31 @@ public final class LifecycleObserverDisposer implements DisposableEffectResult {
       LifecycleOwner owner = this.$owner;
       switch(kind) {
          case 0: {
-            owner.getLifecycle().c(observer);
+            owner.getLifecycle().removeObserver(observer);
             return;
          }
          case 1: {
-            owner.getLifecycle().c(observer);
+            owner.getLifecycle().removeObserver(observer);
             return;
          }
          case 2: {
-            owner.getLifecycle().c(observer);
+            owner.getLifecycle().removeObserver(observer);
             return;
          }
          case 3: {
-            owner.getLifecycle().c(observer);
+            owner.getLifecycle().removeObserver(observer);
             return;
          }
          case 4: {
-            owner.getLifecycle().c(observer);
+            owner.getLifecycle().removeObserver(observer);
             return;
          }
          case 5: {
-            owner.getLifecycle().c(observer);
+            owner.getLifecycle().removeObserver(observer);
             return;
          }
          default: {
-            owner.getLifecycle().c(observer);
+            owner.getLifecycle().removeObserver(observer);
          }
       }
    }

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 import coil.compose.AsyncImagePainter.State.Error
 import coil.compose.AsyncImagePainter.State.Success
-import image.ImageLoadState
+import coil.compose.AsyncImagePainter.State as ImageLoadState
 
 /**
  * kind 0 stores an image load state and logs it; kind 1 adds or removes url in a string list.

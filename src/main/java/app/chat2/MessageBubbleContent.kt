@@ -14,6 +14,6 @@ fun MessageBubbleContent(
     // the modified bubble.
     when (kind) {
         0 -> PartyInviteBubbleContent(message, onClick, count)
-        else -> PartyModifiedBubbleContent(message, onClick, count)
+        else -> PartyModifiedBubbleContent(message, { onClick(message) }, count)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.unit.dp
 
-class SwipeGestureAwaiter(
+internal class SwipeGestureAwaiter(
     private val offsetState: MutableState<Offset>,
     private val gestureState: MutableState<GestureResult>,
     private val onDragStart: () -> Unit,
