@@ -75,6 +75,7 @@ import app.chat2.ChatStateCollector;
 import app.chat2.ChatStateCollector2;
 import app.chat2.ChatStateObserverCoroutine;
 import app.chat2.ChatUiState;
+import app.chat2.TranscribeEditState;
 import app.chat2.ChatViewModelAccessor;
 import app.chat2.CollectFlowCoroutine;
 import app.chat2.CollectStateCoroutine;
@@ -432,6 +433,33 @@ public final class ChatViewModel extends ViewModel {
         do {
             state = this.uiStateFlow;
         } while (!state.compareAndSet(value = state.getValue(), ChatUiState.copy((ChatUiState) value, false, false, false, false, null, false, null, false, 0L, null, null, false, null, null, null, false, false, 0, null, false, false, false, false, 0, 0, false, false, null, null, null, null, null, false, null, null, -4097, 7)));
+    }
+
+    /**
+     * Quotes (回复) the listed message [messageId]: the next text sent carries it (SendTextMessageCoroutine reads
+     * selectedMessageFlow, and clears it once sent).
+     */
+    public final void quoteMessage(String messageId) {
+        for (Object item : ((ChatUiState) this.uiStateFlow.getValue()).messages) {
+            if (ChatUtils.areEqual(((MessageEntity) item).getId(), messageId)) {
+                this.selectedMessageFlow.setValue((MessageEntity) item);
+                return;
+            }
+        }
+    }
+
+    /** The voice transcription editor's text as it is edited (ChatActionLambda2 1 sends it with the voice). */
+    public final void updateVoiceTranscription(String text) {
+        MutableStateFlow<TranscribeEditState> state = getMemberRepository().state;
+        TranscribeEditState value;
+        do {
+            value = state.getValue();
+        } while (!state.compareAndSet(value, TranscribeEditState.copy$default(value, null, text, null, 0x77)));
+    }
+
+    /** A tap on the chat's camera (ChatMediaActions 1) closes the attachment panel it was opened from. */
+    public final void onCameraAction() {
+        dismissDialog();
     }
 
     public final boolean isGroupChat() {
