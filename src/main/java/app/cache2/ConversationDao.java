@@ -149,6 +149,13 @@ public final class ConversationDao {
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), (java.util.concurrent.Callable) new ConversationQueryCallable(this, acquire, 2), continuation);
     }
 
+    /** The private conversation with user [targetUserId], or null (ConversationLoader's offline fallback). */
+    public final Object getConversationByTargetUserId(long targetUserId, kotlin.coroutines.Continuation<? super ConversationEntity> continuation) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM conversations WHERE targetUserId = ? AND type != 'GROUP'", 1);
+        acquire.bindLong(1, targetUserId);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), (java.util.concurrent.Callable) new ConversationQueryCallable(this, acquire, 2), continuation);
+    }
+
     /** Sets the conversation's mention mark (ConversationUpdateTask branch 1). */
     public final Object setHasMe_Marked(String conversationId, boolean marked, kotlin.coroutines.Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new ConversationUpdateTask(this, marked, conversationId, 1), continuation);

@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
  */
 class ChatRepository(
     private val messageApi: MessageApi, private val fileApi: FileApi,
-    private val statusApi: StatusApi,
+    val statusApi: StatusApi,
     override val messageDao: MessageDao, override val conversationDao: ConversationDao,
     cacheMetaDao: CacheMetaDao,
     override val cacheStore: MessageDispatcher,

@@ -6,15 +6,15 @@ import android.util.Log
  * 在本地删除会话及其消息；失败时只记录日志。
  */
 internal class ClearSessionJob(
-    private val repository: ConversationReadStore,
+    private val repository: ConversationRepository,
     private val sessionId: String,
 ) {
     suspend fun execute(): Any {
         return try {
             // 删除会话本身
-            repository.sessionDao.deleteById(sessionId)
+            repository.conversationDao.deleteByIdSet(setOf(sessionId))
             // 删除该 session 下所有消息
-            repository.messageDao.deleteMessagesBySession(sessionId)
+            repository.messageDao.deleteByConversationId(sessionId)
             // The session is deleted before its messages, so a failure partway can leave orphaned
             // messages.
             Unit

@@ -24,7 +24,7 @@ class ConversationLoader(
                 if (body != null && body.isSuccess) {
                     val convData = body.data
                     if (convData != null) {
-                        repository.conversationDao.saveConversation(ChatUtils.toConversationEntity(convData))
+                        repository.conversationDao.insertConversation(ChatUtils.toConversationEntity(convData))
                         Result.success(convData)
                     } else {
                         Result.failure(MessageException("获取会话失败", 0))

@@ -35,8 +35,8 @@ class ProfileRepository(
     override val vipBenefitsDao: VipCacheDao,
     gson: Gson
 ) : VipRepository {
-    private companion object {
-        val REMINDER_DATE_KEY = stringPreferencesKey("vip_expiry_reminder_date")
+    internal companion object {
+        @JvmField val REMINDER_DATE_KEY = stringPreferencesKey("vip_expiry_reminder_date")
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.chat;
 
-import app.continuation.Continuation;
-import app.core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
-import app.functions.Function2;
-import app.storage.DataReceiver;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 // Suspend lambda that removes ProfileRepository.REMINDER_DATE_KEY from its receiver.
-public final class ReadReceiptSender extends AbstractSuspendLambda implements Function2 {
+public final class ReadReceiptSender extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
 
     public Object receiver;
 
@@ -23,7 +23,7 @@ public final class ReadReceiptSender extends AbstractSuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ReadReceiptSender readReceiptSender = (ReadReceiptSender) create((DataReceiver) obj, (Continuation) continuation);
+        ReadReceiptSender readReceiptSender = (ReadReceiptSender) create((MutablePreferences) obj, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // Runs the body immediately; its result is dropped and Unit is returned.
         readReceiptSender.invokeSuspend(unit);
@@ -34,7 +34,7 @@ public final class ReadReceiptSender extends AbstractSuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         // Precedes the removal, so a throw here leaves the key untouched.
         PublishStatusKt.throwOnFailure(obj);
-        ((DataReceiver) this.receiver).remove(ProfileRepository.REMINDER_DATE_KEY);
+        ((MutablePreferences) this.receiver).remove(ProfileRepository.REMINDER_DATE_KEY);
         return Unit.INSTANCE;
     }
 

@@ -1,11 +1,10 @@
 package app.chat;
 
-import app.continuation.Continuation;
-import app.core.Result;
-import app.coroutine.ContinuationImpl;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-// Continuation state for StatusRepository.fetchStatusPage.
+// Continuation state for StatusRepository's status page load (loadStatusPage).
 public final class ResumeG4 extends ContinuationImpl {
     public final StatusRepository owner;
     public Object result;
@@ -19,12 +18,12 @@ public final class ResumeG4 extends ContinuationImpl {
         this.result = i;
         // Only the top bit of label is set; the low bits keeping the step stay intact.
         this.label |= 0x80000000;
-        Object j = owner.fetchStatusPage(0, 0, null, null,
+        Object j = StatusPageLoaderKt.loadStatusPage(owner, 0, 0, null, null,
                 this);
         // The suspension marker returns unwrapped; a finished value is wrapped in Result.
         if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return j;
         }
-        return new Result(j);
+        return ResumeCallsKt.boxResult(j);
     }
 }

@@ -1,9 +1,8 @@
 package app.chat;
 
-import app.continuation.Continuation;
-import app.core.Result;
-import app.coroutine.ContinuationImpl;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Continuation state for StatusRepository.fetchHomeFeed.
 public final class ResumeH extends ContinuationImpl {
@@ -19,11 +18,11 @@ public final class ResumeH extends ContinuationImpl {
         this.result = i;
         // Only the top bit is set; the low bits holding the step stay intact.
         this.label |= 0x80000000;
-        Object j = owner.fetchHomeFeed(this);
+        Object j = ResumeCallsKt.fetchHomeFeed(owner, this);
         // The suspension marker returns unwrapped; a finished value is wrapped in Result.
         if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return j;
         }
-        return new Result(j);
+        return ResumeCallsKt.boxResult(j);
     }
 }

@@ -1,9 +1,8 @@
 package app.chat;
 
-import app.continuation.Continuation;
-import app.core.Result;
-import app.coroutine.ContinuationImpl;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Continuation state for PartyRepositoryImpl.getInvitations.
 public final class ResumeI extends ContinuationImpl {
@@ -19,12 +18,12 @@ public final class ResumeI extends ContinuationImpl {
         this.result = i;
         // Only the top bit of label changes; the step kept in the low bits stays intact.
         this.label |= 0x80000000;
-        Object j = owner.getInvitations(0, 0, null,
+        Object j = ResumeCallsKt.getInvitations(owner, 0, 0, null,
                 this);
         // The suspension marker goes back unwrapped; a finished value is wrapped in Result.
         if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return j;
         }
-        return new Result(j);
+        return ResumeCallsKt.boxResult(j);
     }
 }

@@ -1,9 +1,8 @@
 package app.chat;
 
-import app.continuation.Continuation;
-import app.core.Result;
-import app.coroutine.ContinuationImpl;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Continuation state for StatusRepository.fetchRecommendations.
 public final class ResumeI3 extends ContinuationImpl {
@@ -19,11 +18,11 @@ public final class ResumeI3 extends ContinuationImpl {
         this.result = i;
         // Only the top bit changes; the low bits keeping the step are preserved.
         this.label |= 0x80000000;
-        Object j = owner.fetchRecommendations(this);
+        Object j = ResumeCallsKt.fetchRecommendations(owner, this);
         // The suspension marker goes back as-is; any other value gets wrapped in Result.
         if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return j;
         }
-        return new Result(j);
+        return ResumeCallsKt.boxResult(j);
     }
 }

@@ -1,9 +1,8 @@
 package app.chat;
 
-import app.continuation.Continuation;
-import app.core.Result;
-import app.coroutine.ContinuationImpl;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Continuation state for UserRepository.clearFootprints.
 public final class ResumeI4 extends ContinuationImpl {
@@ -19,12 +18,12 @@ public final class ResumeI4 extends ContinuationImpl {
         this.result = i;
         // Sets only the top bit, so the step number in the low bits survives.
         this.label |= 0x80000000;
-        Object j = owner.clearFootprints(
+        Object j = ResumeCallsKt.clearFootprints(owner,
                 this);
         // The suspension marker passes up unwrapped; other values are wrapped in Result.
         if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return j;
         }
-        return new Result(j);
+        return ResumeCallsKt.boxResult(j);
     }
 }

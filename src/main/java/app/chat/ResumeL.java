@@ -1,9 +1,8 @@
 package app.chat;
 
-import app.continuation.Continuation;
-import app.core.Result;
-import app.coroutine.ContinuationImpl;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Continuation state for PartyRepositoryImpl.getFeed.
 public final class ResumeL extends ContinuationImpl {
@@ -19,13 +18,12 @@ public final class ResumeL extends ContinuationImpl {
         this.result = i;
         // Only the top bit of label is set; the low bits holding the step are preserved.
         this.label |= 0x80000000;
-        Object j = owner.getFeed(0, 0,
-                null,
+        Object j = ResumeCallsKt.getFeed(owner, 0, 0,
                 this);
         // The suspension marker goes back unwrapped; other values are wrapped in Result.
         if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return j;
         }
-        return new Result(j);
+        return ResumeCallsKt.boxResult(j);
     }
 }

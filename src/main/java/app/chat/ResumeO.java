@@ -1,16 +1,15 @@
 package app.chat;
 
-import app.continuation.Continuation;
-import app.core.Result;
-import app.coroutine.ContinuationImpl;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine.sync.ItemHandler;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import db.SocialRepository;
 
 // Continuation state for SocialRepository.refreshSession.
 public final class ResumeO extends ContinuationImpl {
     public final SocialRepository owner;
     public Object result;
-    public ItemHandler session;
+    public Object session;
     public int label;
     public Object result2;
     public ResumeO(SocialRepository i, Continuation continuation) {
@@ -23,11 +22,11 @@ public final class ResumeO extends ContinuationImpl {
         this.result2 = i;
         // Only the top bit changes; the low step bits stay.
         this.label |= 0x80000000;
-        Object j = owner.refreshSession(this);
+        Object j = ResumeCallsKt.refreshSession(owner, this);
         // The suspension marker passes up unwrapped; other values are wrapped in Result.
         if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return j;
         }
-        return new Result(j);
+        return ResumeCallsKt.boxResult(j);
     }
 }

@@ -1,9 +1,8 @@
 package app.chat;
 
-import app.continuation.Continuation;
-import app.core.Result;
-import app.coroutine.ContinuationImpl;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Continuation state for StatusRepository.fetchUserBlocklist.
 public final class ResumeT extends ContinuationImpl {
@@ -19,11 +18,11 @@ public final class ResumeT extends ContinuationImpl {
         this.result = i;
         // Only the top bit changes, keeping the step stored in the low bits.
         this.label |= 0x80000000;
-        Object j = owner.fetchUserBlocklist(0L, this);
+        Object j = ResumeCallsKt.fetchUserBlocklist(owner, 0L, this);
         // The suspension marker returns unwrapped; a completed value is wrapped in Result.
         if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return j;
         }
-        return new Result(j);
+        return ResumeCallsKt.boxResult(j);
     }
 }

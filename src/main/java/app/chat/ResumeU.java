@@ -1,9 +1,8 @@
 package app.chat;
 
-import app.continuation.Continuation;
-import app.core.Result;
-import app.coroutine.ContinuationImpl;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Continuation state for StatusRepository.fetchMyStatuses.
 public final class ResumeU extends ContinuationImpl {
@@ -19,11 +18,11 @@ public final class ResumeU extends ContinuationImpl {
         this.result = i;
         // Only the top bit of label changes; the step in the low bits stays.
         this.label |= 0x80000000;
-        Object j = owner.fetchMyStatuses(0L, this);
+        Object j = ResumeCallsKt.fetchMyStatuses(owner, 0L, this);
         // The suspension marker returns unwrapped; any other value is wrapped in Result.
         if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return j;
         }
-        return new Result(j);
+        return ResumeCallsKt.boxResult(j);
     }
 }
