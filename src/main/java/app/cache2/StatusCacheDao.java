@@ -69,6 +69,13 @@ public final class StatusCacheDao {
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"status_cache"}, new StatusQueryCallable(this, query, 0));
     }
 
+    /** The [limit] newest cached statuses of every feed. */
+    public final Object getRecent(int limit, Continuation<? super List<com.alderex.data.local.entity.StatusCacheEntity>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM status_cache ORDER BY createdAt DESC LIMIT ?", 1);
+        query.bindLong(1, limit);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), (java.util.concurrent.Callable) new StatusQueryCallable(this, query, 1), continuation);
+    }
+
     /** Rows cached in status_cache. */
     public final Object countStatuses(Continuation<? super Integer> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM status_cache", 0);

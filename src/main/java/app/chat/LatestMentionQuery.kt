@@ -1,8 +1,10 @@
 package app.chat
 
+import com.alderex.data.local.entity.MessageEntity as LocalMessageEntry
+
 class LatestMentionQuery(
     private val userId: Long,
-    private val store: ConversationReadStore,
+    private val store: ConversationRepository,
     private val conversationId: String,
 ) {
     suspend fun invoke(): LocalMessageEntry? {
@@ -11,8 +13,8 @@ class LatestMentionQuery(
         // Matched with LIKE as a substring, so the id can match anywhere in the stored mention
         // text.
         return store.messageDao.latestMentionFor(
-            conversationId = conversationId,
-            pattern = pattern
+            conversationId,
+            pattern
         )
     }
 }

@@ -1,6 +1,8 @@
 package app.chat
 
 import android.util.Log
+import app.coroutine.utils.ConversationUpdater
+import db.ImRepository
 import com.alderex.data.local.entity.MessageEntity
 import io.sentry.Sentry
 import java.time.LocalDateTime
@@ -43,20 +45,20 @@ class SaveLocalMessageContinuation(
                 id = msgId,
                 msgId = msgId,
                 conversationId = sessionId,
-                timestamp = timestamp,
-                seq = seq,
+                senderId = timestamp,
+                receiverId = seq,
                 content = content,
-                msgType = msgType,
-                localPath = localPath,
-                duration = extra,
-                remoteUrl = remoteUrl,
+                messageType = msgType,
+                mediaUrl = localPath,
+                mediaDuration = extra,
+                thumbnailUrl = remoteUrl,
                 status = "SENDING",
-                isRead = isRead,
-                fileSize = size,
+                burnAfterRead = isRead,
+                burnDuration = size,
                 createdAt = createdAt,
-                createdAtTs = createdAtTs,
-                width = width,
-                height = height
+                localCreatedAt = createdAtTs,
+                videoWidth = width,
+                videoHeight = height
             )
 
             // The insert runs before the conversation update, so if the insert throws, the

@@ -1,5 +1,7 @@
 package app.chat
 
+import com.alderex.data.remote.model.DrinkingStatusInfo as StatusInfo
+
 class StatusCacheLoader(
     private val repository: StatusRepository,
     private val limit: Int,
@@ -13,6 +15,6 @@ class StatusCacheLoader(
         // Newest cached entries first, capped at limit, then narrowed to the requested feed.
         return repository.cacheDao.getRecent(limit)
             .filter { it.feedType == feedType }
-            .map { repository.toStatusInfo(it) }
+            .map { it.toStatusInfo() }
     }
 }

@@ -11,6 +11,6 @@ class TimedRequest(private val repository: ChatRepository) {
             val parsed = ChatUtils.parseTimestampMillis(updTime)
             if (parsed > 0L) parsed else System.currentTimeMillis()
         } else System.currentTimeMillis()
-        ConversationUpdater.updateConversation(repository.conversationDao, userCode, sysSenter, fallback, userType)
+        ConversationUpdater.updateLastMessage(repository.conversationDao, userCode, sysSenter, fallback, userType)
     }
 }
