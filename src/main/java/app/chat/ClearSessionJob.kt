@@ -6,7 +6,7 @@ import android.util.Log
  * 在本地删除会话及其消息；失败时只记录日志。
  */
 internal class ClearSessionJob(
-    private val repository: ConversationRepository,
+    private val repository: ConversationReadStore,
     private val sessionId: String,
 ) {
     suspend fun execute(): Any {

@@ -7,6 +7,6 @@ internal class FlowCollectContinuation2(
      * Nothing: collect never returns normally and ends only by cancellation or exception.
      */
     suspend operator fun invoke(): Nothing {
-        repository.messageSender.mentionEvents.collect(MentionEventHandler(repository))
+        repository.messageSender.mentionFlow.collect(MentionEventHandler(repository.config))
     }
 }

@@ -5,7 +5,7 @@ import app.util.IllegalStateError
 class InvitationCollector(private val owner: MessageRepository) {
     suspend fun collectInvitations() {
         // If this collect ever returns normally, the caller gets IllegalStateError.
-        owner.messageSender.stateFlow.collect(MessageEventCollector(owner, 1))
+        owner.messageSender.messageRevokeFlow.collect(MessageEventCollector(owner, 1))
         throw IllegalStateError()
     }
 }

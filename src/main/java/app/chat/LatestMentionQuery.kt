@@ -4,7 +4,7 @@ import com.alderex.data.local.entity.MessageEntity as LocalMessageEntry
 
 class LatestMentionQuery(
     private val userId: Long,
-    private val store: ConversationRepository,
+    private val store: ConversationReadStore,
     private val conversationId: String,
 ) {
     suspend fun invoke(): LocalMessageEntry? {
