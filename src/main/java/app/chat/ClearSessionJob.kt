@@ -12,9 +12,9 @@ internal class ClearSessionJob(
     suspend fun execute(): Any {
         return try {
             // 删除会话本身
-            repository.sessionDao.deleteById(sessionId)
+            repository.conversationDao.deleteByIdSet(setOf(sessionId))
             // 删除该 session 下所有消息
-            repository.messageDao.deleteMessagesBySession(sessionId)
+            repository.messageDao.deleteByConversationId(sessionId)
             // The session is deleted before its messages, so a failure partway can leave orphaned
             // messages.
             Unit

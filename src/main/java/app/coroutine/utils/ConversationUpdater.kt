@@ -2,6 +2,7 @@ package app.coroutine.utils
 
 import androidx.room.withTransaction
 import app.cache2.MessageCleanupTask
+import app.cache2.ConversationDao
 import app.cache2.VipCacheDao
 import cc.CacheCleanupTask
 
@@ -13,6 +14,11 @@ object ConversationUpdater {
             MessageCleanupTask(dao, 0).call()
             MessageCleanupTask(dao, 1).call()
         }
+    }
+
+    /** Sets the conversation's last message, its time and type; the row's update time is that time. */
+    suspend fun updateLastMessage(dao: ConversationDao, conversationId: String?, lastMessage: String?, time: Long, type: String?) {
+        dao.updateLastMessage(conversationId, lastMessage, time, type, time)
     }
 
     /**
