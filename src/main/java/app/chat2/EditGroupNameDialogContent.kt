@@ -26,12 +26,7 @@ private fun EditGroupNameDialogContent(
         shape = RoundedCornerShape(20.dp),
         colors = CardDefaults.cardColors(containerColor = theme.cardBg)
     ) {
-        EditGroupNameContent(
-            theme = theme,
-            conversationName = conversationName,
-            onConfirmModifiedName = onConfirmModifiedName,
-            action = action,
-            onDismissNameDialog = onDismissNameDialog
-        )
+        // The typed name goes to onConfirmModifiedName; 取消 dismisses, 确定 runs action.
+        EditGroupNameContent(theme, conversationName, onConfirmModifiedName, onDismissNameDialog, action)
     }
 }

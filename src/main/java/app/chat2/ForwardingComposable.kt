@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 fun ForwardingComposable(
     label: String,
     subtitle: String?,
-    hint: String?,
+    hint: String,
     width: Int,
     height: Int,
     enabled: Boolean,

@@ -19,15 +19,15 @@ public class GroupActionHandler(
                 // The negated flag is read before launch, so the coroutine gets the state as it
                 // was at the tap.
                 val savedFlag = !viewModel.uiState.value.groupConversationIsPinned
-                viewModel.viewModelScope.launch { GroupRetryCoroutine(viewModel, groupName, savedFlag) }
+                viewModel.viewModelScope.launch { GroupRetryCoroutine(viewModel, groupName, savedFlag).run() }
             }
             // Toggle the muted state of the group conversation
             2 -> {
                 val groupName = "group_" + groupId
                 val savedFlag = !viewModel.uiState.value.groupConversationIsMuted
-                viewModel.viewModelScope.launch { GroupRetryAction(viewModel, groupName, savedFlag) }
+                viewModel.viewModelScope.launch { groupRetryAction(viewModel, groupName, savedFlag) }
             }
-            else -> viewModel.viewModelScope.launch { RetryMembersFromNetwork(groupId, viewModel) }
+            else -> viewModel.viewModelScope.launch { retryMembersFromNetwork(groupId, viewModel) }
         }
     }
 }

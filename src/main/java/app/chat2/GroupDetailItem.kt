@@ -16,6 +16,6 @@ class GroupDetailItem(
     operator fun LazyItemScope.invoke() {
         // Pinned and muted flags are read from state on each recomposition. The remembered
         // callback is rebuilt only when itemContent or groupId changes.
-        GroupConversationManagementSection(state.value.groupConversationIsPinned, state.value.groupConversationIsMuted, GroupToggleAction(viewModel, groupId, 1), GroupToggleAction(viewModel, groupId, 2), remember(itemContent, groupId) { LongCallbackAction(groupId, 2, itemContent) })
+        GroupConversationManagementSection(state.value.groupConversationIsPinned, state.value.groupConversationIsMuted, GroupActionHandler(viewModel, groupId, 1), GroupActionHandler(viewModel, groupId, 2), remember(itemContent, groupId) { LongCallbackAction(groupId, 2, itemContent) })
     }
 }

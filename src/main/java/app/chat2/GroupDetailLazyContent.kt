@@ -1,9 +1,11 @@
 package app.chat2
 
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher as ActionCallback
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.flow.ActionCallback
+import com.alderex.data.remote.model.GroupMemberResponse
 import app.theme.AppThemeColors
 import com.alderex.data.remote.model.GroupDetailResponse
 import com.alderex.ui.im.GroupViewModel
@@ -14,23 +16,23 @@ import com.alderex.ui.im.GroupViewModel
  */
 internal class GroupDetailLazyContent(
     private val isOwner: Boolean,
-    private val groupDetail: GroupDetailResponse?,
+    private val groupDetail: GroupDetailResponse,
     private val isMember: Boolean,
     private val uiState: State<GroupUiState>,
-    private val listState: ActionCallback,
-    private val onAction: (ActionCallback?, String?) -> Unit,
+    private val listState: ActionCallback<String, Uri?>,
+    private val onAction: (Long, String?) -> Unit,
     private val groupId: Long,
     private val viewModel: GroupViewModel,
     private val showDialog: MutableState<Boolean>,
-    private val onMemberClick: (GroupMemberResponse?, String?) -> Unit,
-    private val onInvite: (String?) -> Unit,
-    private val onMute: (String?) -> Unit,
+    private val onMemberClick: (Long, GroupDetailResponse) -> Unit,
+    private val onInvite: (Any?) -> Unit,
+    private val onMute: (Long) -> Unit,
     private val colors: AppThemeColors,
-    private val searchQuery: MutableState<String>,
-    private val members: List<GroupMemberResponse?>,
-    private val onRemove: (GroupMemberResponse?) -> Unit,
-    private val isEditing: MutableState<Boolean>,
-    private val selectedTab: MutableState<Int>,
+    private val searchQuery: MutableState<Boolean>,
+    private val members: List<GroupMemberResponse>,
+    private val onRemove: (GroupMemberResponse) -> Unit,
+    private val isEditing: MutableState<GroupMemberResponse?>,
+    private val selectedTab: MutableState<Boolean>,
     private val expanded: MutableState<Boolean>
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(p1: LazyListScope) {
@@ -39,7 +41,7 @@ internal class GroupDetailLazyContent(
         scope.item {
             GroupDetailHeaderItem(groupDetail, isMember, uiState, listState, onAction, groupId)
         }
-        scope.item { GroupDetailSlot(groupDetail, isOwner, viewModel, showDialog) }
+        scope.item { with(GroupDetailSlot(groupDetail, isOwner, viewModel, showDialog)) { AnnouncementItem() } }
         // Owner-only item
         if (isOwner) {
             scope.item {
@@ -50,7 +52,7 @@ internal class GroupDetailLazyContent(
         val convExists = uiState.value.groupConversationExists
         if (convExists) {
             scope.item {
-                GroupDetailItem(onInvite, groupId, uiState, viewModel)
+                with(GroupDetailItem(onInvite, groupId, uiState, viewModel)) { invoke() }
             }
         }
 
@@ -64,7 +66,7 @@ internal class GroupDetailLazyContent(
 
         // All members are shown in one item rather than one item per member.
         scope.item {
-            GroupMembersSection(members, colors, uiState, viewModel, groupId, isMember, onRemove, isEditing)
+            GroupMembersSection(members, colors, uiState, viewModel, groupId, isMember, onRemove, isEditing)(this)
         }
 
         scope.item {

@@ -1,11 +1,11 @@
 package app.chat2;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelKt;
 import app.coroutine.utils.PublishStatusKt;
 import com.alderex.ui.im.GroupViewModel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.coroutine.AbstractSuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that loads one group's detail, then starts GroupConversationPrefsUpdater for the
  * same group in a second coroutine.
  */
-public final class GroupDetailLoader2 extends SuspendLambda implements Function2 {
+public final class GroupDetailLoader2 extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final long groupId;
     public final GroupViewModel viewModel;
 
@@ -47,7 +47,7 @@ public final class GroupDetailLoader2 extends SuspendLambda implements Function2
         // loadGroup is called before the updater is launched, and nothing here waits for either to
         // finish.
         groupViewModel.loadGroup(groupId);
-        PublishStatusKt.launch(z0_2.f(groupViewModel), null, 0, new GroupConversationPrefsUpdater(groupId, groupViewModel, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(groupViewModel), null, 0, new GroupConversationPrefsUpdater(groupId, groupViewModel, null), 3);
         return Unit.INSTANCE;
     }
 }

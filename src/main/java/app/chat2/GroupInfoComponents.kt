@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.alderex.data.remote.model.GroupMemberResponse
 import app.ui.components.AvatarImage
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import app.theme.Spacing
 import app.theme.SpacingScale
 
@@ -55,12 +55,7 @@ fun GroupAnnouncementSection(
             containerColor = colors.cardBg.copy(alpha = 0.5f)
         )
     ) {
-        GroupAnnouncementCard(
-            announcement = announcement,
-            colors = colors,
-            isOwner = isOwner,
-            onEditClick = onEditClick
-        )
+        GroupAnnouncementCard(announcement, colors, isOwner, onEditClick).invoke()
     }
 }
 
@@ -143,10 +138,7 @@ fun GroupMemberItem(
         // The box matches the 44dp avatar so the corner-aligned dot and badge sit on the avatar's
         // edge. Later children draw on top of earlier ones.
         Box(modifier = Modifier.size(44.dp)) {
-            AvatarImage(
-                avatarUrl = member.avatarUrl,
-                size = 44.dp
-            )
+            AvatarImage(member.avatarUrl, 44.dp)
 
             // 在线状态指示点
             Box(
@@ -241,6 +233,6 @@ fun StartPartySection(onStartParty: () -> Unit) {
             containerColor = colors.primary.copy(alpha = 0.12f)
         )
     ) {
-        StartPartyCard(colors = colors)
+        StartPartyCard(colors)
     }
 }

@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-private fun LazyItemScope.GroupItemContent(onSelect: (Long) -> Unit, threshold: Long) {
+internal fun LazyItemScope.GroupItemContent(onSelect: (Long) -> Unit, threshold: Long) {
     // Keyed on both inputs so the section gets the same lambda until either changes.
     val onSelectParty = remember(onSelect, threshold) {
         { onSelect(threshold) }
     }
-    GroupPartyListSection(onSelectParty = onSelectParty)
+    GroupPartyListSection(onSelectParty)
 }

@@ -21,7 +21,7 @@ import com.alderex.ui.im.GroupViewModel
  * 显示群成员总数，如"群成员（20）"，可邀请且未达上限时显示邀请按钮
  */
 @Composable
-private fun GroupMemberCountHeader(
+internal fun GroupMemberCountHeader(
     groupDetail: GroupDetailResponse,
     palette: AppThemeColors,
     canInvite: Boolean,

@@ -1,7 +1,6 @@
 package app.chat2
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.alderex.data.remote.model.GroupMemberResponse
 
 class GroupMemberRowContent(
@@ -10,15 +9,10 @@ class GroupMemberRowContent(
     private val isSelf: Boolean,
     private val onMemberClick: () -> Unit,
     private val onRemoveMember: () -> Unit,
-    private val `$changed`: Int,
-    private val `$default`: Int,
-) : Function2<Composer?, Int, Unit> {
+) {
     /**
-     * Re-runs GroupMemberItem with the stored arguments. Setting bit 0 of the change flags forces
-     * recomposition even if no argument changed.
+     * Re-runs GroupMemberItem with the stored arguments (the recomposition of one member row).
      */
-    override fun invoke(text: Composer?, p1: Int): Unit = GroupMemberItem(
-        member, isAdminOrOwner, isSelf, onMemberClick, onRemoveMember, text,
-        updateChangedFlags(`$changed` or 1), `$default`,
-    )
+    @Composable
+    operator fun invoke() = GroupMemberItem(member, isAdminOrOwner, isSelf, onMemberClick, onRemoveMember)
 }

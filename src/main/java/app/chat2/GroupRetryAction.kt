@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.common.ErrorMessages
+import app.error.ErrorHelper
 import com.alderex.ui.im.GroupViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -11,45 +11,17 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun CoroutineScope.groupRetryAction(viewModel: GroupViewModel, groupId: String, enabled: Boolean) {
     viewModel.conversationDao.updateMuteState(groupId, enabled)
-    // Every field is copied as it stands except isMuted, so only the mute flag changes.
-    viewModel.uiState.update {
-        it.copy(
-            groupName = it.groupName,
-            groupNotice = it.groupNotice,
-            announcement = it.announcement,
-            avatar = it.avatar,
-            members = it.members,
-            isEditingAnnouncement = it.isEditingAnnouncement,
-            groupNameDraft = it.groupNameDraft,
-            editAnnouncementDraft = it.editAnnouncementDraft,
-            isPinned = it.isPinned,
-            isMuted = enabled,
-            isDirect = it.isDirect
-        )
-    }
+    // Only the mute flag changes.
+    viewModel.uiState.update { it.copy(groupConversationIsMuted = enabled) }
     // Success returns at once, because the local state already matches the request.
     viewModel.imRepository.setMuted(groupId, enabled).onSuccess {
         return
     }.onFailure { error ->
         // Roll back the optimistic local change when the server call fails
         viewModel.conversationDao.updateMuteState(groupId, !enabled)
-        viewModel.uiState.update {
-            it.copy(
-                groupName = it.groupName,
-                groupNotice = it.groupNotice,
-                announcement = it.announcement,
-                avatar = it.avatar,
-                members = it.members,
-                isEditingAnnouncement = it.isEditingAnnouncement,
-                groupNameDraft = it.groupNameDraft,
-                editAnnouncementDraft = it.editAnnouncementDraft,
-                isPinned = it.isPinned,
-                isMuted = !enabled,
-                isDirect = it.isDirect
-            )
-        }
+        viewModel.uiState.update { it.copy(groupConversationIsMuted = !enabled) }
         // The error event is emitted only after both rollbacks, so the UI shows the message on the
         // restored state.
-        viewModel.eventChannel.emit(ChatErrorEvent(ErrorMessages.errorMessageOf("操作失败，请重试", error)))
+        viewModel.eventChannel.emit(ShowError2(ErrorHelper.errorMessageOf("操作失败，请重试", error)))
     }
 }

@@ -42,7 +42,7 @@ suspend fun loadGroupDetailCoroutine(groupId: Long, viewModel: GroupViewModel) {
 }
 
 // The members of a detail shown from the cache, fetched again from the server.
-private suspend fun retryMembersFromNetwork(groupId: Long, viewModel: GroupViewModel) {
+internal suspend fun retryMembersFromNetwork(groupId: Long, viewModel: GroupViewModel) {
     (viewModel.groupRepository as GroupRepositoryImpl).removeGroupCache(groupId).onSuccess { data ->
         viewModel.uiState.update { it.copy(groupDetail = data, membersLoadFailed = data.isFromCache, isMembersRetrying = false) }
     }.onFailure {

@@ -27,7 +27,7 @@ private suspend fun ConversationListViewModel.syncFriendDeletedStatus() {
 
             // A failed check for one conversation is only logged; the loop continues with the
             // rest.
-            socialRepository.checkFriendRelation(friendId).fold(
+            socialRepository.getFollowing(friendId).fold(
                 onSuccess = { relation: FriendRelationStatus ->
                     if (!relation.exists) {
                         // 好友关系已删除，标记会话（不在数据库清除，只标记删除状态）

@@ -37,11 +37,11 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
-import app.chat.GroupRepositoryImpl
-import app.chat.RemoveMemberJob
-import app.chat2.GroupDetailExitItem
+import app.chat2.GroupDetailLazyContent
+import app.chat2.GroupDetailLoader2
+import app.chat2.GroupTopAppBarContent
+import com.alderex.data.remote.model.GroupMemberResponse
 import app.chat2.GroupDissolveJob
-import app.chat2.GroupPartyListSection
 import app.chat2.GroupSubmitAction
 import app.chat2.LeaveGroupCoroutine
 import app.chat2.NeedRealNameAuth
@@ -52,17 +52,18 @@ import app.chat2.removeMember
 import app.chat2.ShowVipUpgrade
 import app.chat2.loadFriends
 import app.theme.WhereDrunkColors.LocalThemeColors
-import app.ui.components.AvatarImage
 import com.alderex.ui.im.GroupViewModel
 import kotlinx.coroutines.launch
 
 /**
- * The group's details (the chat header's 聊天信息 in a group): name, members and their count against the
- * cap, the burn-after-reading kind, the announcement; the owner changes the avatar, renames, edits the announcement and
- * removes members; members invite friends (GroupSubmitAction: rename, announcement, invite with the VIP
- * max_group_members check); the owner dissolves, the others leave (GroupDissolveJob, LeaveGroupCoroutine),
- * then [onDismissGroup] / [onLeaveGroup]. A member's tap goes to [onMemberAction] (user id, nickname); 群酒局 to [onNoticeChange].
- * The other callbacks of GroupScreenContent are not used by these jobs.
+ * The group's details (the chat header's 聊天信息 in a group), written from GroupScreenContent's call: the first
+ * commit's GroupDetailLazyContent under GroupTopAppBarContent (header with avatar, count against the cap and the
+ * burn-after-reading kind; announcement; the owner's 发起酒局; pin and mute; 群酒局; 群成员（n） with 邀请成员; the
+ * member grid; exit), loaded by GroupDetailLoader2. The owner changes the avatar, renames (the top bar's pencil),
+ * edits the announcement and removes members (a member's badge); the dialogs here run GroupSubmitAction (rename,
+ * announcement, invite with the VIP max_group_members check); the owner dissolves, the others leave
+ * (GroupDissolveJob, LeaveGroupCoroutine), then [onDismissGroup] / [onLeaveGroup]. A member's tap goes to
+ * [onMemberAction] (user id, nickname); 群酒局 to [onNoticeChange]; 查找聊天记录 to [onInviteClick].
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -81,16 +82,28 @@ fun GroupDetailScreen(
     viewModel: GroupViewModel,
 ) {
     val colors = LocalThemeColors.current
-    val state = viewModel.uiStateFlow.collectAsState().value
+    val uiState = viewModel.uiStateFlow.collectAsState()
+    val state = uiState.value
     val snackbar = remember { SnackbarHostState() }
     val dialog = remember { mutableStateOf("") }
-    val removing = remember { mutableStateOf(0L) }
+    // The first commit's pieces raise these: the top bar's rename, the announcement's edit, the members' 邀请成员,
+    // a member's remove badge.
+    val editName = remember { mutableStateOf(false) }
+    val editNotice = remember { mutableStateOf(false) }
+    val inviting = remember { mutableStateOf(false) }
+    val removing = remember { mutableStateOf<GroupMemberResponse?>(null) }
     val busy: MutableState<Boolean> = remember { mutableStateOf(false) }
     val showDissolve = remember { mutableStateOf(false) }
     val showLeave = remember { mutableStateOf(false) }
     // The owner's avatar tap picks a picture, which ProfileActionCallback (mode 0) uploads as the group's avatar.
     val pickAvatar = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), ProfileActionCallback(viewModel, groupId, 0)::invoke)
-    LaunchedEffect(groupId) { viewModel.loadGroup(groupId) }
+    // The group's detail, then its conversation's pin and mute (GroupDetailLoader2).
+    LaunchedEffect(groupId) { GroupDetailLoader2(groupId, viewModel, null).invoke(this, null) }
+    LaunchedEffect(editName.value, editNotice.value, inviting.value) {
+        if (inviting.value) viewModel.loadFriends()
+        if (editName.value || editNotice.value || inviting.value) dialog.value = if (editName.value) "name" else if (editNotice.value) "notice" else "invite"
+        editName.value = false; editNotice.value = false; inviting.value = false
+    }
     LaunchedEffect(Unit) {
         viewModel.events.collect { event ->
             when (event) {
@@ -105,7 +118,8 @@ fun GroupDetailScreen(
     val isOwner = detail != null && detail.ownerId == userId
     Scaffold(
         topBar = {
-            TopAppBar(
+            if (detail != null) GroupTopAppBarContent(detail, onBack, isOwner, viewModel, editName)()
+            else TopAppBar(
                 title = { Text("群聊信息") },
                 navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") } },
             )
@@ -116,47 +130,13 @@ fun GroupDetailScreen(
             Text(state.detailError ?: "加载中...", Modifier.padding(padding).padding(16.dp), color = colors.textSecondary)
             return@Scaffold
         }
-        LazyColumn(Modifier.fillMaxSize().padding(padding)) {
-            item {
-                Column(Modifier.fillMaxWidth().padding(16.dp)) {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        AvatarImage(detail.avatarUrl, 56.dp, Modifier.clickable(isOwner) { pickAvatar.launch("image/*") }.semantics { contentDescription = "群头像" }.padding(end = 12.dp))
-                        Text(detail.name, fontSize = 18.sp, color = colors.textPrimary, modifier = Modifier.weight(1f))
-                        if (isOwner) TextButton(onClick = { viewModel.setGroupName(detail.name); dialog.value = "name" }) { Text("修改群名称") }
-                    }
-                    Text("${detail.memberCount}人 · 上限${detail.maxMembers}人", color = colors.textSecondary, fontSize = 13.sp)
-                    if (detail.isBurnGroup) Text("阅后即焚群：消息阅读后自动销毁", color = colors.statusError, fontSize = 13.sp)
-                }
-            }
-            item {
-                Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Text("群公告", color = colors.textPrimary, modifier = Modifier.weight(1f))
-                        if (isOwner) TextButton(onClick = { viewModel.setInputText(detail.announcement ?: ""); dialog.value = "notice" }) { Text("编辑") }
-                    }
-                    Text(detail.announcement ?: "暂无公告", color = colors.textSecondary)
-                }
-            }
-            item {
-                Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Text("群成员", color = colors.textPrimary, modifier = Modifier.weight(1f))
-                    TextButton(onClick = { viewModel.loadFriends(); dialog.value = "invite" }) { Text("邀请好友") }
-                }
-            }
-            items(detail.members, key = { it.userId }) { member ->
-                Row(
-                    Modifier.fillMaxWidth().clickable { onMemberAction(member.userId, member.nickname) }.padding(horizontal = 16.dp, vertical = 10.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Text(member.nickname, color = colors.textPrimary, modifier = Modifier.weight(1f))
-                    Text(member.roleDisplayName, color = colors.textSecondary, fontSize = 12.sp)
-                    if (isOwner && member.userId != userId) TextButton(onClick = { removing.value = member.userId }) { Text("移除") }
-                }
-            }
-            item { GroupDetailExitItem(isOwner, colors, showDissolve, showLeave) }
-            // The group's parties (GroupDetailLazyContent's GroupItemContent), last: [onNoticeChange] gets the group's id.
-            item { GroupPartyListSection { onNoticeChange(groupId) } }
-        }
+        // The first commit's list: header, announcement, the owner's party entry, pin and mute, the group's parties
+        // ([onNoticeChange] gets the group's id), the member count with 邀请成员, the members, exit.
+        LazyColumn(Modifier.fillMaxSize().padding(padding), content = GroupDetailLazyContent(
+            isOwner, detail, isOwner, uiState, pickAvatar, { _, _ -> }, groupId, viewModel, editNotice,
+            { id, _ -> onMemberClick(id, detail.name) }, { onInviteClick() }, { onNoticeChange(it) }, colors, inviting,
+            detail.members, { onMemberAction(it.userId, it.nickname) }, removing, showDissolve, showLeave,
+        ))
     }
     when (dialog.value) {
         "name", "notice" -> {
@@ -209,19 +189,19 @@ fun GroupDetailScreen(
             dismissButton = { TextButton(onClick = close) { Text("取消") } },
         )
     }
-    if (removing.value != 0L) {
-        val memberId = removing.value
+    removing.value?.let { member ->
+        val memberId = member.userId
         AlertDialog(
-            onDismissRequest = { removing.value = 0L },
+            onDismissRequest = { removing.value = null },
             title = { Text("移除成员") },
             text = { Text("确定将该成员移出群聊吗？") },
             confirmButton = {
                 TextButton(onClick = {
-                    removing.value = 0L
+                    removing.value = null
                     viewModel.removeMember(groupId, memberId)
                 }) { Text("移除") }
             },
-            dismissButton = { TextButton(onClick = { removing.value = 0L }) { Text("取消") } },
+            dismissButton = { TextButton(onClick = { removing.value = null }) { Text("取消") } },
         )
     }
 }

@@ -305,8 +305,19 @@ class ChatScreensTest {
         compose.runOnUiThread { navController(activity).navigate("group_chat/$groupId/${URLEncoder.encode(name, "UTF-8")}") }
         app.awaitText(name)
         compose.onNodeWithContentDescription("聊天信息").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("群成员")
+        app.await("the details did not show") { app.texts().any { "人 · 上限" in it } }
         repeat(10) { advance() }
+    }
+
+    /** Scrolls the group's details (drawn lazily) to the row showing [text]. */
+    private fun scrollTo(text: String) {
+        // The list has at most eight rows (GroupDetailLazyContent); the one holding [text] comes before its end.
+        for (index in 0 until 8) {
+            if (text in app.texts()) break
+            compose.onNode(hasScrollToIndexAction()).performSemanticsAction(SemanticsActions.ScrollToIndex) { it(index) }
+            repeat(3) { advance() }
+        }
+        app.awaitText(text)
     }
 
     /** Advances until [done] holds on the stand-in (at most about 30 s of app time). */
@@ -322,9 +333,9 @@ class ChatScreensTest {
         val group = runBlocking { groups.createGroup(CreateGroupRequest("周六酒局", listOf(friend), 0)).data!! }
 
         openGroupDetails(activity, group.id, group.name)
-        app.awaitText("酒友0837")
         app.awaitText("2人 · 上限${group.maxMembers}人")
-        compose.onNodeWithText("修改群名称").performSemanticsAction(SemanticsActions.OnClick)
+        scrollTo("酒友0837")
+        compose.onNodeWithContentDescription("修改群名称").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("保存")
         compose.onNode(hasSetTextAction()).performTextReplacement("周日酒局")
         repeat(5) { advance() }
@@ -341,9 +352,9 @@ class ChatScreensTest {
         val group = runBlocking { groups.createGroup(CreateGroupRequest("散场局", listOf(friend), 0)).data!! }
 
         openGroupDetails(activity, group.id, group.name)
-        app.awaitText("酒友0839")
-        compose.onNodeWithText("移除").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("移除成员")
+        scrollTo("酒友0839")
+        compose.onNodeWithContentDescription("移除成员").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("确定将该成员移出群聊吗？")
         compose.onAllNodesWithText("移除").onLast().performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("已移除")
         assertEquals(listOf(app.userId), runBlocking { groups.getGroupDetail(group.id).data!! }.members.map { it.userId })
@@ -369,7 +380,7 @@ class ChatScreensTest {
         val group = runBlocking { friendsGroups.createGroup(CreateGroupRequest("朋友的局", listOf(app.userId), 0)).data!! }
 
         openGroupDetails(activity, group.id, group.name)
-        app.awaitText("退出群聊")
+        scrollTo("退出群聊")
         compose.onNodeWithText("退出群聊").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("确定")
         compose.onNodeWithText("确定").performSemanticsAction(SemanticsActions.OnClick)
@@ -385,9 +396,8 @@ class ChatScreensTest {
         val group = runBlocking { groups.createGroup(CreateGroupRequest("最后一局", listOf(friend), 0)).data!! }
 
         openGroupDetails(activity, group.id, group.name)
-        // The details list (name, announcement, members header, the two members, exit) draws its last row lazily.
-        compose.onNode(hasScrollToIndexAction()).performSemanticsAction(SemanticsActions.ScrollToIndex) { it(5) }
-        app.awaitText("解散群聊")
+        // The details list (header, announcement, party entries, members, exit) draws its last row lazily.
+        scrollTo("解散群聊")
         compose.onNodeWithText("解散群聊").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("确定")
         compose.onNodeWithText("确定").performSemanticsAction(SemanticsActions.OnClick)
@@ -404,7 +414,8 @@ class ChatScreensTest {
         val group = runBlocking { groups.createGroup(CreateGroupRequest("加人局", listOf(first), 0)).data!! }
 
         openGroupDetails(activity, group.id, group.name)
-        compose.onNodeWithText("邀请好友").performSemanticsAction(SemanticsActions.OnClick)
+        scrollTo("邀请成员")
+        compose.onNodeWithText("邀请成员").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("酒友0846")
         compose.onNodeWithText("酒友0846").performSemanticsAction(SemanticsActions.OnClick)
         repeat(5) { advance() }
@@ -416,7 +427,7 @@ class ChatScreensTest {
     @Test
     fun theDetailsInviteUpToTheFreeMemberCapThenOfferVip() {
         val activity = app.start("13800005110")
-        // A free owner's group holds at most 50 (the stand-in's VIP benefits): the owner and 48 friends, then two more.
+        // A free owner's group holds at most 50 (the stand-in's VIP benefits): the owner and 48 friends, then two more offered.
         val members = (0 until 48).map { friendOf("138000052%02d".format(it)).first }
         friendOf("13800005111")
         friendOf("13800005112")
@@ -424,18 +435,26 @@ class ChatScreensTest {
         val group = runBlocking { groups.createGroup(CreateGroupRequest("满员局", members, 0)).data!! }
 
         openGroupDetails(activity, group.id, group.name)
-        compose.onNodeWithText("邀请好友").performSemanticsAction(SemanticsActions.OnClick)
+        // Two more would pass the cap: VIP is offered and nobody joins.
+        scrollTo("邀请成员")
+        compose.onNodeWithText("邀请成员").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("酒友5111")
         compose.onNodeWithText("酒友5111").performSemanticsAction(SemanticsActions.OnClick)
-        repeat(5) { advance() }
-        compose.onNodeWithText("邀请").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("50人 · 上限50人")
-        compose.onNodeWithText("邀请好友").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("酒友5112")
         compose.onNodeWithText("酒友5112").performSemanticsAction(SemanticsActions.OnClick)
         repeat(5) { advance() }
         compose.onNodeWithText("邀请").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("群成员上限：开通VIP邀请更多成员")
+        assertEquals(49, runBlocking { groups.getGroupDetail(group.id).data!! }.members.size)
+        // One more fills it (the refused pick stays chosen: 酒友5112's tap drops it), and a full group offers no more
+        // invites (GroupMemberCountHeader).
+        scrollTo("邀请成员")
+        compose.onNodeWithText("邀请成员").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("酒友5112")
+        compose.onNodeWithText("酒友5112").performSemanticsAction(SemanticsActions.OnClick)
+        repeat(5) { advance() }
+        compose.onNodeWithText("邀请").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("群成员（50）")
+        app.await("the full group still offers 邀请成员") { "邀请成员" !in app.texts() }
         assertEquals(50, runBlocking { groups.getGroupDetail(group.id).data!! }.members.size)
     }
 

@@ -64,8 +64,8 @@ import app.websocket.MessageDispatcher
 @HiltViewModel
 class ConversationListViewModel @Inject constructor(
     val imRepository: ImRepository,
-    private val groupRepository: GroupRepository,
-    private val socialRepository: SocialRepository,
+    internal val groupRepository: GroupRepository,
+    internal val socialRepository: SocialRepository,
     messageSyncManager: MessageSyncManager,
     private val messageDispatcher: MessageDispatcher,
     private val networkMonitor: NetworkMonitor,
