@@ -8,6 +8,6 @@ private fun ActionLambdas(
     return {
         // Argument order must match shareLocation's parameters. All four are Strings, so swaps
         // compile.
-        shareLocation(location.lat, location.lng, location.name, location.address)
+        shareLocation(location.lat.toString(), location.lng.toString(), location.name, location.address.orEmpty())
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.composables.clipRounded
+import app.composables.StringUtils
 import app.theme.AppThemeColors
 
 @Composable
@@ -19,7 +19,7 @@ internal fun TabPositionsContent(selectedTabIndex: MutableIntState, theme: AppTh
     modifier = Modifier
       .tabIndicatorOffset(currentTabPosition)
       .padding(horizontal = currentTabPosition.width * .2f)
-      .clipRounded(2),
+      .let { StringUtils.roundedClip(2, it) },
     height = 2.5.dp,
     color = theme.primary,
   )

@@ -185,7 +185,8 @@ class StatusDetailTest {
         // Lets the detail's own checks of the favourite land first (a late one would undo the star on screen).
         repeat(30) { compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         compose.onNodeWithContentDescription("收藏").performSemanticsAction(SemanticsActions.OnClick)
-        awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isNotEmpty() }
+        // The save has finished (its message shows; a tap while it runs is dropped).
+        app.awaitText("已收藏")
         app.await("the star did not turn") { compose.onAllNodesWithContentDescription("取消收藏").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("取消收藏").performSemanticsAction(SemanticsActions.OnClick)
         awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isEmpty() }
