@@ -34,7 +34,7 @@ private class GroupMemberLeftCollector(
     if (event.userId == currentUserId) {
       // 当前用户退出群，从列表移除
       Log.d(TAG, "当前用户退出群 ${event.groupId}，从列表移除")
-      viewModel.uiState.update {
+      viewModel.state.update {
         // Removes every group with this id. An unknown groupId leaves the list unchanged.
         it.copy(groups = it.groups.filter { g -> g.id != event.groupId })
       }
@@ -45,7 +45,7 @@ private class GroupMemberLeftCollector(
       // list.
       viewModel.groupRepository.clearAllCache()
         .onSuccess { groups ->
-          viewModel.uiState.update { it.copy(groups = groups) }
+          viewModel.state.update { it.copy(groups = groups) }
         }
         .onFailure { error ->
           Log.w(TAG, "群成员变化后刷新群组列表失败: ${error.message}")

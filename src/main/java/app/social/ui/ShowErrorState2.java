@@ -1,6 +1,5 @@
 package app.social.ui;
 
-import androidx.compose.foundation.layout.a_2;
 import app.chat.ChatUtils;
 
 /**
@@ -13,8 +12,8 @@ public final class ShowErrorState2 extends SocialEvent {
      * message must be non-null; the check throws before the field is set.
      */
     public ShowErrorState2(String message) {
-        ChatUtils.checkParameterNotNull(message, "message");
         super();
+        ChatUtils.checkParameterNotNull(message, "message");
         this.message = message;
     }
 
@@ -32,6 +31,6 @@ public final class ShowErrorState2 extends SocialEvent {
     }
 
     public String toString() {
-        return a_2.o(new StringBuilder("ShowError(message="), this.message, ")");
+        return "ShowError(message=" + this.message + ")";
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import stubs.backend.Devices
 
 /** The invitation jobs from the app's start, signed in; no control leads to them yet, so the app's NavController opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +70,9 @@ class InvitationJobsTest {
         }
         return retrofit
     }
+
+    /** The reply reaches the chat over the app's socket: it is to be connected first. */
+    private fun awaitSocket() = app.await("the chat socket did not connect") { Devices.online(SignedInApp.server, app.userId) }
 
     private fun tap(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
 
@@ -111,6 +115,7 @@ class InvitationJobsTest {
         app.awaitText("动态约酒")
         tap("动态约酒")
         app.awaitText("回复对方")
+        awaitSocket()
         compose.onNode(hasSetTextAction()).performTextInput("好啊，几点？")
         tap("回复")
         app.awaitText("输入消息...")
@@ -132,6 +137,7 @@ class InvitationJobsTest {
         app.awaitText("回复对方")
         assertEquals(false, "已回复" in app.texts())
 
+        awaitSocket()
         compose.onNode(hasSetTextAction()).performTextInput("八点见")
         tap("回复")
         app.awaitText("输入消息...")
