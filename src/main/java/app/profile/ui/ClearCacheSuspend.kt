@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import app.cache.CacheManager
 import com.alderex.ui.profile.SettingsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,14 +17,14 @@ class ClearCacheSuspend(
             val sizeBytes = withContext(Dispatchers.IO) {
                 viewModel.cacheCleanupManager.calculateCacheSize()
             }
-            val formatted = viewModel.cacheCleanupManager.formatSize(sizeBytes)
+            val formatted = CacheManager.formatSize(sizeBytes)
             // Update cache size display on main thread
             withContext(Dispatchers.Main) {
-                viewModel.uiState.value = viewModel.uiState.value.copy(cacheSize = formatted)
+                viewModel._uiState.value = viewModel._uiState.value.copy(cacheSize = formatted)
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                viewModel.uiState.value = viewModel.uiState.value.copy(cacheSize = "0B")
+                viewModel._uiState.value = viewModel._uiState.value.copy(cacheSize = "0B")
             }
         }
     }

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 class FootprintArgsLambda(private val firstArg: Int, private val secondArg: Int, private val thirdArg: Int, private val fourthArg: Int) {
     @Composable
     operator fun invoke() {
-        StatisticsRow(this.firstArg, this.secondArg)
+        StatisticsRow(this.firstArg, this.secondArg, this.thirdArg)
     }
 }

@@ -198,7 +198,7 @@ private fun ContactSection() {
 }
 
 @Composable
-private fun ContactRow(icon: ImageVector, label: String, value: String) {
+internal fun ContactRow(icon: ImageVector, label: String, value: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

@@ -1,16 +1,16 @@
 package app.profile.ui;
 
-import app.continuation.Continuation;
-import app.coroutine.AbstractSuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
-import app.function.Function1;
-import app.util.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * A suspend lambda taking only a continuation whose body does nothing. A failed resume result is
  * still rethrown.
  */
-public final class NoOpSuspendLambda extends AbstractSuspendLambda implements Function1 {
+public final class NoOpSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
     public NoOpSuspendLambda(int arity, Continuation continuation) {
         super(arity, continuation);
     }

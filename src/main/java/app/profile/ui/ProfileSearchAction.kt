@@ -29,7 +29,7 @@ internal class ProfileSearchAction(
             // For example ["a","b"] becomes "a,b", and an empty list becomes null.
             val idsSuffix = idsParts.joinToString(",").ifEmpty { null }
             val sortOrderParam = sortOrder.value
-            viewModel.viewModelScope.launch(block = ProfileUpdateJob(viewModel, keywordParam, typeParam, brandParam, modelParam, tagsParam, idsSuffix, sortOrderParam))
+            viewModel.viewModelScope.launch { ProfileUpdateJob(viewModel, keywordParam, typeParam, brandParam, modelParam, tagsParam, idsSuffix, sortOrderParam) }
         }
     }
 }

@@ -41,8 +41,8 @@ class SettingsViewModel @Inject constructor(
     val authRepository: AuthService,
     private val userRepository: UserRepositoryDb,
     val cacheCleanupManager: CacheManager,
-    private val appConfigRepository: ConfigSource,
-    private val vipRepository: VipRepository
+    val appConfigRepository: ConfigSource,
+    val vipRepository: VipRepository
 ) : ViewModel() {
 
     val appVersion: String = "v0.82.86"
