@@ -18,12 +18,12 @@ import androidx.compose.ui.unit.dp
  */
 private class FaqSectionContent(
     private val faq: FaqCategory,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         Column(modifier = Modifier.padding(vertical = 4.dp)) {
             Text(
-                text = faq.title,
+                text = faq.category,
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp),
                 color = MaterialTheme.colorScheme.primary,
                 fontWeight = FontWeight.SemiBold,

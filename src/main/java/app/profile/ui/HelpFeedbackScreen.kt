@@ -258,7 +258,7 @@ private fun FaqSection() {
 }
 
 @Composable
-private fun FaqItemRow(item: FaqItem) {
+internal fun FaqItemRow(item: FaqItem) {
     // The expanded flag is saved per position in the composition, not per question. Because every
     // row sits inside one lazy item, reordering or inserting entries in faqCategories moves an
     // open state onto a different question. The state survives rotation and scrolling the section

@@ -1,6 +1,7 @@
 package app.vip.ui
 
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -16,7 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.AppColors
+import app.theme.AppThemeColors as AppColors
+import app.vip.ui.AgreementSectionContent as AgreementParagraph
 
 // Scrollable body of the VIP membership agreement, laid out inside the screen's scaffold padding.
 class VipAgreementContent(
@@ -146,6 +148,18 @@ class VipAgreementContent(
             // The larger 32dp gap keeps the last clause clear of the bottom edge when scrolled to
             // the end.
             Spacer(Modifier.height(32.dp))
+        }
+    }
+}
+
+/** The membership tiers named in a row of badges (AgreementBadgeContent on the primary colour), written: no file held it. */
+@Composable
+fun AgreementTierList(tiers: List<String>) {
+    val colors = app.theme.WhereDrunkColors.LocalThemeColors.current
+    androidx.compose.foundation.layout.Row(modifier = Modifier.padding(vertical = 4.dp)) {
+        tiers.forEach {
+            androidx.compose.foundation.layout.Box(Modifier.padding(end = 6.dp)
+                .background(colors.primary, androidx.compose.foundation.shape.RoundedCornerShape(12.dp))) { AgreementBadgeContent(it) }
         }
     }
 }
