@@ -263,7 +263,6 @@ fun locationCard(
         }
     }
 
-    // The card background uses appColors.surface through locationIconBg, not the gradient.
     // A place with coordinates opens the sheet with its map, navigation and favourite buttons.
     if (showSheetState.value) {
         ModalBottomSheet(onDismissRequest = { showSheetState.value = false }, containerColor = appColors.surface) {
@@ -273,6 +272,7 @@ fun locationCard(
             }
         }
     }
+    // The card background uses appColors.surface through locationIconBg, not the gradient.
     Card(
         modifier = Modifier
             .fillMaxWidth()
