@@ -8,10 +8,10 @@ import com.alderex.ui.im.ChatViewModel;
 
 public final class AudioCompletedListener implements MediaPlayer.OnCompletionListener {
   public final ChatViewModel viewModel;
-  public final ChatAction2 message;
+  public final ChatAction message;
   public final MutableState playingState;
 
-  public AudioCompletedListener(ChatViewModel viewModel, ChatAction2 message,
+  public AudioCompletedListener(ChatViewModel viewModel, ChatAction message,
       MutableState playingState) {
     this.viewModel = viewModel;
     this.message = message;

@@ -8,9 +8,9 @@ import com.alderex.ui.im.ChatViewModel;
 
 public final class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
   public final ChatViewModel viewModel;
-  public final ChatAction2 message;
+  public final ChatAction message;
 
-  public AudioPreparedListener(ChatViewModel viewModel, ChatAction2 message) {
+  public AudioPreparedListener(ChatViewModel viewModel, ChatAction message) {
     this.viewModel = viewModel;
     this.message = message;
   }
@@ -29,7 +29,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
     // is kept in pendingBurns.
     if (countdown != null) {
       int remaining = countdown;
-      BurnTimerManager burnTimerManager = viewModel.getMessageCache();
+      BurnTimerManager burnTimerManager = viewModel.getBurnTimerManager();
       burnTimerManager.pendingBurns.put(messageId, Integer.valueOf(remaining));
       burnTimerManager.cancelTimer(messageId);
     }

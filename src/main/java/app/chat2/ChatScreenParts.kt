@@ -107,12 +107,15 @@ class ChatEventHandler(
                     isUpgradeBlocking.value = false
                     showUpgradeDialog.value = true
                 }
+                // The first commit's player listeners: prepared starts it (pausing a running burn countdown), its end or
+                // an error burns a heard burn-after-read voice.
                 is PlayVoice -> runCatching {
                     player.reset()
                     player.setDataSource(event.voiceUrl)
-                    player.setOnCompletionListener { playingAudioUrl.value = null }
-                    player.prepare()
-                    player.start()
+                    player.setOnPreparedListener(AudioPreparedListener(viewModel, event))
+                    player.setOnCompletionListener(AudioCompletedListener(viewModel, event, playingAudioUrl))
+                    player.setOnErrorListener(VoicePlayerErrorListener(viewModel, event, playingAudioUrl))
+                    player.prepareAsync()
                     playingAudioUrl.value = event.voiceUrl
                 }.onFailure { playingAudioUrl.value = null }
                 is StopVoiceEvent -> {

@@ -5,6 +5,6 @@ import com.alderex.ui.im.ChatViewModel
 /**
  * emit may suspend until inputEvents accepts the action.
  */
-suspend fun ChatValueCollector(value: ChatAction2, viewModel: ChatViewModel) {
+suspend fun ChatValueCollector(value: ChatAction, viewModel: ChatViewModel) {
     viewModel.inputEvents.emit(value)
 }

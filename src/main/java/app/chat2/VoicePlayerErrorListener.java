@@ -9,9 +9,9 @@ import com.alderex.ui.im.ChatViewModel;
 public final class VoicePlayerErrorListener implements MediaPlayer.OnErrorListener {
     public final MutableState _isPlayingId;
     public final ChatViewModel viewModel;
-    public final ChatAction2 state;
+    public final ChatAction state;
 
-    public VoicePlayerErrorListener(ChatViewModel chatViewModel, ChatAction2 chatAction, MutableState mutableState) {
+    public VoicePlayerErrorListener(ChatViewModel chatViewModel, ChatAction chatAction, MutableState mutableState) {
         this.viewModel = chatViewModel;
         this.state = chatAction;
         this._isPlayingId = mutableState;

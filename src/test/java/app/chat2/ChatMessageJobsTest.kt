@@ -66,6 +66,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import stubs.backend.Friends
 import stubs.backend.PaidOrders
 import stubs.backend.Speech
@@ -326,6 +328,22 @@ class ChatMessageJobsTest {
         app.await("the stand-in still holds the burned message for me") {
             runBlocking { myChats.conversationDetails("", 20, 0).body()!!.data!!.list }.single().lastMessage == null
         }
+    }
+
+    @Test
+    fun aBurnAfterReadVoiceOfTheFriendBurnsOnceHeard() {
+        app.start("13800009527")
+        val audio = upload(app.token, "secret.m4a", "audio/mp4", byteArrayOf(7, 8, 9))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), ShadowMediaPlayer.MediaInfo(2000, 0)) // two seconds of speech
+        friendSends("13800009528", """"messageType":"VOICE","mediaUrl":"$audio","duration":2,"burnAfterRead":true""")
+        openChat("酒友9528")
+        val bubble = hasText("[语音] 2\"") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)
+        app.await("the voice did not show") { compose.onAllNodes(bubble).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNode(bubble).performSemanticsAction(SemanticsActions.OnClick)
+
+        // Heard to its end, it burns at once (shown unheard, its countdown is a minute).
+        app.await("the heard voice still shows") { compose.onAllNodes(bubble).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

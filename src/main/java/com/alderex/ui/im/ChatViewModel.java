@@ -457,6 +457,25 @@ public final class ChatViewModel extends ViewModel {
         } while (!state.compareAndSet(value, TranscribeEditState.copy$default(value, null, text, null, 0x77)));
     }
 
+    /**
+     * A voice message heard to its end (or failing to play) burns at once when it is the other party's unburned
+     * burn-after-read message (AudioCompletedListener, VoicePlayerErrorListener); its countdown and paused remainder go.
+     */
+    public final void burnMessageIfRead(String messageId) {
+        for (Object item : ((ChatUiState) this.uiStateFlow.getValue()).messages) {
+            MessageEntity entity = (MessageEntity) item;
+            if (ChatUtils.areEqual(entity.getId(), messageId)) {
+                BurnTimerManager burnTimerManager = getBurnTimerManager();
+                if (entity.getSenderId() != ((Number) burnTimerManager.currentUserIdProvider.invoke()).longValue() && entity.getBurnAfterRead() && !entity.isBurned()) {
+                    burnTimerManager.cancelTimer(messageId);
+                    burnTimerManager.pendingBurns.remove(messageId);
+                    burnTimerManager.startBurn(messageId);
+                }
+                return;
+            }
+        }
+    }
+
     /** A tap on the chat's camera (ChatMediaActions 1) closes the attachment panel it was opened from. */
     public final void onCameraAction() {
         dismissDialog();
