@@ -1,15 +1,16 @@
 package app.chat
 
-import kotlinx.coroutines.flow.StateFlow
+import app.chat.MessageEventCollector as SyncStateCollector
+import app.websocket.SendEvent as SseConnectionState
+import kotlinx.coroutines.flow.SharedFlow
 
 class FlowCollectJob(
     private val owner: MessageSyncManager
 ) {
 
-    // A StateFlow never completes, so this only ends by cancellation.
+    // A SharedFlow never completes, so this only ends by cancellation.
     public suspend fun run(): Nothing {
-        val stateFlow: StateFlow<SseConnectionState> = owner.messageSender.stateFlow
-        // The collector gets the current value first, then later changes, possibly conflated.
+        val stateFlow: SharedFlow<SseConnectionState> = owner.messageSender.closeEvents
         stateFlow.collect(SyncStateCollector(owner, 2))
     }
 }

@@ -8,7 +8,7 @@ class FlowCollectStarter(private val host: MessageRepository) {
      * Never returns normally; ends only by cancellation or a thrown exception.
      */
     suspend fun start(): Nothing {
-        host.messageSender.state.collect { state ->
+        host.messageSender.connectionState.collect { state ->
             host.onFlowStateChanged(state)
         }
     }

@@ -486,8 +486,13 @@ class MessageSyncManager(
             launch { messageSender.closeEvents.collect(MessageEventCollector(this@MessageSyncManager, 2)) }
             launch { messageSender.serverErrorFlow.collect(MessageEventCollector(this@MessageSyncManager, 3)) }
             launch { SendingTimeoutMonitor(5_000L, this@MessageSyncManager, 60_000L, 30_000L).run() }
-            messageSender.connectionState.collect { state -> if (state == ConnectionState.CONNECTED) retryFailedMessages() }
+            messageSender.connectionState.collect { state -> onFlowStateChanged(state) }
         }
+    }
+
+    /** Re-sends the messages that failed lately each time the socket connects again. */
+    suspend fun onFlowStateChanged(state: ConnectionState) {
+        if (state == ConnectionState.CONNECTED) retryFailedMessages()
     }
 
     suspend fun deleteMessage(localId: String): Result<Unit> = DeleteMessageJob(this, localId).execute()
