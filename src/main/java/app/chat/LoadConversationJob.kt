@@ -1,7 +1,7 @@
 package app.chat
 
 import app.auth.AbortException
-import app.coroutine.utils.apiErrorMessage
+import app.error.ErrorHelper.errorMessageOrDefault as apiErrorMessage
 import app.error.ErrorHelper
 import com.alderex.data.remote.model.ConversationInfo
 import java.io.IOException
@@ -16,7 +16,7 @@ class LoadConversationJob(
 ) {
     suspend fun execute(): Result<ConversationInfo> {
         return try {
-            val response = repo.settingsStore.getConversation(conversationId)
+            val response = repo.messageApi.getConversation(conversationId)
             val body = response.body()
             if (response.isSuccessful && body != null && body.isSuccess()) {
                 // The nullable cast lets null data reach the check below; data of another type

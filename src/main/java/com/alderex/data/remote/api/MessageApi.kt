@@ -26,6 +26,10 @@ interface MessageApi {
     @POST("api/v1/im/conversations/private/{userId}")
     suspend fun getOrCreateConversation(@Path("userId") targetUserId: Long): Response<ApiResponse<ConversationInfo>>
 
+    /** One conversation by its id (LoadConversationJob). */
+    @GET("api/v1/im/conversations/{id}")
+    suspend fun getConversation(@Path("id") conversationId: String): Response<ApiResponse<ConversationInfo>>
+
     @GET("api/v1/im/conversations")
     suspend fun conversationDetails(
         @Query("user_id") userId: String,
