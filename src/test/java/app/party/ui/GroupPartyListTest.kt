@@ -58,10 +58,14 @@ class GroupPartyListTest {
         compose.runOnUiThread { navController(activity).navigate("group_chat/$groupId/周五酒团") }
         app.awaitText("周五酒团")
         compose.onNodeWithContentDescription("聊天信息").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("群成员")
+        app.await("the details did not show") { app.texts().any { "人 · 上限" in it } }
         app.await("the chat stayed") { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().size == 1 }
-        // 群酒局 is the details' last item (index 6: header, notice, members' title, two members, exit)
-        compose.onNode(hasScrollToIndexAction()).performSemanticsAction(SemanticsActions.ScrollToIndex) { it(6) }
+        // 群酒局 follows the header, the announcement, the owner's 发起酒局 and the pin and mute (GroupDetailLazyContent).
+        for (index in 0 until 8) {
+            if ("群酒局" in app.texts()) break
+            compose.onNode(hasScrollToIndexAction()).performSemanticsAction(SemanticsActions.ScrollToIndex) { it(index) }
+            compose.mainClock.advanceTimeBy(100)
+        }
         app.awaitText("群酒局")
         compose.onNodeWithText("群酒局").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("群里撸串")
