@@ -29,6 +29,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.image.AvatarImage
 import app.theme.AppThemeColors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -59,8 +60,8 @@ private fun DrinkInviteCardContent(
             // row does not shift.
             if (!avatarUrl.isNullOrEmpty()) {
                 AvatarImage(
-                    avatarUrl = avatarUrl,
-                    nickname = nickname,
+                    url = avatarUrl,
+                    contentDescription = nickname,
                     modifier = Modifier
                         .size(44.dp)
                         .clip(CircleShape)
@@ -107,7 +108,7 @@ private fun DrinkInviteCardContent(
             placeholder = { Text("说点什么吧…", color = theme.textSecondary, fontSize = 14.sp) },
             shape = RoundedCornerShape(12.dp),
             colors = OutlinedTextFieldDefaults.colors(
-                focusedBorderColor = theme.primary, unfocusedBorderColor = theme.border, cursorColor = theme.primary,
+                focusedBorderColor = theme.primary, unfocusedBorderColor = theme.divider, cursorColor = theme.primary,
                 focusedTextColor = theme.textPrimary, unfocusedTextColor = theme.textPrimary,
                 focusedContainerColor = theme.primary.copy(alpha = 0.06f), unfocusedContainerColor = theme.primary.copy(alpha = 0.04f),
             ),

@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.update
 internal suspend fun FeedViewModel.loadCurrentUserId() {
     // currentUserId is never null. A missing id is stored as 0.
     val uid = tokenManager.getUserId() ?: 0L
-    feedState.update { it.copy(currentUserId = uid) }
+    _feedState.update { it.copy(currentUserId = uid) }
 }

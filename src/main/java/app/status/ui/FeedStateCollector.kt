@@ -7,6 +7,6 @@ import com.alderex.ui.status.FeedViewModel
  */
 internal suspend fun collectFeedState(viewModel: FeedViewModel) {
     // Each value is ignored; this suspends until the flow ends or is cancelled.
-    viewModel.favoriteEventBus.state.collect { _ ->
+    viewModel.favoriteEventBus.sharedFlow.collect { _ ->
     }
 }

@@ -27,5 +27,6 @@ data class FeedUiState(
     val campaigns: List<CampaignBanner> = emptyList(),
     val moodStats: MoodStats? = null,
     val currentTab: FeedTab = FeedTab.PUBLIC,
+    val currentUserId: Long = 0,
     val isFromCache: Boolean = false,
 )
