@@ -199,7 +199,7 @@ private fun ContactSection() {
 }
 
 @Composable
-private fun ContactRow(icon: ImageVector, label: String, value: String) {
+internal fun ContactRow(icon: ImageVector, label: String, value: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -259,7 +259,7 @@ private fun FaqSection() {
 }
 
 @Composable
-private fun FaqItemRow(item: FaqItem) {
+internal fun FaqItemRow(item: FaqItem) {
     // The expanded flag is saved per position in the composition, not per question. Because every
     // row sits inside one lazy item, reordering or inserting entries in faqCategories moves an
     // open state onto a different question. The state survives rotation and scrolling the section

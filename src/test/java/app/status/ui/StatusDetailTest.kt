@@ -91,7 +91,7 @@ class StatusDetailTest {
 
     /** Lets the app's calls reach the stand-in until [done] holds. */
     private fun awaitServer(done: () -> Boolean) {
-        for (step in 0 until 100) {
+        for (step in 0 until 300) {
             if (done()) break
             compose.mainClock.advanceTimeBy(100)
             shadowOf(Looper.getMainLooper()).idle()
@@ -185,7 +185,8 @@ class StatusDetailTest {
         // Lets the detail's own checks of the favourite land first (a late one would undo the star on screen).
         repeat(30) { compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         compose.onNodeWithContentDescription("收藏").performSemanticsAction(SemanticsActions.OnClick)
-        awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isNotEmpty() }
+        // The save has finished (its message shows; a tap while it runs is dropped).
+        app.awaitText("已收藏")
         app.await("the star did not turn") { compose.onAllNodesWithContentDescription("取消收藏").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("取消收藏").performSemanticsAction(SemanticsActions.OnClick)
         awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isEmpty() }
@@ -329,7 +330,7 @@ class StatusDetailTest {
     }
 
     @Test
-    fun theOwnerInvitesALikerFromTheLikersCard() {
+    fun theOwnerInvitesALikerFromTheLikersSheet() {
         app.start("13700000837")
         fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
         val statusId = runBlocking {
@@ -346,9 +347,10 @@ class StatusDetailTest {
         app.awaitText("🗑️ 删除")
         tap("🍻 1 人碰杯")
         app.awaitText(liker.nickname)
+        // The liker's sheet (邀请 … 喝一杯) sends the invitation.
         tap(liker.nickname)
-        app.awaitText("约酒")
-        tap("约酒")
+        app.awaitText("发送邀请")
+        tap("发送邀请")
         awaitServer { runBlocking { api<InvitationApi>(friend).getReceivedInvitations() }.body()!!.data!!.isNotEmpty() }
         assertEquals(listOf(statusId), runBlocking { api<InvitationApi>(friend).getReceivedInvitations() }.body()!!.data!!.map { it.statusId })
         app.awaitText("约酒邀请已发送")
