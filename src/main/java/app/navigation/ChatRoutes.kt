@@ -41,6 +41,8 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
             title = entry.arguments?.getString("targetNickname").orEmpty(),
             onBack = { navController.popBackStack() },
             onImageClick = { navController.navigate("chat_search/${URLEncoder.encode(it, "UTF-8")}") },
+            // 聊天信息 of a private chat: the friend's page (its chat settings, 清空聊天记录).
+            onLongPress = { navController.navigate("friend_detail/${entry.arguments?.getLong("targetUserId")}") },
             onVideoClick = { url, messageId, save -> navController.navigate(RouteUrls.videoPlayerUrl(url, messageId, save)) },
             onExportChat = { navController.navigate(it) },
             onCall = OpenChatCameraAction(navController, entry.arguments?.getString("conversationId").orEmpty(), System.currentTimeMillis(), 1),

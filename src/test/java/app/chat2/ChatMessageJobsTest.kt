@@ -415,4 +415,24 @@ class ChatMessageJobsTest {
         app.await("the place's preview did not open in place of the chat") { "高德地图" in app.texts() && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
         assertTrue("外滩酒吧" in app.texts() && "中山东一路18号" in app.texts())
     }
+
+    @Test
+    fun clearingTheHistoryFromTheFriendsPageEmptiesTheChat() {
+        val activity = app.start("13800009529")
+        friendSends("13800009530", """"messageType":"TEXT","content":"旧话"""")
+        openChat("酒友9530")
+        app.awaitText("旧话")
+
+        compose.onNodeWithContentDescription("聊天信息").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("清空聊天记录")
+        compose.onNodeWithText("清空聊天记录").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("确定清空与对方的聊天记录吗？")
+        compose.onNodeWithText("清空").performSemanticsAction(SemanticsActions.OnClick)
+        app.await("the chat's settings still show") { "清空聊天记录" !in app.texts() }
+        val mine = InboxTest.api(app.token).create(MessageApi::class.java)
+        assertTrue(runBlocking { mine.conversationDetails("", 20, 0).body()!!.data!!.list.isEmpty() })
+
+        compose.runOnUiThread { navController(activity).popBackStack() }
+        app.await("the chat still shows the cleared text") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() && "旧话" !in app.texts() }
+    }
 }

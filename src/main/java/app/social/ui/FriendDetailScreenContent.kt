@@ -68,7 +68,7 @@ internal class FriendDetailScreenContent(
                         dialogContent(friendId, current.userInfo?.nickname ?: "", current.remark)
                     }
                 }
-                FriendDetailContent(this.uiState.value, FriendDetailAction(this.viewModel, this.friendId, 1), onOpenTarget, { this.viewModel.showBlockDialog() }, { this.viewModel.showDeleteDialog() }, { this.viewModel.showReportDialog() }, { this.viewModel.startEditRemark() }, { this.viewModel.showLevelEditDialog() }, { this.viewModel.loadPosts() }, { this.viewModel.loadVideos() }, onOpenDialog, Modifier.padding(padding))
+                FriendDetailContent(this.uiState.value, FriendDetailAction(this.viewModel, this.friendId, 1), onOpenTarget, { this.viewModel.showBlockDialog() }, { this.viewModel.showDeleteDialog() }, { this.viewModel.showReportDialog() }, { this.viewModel.startEditRemark() }, { this.viewModel.showLevelEditDialog() }, { this.viewModel.loadPosts() }, { this.viewModel.loadVideos() }, onOpenDialog, { this.viewModel.clearHistory() }, Modifier.padding(padding))
             }
         }
         // Dialogs are checked separately from the body branch, so they can show over loading or

@@ -179,6 +179,7 @@ fun FriendDetailContent(
     onTogglePin: () -> Unit,
     onToggleMute: () -> Unit,
     onSearchChat: () -> Unit,
+    onClearHistory: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val colors = LocalThemeColors.current
@@ -222,8 +223,15 @@ fun FriendDetailContent(
 
         // 会话设置区
         if (uiState.conversationId != null) {
-            // Pin, mute and the chat search appear only once a private chat with this user is stored.
-            ConversationManagementSection(uiState.isPinned, uiState.isMuted, onTogglePin, onToggleMute, onSearchChat)
+            // The chat search, pin, mute and clear-history controls appear only once a private chat with this user is stored.
+            ConversationSettingsSection(
+                isMuted = uiState.isMuted,
+                isPinned = uiState.isPinned,
+                onToggleMute = onToggleMute,
+                onTogglePin = onTogglePin,
+                onClearHistory = onClearHistory,
+                onChatSearchClick = onSearchChat,
+            )
             Spacer(Modifier.height(8.dp))
         }
 

@@ -10,9 +10,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -100,6 +104,48 @@ fun ConversationManagementSection(
             isPinned,
             isMuted
         ).run { invoke() }
+    }
+}
+
+/**
+ * The private chat's settings on the friend page (written from FriendDetailContent's call): the 会话管理 card
+ * (the chat search, pin, mute), then 清空聊天记录, which asks before [onClearHistory] runs.
+ */
+@Composable
+fun ConversationSettingsSection(
+    isMuted: Boolean,
+    isPinned: Boolean,
+    onToggleMute: () -> Unit,
+    onTogglePin: () -> Unit,
+    onClearHistory: () -> Unit,
+    onChatSearchClick: () -> Unit
+) {
+    val tc = WhereDrunkColors.LocalThemeColors.current
+    val confirming = remember { mutableStateOf(false) }
+    ConversationManagementSection(isPinned, isMuted, onTogglePin, onToggleMute, onChatSearchClick)
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 16.dp, top = 8.dp, end = 16.dp),
+        shape = RoundedCornerShape(16.dp),
+        colors = CardDefaults.cardColors(containerColor = tc.surface),
+        elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
+    ) {
+        friendDetailListItem("\uD83E\uDDF9", "清空聊天记录", tc.statusError) { confirming.value = true }
+    }
+    if (confirming.value) {
+        AlertDialog(
+            onDismissRequest = { confirming.value = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    confirming.value = false
+                    onClearHistory()
+                }) { Text("清空", color = tc.statusError) }
+            },
+            dismissButton = { TextButton(onClick = { confirming.value = false }) { Text("取消") } },
+            title = { Text("清空聊天记录") },
+            text = { Text("确定清空与对方的聊天记录吗？") }
+        )
     }
 }
 

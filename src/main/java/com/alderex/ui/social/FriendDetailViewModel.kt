@@ -121,6 +121,19 @@ class FriendDetailViewModel @Inject constructor(
 
     /** The pin and mute switches of the private chat with this user (the screen's 9th and 10th actions). */
     fun loadPosts() = onPinToggle(!_uiState.value.isPinned)
+    /**
+     * 清空聊天记录: the private chat with this user is deleted on the server and here, its messages with it
+     * (ImRepository.deleteConversation, as the chat's ClearChatAction); the settings then hide until a new chat.
+     */
+    fun clearHistory() {
+        val id = _uiState.value.conversationId ?: return
+        viewModelScope.launch {
+            imRepository.deleteConversation(id)
+                .onSuccess { _uiState.update { it.copy(conversationId = null) } }
+                .onFailure { _events.emit(app.social.ui.ShowErrorMessage(it.message ?: "操作失败，请重试")) }
+        }
+    }
+
     fun loadVideos() { val id = _uiState.value.conversationId ?: return; viewModelScope.launch { FriendDetailRefresher(this@FriendDetailViewModel, id, !_uiState.value.isMuted).run() } }
 
 }
