@@ -3,9 +3,9 @@ package app.chat2;
 import com.alderex.data.remote.model.ChatMessageEvent;
 import com.alderex.data.remote.model.MentionEvent;
 
-import app.continuation.Continuation;
-import core.Unit;
-import flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow collector shared through two singletons. Index 0 takes mention events and any other index

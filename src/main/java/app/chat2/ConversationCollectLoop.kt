@@ -10,5 +10,5 @@ private class ConversationCollectLoop(val viewModel: ConversationListViewModel) 
      * ends it.
      */
     override suspend fun invoke(scope: CoroutineScope): Nothing =
-        viewModel.imClient.eventChannel.collect(ConversationEventCollector(viewModel, 12))
+        viewModel.messageDispatcher.readReceiptFlow.collect(ConversationEventCollector(viewModel, 12))
 }

@@ -3,8 +3,8 @@ package app.chat2
 import com.alderex.ui.im.ConversationListViewModel
 
 /**
- * collect suspends for as long as dispatchFlow emits, so cancel the caller to stop.
+ * collect suspends for as long as groupDissolvedFlow emits, so cancel the caller to stop.
  */
 suspend fun ConversationFlowCollector(viewModel: ConversationListViewModel) {
-    viewModel.messageDispatcher.dispatchFlow.collect(ConversationEventCollector(viewModel, 1))
+    viewModel.messageDispatcher.groupDissolvedFlow.collect(ConversationEventCollector(viewModel, 1))
 }

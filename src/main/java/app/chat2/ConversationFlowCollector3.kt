@@ -6,5 +6,5 @@ import com.alderex.ui.im.ConversationListViewModel
  * Returns Nothing because collecting a StateFlow never completes; only cancellation stops it.
  */
 internal suspend fun ConversationFlowCollector3(viewModel: ConversationListViewModel): Nothing {
-    viewModel.messageDispatcher.stateFlow.collect(GroupKickedCollector(viewModel))
+    viewModel.messageDispatcher.groupMemberKickedFlow.collect(GroupKickedCollector(viewModel))
 }

@@ -4,6 +4,6 @@ import com.alderex.ui.im.ConversationListViewModel
 
 class ConversationFlowCollector4(private val viewModel: ConversationListViewModel) {
     suspend fun invoke() {
-        viewModel.friendEventBus.events.collect(ConversationEventCollector(viewModel, 7))
+        viewModel.friendEventBus.sharedFlow.collect(ConversationEventCollector(viewModel, 7))
     }
 }

@@ -9,6 +9,6 @@ internal class ConversationListCollector5(
     suspend fun collectUnread() {
         // Every unread update goes to the shared mentionSink until the flow ends or collection is
         // cancelled.
-        viewModel.imRepository.cacheStore.unreadFlow.collect(ChatEventSink.mentionSink)
+        viewModel.imRepository.cacheStore.mentionFlow.collect(ChatEventSink.mentionSink)
     }
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.drop
  */
 public suspend fun ConversationListCollector7(viewModel: ConversationListViewModel) {
     // The first emission is skipped
-    viewModel.networkMonitor.events.drop(1).collect(ConversationEventCollector(viewModel, 9))
+    viewModel.networkMonitor.isOnline.drop(1).collect(ConversationEventCollector(viewModel, 9))
 }

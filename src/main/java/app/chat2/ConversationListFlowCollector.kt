@@ -9,6 +9,6 @@ internal class ConversationListFlowCollector(
      * Returns Nothing, because collecting the event bus only ends by cancellation or an exception.
      */
     suspend fun emit() : Nothing {
-        viewModel.appEventBus.events.collect(ConversationEventCollector(viewModel, 0))
+        viewModel.appEventBus.blockedEventsFlow.collect(ConversationEventCollector(viewModel, 0))
     }
 }

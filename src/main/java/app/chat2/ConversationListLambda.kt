@@ -4,8 +4,8 @@ import com.alderex.ui.im.ConversationListViewModel
 
 class ConversationListLambda(private val viewModel: ConversationListViewModel) {
     /**
-     * Suspends while refreshEvents emits; kind 4 selects ConversationEventCollector's matching
+     * Suspends while resultFlow emits; kind 4 selects ConversationEventCollector's matching
      * branch.
      */
-    suspend operator fun invoke() { viewModel.messageDispatcher.refreshEvents.collect(ConversationEventCollector(viewModel, 4)) }
+    suspend operator fun invoke() { viewModel.messageDispatcher.resultFlow.collect(ConversationEventCollector(viewModel, 4)) }
 }

@@ -1,17 +1,17 @@
 package app.chat2;
 
-import app.base.Unit;
-import app.continuation.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
-import app.functions.Function2;
-import app.scope.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import com.alderex.ui.im.ConversationListViewModel;
 
 /**
  * Its only work is clearing the loading flag. It never suspends.
  */
-public final class ConversationRefreshSuspend extends AbstractSuspendLambda implements Function2 {
+public final class ConversationRefreshSuspend extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationListViewModel model;
 
     public ConversationRefreshSuspend(ConversationListViewModel conversationListViewModel, Continuation continuation) {

@@ -20,7 +20,7 @@ private class ConversationRefreshTask(
         if (!force && now - viewModel.lastLoadTime < viewModel.refreshIntervalMs) {
             // Still within the refresh interval and data is shown: only clear the loading flags.
             if (viewModel.uiState.value.conversations.isNotEmpty()) {
-                viewModel.uiState.update { it.copy(isLoading = false, isRefreshing = false) }
+                viewModel._uiState.update { it.copy(isLoading = false, isRefreshing = false) }
                 return
             }
         }
@@ -29,23 +29,23 @@ private class ConversationRefreshTask(
         // The full loading state shows only for an empty list outside a pull-to-refresh.
         val isEmpty = viewModel.uiState.value.conversations.isEmpty()
             && !viewModel.uiState.value.isRefreshing
-        viewModel.uiState.update { it.copy(isLoading = isEmpty, error = null) }
+        viewModel._uiState.update { it.copy(isLoading = isEmpty, error = null) }
         val result = viewModel.imRepository.loadUnreadStatus()
         result.onSuccess {
             val isOnline = viewModel.networkMonitor.isOnline.value
             // Network is reported only when online and the result is non-empty or nothing is
             // cached.
             val ds = if (isOnline && (it.isNotEmpty() || viewModel.uiState.value.conversations.isEmpty())) DataSource.NETWORK else DataSource.CACHE
-            viewModel.connectionState.value = ds
-            viewModel.uiState.update { it.copy(isLoading = false, isRefreshing = false) }
+            viewModel._connectionState.value = ds
+            viewModel._uiState.update { it.copy(isLoading = false, isRefreshing = false) }
             viewModel.refreshConversations()
         }.onFailure { e ->
             val hasConversations = viewModel.uiState.value.conversations.isNotEmpty()
             // With cached conversations the failure is silent and shown as cache; the fallback
             // text applies when the exception has no message.
             val ds = if (hasConversations) DataSource.CACHE else DataSource.NETWORK
-            viewModel.connectionState.value = ds
-            viewModel.uiState.update {
+            viewModel._connectionState.value = ds
+            viewModel._uiState.update {
                 it.copy(
                     isLoading = false,
                     isRefreshing = false,

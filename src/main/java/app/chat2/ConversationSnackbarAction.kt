@@ -9,6 +9,6 @@ class ConversationSnackbarAction(
 ) {
     suspend operator fun invoke() {
         // collect suspends until the flow completes or the caller is cancelled.
-        model.eventFlow.collect(SnackbarEffect(state))
+        model.events.collect { SnackbarEffect(it as ChatEvent, state) }
     }
 }

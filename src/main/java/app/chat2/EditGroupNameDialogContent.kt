@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
 
 @Composable
-private fun EditGroupNameDialogContent(
+internal fun EditGroupNameDialogContent(
     theme: AppThemeColors,
     conversationName: String,
     onConfirmModifiedName: (String) -> Unit,

@@ -1,7 +1,7 @@
 package app.chat2;
 
-import app.continuation.Continuation;
-import app.coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for ConversationEventCollector.handleGroupDissolved.
 public final class ForwardingContinuation extends ContinuationImpl {

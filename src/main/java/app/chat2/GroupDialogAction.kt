@@ -12,7 +12,7 @@ class GroupDialogAction(val viewModel: GroupViewModel, val dialogVisible: Mutabl
             0 -> {
                 // The friends load runs asynchronously, so the dialog can show before the list
                 // arrives.
-                viewModel.viewModelScope.launch(block = LoadFriendsTask(viewModel))
+                viewModel.viewModelScope.launch { FriendListLoader(viewModel) }
                 viewModel.clearError()
                 dialogVisible.value = true
             }

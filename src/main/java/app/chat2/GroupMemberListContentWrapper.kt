@@ -1,14 +1,15 @@
 package app.chat2
 
 import androidx.compose.runtime.Composable
-import app.coroutine.utils.showInviteMemberSheet
+import app.coroutine.utils.GroupDialogs.showInviteMemberSheet
+import com.alderex.data.remote.model.FriendInfo
 
 /**
  * Forwards all arguments unchanged to showInviteMemberSheet.
  */
 @Composable
 fun GroupMemberListContentWrapper(
-    items: List<Any>,
+    items: List<FriendInfo>,
     selectedIds: Set<Long>,
     expandedIds: Set<Long>,
     enabled: Boolean,

@@ -2,9 +2,6 @@ package app.group
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -13,11 +10,9 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -30,14 +25,15 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
+import app.chat2.ContentWrapperLambda
 import app.chat2.GroupDetailLazyContent
+import app.coroutine.utils.GroupDialogs
 import app.chat2.GroupDetailLoader2
 import app.chat2.GroupTopAppBarContent
 import com.alderex.data.remote.model.GroupMemberResponse
@@ -60,7 +56,7 @@ import kotlinx.coroutines.launch
  * commit's GroupDetailLazyContent under GroupTopAppBarContent (header with avatar, count against the cap and the
  * burn-after-reading kind; announcement; the owner's 发起酒局; pin and mute; 群酒局; 群成员（n） with 邀请成员; the
  * member grid; exit), loaded by GroupDetailLoader2. The owner changes the avatar, renames (the top bar's pencil),
- * edits the announcement and removes members (a member's badge); the dialogs here run GroupSubmitAction (rename,
+ * edits the announcement and removes members (a member's badge); GroupDialogs' dialogs run GroupSubmitAction (rename,
  * announcement, invite with the VIP max_group_members check); the owner dissolves, the others leave
  * (GroupDissolveJob, LeaveGroupCoroutine), then [onDismissGroup] / [onLeaveGroup]. A member's tap goes to
  * [onMemberAction] (user id, nickname); 群酒局 to [onNoticeChange]; 查找聊天记录 to [onInviteClick].
@@ -138,37 +134,20 @@ fun GroupDetailScreen(
             detail.members, { onMemberAction(it.userId, it.nickname) }, removing, showDissolve, showLeave,
         ))
     }
+    // The first commit's dialogs: the rename (EditGroupNameDialogContent), the announcement (kind 0) and the invite sheet.
     when (dialog.value) {
         "name", "notice" -> {
             val naming = dialog.value == "name"
-            AlertDialog(
-                onDismissRequest = { dialog.value = "" },
-                title = { Text(if (naming) "修改群名称" else "编辑群公告") },
-                text = {
-                    OutlinedTextField(
-                        value = if (naming) state.editGroupNameInput else state.announcementInput,
-                        onValueChange = { if (naming) viewModel.setGroupName(it) else viewModel.setInputText(it) },
-                    )
-                },
-                confirmButton = { TextButton(onClick = { GroupSubmitAction(viewModel, groupId, busy, if (naming) 0 else 1)(); dialog.value = "" }) { Text("保存") } },
-                dismissButton = { TextButton(onClick = { dialog.value = "" }) { Text("取消") } },
+            ContentWrapperLambda(
+                if (naming) 1 else 0, if (naming) state.editGroupNameInput else state.announcementInput,
+                { if (naming) viewModel.setGroupName(it) else viewModel.setInputText(it) },
+                { GroupSubmitAction(viewModel, groupId, busy, if (naming) 0 else 1)(); dialog.value = "" },
+                { dialog.value = "" },
             )
         }
-        "invite" -> AlertDialog(
-            onDismissRequest = { dialog.value = "" },
-            title = { Text("邀请好友") },
-            text = {
-                Column {
-                    state.friends.filter { friend -> detail?.members?.none { it.userId == friend.userId } != false }.forEach { friend ->
-                        Row(Modifier.clickable { viewModel.toggleMember(friend.userId) }, verticalAlignment = Alignment.CenterVertically) {
-                            Checkbox(friend.userId in state.selectedMemberIds, { viewModel.toggleMember(friend.userId) })
-                            Text(friend.nickname)
-                        }
-                    }
-                }
-            },
-            confirmButton = { TextButton(onClick = { GroupSubmitAction(viewModel, groupId, busy, 2)(); dialog.value = "" }) { Text("邀请") } },
-            dismissButton = { TextButton(onClick = { dialog.value = "" }) { Text("取消") } },
+        "invite" -> GroupDialogs.showInviteMemberSheet(
+            state.friends, state.selectedMemberIds, detail?.members.orEmpty().map { it.userId }.toSet(), state.isLoadingFriends,
+            busy.value, viewModel::toggleMember, { GroupSubmitAction(viewModel, groupId, busy, 2)(); dialog.value = "" }, { dialog.value = "" },
         )
     }
     if (showLeave.value || showDissolve.value) {

@@ -6,6 +6,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -339,10 +342,10 @@ class ChatScreensTest {
         app.awaitText("2人 · 上限${group.maxMembers}人")
         scrollTo("酒友0837")
         compose.onNodeWithContentDescription("修改群名称").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("保存")
+        app.awaitText("确定")
         compose.onNode(hasSetTextAction()).performTextReplacement("周日酒局")
         repeat(5) { advance() }
-        compose.onNodeWithText("保存").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("确定").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("群名称已修改")
         assertEquals("周日酒局", runBlocking { groups.getGroupDetail(group.id).data!! }.name)
     }
@@ -408,6 +411,14 @@ class ChatScreensTest {
         assertEquals(emptyList<Any>(), runBlocking { groups.getMyGroups().data!! })
     }
 
+    /** Ticks the invite sheet's box beside the friend [userId] (the sheet's rows hold one box and one name each, in order). */
+    private fun pick(userId: Long) {
+        val names = compose.onAllNodes(hasText("boozefriend_", substring = true)).fetchSemanticsNodes()
+        val row = names.indexOfFirst { "boozefriend_$userId" in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox))[row].performSemanticsAction(SemanticsActions.OnClick)
+        repeat(5) { advance() }
+    }
+
     @Test
     fun aFriendInvitedFromTheDetailsJoinsTheGroup() {
         val activity = app.start("13800000844")
@@ -419,10 +430,10 @@ class ChatScreensTest {
         openGroupDetails(activity, group.id, group.name)
         scrollTo("邀请成员")
         compose.onNodeWithText("邀请成员").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("酒友0846")
-        compose.onNodeWithText("酒友0846").performSemanticsAction(SemanticsActions.OnClick)
-        repeat(5) { advance() }
-        compose.onNodeWithText("邀请").performSemanticsAction(SemanticsActions.OnClick)
+        // The first commit's invite sheet names each friend who is not yet a member by id.
+        app.awaitText("boozefriend_$second")
+        pick(second)
+        compose.onNodeWithText("确认邀请(1)").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("邀请成功")
         assertEquals(setOf(app.userId, first, second), runBlocking { groups.getGroupDetail(group.id).data!! }.members.map { it.userId }.toSet())
     }
@@ -432,8 +443,8 @@ class ChatScreensTest {
         val activity = app.start("13800005110")
         // A free owner's group holds at most 50 (the stand-in's VIP benefits): the owner and 48 friends, then two more offered.
         val members = (0 until 48).map { friendOf("138000052%02d".format(it)).first }
-        friendOf("13800005111")
-        friendOf("13800005112")
+        val eleventh = friendOf("13800005111").first
+        val twelfth = friendOf("13800005112").first
         val groups = api(app.token).create(GroupApi::class.java)
         val group = runBlocking { groups.createGroup(CreateGroupRequest("满员局", members, 0)).data!! }
 
@@ -441,21 +452,19 @@ class ChatScreensTest {
         // Two more would pass the cap: VIP is offered and nobody joins.
         scrollTo("邀请成员")
         compose.onNodeWithText("邀请成员").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("酒友5111")
-        compose.onNodeWithText("酒友5111").performSemanticsAction(SemanticsActions.OnClick)
-        compose.onNodeWithText("酒友5112").performSemanticsAction(SemanticsActions.OnClick)
-        repeat(5) { advance() }
-        compose.onNodeWithText("邀请").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("boozefriend_$eleventh")
+        pick(eleventh)
+        pick(twelfth)
+        compose.onNodeWithText("确认邀请(2)").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("群成员上限：开通VIP邀请更多成员")
         assertEquals(49, runBlocking { groups.getGroupDetail(group.id).data!! }.members.size)
-        // One more fills it (the refused pick stays chosen: 酒友5112's tap drops it), and a full group offers no more
+        // One more fills it (the refused picks stay chosen: the second's box drops it), and a full group offers no more
         // invites (GroupMemberCountHeader).
         scrollTo("邀请成员")
         compose.onNodeWithText("邀请成员").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("酒友5112")
-        compose.onNodeWithText("酒友5112").performSemanticsAction(SemanticsActions.OnClick)
-        repeat(5) { advance() }
-        compose.onNodeWithText("邀请").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("boozefriend_$twelfth")
+        pick(twelfth)
+        compose.onNodeWithText("确认邀请(1)").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("群成员（50）")
         app.await("the full group still offers 邀请成员") { "邀请成员" !in app.texts() }
         assertEquals(50, runBlocking { groups.getGroupDetail(group.id).data!! }.members.size)

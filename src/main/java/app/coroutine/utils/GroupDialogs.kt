@@ -17,8 +17,9 @@ import app.chat2.EditGroupNameDialogContent
 import app.chat2.InviteMemberSheetContent
 import collection.ArrayBackedList
 import com.alderex.data.remote.model.FriendInfo
-import theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import java.util.Collections
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -72,13 +73,7 @@ object GroupDialogs {
     ) {
         val colors = LocalThemeColors.current
         Dialog(onDismissRequest = onDismiss) {
-            EditGroupNameDialogContent(
-                colors = colors,
-                currentName = currentName,
-                onNameChange = onNameChange,
-                onDismiss = onDismiss,
-                onConfirm = onConfirm,
-            )
+            EditGroupNameDialogContent(colors, currentName, onNameChange, onConfirm, onDismiss)
         }
     }
 
@@ -113,12 +108,10 @@ object GroupDialogs {
                 )
             },
             text = {
-                InviteMemberSheetContent(
-                    loading = loading,
-                    availableFriends = availableFriends,
-                    selectedFriendIds = selectedIds,
-                    onToggleSelect = onToggleSelect,
-                )
+                // The sheet hands back the new selection: the one id it added or dropped is toggled.
+                InviteMemberSheetContent(loading, availableFriends.map { it.userId }, selectedIds) { ids ->
+                    ((ids - selectedIds) + (selectedIds - ids)).forEach(onToggleSelect)
+                }
             },
             confirmButton = {
                 TextButton(onClick = onConfirm, enabled = selectedIds.isNotEmpty() && !inviting) {
@@ -194,12 +187,12 @@ object GroupDialogs {
     }
 
     /**
-     * States that are not dd.s_2 are cast to T unchecked, so a wrong T fails only where the value
+     * States that are not a Result.Failure are cast to T unchecked, so a wrong T fails only where the value
      * is used.
      */
-    @Suppress("UNCHECKED_CAST")
+    @Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     fun <T> toResult(state: Any?): Result<T> =
-        if (state is dd.s_2) Result.failure(state.a) else Result.success(state as T)
+        if (state is Result.Failure) Result.failure(state.exception) else Result.success(state as T)
 
     /** 挂起当前协程，并在调度器上以 [exception] 恢复它。 */
     suspend fun throwAfterDispatch(exception: Exception) {
@@ -207,7 +200,7 @@ object GroupDialogs {
         // keeps the caller suspended until the dispatched task runs, so the exception is thrown
         // only after that dispatch.
         suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-            dd.j0_2.a.dispatch(continuation.context, Runnable {
+            Dispatchers.Default.dispatch(continuation.context, Runnable {
                 continuation.intercepted().resumeWithException(exception)
             })
             COROUTINE_SUSPENDED

@@ -66,25 +66,25 @@ class ConversationListViewModel @Inject constructor(
     val imRepository: ImRepository,
     internal val groupRepository: GroupRepository,
     internal val socialRepository: SocialRepository,
-    messageSyncManager: MessageSyncManager,
-    private val messageDispatcher: MessageDispatcher,
-    private val networkMonitor: NetworkMonitor,
+    internal val messageSyncManager: MessageSyncManager,
+    internal val messageDispatcher: MessageDispatcher,
+    internal val networkMonitor: NetworkMonitor,
     cacheMetaDao: CacheMetaDao,
-    private val sessionManager: TokenEventBus,
-    private val appEventBus: UserBlockFlows,
+    internal val sessionManager: TokenEventBus,
+    internal val appEventBus: UserBlockFlows,
     private val blacklistEventBus: ChangeFlows,
-    private val friendEventBus: FriendEventFlow
+    internal val friendEventBus: FriendEventFlow
 ) : ViewModel() {
 
     // ============ 上次刷新时间 ============
 
     /** 上次从网络刷新会话列表的时间戳（ms），0 表示尚未刷新 */
-    private var lastLoadTime = 0L
+    internal var lastLoadTime = 0L
 
     // ============ UI 状态 ============
 
     /** 会话列表 UI 状态 */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         ConversationListUiState(false, false, emptyList(), 0, null, null, false)
     )
 
@@ -94,7 +94,7 @@ class ConversationListViewModel @Inject constructor(
     // ============ 常量配置 ============
 
     /** 会话列表自动刷新间隔（ms） */
-    private val refreshIntervalMs = 5000L
+    internal val refreshIntervalMs = 5000L
 
     // ============ 连接状态 ============
 
@@ -104,7 +104,7 @@ class ConversationListViewModel @Inject constructor(
     // ============ 统一数据源标识 ============
 
     /** 当前数据源 */
-    private val _connectionState = MutableStateFlow(DataSource.NETWORK)
+    internal val _connectionState = MutableStateFlow(DataSource.NETWORK)
 
     /** 当前数据源（对外暴露） */
     val connectionState: StateFlow<DataSource> = _connectionState.asStateFlow()
@@ -333,6 +333,11 @@ class ConversationListViewModel @Inject constructor(
             imRepository.deleteConversation(conversationId)
                 .onFailure { _events.emit(ShowError3(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", it))) }
         }
+    }
+
+    /** Sets the list's loading flag (ConversationRefreshSuspend clears it). */
+    fun setLoading(loading: Boolean) {
+        _uiState.value = _uiState.value.copy(isLoading = loading)
     }
 
     override fun onCleared() {}
