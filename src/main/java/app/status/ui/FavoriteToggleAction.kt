@@ -12,7 +12,7 @@ class FavoriteToggleAction(
     private val viewModel: FeedViewModel,
     private val statusId: Long,
     private val favorite: Boolean,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Announce the toggled state first; it is reverted below if the request fails.
         viewModel.favoriteEventBus.emit(statusId, !favorite)
@@ -21,29 +21,29 @@ class FavoriteToggleAction(
                 // The cached record id is tried first, then a lookup. Without a record id the
                 // delete request cannot be sent.
                 val recordId = viewModel.feedState.value.favoriteRecordIds[statusId]
-                    ?: FeedViewModel.findFavoriteRecordId(viewModel, statusId)
+                    ?: viewModel.findFavoriteRecordId(statusId)
                 if (recordId == null) {
                     // Every failure path resets both the event bus and favoriteStatusIds to the
                     // state before the toggle.
                     viewModel.favoriteEventBus.emit(statusId, true)
-                    viewModel.feedState.update { currentState ->
+                    viewModel._feedState.update { currentState ->
                         currentState.copy(
                             favoriteStatusIds = currentState.favoriteStatusIds + statusId
                         )
                     }
-                    viewModel.vipPromptEvents.emit(FeedErrorEvent("收藏记录不存在，请刷新后重试"))
+                    viewModel.vipPromptEvents.emit(ShowErrorDialog("收藏记录不存在，请刷新后重试"))
                 } else {
                     val response = viewModel.favoriteApi.deleteFavoriteStatus(recordId)
-                    if (!response.isSuccessful || response.body()?.isSuccess != true) {
+                    if (!response.isSuccessful || response.body()?.isSuccess() != true) {
                         viewModel.favoriteEventBus.emit(statusId, true)
-                        viewModel.feedState.update { currentState ->
+                        viewModel._feedState.update { currentState ->
                             currentState.copy(
                                 favoriteStatusIds = currentState.favoriteStatusIds + statusId
                             )
                         }
-                        viewModel.vipPromptEvents.emit(FeedErrorEvent("取消收藏失败，请重试"))
+                        viewModel.vipPromptEvents.emit(ShowErrorDialog("取消收藏失败，请重试"))
                     } else {
-                        viewModel.feedState.update { currentState ->
+                        viewModel._feedState.update { currentState ->
                             currentState.copy(
                                 favoriteRecordIds = currentState.favoriteRecordIds - statusId
                             )
@@ -53,9 +53,9 @@ class FavoriteToggleAction(
             } else {
                 val body = mapOf("statusId" to statusId)
                 val response = viewModel.favoriteApi.addFavoriteStatus(body)
-                if (!response.isSuccessful || response.body()?.isSuccess != true) {
+                if (!response.isSuccessful || response.body()?.isSuccess() != true) {
                     viewModel.favoriteEventBus.emit(statusId, false)
-                    viewModel.feedState.update { currentState ->
+                    viewModel._feedState.update { currentState ->
                         currentState.copy(
                             favoriteStatusIds = currentState.favoriteStatusIds - statusId
                         )
@@ -64,16 +64,16 @@ class FavoriteToggleAction(
                     // Code 7002 routes the server's own message to the VIP prompt instead of the
                     // generic failure text.
                     if (apiResult != null && apiResult.code.toInt() == 7002) {
-                        FeedViewModel.emitVipPrompt(viewModel, apiResult.message)
+                        viewModel.showVipPrompt(apiResult.message)
                     } else {
-                        viewModel.vipPromptEvents.emit(FeedErrorEvent("收藏失败，请重试"))
+                        viewModel.vipPromptEvents.emit(ShowErrorDialog("收藏失败，请重试"))
                     }
                 } else {
                     val data = response.body()?.data
                     // A success response without data leaves feedState unchanged, so no record id
                     // is stored for a later removal.
                     if (data != null) {
-                        viewModel.feedState.update { currentState ->
+                        viewModel._feedState.update { currentState ->
                             currentState.copy(
                                 favoriteStatusIds = currentState.favoriteStatusIds + statusId,
                                 favoriteRecordIds = currentState.favoriteRecordIds + kotlin.Pair(statusId, data.recordId)
@@ -87,13 +87,13 @@ class FavoriteToggleAction(
             // toggle. A failed removal re-adds the id. A failed add drops both the id and its
             // record.
             viewModel.favoriteEventBus.emit(statusId, favorite)
-            viewModel.feedState.update { currentState ->
+            viewModel._feedState.update { currentState ->
                 currentState.copy(
                     favoriteStatusIds = if (favorite) currentState.favoriteStatusIds + statusId else currentState.favoriteStatusIds - statusId,
                     favoriteRecordIds = if (favorite) currentState.favoriteRecordIds else currentState.favoriteRecordIds - statusId
                 )
             }
-            viewModel.vipPromptEvents.emit(FeedErrorEvent(ImageCompressor.errorMessageOf("操作失败，请重试", e)))
+            viewModel.vipPromptEvents.emit(ShowErrorDialog(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", e)))
         }
     }
 }

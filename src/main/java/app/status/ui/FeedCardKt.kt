@@ -52,7 +52,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppThemeColors
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import app.theme.TinySpacing
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import kotlin.math.cos
@@ -123,7 +123,7 @@ fun XhsFeedCard(
                 )
             },
         shape = RoundedCornerShape(9.dp),
-        elevation = CardDefaults.cardElevation(TinySpacing),
+        elevation = CardDefaults.cardElevation(TinySpacing.tiny),
         colors = CardDefaults.cardColors(containerColor = appColors.surface)
     ) {
         // 仅自己可见：顶部柔和标识，仍展示但告知
@@ -181,7 +181,7 @@ fun XhsFeedCard(
                     }
                 }
                 // Mood tag
-                if (status.mood.isNotEmpty()) {
+                if (!status.mood.isNullOrEmpty()) {
                     MoodBadge(status.mood, status.moodEmoji, appColors)
                 }
                 // Bookmark icon

@@ -4,5 +4,5 @@ import com.alderex.ui.status.FeedViewModel
 
 internal suspend fun FeedViewModel.feedEmitCoroutine(statusId: Long) {
     // Asks the feed screen to open the detail page for statusId.
-    _vipPromptEvents.emit(FeedVipPromptEvent.NavigateToDetail(statusId))
+    _vipPromptEvents.emit(NavigateToDetail(statusId))
 }

@@ -14,14 +14,14 @@ internal class FeedLikeAction(
     private val mode: Int,
 ) : () -> Unit {
     /**
-     * Dispatches on mode: 0 launches the status coroutine, 1 toggles the like, 2 toggles
-     * membership in likedStatusIds, and any other value opens the status sheet.
+     * Dispatches on mode: 0 opens the status's detail, 1 toggles the like, 2 toggles
+     * membership in favoriteStatusIds, and any other value opens the status's share menu.
      */
     override fun invoke() {
         val statusId = info.id
         when (mode) {
             0 -> {
-                viewModel.viewModelScope.launch { FeedStatusCoroutine(viewModel, statusId) }
+                viewModel.viewModelScope.launch { viewModel.feedEmitCoroutine(statusId) }
             }
             1 -> {
                 val statusInFeed = viewModel.feedState.value.statuses.find { it.id == statusId }
@@ -34,34 +34,34 @@ internal class FeedLikeAction(
                     val newLikeCount =
                         if (isLiking) statusInFeed.likeCount + 1 else max(0, statusInFeed.likeCount - 1)
                     // Optimistic update before the request is sent
-                    viewModel.updateDrinkingStatus(newLikeCount, isLiking, statusId)
+                    viewModel.updateLikeState(newLikeCount, isLiking, statusId)
                     // The pre-update snapshot and the new values both go to the coroutine, so it
                     // can see the state before and after the tap.
                     viewModel.viewModelScope.launch {
-                        FeedLikeCoroutine(viewModel, statusId, isLiking, newLikeCount, statusInFeed)
+                        LikeStatusJob(viewModel, statusId, isLiking, newLikeCount, statusInFeed)()
                     }
                 }
             }
             2 -> {
                 // Read before the update, so the coroutine gets the state the user toggled from,
                 // not the new one.
-                val wasSelected = statusId in viewModel.feedState.value.likedStatusIds
-                viewModel.feedState.update { current ->
+                val wasSelected = statusId in viewModel.feedState.value.favoriteStatusIds
+                viewModel._feedState.update { current ->
                     if (wasSelected) {
                         // Deselecting also drops the cached entry; selecting adds only the id.
                         current.copy(
-                            likedStatusIds = current.likedStatusIds - statusId,
-                            likedStatusEntries = current.likedStatusEntries - statusId,
+                            favoriteStatusIds = current.favoriteStatusIds - statusId,
+                            favoriteRecordIds = current.favoriteRecordIds - statusId,
                         )
                     } else {
-                        current.copy(likedStatusIds = current.likedStatusIds + statusId)
+                        current.copy(favoriteStatusIds = current.favoriteStatusIds + statusId)
                     }
                 }
-                viewModel.viewModelScope.launch { FeedToggleCoroutine(viewModel, statusId, wasSelected) }
+                viewModel.viewModelScope.launch(block = FavoriteToggleAction(viewModel, statusId, wasSelected))
             }
             else -> {
                 // Any other mode value falls through to here, not only 3.
-                viewModel.feedState.update { it.copy(showStatusSheet = true, sheetStatusId = statusId) }
+                viewModel._feedState.update { it.copy(showShareSheet = true, shareTargetStatusId = statusId) }
             }
         }
     }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
@@ -14,8 +15,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.theme.AppThemeColors
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun FeedPullRefreshContent(
+internal fun FeedPullRefreshContent(
     paddingValues: PaddingValues,
     uiState: State<FeedUiState>,
     viewModel: FeedViewModel,

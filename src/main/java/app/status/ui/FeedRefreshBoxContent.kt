@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import app.compose.widgets.ShimmerLoadingView
 import app.theme.AppThemeColors
 import app.theme.SpacingScale
 import com.alderex.ui.status.FeedViewModel
@@ -22,8 +23,8 @@ fun BoxScope.FeedRefreshBoxContent(
     colorScheme: AppThemeColors,
     lazyGridState: androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState,
     uiState: State<FeedUiState>,
-    isRefreshing: State<Boolean>,
-    onLoadMore: (Int) -> Unit,
+    isOnline: State<Boolean>,
+    onItemClick: (Long) -> Unit,
     currentColumns: MutableIntState
 ) {
     // Branches are tested top to bottom and the first match wins, so loading with no statuses
@@ -32,11 +33,11 @@ fun BoxScope.FeedRefreshBoxContent(
         uiState.value.isLoading && uiState.value.statuses.isEmpty() -> {
             ShimmerLoadingView()
         }
-        uiState.value.statuses.isEmpty() && !isRefreshing.value -> {
+        uiState.value.statuses.isEmpty() && !isOnline.value -> {
             OfflineEmptyState()
         }
         !uiState.value.isLoading && uiState.value.statuses.isEmpty() && uiState.value.error == null -> {
-            EmptyFeedState(tab = uiState.value.currentTab, onRefresh = onRefresh)
+            EmptyFeedState(uiState.value.currentTab, onRefresh)
         }
         uiState.value.error != null && uiState.value.statuses.isEmpty() -> {
             // uiState.value is read again here, so the compiler cannot prove error non-null; the
@@ -56,7 +57,7 @@ fun BoxScope.FeedRefreshBoxContent(
                 verticalItemSpacing = SpacingScale.small,
                 horizontalArrangement = Arrangement.spacedBy(SpacingScale.small),
             ) {
-                feedStaggeredGridContent(uiState, colorScheme, feedViewModel, onLoadMore, currentColumns)
+                feedStaggeredGridContent(uiState, colorScheme, feedViewModel, onItemClick, currentColumns)
             }
         }
     }

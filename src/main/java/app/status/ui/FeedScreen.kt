@@ -1,6 +1,8 @@
 package app.status.ui
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -16,6 +18,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -53,13 +56,18 @@ fun FeedScreen(
     val snackbarHostState = remember { SnackbarHostState() }
     val listState = rememberLazyStaggeredGridState()
     val coroutineScope = rememberCoroutineScope()
-    var showVipDialog by remember { mutableStateOf(false) }
-    var vipDialogTitle by remember { mutableStateOf("收藏上限") }
-    var vipDialogMessage by remember { mutableStateOf("") }
-    var vipDialogConfirmText by remember { mutableStateOf("去升级") }
+    val vipDialogState = remember { mutableStateOf(false) }
+    var showVipDialog by vipDialogState
+    val vipDialogTitleState = remember { mutableStateOf("收藏上限") }
+    val vipDialogTitle by vipDialogTitleState
+    val vipDialogMessageState = remember { mutableStateOf("") }
+    val vipDialogMessage by vipDialogMessageState
+    val vipDialogConfirmTextState = remember { mutableStateOf("去升级") }
+    val vipDialogConfirmText by vipDialogConfirmTextState
     // Unlike the dialog state above, the tab survives configuration changes and process
     // recreation.
-    var selectedTabIndex by rememberSaveable { mutableIntStateOf(0) }
+    val selectedTab = rememberSaveable { mutableIntStateOf(0) }
+    var selectedTabIndex by selectedTab
 
     // Becomes true once the last visible item is within 3 of the end. With 20 items it fires at
     // index 17 or more. An empty grid has no visible item, so it stays false. derivedStateOf
@@ -103,9 +111,9 @@ fun FeedScreen(
     LaunchedEffect(Unit) {
         // Runs for the whole time the screen is composed. showSnackbar suspends until dismissed,
         // so events are shown one at a time, in order.
-        viewModel.vipPromptEvents.collect { event ->
-            snackbarHostState.showSnackbar(event.message)
-        }
+        viewModel.vipPromptEvents.collect(
+            StatusEventCollector2(snackbarHostState, onNavigateToDetail, vipDialogTitleState, vipDialogMessageState, vipDialogConfirmTextState, vipDialogState)
+        )
     }
     LaunchedEffect(Unit) {
         viewModel.events.collect { snackbarHostState.showSnackbar(it) }
@@ -128,21 +136,15 @@ fun FeedScreen(
         // bars.
         Scaffold(
             topBar = {
-                FeedTopBar(
-                    colors = colors,
-                    uiState = uiState,
-                    viewModel = viewModel,
-                    selectedTabIndex = selectedTabIndex,
-                    onTabSelected = { selectedTabIndex = it },
-                    networkOnline = networkOnline,
-                    cacheSyncTime = cacheSyncTime,
-                    unreadCount = unreadCount,
-                    onDetailClick = onDetailClick,
-                    onRefresh = onRefresh,
-                    onLoadMore = onLoadMore,
-                    onSearch = onSearch,
-                    onFilter = onFilter
-                )
+                // The header (title, action bar, 微醺广场 / 酒友动态, offline and cache bars), then the topic tabs.
+                Column(Modifier.background(colors.topBarBg)) {
+                    FeedContent(
+                        colors, onDetailClick, onRefresh, onLoadMore, onSearch, onFilter, unreadCount,
+                        rememberUpdatedState(uiState), viewModel, selectedTab,
+                        rememberUpdatedState(uiState.isRefreshing), rememberUpdatedState(cacheSyncTime),
+                    )
+                    TopicTabRow(selectedTabIndex, PageSelectLambda(viewModel, selectedTab, 1), colors)
+                }
             },
             snackbarHost = { SnackbarHost(snackbarHostState) },
             floatingActionButton = {
@@ -152,18 +154,9 @@ fun FeedScreen(
             contentWindowInsets = WindowInsets(0)
         ) { paddingValues ->
             // Feed content
-            FeedContent(
-                modifier = Modifier.padding(paddingValues),
-                listState = listState,
-                uiState = uiState,
-                viewModel = viewModel,
-                coroutineScope = coroutineScope,
-                colors = colors,
-                networkOnline = networkOnline,
-                selectedTabIndex = selectedTabIndex,
-                onNavigateToPublish = onNavigateToPublish,
-                onPublishResult = onPublishResult,
-                onNavigateToDetail = onNavigateToDetail
+            FeedPullRefreshContent(
+                paddingValues, rememberUpdatedState(uiState), viewModel, coroutineScope, onNavigateToPublish, colors,
+                listState, rememberUpdatedState(networkOnline), onNavigateToDetail, selectedTab,
             )
         }
 

@@ -29,4 +29,7 @@ data class FeedUiState(
     val currentTab: FeedTab = FeedTab.PUBLIC,
     val currentUserId: Long = 0,
     val isFromCache: Boolean = false,
+    // The statuses I saved, and the favourite record of each saved here (to release it).
+    val favoriteStatusIds: Set<Long> = emptySet(),
+    val favoriteRecordIds: Map<Long, Long> = emptyMap(),
 )

@@ -1,5 +1,8 @@
 package app.status.ui
 
+import app.chat.UnlikeStatus
+import app.chat.PartyLikeStatusFetch
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.ui.status.FeedViewModel
 
@@ -24,17 +27,17 @@ internal class LikeStatusJob(
         // Branches on the captured statusInfo.isLiked, not on likedFlag.
         if (statusInfo.isLiked) {
             // Unlike
-            model.statusRepository.deleteStatus(statusId).onFailure { e ->
+            UnlikeStatus(model.statusRepository)(statusId).onFailure { e ->
                 reportFailure(e)
             }
         } else {
             // Like
-            model.statusRepository.fetchUserBlocklist(statusId).onSuccess { result ->
+            PartyLikeStatusFetch(statusId, model.statusRepository.api).run().onSuccess { result ->
                 val newCount = result.first as Int
                 // On success, the server's count and liked flag replace the optimistic values in
                 // both the view model and the event bus.
                 val newLiked = result.second as Boolean
-                model.updateDrinkingStatus(newCount, newLiked, statusId)
+                model.updateLikeState(newCount, newLiked, statusId)
                 model.likeEventBus.emit(statusId, newLiked, newCount)
             }.onFailure { e ->
                 reportFailure(e)
@@ -45,7 +48,7 @@ internal class LikeStatusJob(
     /** Reverts to the original counts and notifies the user. */
     private suspend fun reportFailure(e: Throwable) {
         // Restores the values captured in statusInfo, not whatever state exists now.
-        model.updateDrinkingStatus(
+        model.updateLikeState(
             statusInfo.likeCount,
             statusInfo.isLiked,
             statusId,
@@ -56,7 +59,7 @@ internal class LikeStatusJob(
             statusInfo.likeCount,
         )
         model.vipPromptEvents.emit(
-            FeedErrorEvent(e.errorMessageOf("操作失败，请重试"))
+            ShowErrorDialog(ErrorHelper.errorMessageOf("操作失败，请重试", e))
         )
     }
 }

@@ -3,14 +3,19 @@ package app.status.ui
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import com.alderex.SignedInApp
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.api.FavoriteApi
@@ -66,6 +71,17 @@ class StatusDetailTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the feed card that shows [text] (the card takes taps, not clicks: a tap counts once no second follows). */
+    private fun openCard(text: String) {
+        compose.onNodeWithText(text).performTouchInput { click() }
+        compose.mainClock.advanceTimeBy(500)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The feed card's own [control] (its text, or its icon's description), on the card that shows [content]. */
+    private fun onCard(control: androidx.compose.ui.test.SemanticsMatcher, content: String) =
+        compose.onAllNodes(control and hasParent(hasAnyDescendant(hasText(content)))).onFirst()
+
     private inline fun <reified T> api(token: String): T {
         val http = OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
@@ -105,7 +121,7 @@ class StatusDetailTest {
         runBlocking { api<StatusApi>(friend).postComment(statusId, CommentRequest("八点见")) }
         app.start("13700000822")
         app.awaitText("外滩 精酿 今晚")
-        tap("外滩 精酿 今晚")
+        openCard("外滩 精酿 今晚")
         app.awaitText("八点见")
         compose.onNode(hasSetTextAction()).performTextInput("我也来")
         tap("↑")
@@ -119,12 +135,26 @@ class StatusDetailTest {
         val (friend, statusId) = otherUsersStatus("13700000823", "今晚 威士忌")
         app.start("13700000824")
         app.awaitText("今晚 威士忌")
-        tap("今晚 威士忌")
+        openCard("今晚 威士忌")
         app.awaitText("🍻")
         tap("🍻")
         awaitServer { runBlocking { api<StatusApi>(friend).getLikers(statusId) }.body()!!.data!!.isNotEmpty() }
         assertEquals(listOf(app.userId), runBlocking { api<StatusApi>(friend).getLikers(statusId) }.body()!!.data!!.map { it.userId })
         app.awaitText("🥂")
+    }
+
+    @Test
+    fun aFeedCardsClinkAndBookmarkReachTheServer() {
+        val (friend, statusId) = otherUsersStatus("13700003105", "路边 烧烤")
+        app.start("13700003106")
+        app.awaitText("路边 烧烤")
+        onCard(hasText("🍺"), "路边 烧烤").performSemanticsAction(SemanticsActions.OnClick)
+        awaitServer { runBlocking { api<StatusApi>(friend).getLikers(statusId) }.body()!!.data!!.isNotEmpty() }
+        assertEquals(listOf(app.userId), runBlocking { api<StatusApi>(friend).getLikers(statusId) }.body()!!.data!!.map { it.userId })
+        onCard(hasContentDescription("收藏"), "路边 烧烤").performSemanticsAction(SemanticsActions.OnClick)
+        awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isNotEmpty() }
+        assertEquals(listOf(statusId), runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.map { it.statusId ?: it.id })
+        app.await("the card's bookmark did not fill") { compose.onAllNodes(hasContentDescription("取消收藏")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -151,7 +181,7 @@ class StatusDetailTest {
         val (_, statusId) = otherUsersStatus("13700000826", "深夜 食堂")
         app.start("13700000827")
         app.awaitText("深夜 食堂")
-        tap("深夜 食堂")
+        openCard("深夜 食堂")
         app.awaitText("⚠️ 举报")
         tap("⚠️ 举报")
         app.awaitText("虚假信息")
@@ -168,7 +198,7 @@ class StatusDetailTest {
         val (_, statusId) = otherUsersStatus("13700000828", "江边 清吧")
         app.start("13700000829")
         app.awaitText("江边 清吧")
-        tap("江边 清吧")
+        openCard("江边 清吧")
         app.awaitText("🍻")
         compose.onNodeWithContentDescription("收藏").performSemanticsAction(SemanticsActions.OnClick)
         awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isNotEmpty() }
@@ -180,7 +210,7 @@ class StatusDetailTest {
         otherUsersStatus("13700003103", "桥下 酒摊")
         app.start("13700003104")
         app.awaitText("桥下 酒摊")
-        tap("桥下 酒摊")
+        openCard("桥下 酒摊")
         app.awaitText("🍻")
         // Lets the detail's own checks of the favourite land first (a late one would undo the star on screen).
         repeat(30) { compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
@@ -199,7 +229,7 @@ class StatusDetailTest {
         app.start("13700000831")
         runBlocking { api<StatusApi>(app.token).postComment(statusId, CommentRequest("算我一个")) }
         app.awaitText("屋顶 派对")
-        tap("屋顶 派对")
+        openCard("屋顶 派对")
         app.awaitText("算我一个")
         // The delete button shows once the screen knows the signed-in user.
         awaitServer { compose.onAllNodesWithContentDescription("删除").fetchSemanticsNodes().isNotEmpty() }
@@ -235,7 +265,7 @@ class StatusDetailTest {
     @Test
     fun aStatusIsSharedToAFriendFromItsDetail() {
         val (friend, statusId) = friendsStatusOnMyFeed("13700000834", "13700000835", "码头 黑啤", "码头老友")
-        tap("码头 黑啤")
+        openCard("码头 黑啤")
         // The detail's own ↗, once the feed (whose cards have one each) has left.
         app.await("the detail did not open") { "说点什么..." in app.texts() && app.texts().count { it == "↗" } == 1 }
         tap("↗")
@@ -250,7 +280,7 @@ class StatusDetailTest {
     fun aStatusIsSharedToAFriendFromTheFeed() {
         val (friend, statusId) = friendsStatusOnMyFeed("13700000838", "13700000839", "江边 扎啤", "江边老友")
         // The card's ↗ opens its share menu, whose 分享 offers the chats and friends.
-        compose.onNode(hasText("↗") and hasParent(hasText("江边 扎啤"))).performSemanticsAction(SemanticsActions.OnClick)
+        onCard(hasText("↗"), "江边 扎啤").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("分享")
         tap("分享")
         app.awaitText("选择分享目标")
@@ -263,7 +293,7 @@ class StatusDetailTest {
         val activity = app.start("13700003102")
         app.awaitText("巷口 小酒馆")
         fun openMenu() {
-            compose.onNode(hasText("↗") and hasParent(hasText("巷口 小酒馆"))).performSemanticsAction(SemanticsActions.OnClick)
+            onCard(hasText("↗"), "巷口 小酒馆").performSemanticsAction(SemanticsActions.OnClick)
             app.awaitText("复制链接")
         }
         openMenu()
@@ -369,7 +399,7 @@ class StatusDetailTest {
         (listOf(first) + ids.dropLast(1)).forEach { id -> runBlocking { api<FavoriteApi>(app.token).addFavoriteStatus(mapOf("statusId" to id)) } }
         assertEquals(20, runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.size)
         app.awaitText("第21杯")
-        tap("第21杯")
+        openCard("第21杯")
         app.awaitText("🍻")
         compose.onNodeWithContentDescription("收藏").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("开通VIP解锁更多收藏")

@@ -25,6 +25,7 @@ import social.events.UserBlockFlows
 import app.status.ui.FeedCacheKey
 import app.status.ui.FeedTab
 import app.status.ui.FeedUiState
+import app.status.ui.FieldLeadingIcon
 import app.status.ui.ShowVipUpgradeDialog
 import app.status.ui.StatusActionType
 import app.status.ui.Visibility
@@ -54,9 +55,9 @@ class FeedViewModel @Inject constructor(
     networkMonitor: NetworkMonitor,
     cacheMetaDao: CacheMetaDao,
     internal val tokenManager: TokenStore,
-    private val favoriteApi: FavoriteApi,
+    internal val favoriteApi: FavoriteApi,
     internal val favoriteEventBus: FriendStatusFlow,
-    private val likeEventBus: FriendLevelUpdateFlow,
+    internal val likeEventBus: FriendLevelUpdateFlow,
     private val commentEventBus: FriendLevelFlow,
     private val sessionManager: TokenEventBus,
     val imRepository: ImRepository,
@@ -79,8 +80,8 @@ class FeedViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     // VIP 升级提示事件流
-    private val _vipPromptEvents = MutableSharedFlow<ShowVipUpgradeDialog>()
-    val vipPromptFlow: SharedFlow<ShowVipUpgradeDialog> = _vipPromptEvents.asSharedFlow()
+    internal val _vipPromptEvents = MutableSharedFlow<FieldLeadingIcon>()
+    val vipPromptFlow: SharedFlow<FieldLeadingIcon> = _vipPromptEvents.asSharedFlow()
 
     // 分享结果等一次性提示
     val events = MutableSharedFlow<String>()
@@ -136,7 +137,7 @@ class FeedViewModel @Inject constructor(
     }
 
     // 在收藏列表中查找该动态对应的收藏记录 id
-    private suspend fun findFavoriteRecordId(statusId: Long): Long? {
+    internal suspend fun findFavoriteRecordId(statusId: Long): Long? {
         try {
             val response = favoriteApi.getFavoriteStatuses()
             if (response.isSuccessful) {
@@ -154,7 +155,7 @@ class FeedViewModel @Inject constructor(
         return null
     }
 
-    private suspend fun showVipPrompt(message: String?) {
+    internal suspend fun showVipPrompt(message: String?) {
         val benefits: VipBenefitsResponse? = vipRepository.syncBenefits().getOrNull()
         // If the benefits call fails, the user is treated as non-VIP and gets the "开通" wording.
         val isVip = benefits != null && benefits.vipLevel >= 1

@@ -32,5 +32,22 @@ data class DrinkingStatusInfo(
     @JsonFieldName("permission_hint") val permissionHint: String? = null,
     @JsonFieldName("vip_level") val vipLevel: Int = 0,
     @JsonFieldName("distance") val distance: Double? = null,
-    @JsonFieldName("drunk_level") val drunkLevel: Int? = null
-)
+    @JsonFieldName("drunk_level") val drunkLevel: Int? = null,
+    // The feed card's extras (XhsFeedCard): an id below 0 (linked_chug_id: 0) means the status has none.
+    @JsonFieldName("mood_emoji") val moodEmoji: String = "",
+    @JsonFieldName("share_count") val shareCount: Int = 0,
+    @JsonFieldName("drink_event_id") val drinkEventId: Long = -1,
+    @JsonFieldName("event_drink_name") val eventDrinkName: String = "",
+    @JsonFieldName("comfort_note_id") val comfortNoteId: Long = -1,
+    @JsonFieldName("comfort_note_target_user_name") val comfortNoteTargetUserName: String = "",
+    @JsonFieldName("comfort_note_snippet") val comfortNoteSnippet: String = "",
+    @JsonFieldName("linked_chug_id") val linkedChugId: Long = 0,
+    @JsonFieldName("brag_note_id") val bragNoteId: Long = -1,
+    @JsonFieldName("brag_note_book_title") val bragNoteBookTitle: String = "",
+    @JsonFieldName("brag_note_copy") val bragNoteCopy: String = "",
+) {
+    /** The feed card's names for the author, the time shown (刚刚, N分钟前...) and the photos. */
+    val username: String get() = nickname
+    val timestamp: String get() = app.ui.screens.ComposeHelpers.formatRelativeTime(createTime)
+    val images: List<String> get() = photoUrls
+}
