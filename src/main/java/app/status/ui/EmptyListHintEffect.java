@@ -3,12 +3,12 @@ package app.status.ui;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import base.Unit;
-import app.continuation.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutineutils.CoroutineUtils;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Coroutine body for an effect that turns the hint visible once the observed list has items. Arity
  * 2 matches Function2 taking a scope and a continuation.
  */
-public final class EmptyListHintEffect extends AbstractSuspendLambda implements Function2 {
+public final class EmptyListHintEffect extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final State $listState;
     public final MutableState $visibleState;
 

@@ -2,7 +2,7 @@ package app.status.ui;
 
 import androidx.compose.runtime.MutableFloatState;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Reports the alpha value to a callback once when launched.
  */
-public final class FloatCallbackContinuation extends AbstractSuspendLambda implements Function2 {
+public final class FloatCallbackContinuation extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final MutableFloatState alpha;
 

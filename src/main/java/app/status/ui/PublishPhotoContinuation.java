@@ -3,7 +3,7 @@ package app.status.ui;
 import android.net.Uri;
 
 import app.chat.ChatUtils;
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Adds a captured photo, given as a file path, to the post being composed.
  */
-public final class PublishPhotoContinuation extends AbstractSuspendLambda implements Function2 {
+public final class PublishPhotoContinuation extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final String photoPath;
     public final PublishStatusViewModel viewModel;
 

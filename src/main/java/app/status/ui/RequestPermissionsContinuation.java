@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
-import app.flow.ActionCallback;
+import androidx.activity.compose.ManagedActivityResultLauncher;
 
 import com.alderex.ui.status.PublishStatusViewModel;
 
@@ -18,14 +18,14 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Starts the location access flow once when launched, using only values captured at creation.
  */
-public final class RequestPermissionsContinuation extends AbstractSuspendLambda implements Function2 {
+public final class RequestPermissionsContinuation extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final PublishStatusViewModel viewModel;
-    public final ActionCallback launcher;
+    public final ManagedActivityResultLauncher launcher;
     public final String[] permissions;
     public final MutableState permissionState;
 
-    public RequestPermissionsContinuation(Context context, PublishStatusViewModel publishStatusViewModel, ActionCallback actionCallback, String[] permissions, MutableState permissionState, Continuation continuation) {
+    public RequestPermissionsContinuation(Context context, PublishStatusViewModel publishStatusViewModel, ManagedActivityResultLauncher actionCallback, String[] permissions, MutableState permissionState, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.viewModel = publishStatusViewModel;

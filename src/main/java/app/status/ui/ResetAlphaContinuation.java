@@ -2,7 +2,7 @@ package app.status.ui;
 
 import androidx.compose.runtime.MutableFloatState;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * One-shot coroutine body that sets alpha back to 1.0, fully opaque.
  */
-public final class ResetAlphaContinuation extends AbstractSuspendLambda implements Function2 {
+public final class ResetAlphaContinuation extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final MutableFloatState alpha;
 
     public ResetAlphaContinuation(MutableFloatState alphaState, Continuation continuation) {

@@ -251,10 +251,10 @@ class FeedViewModel @Inject constructor(
         return state.copy(statuses = statuses, feedCache = state.feedCache + (cacheKey to statuses))
     }
 
-    // 切换微醺广场 / 酒友动态：当前话题按新的可见范围重新加载
+    // 切换微醺广场 / 酒友动态：按新的可见范围重新加载首个话题（推荐），话题栏随之回到首项（PageSelectLambda）
     fun updateTab(tab: FeedTab) {
         _feedState.update { it.copy(currentTab = tab, visibility = if (tab == FeedTab.FRIENDS) Visibility.FRIENDS else Visibility.PUBLIC) }
-        loadFeed(_feedState.value.topic, forceRefresh = true)
+        loadFeed(forceRefresh = true)
     }
 
     // 打开某条动态的分享菜单
