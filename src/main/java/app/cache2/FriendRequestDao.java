@@ -13,6 +13,7 @@ public final class FriendRequestDao {
     public final AppDatabase database;
     public final FriendRequestSqlQuery deleteAllQuery;
     public final FriendRequestSqlQuery updateStatusQuery;
+    public final FriendRequestSqlQuery deleteByIdQuery;
     public final EntityUpsertionAdapter cachePolicy;
 
     public FriendRequestDao(AppDatabase appDatabase2) {
@@ -21,6 +22,7 @@ public final class FriendRequestDao {
         // 0 runs.
         this.deleteAllQuery = new FriendRequestSqlQuery(appDatabase2, 0);
         this.updateStatusQuery = new FriendRequestSqlQuery(appDatabase2, 1);
+        this.deleteByIdQuery = new FriendRequestSqlQuery(appDatabase2, 2);
         this.cachePolicy = new EntityUpsertionAdapter(new CacheInsertAdapter(this, appDatabase2, 13), new CacheEntryAdapter(this, appDatabase2, 4));
     }
 
@@ -44,6 +46,26 @@ public final class FriendRequestDao {
                 }
             } finally {
                 this.deleteAllQuery.release(statement);
+            }
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
+    }
+
+    /** Deletes the cached request with this id (deleteByIdQuery); the request page's reject and refresh run it. */
+    public final Object deleteById(long id, Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, () -> {
+            androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteByIdQuery.acquire();
+            statement.bindLong(1, id);
+            try {
+                this.database.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    this.database.setTransactionSuccessful();
+                } finally {
+                    this.database.endTransaction();
+                }
+            } finally {
+                this.deleteByIdQuery.release(statement);
             }
             return kotlin.Unit.INSTANCE;
         }, continuation);

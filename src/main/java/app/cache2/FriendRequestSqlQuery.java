@@ -13,11 +13,13 @@ public final class FriendRequestSqlQuery extends SharedSQLiteStatement {
 
     @Override
     public final String createQuery() {
-        // Kind 0 clears the table; any other kind is the update, which takes status first and id
-        // second.
+        // Kind 0 clears the table; kind 2 deletes one request by id; any other kind is the update,
+        // which takes status first and id second.
         switch (this.kind) {
             case 0:
                 return "DELETE FROM friend_requests";
+            case 2:
+                return "DELETE FROM friend_requests WHERE id = ?";
             default:
                 return "UPDATE friend_requests SET status = ? WHERE id = ?";
         }

@@ -6,7 +6,7 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import app.chat2.InviteButtonContent
-import app.status.ui.AppealTextContent
+import app.status.ui.AppealButtonContent
 import app.theme.AppThemeColors
 
 @Composable
@@ -59,6 +59,6 @@ internal fun AppealButton(isSubmitting: Boolean, colors: AppThemeColors, onClick
         onClick = { if (!isSubmitting) onClick() },
         enabled = !isSubmitting
     ) {
-        AppealTextContent(isSubmitting, colors)
+        AppealButtonContent(isSubmitting, colors, !isSubmitting)
     }
 }

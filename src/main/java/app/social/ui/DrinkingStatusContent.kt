@@ -1,6 +1,8 @@
 package app.social.ui
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.alderex.ui.social.AddFriendViewModel
 import com.alderex.ui.social.BlacklistViewModel
 import com.alderex.ui.social.FriendDetailViewModel
@@ -35,12 +37,12 @@ class DrinkingStatusContent(
 
             2 -> {
                 val vm3 = receiver as AddFriendViewModel
-                vm3.hideSendRequestDialog()
+                vm3.dismissRequestDialog()
             }
 
             3 -> {
                 val vm4 = receiver as BlacklistViewModel
-                vm4.refresh()
+                vm4.loadBlacklist()
             }
 
             4 -> {
@@ -60,12 +62,12 @@ class DrinkingStatusContent(
 
             7 -> {
                 val vm8 = receiver as BlacklistViewModel
-                vm8.hideUnblockConfirm()
+                vm8.cancelUnblock()
             }
 
             8 -> {
                 val vm9 = receiver as FriendDetailViewModel
-                vm9.showBlockConfirm()
+                vm9.showBlockDialog()
             }
 
             9 -> {
@@ -75,37 +77,37 @@ class DrinkingStatusContent(
 
             10 -> {
                 val vm11 = receiver as FriendDetailViewModel
-                vm11.confirmDelete()
+                vm11.confirmDeleteFriend()
             }
 
             11 -> {
                 val vm12 = receiver as FriendDetailViewModel
-                vm12.hideDeleteConfirm()
+                vm12.dismissDeleteDialog()
             }
 
             12 -> {
                 val vm13 = receiver as FriendDetailViewModel
-                vm13.confirmBlock()
+                vm13.confirmBlockUser()
             }
 
             13 -> {
                 val vm14 = receiver as FriendDetailViewModel
-                vm14.hideBlockConfirm()
+                vm14.dismissBlockDialog()
             }
 
             14 -> {
                 val vm15 = receiver as FriendDetailViewModel
-                vm15.hideLevelEditDialog()
+                vm15.dismissLevelEditDialog()
             }
 
             15 -> {
                 val vm16 = receiver as FriendDetailViewModel
-                vm16.hideRemarkDialog()
+                vm16.dismissRemarkDialog()
             }
 
             16 -> {
                 val vm17 = receiver as FriendDetailViewModel
-                vm17.hideReportDialog()
+                vm17.dismissReportDialog()
             }
 
             17 -> {
@@ -115,52 +117,52 @@ class DrinkingStatusContent(
 
             18 -> {
                 val vm19 = receiver as FriendDetailViewModel
-                vm19.togglePin()
+                vm19.loadPosts()
             }
 
             19 -> {
                 val vm20 = receiver as FriendDetailViewModel
-                vm20.toggleMute()
+                vm20.loadVideos()
             }
 
             20 -> {
                 val vm21 = receiver as FriendDetailViewModel
-                vm21.showRemarkDialog()
+                vm21.startEditRemark()
             }
 
             21 -> {
                 val vm22 = receiver as FriendDetailViewModel
-                vm22.showDeleteConfirm()
+                vm22.showDeleteDialog()
             }
 
             22 -> {
                 val vm23 = receiver as FriendListViewModel
-                vm23.refresh()
+                vm23.refreshFriends()
             }
 
             23 -> {
                 val vm24 = receiver as FriendListViewModel
-                vm24.loadFriends()
+                vm24.loadData()
             }
 
             24 -> {
                 val vm25 = receiver as FriendListViewModel
-                vm25.confirmDelete()
+                vm25.confirmDeleteFriend()
             }
 
             25 -> {
                 val vm26 = receiver as FriendListViewModel
-                vm26.hideDeleteConfirm()
+                vm26.dismissDeleteDialog()
             }
 
             26 -> {
                 val vm27 = receiver as FriendRequestViewModel
-                vm27.refresh()
+                vm27.refreshRequests(showSkeleton = false)
             }
 
             27 -> {
                 val vm28 = receiver as QrcodeViewModel
-                vm28.loadQrcode()
+                vm28.viewModelScope.launch { vm28.loadQrcode() }
             }
 
             else -> {

@@ -14,15 +14,15 @@ internal class FriendActionEffect(
      * showSnackbar suspends until the snackbar is dismissed, so a caller handling events in
      * sequence waits before taking the next one.
      */
-    suspend fun handle(event: FriendActionEvent) {
+    suspend fun handle(event: UiAction) {
         when (event) {
-            is FriendActionEvent.SendSuccess -> {
+            is SendSuccessState -> {
                 snackbarHostState.showSnackbar("\u9152\u53cb\u7533\u8bf7\u5df2\u53d1\u9001")
             }
-            is FriendActionEvent.ShowError -> {
+            is ShowErrorEvent -> {
                 snackbarHostState.showSnackbar(event.message)
             }
-            is FriendActionEvent.NeedRealNameAuth -> {
+            is NeedRealNameAuthState -> {
                 // This case shows no snackbar and only sets sentState to true.
                 sentState.value = true
             }

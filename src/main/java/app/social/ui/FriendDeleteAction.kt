@@ -1,6 +1,6 @@
 package app.social.ui
 
-import app.list.ListUtils
+import collections.ListUtils
 import app.composables.StringUtils
 import social.events.FriendAction
 import social.events.FriendEvent
@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.update
 /**
  * 删除好友
  */
-private suspend fun FriendListViewModel.FriendDeleteAction(friendId: Long, deletedFriend: FriendInfo?) {
+internal suspend fun FriendListViewModel.FriendDeleteAction(friendId: Long, deletedFriend: FriendInfo?) {
     // isDeleting is cleared on both outcomes, so the busy state never stays on.
     socialRepository.getFriends(friendId)
         .onSuccess {
-            _state.update { it.copy(isDeleting = false) }
+            state.update { it.copy(isDeleting = false) }
             // State is updated before the success events are emitted.
-            eventChannel.emit(ItemDeleteSuccess)
+            eventChannel.emit(ItemDeleteSuccess.instance)
             // 发射全局好友删除事件
             friendEventBus.emit(FriendEvent(FriendAction.DELETED, friendId))
         }
@@ -25,7 +25,7 @@ private suspend fun FriendListViewModel.FriendDeleteAction(friendId: Long, delet
             // 回退：恢复好友
             if (deletedFriend != null) {
                 // ListUtils.addItem puts deletedFriend back into the list.
-                _state.update {
+                state.update {
                     it.copy(
                         isDeleting = false,
                         friends = ListUtils.addItem(deletedFriend, it.friends)
@@ -33,7 +33,7 @@ private suspend fun FriendListViewModel.FriendDeleteAction(friendId: Long, delet
                 }
             } else {
                 // With nothing to restore, only the flag is cleared.
-                _state.update { it.copy(isDeleting = false) }
+                state.update { it.copy(isDeleting = false) }
             }
             eventChannel.emit(ShowErrorState(StringUtils.errorMessageOf("操作失败，请重试", e)))
         }

@@ -1,27 +1,25 @@
 package app.social.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /**
- * Restart lambda for QrcodeCard. The lowest changed bit is set so the restarted call runs instead
- * of skipping, and updateChangedFlags adapts the other bits for reuse.
+ * Restart lambda for QrcodeCard: re-runs it with the captured arguments when its recompose scope
+ * restarts.
  */
 class FriendDetailListItemLambda(
-    private val `$text1`: String,
+    private val `$text1`: String?,
     private val `$text2`: String,
     private val `$text3`: String,
-    private val `$text4`: String,
+    private val `$text4`: String?,
     private val `$text5`: String,
     private val `$flag1`: Boolean,
     private val `$flag2`: Boolean,
     private val `$flag3`: Boolean,
-    private val `$onClick`: () -> Unit,
-    private val `$changed`: Int
-) : Function2<Composer, Int, Unit> {
-    // Re-runs QrcodeCard with the captured arguments when its recompose scope restarts
-    override fun invoke(composer: Composer, i: Int) {
-        (QrcodeCard(
+    private val `$onClick`: () -> Unit
+) {
+    @Composable
+    operator fun invoke() {
+        QrcodeCard(
             `$text1`,
             `$text2`,
             `$text3`,
@@ -30,9 +28,7 @@ class FriendDetailListItemLambda(
             `$flag1`,
             `$flag2`,
             `$flag3`,
-            `$onClick`,
-            composer,
-            updateChangedFlags(`$changed` or 1)
-        ))
+            `$onClick`
+        )
     }
 }

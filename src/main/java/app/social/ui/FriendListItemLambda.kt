@@ -19,10 +19,10 @@ class FriendListItemLambda(
             StringActionCallback(1, title, onAction)
         }
         FriendGroupHeader(
-            index = index,
-            total = items.size,
+            level = index,
+            count = items.size,
             expanded = enabled,
-            onAction = actionText
+            onToggle = actionText
         )
     }
 }

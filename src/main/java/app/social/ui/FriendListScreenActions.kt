@@ -30,6 +30,18 @@ fun FriendListViewModel.toggleLevel(level: Int) {
     FriendActionReference(this, 7)("L$level")
 }
 
+/** Deletes the friend marked for deletion: off the list at once, back on it if the server refuses (FriendDeleteAction). */
+fun FriendListViewModel.confirmDeleteFriend() {
+    val friend = state.value.friendToDelete ?: return
+    state.update { it.copy(friendToDelete = null, isDeleting = true, friends = it.friends - friend) }
+    viewModelScope.launch { FriendDeleteAction(friend.userId, friend) }
+}
+
+/** Closes the delete dialog without deleting. */
+fun FriendListViewModel.dismissDeleteDialog() {
+    state.update { it.copy(friendToDelete = null) }
+}
+
 fun FriendListViewModel.setGroupsExpanded(expanded: Boolean) {
     state.update { it.copy(collapsedSections = if (expanded) it.collapsedSections - "groups" else it.collapsedSections + "groups") }
 }

@@ -18,7 +18,7 @@ internal object FriendRequestCardPreviewLambda {
         Column(modifier = Modifier.padding(16.dp)) {
             // Arguments are positional, so reordering FriendRequestInfo's constructor parameters
             // silently reshuffles this sample.
-            FriendRequestCard(
+            RequestItem(
                 FriendRequestInfo(
                     1L,
                     100L,

@@ -9,10 +9,10 @@ private fun LazyItemScope.NotificationItemContent(
     items: List<NotificationItem>,
     onAcceptClick: () -> Unit,
     onRejectClick: () -> Unit,
-    onDetailClick: (NotificationItem) -> Unit,
-    onDeleteClick: (NotificationItem) -> Unit,
+    onDetailClick: (Long) -> Unit,
+    onDeleteClick: (Long) -> Unit,
     onMoreClick: () -> Unit,
-    onCloseClick: (NotificationItem, Int) -> Unit,
+    onCloseClick: (String, Long) -> Unit,
     index: Int
 ) {
     // index must lie within items; an out-of-range value throws IndexOutOfBoundsException before
