@@ -2,6 +2,7 @@ package app.social.ui
 
 import androidx.lifecycle.viewModelScope
 import com.alderex.ui.social.FriendListViewModel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
@@ -24,6 +25,12 @@ fun FriendListViewModel.loadGroups() {
 fun FriendListViewModel.onSearchQueryChange(query: String) {
     FriendActionReference(this, 5)(query)
 }
+
+/** Loads the friends' first page and returns when it is in (FriendListLoader2 runs it beside loadJoinedGroups). */
+suspend fun FriendListViewModel.loadFriends() = coroutineScope { FriendListLoadCoroutine(this@loadFriends)(this) }
+
+/** Loads the joined groups and returns when they are in. */
+suspend fun FriendListViewModel.loadJoinedGroups() = coroutineScope { CollectFriendListCoroutine(this@loadJoinedGroups)(this) }
 
 /** Opens or closes the section of [level]. */
 fun FriendListViewModel.toggleLevel(level: Int) {
