@@ -8,7 +8,12 @@ import androidx.navigation.NavHostController
 import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import app.chat.AuthRepository
@@ -97,6 +102,14 @@ class SignedInApp(private val compose: ComposeTestRule) {
     fun texts(): List<String> =
         compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes()
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps the clickable node straight above the newest node showing [text] (the edit page's avatar above its hint). */
+    fun tapAbove(text: String) {
+        val label = compose.onAllNodesWithText(text).onLast().fetchSemanticsNode().boundsInRoot
+        val index = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .indexOfLast { it.boundsInRoot.bottom <= label.top && kotlin.math.abs(it.boundsInRoot.center.x - label.center.x) < 2f }
+        compose.onAllNodes(hasClickAction())[index].performSemanticsAction(SemanticsActions.OnClick)
+    }
 
     /** Moves the compose clock and the main looper's clock on until [text] shows (at most about 30 s of app time). */
     fun awaitText(text: String) = await("\"$text\" did not show") { text in texts() }

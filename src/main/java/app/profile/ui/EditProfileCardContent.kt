@@ -13,20 +13,21 @@ import app.theme.AppThemeColors
  *
  * Renders five rows, separated by [formDivider]: nickname, signature, gender, birthday, location.
  */
-private class EditProfileCardContent(
+internal class EditProfileCardContent(
     private val styleConfig: AppThemeColors,
     private val genderState: MutableState<Int>,
     private val nicknameState: MutableState<String>,
-    private val nicknameEditor: MutableState<String>,
+    private val nicknameEditor: MutableState<Boolean>,
     private val signatureState: MutableState<String>,
-    private val signatureEditor: MutableState<String>,
+    private val signatureEditor: MutableState<Boolean>,
     private val birthdayState: MutableState<String>,
-    private val birthdayEditor: MutableState<String>,
+    private val birthdayEditor: MutableState<Boolean>,
     private val locationState: MutableState<String>,
-    private val locationEditor: MutableState<String>,
-) : @Composable ColumnScope.() -> Unit {
+    private val locationEditor: MutableState<Boolean>,
+) {
+    @Suppress("UNCHECKED_CAST")
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         Column {
             val nickname = nicknameState.value
             // Nickname has no placeholder and the third argument is always false; an empty
@@ -35,8 +36,8 @@ private class EditProfileCardContent(
                 "昵称",
                 nickname,
                 false,
-                EditProfileIconLambda(styleConfig),
-                remember { ResetStateAction(18, nicknameEditor) },
+                EditProfileIconLambda(styleConfig).content,
+                remember { ResetStateAction(18, nicknameEditor as MutableState<Any?>) },
                 styleConfig,
             )
             formDivider(styleConfig)
@@ -48,8 +49,8 @@ private class EditProfileCardContent(
                 "个性签名",
                 sign.isEmpty().let { if (!it) sign else "说点什么..." },
                 signatureState.value.isEmpty(),
-                EditIconLambda(styleConfig),
-                remember { ResetStateAction(19, signatureEditor) },
+                { EditIconLambda(styleConfig)() },
+                remember { ResetStateAction(19, signatureEditor as MutableState<Any?>) },
                 styleConfig,
             )
             formDivider(styleConfig)
@@ -67,7 +68,7 @@ private class EditProfileCardContent(
                 birthday.isEmpty().let { if (!it) birthday else "未设置" },
                 birthdayState.value.isEmpty(),
                 ProfileRowIconLambda(15, styleConfig),
-                remember { ResetStateAction(20, birthdayEditor) },
+                remember { ResetStateAction(20, birthdayEditor as MutableState<Any?>) },
                 styleConfig,
             )
             // Dividers sit only between rows: five rows, four dividers, none after location.
@@ -79,7 +80,7 @@ private class EditProfileCardContent(
                 location.isEmpty().let { if (!it) location else "未设置" },
                 locationState.value.isEmpty(),
                 ProfileRowIconLambda(14, styleConfig),
-                remember { ResetStateAction(17, locationEditor) },
+                remember { ResetStateAction(17, locationEditor as MutableState<Any?>) },
                 styleConfig,
             )
         }

@@ -9,14 +9,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 import app.theme.AppThemeColors
+import app.profile.ui.drinkLevels as DrinkLevels
+import app.profile.ui.drinkTypes as DrinkTypes
 
 @Composable
 internal fun ColumnScope.EditProfileCardContent2(
     colors: AppThemeColors,
-    drinkingIds: MutableState<List<Int>>,
-    drinkingSelection: MutableState<List<Int>>,
+    drinkingIds: MutableState<List<String>>,
+    drinkingSelection: MutableState<Boolean>,
     wineAmount: MutableState<Int?>,
-    wineSelection: MutableState<Int?>
+    wineSelection: MutableState<Boolean>
 ) {
     Column {
         // Labels follow DrinkTypes order, not selection order, joined with " · ". An empty list
@@ -33,12 +35,12 @@ internal fun ColumnScope.EditProfileCardContent2(
             editContent = {
                 Icon(Icons.Default.Edit, contentDescription = null, tint = colors.primary)
             },
-            onReset = { drinkingSelection.value = emptyList() },
+            onReset = { drinkingSelection.value = true },
             colors  = colors
         )
         formDivider(colors = colors)
         // A wineAmount that matches no DrinkLevels entry shows 未设置, but isEmpty stays false. Both
-        // resets clear the selection states, not drinkingIds or wineAmount.
+        // rows open their picker, which writes drinkingIds or wineAmount.
         formItem(
             label      = "酒量自评",
             value      = DrinkLevels.firstOrNull { (v, _) -> v == wineAmount.value }
@@ -47,7 +49,7 @@ internal fun ColumnScope.EditProfileCardContent2(
             editContent = {
                 Icon(Icons.Default.Edit, contentDescription = null, tint = colors.primary)
             },
-            onReset = { wineSelection.value = null },
+            onReset = { wineSelection.value = true },
             colors  = colors
         )
     }

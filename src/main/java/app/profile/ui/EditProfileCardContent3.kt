@@ -23,10 +23,10 @@ internal fun EditProfileCardContent3(
 ): @Composable ColumnScope.() -> Unit = {
     Column {
         // The click handler and content are empty lambdas, so this row has no trailing content and
-        // tapping it does nothing. The fallback text shows when profile or phoneMasked is null.
+        // tapping it does nothing. The fallback text shows while profile is null (phone is the masked number).
         formItem(
             label = "\u624B\u673A\u53F7",
-            value = profileState.value.profile?.phoneMasked ?: "\u672A\u8BBE\u7F6E",
+            value = profileState.value.profile?.phone ?: "\u672A\u8BBE\u7F6E",
             content = {},
             onClick = {},
             colors = colors,
@@ -48,10 +48,10 @@ internal fun EditProfileCardContent3(
                 fontWeight = FontWeight.Medium,
                 modifier = Modifier.width(68.dp),
             )
-            // Falls back to placeholder text while profile or xjCode is null. weight(1f) takes the
+            // The user's id; placeholder text while profile is null. weight(1f) takes the
             // leftover width, which pushes the trailing hint to the row's right edge.
             Text(
-                profileState.value.profile?.xjCode ?: "\u751F\u6210\u4E2D...",
+                profileState.value.profile?.id ?: "\u751F\u6210\u4E2D...",
                 fontSize = 15.sp,
                 color = colors.textPrimary.copy(alpha = 0.6f),
                 modifier = Modifier.weight(1f),

@@ -35,16 +35,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.ui.components.AvatarImage
-import app.profile.ui.EditProfileCardContent
-import app.profile.ui.EditProfileCardContent2
-import app.profile.ui.EditProfileCardContent3
 import app.theme.AppThemeColors
-import app.theme.DefaultCardElevation
+import app.theme.TinySpacing.tiny as DefaultCardElevation
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 /**
  * All form values and dialog visibility flags are owned by the caller. This screen only reads and
  * writes the given states, so they outlive recomposition of this class.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 class EditProfileScreen(
     val colors: AppThemeColors,
     val scrollState: androidx.compose.foundation.ScrollState,
@@ -55,10 +57,10 @@ class EditProfileScreen(
     val signatureText: MutableState<String>,
     val onAvatarClick: () -> Unit,
     val userState: State<ProfileUiState>,
-    val phoneText: MutableState<String>,
+    val genderState: MutableState<Int>,
     val showNicknameDialog: MutableState<Boolean>,
     val showSignatureDialog: MutableState<Boolean>,
-    val birthdayMillis: MutableState<Long?>,
+    val birthdayText: MutableState<String>,
     val showBirthdayPicker: MutableState<Boolean>,
     val showLocationDialog: MutableState<Boolean>,
     val showTagDialog: MutableState<Boolean>,
@@ -107,7 +109,7 @@ class EditProfileScreen(
                         // Before the profile loads, profile is null and avatarUrl is passed as
                         // null.
                         AvatarImage(
-                            avatarUrl = userState.value.profile?.avatarUrl,
+                            url = userState.value.profile?.avatarUrl,
                             size = 90.dp
                         )
                     }
@@ -150,7 +152,7 @@ class EditProfileScreen(
             ) {
                 // The arguments are positional, so their order must match the parameter order of
                 // EditProfileCardContent.
-                EditProfileCardContent(colors, phoneText, nicknameText, showNicknameDialog, signatureText, showSignatureDialog, birthdayMillis, showBirthdayPicker, locationText, showLocationDialog)
+                EditProfileCardContent(colors, genderState, nicknameText, showNicknameDialog, signatureText, showSignatureDialog, birthdayText, showBirthdayPicker, locationText, showLocationDialog)(this)
             }
 
             // ---- 饮酒偏好 ----
@@ -180,7 +182,7 @@ class EditProfileScreen(
                 colors = CardDefaults.cardColors(containerColor = colors.surface),
                 elevation = CardDefaults.cardElevation(defaultElevation = DefaultCardElevation)
             ) {
-                EditProfileCardContent3(colors, userState)
+                EditProfileCardContent3(colors, userState)(this)
             }
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -189,7 +191,7 @@ class EditProfileScreen(
         // 日期选择器
         if (showBirthdayPicker.value) {
             // The picker state is created only while the dialog is shown, so every opening starts
-            // fresh and is not seeded from birthdayMillis; the picker opens with no date selected
+            // fresh and is not seeded from birthdayText; the picker opens with no date selected
             // even when a birthday is already set.
             val datePickerState = rememberDatePickerState()
             DatePickerDialog(
@@ -199,7 +201,7 @@ class EditProfileScreen(
                         datePickerState.selectedDateMillis?.let {
                             // Confirming with no date picked leaves the previous birthday
                             // untouched but still closes the dialog.
-                            birthdayMillis.value = it
+                            birthdayText.value = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(it))
                         }
                         showBirthdayPicker.value = false
                     }) { Text("确定") }
@@ -218,8 +220,8 @@ class EditProfileScreen(
             // flag, while dismiss only clears the flag and keeps the old value. The dialogs are
             // emitted outside the scrolling Column, so they do not scroll with the form.
             RegionPickerDialog(
-                currentLocation = locationText.value,
-                onConfirm = { selected ->
+                region = locationText.value,
+                onRegionSelected = { selected ->
                     locationText.value = selected
                     showLocationDialog.value = false
                 },
@@ -229,8 +231,8 @@ class EditProfileScreen(
 
         // 饮品偏好多选
         if (showTagDialog.value) {
-            drinkPreferenceBottomSheet(
-                selectedTags = tagList.value,
+            DrinkPreferenceBottomSheet(
+                selectedDrinks = tagList.value,
                 onConfirm = { selected ->
                     tagList.value = selected
                     showTagDialog.value = false
@@ -241,12 +243,11 @@ class EditProfileScreen(
 
         // 酒量选择
         if (showGenderDialog.value) {
-            // genderCode stores the index chosen in alcoholToleranceBottomSheet and starts as null
-            // until a choice is made. Selecting an option writes the index and closes the sheet in
-            // one step.
-            alcoholToleranceBottomSheet(
-                currentCode = genderCode.value,
-                onSelect = { idx ->
+            // genderCode stores the level chosen in AlcoholToleranceBottomSheet and is null until a
+            // choice is made. Confirming writes the level and closes the sheet in one step.
+            AlcoholToleranceBottomSheet(
+                level = genderCode.value,
+                onConfirm = { idx ->
                     genderCode.value = idx
                     showGenderDialog.value = false
                 },
@@ -258,11 +259,11 @@ class EditProfileScreen(
         if (showNicknameDialog.value) {
             // maxLength is the same 10 as the upper bound in the hint. The 2-character minimum in
             // the hint is not passed on here.
-            textEditDialog(
+            TextEditDialog(
                 title = "昵称",
-                currentValue = nicknameText.value,
+                initialValue = nicknameText.value,
                 maxLength = 10,
-                hint = "请输入昵称（2-10字）",
+                placeholder = "请输入昵称（2-10字）",
                 onConfirm = { nicknameText.value = it; showNicknameDialog.value = false },
                 onDismiss = { showNicknameDialog.value = false }
             )
@@ -271,11 +272,11 @@ class EditProfileScreen(
         // 签名编辑对话框
         if (showSignatureDialog.value) {
             // The 150 limit here matches the number shown in the hint.
-            textEditDialog(
+            TextEditDialog(
                 title = "个性签名",
-                currentValue = signatureText.value,
+                initialValue = signatureText.value,
                 maxLength = 150,
-                hint = "请输入个性签名（最多150字）",
+                placeholder = "请输入个性签名（最多150字）",
                 onConfirm = { signatureText.value = it; showSignatureDialog.value = false },
                 onDismiss = { showSignatureDialog.value = false }
             )

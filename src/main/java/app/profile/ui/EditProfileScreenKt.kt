@@ -3,11 +3,11 @@ package app.profile.ui
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CenterAlignedTopAppBar
@@ -54,7 +54,8 @@ fun EditProfileScreen(
     viewModel: ProfileViewModel = hiltViewModel()
 ) {
     // Recomposes whenever uiState changes; profile, isLoading and isSaving below all come from it.
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
     val snackbarHostState = remember { SnackbarHostState() }
 
     val scrollState = rememberScrollState()
@@ -66,33 +67,32 @@ fun EditProfileScreen(
     val profile = uiState.profile
 
     // 编辑草稿状态（初始为空，profile 加载后填充）
-    var draftNickname by remember(profile) { mutableStateOf(profile?.nickname ?: "") }
+    val draftNickname = remember(profile) { mutableStateOf(profile?.nickname ?: "") }
     // Drafts are keyed on profile, so any new profile value from the ViewModel resets every draft
     // and discards unsaved edits. Gender falls back to 0 while no profile is loaded.
-    var draftGender by remember(profile) { mutableStateOf(profile?.gender ?: 0) }
-    var draftBirthday by remember(profile) { mutableStateOf(profile?.birthday ?: "") }
-    var draftSignature by remember(profile) { mutableStateOf(profile?.signature ?: "") }
-    var draftLocation by remember(profile) { mutableStateOf(profile?.city ?: "") }
+    val draftGender = remember(profile) { mutableStateOf(profile?.gender ?: 0) }
+    val draftBirthday = remember(profile) { mutableStateOf(profile?.birthday ?: "") }
+    val draftSignature = remember(profile) { mutableStateOf(profile?.signature ?: "") }
+    val draftLocation = remember(profile) { mutableStateOf(profile?.city ?: "") }
     // Stored as one comma-joined string; "啤酒, 白酒,," gives [啤酒, 白酒], and an empty string gives an
     // empty list.
-    var draftDrinkTypes by remember(profile) {
+    val draftDrinkTypes = remember(profile) {
         mutableStateOf(
             profile?.drinkPreference?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
         )
     }
     // Kept nullable and passed to saveProfile unchanged, so an unset tolerance stays null.
-    var draftAlcoholTolerance by remember(profile) { mutableStateOf(profile?.alcoholTolerance) }
+    val draftAlcoholTolerance = remember(profile) { mutableStateOf(profile?.alcoholTolerance) }
 
     // 对话框状态
-    var showEditNicknameDialog by remember { mutableStateOf(false) }
+    val showEditNicknameDialog = remember { mutableStateOf(false) }
     // Unlike the drafts, these are not keyed on profile, so an open dialog stays open when the
     // profile reloads.
-    var showEditSignatureDialog by remember { mutableStateOf(false) }
-    var showDatePicker by remember { mutableStateOf(false) }
-    var showCityPicker by remember { mutableStateOf(false) }
-    var showDrinkTypesPicker by remember { mutableStateOf(false) }
-    var showGenderDialog by remember { mutableStateOf(false) }
-    var showTolerancePicker by remember { mutableStateOf(false) }
+    val showEditSignatureDialog = remember { mutableStateOf(false) }
+    val showDatePicker = remember { mutableStateOf(false) }
+    val showCityPicker = remember { mutableStateOf(false) }
+    val showDrinkTypesPicker = remember { mutableStateOf(false) }
+    val showGenderDialog = remember { mutableStateOf(false) }
 
     // 监听 ViewModel 的操作事件
     LaunchedEffect(Unit) {
@@ -123,13 +123,13 @@ fun EditProfileScreen(
                     TextButton(
                         onClick = {
                             viewModel.saveProfile(
-                                nickname = draftNickname,
-                                gender = draftGender,
-                                birthday = draftBirthday,
-                                signature = draftSignature,
-                                city = draftLocation,
-                                drinkPreference = draftDrinkTypes,
-                                alcoholTolerance = draftAlcoholTolerance
+                                nickname = draftNickname.value,
+                                gender = draftGender.value,
+                                birthday = draftBirthday.value,
+                                signature = draftSignature.value,
+                                city = draftLocation.value,
+                                drinkPreference = draftDrinkTypes.value,
+                                alcoholTolerance = draftAlcoholTolerance.value
                             )
                         },
                         enabled = profile != null && !uiState.isLoading && !uiState.isSaving
@@ -179,12 +179,10 @@ fun EditProfileScreen(
                 .fillMaxSize()
                 .padding(paddingValues)
         ) {
-            // The dialogs sit outside this Column, in the Box, so they do not scroll with the form
-            // and are drawn above it.
+            // The form (EditProfileScreen) scrolls by itself and draws its dialogs above it.
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .verticalScroll(scrollState)
             ) {
                 // 错误横幅
                 ErrorBanner(uiState.error)
@@ -193,34 +191,12 @@ fun EditProfileScreen(
                 LoadingSpinner(uiState.isLoading && profile == null)
 
                 // 主内容
-                ProfileFormContent(
-                    avatarUrl = profile?.avatarUrl, nickname = draftNickname, gender = draftGender, birthday = draftBirthday,
-                    signature = draftSignature, city = draftLocation, drinkTypes = draftDrinkTypes, tolerance = draftAlcoholTolerance,
-                    onAvatarClick = onAvatarClick, showEditNicknameDialog = { showEditNicknameDialog = it },
-                    showGenderDialog = { showGenderDialog = it }, showDatePicker = { showDatePicker = it },
-                    showEditSignatureDialog = { showEditSignatureDialog = it }, showCityPicker = { showCityPicker = it },
-                    showDrinkTypesPicker = { showDrinkTypesPicker = it }, showTolerancePicker = { showTolerancePicker = it },
-                )
+                EditProfileScreen(
+                    colors, scrollState, draftLocation, draftDrinkTypes, draftAlcoholTolerance, draftNickname, draftSignature,
+                    onAvatarClick, uiStateHolder, draftGender, showEditNicknameDialog, showEditSignatureDialog, draftBirthday,
+                    showDatePicker, showCityPicker, showDrinkTypesPicker, showGenderDialog,
+                )(PaddingValues())
             }
-
-            // 对话框
-            EditDialogs(
-                open = when {
-                    showEditNicknameDialog -> 1; showGenderDialog -> 2; showDatePicker -> 3; showEditSignatureDialog -> 4
-                    showCityPicker -> 5; showDrinkTypesPicker -> 6; showTolerancePicker -> 7; else -> 0
-                },
-                nickname = draftNickname, signature = draftSignature, city = draftLocation, drinkTypes = draftDrinkTypes, tolerance = draftAlcoholTolerance,
-                onDismiss = {
-                    showEditNicknameDialog = false; showGenderDialog = false; showDatePicker = false; showEditSignatureDialog = false
-                    showCityPicker = false; showDrinkTypesPicker = false; showTolerancePicker = false
-                },
-                onGenderChanged = { draftGender = it }, onBirthdayChanged = { draftBirthday = it },
-                onToleranceChanged = { draftAlcoholTolerance = it },
-                onNicknameChanged = { draftNickname = it },
-                onSignatureChanged = { draftSignature = it },
-                onLocationChanged = { draftLocation = it },
-                onDrinkTypesChanged = { draftDrinkTypes = it },
-            )
         }
     }
 }

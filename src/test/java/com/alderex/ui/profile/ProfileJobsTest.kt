@@ -161,7 +161,7 @@ class ProfileJobsTest {
     fun theProfileEditorsAvatarOpensTheAvatarSetupWithNoAvatarYet() {
         app.start("13700000509")
         openFromProfile("个人资料", "点击更换头像与人脸")
-        tap("点击更换头像与人脸")
+        app.tapAbove("点击更换头像与人脸") // the avatar circle above the hint takes the tap
         app.awaitText("设置头像")
         app.awaitText("头像需为本人真实照片")
         app.awaitText("拍照设置")
