@@ -2,18 +2,18 @@ package app.profile.ui;
 
 import com.alderex.ui.profile.SettingsViewModel;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
-import app.function.Function2;
-import app.scope.CoroutineScope;
-import app.state.MutableStateFlow;
-import app.util.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
 
 /**
  * Writes a newly measured cache size into the settings state and changes nothing else.
  */
-public final class CacheSizeUpdater extends AbstractSuspendLambda implements Function2 {
+public final class CacheSizeUpdater extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsViewModel viewModel;
     public final String cacheSize;
 
@@ -39,10 +39,10 @@ public final class CacheSizeUpdater extends AbstractSuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         PublishStatusKt.throwOnFailure(obj);
-        MutableStateFlow uiState = this.viewModel.uiState;
-        // Mask 32703 is 32767 − 64: every bit except cacheSize's, so only cacheSize is replaced.
-        // The other arguments, including the null vipLevelName, are ignored.
-        uiState.setValue(SettingsUiState.copy$default((SettingsUiState) uiState.getValue(), 0, 0, false, false, false, false, this.cacheSize, false, false, false, 0, 0, false, null, 0, 32703));
+        MutableStateFlow<SettingsUiState> uiState = this.viewModel.get_uiState();
+        SettingsUiState s = uiState.getValue();
+        // Only cacheSize is replaced.
+        uiState.setValue(s.copy(s.themeMode, s.fontSize, s.notificationEnabled, s.notificationSound, s.notificationVibrate, s.partyInviteReminder, this.cacheSize, s.isLoading, s.isSendingDeleteAccountSms, s.isDeletingAccount, s.coolingOffDays, s.dataRetentionDays, s.isVip, s.vipLevelName, s.vipRemainingDays));
         return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.profile.ui;
 
-public final class CombineFlagsLambda extends nc.i_2 implements uc.g_2 {
+public final class CombineFlagsLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
     public boolean first;
     public boolean second;
     public boolean third;
 
-    public CombineFlagsLambda(int i, lc.e_2 continuation) {
+    public CombineFlagsLambda(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);
     }
 
@@ -18,21 +18,21 @@ public final class CombineFlagsLambda extends nc.i_2 implements uc.g_2 {
         boolean firstValue = (Boolean) obj;
         boolean secondValue = (Boolean) obj2;
         boolean thirdValue = (Boolean) obj3;
-        lc.e_2 continuation = (lc.e_2) obj4;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj4;
         CombineFlagsLambda lambda = new CombineFlagsLambda(4, continuation);
         lambda.first = firstValue;
         lambda.second = secondValue;
         lambda.third = thirdValue;
-        return lambda.invokeSuspend(hc.o_2.a);
+        return lambda.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        i9.i1_2.n(obj);
+        app.coroutine.utils.PublishStatusKt.throwOnFailure(obj);
         boolean z = this.first;
         boolean z2 = this.second;
         // Keeps the order first, second, third, so callers that read the result by position depend
         // on it.
-        return new hc.m_2(z, z2, this.third);
+        return new kotlin.Triple(z, z2, this.third);
     }
 }

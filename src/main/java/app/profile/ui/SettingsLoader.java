@@ -1,15 +1,15 @@
 package app.profile.ui;
 
-import base.Unit;
+import kotlin.Unit;
 import com.alderex.ui.profile.SettingsViewModel;
-import concurrent.CoroutineScope;
-import app.continuation.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
-import flow.MutableStateFlow;
-import function.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
 import app.coroutine.utils.PublishStatusKt;
 
-public final class SettingsLoader extends AbstractSuspendLambda implements Function2 {
+public final class SettingsLoader extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
 
   public final SettingsViewModel viewModel;
 
@@ -35,14 +35,14 @@ public final class SettingsLoader extends AbstractSuspendLambda implements Funct
   public Object invokeSuspend(final Object args) {
     // Runs first, so nothing is written if it throws.
     PublishStatusKt.throwOnFailure(args);
-    MutableStateFlow uiState =
-        viewModel.uiState;
-    // If this copy follows the mask rule of the other state classes, 32703 is 0x7FFF without bit
-    // 64. Only the seventh field then changes, to "0.0 MB".
+    MutableStateFlow<SettingsUiState> uiState =
+        viewModel.get_uiState();
+    // Only the seventh field, cacheSize, changes, to "0.0 MB".
+    SettingsUiState s = uiState.getValue();
     SettingsUiState updated =
-        SettingsUiState.copy(
-            (SettingsUiState) uiState.getValue(),
-            0, 0, false, false, false, false, "0.0 MB", false, false, false, 0, 0, false, null, 0, 32703);
+        s.copy(
+            s.themeMode, s.fontSize, s.notificationEnabled, s.notificationSound, s.notificationVibrate, s.partyInviteReminder, "0.0 MB",
+            s.isLoading, s.isSendingDeleteAccountSms, s.isDeletingAccount, s.coolingOffDays, s.dataRetentionDays, s.isVip, s.vipLevelName, s.vipRemainingDays);
     uiState.setValue(updated);
     return Unit.INSTANCE;
   }

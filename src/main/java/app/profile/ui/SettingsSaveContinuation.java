@@ -3,7 +3,7 @@ package app.profile.ui;
 import com.alderex.ui.profile.SettingsViewModel;
 
 // Suspension state of SettingsViewModel.syncSettings
-public final class SettingsSaveContinuation extends nc.c_2 {
+public final class SettingsSaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SettingsViewModel viewModel;
     public int label;
     public SettingsViewModel spilledViewModel;
@@ -11,7 +11,7 @@ public final class SettingsSaveContinuation extends nc.c_2 {
     public Object spilledSecond;
     public Object result;
 
-    public SettingsSaveContinuation(SettingsViewModel settingsViewModel, lc.e_2 continuation) {
+    public SettingsSaveContinuation(SettingsViewModel settingsViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = settingsViewModel;
     }

@@ -2,15 +2,15 @@ package app.profile.ui;
 
 import com.alderex.ui.profile.SettingsViewModel;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
-import app.function.Function5;
-import app.util.Triple;
-import app.util.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.Triple;
+import kotlin.Unit;
 
 // Combines the collected setting values into a new settings state
-public final class SettingsStateCollector extends AbstractSuspendLambda implements Function5 {
+public final class SettingsStateCollector extends AbstractSuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     /**
      * These fields hold the four combined inputs for the fresh instance that invoke builds. They
      * are unset on the instance kept as a template.
@@ -51,13 +51,13 @@ public final class SettingsStateCollector extends AbstractSuspendLambda implemen
         Triple toggles = this.notificationToggles;
         // The triple order is fixed: first is sound, second is vibrate and third is the party
         // invite reminder.
-        boolean notificationSound = (Boolean) toggles.first;
-        boolean notificationVibrate = (Boolean) toggles.second;
-        boolean partyInviteReminder = (Boolean) toggles.third;
+        boolean notificationSound = (Boolean) toggles.getFirst();
+        boolean notificationVibrate = (Boolean) toggles.getSecond();
+        boolean partyInviteReminder = (Boolean) toggles.getThird();
         SettingsViewModel viewModel = this.viewModel;
-        // Mask 32640 is 128 + 256 + … + 16384, so bits 7 to 14 keep isLoading through
-        // vipRemainingDays. Only bits 0 to 6 take new values, and cacheSize is passed in from the
-        // current state. The null vipLevelName is therefore ignored.
-        return SettingsUiState.copy$default((SettingsUiState) viewModel.uiState.getValue(), themeMode, fontSize, notificationEnabled, notificationSound, notificationVibrate, partyInviteReminder, ((SettingsUiState) viewModel.uiState.getValue()).cacheSize, false, false, false, 0, 0, false, null, 0, 32640);
+        // isLoading through vipRemainingDays are kept; the first six fields take the new values, and
+        // cacheSize is passed in from the current state.
+        SettingsUiState s = viewModel.getUiState().getValue();
+        return s.copy(themeMode, fontSize, notificationEnabled, notificationSound, notificationVibrate, partyInviteReminder, s.cacheSize, s.isLoading, s.isSendingDeleteAccountSms, s.isDeletingAccount, s.coolingOffDays, s.dataRetentionDays, s.isVip, s.vipLevelName, s.vipRemainingDays);
     }
 }

@@ -2,14 +2,14 @@ package app.profile.ui;
 
 import com.alderex.ui.profile.SettingsViewModel;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
-import app.function.Function2;
-import app.util.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Publishes each received settings state to the view model
-public final class SettingsStateUpdater extends AbstractSuspendLambda implements Function2 {
+public final class SettingsStateUpdater extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final SettingsViewModel viewModel;
 
@@ -41,7 +41,7 @@ public final class SettingsStateUpdater extends AbstractSuspendLambda implements
         SettingsUiState settingsUiState = (SettingsUiState) this.state;
         // Replaces the whole uiState with the received snapshot. No field of the previous state is
         // merged in.
-        this.viewModel.uiState.setValue(settingsUiState);
+        this.viewModel.get_uiState().setValue(settingsUiState);
         return Unit.INSTANCE;
     }
 }

@@ -3,11 +3,11 @@ package app.profile.ui;
 import com.alderex.data.remote.model.UpdateSettingsRequest;
 import com.alderex.ui.profile.SettingsViewModel;
 
-import app.continuation.Continuation;
-import app.coroutine.ContinuationImpl;
-import app.coroutine.sync.MutexHolder;
-import app.function.Function0;
-import app.function.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 // Continuation of SettingsViewModel.saveSettings
 public final class SettingsUpdateContinuation2 extends ContinuationImpl {
@@ -15,7 +15,7 @@ public final class SettingsUpdateContinuation2 extends ContinuationImpl {
     public Function0 action;
     public Function1 handler;
     public UpdateSettingsRequest request;
-    public MutexHolder mutex;
+    public Mutex mutex;
     public Object result;
     public int label;
     public final SettingsViewModel viewModel;
