@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
  * The caller owns the checked state and must update it through onCheckedChange, or the box won't
  * change.
  */
-private class AutoRenewCardContent(
+internal class AutoRenewCardContent(
     private val checked: Boolean,
     private val onCheckedChange: (Boolean) -> Unit,
     private val checkedColor: Color

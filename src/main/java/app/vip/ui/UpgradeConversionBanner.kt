@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 // ═══════════════════════════════════════════════════════════
 
 @Composable
-private fun ColumnScope.UpgradeConversionBannerContent(
+internal fun ColumnScope.UpgradeConversionBannerContent(
     remainingDays: Int,
     chargedDays: Int,
     retainedDays: Int,

@@ -25,7 +25,7 @@ import com.alderex.data.remote.model.VipPlanResponse
 
 /** 套餐卡片内容 */
 @Composable
-private fun ColumnScope.VipPlanCardContent(
+internal fun ColumnScope.VipPlanCardContent(
     plan: VipPlanResponse,
     isSelected: Boolean,
     goldColor: Color,

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ColumnScope.VipPurchaseSheetContent(
+internal fun ColumnScope.VipPurchaseSheetContent(
     currentLevel: Int,
     title: String,
     benefitItems: List<VipBenefitItem>,

@@ -165,7 +165,7 @@ fun VipScreen(
             plans = plansForLevel,
             benefits = state.benefits,
             onDismiss = { viewModel.dismissPurchaseSheet() },
-            onSelectPayment = { paymentMethod -> viewModel.purchaseVip(paymentMethod, context) }
+            onSelectPayment = { paymentMethod, autoRenew -> viewModel.purchaseVip(paymentMethod, context, autoRenew) }
         )
     }
 }

@@ -3,6 +3,7 @@ package app.vip.ui
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performSemanticsAction
 import app.chat.PaymentRepository
 import com.alderex.SignedInApp
@@ -75,11 +76,14 @@ class VipJobsTest {
         tap("立即开通 · ¥", substring = true)
         app.awaitText("支付宝")
         tap("支付宝")
+        compose.onNode(isToggleable()).performSemanticsAction(SemanticsActions.OnClick) // 自动续费
+        tap("确认支付 ¥", substring = true)
         app.awaitText("已取消支付")
 
         val order = orders().single()
         assertEquals(OrderItem.STATUS_PENDING, order.status)
         assertEquals("alipay", order.channelCode)
+        assertEquals(true, order.autoRenew)
     }
 
     @Test
@@ -120,6 +124,7 @@ class VipJobsTest {
         tap("立即开通 · ¥", substring = true)
         app.awaitText("支付宝")
         tap("支付宝")
+        tap("确认支付 ¥", substring = true)
         app.awaitText("支付结果")
         app.await("no success shown") { app.texts().any { it.startsWith("支付成功，已开通") } }
     }
