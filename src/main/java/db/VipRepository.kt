@@ -21,6 +21,12 @@ interface VipRepository {
     /** Takes the new VIP level [days] after a purchase: drops the cached benefits and the reminder date, and tells the collectors. */
     suspend fun scheduleReminder(days: Int)
 
+    /** Takes a VIP level the server changed as scheduleReminder does: [vipLevel], or else the level of the benefits fetched again. */
+    suspend fun requestVipScheduleRefresh(vipLevel: Int? = null)
+
+    /** Hands the server's text about benefits it adjusted on to the collectors of the benefit notices. */
+    suspend fun emitMessageReadAck(message: String)
+
     /** The VIP benefits cache; MessageDispatcher clears it when the server adjusts the benefits. */
     val vipBenefitsDao: app.cache2.VipCacheDao
 }

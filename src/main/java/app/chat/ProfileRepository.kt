@@ -54,6 +54,8 @@ class ProfileRepository(
     private val navChannel = MutableSharedFlow<Int>(replay = 0, extraBufferCapacity = 1)
     private val profileChannel = MutableSharedFlow<Int>(replay = 0, extraBufferCapacity = 1)
     val profileFlow: SharedFlow<Int> = profileChannel.asSharedFlow()
+    private val benefitsNoticeChannel = MutableSharedFlow<String>(replay = 1)
+    val benefitsNoticeFlow: SharedFlow<String> = benefitsNoticeChannel.asSharedFlow()
 
     /**
      * Every failure in this check, including a missing row or an unparsable expiry time, is
@@ -111,5 +113,13 @@ class ProfileRepository(
         FlowCollectUtil.g(dataStore) { it.remove(REMINDER_DATE_KEY) }
         // The expiry flow replays, so this value reaches collectors that subscribe later.
         expiryChannel.emit(days)
+    }
+
+    override suspend fun requestVipScheduleRefresh(vipLevel: Int?) {
+        scheduleReminder(vipLevel ?: syncBenefits().getOrNull()?.vipLevel ?: return)
+    }
+
+    override suspend fun emitMessageReadAck(message: String) {
+        benefitsNoticeChannel.emit(message)
     }
 }

@@ -37,8 +37,8 @@ import app.cache2.ProfileCacheDao
 
 class MessageDispatcher(
     val socket: WebSocketManager,
-    private val repository: VipRepository,
-    private val sessionStore: ProfileCacheDao
+    internal val repository: VipRepository,
+    internal val sessionStore: ProfileCacheDao
 ) {
     /**
      * SupervisorJob keeps one failed child from cancelling the other launched jobs. Errors inside
@@ -692,6 +692,7 @@ class MessageDispatcher(
     }
 
     private suspend fun refreshVipAfterPayment(vipLevel: Int) {
+        dispatch(vipLevel)
     }
 
     /**
@@ -717,9 +718,11 @@ class MessageDispatcher(
     }
 
     private suspend fun resetVipDecoration() {
+        requestStartupSync()
     }
 
     private suspend fun emitVipBenefitsChanged(content: String) {
+        emitMessage(content)
     }
 
     private suspend fun handleBlacklistNotice(data: Map<String, String>) {

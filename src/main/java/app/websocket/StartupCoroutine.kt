@@ -2,6 +2,6 @@ package app.websocket
 
 suspend fun MessageDispatcher.requestStartupSync() {
     // Invalidates session state first, then requests a refresh without a message type.
-    sessionStore.invalidateSessionState()
+    sessionStore.deleteAll()
     repository.requestVipScheduleRefresh()
 }
