@@ -148,7 +148,9 @@ class NavGraphRoute(
                 NavigateActionLambda(navController, 26),
                 NavigateActionLambda(navController, 27),
                 ChatNavigationLambda(navController, 12),
-                NavigateActionLambda(navController, 28)
+                NavigateActionLambda(navController, 28),
+                // A paid order opens payment_result through the same lambda.
+                onPaymentResult = ChatNavigationLambda(navController, 12)
             )
             19 -> {
                 val arguments = entry.arguments

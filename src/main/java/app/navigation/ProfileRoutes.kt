@@ -1,19 +1,16 @@
 package app.navigation
 
-import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.coroutine.utils.ScreenUtils
 import app.favorites.ShareLocationPickerScreen
-import app.profile.ui.SettingsScreen
-import com.alderex.MainActivity
 import java.net.URLDecoder
 
 /**
  * The profile part's routes; those NavGraphRoute holds draw its content (device_manage 16, edit_profile 10,
- * avatar_setup 3, avatar_camera 4, avatar_preview 5, about 13, footprint 15, decoration 2, location_preview 9),
+ * avatar_setup 3, avatar_camera 4, avatar_preview 5, about 13, footprint 15, decoration 2, location_preview 9, settings 12),
  * the others take the callbacks NavGraphRoute hands its screen: real-name verification (its agreement links open
  * agreement/{type}), the decoration shop (NavGraphRoute 2: its upgrade button opens vip), settings
  * (12: log out and a deleted account go to login, clearing the back stack), about (13), footprints
@@ -33,16 +30,7 @@ fun NavGraphBuilder.profileRoutes(navController: NavHostController) {
         )
     }
     composable("device_manage") { entry -> NavGraphRoute(navController, 16).composeRoute(this, entry) }
-    composable("settings") {
-        SettingsScreen(
-            NavigateActionLambda(navController, 16),
-            NavigateActionLambda(navController, 17),
-            NavigateDetailLambda(navController, 0),
-            NavigateActionLambda(navController, 18),
-            model = hiltViewModel(),
-            appUpdateViewModel = (LocalContext.current as MainActivity).appUpdateViewModel
-        )
-    }
+    composable("settings") { entry -> NavGraphRoute(navController, 12).composeRoute(this, entry) }
     composable("edit_profile") { entry -> NavGraphRoute(navController, 10).composeRoute(this, entry) }
     composable("avatar_setup") { entry -> NavGraphRoute(navController, 3).composeRoute(this, entry) }
     composable("avatar_camera") { entry -> NavGraphRoute(navController, 4).composeRoute(this, entry) }

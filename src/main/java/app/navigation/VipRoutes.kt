@@ -11,7 +11,6 @@ import app.profile.ui.profileViewerScreen
 import app.ui.invitation.InvitationListScreen
 import app.vip.ui.PaymentResultScreen
 import app.vip.ui.VipAgreementScreen
-import app.vip.ui.VipScreen
 import java.net.URLEncoder
 
 /**
@@ -25,15 +24,7 @@ import java.net.URLEncoder
  * keeps vip under it): PaymentResultScreen.
  */
 fun NavGraphBuilder.vipRoutes(navController: NavHostController) {
-    composable("vip") {
-        VipScreen(
-            onBack = { navController.popBackStack() },
-            onOrderClick = { navController.navigate("vip_agreement") },
-            onViewRecordsClick = { navController.navigate("order_list") },
-            viewModel = hiltViewModel(),
-            onPaymentResult = ChatNavigationLambda(navController, 12)::invoke,
-        )
-    }
+    composable("vip") { entry -> NavGraphRoute(navController, 18).composeRoute(this, entry) }
     composable(
         "payment_result/{success}?errorMessage={errorMessage}&vipLevel={vipLevel}",
         listOf(navArgument("success") { type = NavType.BoolType }, navArgument("vipLevel") { type = NavType.IntType; defaultValue = 0 })

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  * (confirmed, an SMS code sent by sendVerificationCode, the code typed in the SMS dialog and
  * submitted by SettingsLogoutButtonLambda). The view model's events are handled as the screen's
  * effect collector does: NavigateToLogin leaves for login, ShowDeleteAccountSmsDialog opens the SMS
- * dialog, ShowToast shows a toast. [appUpdateViewModel] is the activity's (the route hands it in), whose found update
+ * dialog, ShowToast shows a toast. [appUpdateViewModel] is the activity's, whose found update
  * the root's dialog draws.
  */
 @Composable
@@ -48,7 +48,7 @@ fun SettingsScreen(
     onManageBlacklist: () -> Unit = {},
     model: SettingsViewModel = hiltViewModel(),
     themeViewModel: ThemeViewModel = hiltViewModel(),
-    appUpdateViewModel: AppUpdateViewModel = hiltViewModel(),
+    appUpdateViewModel: AppUpdateViewModel = (LocalContext.current as com.alderex.MainActivity).appUpdateViewModel,
 ) {
     val colors = LocalThemeColors.current
     val context = LocalContext.current

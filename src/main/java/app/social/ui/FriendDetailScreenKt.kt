@@ -29,7 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.collectAsState
 import com.alderex.R
 import com.alderex.ui.social.FriendDetailViewModel
@@ -58,7 +58,7 @@ fun FriendDetailScreen(
     onOpenTarget: (Long, String, String?, Int) -> Unit = { _, _, _, _ -> },
     onNavigateToUpgrade: () -> Unit = {},
     onAlertConfirm: (() -> Unit)? = null,
-    viewModel: FriendDetailViewModel = viewModel(),
+    viewModel: FriendDetailViewModel = hiltViewModel(),
 ) {
     // Recomposes the screen whenever the view model publishes a new state.
     val uiState = viewModel.uiStateFlow.collectAsState()

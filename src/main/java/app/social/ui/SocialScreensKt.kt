@@ -25,10 +25,10 @@ import com.alderex.ui.social.QrcodeViewModel
 @Composable
 fun QrcodeScreen(
     onBack: () -> Unit = {},
-    onRefresh: () -> Unit = {},
+    onRefresh: (() -> Unit)? = null,
     defaultPlaceholder: String = "",
     defaultHint: String? = null,
-    viewModel: QrcodeViewModel = androidx.lifecycle.viewmodel.compose.viewModel()
+    viewModel: QrcodeViewModel = androidx.hilt.navigation.compose.hiltViewModel()
 ) {
     // Each new uiState value recomposes this screen.
     val uiState = viewModel.uiState.collectAsState()
@@ -54,7 +54,8 @@ fun QrcodeScreen(
             defaultHint = defaultHint,
             state = uiState,
             viewModel = viewModel,
-            onRefresh = onRefresh,
+            // Without a caller's refresh the 刷新二维码 button asks the view model for a new code.
+            onRefresh = onRefresh ?: viewModel::refreshQrcode,
             context = context
         )(paddingValues)
     }

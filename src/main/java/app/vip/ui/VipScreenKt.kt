@@ -51,7 +51,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.profile.ui.ScreenChromeLambda
 import app.theme.Spacing
 import app.theme.SpacingScale
@@ -109,7 +109,7 @@ fun VipScreen(
     onOrderClick: () -> Unit = {},
     onSnackbarAction: (snackbarKey: String, callbackData: Int) -> Unit = { _, _ -> },
     onViewRecordsClick: () -> Unit = {},
-    viewModel: VipViewModel = viewModel(),
+    viewModel: VipViewModel = hiltViewModel(),
     onPaymentResult: (Boolean, Int) -> Unit = { _, _ -> },
 ) {
     val uiState = viewModel.uiStateFlow.collectAsState()

@@ -15,9 +15,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.component.ApplicationComponent
 import com.alderex.SignedInApp
 import com.alderex.WhereDrunkApp
+import com.alderex.data.local.entity.ConversationEntity
+import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.remote.api.ReportApi
 import com.alderex.data.remote.model.SubmitReportRequest
 import com.alderex.ui.social.SocialBackend
+import db.ImRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -45,11 +48,12 @@ class FriendDetailScreenTest {
         @JvmStatic @AfterClass fun stopBackend() = SignedInApp.stopBackend()
     }
 
-    /** Signs [phone] in with a friend [friendPhone] and opens the friend's page from the friends tab; returns the friend's id. */
-    private fun openFriend(phone: String, friendPhone: String): Long {
+    /** Signs [phone] in with a friend [friendPhone], runs [before] on the friend's id, and opens the friend's page from the friends tab; returns the friend's id. */
+    private fun openFriend(phone: String, friendPhone: String, before: (Long) -> Unit = {}): Long {
         val other = SocialBackend(SignedInApp.server).User(friendPhone)
         app.start(phone)
         Friends.make(SignedInApp.server, app.userId, other.userId)
+        before(other.userId)
         compose.openFriendsTab()
         val name = "酒友" + friendPhone.takeLast(4)
         app.awaitText(name)
@@ -87,6 +91,23 @@ class FriendDetailScreenTest {
         app.awaitText("酒友0802")
         val level = runBlocking { appSocialApi().getFriendLevel(friendId).body()!!.data!! }
         app.awaitText("L${level.myLevelToFriend}")
+    }
+
+    @Test
+    fun theChatSearchOfTheFriendsPageSearchesOurPrivateChat() {
+        openFriend("13800000821", "13800000822") { friend ->
+            val im = (ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent)
+                .imRepositoryProvider.get() as ImRepository
+            val chat = "private_${minOf(app.userId, friend)}_${maxOf(app.userId, friend)}"
+            runBlocking {
+                im.conversationDao.insertConversation(ConversationEntity(chat, targetUserId = friend, targetNickname = "酒友0822"))
+                im.messageDao.insert(MessageEntity("m1", conversationId = chat, senderId = friend, receiverId = app.userId, content = "今晚喝啤酒", messageType = "TEXT", createdAt = ""))
+            }
+        }
+        click("查找聊天记录")
+        app.awaitText("输入关键词搜索聊天记录")
+        compose.onNode(hasSetTextAction()).performTextReplacement("啤酒")
+        app.awaitText("找到 1 条相关记录")
     }
 
     @Test
