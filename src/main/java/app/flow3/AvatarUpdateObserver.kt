@@ -1,18 +1,18 @@
 package app.flow3
 
 import androidx.compose.runtime.MutableIntState
-import app.lambdas.AppNavigator
+import androidx.navigation.NavController
 
 /**
  * Reacts to the avatar flag that another screen sets in this entry's saved state.
  */
 internal suspend fun AvatarUpdateObserver(
-    navigator: AppNavigator?,
+    navigator: NavController?,
     avatarFlag: MutableIntState,
     avatarVersion: MutableIntState
 ) {
     // Without a navigator or current entry there is nothing to watch, so this returns at once.
-    val handle = navigator?.currentEntry()?.savedStateHandle() ?: return
+    val handle = navigator?.currentBackStackEntry?.savedStateHandle ?: return
     val flow = handle.getStateFlow("avatarUpdated", false)
     flow.collect { updated ->
         if (updated) {

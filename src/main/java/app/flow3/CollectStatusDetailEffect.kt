@@ -1,10 +1,10 @@
 package app.flow3
 
 import androidx.compose.runtime.MutableState
-import app.lambdas.AppNavigator
+import androidx.navigation.NavController
 
 class CollectStatusDetailEffect(
-    private val backStackEntry: AppNavigator?,
+    private val backStackEntry: NavController?,
     private val resultState: MutableState<Any?>
 ) {
     /**
@@ -12,13 +12,12 @@ class CollectStatusDetailEffect(
      */
     suspend fun invokeSuspend() {
         val navigator = backStackEntry ?: return
-        val entry = navigator.currentEntry() ?: return
-        val resultHandle = entry.savedStateHandle() ?: return
-        val flow = resultHandle.c(-1L, "statusDetailResult_id")
-        // Without a navigator, current entry or saved-state handle, this returns quietly and
-        // collects nothing.
+        val entry = navigator.currentBackStackEntry ?: return
+        val resultHandle = entry.savedStateHandle
+        val flow = resultHandle.getStateFlow("statusDetailResult_id", -1L)
+        // Without a navigator or current entry, this returns quietly and collects nothing.
         flow.collect(
-            ButtonContents2(resultHandle, resultState, 0)
+            StatusDetailResultFlowCollector(resultHandle, resultState, 0)
         )
     }
 }

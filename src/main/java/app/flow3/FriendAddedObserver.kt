@@ -1,14 +1,14 @@
 package app.flow3
 
 import androidx.compose.runtime.MutableIntState
-import app.lambdas.AppNavigator
+import androidx.navigation.NavController
 
 internal suspend fun FriendAddedObserver(
-    navigator: AppNavigator?,
+    navigator: NavController?,
     friendRevision: MutableIntState
 ) {
     // With no navigator or current entry, this returns at once.
-    val handle = navigator?.currentEntry()?.savedStateHandle() ?: return
+    val handle = navigator?.currentBackStackEntry?.savedStateHandle ?: return
     val flow = handle.getStateFlow("friendAdded", false)
     flow.collect { added ->
         if (added) {

@@ -2,6 +2,7 @@ package app.navigation
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.SavedStateHandle
+import app.flow3.FeedFilter
 import app.flow3.StatusDetailResultFlowCollector
 
 /**
@@ -9,7 +10,7 @@ import app.flow3.StatusDetailResultFlowCollector
  */
 suspend fun collectStatusDetailResult(
     stateHandle: SavedStateHandle,
-    statusToUpdate: MutableState<StatusType?>
+    statusToUpdate: MutableState<FeedFilter?>
 ) {
     // Emits -1L until a result id has been stored under this key.
     stateHandle.getStateFlow("statusDetailResult_id", -1L)

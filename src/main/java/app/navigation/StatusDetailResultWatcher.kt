@@ -2,6 +2,7 @@ package app.navigation
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.SavedStateHandle
+import app.flow3.FeedFilter
 import app.flow3.StatusDetailResultFlowCollector
 
 /**
@@ -9,7 +10,7 @@ import app.flow3.StatusDetailResultFlowCollector
  */
 suspend fun watchStatusDetailResult(
     stateHandle: SavedStateHandle,
-    statusToUpdate: MutableState<StatusType?>
+    statusToUpdate: MutableState<FeedFilter?>
 ) {
     // Same key and -1L default as collectStatusDetailResult; only the collector mode, 2, differs.
     stateHandle.getStateFlow("statusDetailResult_id", -1L)

@@ -143,7 +143,8 @@ class StatusDetailTest {
         tap("删除")
         awaitServer { runBlocking { api<StatusApi>(app.token).getUserStatuses(app.userId) }.body()!!.data!!.records.isEmpty() }
         assertEquals(emptyList<Any>(), runBlocking { api<StatusApi>(app.token).getUserStatuses(app.userId) }.body()!!.data!!.records)
-        app.awaitText("我的动态")
+        // Back on my statuses, the detail's result has the list read again: the status is gone.
+        app.awaitText("暂无公开动态")
     }
 
     @Test
