@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import app.vip.ui.PurchaseSheet
 import com.alderex.data.remote.model.VipBenefitsResponse
+import com.alderex.data.remote.model.VipPlanResponse
 
 /** Re-invokes [StatusImage] or [PurchaseSheet] with the captured arguments, chosen by [kind]. */
 private class ScreenContentWrapper private constructor(
@@ -18,7 +19,7 @@ private class ScreenContentWrapper private constructor(
     /**
      * Builds kind 1, so invoke routes to PurchaseSheet.
      */
-    constructor(index: Int, content: List<*>, data: VipBenefitsResponse, extra: () -> Unit, onAction: (Any?, Any?) -> Unit) : this(1, index, content, data, extra, onAction)
+    constructor(index: Int, content: List<VipPlanResponse>, data: VipBenefitsResponse, extra: () -> Unit, onAction: (String) -> Unit) : this(1, index, content, data, extra, onAction)
 
     /**
      * Builds kind 0. The modifier is stored in data and the scale in extra, which matches how
@@ -41,10 +42,10 @@ private class ScreenContentWrapper private constructor(
 
             else -> PurchaseSheet(
                 index,
-                content as List<*>,
+                content as List<VipPlanResponse>,
                 data as VipBenefitsResponse,
                 extra as () -> Unit,
-                onAction as (Any?, Any?) -> Unit,
+                onAction as (String) -> Unit,
             )
         }
     }
