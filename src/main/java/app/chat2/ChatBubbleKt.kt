@@ -46,8 +46,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import coil.compose.AsyncImage
+import org.json.JSONObject
 import com.alderex.R
 import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.remote.model.UserDecoration
@@ -383,15 +384,15 @@ fun MessageContent(
   if (entity.messageType == "STATUS_SHARE") {
     Log.d("WD_IM", "[Bubble] STATUS_SHARE id=${entity.id.take(20)}, content=${entity.content?.take(80)}")
     StatusShareCard(
-      content = entity.content,
-      onClick = { onStatusShareClick?.invoke(it) },
-      burnRemainingSeconds = burnRemainingSeconds
+      statusJson = entity.content,
+      onClick = { data -> data?.let { onStatusShareClick?.invoke(it.statusId.toString()) } },
+      count = burnRemainingSeconds
     )
     return
   }
   if (entity.messageType == "PARTY_INVITE") {
     Log.d("WD_IM", "[Bubble] PARTY_INVITE id=${entity.id.take(20)}, content=${entity.content?.take(80)}")
-    PartyInviteBubbleContent(entity, { onPartyClick?.invoke(it) }, burnRemainingSeconds)
+    PartyInviteBubbleContent(entity, { onPartyClick?.invoke(JSONObject(it.content ?: "{}").optLong("partyId").toString()) }, burnRemainingSeconds)
     return
   }
   if (entity.messageType == "PARTY_CANCELLED") {
@@ -401,7 +402,7 @@ fun MessageContent(
   }
   if (entity.messageType == "PARTY_MODIFIED") {
     Log.d("WD_IM", "[Bubble] PARTY_MODIFIED id=${entity.id.take(20)}, content=${entity.content?.take(80)}")
-    PartyModifiedBubbleContent(entity, { onPartyClick?.invoke(it) }, burnRemainingSeconds)
+    PartyModifiedBubbleContent(entity, { onPartyClick?.invoke(it.toString()) }, burnRemainingSeconds)
     return
   }
 
@@ -465,6 +466,31 @@ fun MessageContent(
     color = bubbleColor
   ) {
     MessageBubbleBody(entity, isSelf, onTextClick, contentColor, burnRemainingSeconds, isPlaying, isLoading, playProgress, onMessageAction)
+  }
+}
+
+/**
+ * The bubble's content by message type (written from MessageContent's call): a picture, a video, a voice with its
+ * transcript, a place, else the text with its mentions, each with its burn countdown.
+ */
+@Composable
+fun MessageBubbleBody(
+  entity: MessageEntity,
+  isSelf: Boolean,
+  onTextClick: ((String) -> Unit)?,
+  contentColor: Color,
+  burnRemainingSeconds: Int?,
+  isPlaying: Boolean,
+  isLoading: Boolean,
+  playProgress: Float,
+  onMessageAction: ((MessageEntity, String, String) -> Unit)?,
+) {
+  when (entity.messageType) {
+    "IMAGE" -> ImageBubbleContent(entity.mediaUrl, entity.thumbnailUrl, entity.burnAfterRead, burnRemainingSeconds)
+    "VIDEO" -> VideoBubbleContent(entity.thumbnailUrl, entity.mediaDuration, entity.burnAfterRead, burnRemainingSeconds, entity.videoWidth, entity.videoHeight)
+    "VOICE" -> VoiceBubbleContent(entity.mediaDuration, contentColor, entity.burnAfterRead, burnRemainingSeconds, entity.transcriptionText, playing = isPlaying, progress = playProgress)
+    "LOCATION" -> LocationMessageBubble(entity.content ?: "", contentColor, entity.burnAfterRead, burnRemainingSeconds)
+    else -> TextBubbleContent(entity.content ?: "", contentColor, entity.burnAfterRead, burnRemainingSeconds, entity.mentionUserIds, isSelf)
   }
 }
 

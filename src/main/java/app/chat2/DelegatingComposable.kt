@@ -1,6 +1,7 @@
 package app.chat2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun CircularProgressIndicatorRing(
@@ -16,7 +17,7 @@ fun CircularProgressIndicatorRing(
     // Forwards every argument unchanged and in the same order to VoiceBubbleContent.
     VoiceBubbleContent(
         iconRes,
-        messageId,
+        Color(messageId.toULong()),
         isPlaying,
         secondaryIconRes,
         labelText,

@@ -71,7 +71,7 @@ internal fun LocationPickerHeader(
             Text(
                 text = address,
                 style = MaterialTheme.typography.bodySmall,
-                color = palette.placeholderText,
+                color = palette.textSecondary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )

@@ -26,7 +26,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.image.AvatarImage
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 /**
  * 图片消息气泡内容
@@ -81,10 +81,7 @@ fun ImageBubbleContent(
                     .background(colors.textPrimary.copy(alpha = 0.6f), RoundedCornerShape(4.dp))
                     .padding(4.dp)
             ) {
-                BurnAfterReadIndicator(
-                    burnDurationSeconds = burnDuration,
-                    textColor = colors.textOnPrimary
-                )
+                BurnAfterReadIndicator(burnDuration, colors.textOnPrimary)
             }
         }
     }
@@ -196,10 +193,7 @@ fun VideoBubbleContent(
                     .background(colors.textPrimary.copy(alpha = 0.6f), RoundedCornerShape(4.dp))
                     .padding(4.dp)
             ) {
-                BurnAfterReadIndicator(
-                    burnDurationSeconds = burnDuration,
-                    textColor = colors.textOnPrimary
-                )
+                BurnAfterReadIndicator(burnDuration, colors.textOnPrimary)
             }
         }
     }

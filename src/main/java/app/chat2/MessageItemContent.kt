@@ -20,7 +20,7 @@ internal class MessageItemContent(
     private val onAvatarClick: () -> Unit,
     private val onRetry: () -> Unit,
     private val onMoreClick: () -> Unit,
-    private val onAction: (Any, Any, Any, Any) -> Unit,
+    private val onAction: ((MessageEntity, String, String) -> Unit)?,
     private val onUserClick: (Any) -> Unit,
     private val onDelete: (Any) -> Unit,
     private val onReply: (Any) -> Unit,

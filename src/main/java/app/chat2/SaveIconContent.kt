@@ -14,6 +14,6 @@ class SaveIconContent(val colors: AppThemeColors) {
     operator fun invoke() {
         // The content description gives screen readers a label, since the icon has no visible
         // text.
-        Icon(Icons.Default.SaveAlt, contentDescription = "\u4fdd\u5b58", tint = colors.iconTint)
+        Icon(Icons.Default.SaveAlt, contentDescription = "\u4fdd\u5b58", tint = colors.textPrimary)
     }
 }

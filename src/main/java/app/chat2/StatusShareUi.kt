@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.components.AvatarImage
 import app.ui.components.ThumbnailImage
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -325,3 +325,15 @@ internal fun rememberStatusShareData(statusJson: String?): StatusShareData? {
         }
     }
 }
+
+/** A shared status as the card reads it from the message's JSON (written from rememberStatusShareData's fields). */
+data class StatusShareData(
+    val statusId: Long,
+    val authorUserId: Long,
+    val authorNickname: String?,
+    val authorAvatarUrl: String?,
+    val contentSnippet: String?,
+    val photoUrl: String?,
+    val visibility: String?,
+    val expiresAt: String?,
+)

@@ -1,6 +1,7 @@
 package app.chat2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun SwitchableComposeLambda(
@@ -8,10 +9,10 @@ fun SwitchableComposeLambda(
     number: Int?,
     amount: Long
 ) {
-    // Only variant 0 selects BurnAfterReadIndicator; every other value gets
-    // burnAfterReadIndicator.
+    // Only variant 0 selects BurnAfterReadIndicator; every other value gets the location bubble's
+    // LocationBurnAfterReadIndicator. The colour comes as its packed value.
     when (variant) {
-        0 -> BurnAfterReadIndicator(number, amount)
-        else -> burnAfterReadIndicator(number, amount)
+        0 -> BurnAfterReadIndicator(number, Color(amount.toULong()))
+        else -> LocationBurnAfterReadIndicator(number, Color(amount.toULong()))
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 @Composable
 fun TextBubbleContent(

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.WhereDrunkColors
-import ui.action.StringFormatter
+import formatting.StringFormatter
 
 /**
  * Draws a voice message: an icon and duration row, then a progress bar while playing, then a
