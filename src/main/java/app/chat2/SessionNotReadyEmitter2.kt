@@ -8,6 +8,6 @@ import com.alderex.ui.im.ChatViewModel
 internal fun SessionNotReadyEmitter2(viewModel: ChatViewModel) {
     // Keyed on Unit: emitted once per entry into composition, not on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.uiEvents.emit(ToastEvent("会话信息未就绪，请返回重新进入"))
+        viewModel.inputEvents.emit(ShowMessageEvent("会话信息未就绪，请返回重新进入"))
     }
 }

@@ -31,8 +31,8 @@ internal class ViewModelActionWrapper(private val receiver: ViewModel, private v
             }
 
             else -> {
-                val chat = receiver as ConversationListViewModel
-                chat.viewModelScope.launch { RefreshConversationsAction(chat).run() }
+                // The list's refresh from the server (it launches in the view model's scope itself).
+                (receiver as ConversationListViewModel).refreshConversations()
             }
         }
     }
