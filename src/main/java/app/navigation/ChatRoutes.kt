@@ -26,7 +26,8 @@ import java.net.URLEncoder
  * {targetUserId}/{targetNickname} and group_chat/{groupId}/{groupName} (ChatScreen; ChatViewModel reads
  * these arguments; the header's search opens chat_search, a VIP prompt opens vip), chat_search/{conversationId}
  * (ChatNavigation's search, over the chat), group_create (NavigationRoute 15); a created group opens
- * its chat in place of the create page, as ChatNavigationLambda 6 does. The group chat's details button opens
+ * its chat in place of the create page, as ChatNavigationLambda 6 does. A private chat's details button opens the
+ * friend's page, friend_detail/{userId}; the group chat's details button opens
  * group_detail/{groupId} (GroupScreenContent, for the signed-in user); leaving or dissolving the group goes home;
  * its 群酒局 opens group_party_list/{groupId} with the group's name and member count.
  * A message's 转发 opens forward_picker/{messageId} (its server id), which closes once forwarded.
