@@ -37,7 +37,7 @@ class MentionPickerItem(val colors: AppThemeColors, val member: GroupMemberRespo
             // The circle is the same 40 dp as the avatar, so the background color shows wherever
             // the image leaves the circle uncovered.
             Box(
-                modifier = Modifier.size(40.dp).background(colors.avatarBackground, CircleShape),
+                modifier = Modifier.size(40.dp).background(colors.inputBg, CircleShape),
                 contentAlignment = Alignment.Center
             ) {
                 AvatarImage(member.avatarUrl, 40.dp)
@@ -50,7 +50,7 @@ class MentionPickerItem(val colors: AppThemeColors, val member: GroupMemberRespo
                 if (member.isOwner || member.isAdmin) {
                     Text(
                         member.roleDisplayName,
-                        color = colors.accent,
+                        color = colors.primary,
                         style = MaterialTheme.typography.labelSmall
                     )
                 }
