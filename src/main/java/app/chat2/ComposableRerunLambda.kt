@@ -26,6 +26,6 @@ private class ComposableRerunLambda(
     private val onAction: () -> Unit
 ) : (@Composable () -> Unit) {
     @Composable override fun invoke() {
-        chatInputBar(text, selected, maxLines, enabled, readOnly, singleLine, visible, timeoutMillis, onChange, onClick, onLongClick, onDismiss, onConfirm, onCancel, onDelete, onRetry, onAction)
+        ChatInputBar(text, selected, maxLines, enabled, readOnly, singleLine, visible, timeoutMillis, onChange, onClick, onLongClick, onDismiss, onConfirm, onCancel, onDelete, onRetry, onAction)
     }
 }
