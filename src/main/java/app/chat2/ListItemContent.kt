@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.status.ui.ConversationShareRow
 import app.status.ui.FriendShareRow
-import app.social.ui.userResultItem
+import app.social.ui.UserResultItem
 import app.vip.ui.OrderCard
 import myparty.HistoryPartyCard
 import myparty.MyCreatedPartyCard
@@ -66,38 +66,38 @@ internal fun `ListItemContent`(
         6 -> {
             val conv = items[index] as ConversationEntity
             // The click hands back the element itself, not its index, as in every branch.
-            ConversationShareRow(conv = conv, onClick = { onClick(conv) })
+            ConversationShareRow(conv, onClick = { onClick(conv) })
         }
         7 -> {
             val friend = items[index] as FriendInfo
-            FriendShareRow(friend = friend, onClick = { onClick(friend) })
+            FriendShareRow(friend, onClick = { onClick(friend) })
         }
         4 -> {
             val result = items[index] as SearchUserResult
-            result.userResultItem(onClick = { onClick(result) })
+            UserResultItem(result, onSendRequest = { onClick(result) })
         }
         8 -> {
             val conv = items[index] as ConversationEntity
             // Type 8 draws exactly the same row as type 6; only the number passed in differs.
-            ConversationShareRow(conv = conv, onClick = { onClick(conv) })
+            ConversationShareRow(conv, onClick = { onClick(conv) })
         }
         1 -> {
             val party = items[index] as HistoryPartyInfo
-            HistoryPartyCard(party = party, onClick = { onClick(party) })
+            HistoryPartyCard(party, onClick = { onClick(party) })
         }
         2 -> {
             val party = items[index] as MyCreatedPartyInfo
-            MyCreatedPartyCard(party = party, onClick = { onClick(party) })
+            MyCreatedPartyCard(party, onClick = { onClick(party) })
         }
         3 -> {
             val party = items[index] as ParticipatingPartyInfo
-            ParticipatingPartyCard(party = party, onClick = { onClick(party) })
+            ParticipatingPartyCard(party, onClick = { onClick(party) })
         }
         else -> {
             // Every type not matched above, including negatives and values above 8, lands here, so
             // the list must hold OrderItem or this cast throws ClassCastException.
             val order = items[index] as OrderItem
-            OrderCard(order = order, onClick = { onClick(order) })
+            OrderCard(order, onClick = { onClick(order) })
         }
     }
 }

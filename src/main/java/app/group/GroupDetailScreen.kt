@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import app.chat2.ContentWrapperLambda
+import app.chat2.GroupDialogAction
 import app.chat2.GroupDetailLazyContent
 import app.coroutine.utils.GroupDialogs
 import app.chat2.GroupDetailLoader2
@@ -46,7 +47,6 @@ import app.chat2.ShowError2
 import app.chat2.ShowMessage
 import app.chat2.removeMember
 import app.chat2.ShowVipUpgrade
-import app.chat2.loadFriends
 import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.ui.im.GroupViewModel
 import kotlinx.coroutines.launch
@@ -87,6 +87,7 @@ fun GroupDetailScreen(
     val editName = remember { mutableStateOf(false) }
     val editNotice = remember { mutableStateOf(false) }
     val inviting = remember { mutableStateOf(false) }
+    val inviteShown = remember { mutableStateOf(false) }
     val removing = remember { mutableStateOf<GroupMemberResponse?>(null) }
     val busy: MutableState<Boolean> = remember { mutableStateOf(false) }
     val showDissolve = remember { mutableStateOf(false) }
@@ -96,8 +97,9 @@ fun GroupDetailScreen(
     // The group's detail, then its conversation's pin and mute (GroupDetailLoader2).
     LaunchedEffect(groupId) { GroupDetailLoader2(groupId, viewModel, null).invoke(this, null) }
     LaunchedEffect(editName.value, editNotice.value, inviting.value) {
-        if (inviting.value) viewModel.loadFriends()
-        if (editName.value || editNotice.value || inviting.value) dialog.value = if (editName.value) "name" else if (editNotice.value) "notice" else "invite"
+        // 邀请成员 opens the invite sheet through GroupDialogAction (the friends load, an earlier error cleared).
+        if (inviting.value) GroupDialogAction(viewModel, inviteShown, 0)()
+        if (editName.value || editNotice.value) dialog.value = if (editName.value) "name" else "notice"
         editName.value = false; editNotice.value = false; inviting.value = false
     }
     LaunchedEffect(Unit) {
@@ -145,11 +147,12 @@ fun GroupDetailScreen(
                 { dialog.value = "" },
             )
         }
-        "invite" -> GroupDialogs.showInviteMemberSheet(
-            state.friends, state.selectedMemberIds, detail?.members.orEmpty().map { it.userId }.toSet(), state.isLoadingFriends,
-            busy.value, viewModel::toggleMember, { GroupSubmitAction(viewModel, groupId, busy, 2)(); dialog.value = "" }, { dialog.value = "" },
-        )
     }
+    if (inviteShown.value) GroupDialogs.showInviteMemberSheet(
+        state.friends, state.selectedMemberIds, detail?.members.orEmpty().map { it.userId }.toSet(), state.isLoadingFriends,
+        busy.value, viewModel::toggleMember, { GroupSubmitAction(viewModel, groupId, busy, 2)(); GroupDialogAction(viewModel, inviteShown, 1)() },
+        GroupDialogAction(viewModel, inviteShown, 1),
+    )
     if (showLeave.value || showDissolve.value) {
         val leaving = showLeave.value
         val close = { showLeave.value = false; showDissolve.value = false }

@@ -548,7 +548,7 @@ private fun FriendTabContent(
 }
 
 @Composable
-private fun ConversationShareRow(
+internal fun ConversationShareRow(
     entity: ConversationEntity,
     onClick: () -> Unit,
 ) {
@@ -638,7 +638,7 @@ private fun ConversationShareRow(
 }
 
 @Composable
-private fun FriendShareRow(
+internal fun FriendShareRow(
     post: FriendInfo,
     onClick: () -> Unit,
 ) {
