@@ -8,28 +8,26 @@ import com.alderex.ui.im.GroupViewModel
 class GroupSnackbarCollector(
     private val viewModel: GroupViewModel,
     private val snackbarHostState: SnackbarHostState,
-    private val titleState: MutableState<Any?>,
-    private val messageState: MutableState<Any?>,
-    private val actionState: MutableState<Any?>,
-    private val visibleState: MutableState<Any?>,
-    private val dismissedState: MutableState<Any?>,
+    private val titleState: MutableState<String>,
+    private val messageState: MutableState<String>,
+    private val actionState: MutableState<String>,
+    private val visibleState: MutableState<Boolean>,
+    private val dismissedState: MutableState<Boolean>,
 ) {
 
     /**
-     * Suspends while viewModel.events is collected. Each event goes to SnackbarEventCollector
+     * Suspends while viewModel.events is collected. Each event goes to SnackbarEventHandler
      * along with the snackbar host and the title, message, action, visible and dismissed states.
      */
     suspend fun run() {
-        ChatUtils.collectFlow(
-            viewModel.events,
-            SnackbarEventCollector(
-                snackbarHostState,
-                titleState,
-                messageState,
-                actionState,
-                visibleState,
-                dismissedState,
-            ),
+        val handler = SnackbarEventHandler(
+            snackbarHostState,
+            titleState,
+            messageState,
+            actionState,
+            visibleState,
+            dismissedState,
         )
+        ChatUtils.collectFlow(viewModel.events) { handler.handle(it as UiEvent2) }
     }
 }

@@ -18,17 +18,17 @@ class SnackbarEventHandler(
      * Suspends while each snackbar is on screen, so the caller's next event waits until this one
      * is dismissed. Event types not listed here are ignored.
      */
-    suspend fun handle(event: UiEvent) {
+    suspend fun handle(event: UiEvent2) {
         when (event) {
-            is UiEvent.ShowMessage -> snackbarHostState.showSnackbar(event.message)
-            is UiEvent.ShowError -> snackbarHostState.showSnackbar(event.message)
-            is UiEvent.ShowVipUpgrade -> {
+            is ShowMessage -> snackbarHostState.showSnackbar(event.message)
+            is ShowError2 -> snackbarHostState.showSnackbar(event.message)
+            is ShowVipUpgrade -> {
                 titleState.value = event.title
                 subtitleState.value = event.message
                 extraState.value = event.confirmText
                 loadingState.value = true
             }
-            is UiEvent.NeedRealNameAuth -> completedState.value = true
+            is NeedRealNameAuth -> completedState.value = true
             else -> Unit
         }
     }
