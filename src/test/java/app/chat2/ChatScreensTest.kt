@@ -351,6 +351,24 @@ class ChatScreensTest {
     }
 
     @Test
+    fun theOwnerPostsTheGroupsAnnouncementFromItsDetails() {
+        val activity = app.start("13800005120")
+        val friend = friendOf("13800005121").first
+        val groups = api(app.token).create(GroupApi::class.java)
+        val group = runBlocking { groups.createGroup(CreateGroupRequest("公告局", listOf(friend), 0)).data!! }
+
+        openGroupDetails(activity, group.id, group.name)
+        app.awaitText("暂无公告")
+        compose.onNodeWithContentDescription("编辑群公告").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("发布")
+        compose.onNode(hasSetTextAction()).performTextReplacement("周六八点老地方")
+        repeat(5) { advance() }
+        compose.onNodeWithText("发布").performSemanticsAction(SemanticsActions.OnClick)
+        awaitServer { runBlocking { groups.getAnnouncement(group.id).data!! }.content == "周六八点老地方" }
+        assertEquals("周六八点老地方", runBlocking { groups.getAnnouncement(group.id).data!! }.content)
+    }
+
+    @Test
     fun aMemberRemovedFromTheDetailsNoLongerGetsTheGroupsMessages() {
         val activity = app.start("13800000838")
         val (friend, friendToken) = friendOf("13800000839")
