@@ -163,12 +163,12 @@ class FeedCardContent(
                             modifier = Modifier.padding(bottom = 4.dp)
                         ) {
                             if (status.vipLevel > 0) {
-                                vipBadge(status.vipLevel, colors)
+                                VipBadge(status.vipLevel, colors)
                                 Spacer(modifier = Modifier.width(4.dp))
                             }
                             if (levelBadge != null) {
-                                // moodBadge receives the pair's second element before its first.
-                                moodBadge(levelBadge.second, levelBadge.first, colors)
+                                // MoodBadge receives the pair's second element before its first.
+                                MoodBadge(levelBadge.second, levelBadge.first, colors)
                             }
                         }
                     }
@@ -210,7 +210,7 @@ class FeedCardContent(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         AvatarImage(
-                            avatarUrl = status.avatarUrl,
+                            url = status.avatarUrl,
                             size = 20.dp
                         )
                         Spacer(modifier = Modifier.width(4.dp))
@@ -244,15 +244,15 @@ class FeedCardContent(
                         }
                         // The wrapped onComment is passed here instead of onClick, so the dialog
                         // flag is set on every tap.
-                        interactionBar(
-                            status = status,
-                            expanded = expanded,
-                            chuggingFraction = fraction,
-                            chuggingColor = animColor,
-                            onComment = onComment,
-                            onChug = onPrimaryAction,
-                            onEat = onSecondaryAction,
-                            colors = colors
+                        InteractionBar(
+                            status,
+                            expanded,
+                            fraction,
+                            animColor,
+                            onComment,
+                            onPrimaryAction,
+                            onSecondaryAction,
+                            colors
                         )
                     }
                 }
@@ -262,7 +262,7 @@ class FeedCardContent(
             if (removedState.value) {
                 // This is drawn after the main Column inside the same Box, so the particles paint
                 // over the card content.
-                chuggingParticles(colors)
+                ChuggingParticles(colors)
             }
 
             // Taken-down banner at top-right of the card

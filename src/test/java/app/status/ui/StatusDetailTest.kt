@@ -145,8 +145,8 @@ class StatusDetailTest {
 
     @Test
     fun aFeedCardsClinkAndBookmarkReachTheServer() {
-        val (friend, statusId) = otherUsersStatus("13700003105", "路边 烧烤")
-        app.start("13700003106")
+        val (friend, statusId) = otherUsersStatus("13700003109", "路边 烧烤")
+        app.start("13700003110")
         app.awaitText("路边 烧烤")
         onCard(hasText("🍺"), "路边 烧烤").performSemanticsAction(SemanticsActions.OnClick)
         awaitServer { runBlocking { api<StatusApi>(friend).getLikers(statusId) }.body()!!.data!!.isNotEmpty() }
