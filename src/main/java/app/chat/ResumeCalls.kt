@@ -26,7 +26,7 @@ suspend fun getFeed(owner: PartyRepositoryImpl, page: Int, pageSize: Int) = owne
 suspend fun refreshSession(owner: SocialRepository) = owner.refreshSession()
 
 /** Likes the status [statusId]: its like count and state. */
-suspend fun fetchUserBlocklist(owner: StatusRepository, statusId: Long) = PartyLikeStatusFetch(statusId, owner.api).run()
+suspend fun fetchUserBlocklist(owner: db.StatusRepository, statusId: Long) = PartyLikeStatusFetch(statusId, owner.api).run()
 
 /** A user's statuses, first page. */
 suspend fun fetchMyStatuses(owner: StatusRepository, userId: Long) = owner.fetchUserStatus(userId, 1)

@@ -1,6 +1,6 @@
 package app.mystatus;
 
-import app.chat.BitmapUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equal only when both statusId and reason match. reason may be null.
@@ -23,7 +23,7 @@ public final class AuditRejectedState extends ReviewResult {
                 return false;
             }
             AuditRejectedState auditrejectedstate = (AuditRejectedState) other;
-            if (this.statusId != auditrejectedstate.statusId || !BitmapUtils.areEqual(this.reason, auditrejectedstate.reason)) {
+            if (this.statusId != auditrejectedstate.statusId || !Intrinsics.areEqual(this.reason, auditrejectedstate.reason)) {
                 return false;
             }
         }

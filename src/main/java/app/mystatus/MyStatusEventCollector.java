@@ -38,13 +38,17 @@ public final class MyStatusEventCollector implements FlowCollector {
         switch (kind) {
             case 0: {
                 Log.d("MyStatusViewModel", "Session expired, clearing error state for navigation");
-                MutableStateFlow uiState = viewModel.uiState;
+                MutableStateFlow uiState = viewModel._uiState;
                 // Retries until no other writer has changed uiState between the read and
                 // compareAndSet. The copy is always built from the value just read.
                 Object current;
-                // Mask 125 resets isLoading and error, keeping the other fields
-                while (!uiState.compareAndSet(current = uiState.getValue(),
-                        MyStatusUiState.copy$default((MyStatusUiState) current, 0, false, false, false, null, null, false, null, 125))) {}
+                // Resets isLoading and error, keeping the other fields
+                MyStatusUiState state;
+                do {
+                    current = uiState.getValue();
+                    state = (MyStatusUiState) current;
+                } while (!uiState.compareAndSet(current, state.copy(state.getSelectedTab(), false, state.isRefreshing(), state.isLoadingMore(),
+                        state.getPermanentStatuses(), state.getTemporaryStatuses(), state.getHasMore(), null, state.isEmpty())));
                 return unit;
             }
             case 1: {
@@ -54,9 +58,9 @@ public final class MyStatusEventCollector implements FlowCollector {
                 // An approval triggers a refresh before the approval event is emitted.
                 if (event.isApproved()) {
                     viewModel.refresh(true);
-                    result = viewModel.mutableEvents.emit(new AuditApprovedState(event.getStatusId()), contin);
+                    result = viewModel._events.emit(new AuditApprovedState(event.getStatusId()), contin);
                 } else {
-                    result = viewModel.mutableEvents.emit(new AuditRejectedState(event.getStatusId(), event.getReason()), contin);
+                    result = viewModel._events.emit(new AuditRejectedState(event.getStatusId(), event.getReason()), contin);
                 }
                 // Returning COROUTINE_SUSPENDED lets the caller suspend until emit completes.
                 // Otherwise the result is Unit.
@@ -68,38 +72,39 @@ public final class MyStatusEventCollector implements FlowCollector {
                 // The filtered list replaces statusList once, before the loop. If no item has that
                 // id, the list keeps the same items, but a new state is still written.
                 ArrayList remaining = new ArrayList<>();
-                for (Object item : (Iterable) viewModel.statusList) {
+                for (Object item : (Iterable) viewModel.currentStatuses) {
                     if (((DrinkingStatusInfo) item).getId() != event.getStatusId()) {
                         remaining.add(item);
                     }
                 }
-                viewModel.statusList = remaining;
+                viewModel.currentStatuses = remaining;
                 MutableStateFlow uiState;
                 Object current;
                 MyStatusUiState state;
                 ArrayList permanent;
                 ArrayList temporary;
                 do {
-                    uiState = viewModel.uiState;
+                    uiState = viewModel._uiState;
                     current = uiState.getValue();
                     state = (MyStatusUiState) current;
                     // Both lists are rebuilt from statusList on every retry. A status with no
                     // expire time is permanent and one with an expire time is temporary, so each
                     // lands in exactly one list.
                     permanent = new ArrayList<>();
-                    for (Object item : (Iterable) viewModel.statusList) {
+                    for (Object item : (Iterable) viewModel.currentStatuses) {
                         if (((DrinkingStatusInfo) item).getExpireTime() == null) {
                             permanent.add(item);
                         }
                     }
                     temporary = new ArrayList<>();
-                    for (Object item : (Iterable) viewModel.statusList) {
+                    for (Object item : (Iterable) viewModel.currentStatuses) {
                         if (((DrinkingStatusInfo) item).getExpireTime() != null) {
                             temporary.add(item);
                         }
                     }
-                    // Mask 207 replaces only the two status lists
-                } while (!uiState.compareAndSet(current, MyStatusUiState.copy$default(state, 0, false, false, false, permanent, temporary, false, null, 207)));
+                    // Replaces only the two status lists
+                } while (!uiState.compareAndSet(current, state.copy(state.getSelectedTab(), state.isLoading(), state.isRefreshing(), state.isLoadingMore(), permanent, temporary,
+                    state.getHasMore(), state.getError(), state.isEmpty())));
                 return unit;
             }
         }

@@ -1,6 +1,6 @@
 package app.mystatus;
 
-import app.chat.BitmapUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The message is always the same fixed text, so every instance equals every other and shares one
@@ -17,7 +17,7 @@ public final class ShowErrorState extends ReviewResult {
     @Override
     public final boolean equals(Object other) {
         if (this != other) {
-            return (other instanceof ShowErrorState) && BitmapUtils.areEqual(this.message, ((ShowErrorState) other).message);
+            return (other instanceof ShowErrorState) && Intrinsics.areEqual(this.message, ((ShowErrorState) other).message);
         }
         return true;
     }

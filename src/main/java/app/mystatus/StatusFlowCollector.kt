@@ -7,5 +7,5 @@ import com.alderex.ui.mystatus.MyStatusViewModel
  */
 suspend fun StatusFlowCollector(model: MyStatusViewModel) {
     // Index 0 tells the shared collector this is the session flow.
-    model.sessionManager.sessionState.collect(MyStatusFlowCollector(model, 0))
+    model.sessionManager.events.collect(MyStatusEventCollector(model, 0))
 }

@@ -1,5 +1,7 @@
 package app.mystatus
 
+import app.chat.UnlikeStatus
+import app.chat.fetchUserBlocklist
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.ui.mystatus.MyStatusViewModel
 
@@ -10,7 +12,7 @@ suspend fun ToggleLikeCoroutine(info: DrinkingStatusInfo, model: MyStatusViewMod
     val tab = tabIndex
     // Which repository call runs depends on the liked state held in info before the toggle.
     if (!info.isLiked) {
-        val result = model.statusRepository.fetchUserBlocklist(tab)
+        val result = fetchUserBlocklist(model.statusRepository, tab)
         if (result.isSuccess) {
             val (newCount, newIsLiked) = result.getOrThrow()
             model.updateStatus(newCount, newIsLiked, tab)
@@ -18,14 +20,14 @@ suspend fun ToggleLikeCoroutine(info: DrinkingStatusInfo, model: MyStatusViewMod
             // On failure, the count and liked flag held in info are reapplied and an error event
             // is emitted.
             model.updateStatus(info.likeCount, info.isLiked, tab)
-            model.mutableEvents.emit(ShowErrorState())
+            model._events.emit(ShowErrorState())
         }
     } else {
-        val result = model.statusRepository.deleteStatus(tab)
+        val result = UnlikeStatus(model.statusRepository)(tab)
         // A successful call here leaves the current state as it is.
         if (result.isFailure) {
             model.updateStatus(info.likeCount, info.isLiked, tab)
-            model.mutableEvents.emit(ShowErrorState())
+            model._events.emit(ShowErrorState())
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.alderex.ui.mystatus
 
 /** My statuses screen's one-off events. */
-sealed class StatusEvent {
+sealed class StatusEvent : app.mystatus.ReviewResult() {
     data class ShowError(val message: String) : StatusEvent()
 }
 

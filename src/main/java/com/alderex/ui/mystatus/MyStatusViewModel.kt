@@ -16,26 +16,27 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.mystatus.MyStatusUiState
+import app.mystatus.ReviewResult
 import app.storage.TokenEventBus
 import app.websocket.MessageDispatcher
 
 @HiltViewModel
 class MyStatusViewModel @Inject constructor(
-    private val statusRepository: StatusRepository,
+    internal val statusRepository: StatusRepository,
     private val userRepository: UserRepository,
-    private val messageDispatcher: MessageDispatcher,
-    private val sessionManager: TokenEventBus
+    internal val messageDispatcher: MessageDispatcher,
+    internal val sessionManager: TokenEventBus
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(
+    @JvmField internal val _uiState = MutableStateFlow(
         MyStatusUiState(0, true, false, false, emptyList(), emptyList(), true, null)
     )
     val uiState = _uiState.asStateFlow()
 
-    private val _events = MutableSharedFlow<StatusEvent>()
+    @JvmField internal val _events = MutableSharedFlow<ReviewResult>()
     val events = _events.asSharedFlow()
 
-    private var currentStatuses: List<DrinkingStatusInfo> = emptyList()
+    @JvmField internal var currentStatuses: List<DrinkingStatusInfo> = emptyList()
     private var currentPage = 1
     private var hasMore = true
     private var userId: Long = 0
