@@ -1,25 +1,32 @@
 package app.favorites;
 
-import app.chat.p3_2;
-
 import android.util.Log;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.alderex.ui.myfavorites.MyFavoritesViewModel;
-
-import gd.m1_2;
-
-import app.coroutine.utils.t9_2;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * Collects three different flows for MyFavoritesViewModel and applies each emission to its
  * mutableUiState.
  */
-public final class FavoriteCollector implements gd.h_2 {
+public final class FavoriteCollector implements FlowCollector {
     public final MyFavoritesViewModel viewModel;
 
     // Selects which of the view model's flows this collector handles
@@ -31,18 +38,18 @@ public final class FavoriteCollector implements gd.h_2 {
     }
 
     @Override
-    public final Object emit(Object obj, lc.e_2 continuation) {
-        hc.o_2 unit = hc.o_2.a;
+    public final Object emit(Object obj, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         MyFavoritesViewModel myFavoritesViewModel = this.viewModel;
         // kind 0 takes a pair of a status id and a favorited flag. kind 1 launches the VIP
         // benefits load, and any other value handles session expiry.
         switch (this.kind) {
             case 0:
-                hc.h_2 pair = (hc.h_2) obj;
-                long statusId = ((Number) pair.a).longValue();
-                if ((Boolean) pair.b) {
-                    m1_2 mutableStateFlow = myFavoritesViewModel.mutableUiState;
-                    Iterable statusFavorites = ((MyFavoritesUiState) mutableStateFlow.getValue()).statusFavorites;
+                Pair pair = (Pair) obj;
+                long statusId = ((Number) pair.getFirst()).longValue();
+                if ((Boolean) pair.getSecond()) {
+                    MutableStateFlow mutableStateFlow = myFavoritesViewModel.mutableUiState;
+                    Iterable statusFavorites = ((MyFavoritesUiState) mutableStateFlow.getValue()).getStatusFavorites();
                     boolean alreadyListed = false;
                     // An empty collection skips the scan. Any other iterable is scanned for the
                     // same statusId.
@@ -60,15 +67,15 @@ public final class FavoriteCollector implements gd.h_2 {
                     if (!alreadyListed) {
                         // Placeholder entry shown until the status details are loaded
                         String createTime = LocalDateTime.now().toString();
-                        p3_2.o(createTime, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(createTime, "toString(...)");
                         FavoriteStatusItem favoriteStatusItem = new FavoriteStatusItem(0L, statusId, 0L, "加载中...", null, "正在获取动态详情...", null, null, 0, 0, createTime);
                         // Re-reads the state on every pass and stops only when the update call
                         // returns true. This way the placeholder is added to the latest list.
                         while (true) {
                             Object value = mutableStateFlow.getValue();
                             MyFavoritesUiState myFavoritesUiState = (MyFavoritesUiState) value;
-                            Collection placeholderList = (Collection) t9_2.n(favoriteStatusItem);
-                            if (mutableStateFlow.i(value, MyFavoritesUiState.copy$default(myFavoritesUiState, null, ic.w_2.d0((Iterable) myFavoritesUiState.statusFavorites, placeholderList), false, false, null, null, 0, 0, 1021))) {
+                            Collection placeholderList = (Collection) CollectionsKt.listOf(favoriteStatusItem);
+                            if (mutableStateFlow.compareAndSet(value, withStatusFavorites(myFavoritesUiState, CollectionsKt.plus((Collection) myFavoritesUiState.getStatusFavorites(), (Iterable) placeholderList)))) {
                                 break;
                             }
                         }
@@ -78,14 +85,15 @@ public final class FavoriteCollector implements gd.h_2 {
                     // A delayed refresh is scheduled only for positive ids. Zero or negative ids
                     // still trigger the reload above.
                     if (statusId > 0) {
-                        i9.i1_2.j(androidx.lifecycle.z0_2.f(myFavoritesViewModel), null, 0, new DelayedRefreshJob(myFavoritesViewModel, statusId, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(myFavoritesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                (scope, completion) -> new DelayedRefreshJob(myFavoritesViewModel, statusId).run(completion));
                     }
                 } else if (statusId > 0) {
-                    m1_2 mutableStateFlow = myFavoritesViewModel.mutableUiState;
+                    MutableStateFlow mutableStateFlow = myFavoritesViewModel.mutableUiState;
                     while (true) {
                         Object value = mutableStateFlow.getValue();
                         MyFavoritesUiState myFavoritesUiState = (MyFavoritesUiState) value;
-                        Iterable statusFavorites = myFavoritesUiState.statusFavorites;
+                        Iterable statusFavorites = myFavoritesUiState.getStatusFavorites();
                         // Every item with this statusId is dropped, including a placeholder.
                         ArrayList remaining = new ArrayList();
                         for (Object item : statusFavorites) {
@@ -93,28 +101,39 @@ public final class FavoriteCollector implements gd.h_2 {
                                 remaining.add(item);
                             }
                         }
-                        // Mask 1021 replaces only statusFavorites. The loop retries from a fresh
+                        // Only statusFavorites is replaced. The loop retries from a fresh
                         // read until the update call returns true.
-                        if (mutableStateFlow.i(value, MyFavoritesUiState.copy$default(myFavoritesUiState, null, remaining, false, false, null, null, 0, 0, 1021))) {
+                        if (mutableStateFlow.compareAndSet(value, withStatusFavorites(myFavoritesUiState, remaining))) {
                             break;
                         }
                     }
                 }
                 return unit;
             case 1:
-                i9.i1_2.j(androidx.lifecycle.z0_2.f(myFavoritesViewModel), null, 0, new LoadVipBenefitsContinuation(myFavoritesViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(myFavoritesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, completion) -> LoadVipBenefitsContinuationKt.loadVipBenefits(myFavoritesViewModel, completion));
                 return unit;
             default:
                 Log.d("MyFavoritesViewModel", "Session expired, clearing error state for navigation");
-                m1_2 sessionStateFlow = myFavoritesViewModel.mutableUiState;
+                MutableStateFlow sessionStateFlow = myFavoritesViewModel.mutableUiState;
                 while (true) {
                     Object value = sessionStateFlow.getValue();
-                    // Mask 995 resets isLoading, isLoadingStatuses and errorMessage to false,
-                    // false and null, and keeps every other field.
-                    if (sessionStateFlow.i(value, MyFavoritesUiState.copy$default((MyFavoritesUiState) value, null, null, false, false, null, null, 0, 0, 995))) {
+                    // Resets isLoading, isLoadingStatuses and errorMessage to false, false and
+                    // null, and keeps every other field.
+                    MyFavoritesUiState state = (MyFavoritesUiState) value;
+                    if (sessionStateFlow.compareAndSet(value, state.copy(state.getFavorites(), state.getStatusFavorites(), false, false, null,
+                            state.getDataSource(), state.getMaxFavorites(), state.getVipLevel(), state.getShowVipUpgradeDialog(),
+                            state.getVipUpgradeMessage(), state.isFavoriteListLocked(), state.isRefreshing()))) {
                         return unit;
                     }
                 }
         }
+    }
+
+    /** [state] with its statusFavorites replaced, every other field kept. */
+    private static MyFavoritesUiState withStatusFavorites(MyFavoritesUiState state, java.util.List statusFavorites) {
+        return state.copy(state.getFavorites(), statusFavorites, state.isLoading(), state.isLoadingStatuses(), state.getErrorMessage(),
+                state.getDataSource(), state.getMaxFavorites(), state.getVipLevel(), state.getShowVipUpgradeDialog(),
+                state.getVipUpgradeMessage(), state.isFavoriteListLocked(), state.isRefreshing());
     }
 }

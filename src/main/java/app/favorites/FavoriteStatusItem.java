@@ -70,4 +70,9 @@ public final class FavoriteStatusItem {
     public final String toString() {
         return "FavoriteStatusItem(id=" + this.id + ", statusId=" + this.statusId + ", userId=" + this.userId + ", nickname=" + this.nickname + ", avatarUrl=" + this.avatarUrl + ", content=" + this.content + ", photoUrl=" + this.photoUrl + ", locationName=" + this.locationName + ", likeCount=" + this.likeCount + ", commentCount=" + this.commentCount + ", createTime=" + this.createTime + ")";
     }
+
+    /** The key a list keeps one entry under: the status's id, or the record's own while the status is unknown. */
+    public final String getStableKey() {
+        return this.statusId > 0 ? "status_" + this.statusId : "record_" + this.id;
+    }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package app.favorites
 
 import com.alderex.ui.myfavorites.MyFavoritesViewModel
@@ -27,11 +29,12 @@ internal class FavoritesLoadContinuation(
 
     var stateBits: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit before re-entering marks this as a resumption rather than a fresh
         // call.
         stateBits = stateBits or (1 shl 31)
-        return model.migrateLocalFavorites(this)
+        // The suspend function called with this continuation, as its compiled form takes it.
+        return (MyFavoritesViewModel::migrateLocalFavorites as (MyFavoritesViewModel, Continuation<Any?>) -> Any?)(model, this)
     }
 }

@@ -31,12 +31,12 @@ class ShareLocationAction(
                 val userId = friend.userId
                 // Invalid coordinates are only reported through events and are never sent.
                 if (!ShareLocationPickerViewModel.isValidLocation(latitude, longitude)) {
-                    viewModel.events.tryEmit(ShareLocationEvent.ShowError("位置信息异常，请重新选择地点"))
+                    viewModel.events.tryEmit(ShowError("位置信息异常，请重新选择地点"))
                 } else {
                     // The share runs in viewModelScope, so it keeps going after the picker is
                     // closed just below.
                     viewModel.viewModelScope.launch {
-                        viewModel.shareLocationToFriend(userId, latitude, longitude, name, address)
+                        SendLocationMessageSuspendLambda(viewModel, userId, latitude, longitude, name, address)(this)
                     }
                 }
                 // Cleared on both the error and the share path, so the picker always closes.
@@ -46,10 +46,10 @@ class ShareLocationAction(
                 // 分享到会话
                 val conv = target as com.alderex.data.remote.model.ConversationInfo
                 if (!ShareLocationPickerViewModel.isValidLocation(latitude, longitude)) {
-                    viewModel.events.tryEmit(ShareLocationEvent.ShowError("位置信息异常，请重新选择地点"))
+                    viewModel.events.tryEmit(ShowError("位置信息异常，请重新选择地点"))
                 } else {
                     viewModel.viewModelScope.launch {
-                        viewModel.shareLocationToConversation(conv, latitude, longitude, name, address)
+                        viewModel.sendLocation(conv, latitude, longitude, name, address)
                     }
                 }
                 showPicker.value = null

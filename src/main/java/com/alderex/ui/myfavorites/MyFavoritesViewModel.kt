@@ -36,7 +36,7 @@ class MyFavoritesViewModel @Inject constructor(
     vipBenefitService: VipBenefitService?
 ) : ViewModel() {
 
-    internal val mutableUiState = MutableStateFlow(
+    @JvmField internal val mutableUiState = MutableStateFlow(
         MyFavoritesUiState(emptyList(), emptyList(), false, false, null, DataSource.NETWORK, 0, 0, false, "")
     )
     val uiState: StateFlow<MyFavoritesUiState> = mutableUiState.asStateFlow()
@@ -82,7 +82,7 @@ class MyFavoritesViewModel @Inject constructor(
         return mutableUiState.value.statusFavorites.any { it.id == 0L && it.nickname == "加载中..." && it.statusId == id }
     }
 
-    private suspend fun migrateLocalFavorites() {
+    internal suspend fun migrateLocalFavorites() {
         val prefs = context.getSharedPreferences("wheredrunk_favorites", Context.MODE_PRIVATE)
         val json = prefs.getString("saved_locations", "[]") ?: "[]"
         val localLocations = try {
