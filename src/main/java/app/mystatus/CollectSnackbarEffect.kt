@@ -17,6 +17,7 @@ fun CollectSnackbarEffect(
             when (event) {
                 // showSnackbar suspends until dismissed, so later events queue behind it.
                 is StatusEvent.ShowError -> snackbarHostState.showSnackbar(event.message)
+                is ShowErrorState -> snackbarHostState.showSnackbar(event.message)
             }
         }
     }

@@ -20,7 +20,7 @@ class MyStatusGridContent(
         // Keying by id keeps each card's scroll position and state when the list changes.
         scope.items(visibleStatuses, key = DrinkingInfoIdSelector) { statusInfo ->
             MyStatusFeedCard(statusInfo, onClick = { onItemClick(statusInfo) },
-                onLike = {}) } // liking joins when the like calls are in the build
+                onLike = { model.toggleLike(statusInfo) }) }
         // FullLine makes the footer span both columns instead of taking one cell.
         if (loadingState.value.isLoadingMore) scope.item(span = StaggeredGridItemSpan.FullLine) {
             MyStatusLoadingItem(colors)(this)

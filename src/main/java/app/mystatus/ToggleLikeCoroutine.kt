@@ -15,18 +15,18 @@ suspend fun ToggleLikeCoroutine(info: DrinkingStatusInfo, model: MyStatusViewMod
         val result = fetchUserBlocklist(model.statusRepository, tab)
         if (result.isSuccess) {
             val (newCount, newIsLiked) = result.getOrThrow()
-            model.updateStatus(newCount, newIsLiked, tab)
+            model.updateLike(newCount, newIsLiked, tab)
         } else {
             // On failure, the count and liked flag held in info are reapplied and an error event
             // is emitted.
-            model.updateStatus(info.likeCount, info.isLiked, tab)
+            model.updateLike(info.likeCount, info.isLiked, tab)
             model._events.emit(ShowErrorState())
         }
     } else {
         val result = UnlikeStatus(model.statusRepository)(tab)
         // A successful call here leaves the current state as it is.
         if (result.isFailure) {
-            model.updateStatus(info.likeCount, info.isLiked, tab)
+            model.updateLike(info.likeCount, info.isLiked, tab)
             model._events.emit(ShowErrorState())
         }
     }
