@@ -2,19 +2,20 @@ package events
 
 /**
  * The one-off events that app.ui.screens.SnackbarEventCollector handles for a detail screen
- * (variant 1) and a list screen (variant 2) besides the ones their view models declare.
+ * (variant 1: the party detail's own events, under these names) and a list screen (variant 2) besides the
+ * ones their view models declare.
  */
-class DetailMessage(val message: String)
+typealias DetailMessage = app.party.ui.ShowMessage
 
-class DetailError(val message: String)
+typealias DetailError = app.party.ui.ShowError
 
-class DetailNotice(val message: String)
+typealias DetailNotice = app.party.ui.ShowToast
 
-object DetailClosed
+typealias DetailClosed = app.party.ui.CloseEvent
 
-class DetailItemOpened(val id: Long, val name: String)
+typealias DetailItemOpened = app.party.ui.NavigateToGroupChat
 
-object DetailDialogRequested
+typealias DetailDialogRequested = app.party.ui.NeedRealNameAuth
 
 class ListError(val message: String)
 

@@ -29,7 +29,7 @@ internal suspend fun CancelPartyCoroutine(viewModel: PartyDetailViewModel) {
                 "CANCEL_DIRECT" -> {
                     viewModel._nullableState.value = AuditStatus.CANCELLED
                     viewModel.events.emit(ShowMessage("酒局已取消"))
-                    viewModel.events.emit(DetailClosed)
+                    viewModel.events.emit(DetailClosed.INSTANCE)
                     return
                 }
 

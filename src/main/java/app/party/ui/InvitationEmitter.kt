@@ -14,11 +14,11 @@ suspend fun emitInvitation(
     try {
         val groupResult = viewModel.groupRepository.removeGroupCache(groupId)
         if (groupResult.isSuccess) {
-            viewModel._events.emit(NavigateToGroupChat(groupId, invitationCode))
+            viewModel.events.emit(NavigateToGroupChat(groupId, invitationCode))
         } else {
-            viewModel._events.emit(ShowToast())
+            viewModel.events.emit(ShowToast())
         }
     } catch (_: Exception) {
-        viewModel._events.emit(ShowToast())
+        viewModel.events.emit(ShowToast())
     }
 }

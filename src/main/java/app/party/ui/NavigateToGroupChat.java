@@ -1,7 +1,7 @@
 package app.party.ui;
 
 import app.chat.ChatUtils;
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 
 /**
  * Event asking the UI to open a group chat. Two events are equal when both id and name match, so
@@ -41,6 +41,6 @@ public final class NavigateToGroupChat extends UiEvent {
         StringBuilder sb = new StringBuilder("NavigateToGroupChat(groupId=");
         sb.append(this.groupId);
         sb.append(", groupName=");
-        return ComposerExtKt.appendAndBuild(sb, this.groupName, ")");
+        return ComposeNodeHelper.appendAndBuild(sb, this.groupName, ")");
     }
 }

@@ -37,7 +37,7 @@ internal class PartyJoinCoroutine(private val viewModel: PartyDetailViewModel) {
                 // An error message mentioning real-name verification starts the verification flow
                 // instead of showing a generic error.
                 if (msg.contains("实名认证")) {
-                    viewModel.events.emit(DetailDialogRequested)
+                    viewModel.events.emit(DetailDialogRequested.INSTANCE)
                 } else {
                     viewModel.events.emit(DetailError(ImageCompressor.errorMessageOf("操作失败，请重试", e)))
                 }

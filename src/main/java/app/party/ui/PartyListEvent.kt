@@ -7,4 +7,7 @@ sealed class PartyListEvent {
 
     /** 发起聚会 (PartyListActions 0 and 2, navigateToCreate): the create form opens. */
     data object NavigateToCreate : PartyListEvent()
+
+    /** A next page that failed to load (PartyListRefresh): its message as a toast. */
+    data class LoadShareTargetsCoroutine(val message: String) : PartyListEvent()
 }

@@ -5,25 +5,25 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import com.alderex.ui.party.PartyListViewModel;
-import lang.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Effect body that asks the view model for the next page once the list signals it should load
  * more. It runs to completion without suspending.
  */
-public final class PartyListPrefetchEffect extends AbstractSuspendLambda implements Function2 {
+public final class PartyListPrefetchEffect extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final PartyListViewModel viewModel;
     public final State shouldLoadMore;
     public final State uiState;
 
     public PartyListPrefetchEffect(PartyListViewModel viewModel, State shouldLoadMore, State uiState, Continuation continuation) {
+        super(2, continuation);
         this.viewModel = viewModel;
         this.shouldLoadMore = shouldLoadMore;
         this.uiState = uiState;
-        super(2, continuation);
     }
 
     @Override
@@ -32,11 +32,11 @@ public final class PartyListPrefetchEffect extends AbstractSuspendLambda impleme
         // The composed uiState can lag behind the view model, so the flags are read again from
         // viewModel.state before launching. This prevents a second load while one is running or
         // after the last page.
-        if (((Boolean) this.shouldLoadMore.getValue()).booleanValue() && !((PartyListState) this.uiState.getValue()).isLoadingMore && ((PartyListState) this.uiState.getValue()).hasMore) {
+        if (((Boolean) this.shouldLoadMore.getValue()).booleanValue() && !((PartyListUiState) this.uiState.getValue()).isLoadingMore && ((PartyListUiState) this.uiState.getValue()).hasMore) {
             PartyListViewModel partyListViewModel = this.viewModel;
-            PartyListState value = (PartyListState) partyListViewModel.state.getValue();
+            PartyListUiState value = (PartyListUiState) partyListViewModel.state.getValue();
             if (!value.isLoadingMore && value.hasMore) {
-                PartyTab currentTab = value.currentTab;
+                PartyScope currentTab = value.currentTab;
                 String searchKeyword = value.searchKeyword;
                 PublishStatusKt.launch(ViewModelKt.getViewModelScope(partyListViewModel), null, 0, new PartyListLoadMoreTask(partyListViewModel, value, searchKeyword, currentTab, null), 3);
             }

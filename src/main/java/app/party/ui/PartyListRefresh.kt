@@ -1,7 +1,6 @@
 package app.party.ui
 
 import app.cache.ImageCompressor
-import app.coroutine.utils.ScreenUtils
 import com.alderex.data.remote.model.PartyInfo
 import com.alderex.ui.party.PartyListViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -51,19 +50,19 @@ internal suspend fun CoroutineScope.PartyListRefresh(
         // A whitespace-only keyword counts as blank and falls through to the tab dispatch.
         !keyword.isBlank() ->
             // 关键词非空 → 走聚会搜索 API
-            repository.fetchPartyPage(keyword = keyword, page = calcPage, pageSize = 20)
+            repository.searchParty(keyword = keyword, page = calcPage, pageSize = 20)
         else -> when (tab) {
-            // SUMMARY —— 聚会概要列表
-            PartyListFilter.SUMMARY -> repository.getSummary(page = calcPage, pageSize = 20)
-            // JOINED —— 已参与的聚会
-            PartyListFilter.JOINED ->
+            // PUBLIC —— 公开聚会列表
+            PartyListFilter.PUBLIC -> repository.fetchPartyPage(page = calcPage, pageSize = 20)
+            // FRIENDS —— 酒友的聚会
+            PartyListFilter.FRIENDS ->
                 repository.listJoinedParties(page = calcPage, pageSize = 20)
-            // FAVORITE —— 不发请求，仅清除加载更多标志
-                PartyListFilter.FAVORITE ->
+            // NEARBY —— 不发请求，仅清除加载更多标志
+                PartyListFilter.NEARBY ->
                 {
                     // 仅当 tab 与关键词未变化时才清除标志
                     while (true) {
-                        // FAVORITE sends no request. The flag is cleared only if the tab and
+                        // NEARBY sends no request. The flag is cleared only if the tab and
                         // keyword are unchanged, then the function returns before any result
                         // handling.
                         val srcA = mutableState.value
@@ -74,11 +73,10 @@ internal suspend fun CoroutineScope.PartyListRefresh(
                     }
                     return
                 }
-                PartyListFilter.NEARBY ->
+                PartyListFilter.MINE ->
                 {
-                    // NEARBY goes through ScreenUtils instead of a repository method, with the
-                    // same page number.
-                    ScreenUtils.fetchPage(viewModel.partyRepository, calcPage)
+                    // MINE pages the parties I created, with the same page number.
+                    repository.listMyParties(calcPage, 20).map { (list, hasMore) -> list to (hasMore == true) }
                 }
         }
     }
@@ -133,8 +131,8 @@ internal suspend fun CoroutineScope.PartyListRefresh(
             // toast.
             if (shouldToast) {
                 // ex is passed along with the fallback text to build the toast message.
-                val msg = ImageCompressor.errorMessageOf("网络不稳定，请移到信号好的位置后重试", ex)
-                viewModel.events.emit(PartyListEvent.LoadShareTargetsCoroutine(msg))
+                val msg = ImageCompressor.INSTANCE.errorMessageOf("网络不稳定，请移到信号好的位置后重试", ex)
+                viewModel._uiEvent.emit(PartyListEvent.LoadShareTargetsCoroutine(msg))
             }
         }
     }

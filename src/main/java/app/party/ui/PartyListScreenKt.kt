@@ -2,6 +2,7 @@
 
 package app.party.ui
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -27,10 +28,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -57,11 +60,22 @@ fun PartyListScreen(
     val colors = LocalThemeColors.current
     val keyword = remember(uiState.value.searchKeyword) { mutableStateOf(uiState.value.searchKeyword) }
     val listState = rememberLazyListState()
+    // The list's last three rows in view, once a page shows, ask for the next page (the first commit's PartyListPrefetchEffect).
+    val shouldLoadMore = remember {
+        derivedStateOf {
+            val total = listState.layoutInfo.totalItemsCount
+            val shown = uiState.value
+            !shown.isLoading && shown.parties.isNotEmpty() && (listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0) >= total - 3
+        }
+    }
+    LaunchedEffect(shouldLoadMore.value) { PartyListPrefetchEffect(viewModel, shouldLoadMore, uiState, null).invoke(this, null) }
+    val context = LocalContext.current
     LaunchedEffect(Unit) {
         viewModel.uiEvent.collect { event ->
             when (event) {
                 is PartyListEvent.NavigateToDetail -> onPartyClick(event.partyId)
                 PartyListEvent.NavigateToCreate -> onCreateClick()
+                is PartyListEvent.LoadShareTargetsCoroutine -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -9,7 +9,7 @@ internal class QuickPartyFriendsLoader(private val viewModel: QuickPartyViewMode
         viewModel._uiState.update { it.copy(isLoadingFriends = true, friendsError = null) }
         // Only the first 100 friends are fetched.
         viewModel.socialRepository
-            .fetchFriends(page = 1, pageSize = 100)
+            .getNotifications(page = 1, pageSize = 100, type = null)
             .onSuccess { (friends, _) ->
                 viewModel._uiState.update { it.copy(isLoadingFriends = false, friends = friends) }
             }

@@ -1,6 +1,6 @@
 package app.party.ui;
 
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 import app.chat.ChatUtils;
 
 /**
@@ -32,6 +32,6 @@ public final class ShowError extends UiEvent {
 
     @Override
     public String toString() {
-        return ComposerExtKt.appendField(new StringBuilder("ShowError(message="), this.message, ")");
+        return ComposeNodeHelper.appendField(new StringBuilder("ShowError(message="), this.message, ")");
     }
 }

@@ -1,6 +1,6 @@
 package app.party.ui;
 
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 import app.chat.ChatUtils;
 
 /** 通用消息事件 */
@@ -33,6 +33,6 @@ public final class ShowMessage extends UiEvent {
 
     @Override
     public String toString() {
-        return ComposerExtKt.appendField(new StringBuilder("ShowMessage(message="), this.message, ")");
+        return ComposeNodeHelper.appendField(new StringBuilder("ShowMessage(message="), this.message, ")");
     }
 }

@@ -1,6 +1,6 @@
 package app.party.ui;
 
-import androidx.compose.foundation.layout.ComposerExtKt;
+import util.ComposeNodeHelper;
 import app.chat.ChatUtils;
 
 /** Toast 消息 */
@@ -29,6 +29,6 @@ public final class ShowToast extends UiEvent {
 
     @Override
     public String toString() {
-        return ComposerExtKt.appendField(new StringBuilder("ShowToast(message="), this.message, ")");
+        return ComposeNodeHelper.appendField(new StringBuilder("ShowToast(message="), this.message, ")");
     }
 }

@@ -62,7 +62,7 @@ class SnackbarEventCollector(
                 is DetailError -> snackbarHostState.showSnackbar(value.message, null, false)
                 is DetailNotice -> snackbarHostState.showSnackbar(value.message, null, false)
                 is DetailClosed -> onDismiss()
-                is DetailItemOpened -> (onEvent as (Long, String) -> Unit).invoke(value.id, value.name)
+                is DetailItemOpened -> (onEvent as (Long, String) -> Unit).invoke(value.groupId, value.groupName)
                 is DetailDialogRequested -> (state as MutableState<Boolean>).value = true
             }
             else -> when (value) {

@@ -1,9 +1,13 @@
 package app.party.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import com.alderex.SignedInApp
@@ -56,5 +60,26 @@ class PartyListTest {
         app.await("the search kept only 江边撸串") { "周五小酌" !in app.texts() && "江边撸串" in app.texts() }
         compose.onNodeWithText("江边撸串").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("加入聚会")
+    }
+
+    @Test
+    fun theListsEndLoadsTheNextPageOfPublicParties() {
+        // 25 public parties, the newest first: the first page holds 第25局 to 第6局
+        val hosts = listOf("13800000772", "13800000773", "13800000774").map { otherUser(it).second }
+        runBlocking { (1..25).forEach { n -> hosts[(n - 1) / 10].createParty("第${n}局", null, "2030-04-01T20:00:00", 6, 0, null, null, "老地方", null, null).getOrThrow() } }
+        app.start("13800000775")
+        compose.onNodeWithText("我的").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("我的酒局")
+        compose.onNodeWithText("我的酒局").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("发现酒局")
+        compose.onNodeWithText("发现酒局").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("第25局")
+        val list = compose.onNode(hasScrollToIndexAction())
+        app.await("the list's end showed") { list.performTouchInput { swipeUp() }; "第6局" in app.texts() }
+        // the second page's parties go in front of the list
+        app.await("the second page (第5局 to 第1局) came in") {
+            list.performTouchInput { swipeDown() }
+            "第5局" in app.texts()
+        }
     }
 }

@@ -33,7 +33,7 @@ class QuickPartyViewModel @Inject constructor(
     val settings: VipBenefitService
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         QuickPartyUiState(
             emptyList(), false, null, emptyList(), false, null, emptySet(), "",
             QuickPartyStep.SELECT_FRIENDS, "", "", "", "", 0.0, 0.0, null, 10, null, null, false
