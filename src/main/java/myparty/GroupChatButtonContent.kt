@@ -8,19 +8,16 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Groups
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
  * Row content for a button: a fixed-size icon, a gap, then the label.
  */
-class GroupChatButtonContent : Function3<RowScope, Composer?, Int, Unit> {
-    override fun invoke(
-        rowScope: RowScope,
-        composer: Composer?,
-        intValue: Int
-    ) {
+class GroupChatButtonContent {
+    @Composable
+    operator fun invoke(rowScope: RowScope) {
         Icon(
             imageVector = Icons.Default.Groups,
             contentDescription = null,

@@ -3,7 +3,7 @@ package myparty
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -12,12 +12,9 @@ import androidx.compose.ui.unit.dp
 class SourceTypeLabel(
     val label: String,
     val color: Long,
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(
-        composer: Composer?,
-        intValue: Int
-    ) {
-        // The composer and changed arguments are not used, so this text is always emitted in full.
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         Text(
             label,
             modifier =

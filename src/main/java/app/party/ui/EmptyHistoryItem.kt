@@ -12,10 +12,10 @@ import androidx.compose.material.icons.filled.History
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.theme.AppThemeColors
 import app.ui.screens.ComposeHelpers
 
@@ -36,7 +36,8 @@ public fun LazyItemScope.EmptyHistoryItem(colors: AppThemeColors) {
             // A null content description marks the icon as decorative, so the text below is what
             // accessibility services announce.
             Icon(Icons.Default.History, null, Modifier.size(36.dp), tint = colors.textSecondary)
-            Text("暂无历史记录", color = colors.textSecondary, fontSize = ComposeHelpers.spacerAndFontSize(8, Modifier, currentComposer, 6, 14))
+            ComposeHelpers.spacer(8, Modifier)
+            Text("暂无历史记录", color = colors.textSecondary, fontSize = 14.sp)
         }
     }
 }

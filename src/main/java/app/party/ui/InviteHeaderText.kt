@@ -2,7 +2,7 @@ package app.party.ui
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -13,11 +13,12 @@ import app.theme.AppThemeColors
 internal class InviteHeaderText(
     private val theme: AppThemeColors,
     private val text: String,
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
     /**
      * The padding is the chip's inset, so the caller's background needs no padding of its own.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke() {
         Text(
             text = text,
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),

@@ -4,13 +4,13 @@ import androidx.compose.material3.SnackbarHostState
 import app.avatar.AvatarEventCollector
 import com.alderex.ui.party.PartyListViewModel
 
-private suspend fun PartyListCollector(
+internal suspend fun PartyListCollector(
     viewModel: PartyListViewModel,
     snackbarHostState: SnackbarHostState,
-    onShowMessage: (String) -> Unit,
+    onShowMessage: (Long) -> Unit,
     onRetry: () -> Unit,
 ) {
     // collect suspends here. It returns only when the flow completes or the calling coroutine is
     // cancelled.
-    viewModel.stateFlow.collect(AvatarEventCollector(snackbarHostState, onShowMessage, onRetry, 3))
+    viewModel.uiEvent.collect(AvatarEventCollector(snackbarHostState, onShowMessage, onRetry, 3))
 }

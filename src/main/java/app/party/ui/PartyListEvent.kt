@@ -1,13 +1,16 @@
 package app.party.ui
 
-/** The party list's one-off events (PartyListViewModel._uiEvent), which PartyListScreen collects. */
-sealed class PartyListEvent {
+/**
+ * The party list's one-off events (PartyListViewModel._uiEvent) under the names their emitters use: the first
+ * commit's PartyEffect cases, which PartyListCollector hands to the screen.
+ */
+object PartyListEvent {
     /** A party tapped (PartyListRefreshAction): its detail opens. */
-    data class NavigateToDetail(val partyId: Long) : PartyListEvent()
+    fun NavigateToDetail(partyId: Long) = app.party.ui.NavigateToDetail(partyId)
 
-    /** 发起聚会 (PartyListActions 0 and 2, navigateToCreate): the create form opens. */
-    data object NavigateToCreate : PartyListEvent()
+    /** 发起聚会 (navigateToCreate): the create form opens. */
+    val NavigateToCreate: NavigateUp get() = NavigateUp.INSTANCE
 
-    /** A next page that failed to load (PartyListRefresh): its message as a toast. */
-    data class LoadShareTargetsCoroutine(val message: String) : PartyListEvent()
+    /** A next page that failed to load (PartyListRefresh): its message in the snackbar. */
+    fun LoadShareTargetsCoroutine(message: String) = ShowErrorEvent2(message)
 }

@@ -37,12 +37,12 @@ class PartyListLoadContinuation(
         // Each invocation runs on a fresh copy, so label and progress are never shared between
         // runs.
         return (create(p1, p2 as Continuation<*>) as PartyListLoadContinuation)
-            .invokeSuspend(Unit)
+            .invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
-        var r = result
+        var r: Any? = result.getOrThrow()
         when (label) {
             0 -> {
                 throwOnFailure(r)

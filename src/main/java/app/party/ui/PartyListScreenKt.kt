@@ -2,7 +2,6 @@
 
 package app.party.ui
 
-import android.widget.Toast
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -20,6 +19,8 @@ import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -33,7 +34,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 /**
  * The party list (route party_list): the first commit's body, PartyListContent (search field, tabs,
  * pull-to-refresh list), over PartyListViewModel's state. The view model's events open a party's
- * detail or the create form.
+ * detail or the create form (PartyListCollector), a failed next page shows in the snackbar.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -69,16 +69,8 @@ fun PartyListScreen(
         }
     }
     LaunchedEffect(shouldLoadMore.value) { PartyListPrefetchEffect(viewModel, shouldLoadMore, uiState, null).invoke(this, null) }
-    val context = LocalContext.current
-    LaunchedEffect(Unit) {
-        viewModel.uiEvent.collect { event ->
-            when (event) {
-                is PartyListEvent.NavigateToDetail -> onPartyClick(event.partyId)
-                PartyListEvent.NavigateToCreate -> onCreateClick()
-                is PartyListEvent.LoadShareTargetsCoroutine -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
-            }
-        }
-    }
+    val snackbarHostState = remember { SnackbarHostState() }
+    LaunchedEffect(Unit) { PartyListCollector(viewModel, snackbarHostState, onPartyClick, onCreateClick) }
     Scaffold(
         topBar = {
             TopAppBar(
@@ -86,6 +78,7 @@ fun PartyListScreen(
                 navigationIcon = { IconButton(onClick = onNavigateBack) { Icon(Icons.Default.ArrowBack, contentDescription = "返回", tint = colors.textPrimary) } },
             )
         },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
         floatingActionButton = {
             FloatingActionButton(onClick = PartyListActions(viewModel, 0), containerColor = colors.primary) { PartyListFabIconLambda() }
         },

@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
@@ -63,7 +64,7 @@ class PartyListTest {
     }
 
     @Test
-    fun theListsEndLoadsTheNextPageOfPublicParties() {
+    fun theListsEndLoadsTheNextPageAndItsButtonOpensTheCreateForm() {
         // 25 public parties, the newest first: the first page holds 第25局 to 第6局
         val hosts = listOf("13800000772", "13800000773", "13800000774").map { otherUser(it).second }
         runBlocking { (1..25).forEach { n -> hosts[(n - 1) / 10].createParty("第${n}局", null, "2030-04-01T20:00:00", 6, 0, null, null, "老地方", null, null).getOrThrow() } }
@@ -81,5 +82,8 @@ class PartyListTest {
             list.performTouchInput { swipeDown() }
             "第5局" in app.texts()
         }
+        // 发起聚会 opens the create form (the list's events through PartyListCollector)
+        compose.onNodeWithContentDescription("发起聚会").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("🥂 发起酒局邀请")
     }
 }
