@@ -19,19 +19,19 @@ private suspend inline fun PartyDetailLocationUpdater(
     // Blank strings and coordinates of exactly 0.0 become null, so a latitude of 0.0 is sent as
     // null.
     val updateRequest = UpdatePartyRequest(
-        location_name = name.takeIf { it.isNotBlank() },
-        location_address = location.takeIf { it.isNotBlank() },
-        location_lat = latitude.takeIf { it != 0.0 },
-        location_lng = longitude.takeIf { it != 0.0 }
+        locationName = name.takeIf { it.isNotBlank() },
+        locationAddress = location.takeIf { it.isNotBlank() },
+        latitude = latitude.takeIf { it != 0.0 },
+        longitude = longitude.takeIf { it != 0.0 }
     )
     val result = (model.partyRepository as PartyRepositoryImpl).updateParty(model.partyId, updateRequest)
     result.onFailure { e ->
         model.detailState.update { it.copy(isUpdatingLocation = false) }
-        model._events.emit(PartyDetailEvent.ShowError(ImageCompressor.errorMessageOf("操作失败，请重试", e)))
+        model.events.emit(ShowError(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", e)))
         return
     }
     model.detailState.update { it.copy(isUpdatingLocation = false) }
-    model._events.emit(PartyDetailEvent.ShowMessage("地点已更新"))
+    model.events.emit(ShowMessage("地点已更新"))
     // The reload runs in its own coroutine, so this returns without waiting for fresh detail.
     model.viewModelScope.launch { PartyDetailLoader(model) }
 }
