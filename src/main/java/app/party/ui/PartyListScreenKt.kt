@@ -19,6 +19,8 @@ import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -27,6 +29,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -43,7 +46,7 @@ import kotlinx.coroutines.launch
 /**
  * The party list (route party_list): the first commit's body, PartyListContent (search field, tabs,
  * pull-to-refresh list), over PartyListViewModel's state. The view model's events open a party's
- * detail or the create form.
+ * detail or the create form (PartyListCollector), a failed next page shows in the snackbar.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -57,14 +60,17 @@ fun PartyListScreen(
     val colors = LocalThemeColors.current
     val keyword = remember(uiState.value.searchKeyword) { mutableStateOf(uiState.value.searchKeyword) }
     val listState = rememberLazyListState()
-    LaunchedEffect(Unit) {
-        viewModel.uiEvent.collect { event ->
-            when (event) {
-                is PartyListEvent.NavigateToDetail -> onPartyClick(event.partyId)
-                PartyListEvent.NavigateToCreate -> onCreateClick()
-            }
+    // The list's last three rows in view, once a page shows, ask for the next page (the first commit's PartyListPrefetchEffect).
+    val shouldLoadMore = remember {
+        derivedStateOf {
+            val total = listState.layoutInfo.totalItemsCount
+            val shown = uiState.value
+            !shown.isLoading && shown.parties.isNotEmpty() && (listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0) >= total - 3
         }
     }
+    LaunchedEffect(shouldLoadMore.value) { PartyListPrefetchEffect(viewModel, shouldLoadMore, uiState, null).invoke(this, null) }
+    val snackbarHostState = remember { SnackbarHostState() }
+    LaunchedEffect(Unit) { PartyListCollector(viewModel, snackbarHostState, onPartyClick, onCreateClick) }
     Scaffold(
         topBar = {
             TopAppBar(
@@ -72,6 +78,7 @@ fun PartyListScreen(
                 navigationIcon = { IconButton(onClick = onNavigateBack) { Icon(Icons.Default.ArrowBack, contentDescription = "返回", tint = colors.textPrimary) } },
             )
         },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
         floatingActionButton = {
             FloatingActionButton(onClick = PartyListActions(viewModel, 0), containerColor = colors.primary) { PartyListFabIconLambda() }
         },
