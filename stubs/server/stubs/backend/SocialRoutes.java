@@ -74,7 +74,7 @@ final class SocialRoutes {
             return Store.page(out, c.q("page", 1), c.q("size", 20), "list");
         });
         s.on("GET", "api/v1/friends/requests/pending-count", c -> obj("count",
-                st.friendRequests.values().stream().filter(r -> r.receiverId == c.userId && r.status == 0).count()));
+                st.friendRequests.values().stream().filter(r -> r.receiverId == c.userId && r.status == 0 && !downgrade(r)).count()));
         s.on("PUT", "api/v1/friends/requests/{requestId}/accept", c -> handle(s, c.userId, c.id("requestId"), true));
         s.on("PUT", "api/v1/friends/requests/{requestId}/reject", c -> handle(s, c.userId, c.id("requestId"), false));
         s.on("PUT", "api/v1/friends/requests/{requestId}", c -> {
@@ -101,6 +101,15 @@ final class SocialRoutes {
                 int limit = s.vipLimit(c.userId, "maxL3Friends");
                 long l3 = st.friendsOf(c.userId).values().stream().filter(f -> f.level == 3).count();
                 if (l3 >= limit) throw new ApiError(7002, "挚友数量已达上限");
+            }
+            if (level < mine.level) { // a lowered level waits among the friend's requests as a level change
+                Store.FriendRequest r = new Store.FriendRequest();
+                r.id = st.nextId();
+                r.senderId = c.userId;
+                r.receiverId = other;
+                r.message = "[LEVEL_DOWNGRADE:" + level + "]";
+                r.createTime = Store.now();
+                st.friendRequests.put(r.id, r);
             }
             mine.level = level;
             s.hub.push(other, "FRIEND_LEVEL_CHANGED", obj("userId", c.userId, "level", level));
@@ -184,12 +193,17 @@ final class SocialRoutes {
         if (r.status != 0) throw new ApiError(409, "好友申请已处理");
         if (accept && st.blockedEither(r.senderId, r.receiverId)) throw new ApiError(403, "无法添加对方为酒友");
         r.status = accept ? 1 : 2;
-        if (accept) {
+        if (accept && !downgrade(r)) {
             st.befriend(r.senderId, r.receiverId);
             s.hub.push(r.senderId, "FRIEND_CHANGED", obj("userId", userId, "action", "ACCEPTED"));
             s.hub.push(r.receiverId, "FRIEND_CHANGED", obj("userId", r.senderId, "action", "ADDED"));
         }
         return Store.NONE;
+    }
+
+    /** A friend's lowered level, which the receiver only acknowledges. */
+    private static boolean downgrade(Store.FriendRequest r) {
+        return r.message != null && r.message.startsWith("[LEVEL_DOWNGRADE:");
     }
 
     /** The user's code; qrcode_url is its picture (the token, as the app's scanner reads it), served under files/. */

@@ -225,13 +225,6 @@ fun InitialHint() {
 }
 
 @Composable
-private fun LoadingContent() {
-    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        CircularProgressIndicator()
-    }
-}
-
-@Composable
 fun ScanEntryCard(onClick: () -> Unit, modifier: Modifier = Modifier) {
     val colors = LocalThemeColors.current
     Card(

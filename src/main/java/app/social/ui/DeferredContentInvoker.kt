@@ -4,25 +4,25 @@ import androidx.compose.runtime.Composable
 
 @Composable
 private fun DeferredContentInvoker(
-    items: List<Any?>,
-    selectedItems: List<Any?>,
+    items: List<FriendRequestUi?>,
+    selectedItems: List<FriendRequestUi?>,
     enabled: Boolean,
-    onItemClick: (Any?) -> Unit,
-    content: (Any?, Any?) -> Unit,
-    onDismiss: (Any?) -> Unit,
-    onConfirm: (Any?) -> Unit,
-    onCancel: (Any?) -> Unit,
+    onItemClick: (Long) -> Unit,
+    content: (String, Long) -> Unit,
+    onDismiss: (FriendRequestUi?) -> Unit,
+    onConfirm: (FriendRequestUi?) -> Unit,
+    onCancel: (FriendRequestUi?) -> Unit,
 ) {
     // Every argument is passed through unchanged under the same name. This wrapper adds no logic
     // of its own.
-    pendingTabContent(
-        items = items,
-        selectedItems = selectedItems,
-        enabled = enabled,
-        onItemClick = onItemClick,
-        content = content,
-        onDismiss = onDismiss,
-        onConfirm = onConfirm,
-        onCancel = onCancel,
+    PendingTabContent(
+        items,
+        selectedItems,
+        enabled,
+        onItemClick,
+        content,
+        onDismiss,
+        onConfirm,
+        onCancel,
     )
 }

@@ -25,13 +25,15 @@ fun FriendRequestScreenContent(
     onSearchClick: () -> Unit,
     onAccept: (Long) -> Unit,
     onReject: (Long) -> Unit,
-    onRemark: (Long, String) -> Unit,
+    onRemark: (String, Long) -> Unit,
 ) {
     // The scaffold padding is applied once here, so the tab row and the list both stay inside it.
     Column(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
         TabRow(selectedTabIndex = selectedTab.intValue) {
             FriendRequestTabs(selectedTab, uiState)
         }
+        // The party invitations waiting for me head the requests' tab, each with 去处理 (onRetry: the invitations page).
+        if (selectedTab.intValue == 0) uiState.value.pendingInvitations.forEach { PartyInvitationCard(it, onRetry) }
         // Pulling calls viewModel.refresh directly, not onRetry. The spinner follows
         // uiState.isRefreshing.
         PullToRefreshBox(
@@ -41,7 +43,7 @@ fun FriendRequestScreenContent(
         ) {
             // The tab content sits inside the refresh box, so pull-to-refresh works on whichever
             // tab is selected.
-            FriendRequestTabContent(
+            FriendRequestListContent(
                 selectedTab,
                 uiState,
                 viewModel,
@@ -51,7 +53,7 @@ fun FriendRequestScreenContent(
                 onAccept,
                 onReject,
                 onRemark,
-            )
+            )(this)
         }
     }
 }

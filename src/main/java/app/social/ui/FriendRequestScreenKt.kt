@@ -58,7 +58,7 @@ fun FriendRequestScreen(
     onBack: () -> Unit = {},
     onRefresh: Function0<Any?> = {},
     onClose: Function0<Any?> = {},
-    onTabSelected: Function1<Int?, Any?>? = null,
+    onTabSelected: Function1<Long?, Any?>? = null,
     onDeleteRequest: Function1<Long?, Any?> = {},
     onBlock: Function0<Any?> = {},
     onIgnore: Function2<String?, Long?, Any?> = { _, _ -> },
@@ -91,8 +91,8 @@ fun FriendRequestScreen(
         topBar = { ScreenLambda2(14, onBack)() },
         snackbarHost = { SnackbarHost(snackbarHostState) },
         content = { paddingValues ->
-            FriendRequestScreenContent(paddingValues, selectedTab, uiState, viewModel, {}, { viewModel.refreshRequests(true) }, { onRefresh() },
-                { FriendActionReference(viewModel, 8)(it) }, { FriendActionReference(viewModel, 9)(it) }, { _, _ -> })
+            FriendRequestScreenContent(paddingValues, selectedTab, uiState, viewModel, { onClose() }, { onRefresh() }, { onBlock() },
+                { onDeleteRequest(it) }, { onTabSelected?.invoke(it) }, { type, id -> onIgnore(type, id) })
         }
     )
 }
@@ -127,7 +127,7 @@ fun ErrorContent(message: String, onRetry: () -> Unit) {
  * 加载中
  */
 @Composable
-private fun LoadingContent() { // private: AddFriendScreen.kt holds the same one, private, in this package
+fun LoadingContent() { // AddFriendScreen.kt's search shows it too
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
@@ -144,8 +144,8 @@ fun PendingTabContent(
     receivedRequests: List<FriendRequestUi?>,
     sentPending: List<FriendRequestUi?>,
     hasMore: Boolean,
-    onIgnore: Function1<FriendRequestUi?, Any?>,
-    onAccept: Function2<FriendRequestUi?, String?, Any?>,
+    onIgnore: (Long) -> Unit,
+    onAccept: (String, Long) -> Unit,
     onBlock: Function1<FriendRequestUi?, Any?>,
     onResend: Function1<FriendRequestUi?, Any?>,
     onLoadMore: Function1<FriendRequestUi?, Any?>

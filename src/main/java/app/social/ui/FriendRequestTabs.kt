@@ -1,22 +1,21 @@
 package app.social.ui
 
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import app.theme.WhereDrunkColors
 import com.alderex.data.remote.model.FriendRequestInfo
-import com.alderex.ui.social.FriendRequestViewModel
 
 /** A friend request as the inbox lists it: the server's FriendRequestInfo. */
 typealias FriendRequestUi = FriendRequestInfo
@@ -30,49 +29,41 @@ fun FriendRequestTabs(selectedTab: MutableIntState, uiState: State<FriendRequest
     }
 }
 
-/** The selected tab's page: the received requests, with accept and reject, or the notifications. */
-@Composable
-fun FriendRequestTabContent(
-    selectedTab: MutableIntState,
-    uiState: State<FriendRequestUiState>,
-    viewModel: FriendRequestViewModel,
-    onLoadMore: () -> Unit,
-    onRetry: () -> Unit,
-    onSearchClick: () -> Unit,
-    onAccept: (Long) -> Unit,
-    onReject: (Long) -> Unit,
-    onRemark: (Long, String) -> Unit,
-) {
-    val state = uiState.value
-    when {
-        state.isLoading && state.requests.isEmpty() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-        state.error != null && state.requests.isEmpty() -> ErrorContent(state.error, onRetry)
-        selectedTab.intValue == 0 -> Column {
-            // The party invitations waiting for me, each with 去处理 (onSearchClick: the party invitations page).
-            state.pendingInvitations.forEach { PartyInvitationCard(it, onSearchClick) }
-            PendingTabContent(
-                state.requests, emptyList(), state.hasMore,
-                onIgnore = { onReject(it!!.id) }, onAccept = { request, _ -> onAccept(request!!.id) },
-                onBlock = {}, onResend = {}, onLoadMore = { onLoadMore() },
-            )
-        }
-        else -> NotificationTabContent(state.infoNotifications)
-    }
-}
-
-/** The pending tab's rows: the requests sent that still wait, those received, and a load-more row. */
+/**
+ * The pending tab's rows: each request that waits, with 拒绝 and 接受 ([onReject], [onApprove]: the view model's
+ * reject and approve), then the friends' level changes ([LEVEL_DOWNGRADE:n]) among all the requests, one group per
+ * level: 查看 lists the group's changes ([onOpenGroup]), 全部同意 / 全部拒绝 settle the whole group. [onPartyClick] and
+ * [onInvitationClick] are the notification tab's openers, which FriendRequestListContent hands to both tabs; no row
+ * here opens a party or an invitation. [hasMore] has no row: nothing loads a second page.
+ */
 fun LazyListScope.friendListContent3(
-    sentPending: List<FriendRequestUi?>,
+    allRequests: List<FriendRequestUi?>,
     receivedRequests: List<FriendRequestUi?>,
     hasMore: Boolean,
-    onIgnore: (FriendRequestUi?) -> Any?,
-    onAccept: (FriendRequestUi?, String?) -> Any?,
-    onBlock: (FriendRequestUi?) -> Any?,
-    onResend: (FriendRequestUi?) -> Any?,
-    onLoadMore: (FriendRequestUi?) -> Any?,
+    onPartyClick: (Long) -> Unit,
+    onInvitationClick: (String, Long) -> Unit,
+    onOpenGroup: (FriendRequestUi?) -> Any?,
+    onApprove: (FriendRequestUi?) -> Any?,
+    onReject: (FriendRequestUi?) -> Any?,
 ) {
-    items((sentPending + receivedRequests).filterNotNull(), key = { it.id }) { request ->
-        RequestItem(request, WhereDrunkColors.LocalThemeColors.current, false, { onIgnore(request) }, { onAccept(request, null) })
+    items(receivedRequests.filterNotNull(), key = { it.id }) { request ->
+        RequestItem(request, WhereDrunkColors.LocalThemeColors.current, false, { onReject(request) }, { onApprove(request) })
     }
-    if (hasMore) item { TextButton(onClick = { onLoadMore(receivedRequests.lastOrNull()) }) { Text("加载更多") } }
+    val groups = allRequests.filterNotNull().filter { it.status == 0 }
+        .groupBy { Regex("""\[LEVEL_DOWNGRADE:(\d+)]""").find(it.message ?: "")?.groupValues?.get(1) }
+    groups.forEach { (level, changes) ->
+        if (level == null) return@forEach
+        item(key = "downgrade_$level") {
+            var open by remember { mutableStateOf(false) }
+            Column {
+                Text("${changes.size} 条酒友等级调整：${formatLevelMessage("[LEVEL_DOWNGRADE:$level]")}")
+                Row {
+                    TextButton(onClick = { open = !open; if (open) onOpenGroup(changes.first()) }) { Text("查看") }
+                    TextButton(onClick = { onApprove(changes.first()) }) { Text("全部同意") }
+                    TextButton(onClick = { onReject(changes.first()) }) { Text("全部拒绝") }
+                }
+                if (open) changes.forEach { Text("${it.senderNickname ?: it.senderId} ${formatLevelMessage(it.message ?: "")}") }
+            }
+        }
+    }
 }

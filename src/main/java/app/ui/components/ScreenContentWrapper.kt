@@ -45,7 +45,7 @@ private class ScreenContentWrapper private constructor(
                 content as List<VipPlanResponse>,
                 data as VipBenefitsResponse,
                 extra as () -> Unit,
-                onAction as (String) -> Unit,
+                onAction as (String, Boolean) -> Unit,
             )
         }
     }

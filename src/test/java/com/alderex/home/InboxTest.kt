@@ -32,7 +32,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.time.Duration
 
-/** The friend-request inbox, reached from the feed's bell: it lists a request and marks every notification read. */
+/** The friend-request inbox, reached from the feed's bell: it lists a request and marks every notification read; it accepts requests and a friend's level change. */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
     @get:Rule
@@ -91,5 +91,31 @@ class InboxTest {
 
         compose.onNode(hasContentDescription("返回") and hasClickAction()).performClick() // a finger tap
         await("the badge still counts the read request") { "晚风" in app.texts() && "消息 (1)" !in app.texts() }
+    }
+
+    @Test
+    fun theInboxAcceptsARequestAndAFriendsLevelChange() {
+        app.start("13800009203")
+        val stranger = otherUser("13800009204")
+        val friend = otherUser("13800009205")
+        runBlocking {
+            api(friend).create(SocialApi::class.java).sendFriendRequest(FriendRequestDTO(app.userId, "交个朋友"))
+            val mine = api(app.token).create(SocialApi::class.java)
+            mine.acceptFriendRequest(mine.getFriendRequests().body()!!.data!!.list.single().id)
+            // The friend raises our level, then lowers it: the lowered level waits in the inbox as a level change.
+            api(friend).create(SocialApi::class.java).updateFriendLevel(app.userId, mapOf("level" to 2))
+            api(friend).create(SocialApi::class.java).updateFriendLevel(app.userId, mapOf("level" to 1))
+            api(stranger).create(SocialApi::class.java).sendFriendRequest(FriendRequestDTO(app.userId, "一起喝一杯吗"))
+        }
+        compose.onNode(hasText("🔔") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("一起喝一杯吗")
+        compose.onNode(hasText("接受") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("1 条酒友等级调整：已将酒友等级调整为 L1 浅酌搭子")
+        compose.onNode(hasText("全部同意") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        val requests = api(app.token).create(SocialApi::class.java)
+        await("the request and the level change were not accepted on the server") {
+            runBlocking { requests.getFriendRequests().body()!!.data!!.list }.all { it.status == 1 }
+        }
+        assertEquals(2, runBlocking { requests.getFriends().body()!!.data!!.list }.size)
     }
 }

@@ -30,6 +30,8 @@ import app.social.ui.FriendRequestLoadCoroutine
 import app.social.ui.FriendRequestAction
 import app.social.ui.FriendRequestLoader
 import app.social.ui.FriendRequestUiState
+import app.social.ui.FriendActionReference
+import com.alderex.data.remote.model.FriendRequestInfo
 
 @HiltViewModel
 class FriendRequestViewModel @Inject constructor(
@@ -86,6 +88,27 @@ class FriendRequestViewModel @Inject constructor(
     // After an accepted request the new friend is loaded into the local friend list.
     suspend fun onRequestAccepted(requestId: Long) {
         socialRepository.refreshSession()
+    }
+
+    /** Opening a group of level changes reads the requests again, so that it lists them as the server holds them. */
+    fun openDowngradeGroup(request: FriendRequestInfo?) {
+        if (request != null) refreshRequests(false)
+    }
+
+    /** Accepts the request and, for a level change, every waiting change to the same level with it (kind 8 each). */
+    fun approveAllDowngradeInGroup(request: FriendRequestInfo?) {
+        downgradeGroup(request).forEach { FriendActionReference(this, 8)(it.id) }
+    }
+
+    /** Rejects the request and, for a level change, every waiting change to the same level with it (kind 9 each). */
+    fun rejectAllDowngradeInGroup(request: FriendRequestInfo?) {
+        downgradeGroup(request).forEach { FriendActionReference(this, 9)(it.id) }
+    }
+
+    // A plain request is a group of one; a level change's group is every waiting request with the same marker.
+    private fun downgradeGroup(request: FriendRequestInfo?): List<FriendRequestInfo> {
+        val marker = Regex("""\[LEVEL_DOWNGRADE:\d+]""").find(request?.message ?: "")?.value ?: return listOfNotNull(request)
+        return _uiState.value.requests.filter { it.status == 0 && it.message?.contains(marker) == true }
     }
 
     fun refreshRequests(showSkeleton: Boolean) {
