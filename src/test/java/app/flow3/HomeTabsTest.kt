@@ -64,7 +64,7 @@ class HomeTabsTest {
     fun theFriendsTabOpensTheNearbyPage() {
         app.start("13800003601")
         compose.openFriendsTab()
-        app.awaitText("酒友群")
+        app.awaitText("还没有酒友")
         compose.onNode(hasContentDescription("附近的人") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("附近的人")
     }

@@ -20,10 +20,10 @@ internal class FriendListRefreshContent(
     private val onAddFriend: () -> Unit,
     private val listState: LazyListState,
     private val onFriendClick: (FriendInfo) -> Unit,
-    private val onFriendAction: (FriendInfo, String) -> Unit,
+    private val onFriendAction: (Long, String) -> Unit,
     private val uiState: State<FriendListUiState>,
     private val networkState: State<Boolean>
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxScope) {
             // Branch order matters: loading wins over everything, and an error replaces the list
@@ -70,8 +70,8 @@ internal class FriendListRefreshContent(
                         isLoadingMore = uiState.value.isLoadingMore,
                         listState = listState,
                         onFriendClick = onFriendClick,
-                        onLoadMore = ConversationRemover(viewModel, 6),
-                        onToggleSection = ConversationRemover(viewModel, 7),
+                        onDelete = FriendActionReference(viewModel, 6),
+                        onToggleSection = FriendActionReference(viewModel, 7),
                         onFriendAction = onFriendAction
                     )
                 }

@@ -7,11 +7,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.compose.widgets.OfflineBanner
 import app.theme.AppThemeColors
 import com.alderex.data.remote.model.FriendInfo
 import com.alderex.ui.social.FriendListViewModel
@@ -20,6 +22,7 @@ import com.alderex.ui.social.FriendListViewModel
  * Reads every State through .value here, so any change to the list state or the offline flag
  * recomposes this whole screen.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FriendListContent2(
     padding: PaddingValues,
@@ -40,8 +43,8 @@ fun FriendListContent2(
     ) {
         // isFriendsOffline is true only when the list has items and the device is online.
         OfflineBanner(
-            isOffline = isOffline.value,
-            isFriendsOffline = !uiState.value.friends.isEmpty() && !isOffline.value
+            isOnline = isOffline.value,
+            isSyncing = !uiState.value.friends.isEmpty() && !isOffline.value
         )
         // 搜索栏
         SearchBar(
@@ -55,18 +58,18 @@ fun FriendListContent2(
         // Only the list sits inside the refresh box, so pulling down never moves the search bar.
         PullToRefreshBox(
             isRefreshing = uiState.value.isRefreshing,
-            onRefresh = { viewModel.refresh() },
+            onRefresh = { viewModel.refreshFriends() },
             modifier = Modifier.fillMaxSize()
         ) {
-            FriendListContent(
+            FriendListRefreshContent(
                 viewModel = viewModel,
-                uiState = uiState.value,
-                isOffline = isOffline.value,
-                onRetry = onRetry,
+                onAddFriend = onRetry,
+                listState = listState,
                 onFriendClick = onFriendClick,
-                onStartChat = onStartChat,
-                listState = listState
-            )
+                onFriendAction = onStartChat,
+                uiState = uiState,
+                networkState = isOffline
+            )(this)
         }
     }
 
@@ -74,7 +77,7 @@ fun FriendListContent2(
     // marked for deletion, and a missing display name becomes an empty string.
     uiState.value.friendToDelete?.let { friend ->
         DeleteFriendDialog(
-            friendName = friend.displayName ?: "",
+            name = friend.displayName ?: "",
             onConfirm = { viewModel.confirmDeleteFriend() },
             onDismiss = { viewModel.dismissDeleteDialog() }
         )

@@ -32,11 +32,6 @@ suspend fun FriendListViewModel.loadFriends() = coroutineScope { FriendListLoadC
 /** Loads the joined groups and returns when they are in. */
 suspend fun FriendListViewModel.loadJoinedGroups() = coroutineScope { CollectFriendListCoroutine(this@loadJoinedGroups)(this) }
 
-/** Opens or closes the section of [level]. */
-fun FriendListViewModel.toggleLevel(level: Int) {
-    FriendActionReference(this, 7)("L$level")
-}
-
 /** Deletes the friend marked for deletion: off the list at once, back on it if the server refuses (FriendDeleteAction). */
 fun FriendListViewModel.confirmDeleteFriend() {
     val friend = state.value.friendToDelete ?: return
@@ -47,8 +42,4 @@ fun FriendListViewModel.confirmDeleteFriend() {
 /** Closes the delete dialog without deleting. */
 fun FriendListViewModel.dismissDeleteDialog() {
     state.update { it.copy(friendToDelete = null) }
-}
-
-fun FriendListViewModel.setGroupsExpanded(expanded: Boolean) {
-    state.update { it.copy(collapsedSections = if (expanded) it.collapsedSections - "groups" else it.collapsedSections + "groups") }
 }

@@ -3,6 +3,8 @@ package app.social.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -92,7 +94,7 @@ fun FriendListScreen(
     viewModel: FriendListViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsState()
-    val networkState by viewModel.networkStateFlow.collectAsState()
+    val networkStateState = viewModel.networkStateFlow.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
     val listState = rememberLazyListState()
 
@@ -185,44 +187,8 @@ fun FriendListScreen(
         containerColor = colors.background,
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
     ) { padding ->
-        Column(Modifier.fillMaxSize().padding(padding)) {
-            // The offline notice sits above the content and does not replace it. The list or
-            // spinner still shows below it.
-            if (!networkState) {
-                Text(
-                    "网络连接不可用",
-                    color = colors.textSecondary,
-                    fontSize = 12.sp,
-                    modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp),
-                )
-            }
-            // Only Success and Error are matched by name. Every other state falls through to the
-            // spinner.
-            val state = uiState
-            when {
-                state.isLoading && state.friends.isEmpty() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = colors.primary)
-                }
-                state.error == null || state.friends.isNotEmpty() -> {
-                    // The field is controlled. Typed text appears only after the view model
-                    // updates searchQuery and this screen recomposes.
-                    SearchBar(state.searchQuery, viewModel::onSearchQueryChange, Modifier.padding(vertical = 8.dp))
-                    // Group taps are routed to onInvite with the group's id and name.
-                    FriendListContent(
-                        state.friendsByLevel, state.groups, state.expandedLevels, state.groupsExpanded, listState,
-                        viewModel::toggleLevel, onFriendClick, viewModel::setGroupsExpanded, onInvite,
-                    )
-                }
-                else -> Column(
-                    Modifier.fillMaxSize(),
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                    verticalArrangement = Arrangement.Center,
-                ) {
-                    Text(state.error.orEmpty(), color = colors.textSecondary)
-                    TextButton(onClick = onBack) { Text("返回") }
-                }
-            }
-        }
+        // The first commit's body: offline banner, search, the pull-to-refresh list and the delete dialog.
+        FriendListContent2(padding, colors, viewModel, listState, friendListState, networkStateState, onAddFriend, onFriendClick, onInvite)
     }
 }
 
@@ -270,21 +236,22 @@ fun SearchBar(
 }
 
 /**
- * Row order is the group section header, then the groups if expanded, then one header per level
- * followed by that level's friends if expanded. Index 0 is always the group section header, which
- * is what isAtTop in FriendListScreen checks.
+ * Row order is the group section header, then the groups if open, then one header per level
+ * followed by that level's friends if open, then a spinner while the next page loads. Index 0 is
+ * always the group section header, which is what isAtTop in FriendListScreen checks. A section is
+ * closed while its key ("groups", "L<level>") is in collapsedSections; a header's tap toggles it.
  */
 @Composable
 fun FriendListContent(
-    friendsByLevel: Map<Int, List<FriendInfo>>,
-    groups: List<GroupResponse>,
-    expandedLevels: Set<Int>,
-    groupsExpanded: Boolean,
+    groupedFriends: Map<Int, List<FriendInfo>>,
+    filteredGroups: List<GroupResponse>,
+    collapsedSections: Set<String>,
+    isLoadingMore: Boolean,
     listState: LazyListState,
-    onToggleLevel: (Int) -> Unit,
     onFriendClick: (FriendInfo) -> Unit,
-    onGroupsExpandedChange: (Boolean) -> Unit,
-    onGroupClick: (Long, String) -> Unit,
+    onDelete: (FriendInfo) -> Any,
+    onToggleSection: (String) -> Any,
+    onFriendAction: (Long, String) -> Unit,
 ) {
     val colors = LocalThemeColors.current
     LazyColumn(
@@ -293,28 +260,30 @@ fun FriendListContent(
         contentPadding = PaddingValues(0.dp, 0.dp),
         verticalArrangement = Arrangement.spacedBy(0.dp),
     ) {
+        val groupsExpanded = "groups" !in collapsedSections
         item {
             // Always emitted, even with no groups, and then it shows a count of 0.
-            GroupSectionHeader(groups.size, groupsExpanded) { onGroupsExpandedChange(!groupsExpanded) }
+            GroupSectionHeader(filteredGroups.size, groupsExpanded) { onToggleSection("groups") }
         }
         if (groupsExpanded) {
-            items(groups) { group ->
-                GroupItem(group) { onGroupClick(group.id, group.name) }
+            items(filteredGroups) { group ->
+                GroupItem(group) { onFriendAction(group.id, group.name) }
             }
         }
         // Sections follow the map's own iteration order. Nothing is sorted here.
-        friendsByLevel.forEach { (level, friends) ->
-            val expanded = level in expandedLevels
+        groupedFriends.forEach { (level, friends) ->
+            val expanded = "L$level" !in collapsedSections
             item {
                 // A level with an empty list still gets a header showing (0).
-                FriendGroupHeader(level, friends.size, expanded) { onToggleLevel(level) }
+                FriendGroupHeader(level, friends.size, expanded) { onToggleSection("L$level") }
             }
             if (expanded) {
                 items(friends) { friend ->
-                    FriendItem(friend, onClick = { onFriendClick(friend) }, onDelete = {})
+                    FriendItem(friend, onClick = { onFriendClick(friend) }, onDelete = { onDelete(friend) })
                 }
             }
         }
+        if (isLoadingMore) item { Box(Modifier.fillMaxWidth().padding(8.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator(Modifier.size(20.dp)) } }
     }
 }
 
@@ -416,6 +385,7 @@ fun GroupItem(group: GroupResponse, onClick: () -> Unit) {
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun FriendItem(
     friend: FriendInfo,
@@ -423,9 +393,10 @@ fun FriendItem(
     onDelete: () -> Unit,
 ) {
     val colors = LocalThemeColors.current
+    // A long press asks to delete the friend.
     Card(
-        onClick = onClick,
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 3.dp),
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 3.dp)
+            .clip(RoundedCornerShape(12.dp)).combinedClickable(onClick = onClick, onLongClick = onDelete),
         shape = RoundedCornerShape(12.dp),
         colors = CardDefaults.cardColors(containerColor = colors.surface),
         elevation = CardDefaults.cardElevation(defaultElevation = DefaultCardElevation),

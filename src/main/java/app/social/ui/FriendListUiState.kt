@@ -59,15 +59,3 @@ data class FriendListUiState(
         }
     }
 }
-
-/** The shown friends (search applied) by level, the highest level first. */
-val FriendListUiState.friendsByLevel: Map<Int, List<FriendInfo>>
-    get() = filteredFriends().groupBy { it.friendLevel }.toSortedMap(compareByDescending { it })
-
-/** The levels whose section is open: those not collapsed under their key "L<level>". */
-val FriendListUiState.expandedLevels: Set<Int>
-    get() = friends.map { it.friendLevel }.filter { "L$it" !in collapsedSections }.toSet()
-
-/** Whether the groups section is open (not collapsed under "groups"). */
-val FriendListUiState.groupsExpanded: Boolean
-    get() = "groups" !in collapsedSections

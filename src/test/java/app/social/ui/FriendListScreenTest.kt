@@ -2,6 +2,8 @@ package app.social.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performSemanticsAction
@@ -80,5 +82,20 @@ class FriendListScreenTest {
             compose.awaitShown(app, "浅酌搭子")
         }
         assertEquals(true, names.last() in app.texts())
+    }
+
+    @Test
+    fun aLongPressedFriendIsDeletedAfterTheDialogConfirms() {
+        val other = SocialBackend(SignedInApp.server).User("13800000705")
+        app.start("13800000704")
+        Friends.make(SignedInApp.server, app.userId, other.userId)
+
+        compose.openFriendsTab()
+        app.awaitText("酒友0705")
+        compose.onNode(hasText("酒友0705")).performTouchInput { longClick() }
+        app.awaitText("确定要删除好友「酒友0705」吗？")
+        compose.onNode(hasText("删除") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.await("the friend stayed on the server") { runBlocking { appSocialApi().getFriends().body()!!.data!!.list }.isEmpty() }
+        app.await("the friend stayed on the list") { "酒友0705" !in app.texts() }
     }
 }
