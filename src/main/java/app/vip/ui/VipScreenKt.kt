@@ -165,7 +165,9 @@ fun VipScreen(
             plans = plansForLevel,
             benefits = state.benefits,
             onDismiss = { viewModel.dismissPurchaseSheet() },
-            onSelectPayment = { paymentMethod, autoRenew -> viewModel.purchaseVip(paymentMethod, context, autoRenew) }
+            onSelectPayment = { paymentMethod, autoRenew -> viewModel.purchaseVip(paymentMethod, context, autoRenew) },
+            selectedPlanId = state.selectedPlanId,
+            onSelectPlan = { viewModel.selectPlan(it) },
         )
     }
 }

@@ -4,6 +4,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performSemanticsAction
 import app.chat.PaymentRepository
 import com.alderex.SignedInApp
@@ -75,6 +77,7 @@ class VipJobsTest {
 
         tap("立即开通 · ¥", substring = true)
         app.awaitText("支付宝")
+        compose.onAllNodesWithText("季卡").onLast().performSemanticsAction(SemanticsActions.OnClick) // the sheet's plan
         tap("支付宝")
         compose.onNode(isToggleable()).performSemanticsAction(SemanticsActions.OnClick) // 自动续费
         tap("确认支付 ¥", substring = true)
@@ -84,6 +87,7 @@ class VipJobsTest {
         assertEquals(OrderItem.STATUS_PENDING, order.status)
         assertEquals("alipay", order.channelCode)
         assertEquals(true, order.autoRenew)
+        assertEquals(true, order.productName.contains("季卡"))
     }
 
     @Test
