@@ -29,7 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.collectAsState
 import com.alderex.R
 import com.alderex.ui.social.FriendDetailViewModel
@@ -58,7 +58,7 @@ fun FriendDetailScreen(
     onOpenTarget: (Long, String, String?, Int) -> Unit = { _, _, _, _ -> },
     onNavigateToUpgrade: () -> Unit = {},
     onAlertConfirm: (() -> Unit)? = null,
-    viewModel: FriendDetailViewModel = viewModel(),
+    viewModel: FriendDetailViewModel = hiltViewModel(),
 ) {
     // Recomposes the screen whenever the view model publishes a new state.
     val uiState = viewModel.uiStateFlow.collectAsState()
@@ -179,6 +179,7 @@ fun FriendDetailContent(
     onTogglePin: () -> Unit,
     onToggleMute: () -> Unit,
     onSearchChat: () -> Unit,
+    onClearHistory: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val colors = LocalThemeColors.current
@@ -222,8 +223,15 @@ fun FriendDetailContent(
 
         // 会话设置区
         if (uiState.conversationId != null) {
-            // Pin, mute and the chat search appear only once a private chat with this user is stored.
-            ConversationManagementSection(uiState.isPinned, uiState.isMuted, onTogglePin, onToggleMute, onSearchChat)
+            // The chat search, pin, mute and clear-history controls appear only once a private chat with this user is stored.
+            ConversationSettingsSection(
+                isMuted = uiState.isMuted,
+                isPinned = uiState.isPinned,
+                onToggleMute = onToggleMute,
+                onTogglePin = onTogglePin,
+                onClearHistory = onClearHistory,
+                onChatSearchClick = onSearchChat,
+            )
             Spacer(Modifier.height(8.dp))
         }
 

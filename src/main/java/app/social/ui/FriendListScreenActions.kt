@@ -2,6 +2,7 @@ package app.social.ui
 
 import androidx.lifecycle.viewModelScope
 import com.alderex.ui.social.FriendListViewModel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
@@ -25,9 +26,27 @@ fun FriendListViewModel.onSearchQueryChange(query: String) {
     FriendActionReference(this, 5)(query)
 }
 
+/** Loads the friends' first page and returns when it is in (FriendListLoader2 runs it beside loadJoinedGroups). */
+suspend fun FriendListViewModel.loadFriends() = coroutineScope { FriendListLoadCoroutine(this@loadFriends)(this) }
+
+/** Loads the joined groups and returns when they are in. */
+suspend fun FriendListViewModel.loadJoinedGroups() = coroutineScope { CollectFriendListCoroutine(this@loadJoinedGroups)(this) }
+
 /** Opens or closes the section of [level]. */
 fun FriendListViewModel.toggleLevel(level: Int) {
     FriendActionReference(this, 7)("L$level")
+}
+
+/** Deletes the friend marked for deletion: off the list at once, back on it if the server refuses (FriendDeleteAction). */
+fun FriendListViewModel.confirmDeleteFriend() {
+    val friend = state.value.friendToDelete ?: return
+    state.update { it.copy(friendToDelete = null, isDeleting = true, friends = it.friends - friend) }
+    viewModelScope.launch { FriendDeleteAction(friend.userId, friend) }
+}
+
+/** Closes the delete dialog without deleting. */
+fun FriendListViewModel.dismissDeleteDialog() {
+    state.update { it.copy(friendToDelete = null) }
 }
 
 fun FriendListViewModel.setGroupsExpanded(expanded: Boolean) {
