@@ -14,6 +14,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import app.chat.AuthRepository
@@ -103,11 +104,13 @@ class SignedInApp(private val compose: ComposeTestRule) {
         compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes()
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** Taps the clickable node straight above the newest node showing [text] (the edit page's avatar above its hint). */
+    /** Taps the clickable node nearest straight above the newest node showing [text] (the edit page's avatar above its hint). */
     fun tapAbove(text: String) {
         val label = compose.onAllNodesWithText(text).onLast().fetchSemanticsNode().boundsInRoot
-        val index = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-            .indexOfLast { it.boundsInRoot.bottom <= label.top && kotlin.math.abs(it.boundsInRoot.center.x - label.center.x) < 2f }
+        val nodes = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        val gap = with(compose.density) { 16.dp.toPx() } // a page still leaving may hold other nodes further up
+        val above = nodes.filter { it.boundsInRoot.bottom in (label.top - gap)..label.top && kotlin.math.abs(it.boundsInRoot.center.x - label.center.x) < 2f }
+        val index = nodes.indexOf(above.maxBy { it.boundsInRoot.bottom })
         compose.onAllNodes(hasClickAction())[index].performSemanticsAction(SemanticsActions.OnClick)
     }
 
