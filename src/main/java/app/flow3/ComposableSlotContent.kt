@@ -9,9 +9,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.profile.ui.SettingsUiState
-import app.profile.ui.FootprintScreenKt
+import app.profile.ui.StatHeaderSection
 import app.profile.ui.FootprintUiState
-import app.status.ui.FeedMoodAndTopics
+import app.status.ui.MoodStatsBar
 import app.status.ui.FeedUiState
 import app.theme.AppThemeColors
 
@@ -27,13 +27,13 @@ class ComposableSlotContent(
     @Composable
     fun LazyItemScope.renderFootprintTop() {
         val stats = (uiState.value as FootprintUiState).stats
-        FootprintScreenKt.FootprintCard(stats.totalCount, stats.locationCount, stats.thisMonthCount, config)
+        StatHeaderSection(stats.totalCount, stats.locationCount, stats.monthCount, config)
     }
 
     @Composable
     fun LazyItemScope.renderFootprintBottom() {
         val stats = (uiState.value as FootprintUiState).stats
-        FootprintScreenKt.FootprintCard(stats.totalCount, stats.locationCount, stats.thisMonthCount, config)
+        StatHeaderSection(stats.totalCount, stats.locationCount, stats.monthCount, config)
     }
 
     @Composable
@@ -60,6 +60,6 @@ class ComposableSlotContent(
 
     @Composable
     fun LazyStaggeredGridItemScope.renderFeedItem() {
-        FeedMoodAndTopics.MoodStatsBar((uiState.value as FeedUiState).moodStats, config)
+        MoodStatsBar((uiState.value as FeedUiState).moodStats, config)
     }
 }
