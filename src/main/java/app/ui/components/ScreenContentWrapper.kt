@@ -19,7 +19,7 @@ private class ScreenContentWrapper private constructor(
     /**
      * Builds kind 1, so invoke routes to PurchaseSheet.
      */
-    constructor(index: Int, content: List<VipPlanResponse>, data: VipBenefitsResponse, extra: () -> Unit, onAction: (String) -> Unit) : this(1, index, content, data, extra, onAction)
+    constructor(index: Int, content: List<VipPlanResponse>, data: VipBenefitsResponse, extra: () -> Unit, onAction: (String, Boolean) -> Unit) : this(1, index, content, data, extra, onAction)
 
     /**
      * Builds kind 0. The modifier is stored in data and the scale in extra, which matches how
@@ -45,7 +45,7 @@ private class ScreenContentWrapper private constructor(
                 content as List<VipPlanResponse>,
                 data as VipBenefitsResponse,
                 extra as () -> Unit,
-                onAction as (String) -> Unit,
+                onAction as (String, Boolean) -> Unit,
             )
         }
     }
