@@ -174,9 +174,10 @@ class MessageSyncManager(
 
             failedMessages.forEach { message ->
                 val messageId = message.msgId ?: message.id
-                // A message the socket still holds goes out from its queue on reconnect: sent here too,
-                // it would reach the other side twice.
-                if (messageSender.socket.holdsMessage(messageId)) return@forEach
+                // A message the socket still holds goes out from its queue on reconnect, and one whose ACK came
+                // meanwhile is no longer FAILED: sent here too, either would reach the other side twice.
+                if (messageSender.socket.holdsMessage(messageId) ||
+                    messageRepository.findByMsgId(messageId)?.let { it.status != "FAILED" } == true) return@forEach
                 try {
                     // The message is set to SENDING before dispatch. Every branch that does not
                     // send, and any exception, sets it back to FAILED, so it is not left in
