@@ -6,7 +6,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import com.alderex.SignedInApp
 import com.alderex.data.remote.api.AuthApi
@@ -110,7 +112,10 @@ class InboxTest {
         compose.onNode(hasText("🔔") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("一起喝一杯吗")
         compose.onNode(hasText("接受") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("1 条酒友等级调整：已将酒友等级调整为 L1 浅酌搭子")
+        // The level change's row follows the requests, below the fold on a small screen.
+        app.await("the level change did not show") {
+            runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("1 条酒友等级调整：已将酒友等级调整为 L1 浅酌搭子")) }.isSuccess
+        }
         compose.onNode(hasText("全部同意") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         val requests = api(app.token).create(SocialApi::class.java)
         await("the request and the level change were not accepted on the server") {
