@@ -2,8 +2,8 @@ package app.notification
 
 import com.alderex.ui.common.InAppNotificationViewModel
 
-private suspend fun postNotificationContinuation(viewModel: InAppNotificationViewModel, request: NotificationRequest) {
+private suspend fun postNotificationContinuation(viewModel: InAppNotificationViewModel, request: InAppNotification) {
     // A null from prepareNotification returns silently, so nothing is posted.
-    val notification = viewModel.prepareNotification(request) ?: return
-    viewModel.notifications.post(notification)
+    val notification = viewModel.resolveNavigation(request) ?: return
+    viewModel.setPendingMessage(notification)
 }

@@ -21,6 +21,7 @@ import app.notification.NotificationData
 import app.notification.NotificationData.Chat as ChatRoute
 import app.notification.NotificationData.GroupChat as GroupChatRoute
 import app.notification.InAppNotification
+import app.notification.sendNotificationContinuation
 import app.notification.NotificationData.Inbox as InboxRoute
 import app.notification.NotificationData.PartyDetail as PartyDetailRoute
 import app.notification.NotificationData.Profile as ProfileRoute
@@ -152,8 +153,7 @@ class InAppNotificationViewModel @Inject constructor(
         conversationId: String?, pushType: String?, relatedId: Long?, notificationRoute: String?,
         groupId: Long?, groupName: String?, senderId: Long?, senderNickname: String?,
     ) {
-        val notification = InAppNotification("", "", conversationId, pushType, relatedId, notificationRoute, groupId, groupName, senderId, senderNickname)
-        _pendingMessages.value = resolveNavigation(notification) ?: return
+        sendNotificationContinuation(this, conversationId, pushType, relatedId, notificationRoute, groupId, groupName, senderId, senderNickname)
     }
 
     /** A tapped banner: hides it and hands its route to [clickedTargets]. */
