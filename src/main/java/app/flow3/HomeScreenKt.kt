@@ -67,17 +67,30 @@ fun HomeScreen(
     val homeState = model.pendingCount.collectAsState()
     val pendingCount = homeState.value.badgeCount
 
-    // Each effect restarts whenever the navigator changes; each watches a flag that another page
-    // leaves in home's saved state (a null navigator leaves all three states untouched).
+    // Each effect restarts whenever the navigator changes, then watches a flag that another page
+    // leaves in home's saved state.
     LaunchedEffect(navigator) {
+        // A null navigator leaves all three states untouched.
+        if (navigator != null) {
+            // Records the tab that was selected when this navigator arrived.
+            previousTab.intValue = selectedTab.intValue
+        }
         // The avatar preview's upload ("avatarUpdated").
         AvatarUpdateObserver(navigator, previousTab, refreshCounter)
     }
     LaunchedEffect(navigator) {
+        if (navigator != null) {
+            // Counts each change to a non-null navigator, so the first composition with one takes
+            // it from 0 to 1.
+            refreshCounter.intValue += 1
+        }
         // A friend added ("friendAdded"): the friends tab loads again (its refresh key).
         FriendAddedObserver(navigator, refreshCounter)
     }
     LaunchedEffect(navigator) {
+        if (navigator != null) {
+            pendingAction.value = null
+        }
         // The status detail's result: the feed reads the status again.
         CollectStatusDetailEffect(navigator, pendingAction).invokeSuspend()
     }
