@@ -8,7 +8,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performSemanticsAction
 import com.alderex.SignedInApp
 import com.alderex.data.remote.api.AuthApi
@@ -114,7 +115,8 @@ class InboxTest {
         compose.onNode(hasText("接受") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         // The level change's row follows the requests, below the fold on a small screen.
         app.await("the level change did not show") {
-            runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("1 条酒友等级调整：已将酒友等级调整为 L1 浅酌搭子")) }.isSuccess
+            "1 条酒友等级调整：已将酒友等级调整为 L1 浅酌搭子" in app.texts() ||
+                runCatching { compose.onNode(hasScrollAction()).performTouchInput { swipeUp() } }.let { false }
         }
         compose.onNode(hasText("全部同意") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         val requests = api(app.token).create(SocialApi::class.java)
