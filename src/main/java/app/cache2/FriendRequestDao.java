@@ -34,40 +34,11 @@ public final class FriendRequestDao {
 
     /** Empties friend_requests (deleteAllQuery); the cache clean-up runs it. */
     public final Object deleteAll(Continuation<? super kotlin.Unit> continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.database, true, () -> {
-            androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteAllQuery.acquire();
-            try {
-                this.database.beginTransaction();
-                try {
-                    statement.executeUpdateDelete();
-                    this.database.setTransactionSuccessful();
-                } finally {
-                    this.database.endTransaction();
-                }
-            } finally {
-                this.deleteAllQuery.release(statement);
-            }
-            return kotlin.Unit.INSTANCE;
-        }, continuation);
+        return SharedStatements.executeUpdate(this.database, this.deleteAllQuery, null, continuation);
     }
 
     /** Deletes the cached request with this id (deleteByIdQuery); the request page's reject and refresh run it. */
     public final Object deleteById(long id, Continuation<? super kotlin.Unit> continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.database, true, () -> {
-            androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteByIdQuery.acquire();
-            statement.bindLong(1, id);
-            try {
-                this.database.beginTransaction();
-                try {
-                    statement.executeUpdateDelete();
-                    this.database.setTransactionSuccessful();
-                } finally {
-                    this.database.endTransaction();
-                }
-            } finally {
-                this.deleteByIdQuery.release(statement);
-            }
-            return kotlin.Unit.INSTANCE;
-        }, continuation);
+        return SharedStatements.executeUpdate(this.database, this.deleteByIdQuery, id, continuation);
     }
 }

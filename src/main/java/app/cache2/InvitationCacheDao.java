@@ -53,20 +53,6 @@ public final class InvitationCacheDao {
 
     /** Empties invitation_cache (deleteAllStatement); the cache clean-up runs it. */
     public final Object clearAll(Continuation<? super kotlin.Unit> continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.database, true, () -> {
-            androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
-            try {
-                this.database.beginTransaction();
-                try {
-                    statement.executeUpdateDelete();
-                    this.database.setTransactionSuccessful();
-                } finally {
-                    this.database.endTransaction();
-                }
-            } finally {
-                this.deleteAllStatement.release(statement);
-            }
-            return kotlin.Unit.INSTANCE;
-        }, continuation);
+        return SharedStatements.executeUpdate(this.database, this.deleteAllStatement, null, continuation);
     }
 }

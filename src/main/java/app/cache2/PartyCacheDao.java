@@ -46,20 +46,6 @@ public final class PartyCacheDao {
 
     /** Empties party_cache (deleteAllQuery); the cache clean-up runs it. */
     public final Object deleteAll(Continuation<? super kotlin.Unit> continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.database, true, () -> {
-            androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteAllQuery.acquire();
-            try {
-                this.database.beginTransaction();
-                try {
-                    statement.executeUpdateDelete();
-                    this.database.setTransactionSuccessful();
-                } finally {
-                    this.database.endTransaction();
-                }
-            } finally {
-                this.deleteAllQuery.release(statement);
-            }
-            return kotlin.Unit.INSTANCE;
-        }, continuation);
+        return SharedStatements.executeUpdate(this.database, this.deleteAllQuery, null, continuation);
     }
 }
