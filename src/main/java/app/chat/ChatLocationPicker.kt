@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -22,15 +23,19 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.core.content.ContextCompat
 import com.alderex.R
 import com.alderex.data.remote.model.PoiSelectionItem
+import app.chat2.ChatLifecycleEffect
 import app.chat2.LocationPermissionCallback
 import app.chat2.LocationPermissionText
 import app.chat2.LocationPickerContent
 import app.chat2.LocationResultCallback
+import app.chat2.PermissionRequestAction
 import app.cache.LocationHelper
 import app.cache.PoiSearcher
+import app.coroutine.utils.isLocationPermissionBlocked
 import app.theme.WhereDrunkColors.LocalThemeColors
 import kotlinx.coroutines.CoroutineScope
 
@@ -80,6 +85,16 @@ object ChatLocationPicker {
                 latitude as MutableState<Boolean>, longitude as MutableState<Boolean>, currentAddress as MutableState<Boolean>, poiSearcher
             )
         )
+        // Back from the app's settings page (waitingForLocationSettings), a granted permission locates at once.
+        val lifecycleOwner = LocalLifecycleOwner.current
+        val waitingForLocationSettings = remember { mutableStateOf(false) }
+        DisposableEffect(lifecycleOwner) {
+            ChatLifecycleEffect(
+                lifecycleOwner, context, waitingForLocationSettings, searchText, locationHelper, showPermissionDialog, isLocating,
+                locationError, isLoadingPois, poiError, nearbyPois, coroutineScope, locationErrorText, latitude, longitude,
+                currentAddress, poiSearcher
+            ).invoke(this)
+        }
         // Keyed on Unit, so it runs once each time the screen enters composition.
         LaunchedEffect(Unit) {
             requestLocationOrStart(
@@ -111,7 +126,15 @@ object ChatLocationPicker {
             AlertDialog(
                 onDismissRequest = { showPermissionDialog.value = false },
                 confirmButton = {
-                    TextButton(onClick = { showPermissionDialog.value = false; permissionRequested.value = true; permissionLauncher.launch(permissions) }) { Text("允许") }
+                    // Once the system no longer asks, the app's settings page opens instead of the request.
+                    TextButton(
+                        onClick = PermissionRequestAction(
+                            isLocationPermissionBlocked(context, permissionRequested.value as Boolean), context, showPermissionDialog,
+                            waitingForLocationSettings, permissionLauncher, permissions, locationHelper, isLocating, locationError,
+                            isLoadingPois, poiError, nearbyPois, coroutineScope, locationErrorText, latitude, longitude, currentAddress,
+                            poiSearcher, permissionRequested
+                        )
+                    ) { Text("允许") }
                 },
                 dismissButton = { TextButton(onClick = { showPermissionDialog.value = false }) { Text("取消") } },
                 text = { LocationPermissionText(simpleMode) }

@@ -1,7 +1,6 @@
 package app.chat2
 
 import android.content.Context
-import android.net.Uri
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
@@ -18,11 +17,11 @@ class ChatLifecycleEffect(
     private val uri: MutableState<*>,
     private val locationHelper: LocationHelper,
     private val showToolbar: MutableState<*>,
-    private val showFilePicker: MutableState<Uri?>,
-    private val showVideoPicker: MutableState<Uri?>,
-    private val showVideoCamera: MutableState<Uri?>,
+    private val showFilePicker: MutableState<*>,
+    private val showVideoPicker: MutableState<*>,
+    private val showVideoCamera: MutableState<*>,
     private val showImagePicker: MutableState<*>,
-    private val showLocalGifs: MutableState<Long?>,
+    private val showLocalGifs: MutableState<*>,
     private val subtitle: CoroutineScope,
     private val defaultLng: String,
     private val nearbyPois: MutableState<*>,

@@ -9,9 +9,10 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import app.cache.LocationHelper;
 import app.cache.PoiSearcher;
+import app.chat.ChatLocationPicker;
 import app.chat.ChatUtils;
-import app.coroutine.utils.ContextCompat;
-import coroutines.CoroutineScope;
+import androidx.core.content.ContextCompat;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Lifecycle observer that resumes the location and nearby-places flow after the user comes back
@@ -105,7 +106,7 @@ public final class LocationPermissionObserver implements LifecycleEventObserver 
          // Reads the query at resume time, so the nearby search uses the text entered before the
          // user left for settings.
          String query = (String)searchQuery.getValue();
-         ChatUtils.requestLocationPermission(context, locationHelper, showLocationPermissionDeniedDialog, locationLoading, locationError, poisLoading, poisError, pois, scope, locationErrorStr, currentLat, currentLng, currentAddress, poiSearchHelper, query);
+         ChatLocationPicker.INSTANCE.startLocating(context, locationHelper, showLocationPermissionDeniedDialog, locationLoading, locationError, poisLoading, poisError, pois, scope, locationErrorStr, currentLat, currentLng, currentAddress, poiSearchHelper, query);
       }
    }
 }

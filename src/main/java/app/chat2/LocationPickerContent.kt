@@ -124,6 +124,9 @@ class LocationPickerContent(
             // loading.
             Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                 // Without location permission the prompt is shown, unless a search has been started or has results.
+                // The permission is no state: the locating flag, read first, recomposes the prompt away once a
+                // granted permission starts locating.
+                val locating = loading.value
                 if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
                     ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0 &&
                     (!searchEnabled || (searchQuery.value.isBlank() && suggestionList.value.isEmpty() && pendingAddress.value == null && !locationReady.value))) {
@@ -154,7 +157,7 @@ class LocationPickerContent(
                             content = { PermissionButtonContent() }
                         )
                     }
-                } else if (loading.value) {
+                } else if (locating) {
                     // Reached only with a location permission granted, or once a search has been
                     // started or has results.
                     Column(

@@ -3,13 +3,14 @@ package app.chat2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
-import app.chat.ChatUtils
+import app.chat.ChatLocationPicker
 import app.cache.LocationHelper
 import app.cache.PoiSearcher
 import kotlinx.coroutines.CoroutineScope
 
-class PermissionRequestAction(val permanentlyDenied: Boolean, val context: Context, val dialogVisible: MutableState<Boolean>, val settingsPending: MutableState<Boolean>, val launcher: c.m_2, val permissions: Array<String>, val callbacks: LocationHelper, val errorState: MutableState<String?>, val loadingState: MutableState<Boolean>, val selectedState: MutableState<Boolean>, val textState: MutableState<String?>, val countState: MutableState<Int>, val scope: CoroutineScope, val tag: String, val optionState: MutableState<Boolean>, val pendingState: MutableState<Boolean>, val resultState: MutableState<Boolean>, val handler: PoiSearcher, val expandedState: MutableState<Boolean>) : Function0<Unit> {
+class PermissionRequestAction(val permanentlyDenied: Boolean, val context: Context, val dialogVisible: MutableState<Any?>, val settingsPending: MutableState<Boolean>, val launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>, val permissions: Array<String>, val callbacks: LocationHelper, val errorState: MutableState<Any?>, val loadingState: MutableState<Any?>, val selectedState: MutableState<Any?>, val textState: MutableState<Any?>, val countState: MutableState<Any?>, val scope: CoroutineScope, val tag: String, val optionState: MutableState<Any?>, val pendingState: MutableState<Any?>, val resultState: MutableState<Any?>, val handler: PoiSearcher, val expandedState: MutableState<Any?>) : Function0<Unit> {
     override fun invoke() {
         // The dialog is hidden in both branches, before settings open or the permission is
         // requested again.
@@ -25,7 +26,7 @@ class PermissionRequestAction(val permanentlyDenied: Boolean, val context: Conte
         } else {
             // The permission can still be requested here, so the check goes through the launcher
             // with every captured state passed unchanged.
-            ChatUtils.checkLocationPermission(context, launcher, permissions, callbacks, dialogVisible, errorState, loadingState, selectedState, textState, countState, scope, tag, optionState, pendingState, resultState, handler, expandedState)
+            ChatLocationPicker.requestLocationOrStart(context, launcher, permissions, callbacks, dialogVisible, errorState, loadingState, selectedState, textState, countState, scope, tag, optionState, pendingState, resultState, handler, expandedState)
         }
     }
 }

@@ -3,6 +3,7 @@ package app.chat2
 import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -157,6 +158,32 @@ class LocationJobsTest {
         app.awaitText("发送")
         tap("发送")
         assertTrue(lastMessageTo(friend)!!.contains("月光小酒馆"))
+    }
+
+    @Test
+    fun aPermissionTheSystemNoLongerAsksForIsGrantedInTheSettingsAndThePickerLocatesOnReturn() {
+        val activity = app.start("13600000906")
+        val friend = friendOf("13600000907")
+        val conversation = runBlocking { api(MessageApi::class.java).getOrCreateConversation(friend.userInfo!!.id).body()!!.data!!.id }
+        compose.runOnUiThread { navController(activity).navigate("im_chat/$conversation/${friend.userInfo!!.id}/${URLEncoder.encode("酒友0907", "UTF-8")}") }
+        app.awaitText("酒友0907")
+        compose.onNodeWithContentDescription("更多").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("位置")
+        tap("位置")
+        app.await("no permission asked") { shadowOf(activity).lastRequestedPermission != null }
+        val asked = shadowOf(activity).lastRequestedPermission
+        compose.runOnUiThread { activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 }) }
+        app.awaitText("允许")
+        tap("允许")
+        val settings = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+        AMapLocationClient.setDeviceFix(AMapLocation(39.9360, 116.4540, "北京市朝阳区三里屯路", 0, null))
+        compose.runOnUiThread {
+            (activity.lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+            (activity.lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        }
+        app.awaitText("月光小酒馆")
     }
 
     @Test
