@@ -98,11 +98,11 @@ interface ImRepository {
         conversationId: String, targetUserId: Long, content: String, burnAfterRead: Boolean, burnSeconds: Int?,
         quotedMessageId: Long?, quotedContent: String?, quotedSenderNickname: String?, quotedMessageType: String?
     ): Result<Unit>
-    /** Sends a location. */
+    /** Sends a location; the sent message. */
     suspend fun uploadVoice(
         conversationId: String, targetUserId: Long, latitude: Double, longitude: Double, name: String,
         address: String, burnAfterRead: Boolean
-    ): Result<Unit>
+    ): Result<MessageEntity>
     /** Reconnects the socket. */
     fun refresh()
     /** Deletes message [messageId]. */

@@ -266,7 +266,7 @@ class ChatRepository(
 
     override suspend fun uploadVoice(
         conversationId: String, targetUserId: Long, latitude: Double, longitude: Double, name: String, address: String, burnAfterRead: Boolean
-    ): Result<Unit> = sendLocationMessage(conversationId, targetUserId, latitude, longitude, name, address, burnAfterRead)
+    ): Result<MessageEntity> = mediaSender.sendLocationMessage(conversationId, targetUserId, latitude, longitude, name, address, burnAfterRead)
 
     override fun refresh() {
         cacheStore.ensureConnected()

@@ -194,8 +194,7 @@ class LocationSendLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (latitude == 0.0 && longitude == 0.0) return
-        viewModel.imRepository.uploadVoice(viewModel.conversationId, viewModel.targetUserId, latitude, longitude, name, address,
-            viewModel.uiStateFlow.value.isGroupBurn)
+        viewModel.SendLocationCoroutine(latitude, longitude, name, address, viewModel.uiStateFlow.value.isGroupBurn)
         onSent()
     }
 }

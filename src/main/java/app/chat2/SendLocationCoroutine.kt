@@ -1,7 +1,7 @@
 package app.chat2
 
 import android.util.Log
-import app.cache.ImageCompressor
+import app.error.ErrorHelper
 import com.alderex.ui.im.ChatViewModel
 
 /**
@@ -13,13 +13,13 @@ internal suspend fun ChatViewModel.SendLocationCoroutine(latitude: Double, longi
         val result = imRepository.uploadVoice(conversationId, targetUserId, latitude, longitude, name, address, burnAfterRead)
         result.onFailure { err ->
             Log.e("WD_CRASH", "sendLocationMessage failed: ${err.message}", err)
-            inputEvents.emit(ChatInputEvent.ShowErrorEvent(ImageCompressor.errorMessageOf("消息发送失败，请重试", err)))
+            inputEvents.emit(ShowErrorEvent(ErrorHelper.errorMessageOf("消息发送失败，请重试", err)))
         }.onSuccess {
             // The burn timer starts only for burn-after-read sends, using the value the call
-            // returned.
+            // returned (the message's timer as the chat's list starts it: ChatActionLambda3 kind 6).
             if (burnAfterRead) {
-                messageCache.startBurnTimer(it)
+                ChatActionLambda3(this, 6).invoke(it)
             }
-            inputEvents.emit(ChatInputEvent.ScrollToBottom)
+            inputEvents.emit(ScrollToBottom.INSTANCE)
         }
     }
