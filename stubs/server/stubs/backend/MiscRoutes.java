@@ -199,7 +199,8 @@ final class MiscRoutes {
                         "content", x == null ? "动态已删除" : x.content, "photoUrl", x == null || x.photos.isEmpty() ? null : x.photos.get(0),
                         "locationName", x == null ? null : x.locationName, "latitude", x == null ? null : x.lat, "longitude", x == null ? null : x.lng,
                         "likeCount", x == null ? 0 : x.likes.size(), "createTime", f.get("createTime"), "mood", x == null ? null : x.mood);
-                out.add(m);
+                // In the app's snake case (status_id...), as the app's Gson reads the list.
+                out.add(snakeCase(m));
             }
             return out;
         });

@@ -1,17 +1,18 @@
 package app.status.ui;
 
-import base.Unit;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
 import com.alderex.ui.status.FeedViewModel;
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutineutils.CoroutineUtils;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One-shot effect that starts a feed refresh and a feed load, then refreshes favorites.
  */
-public final class FeedInitEffect2 extends AbstractSuspendLambda implements Function2 {
+public final class FeedInitEffect2 extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final FeedViewModel $viewModel;
 
     public FeedInitEffect2(FeedViewModel feedViewModel, Continuation continuation) {
@@ -36,10 +37,10 @@ public final class FeedInitEffect2 extends AbstractSuspendLambda implements Func
         feedViewModel.getClass();
         // Both jobs are launched independently. Launch order does not decide which one finishes
         // first.
-        CoroutineUtils.launch$default(androidx.lifecycle.z0_2.f(feedViewModel), null, 0, new FeedRefresh(feedViewModel, null), 3);
-        CoroutineUtils.launch$default(androidx.lifecycle.z0_2.f(feedViewModel), null, 0, new FeedLoadCoroutine(feedViewModel, null), 3);
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(feedViewModel), null, 0, (scope, continuation) -> FeedRefreshKt.FeedRefresh(feedViewModel, continuation), 3);
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(feedViewModel), null, 0, (scope, continuation) -> FeedLoadCoroutineKt.runFeedLoad(feedViewModel, continuation), 3);
         // Called directly after both launches are queued, without waiting for either job.
-        FeedViewModel.refreshFavorites(feedViewModel);
+        feedViewModel.refreshFavorites();
         return Unit.INSTANCE;
     }
 }

@@ -4,12 +4,14 @@ import com.alderex.ui.status.FeedViewModel
 import kotlinx.coroutines.flow.update
 
 suspend fun FeedRefresh(model: FeedViewModel) {
-    model.uiState.update { it.copy(isLoading = true) }
-    val result = model.repository.loadFeed()
+    model._feedState.update { it.copy(isLoading = true) }
+    // The first page of the topic and visibility shown.
+    val state = model._feedState.value
+    val result = model.statusRepository.getStatusFeed(if (state.visibility == Visibility.PUBLIC) "public" else "friends", state.topic, 1)
     result.onSuccess { list ->
-        model.uiState.update { it.copy(items = list, isLoading = false) }
+        model._feedState.update { it.copy(statuses = list, isLoading = false) }
     }.onFailure {
         // On failure only the loading flag is cleared; the previous items stay shown.
-        model.uiState.update { it.copy(isLoading = false) }
+        model._feedState.update { it.copy(isLoading = false) }
     }
 }

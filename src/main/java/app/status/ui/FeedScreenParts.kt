@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import app.flow3.FeedFilter
 import app.theme.AppThemeColors
 import com.alderex.ui.status.FeedViewModel
@@ -53,7 +54,10 @@ val FeedViewModel.feedUiState get() = feedState
 val FeedViewModel.vipPromptEvents get() = _vipPromptEvents
 
 /** The first page of the shown topic, read from the cache where the network fails. */
-fun FeedViewModel.loadCache() = loadFeed(feedState.value.topic)
+fun FeedViewModel.loadCache() {
+    // The first commit's compiled body of this call (FeedInitEffect2): the list's first page, the stories row, the saved statuses.
+    FeedInitEffect2(this, null).invoke(viewModelScope, null)
+}
 
 /** A status changed elsewhere (deleted or its visibility set): the shown topic is loaded again. */
 fun FeedViewModel.handleFeedMode(filter: FeedFilter) = loadFeed(feedState.value.topic, forceRefresh = true)

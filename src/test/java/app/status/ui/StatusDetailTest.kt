@@ -17,6 +17,8 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import com.alderex.SignedInApp
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.api.FavoriteApi
 import com.alderex.data.remote.api.InvitationApi
@@ -87,7 +89,9 @@ class StatusDetailTest {
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
         }.build()
         return Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).client(http)
-            .addConverterFactory(GsonConverterFactory.create()).build().create(T::class.java)
+            // The saved statuses come in the app's snake case (status_id), as the app's Gson reads them.
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply { if (T::class == FavoriteApi::class) setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES) }.create()))
+            .build().create(T::class.java)
     }
 
     /** Another user, signed in on the stand-in, who publishes a public status; returns the token and the status id. */
@@ -155,6 +159,19 @@ class StatusDetailTest {
         awaitServer { runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.isNotEmpty() }
         assertEquals(listOf(statusId), runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.map { it.statusId ?: it.id })
         app.await("the card's bookmark did not fill") { compose.onAllNodes(hasContentDescription("取消收藏")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aStatusSavedBeforeTheStartShowsSavedOnItsFeedCardAndIsReleasedThere() {
+        val (_, statusId) = otherUsersStatus("13700003113", "河边 黄酒")
+        val (me, _) = otherUsersStatus("13700003114", "晚点 到")
+        runBlocking { api<FavoriteApi>(me).addFavoriteStatus(mapOf("statusId" to statusId)) }
+        app.start("13700003114")
+        app.awaitText("河边 黄酒")
+        app.await("the saved status's bookmark did not show filled") { compose.onAllNodes(hasContentDescription("取消收藏") and hasParent(hasAnyDescendant(hasText("河边 黄酒")))).fetchSemanticsNodes().isNotEmpty() }
+        onCard(hasContentDescription("取消收藏"), "河边 黄酒").performSemanticsAction(SemanticsActions.OnClick)
+        awaitServer { runBlocking { api<FavoriteApi>(me).getFavoriteStatuses() }.body()!!.data!!.isEmpty() }
+        assertTrue(runBlocking { api<FavoriteApi>(me).getFavoriteStatuses() }.body()!!.data!!.isEmpty())
     }
 
     @Test

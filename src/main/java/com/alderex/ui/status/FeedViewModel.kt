@@ -29,7 +29,6 @@ import app.status.ui.FieldLeadingIcon
 import app.status.ui.ShowVipUpgradeDialog
 import app.status.ui.StatusActionType
 import app.status.ui.Visibility
-import app.status.ui.runFeedLoad
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -88,8 +87,7 @@ class FeedViewModel @Inject constructor(
 
     init {
         loadFeed()
-        // The stories row, the campaign banner and the mood stats above the feed's cards.
-        viewModelScope.launch { runFeedLoad() }
+        // The campaign banner and the mood stats above the feed's cards (the stories row loads with FeedScreen's loadCache).
         viewModelScope.launch {
             statusRepository.fetchActiveCampaigns().onSuccess { list -> _feedState.update { it.copy(campaigns = list) } }
         }
@@ -201,6 +199,20 @@ class FeedViewModel @Inject constructor(
                     .onFailure { e ->
                         _feedState.update { it.copy(isLoading = false, isRefreshing = false, error = e.message) }
                     }
+            }
+        }
+    }
+
+    // 读取我收藏的动态：卡片的收藏标记，以及取消收藏时要删的收藏记录 id（按动态 id）
+    fun refreshFavorites() {
+        viewModelScope.launch {
+            val body = runCatching { favoriteApi.getFavoriteStatuses().body() }.getOrNull()
+            val records = body?.takeIf { it.isSuccess() }?.data ?: return@launch
+            _feedState.update { state ->
+                state.copy(
+                    favoriteStatusIds = records.map { it.statusId ?: it.id }.toSet(),
+                    favoriteRecordIds = records.associate { (it.statusId ?: it.id) to it.id },
+                )
             }
         }
     }

@@ -13,7 +13,9 @@ import com.alderex.data.remote.api.StatusApi
 import com.alderex.data.remote.api.VipApi
 import com.alderex.ui.social.SocialBackend
 import com.alderex.ui.social.awaitMain
+import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -23,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.converter.gson.GsonConverterFactory
 import social.events.FriendStatusFlow
 import vip.VipBenefitService
 import java.io.File
@@ -40,7 +43,10 @@ class MyFavoritesViewModelTest {
     @Test
     fun aFavouriteStatusIsListedAndDeleted() {
         val me = backend.User("13800000631")
-        val favorites = me.retrofit.create(FavoriteApi::class.java)
+        // The app's Gson, which reads the saved statuses in the server's snake case (status_id).
+        val favorites = me.retrofit.newBuilder().apply { converterFactories().clear() }
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()))
+            .build().create(FavoriteApi::class.java)
         val statusId = runBlocking {
             val id = me.retrofit.create(StatusApi::class.java)
                 .publishStatus(emptyList(), text("啤酒节见"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true"))
