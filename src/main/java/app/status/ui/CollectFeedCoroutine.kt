@@ -7,5 +7,5 @@ import com.alderex.ui.status.FeedViewModel
 internal suspend fun collectFeedCoroutine(vm: FeedViewModel) {
     // Suspends until the calling coroutine is cancelled, handing every blacklist event to one
     // FeedEventCollector.
-    vm.blacklistEventBus.events.collect(FeedEventCollector(vm, 1))
+    vm.blacklistEventBus.sharedFlow.collect(FeedEventCollector(vm, 1))
 }

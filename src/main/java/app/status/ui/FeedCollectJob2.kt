@@ -6,5 +6,5 @@ import com.alderex.ui.status.FeedViewModel
  * Returns Nothing, so this ends only by cancellation or an exception.
  */
 suspend fun feedCollectJob2(viewModel: FeedViewModel): Nothing {
-    viewModel.sessionManager.feedEvents.collect(FeedEventCollector(viewModel, 5))
+    viewModel.sessionManager.events.collect(FeedEventCollector(viewModel, 5))
 }

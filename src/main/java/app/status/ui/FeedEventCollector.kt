@@ -24,7 +24,7 @@ class FeedEventCollector(
             when (collectorType) {
                 0 -> {
                     // 后端恢复
-                    if (networkType.value == DataSource.CACHE || _uiState.value.isFromCache || _uiState.value.error != null) {
+                    if (networkType.value == DataSource.CACHE || _feedState.value.isFromCache || _feedState.value.error != null) {
                         Log.d("FeedViewModel", "后端恢复，刷新动态流")
                         loadFeed()
                     }
@@ -34,9 +34,9 @@ class FeedEventCollector(
                         is UserBlocked -> {
                             // Drops every status by the blocked user and passes the rest to
                             // withFeedItems.
-                            _uiState.update { state ->
+                            _feedState.update { state ->
                                 val filtered = state.statuses.filterNot { it.userId == value.userId }
-                                val filteredState = state.withFeedItems(filtered)
+                                val filteredState = withStatuses(state, filtered)
                                 filteredState
                             }
                         }
@@ -48,19 +48,19 @@ class FeedEventCollector(
                     // Only the status with a matching id gets the new count. An unknown id leaves
                     // the list as it is.
                     val (statusId, likeCount) = value as Pair<Long, Int>
-                    _uiState.update { state ->
+                    _feedState.update { state ->
                         val updatedStatuses = state.statuses.map { status ->
                             if (status.id == statusId) {
                                 status.copy(likeCount = likeCount)
                             } else status
                         }
-                        val newState = state.withFeedItems(updatedStatuses)
+                        val newState = withStatuses(state, updatedStatuses)
                         newState
                     }
                 }
                 3 -> {
                     val (statusId, isFavorite) = value as Pair<Long, Boolean>
-                    _uiState.update { state ->
+                    _feedState.update { state ->
                         val newFavoriteIds = if (isFavorite) {
                             state.favoriteStatusIds + statusId
                         } else {
@@ -81,16 +81,16 @@ class FeedEventCollector(
                     }
                 }
                 4 -> {
-                    // The Triple order is statusId, visible, statusType. updateDrinkingStatus
+                    // The Triple order is statusId, visible, statusType. updateLikeState
                     // takes them in a different order.
                     val (statusId, visible, statusType) = value as Triple<Long, Boolean, Int>
-                    updateDrinkingStatus(statusType, visible, statusId)
+                    updateLikeState(statusType, visible, statusId)
                 }
                 5 -> {
                     Log.d("FeedViewModel", "Session expired, clearing error state for navigation")
                     // Clears the loading flags and the error after session expiry, so no stale
                     // feed state remains when navigation follows.
-                    _uiState.update {
+                    _feedState.update {
                         it.copy(
                             isLoading = false,
                             isRefreshing = false,
@@ -101,18 +101,18 @@ class FeedEventCollector(
                 6 -> {
                     val event = value as StatusExpireEvent
                     Log.d("FeedViewModel", "状态到期，从 Feed 列表移除: statusId=${event.statusId}")
-                    _uiState.update { state ->
+                    _feedState.update { state ->
                         val updatedStatuses = state.statuses.filterNot { it.id == event.statusId }
-                        val newState = state.withFeedItems(updatedStatuses)
+                        val newState = withStatuses(state, updatedStatuses)
                         newState
                     }
                 }
                 else -> {
                     Log.d("FeedViewModel", "检测到新动态发布，自动刷新 Feed 列表")
-                    // Any other type triggers onLoggedIn. An exception is logged, not rethrown, so
+                    // Any other type triggers refresh. An exception is logged, not rethrown, so
                     // emit returns normally.
                     try {
-                        onLoggedIn()
+                        refresh()
                     } catch (e: Exception) {
                         Log.e("FeedViewModel", "自动刷新失败", e)
                     }

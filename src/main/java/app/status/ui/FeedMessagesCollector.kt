@@ -6,5 +6,5 @@ import com.alderex.ui.status.FeedViewModel
 internal suspend fun collectDispatcherMessages(model: FeedViewModel) {
     // Suspends for as long as the messages flow runs, so the calling coroutine's cancellation ends
     // collection.
-    model.messageDispatcher.messages.collect(FeedEventCollector(model, 6))
+    model.messageDispatcher.statusExpireFlow.collect(FeedEventCollector(model, 6))
 }

@@ -50,7 +50,7 @@ import app.websocket.MessageDispatcher
 @HiltViewModel
 class FeedViewModel @Inject constructor(
     internal val statusRepository: StatusRepository,
-    private val messageDispatcher: MessageDispatcher,
+    internal val messageDispatcher: MessageDispatcher,
     networkMonitor: NetworkMonitor,
     cacheMetaDao: CacheMetaDao,
     internal val tokenManager: TokenStore,
@@ -58,13 +58,13 @@ class FeedViewModel @Inject constructor(
     internal val favoriteEventBus: FriendStatusFlow,
     internal val likeEventBus: FriendLevelUpdateFlow,
     private val commentEventBus: FriendLevelFlow,
-    private val sessionManager: TokenEventBus,
+    internal val sessionManager: TokenEventBus,
     val imRepository: ImRepository,
     private val vipRepository: VipRepository,
-    private val statusPublishedEventBus: FriendListFlows,
-    private val blacklistEventBus: ChangeFlows,
+    internal val statusPublishedEventBus: FriendListFlows,
+    internal val blacklistEventBus: ChangeFlows,
     private val wechatShareManager: WechatShareManager,
-    private val appEventBus: UserBlockFlows,
+    internal val appEventBus: UserBlockFlows,
     private val reportApi: ReportApi,
 ) : ViewModel() {
 
@@ -258,7 +258,7 @@ class FeedViewModel @Inject constructor(
     }
 
     // 替换当前列表，并写入当前可见范围与话题对应的缓存
-    private fun withStatuses(state: FeedUiState, statuses: List<DrinkingStatusInfo>): FeedUiState {
+    internal fun withStatuses(state: FeedUiState, statuses: List<DrinkingStatusInfo>): FeedUiState {
         val cacheKey = FeedCacheKey(state.visibility, state.topic)
         return state.copy(statuses = statuses, feedCache = state.feedCache + (cacheKey to statuses))
     }
