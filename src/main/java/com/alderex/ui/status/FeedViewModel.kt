@@ -29,7 +29,6 @@ import app.status.ui.FieldLeadingIcon
 import app.status.ui.ShowVipUpgradeDialog
 import app.status.ui.StatusActionType
 import app.status.ui.Visibility
-import app.status.ui.runFeedLoad
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,7 +50,7 @@ import app.websocket.MessageDispatcher
 @HiltViewModel
 class FeedViewModel @Inject constructor(
     internal val statusRepository: StatusRepository,
-    private val messageDispatcher: MessageDispatcher,
+    internal val messageDispatcher: MessageDispatcher,
     networkMonitor: NetworkMonitor,
     cacheMetaDao: CacheMetaDao,
     internal val tokenManager: TokenStore,
@@ -59,13 +58,13 @@ class FeedViewModel @Inject constructor(
     internal val favoriteEventBus: FriendStatusFlow,
     internal val likeEventBus: FriendLevelUpdateFlow,
     private val commentEventBus: FriendLevelFlow,
-    private val sessionManager: TokenEventBus,
+    internal val sessionManager: TokenEventBus,
     val imRepository: ImRepository,
     private val vipRepository: VipRepository,
-    private val statusPublishedEventBus: FriendListFlows,
-    private val blacklistEventBus: ChangeFlows,
+    internal val statusPublishedEventBus: FriendListFlows,
+    internal val blacklistEventBus: ChangeFlows,
     private val wechatShareManager: WechatShareManager,
-    private val appEventBus: UserBlockFlows,
+    internal val appEventBus: UserBlockFlows,
     private val reportApi: ReportApi,
 ) : ViewModel() {
 
@@ -88,8 +87,7 @@ class FeedViewModel @Inject constructor(
 
     init {
         loadFeed()
-        // The stories row, the campaign banner and the mood stats above the feed's cards.
-        viewModelScope.launch { runFeedLoad() }
+        // The campaign banner and the mood stats above the feed's cards (the stories row loads with FeedScreen's loadCache).
         viewModelScope.launch {
             statusRepository.fetchActiveCampaigns().onSuccess { list -> _feedState.update { it.copy(campaigns = list) } }
         }
@@ -205,6 +203,20 @@ class FeedViewModel @Inject constructor(
         }
     }
 
+    // 读取我收藏的动态：卡片的收藏标记，以及取消收藏时要删的收藏记录 id（按动态 id）
+    fun refreshFavorites() {
+        viewModelScope.launch {
+            val body = runCatching { favoriteApi.getFavoriteStatuses().body() }.getOrNull()
+            val records = body?.takeIf { it.isSuccess() }?.data ?: return@launch
+            _feedState.update { state ->
+                state.copy(
+                    favoriteStatusIds = records.map { it.statusId ?: it.id }.toSet(),
+                    favoriteRecordIds = records.associate { (it.statusId ?: it.id) to it.id },
+                )
+            }
+        }
+    }
+
     fun loadMoodStats() {
         viewModelScope.launch {
             statusRepository.syncMoodStats().onSuccess { stats -> _feedState.update { it.copy(moodStats = stats) } }
@@ -246,7 +258,7 @@ class FeedViewModel @Inject constructor(
     }
 
     // 替换当前列表，并写入当前可见范围与话题对应的缓存
-    private fun withStatuses(state: FeedUiState, statuses: List<DrinkingStatusInfo>): FeedUiState {
+    internal fun withStatuses(state: FeedUiState, statuses: List<DrinkingStatusInfo>): FeedUiState {
         val cacheKey = FeedCacheKey(state.visibility, state.topic)
         return state.copy(statuses = statuses, feedCache = state.feedCache + (cacheKey to statuses))
     }
