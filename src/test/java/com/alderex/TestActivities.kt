@@ -15,6 +15,9 @@ object TestActivities {
 
     fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).also { started += it }.setup().get()
 
+    /** The controller of a started [activity], to pause and resume it. */
+    fun controllerOf(activity: Activity): ActivityController<*> = started.first { it.get() === activity }
+
     fun endAll() {
         started.forEach { it.pause().stop().destroy() }
         started.clear()

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
 import app.coroutine.AbstractSuspendLambda;
 
-import app.flow.ActionCallback;
+import androidx.activity.compose.ManagedActivityResultLauncher;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.cache.LocationHelper;
 import app.cache.PoiSearcher;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutine.utils.PublishStatusKt;
 
@@ -25,9 +25,9 @@ import app.coroutine.utils.PublishStatusKt;
  * Suspend lambda of arity 2, taking a scope and a continuation. It only forwards its captured
  * state to checkLocationPermission.
  */
-public final class CheckLocationPermissionLambda extends AbstractSuspendLambda implements Function2 {
+public final class CheckLocationPermissionLambda extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
-    public final ActionCallback launcher;
+    public final ManagedActivityResultLauncher launcher;
     public final String[] permissions;
     public final LocationHelper resultHandler;
     public final MutableState locationState;
@@ -46,7 +46,7 @@ public final class CheckLocationPermissionLambda extends AbstractSuspendLambda i
      * The parameter order must match the call in create and the forwarding call in invokeSuspend;
      * adding a captured value means updating all three.
      */
-    public CheckLocationPermissionLambda(Context context, ActionCallback launcher, String[] permissions, LocationHelper resultHandler, MutableState locationState, MutableState cityState, MutableState districtState, CoroutineScope scope, PoiSearcher callback, MutableState hasPermission, MutableState showRationale, MutableState locating, MutableState venueList, MutableState selectedVenue, MutableState errorText, Continuation completion) {
+    public CheckLocationPermissionLambda(Context context, ManagedActivityResultLauncher launcher, String[] permissions, LocationHelper resultHandler, MutableState locationState, MutableState cityState, MutableState districtState, CoroutineScope scope, PoiSearcher callback, MutableState hasPermission, MutableState showRationale, MutableState locating, MutableState venueList, MutableState selectedVenue, MutableState errorText, Continuation completion) {
         super(2, completion);
         this.context = context;
         this.launcher = launcher;

@@ -14,26 +14,26 @@ import kotlinx.coroutines.CoroutineScope
  * Body for a DisposableEffect. Compose runs the returned result when the effect leaves composition
  * or its keys change.
  */
-private class LifecycleObserverEffect2(
+internal class LifecycleObserverEffect2(
     private val lifecycleOwner: LifecycleOwner,
     private val context: Context,
-    private val loadingState: MutableState<Any?>,
+    private val loadingState: MutableState<*>,
     private val repository: LocationHelper,
-    private val errorState: MutableState<Any?>,
-    private val dialogState: MutableState<Any?>,
-    private val messageState: MutableState<Any?>,
+    private val errorState: MutableState<*>,
+    private val dialogState: MutableState<*>,
+    private val messageState: MutableState<*>,
     private val coroutineScope: CoroutineScope,
     val eventSink: PoiSearcher,
-    private val selectedItem: MutableState<Any?>,
-    private val showCancelDialog: MutableState<Any?>,
-    private val showEditDialog: MutableState<Any?>,
-    private val isProcessing: MutableState<Any?>,
-    private val pendingAction: MutableState<Any?>,
+    private val selectedItem: MutableState<*>,
+    private val showCancelDialog: MutableState<*>,
+    private val showEditDialog: MutableState<*>,
+    private val isProcessing: MutableState<*>,
+    private val pendingAction: MutableState<*>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
-        // Arguments are positional, and many share the type MutableState<Any?>, so swapping two
+        // Arguments are positional, and many share the type MutableState<*>, so swapping two
         // still compiles. Keep this order in line with the observer's constructor.
-        val observer = LocationLifecycleObserver(
+        val observer = LocationPermissionObserver(
             context,
             loadingState,
             errorState,

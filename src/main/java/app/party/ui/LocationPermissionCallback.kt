@@ -7,20 +7,20 @@ import app.cache.LocationHelper
 import app.cache.PoiSearcher
 import kotlinx.coroutines.CoroutineScope
 
-private class LocationPermissionCallback(
+internal class LocationPermissionCallback(
         private val context: Context,
         private val permissionGranted: MutableState<Boolean>,
         private val isLoading: MutableState<Boolean>,
         private val shareHolder: LocationHelper,
-        private val message: MutableState<String>,
-        private val hasLocation: MutableState<Any?>,
+        private val message: MutableState<String?>,
+        private val hasLocation: MutableState<*>,
         private val scope: CoroutineScope,
         private val permissionState: PoiSearcher,
-        private val stateI: MutableState<Any?>,
-        private val stateJ: MutableState<Any?>,
-        private val stateK: MutableState<Any?>,
-        private val stateL: MutableState<Any?>,
-        private val stateM: MutableState<Any?>,
+        private val stateI: MutableState<*>,
+        private val stateJ: MutableState<*>,
+        private val stateK: MutableState<*>,
+        private val stateL: MutableState<*>,
+        private val stateM: MutableState<*>,
 ) : (Map<String, Boolean>) -> Unit {
     override fun invoke(permissions: Map<String, Boolean>) {
         // A missing key counts as not granted, and either fine or coarse access is enough.

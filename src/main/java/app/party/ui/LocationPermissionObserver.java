@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleOwner;
 import app.cache.LocationHelper;
 import app.cache.PoiSearcher;
 import app.chat.ChatUtils;
-import app.coroutine.utils.ContextCompat;
-import coroutines.CoroutineScope;
+import androidx.core.content.ContextCompat;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Re-runs the location and nearby-place load when the screen resumes after the user was sent to
@@ -97,7 +97,7 @@ public final class LocationPermissionObserver implements LifecycleEventObserver 
                 // The flag is cleared before loading, so a later resume does not start a second
                 // load. Without permission the flag stays set, and the next resume checks again.
                 waitingForLocationSettings.setValue(Boolean.valueOf(false));
-                LocationPermissionHandler.loadLocationAndPois(context, locationHelper, locationError, showLocationPermissionDeniedDialog, locationLoading, scope, poiSearchHelper, currentLat, currentLng, poisLoading, nearbyPois, poisError);
+                PartyVenuePickerKt.loadNearbyVenues(context, locationHelper, locationError, showLocationPermissionDeniedDialog, locationLoading, scope, poiSearchHelper, currentLat, currentLng, poisLoading, nearbyPois, poisError);
             }
         }
     }

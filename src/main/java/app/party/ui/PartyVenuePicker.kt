@@ -1,5 +1,12 @@
 package app.party.ui
 
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -9,7 +16,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.TabPosition
@@ -28,6 +38,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.platform.LocalContext
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -73,13 +87,23 @@ fun PartyVenuePickerScreen(
     @Suppress("UNCHECKED_CAST")
     val poiState = poiResults as MutableState<Any?>
     val searchError = remember { mutableStateOf<Any?>(null) }
+    val poisLoading = remember { mutableStateOf(false) }
+    val permissions = remember { arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION) }
+    val showDeniedDialog = remember { mutableStateOf(false) }
+    val waitingForSettings = remember { mutableStateOf(false) }
+    val permissionAnswered = remember { mutableStateOf(false) }
+    val launcher = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        LocationPermissionCallback(context, permissionAnswered, showDeniedDialog, locationHelper, errorMessage, isLoading, scope, poiSearcher, latitude, longitude, poisLoading, poiState, searchError),
+    )
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, effect = LifecycleObserverEffect2(lifecycleOwner, context, waitingForSettings, locationHelper, errorMessage, showDeniedDialog, isLoading, scope, poiSearcher, latitude, longitude, poisLoading, poiState, searchError))
     LaunchedEffect(viewModel) {
         LoadFavoriteLocations({ viewModel.loadFavorites() }, isLoading, favorites)()
         viewModel.fetchVenues().onSuccess { history.value = it }
     }
-    LaunchedEffect(locationHelper) {
-        locationHelper.requestLocation(VenueSubmitHandler(scope, poiSearcher, isLoading, errorMessage, latitude, longitude, mutableStateOf(false), poiState, searchError))
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(locationHelper, block = CheckLocationPermissionLambda(context, launcher, permissions, locationHelper, errorMessage, showDeniedDialog, isLoading, scope, poiSearcher, latitude, longitude, poisLoading, poiState, permissionAnswered, searchError, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(searchQuery.value) {
         DebouncedSearch(searchQuery, poiSearcher, page, poiState, mutableStateOf<Any?>(false), searchError, mutableStateOf<Any?>(false)).run()
     }
@@ -88,8 +112,77 @@ fun PartyVenuePickerScreen(
         @Suppress("UNCHECKED_CAST")
         VenuePickerContent(
             colors, null, searchQuery, isLoading, favorites as MutableState<List<Any>>, history, brush, selectedVenue, selectedPoi, poiResults, errorMessage, onVenueSelected,
+            VenueLocationItem(colors, context, errorMessage, launcher, permissions, locationHelper, showDeniedDialog, isLoading, scope, poiSearcher, latitude, longitude, poisLoading, poiState, permissionAnswered, searchError),
         )(padding)
     }
+    if (showDeniedDialog.value) {
+        // Asked before and no rationale to show: the system asks no more, so the button opens the app's settings.
+        val permanentlyDenied = permissionAnswered.value && (context as? Activity)?.let { activity -> permissions.none { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } } == true
+        AlertDialog(
+            onDismissRequest = { showDeniedDialog.value = false },
+            title = { Text("需要定位权限") },
+            text = { Text("开启定位后可加载附近推荐") },
+            confirmButton = {
+                VenuePickerButtonContent(permanentlyDenied, context, showDeniedDialog, waitingForSettings, launcher, permissions, locationHelper, errorMessage, isLoading, scope, poiSearcher, latitude, longitude, poisLoading, poiState, permissionAnswered, searchError)
+            },
+            dismissButton = { TextButton(onClick = { showDeniedDialog.value = false }) { Text("取消") } },
+        )
+    }
+}
+
+/**
+ * Loads the places near the device once location access is held, else asks for it through [permissionLauncher]
+ * (whose LocationPermissionCallback loads them once granted). The states are loadNearbyVenues' own, in its order,
+ * with [postalCode] (the permission's answer having come) handed along before the places' error.
+ */
+fun checkLocationPermission(
+    context: Context,
+    permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+    permissions: Array<String>,
+    permissionHandler: LocationHelper,
+    rationaleShown: MutableState<*>,
+    dialogVisible: MutableState<*>,
+    requestCount: MutableState<*>,
+    scope: CoroutineScope,
+    onLocationObtained: PoiSearcher,
+    isLocating: MutableState<*>,
+    locatedCity: MutableState<*>,
+    locatedAddress: MutableState<*>,
+    locatedPhone: MutableState<*>,
+    postalCode: MutableState<*>,
+    locationError: MutableState<*>,
+) {
+    if (permissions.any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
+        loadNearbyVenues(context, permissionHandler, rationaleShown, dialogVisible, requestCount, scope, onLocationObtained, isLocating, locatedCity, locatedAddress, locatedPhone, locationError)
+    } else {
+        permissionLauncher.launch(permissions)
+    }
+}
+
+/**
+ * Locates the device and lists the places near the fix: [locationLoading] while locating, the fix into
+ * [latitude]/[longitude], the places into [nearbyPois] (VenueSubmitHandler's search), a failure's text into
+ * [locationError] or [poisError]; the denied dialog closes.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+fun loadNearbyVenues(
+    context: Context,
+    locationHelper: LocationHelper,
+    locationError: MutableState<*>,
+    showDeniedDialog: MutableState<*>,
+    locationLoading: MutableState<*>,
+    scope: CoroutineScope,
+    poiSearcher: PoiSearcher,
+    latitude: MutableState<*>,
+    longitude: MutableState<*>,
+    poisLoading: MutableState<*>,
+    nearbyPois: MutableState<*>,
+    poisError: MutableState<*>,
+) {
+    setBoolValue(showDeniedDialog, false)
+    setBoolValue(locationLoading, true)
+    (locationError as MutableState<Any?>).value = null
+    locationHelper.requestLocation(VenueSubmitHandler(scope, poiSearcher, locationLoading, locationError, latitude, longitude, poisLoading, nearbyPois, poisError))
 }
 
 /** Sets a Boolean state handed on as MutableState<*>. */
@@ -151,7 +244,7 @@ fun VenueConfirmBar(palette: AppThemeColors, brush: Brush, onVenueSelected: (Dou
     }
 }
 
-/** The rows of the picker's tab [tab] (0 favourites, 1 past venues, 2 places near or found); a tap picks the row's place. */
+/** The rows of the picker's tab [tab] (0 favourites, 1 past venues, 2 places near or found, else [nearbyPlaceholder]); a tap picks the row's place. */
 fun LazyListScope.venueListItems(
     tab: Int,
     favorites: List<Any>,
@@ -163,10 +256,12 @@ fun LazyListScope.venueListItems(
     error: String?,
     palette: AppThemeColors,
     brush: Brush,
+    nearbyPlaceholder: VenueLocationItem,
 ) {
     val rows = when (tab) { 0 -> favorites; 1 -> history; else -> places }
-    if (rows.isEmpty()) item {
-        val text = if (loading) "加载中…" else if (tab == 2 && error != null) error else listOf("还没有收藏的地点", "还没有去过的地点", "暂无附近推荐")[tab.coerceIn(0, 2)]
+    if (rows.isEmpty() && tab == 2 && !loading) item { with(nearbyPlaceholder) { invoke() } }
+    else if (rows.isEmpty()) item {
+        val text = if (loading) "加载中…" else listOf("还没有收藏的地点", "还没有去过的地点")[tab.coerceIn(0, 1)]
         Text(text, color = palette.textSecondary, fontSize = 14.sp, modifier = Modifier.fillMaxWidth().padding(vertical = 40.dp), textAlign = TextAlign.Center)
     }
     items(rows) { row ->

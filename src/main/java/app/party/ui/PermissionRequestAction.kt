@@ -4,30 +4,30 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.MutableState
-import app.flow.ActionCallback
+import androidx.activity.compose.ManagedActivityResultLauncher
 import app.cache.LocationHelper
 import app.cache.PoiSearcher
 import kotlinx.coroutines.CoroutineScope
 
 // Closes the permission dialog, then either opens the app's system settings or retries the location request.
-private class PermissionRequestAction(
+internal class PermissionRequestAction(
     private val granted: Boolean,
     private val context: Context,
     private val dialogVisible: MutableState<Boolean>,
     private val settingsPending: MutableState<Boolean>,
-    private val launcher: ActionCallback,
+    private val launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
     private val permissions: Array<String>,
     private val permissionHandler: LocationHelper,
-    private val rationaleShown: MutableState<Boolean>,
-    private val requestCount: MutableState<Boolean>,
+    private val rationaleShown: MutableState<*>,
+    private val requestCount: MutableState<*>,
     private val scope: CoroutineScope,
     private val resultCallback: PoiSearcher,
-    private val locationState: MutableState<Boolean>,
-    private val cityState: MutableState<Boolean>,
-    private val addressState: MutableState<Boolean>,
-    private val phoneState: MutableState<Boolean>,
-    private val noteState: MutableState<Boolean>,
-    private val errorState: MutableState<Boolean>,
+    private val locationState: MutableState<*>,
+    private val cityState: MutableState<*>,
+    private val addressState: MutableState<*>,
+    private val phoneState: MutableState<*>,
+    private val noteState: MutableState<*>,
+    private val errorState: MutableState<*>,
 ) : Function0<Unit> {
     override fun invoke() {
         // Hidden before either branch, so checkLocationPermission, which gets the same dialog

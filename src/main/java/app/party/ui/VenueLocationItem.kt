@@ -23,31 +23,31 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
-import app.chat2.ChatActionRunner2
 import app.cache.LocationHelper
 import app.cache.PoiSearcher
-import app.launcher.PermissionLauncher
+import androidx.activity.compose.ManagedActivityResultLauncher as PermissionLauncher
+import app.compose.widgets.LabelLambda
 import app.theme.AppThemeColors
 import kotlinx.coroutines.CoroutineScope
 
 /** 附近地点列表为空时的占位项；缺少定位权限时额外显示授权按钮。 */
-internal class VenueLocationItem(
+class VenueLocationItem(
     val themeColors: AppThemeColors,
     val context: android.content.Context,
     val locationFailed: MutableState<String?>,
-    val launcher: PermissionLauncher,
+    val launcher: PermissionLauncher<Array<String>, Map<String, Boolean>>,
     val permissions: Array<String>,
     val locationHelper: LocationHelper,
-    val venueName: MutableState<String>,
-    val venueAddress: MutableState<String>,
+    val venueName: MutableState<*>,
+    val venueAddress: MutableState<*>,
     val scope: CoroutineScope,
     val poiSearcher: PoiSearcher,
-    val searchText: MutableState<String>,
-    val pickerVisible: MutableState<Boolean>,
+    val searchText: MutableState<*>,
+    val pickerVisible: MutableState<*>,
     val pickerState: MutableState<*>,
     val listState: MutableState<*>,
-    val loadingState: MutableState<Boolean>,
-    val errorState: MutableState<String?>,
+    val loadingState: MutableState<*>,
+    val errorState: MutableState<*>,
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
@@ -96,7 +96,8 @@ internal class VenueLocationItem(
                     // The state holders are handed to the click handler as they are. This item
                     // only reads locationFailed and writes none of them.
                     Button(
-                        onClick = ChatActionRunner2(
+                        onClick = {
+                          checkLocationPermission(
                             context,
                             launcher,
                             permissions,
@@ -112,8 +113,9 @@ internal class VenueLocationItem(
                             listState,
                             loadingState,
                             errorState,
-                        ),
-                        content = PartyComposables.permissionButtonContent,
+                          )
+                        },
+                        content = { with(LabelLambda(false, 2)) { invoke() } },
                     )
                 }
             }

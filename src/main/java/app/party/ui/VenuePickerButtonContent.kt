@@ -4,6 +4,9 @@ import android.content.Context
 import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.activity.compose.ManagedActivityResultLauncher as ActionCallback
+import app.cache.LocationHelper
+import app.cache.PoiSearcher
 import app.compose.widgets.LabelLambda
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,25 +17,24 @@ import kotlinx.coroutines.CoroutineScope
 fun VenuePickerButtonContent(
     enabled: Boolean,
     context: Context,
-    selectedVenue: MutableState<String?>,
-    venueName: MutableState<String?>,
-    pickerCallback: ActionCallback,
+    selectedVenue: MutableState<Boolean>,
+    venueName: MutableState<Boolean>,
+    pickerCallback: ActionCallback<Array<String>, Map<String, Boolean>>,
     slideOffset: Array<String>,
     permissionAction: LocationHelper,
-    mapRef: MutableState<com.amap.api.maps.MapView?>,
-    mapReadyFlag: MutableState<Boolean>,
+    mapRef: MutableState<*>,
+    mapReadyFlag: MutableState<*>,
     currentLatLng: CoroutineScope,
     markerComposer: PoiSearcher,
-    millis: MutableState<Float>,
-    showDatePicker: MutableState<Boolean>,
-    preset: MutableState<String?>,
-    searchExpanded: MutableState<String?>,
-    dialogKey: MutableState<Int>,
-    dragColumn: MutableState<Int>,
-    slideValue: MutableState<Boolean>
+    millis: MutableState<*>,
+    showDatePicker: MutableState<*>,
+    preset: MutableState<*>,
+    searchExpanded: MutableState<*>,
+    dialogKey: MutableState<*>,
+    dragColumn: MutableState<*>
 ) {
     // Each click builds a new PermissionRequestAction from the current holders. The arguments are
     // positional, so their order must match that constructor's parameters. The label always uses
     // LabelLambda with enabled and 2.
-    Button(onClick = { PermissionRequestAction(enabled, context, selectedVenue, venueName, pickerCallback, slideOffset, permissionAction, mapRef, mapReadyFlag, currentLatLng, markerComposer, millis, showDatePicker, preset, searchExpanded, dialogKey, dragColumn, slideValue).invoke() }) { LabelLambda(enabled, 2).invoke() }
+    Button(onClick = { PermissionRequestAction(enabled, context, selectedVenue, venueName, pickerCallback, slideOffset, permissionAction, mapRef, mapReadyFlag, currentLatLng, markerComposer, millis, showDatePicker, preset, searchExpanded, dialogKey, dragColumn).invoke() }) { with(LabelLambda(enabled, 2)) { invoke() } }
 }

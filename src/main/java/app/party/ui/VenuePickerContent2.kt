@@ -66,7 +66,8 @@ fun VenuePickerContent(
     selectedPoi: MutableState<PoiSelectionItem?>,
     poiResults: MutableState<List<Any>>,
     errorMessage: MutableState<String?>,
-    onVenueSelected: (Double, Double, String, String) -> Unit
+    onVenueSelected: (Double, Double, String, String) -> Unit,
+    nearbyPlaceholder: VenueLocationItem,
 ): @Composable (PaddingValues) -> Unit = { paddingValues ->
     val selectedTab = remember { mutableIntStateOf(0) }
     val tabTitles = listOf("我的收藏", "历史去过", "附近推荐")
@@ -172,7 +173,7 @@ fun VenuePickerContent(
             // non-null.
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
-                content = { venueListItems(selectedTab.intValue, savedItems.value, historyItems.value, poiResults.value, selectedVenue, selectedPoi, isLoading.value, errorMessage.value, palette, gradientBrush) }
+                content = { venueListItems(selectedTab.intValue, savedItems.value, historyItems.value, poiResults.value, selectedVenue, selectedPoi, isLoading.value, errorMessage.value, palette, gradientBrush, nearbyPlaceholder) }
             )
         }
 

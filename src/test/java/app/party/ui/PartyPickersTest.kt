@@ -2,6 +2,8 @@ package app.party.ui
 
 import android.app.AlertDialog
 import android.app.DatePickerDialog
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,6 +17,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.component.ApplicationComponent
 import com.alderex.SignedInApp
+import com.alderex.TestActivities
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
 import com.alderex.WhereDrunkApp
 import com.alderex.data.remote.api.UserApi
 import com.alderex.data.remote.model.RealNameAuthRequest
@@ -42,7 +47,10 @@ class PartyPickersTest {
     private val app = SignedInApp(compose)
 
     @After
-    fun end() = app.finish()
+    fun end() {
+        app.finish()
+        AMapLocationClient.setDeviceFix(null)
+    }
 
     companion object {
         @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
@@ -135,5 +143,29 @@ class PartyPickersTest {
         val partyId = submit("三里屯见")
 
         assertEquals("月光小酒馆", runBlocking { (component.partyRepositoryProvider.get() as PartyRepository).getPartyDetail(partyId).getOrThrow()!!.locationName })
+    }
+
+    @Test
+    fun nearbyPlacesLoadOnceLocationIsAllowedInTheSettings() {
+        AMapLocationClient.setDeviceFix(AMapLocation(39.9360, 116.4540, "北京市朝阳区三里屯路", 0, null))
+        val activity = app.start("13800000735")
+        openCreateForm()
+        compose.onNodeWithText("选择地点（选填）").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("附近推荐")
+
+        // The picker asks for location access; the user refuses.
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"), request.requestedPermissions.toList())
+        compose.runOnUiThread { activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED)) }
+        app.awaitText("需要定位权限")
+        compose.onNodeWithText("前往设置").performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity.application).nextStartedActivity.action)
+        compose.onNodeWithText("附近推荐").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("定位失败，无法加载附近地点")
+
+        // Back from the settings with access allowed: the places near the fix load.
+        shadowOf(activity.application).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+        compose.runOnUiThread { TestActivities.controllerOf(activity).pause().resume() }
+        app.awaitText("月光小酒馆")
     }
 }
