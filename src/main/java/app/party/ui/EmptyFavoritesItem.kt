@@ -24,7 +24,7 @@ import app.theme.AppThemeColors
  * 收藏地点为空时的占位项。
  */
 @Composable
-private fun LazyItemScope.EmptyFavoritesItem(palette: AppThemeColors) {
+internal fun LazyItemScope.EmptyFavoritesItem(palette: AppThemeColors) {
     // The full-width box with centered content puts the column in the middle horizontally. The
     // 40dp vertical padding sets the item's height margin.
     Box(

@@ -2,7 +2,6 @@ package app.party.ui
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
@@ -10,10 +9,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Brush
 import app.cache.LocationHelper
 import app.cache.PoiSearcher
-import app.flow.ActionCallback
+import androidx.activity.compose.ManagedActivityResultLauncher as ActionCallback
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
-import com.alderex.data.remote.model.GroupPartyItem
-import com.alderex.data.remote.model.GroupResponse
+import com.alderex.data.remote.model.VenueInfo
 import com.alderex.data.remote.model.PoiSelectionItem
 import kotlinx.coroutines.CoroutineScope
 
@@ -28,24 +30,24 @@ internal fun PartyListLazyBuilder(
     activeParties: MutableState<List<FavoriteVenue>>,
     callbacks: AppThemeColors,
     accentBrush: Brush,
-    isLoadingSecond: MutableState<Boolean>,
-    secondTabParties: MutableState<List<GroupPartyItem>>,
+    isLoadingSecond: MutableState<VenueInfo?>,
+    secondTabParties: MutableState<PoiSelectionItem?>,
     showHistoryLoading: MutableState<Boolean>,
-    historyParties: MutableState<List<GroupPartyItem>>,
+    historyParties: MutableState<List<VenueInfo>>,
     showFirstLoading: MutableState<Boolean>,
     errorMessage: MutableState<String?>,
     favoriteParties: MutableState<List<PoiSelectionItem>>,
     favoritesLoading: MutableState<Boolean>,
     appContext: Context,
-    currentUser: MutableState<Any>,
-    pageActions: ActionCallback,
+    currentUser: MutableState<String?>,
+    pageActions: ActionCallback<Array<String>, Map<String, Boolean>>,
     filterKeys: Array<String>,
     partyRepository: LocationHelper,
-    listState: MutableState<GroupResponse?>,
+    listState: MutableState<Boolean>,
     coroutineScope: CoroutineScope,
     poiSearcher: PoiSearcher,
-    selectionState: MutableState<PoiSelectionItem?>,
-    lastUpdate: MutableState<GroupResponse?>,
+    selectionState: MutableState<*>,
+    lastUpdate: MutableState<*>,
     refreshState: MutableState<Boolean>,
 ) {
     LazyColumn {
@@ -57,22 +59,15 @@ internal fun PartyListLazyBuilder(
                 if (showActiveLoading.value) {
                     item { DetailActionLabel() }
                 } else if (activeParties.value.isEmpty()) {
-                    item { EmptyFavoritesItem(callbacks = callbacks) }
+                    item { EmptyFavoritesItem(palette = callbacks) }
                 } else {
                     // Keys come from coordinates, and LazyColumn requires unique keys, so each
                     // venue here needs a distinct lat/lng pair.
-                    items(
+                    itemsIndexed(
                         items = activeParties.value,
-                        key = { "fav_${it.lat}_${it.lng}" }
-                    ) { party ->
-                        VenueListItemRenderer(
-                            kind = 0,
-                            item = party,
-                            colors = callbacks,
-                            brush = accentBrush,
-                            selected = isLoadingSecond,
-                            selection = secondTabParties
-                        )
+                        key = { _, it -> "fav_${it.lat}_${it.lng}" }
+                    ) { index, _ ->
+                        VenueListItemRenderer(activeParties.value, callbacks, accentBrush, isLoadingSecond, secondTabParties, 0)(this, index)
                     }
                 }
             }
@@ -81,22 +76,15 @@ internal fun PartyListLazyBuilder(
                 if (showHistoryLoading.value) {
                     item { PartyRoleTab() }
                 } else if (historyParties.value.isEmpty()) {
-                    item { EmptyHistoryItem(callbacks = callbacks) }
+                    item { EmptyHistoryItem(colors = callbacks) }
                 } else {
                     // Keys are list positions, so an item keeps its key only while its index stays
                     // the same.
                     itemsIndexed(
                         items = historyParties.value,
                         key = { index, _ -> index }
-                    ) { _, party ->
-                        VenueListItemRenderer(
-                            kind = 2,
-                            item = party,
-                            colors = callbacks,
-                            brush = accentBrush,
-                            selected = isLoadingSecond,
-                            selection = secondTabParties
-                        )
+                    ) { index, _ ->
+                        VenueListItemRenderer(historyParties.value, callbacks, accentBrush, isLoadingSecond, secondTabParties, 2)(this, index)
                     }
                 }
             }
@@ -109,15 +97,15 @@ internal fun PartyListLazyBuilder(
                 } else if (errorMessage.value != null) {
                     item {
                         VenueTitleItem(
-                            message = errorMessage,
-                            callbacks = callbacks
+                            valueState = errorMessage,
+                            colors = callbacks
                         )
                     }
                 } else if (favoriteParties.value.isEmpty() && !favoritesLoading.value) {
                     // Shown only when favorites are not loading. An empty list while
                     // favoritesLoading is true goes to the items branch below and renders no rows.
                     item {
-                        PoiSearchEmptyState(
+                        VenueLocationItem(
                             callbacks,
                             appContext,
                             currentUser,
@@ -134,22 +122,15 @@ internal fun PartyListLazyBuilder(
                             favoriteParties,
                             errorMessage,
                             refreshState
-                        )
+                        ).run { invoke() }
                     }
                 } else {
                     // poiId is the key, so it must be unique across favoriteParties.
-                    items(
+                    itemsIndexed(
                         items = favoriteParties.value,
-                        key = { it.poiId }
-                    ) { poi ->
-                        VenueListItemRenderer(
-                            kind = 1,
-                            item = poi,
-                            colors = callbacks,
-                            brush = accentBrush,
-                            selected = secondTabParties,
-                            selection = isLoadingSecond
-                        )
+                        key = { _, it -> it.poiId }
+                    ) { index, _ ->
+                        VenueListItemRenderer(favoriteParties.value, callbacks, accentBrush, secondTabParties, isLoadingSecond, 1)(this, index)
                     }
                 }
             }
@@ -157,7 +138,7 @@ internal fun PartyListLazyBuilder(
 
         // Added after every branch above, including the loading, error and empty rows.
         item {
-            PartyListContent()
+            Spacer(Modifier.height(16.dp))
         }
     }
 }

@@ -14,10 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.material3.Scaffold
@@ -43,7 +40,6 @@ import androidx.core.content.ContextCompat
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cache.LocationHelper
@@ -54,7 +50,6 @@ import app.ui.screens.AppBarSlot
 import com.alderex.data.remote.model.PoiSelectionItem
 import com.alderex.data.remote.model.VenueInfo
 import com.alderex.ui.party.PartyVenueViewModel
-import kotlin.math.abs
 
 /**
  * The party venue picker (party_venue_picker/{mode}): the top bar (AppBarSlot 22) over VenuePickerContent,
@@ -75,9 +70,10 @@ fun PartyVenuePickerScreen(
     val locationHelper = remember { LocationHelper(context) }
     val searchQuery = remember { mutableStateOf("") }
     val isLoading = remember { mutableStateOf(false) }
+    val historyLoading = remember { mutableStateOf(true) }
     val favorites = remember { mutableStateOf<List<FavoriteVenue>>(emptyList()) }
-    val history = remember { mutableStateOf<List<Any>>(emptyList()) }
-    val poiResults = remember { mutableStateOf<List<Any>>(emptyList()) }
+    val history = remember { mutableStateOf<List<VenueInfo>>(emptyList()) }
+    val poiResults = remember { mutableStateOf<List<PoiSelectionItem>>(emptyList()) }
     val selectedVenue = remember { mutableStateOf<VenueInfo?>(null) }
     val selectedPoi = remember { mutableStateOf<PoiSelectionItem?>(null) }
     val errorMessage = remember { mutableStateOf<String?>(null) }
@@ -86,7 +82,8 @@ fun PartyVenuePickerScreen(
     val page = remember { mutableStateOf<Number>(0) }
     @Suppress("UNCHECKED_CAST")
     val poiState = poiResults as MutableState<Any?>
-    val searchError = remember { mutableStateOf<Any?>(null) }
+    val searchError = remember { mutableStateOf<String?>(null) }
+    val locationLoading = remember { mutableStateOf(false) }
     val poisLoading = remember { mutableStateOf(false) }
     val permissions = remember { arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION) }
     val showDeniedDialog = remember { mutableStateOf(false) }
@@ -94,25 +91,26 @@ fun PartyVenuePickerScreen(
     val permissionAnswered = remember { mutableStateOf(false) }
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-        LocationPermissionCallback(context, permissionAnswered, showDeniedDialog, locationHelper, errorMessage, isLoading, scope, poiSearcher, latitude, longitude, poisLoading, poiState, searchError),
+        LocationPermissionCallback(context, permissionAnswered, showDeniedDialog, locationHelper, errorMessage, locationLoading, scope, poiSearcher, latitude, longitude, poisLoading, poiState, searchError),
     )
     val lifecycleOwner = LocalLifecycleOwner.current
-    DisposableEffect(lifecycleOwner, effect = LifecycleObserverEffect2(lifecycleOwner, context, waitingForSettings, locationHelper, errorMessage, showDeniedDialog, isLoading, scope, poiSearcher, latitude, longitude, poisLoading, poiState, searchError))
+    DisposableEffect(lifecycleOwner, effect = LifecycleObserverEffect2(lifecycleOwner, context, waitingForSettings, locationHelper, errorMessage, showDeniedDialog, locationLoading, scope, poiSearcher, latitude, longitude, poisLoading, poiState, searchError))
     LaunchedEffect(viewModel) {
         LoadFavoriteLocations({ viewModel.loadFavorites() }, isLoading, favorites)()
         viewModel.fetchVenues().onSuccess { history.value = it }
+        historyLoading.value = false
     }
     @Suppress("UNCHECKED_CAST")
-    LaunchedEffect(locationHelper, block = CheckLocationPermissionLambda(context, launcher, permissions, locationHelper, errorMessage, showDeniedDialog, isLoading, scope, poiSearcher, latitude, longitude, poisLoading, poiState, permissionAnswered, searchError, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(locationHelper, block = CheckLocationPermissionLambda(context, launcher, permissions, locationHelper, errorMessage, showDeniedDialog, locationLoading, scope, poiSearcher, latitude, longitude, poisLoading, poiState, searchError, permissionAnswered, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(searchQuery.value) {
-        DebouncedSearch(searchQuery, poiSearcher, page, poiState, mutableStateOf<Any?>(false), searchError, mutableStateOf<Any?>(false)).run()
+        @Suppress("UNCHECKED_CAST")
+        DebouncedSearch(searchQuery, poiSearcher, page, poiState, poisLoading as MutableState<Any?>, searchError as MutableState<Any?>, mutableStateOf<Any?>(false)).run()
     }
     val brush = Brush.linearGradient(listOf(colors.primary, colors.primaryVariant))
     Scaffold(topBar = { AppBarSlot(onNavigateBack, colors, 22)() }, containerColor = colors.background) { padding ->
-        @Suppress("UNCHECKED_CAST")
         VenuePickerContent(
-            colors, null, searchQuery, isLoading, favorites as MutableState<List<Any>>, history, brush, selectedVenue, selectedPoi, poiResults, errorMessage, onVenueSelected,
-            VenueLocationItem(colors, context, errorMessage, launcher, permissions, locationHelper, showDeniedDialog, isLoading, scope, poiSearcher, latitude, longitude, poisLoading, poiState, permissionAnswered, searchError),
+            colors, null, searchQuery, isLoading, favorites, history, brush, selectedVenue, selectedPoi, poiResults, errorMessage, onVenueSelected,
+            historyLoading, locationLoading, poisLoading, searchError, context, launcher, permissions, locationHelper, showDeniedDialog, scope, poiSearcher, latitude, longitude, permissionAnswered,
         )(padding)
     }
     if (showDeniedDialog.value) {
@@ -123,7 +121,7 @@ fun PartyVenuePickerScreen(
             title = { Text("需要定位权限") },
             text = { Text("开启定位后可加载附近推荐") },
             confirmButton = {
-                VenuePickerButtonContent(permanentlyDenied, context, showDeniedDialog, waitingForSettings, launcher, permissions, locationHelper, errorMessage, isLoading, scope, poiSearcher, latitude, longitude, poisLoading, poiState, permissionAnswered, searchError)
+                VenuePickerButtonContent(permanentlyDenied, context, showDeniedDialog, waitingForSettings, launcher, permissions, locationHelper, errorMessage, locationLoading, scope, poiSearcher, latitude, longitude, poisLoading, poiState, searchError, permissionAnswered)
             },
             dismissButton = { TextButton(onClick = { showDeniedDialog.value = false }) { Text("取消") } },
         )
@@ -133,7 +131,7 @@ fun PartyVenuePickerScreen(
 /**
  * Loads the places near the device once location access is held, else asks for it through [permissionLauncher]
  * (whose LocationPermissionCallback loads them once granted). The states are loadNearbyVenues' own, in its order,
- * with [postalCode] (the permission's answer having come) handed along before the places' error.
+ * then [locationError], whether the permission's answer has come (the screen's denied dialog reads it).
  */
 fun checkLocationPermission(
     context: Context,
@@ -153,7 +151,7 @@ fun checkLocationPermission(
     locationError: MutableState<*>,
 ) {
     if (permissions.any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
-        loadNearbyVenues(context, permissionHandler, rationaleShown, dialogVisible, requestCount, scope, onLocationObtained, isLocating, locatedCity, locatedAddress, locatedPhone, locationError)
+        loadNearbyVenues(context, permissionHandler, rationaleShown, dialogVisible, requestCount, scope, onLocationObtained, isLocating, locatedCity, locatedAddress, locatedPhone, postalCode)
     } else {
         permissionLauncher.launch(permissions)
     }
@@ -241,42 +239,5 @@ fun VenueConfirmBar(palette: AppThemeColors, brush: Brush, onVenueSelected: (Dou
                 },
             contentAlignment = Alignment.Center,
         ) { Text("确认选择：" + (venue?.locationName ?: poi?.poiName ?: ""), color = palette.textOnPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold) }
-    }
-}
-
-/** The rows of the picker's tab [tab] (0 favourites, 1 past venues, 2 places near or found, else [nearbyPlaceholder]); a tap picks the row's place. */
-fun LazyListScope.venueListItems(
-    tab: Int,
-    favorites: List<Any>,
-    history: List<Any>,
-    places: List<Any>,
-    selectedVenue: MutableState<VenueInfo?>,
-    selectedPoi: MutableState<PoiSelectionItem?>,
-    loading: Boolean,
-    error: String?,
-    palette: AppThemeColors,
-    brush: Brush,
-    nearbyPlaceholder: VenueLocationItem,
-) {
-    val rows = when (tab) { 0 -> favorites; 1 -> history; else -> places }
-    if (rows.isEmpty() && tab == 2 && !loading) item { with(nearbyPlaceholder) { invoke() } }
-    else if (rows.isEmpty()) item {
-        val text = if (loading) "加载中…" else listOf("还没有收藏的地点", "还没有去过的地点")[tab.coerceIn(0, 1)]
-        Text(text, color = palette.textSecondary, fontSize = 14.sp, modifier = Modifier.fillMaxWidth().padding(vertical = 40.dp), textAlign = TextAlign.Center)
-    }
-    items(rows) { row ->
-        when (row) {
-            is FavoriteVenue -> FavoriteVenueItem(
-                row.name, row.address,
-                selectedVenue.value?.locationName == row.name && abs((selectedVenue.value?.latitude ?: 0.0) - row.lat) < 0.0001,
-                palette, brush,
-            ) { selectedVenue.value = VenueInfo(locationName = row.name, locationAddress = row.address, latitude = row.lat, longitude = row.lng); selectedPoi.value = null }
-            is VenueInfo -> VenueHistoryItem(
-                row, selectedVenue.value?.locationName == row.locationName && selectedVenue.value?.latitude == row.latitude,
-                { selectedVenue.value = row; selectedPoi.value = null }, palette, brush,
-            )
-            is PoiSelectionItem -> VenuePoiItem(row, selectedPoi.value?.poiId == row.poiId, { selectedPoi.value = row; selectedVenue.value = null }, palette, brush)
-        }
-        HorizontalDivider(modifier = Modifier.padding(start = 68.dp), color = palette.divider)
     }
 }

@@ -10,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
-import app.ui.screens.ActionLambda
 import com.alderex.data.remote.model.PoiSelectionItem
 import com.alderex.data.remote.model.VenueInfo
 import kotlin.math.abs
@@ -19,14 +18,18 @@ import kotlin.math.abs
  * Draws row i of a lazy list. Kind 0 draws favorites, kind 1 POI results, and any other kind
  * history entries. Each row has a divider inset 68 dp.
  */
-private class VenueListItemRenderer(
+internal class VenueListItemRenderer(
     private val items: List<Any?>,
     private val colors: AppThemeColors,
     private val brush: Brush,
-    private val selected: MutableState<Any?>,
-    private val selection: MutableState<Any?>,
+    private val selected: MutableState<*>,
+    private val selection: MutableState<*>,
     private val kind: Int
 ) {
+    @Suppress("UNCHECKED_CAST")
+    private fun set(state: MutableState<*>, value: Any?) { (state as MutableState<Any?>).value = value }
+
+    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(scope: LazyItemScope, i: Int) {
         when (kind) {
@@ -39,10 +42,11 @@ private class VenueListItemRenderer(
                 app.party.ui.FavoriteVenueItem(
                     name = fav.name,
                     address = fav.address,
-                    isSelected = isSelected,
-                    colors = colors,
-                    brushBorder = brush,
-                    onClick = remember(fav) { ActionLambda(fav, selected, selection, 17, 0) }
+                    selected = isSelected,
+                    appColors = colors,
+                    themeGradient = brush,
+                    // ActionLambda's kind 17: the favourite is the picked place, the POI pick cleared.
+                    onClick = remember(fav) { { set(selected, VenueInfo(fav.name, fav.address, fav.lat, fav.lng, 0)); set(selection, null) } }
                 )
                 HorizontalDivider(
                     modifier = Modifier.padding(start = 68.dp),
@@ -52,11 +56,11 @@ private class VenueListItemRenderer(
             1 -> {
                 val poi = items[i] as PoiSelectionItem
                 app.party.ui.VenuePoiItem(
-                    item = poi,
-                    isSelected = (selected.value as PoiSelectionItem?)?.poiId == poi.poiId,
-                    colors = colors,
-                    brushBorder = brush,
-                    onClick = remember(poi) { app.chat2.PoiSelectLambda(poi, selected, selection, 1) }
+                    poi = poi,
+                    selected = (selected.value as PoiSelectionItem?)?.poiId == poi.poiId,
+                    appColors = colors,
+                    themeGradient = brush,
+                    onClick = remember(poi) { app.chat2.PoiSelectLambda(poi, selected as MutableState<PoiSelectionItem?>, selection as MutableState<Boolean?>, 1) }
                 )
                 HorizontalDivider(
                     modifier = Modifier.padding(start = 68.dp),
@@ -71,11 +75,12 @@ private class VenueListItemRenderer(
                     (selected.value as VenueInfo?)?.locationName == history.locationName &&
                         (selected.value as VenueInfo?)?.latitude == history.latitude
                 app.party.ui.VenueHistoryItem(
-                    item = history,
-                    isSelected = isSelected,
-                    colors = colors,
-                    brushBorder = brush,
-                    onClick = remember(history) { ActionLambda(history, selected, selection, 18, 0) }
+                    venue = history,
+                    selected = isSelected,
+                    appColors = colors,
+                    themeGradient = brush,
+                    // ActionLambda's kind 18: the past venue is the picked place, the POI pick cleared.
+                    onClick = remember(history) { { set(selected, history); set(selection, null) } }
                 )
                 HorizontalDivider(
                     modifier = Modifier.padding(start = 68.dp),

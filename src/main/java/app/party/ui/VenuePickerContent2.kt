@@ -43,7 +43,12 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
+import android.content.Context
+import androidx.activity.compose.ManagedActivityResultLauncher
+import app.cache.LocationHelper
+import app.cache.PoiSearcher
 import app.favorites.TabRowContent
+import kotlinx.coroutines.CoroutineScope
 import app.theme.AppThemeColors
 import com.alderex.data.remote.model.PoiSelectionItem
 import com.alderex.data.remote.model.VenueInfo
@@ -59,15 +64,28 @@ fun VenuePickerContent(
     mapImageUrl: String?,
     searchQuery: MutableState<String>,
     isLoading: MutableState<Boolean>,
-    savedItems: MutableState<List<Any>>,
-    historyItems: MutableState<List<Any>>,
+    savedItems: MutableState<List<FavoriteVenue>>,
+    historyItems: MutableState<List<VenueInfo>>,
     gradientBrush: Brush,
     selectedVenue: MutableState<VenueInfo?>,
     selectedPoi: MutableState<PoiSelectionItem?>,
-    poiResults: MutableState<List<Any>>,
+    poiResults: MutableState<List<PoiSelectionItem>>,
     errorMessage: MutableState<String?>,
     onVenueSelected: (Double, Double, String, String) -> Unit,
-    nearbyPlaceholder: VenueLocationItem,
+    historyLoading: MutableState<Boolean>,
+    locationLoading: MutableState<Boolean>,
+    poisLoading: MutableState<Boolean>,
+    poisError: MutableState<String?>,
+    context: Context,
+    permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+    permissions: Array<String>,
+    locationHelper: LocationHelper,
+    showDeniedDialog: MutableState<Boolean>,
+    scope: CoroutineScope,
+    poiSearcher: PoiSearcher,
+    latitude: MutableState<*>,
+    longitude: MutableState<*>,
+    permissionAnswered: MutableState<Boolean>,
 ): @Composable (PaddingValues) -> Unit = { paddingValues ->
     val selectedTab = remember { mutableIntStateOf(0) }
     val tabTitles = listOf("我的收藏", "历史去过", "附近推荐")
@@ -171,9 +189,10 @@ fun VenuePickerContent(
             // bottom bar below is unweighted and is measured first, so the list shrinks when that
             // bar becomes visible. The bar shows when either selectedVenue or selectedPoi is
             // non-null.
-            LazyColumn(
-                modifier = Modifier.fillMaxSize(),
-                content = { venueListItems(selectedTab.intValue, savedItems.value, historyItems.value, poiResults.value, selectedVenue, selectedPoi, isLoading.value, errorMessage.value, palette, gradientBrush, nearbyPlaceholder) }
+            PartyListLazyBuilder(
+                selectedTab, isLoading, savedItems, palette, gradientBrush, selectedVenue, selectedPoi, historyLoading, historyItems,
+                poisLoading, poisError, poiResults, locationLoading, context, errorMessage, permissionLauncher, permissions, locationHelper,
+                showDeniedDialog, scope, poiSearcher, latitude, longitude, permissionAnswered,
             )
         }
 

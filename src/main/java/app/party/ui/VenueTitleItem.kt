@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppThemeColors
 
 @Composable
-private fun LazyItemScope.VenueTitleItem(colors: AppThemeColors, valueState: MutableState<String?>) {
+internal fun LazyItemScope.VenueTitleItem(colors: AppThemeColors, valueState: MutableState<String?>) {
     // A null value renders as an empty Text, which still takes up its 16dp padding.
     val venueTitle = valueState.value ?: ""
     Text(
