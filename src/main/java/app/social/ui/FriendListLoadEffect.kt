@@ -6,7 +6,7 @@ import com.alderex.ui.social.FriendListViewModel
 import kotlinx.coroutines.coroutineScope
 
 @Composable
-private fun FriendListLoadEffect(viewModel: FriendListViewModel) {
+internal fun FriendListLoadEffect(viewModel: FriendListViewModel) {
     // Collection restarts if viewModel changes and stops when the effect leaves composition.
     LaunchedEffect(viewModel) {
         coroutineScope {

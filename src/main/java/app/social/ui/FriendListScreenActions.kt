@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.alderex.ui.social.FriendListViewModel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -24,6 +25,22 @@ fun FriendListViewModel.loadGroups() {
 
 fun FriendListViewModel.onSearchQueryChange(query: String) {
     FriendActionReference(this, 5)(query)
+}
+
+/** The search bar's query, once for each change (FriendListLoadEffect runs search on it). */
+val FriendListViewModel.searchQueryFlow: Flow<String>
+    get() = uiState.map { it.searchQuery }.distinctUntilChanged()
+
+/**
+ * Searches every friend for the query: the list filters the friends it holds, so a query brings in the
+ * pages not loaded yet (FriendListRefreshCoroutine), until the last one or a page that fails.
+ */
+suspend fun FriendListViewModel.search(query: String) = coroutineScope {
+    while (query.isNotBlank() && state.value.hasMore && !state.value.isLoadingMore) {
+        val page = state.value.currentPage
+        FriendListRefreshCoroutine(this@search, state.value)(this)
+        if (state.value.currentPage == page) break
+    }
 }
 
 /** Loads the friends' first page and returns when it is in (FriendListLoader2 runs it beside loadJoinedGroups). */

@@ -111,6 +111,9 @@ fun FriendListScreen(
         if (refreshKey > 0) viewModel.loadData()
     }
 
+    // Each new search query brings in the friends not loaded yet, so the filter sees them all.
+    FriendListLoadEffect(viewModel)
+
     // derivedStateOf makes readers react only when the boolean flips, not on every scroll index
     // change.
     val isAtTop by remember { derivedStateOf { listState.firstVisibleItemIndex == 0 } }

@@ -5,8 +5,10 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -60,17 +62,7 @@ class FriendListScreenTest {
     @Test
     fun friendsPastTheFirstPageLoadWhenTheListIsScrolledToItsEnd() {
         app.start("13800000703")
-        val auth = Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
-            .build().create(AuthApi::class.java)
-        val names = (720..741).map { n ->
-            val phone = "13800000$n"
-            val id = runBlocking {
-                auth.sendSmsCode(SmsRequest(phone))
-                auth.login(LoginRequest(phone, SignedInApp.server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!.userInfo!!.id
-            }
-            Friends.make(SignedInApp.server, app.userId, id)
-            "酒友0$n"
-        }
+        val names = (720..741).map { n -> Friends.make(SignedInApp.server, app.userId, signUp("13800000$n")); "酒友0$n" }
 
         compose.openFriendsTab()
         app.awaitText(names.first())
@@ -82,6 +74,18 @@ class FriendListScreenTest {
             compose.awaitShown(app, "浅酌搭子")
         }
         assertEquals(true, names.last() in app.texts())
+    }
+
+    @Test
+    fun aSearchFindsAFriendOnAPageNotLoadedYet() {
+        app.start("13800000706")
+        val last = (750..771).map { n -> Friends.make(SignedInApp.server, app.userId, signUp("13800000$n")); "酒友0$n" }.last()
+
+        compose.openFriendsTab()
+        app.awaitText("酒友0750")
+        // The stand-in lists 20 a page: 酒友0771 is on page 2, and no friend of page 1 matches.
+        compose.onNode(hasSetTextAction()).performTextInput("0771")
+        app.awaitText(last)
     }
 
     @Test
@@ -97,5 +101,15 @@ class FriendListScreenTest {
         compose.onNode(hasText("删除") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         app.await("the friend stayed on the server") { runBlocking { appSocialApi().getFriends().body()!!.data!!.list }.isEmpty() }
         app.await("the friend stayed on the list") { "酒友0705" !in app.texts() }
+    }
+
+    /** Signs a new user up on the stand-in by phone; gives the user's id. */
+    private fun signUp(phone: String): Long {
+        val auth = Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
+            .build().create(AuthApi::class.java)
+        return runBlocking {
+            auth.sendSmsCode(SmsRequest(phone))
+            auth.login(LoginRequest(phone, SignedInApp.server.smsSentTo(phone).last(), "dev-$phone", "test")).body()!!.data!!.userInfo!!.id
+        }
     }
 }
