@@ -22,7 +22,7 @@ internal fun AddFriendUserPreview() {
         ScanEntryCard({ })
         Spacer(Modifier.height(16.dp))
         UserResultItem(
-            SearchUserResult(id = 1, nickname = "酒友小明", null, bio = "今朝有酒今朝醉", online = false),
+            SearchUserResult(userId = 1, nickname = "酒友小明", null, signature = "今朝有酒今朝醉"),
         ) { }
     }
 }

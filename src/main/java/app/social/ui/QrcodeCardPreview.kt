@@ -19,13 +19,13 @@ private fun QrcodeCardPreview() {
     ) {
         QrcodeCard(
             null,
-            qrId = "abc123def456",
-            nickname = "酒仙大人",
-            membersNo = null,
-            expireText = "01:45",
-            isExpiring = false,
+            "abc123def456",
+            "酒仙大人",
+            null,
+            "01:45",
+            false,
             isLoading = false,
-            isError = false,
+            false,
             onRefresh = {},
         )
     }
