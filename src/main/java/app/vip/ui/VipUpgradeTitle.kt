@@ -11,7 +11,7 @@ import app.theme.AppThemeColors
 // ═══════════════════════════════════════════════════════════
 
 @Composable
-private fun VipUpgradeTitle(palette: AppThemeColors, title: String) {
+internal fun VipUpgradeTitle(palette: AppThemeColors, title: String) {
     // The caller supplies the text. Bold overrides the weight from titleLarge, and the color comes
     // from the palette.
     Text(
