@@ -1,27 +1,23 @@
 package app.vip.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 internal class VipPlanListLambda(
     private val index: Int,
     private val title: String,
-    private val items: List<String>,
+    private val items: List<VipBenefitItem>,
     private val highlighted: Boolean,
-    private val expanded: Boolean,
-    private val changed: Int
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, force: Int) {
-        // Calls PurchaseHeader again with the captured values. The 0x1 forces recomposition, and
-        // the incoming Int is unused.
-        VipPurchaseSheet.PurchaseHeader(
+    private val expanded: Boolean
+) {
+    @Composable
+    operator fun invoke() {
+        // Calls PurchaseHeader again with the captured values.
+        PurchaseHeader(
             index,
             title,
             items,
             highlighted,
-            expanded,
-            composer,
-            updateChangedFlags(changed or 0x1)
+            expanded
         )
     }
 }

@@ -11,7 +11,7 @@ private class VipUpgradeCollector(private val viewModel: VipViewModel) {
      */
     suspend operator fun invoke() {
         (viewModel.vipRepository as ProfileRepository).expiryFlow.collect(
-            DefaultNavigateToPublish(viewModel, 0)
+            VipStateCollector(viewModel, 0)
         )
     }
 }
