@@ -2,16 +2,10 @@
 
 package app.coroutine.utils
 
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -19,21 +13,21 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.avatar.AvatarEvent
 import app.profile.ui.AvatarSetupContent
-import app.profile.ui.AvatarSetupTitleContent
+import app.profile.ui.LifecycleEffect
 import app.profile.ui.SnackbarEventCollector
 import app.theme.WhereDrunkColors.LocalThemeColors
+import app.ui.screens.AppBarSlot
 import com.alderex.ui.camera.AvatarViewModel
 import com.alderex.ui.profile.ProfileViewModel
 
 /**
  * The avatar setup screen, the plain form of AvatarSetupKt.AvatarSetupScreen's compiled body: the
  * avatar view model's events go to the snackbar (an upload reloads the profile), the profile
- * reloads when the screen resumes, and AvatarSetupContent draws the page under a back/title bar.
+ * reloads when the screen resumes (the first commit's LifecycleEffect, kind 0), and AvatarSetupContent
+ * draws the page under the first commit's top bar for it (AppBarSlot 25, as its IndexedLambda 25).
  */
 @Composable
 fun AvatarSetupScreen(
@@ -52,23 +46,9 @@ fun AvatarSetupScreen(
         avatarViewModel.events.collect { if (it is AvatarEvent) collector.emit(it) }
     }
     val lifecycleOwner = LocalLifecycleOwner.current
-    DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_RESUME) profileViewModel.loadProfile() }
-        lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
-    }
+    DisposableEffect(lifecycleOwner, LifecycleEffect(lifecycleOwner, profileViewModel, 0))
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { AvatarSetupTitleContent(colors)() },
-                navigationIcon = {
-                    IconButton(onClick = onNavigateBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回", tint = colors.textPrimary)
-                    }
-                },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = colors.background),
-            )
-        },
+        topBar = { AppBarSlot(colors, onNavigateBack, 25)() },
         snackbarHost = { SnackbarHost(snackbarHostState) },
         containerColor = colors.background,
     ) { padding ->

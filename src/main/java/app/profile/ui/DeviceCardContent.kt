@@ -117,7 +117,7 @@ fun ColumnScope.DeviceCardContent(
         ) {
             Text(text = "🌍 ", fontSize = 12.sp)
             Text(
-                text = HomeStatusFormatter.formatLocation(device),
+                text = formatLocation(device),
                 color = palette.textSecondary,
                 style = MaterialTheme.typography.bodySmall
             )
@@ -130,7 +130,7 @@ fun ColumnScope.DeviceCardContent(
             // formatLoginTime is only called for non-current devices; the current one always shows
             // the fixed in-use text.
             Text(
-                text = if (device.isCurrent) "当前设备：正在使用" else "最后登录：" + HomeStatusFormatter.formatLoginTime(device.loginAt),
+                text = if (device.isCurrent) "当前设备：正在使用" else "最后登录：" + formatLoginTime(device.loginAt),
                 color = palette.textSecondary,
                 style = MaterialTheme.typography.bodySmall
             )

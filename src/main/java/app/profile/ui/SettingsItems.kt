@@ -35,6 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.graphics.Color
 import app.theme.AppThemeColors
 
 /** The settings page's rows and cards, as SettingsScreenContent2 and its cards call them. */
@@ -57,9 +58,9 @@ fun SettingsDivider(colors: AppThemeColors) {
     HorizontalDivider(Modifier.padding(start = 58.dp), color = colors.borderColor.copy(alpha = 0.5f))
 }
 
-/** A row of emoji, title, subtitle and arrow; the whole row clicks. */
+/** A row of emoji, title, subtitle (in [subtitleColor]) and arrow; the whole row clicks. */
 @Composable
-fun SettingsEmojiArrowItem(emoji: String, title: String, subtitle: String, colors: AppThemeColors, onClick: () -> Unit) {
+fun SettingsEmojiArrowItem(emoji: String, title: String, subtitle: String, colors: AppThemeColors, subtitleColor: Color = colors.textSecondary, onClick: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 14.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -68,7 +69,7 @@ fun SettingsEmojiArrowItem(emoji: String, title: String, subtitle: String, color
         Text(text = emoji, fontSize = 20.sp, textAlign = TextAlign.Center, modifier = Modifier.size(30.dp))
         Spacer(modifier = Modifier.width(12.dp))
         Text(title, Modifier.weight(1f), fontSize = 15.sp, color = colors.textPrimary, fontWeight = FontWeight.Medium)
-        Text(subtitle, fontSize = 13.sp, color = colors.textSecondary)
+        Text(subtitle, fontSize = 13.sp, color = subtitleColor)
         Spacer(modifier = Modifier.width(6.dp))
         Icon(Icons.AutoMirrored.Filled.ArrowForwardIos, null, Modifier.size(14.dp), tint = colors.textSecondary.copy(alpha = 0.5f))
     }
