@@ -20,7 +20,7 @@ import app.theme.AppThemeColors
 /**
  * Renders the account cancellation notice, with extra membership notes for VIP users.
  */
-private class SettingsCancellationContent(
+internal class SettingsCancellationContent(
     private val days: Int,
     private val colors: AppThemeColors,
     private val retentionDays: Int,

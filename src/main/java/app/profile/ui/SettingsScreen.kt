@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -121,7 +120,7 @@ fun SettingsScreen(
         AlertDialog(
             onDismissRequest = { showDeleteDialog.value = false },
             title = { Text("注销账号") },
-            text = { Text("注销后将进入 ${uiState.value.coolingOffDays} 天冷静期，期间重新登录可恢复账号。", color = colors.textSecondary) },
+            text = { SettingsCancellationContent(uiState.value.coolingOffDays, colors, uiState.value.dataRetentionDays, onOpenAgreement, uiState, showDeleteDialog)() },
             confirmButton = {
                 TextButton(
                     onClick = SettingsActionLambda(model, showDeleteDialog, 0),
@@ -136,14 +135,7 @@ fun SettingsScreen(
         AlertDialog(
             onDismissRequest = { showSmsDialog.value = false },
             title = { Text("短信验证") },
-            text = {
-                OutlinedTextField(
-                    value = smsCode.value,
-                    onValueChange = { smsCode.value = it.filter(Char::isDigit).take(6) },
-                    label = { Text("请输入6位验证码") },
-                    singleLine = true
-                )
-            },
+            text = { VerificationCodeFieldContent(colors, smsCode)() },
             confirmButton = { SettingsLogoutButtonLambda(uiState.value.isDeletingAccount, model, smsCode, colors) },
             dismissButton = { TextButton(onClick = { showSmsDialog.value = false }) { Text("取消") } }
         )

@@ -5,7 +5,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlin.math.max
 
-private class VipStatusLoader(
+internal class VipStatusLoader(
     private val viewModel: SettingsViewModel,
     private val forceRefresh: Boolean
 ) {
@@ -43,7 +43,7 @@ private class VipStatusLoader(
             }
 
             viewModel._uiState.value = viewModel._uiState.value.copy(
-                remainingCoolingOffDays = config.coolingOffDays,
+                coolingOffDays = config.coolingOffDays,
                 dataRetentionDays = config.dataRetentionDays,
                 isVip = vipBenefits?.isVip == true,
                 vipLevelName = vipBenefits?.levelName ?: "",

@@ -12,6 +12,7 @@ import db.ConfigSource
 import db.VipRepository
 import db.UserRepository as UserRepositoryDb
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -26,12 +27,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.storage.SettingsStore
+import app.profile.ui.FetchAppConfigCoroutine
+import app.profile.ui.LoadVipBenefitsLambda
 import app.profile.ui.SettingsLoadJob
 import app.profile.ui.SettingsToggleAction
 import app.profile.ui.SettingsUiState
 import app.profile.ui.SettingsUpdateContinuation
 import app.profile.ui.toggleNotificationSetting
 import app.profile.ui.ShowToast
+import app.profile.ui.VipStatusLoader
+import com.alderex.data.remote.model.AppConfig
+import com.alderex.data.remote.model.VipBenefitsResponse
 import javax.inject.Inject
 
 @HiltViewModel
@@ -222,10 +228,14 @@ class SettingsViewModel @Inject constructor(
     }
 
     private fun loadVipInfo(forceRefresh: Boolean) {
-        viewModelScope.launch {
-            vipRepository.syncBenefits()
-        }
+        viewModelScope.launch { VipStatusLoader(this@SettingsViewModel, forceRefresh).load() }
     }
+
+    /** The app's config (cooling-off and retention days); a failure gives the defaults. */
+    suspend fun loadAppConfig(forceRefresh: Boolean): AppConfig = coroutineScope { FetchAppConfigCoroutine(this@SettingsViewModel, forceRefresh)(this) }
+
+    /** The VIP benefits, or null when they can't be had. */
+    suspend fun loadVipBenefits(): VipBenefitsResponse? = LoadVipBenefitsLambda(this).loadLambda()
 
     var retryCount = 0
     var retryDelay = 0

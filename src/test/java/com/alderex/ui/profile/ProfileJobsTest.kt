@@ -115,7 +115,9 @@ class ProfileJobsTest {
         tap("⚙️")
         app.awaitText("注销账号")
         tap("注销账号")
-        app.awaitText("确定")
+        // The first commit's notice, with the server's cooling-off and retention days.
+        app.awaitText("注销后将进入 15 天冷静期，期间重新登录可恢复账号。")
+        app.awaitText("冷静期结束后账号将进入数据保留期，相关数据保留 180 天后按规则删除或匿名化处理，期间无法恢复。")
         tap("确定")
         app.awaitText("短信验证")
         val code = SignedInApp.server.smsSentTo("delete-account:13700000503").single()
