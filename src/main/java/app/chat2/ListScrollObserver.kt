@@ -3,6 +3,7 @@ package app.chat2
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
+import app.flow4.FriendSyncCollector
 import kotlinx.coroutines.CoroutineScope
 
 internal class ListScrollObserver(
@@ -17,6 +18,6 @@ internal class ListScrollObserver(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val flow = snapshotFlow(LazyListScrollPredicate(listState, 0))
-        flow.collect { index -> if ((index as Int) <= 2) { topState.value = 0; bottomState.value = false } }
+        flow.collect(FriendSyncCollector(4, topState, bottomState))
     }
 }

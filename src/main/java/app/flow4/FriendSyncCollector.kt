@@ -1,7 +1,7 @@
 package app.flow4
 
 import app.chat.ChatUtils
-import app.chat2.setMutableBoolean
+import app.status.ui.setBooleanState
 import app.mystatus.AuditApprovedState
 import app.mystatus.AuditRejectedState
 import app.mystatus.ReviewResult
@@ -14,17 +14,18 @@ import app.storage.SettingsStore
 import app.theme.DrinkType
 import app.ui.invitation.InvitationUiEvent
 import app.ui.invitation.NavigateToTemporaryChat
-import app.ui.invitation.ShowInvitationError
+import app.ui.invitation.ShowError as ShowInvitationError
 import app.ui.invitation.ShowMessage
 import app.vip.ui.ModelUpdateJob
-import app.vip.ui.PaymentSuccess
-import app.vip.ui.ShowError
-import app.vip.ui.ToggleEvent
+import app.vip.ui.VipEvent
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w0_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.lifecycle.SavedStateHandle
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener
 import androidx.work.impl.model.WorkSpec
 import com.alderex.data.local.entity.FriendEntity
 import com.alderex.data.remote.model.FriendInfo
@@ -33,7 +34,6 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.launch
-import prefs.AttributeMap
 
 // One collector type serving several flows; kind selects which body runs.
 class FriendSyncCollector(
@@ -52,7 +52,7 @@ class FriendSyncCollector(
                 if (i <= 2) {
                     val downstream = state as MutableState<Int>
                     downstream.value = 0
-                    setMutableBoolean(payload as MutableState<Boolean>, false)
+                    setBooleanState(payload as MutableState<Boolean>, false)
                 }
             }
 
@@ -78,15 +78,15 @@ class FriendSyncCollector(
         // ClassCastException on the first value.
         when (kind) {
             0 -> {
-                val runner = state as WorkRunner
+                val runner = state as OnConstraintsStateChangedListener
                 val spec = payload as WorkSpec
-                val result = value as WorkExecutionResult
-                runner.onStateChanged(spec, result)
+                val result = value as ConstraintsState
+                runner.onConstraintsStateChanged(spec, result)
             }
             1 -> {
                 val downstream = state as FlowCollector<Any?>
-                val settings = value as AttributeMap
-                val name = settings.get(SettingsStore.appThemeTypeKey) as String?
+                val settings = value as Preferences
+                val name = settings[SettingsStore.appThemeTypeKey as Preferences.Key<String>]
                 val type = name?.let {
                     // A missing key gives null, and an unknown name makes valueOf throw. Both fall
                     // back to STANDARD.
@@ -135,7 +135,7 @@ class FriendSyncCollector(
             3 -> {
                 // Only true counts: each true value raises the badge by exactly one.
                 if (!(value as Boolean)) return
-                (state as w0_2).d("friendAdded")
+                (state as SavedStateHandle).remove<Any>("friendAdded")
                 val badge = payload as MutableIntState
                 badge.intValue = badge.intValue + 1
             }
@@ -177,9 +177,9 @@ class FriendSyncCollector(
             }
 
             7 -> {
-                when (val event = value as ToggleEvent) {
-                    is ShowError -> (state as SnackbarHostState).showSnackbar(event.message)
-                    is PaymentSuccess -> {
+                when (val event = value as VipEvent) {
+                    is VipEvent.ShowError -> (state as SnackbarHostState).showSnackbar(event.message)
+                    is VipEvent.PaymentSuccess -> {
                         val callback = payload as Function2<Boolean, Int, Unit>
                         callback(true, event.vipLevel)
                     }
@@ -190,8 +190,8 @@ class FriendSyncCollector(
             8 -> {
                 val model = state as VipViewModel
                 when (val action = value as PayResult) {
-                    PayDone -> VipViewModel.onPayDone(model)
-                    PayWechatCancelled -> VipViewModel.showMessage(model, "已取消微信支付")
+                    PayDone -> model.onPaymentSuccess()
+                    PayWechatCancelled -> model.showMessage("已取消微信支付")
                     is PayError -> {
                         // The job is launched, not awaited, so this collector moves on before the
                         // update runs.

@@ -2,15 +2,13 @@ package app.lambdas2
 
 import androidx.datastore.preferences.core.Preferences
 import app.storage.SettingsStore
-import app.theme.DrinkType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * One setting of SettingsStore read out of the preferences as they change; kind selects which:
  * 3 theme mode (default 2, follow the system), 4 font size level (default 0), 5 notifications,
- * 6 sound, 7 vibrate, 8 party invite reminder (all on by default), 10 the palette style
- * (DrinkType by name, STANDARD when unset or unknown).
+ * 6 sound, 7 vibrate, 8 party invite reminder (all on by default).
  */
 class w_2(private val data: Flow<Preferences>, private val kind: Int) : Flow<Any?> {
     @Suppress("UNCHECKED_CAST")
@@ -23,9 +21,7 @@ class w_2(private val data: Flow<Preferences>, private val kind: Int) : Flow<Any
                     5 -> preferences[SettingsStore.notificationEnabledKey as Preferences.Key<Boolean>] ?: true
                     6 -> preferences[SettingsStore.notificationSoundKey as Preferences.Key<Boolean>] ?: true
                     7 -> preferences[SettingsStore.notificationVibrateKey as Preferences.Key<Boolean>] ?: true
-                    8 -> preferences[SettingsStore.partyInviteReminderKey as Preferences.Key<Boolean>] ?: true
-                    else -> (preferences[SettingsStore.appThemeTypeKey as Preferences.Key<String>])
-                        ?.let { name -> DrinkType.entries.firstOrNull { it.name == name } } ?: DrinkType.STANDARD
+                    else -> preferences[SettingsStore.partyInviteReminderKey as Preferences.Key<Boolean>] ?: true
                 }
             )
         }

@@ -1,16 +1,14 @@
 package app.storage;
 
-import app.coroutine.utils.PublishStatusKt;
 import app.flow4.FriendSyncCollector;
-import gd.e0_2;
-import gd.q0_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import uc.g_2;
-import uc.h_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 
 /**
  * 按 kind 分派的 Flow：0 和 1 转换单个上游，2 和 3 合并多个上游
@@ -32,8 +30,8 @@ public final class DispatchFlow implements Flow {
 
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
-        // Kind 0 expects a SettingsStore arg and kind 1 an Integer. Kind 2 expects a g_2 and any
-        // higher value an h_2; both of those need a Flow array as source.
+        // Kind 0 expects a SettingsStore arg and kind 1 an Integer. Kind 2 expects a Function3 and any
+        // higher value a Function4; both of those need a Flow array as source.
         switch (this.kind) {
             case 0:
                 Flow flow = (Flow) this.source;
@@ -48,10 +46,12 @@ public final class DispatchFlow implements Flow {
                 Object result2 = flow2.collect(friendSyncCollector2, continuation);
                 return result2 == CoroutineSingletons.COROUTINE_SUSPENDED ? result2 : Unit.INSTANCE;
             case 2:
-                Object result3 = PublishStatusKt.runInSession(continuation, q0_2.a, new e0_2(null, (g_2) this.arg, 1), collector, (Flow[]) this.source);
+                Flow[] pair = (Flow[]) this.source;
+                Object result3 = FlowKt.combine(pair[0], pair[1], (Function3) this.arg).collect(collector, continuation);
                 return result3 == CoroutineSingletons.COROUTINE_SUSPENDED ? result3 : Unit.INSTANCE;
             default:
-                Object result4 = PublishStatusKt.runInSession(continuation, q0_2.a, new e0_2(null, (h_2) this.arg, 2), collector, (Flow[]) this.source);
+                Flow[] triple = (Flow[]) this.source;
+                Object result4 = FlowKt.combine(triple[0], triple[1], triple[2], (Function4) this.arg).collect(collector, continuation);
                 return result4 == CoroutineSingletons.COROUTINE_SUSPENDED ? result4 : Unit.INSTANCE;
         }
     }

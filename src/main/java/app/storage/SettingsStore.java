@@ -30,7 +30,7 @@ public final class SettingsStore {
     public final static Preferences.Key appThemeTypeKey = new Preferences.Key("app_theme_type");
     public final w_2 themeModeFlow;
     public final w_2 fontSizeFlow;
-    public final w_2 settingsFlow;
+    public final DispatchFlow settingsFlow;
     public final w_2 notificationEnabledFlow;
     public final w_2 notificationSoundFlow;
     public final w_2 notificationVibrateFlow;
@@ -48,8 +48,9 @@ public final class SettingsStore {
         w_2 fontSizeFlow = new w_2(dataStore.getData(), 4);
         this.fontSizeFlow = fontSizeFlow;
 
-        // The palette style, read by its name under appThemeTypeKey.
-        this.settingsFlow = new w_2(dataStore.getData(), 10);
+        // Passes this store as arg, which DispatchFlow kind 0 casts to SettingsStore when
+        // collected.
+        this.settingsFlow = new DispatchFlow(0, dataStore.getData(), this);
         this.notificationEnabledFlow = new w_2(dataStore.getData(), 5);
         this.notificationSoundFlow = new w_2(dataStore.getData(), 6);
         this.notificationVibrateFlow = new w_2(dataStore.getData(), 7);

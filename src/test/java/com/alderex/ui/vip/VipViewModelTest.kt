@@ -19,6 +19,8 @@ import app.chat.PaymentRepository
 import app.chat.ProfileRepository
 import app.network.CacheClearable
 import app.payment.AlipayManager
+import app.payment.PayError
+import app.payment.PayWechatCancelled
 import app.payment.PaymentManager
 import app.payment.WechatPayManager
 import app.storage.TokenEventBus
@@ -26,6 +28,7 @@ import app.storage.TokenStore
 import app.theme.WhereDrunkTheme
 import app.vip.ui.VipEvent
 import app.vip.ui.VipScreen
+import app.vip.ui.restorePurchaseCoroutine
 import com.alipay.sdk.app.PaidCashier
 import com.alderex.data.remote.api.PaymentApi
 import com.alderex.data.remote.api.VipApi
@@ -36,6 +39,7 @@ import com.google.gson.Gson
 import java.io.File
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.viewModelScope
 import org.junit.After
@@ -141,6 +145,21 @@ class VipViewModelTest {
         assertEquals(listOf("微信未安装或调起失败，请确认已安装微信"), messages)
         assertEquals(OrderItem.STATUS_PENDING, orders().single().status)
         assertEquals(false, vm.paymentStarted.get())
+    }
+
+    @Test
+    fun wechatsCancelOrErrorForTheOrderBeingPaidEndsThePaymentWithItsMessage() {
+        val vm = openVip("13800000407")
+        vm.viewModelScope.launch { restorePurchaseCoroutine(vm, "WD1") }
+
+        // What WXPayEntryActivity hands on from WeChat.
+        vm.wechatPayManager.paymentResults.publish(PayWechatCancelled)
+        awaitMain { messages.size == 1 }
+        vm.wechatPayManager.paymentResults.publish(PayError("签名错误"))
+        awaitMain { messages.size == 2 }
+
+        assertEquals(listOf("已取消微信支付", "签名错误"), messages)
+        assertEquals(false, vm.uiState.value.isPaying)
     }
 
     @Test
