@@ -11,9 +11,9 @@ import androidx.compose.runtime.setValue
 import app.chat2.MentionPickerSheetContent
 import com.alderex.data.remote.model.GroupMemberResponse
 import errors.IllegalStateError
-import io.sentry.vendor.gson.internal.bind.util.a_2
+import io.sentry.vendor.gson.internal.bind.util.ISO8601Utils
 import kotlinx.coroutines.CoroutineExceptionHandler
-import theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.ParseException
@@ -124,10 +124,10 @@ object CommonUtils {
         }
     }
 
-    fun currentDate(): Date = Calendar.getInstance(a_2.a).time
+    fun currentDate(): Date = Calendar.getInstance(ISO8601Utils.TIMEZONE_UTC).time
 
     fun dateFromMillis(millis: Long): Date {
-        val calendar = Calendar.getInstance(a_2.a)
+        val calendar = Calendar.getInstance(ISO8601Utils.TIMEZONE_UTC)
         calendar.timeInMillis = millis
         return calendar.time
     }
@@ -136,7 +136,7 @@ object CommonUtils {
         try {
             // Parsing starts at index 0. A ParseException becomes IllegalArgumentException, and
             // the original is not kept as the cause.
-            return a_2.c(timestamp, ParsePosition(0))
+            return ISO8601Utils.parse(timestamp, ParsePosition(0))
         } catch (e: ParseException) {
             throw IllegalArgumentException("timestamp is not ISO format $timestamp")
         }
@@ -156,25 +156,25 @@ object CommonUtils {
 
     /** 格式化为带毫秒的 ISO 8601 字符串（yyyy-MM-ddTHH:mm:ss.SSS 加时区）。 */
     fun formatIsoDate(date: Date): String {
-        val timeZone = a_2.a
+        val timeZone = ISO8601Utils.TIMEZONE_UTC
         val calendar: Calendar = GregorianCalendar(timeZone, Locale.US)
         calendar.time = date
         // 不含时区部分共 23 个字符；UTC 追加 'Z'，否则追加 "+hh:mm"
         val builder = StringBuilder(23 + if (timeZone.rawOffset == 0) 1 else 6)
-        a_2.b(builder, calendar.get(Calendar.YEAR), 4)
+        padInt(builder, calendar.get(Calendar.YEAR), 4)
         builder.append('-')
         // Calendar months count from 0, so January is written as 01.
-        a_2.b(builder, calendar.get(Calendar.MONTH) + 1, 2)
+        padInt(builder, calendar.get(Calendar.MONTH) + 1, 2)
         builder.append('-')
-        a_2.b(builder, calendar.get(Calendar.DAY_OF_MONTH), 2)
+        padInt(builder, calendar.get(Calendar.DAY_OF_MONTH), 2)
         builder.append('T')
-        a_2.b(builder, calendar.get(Calendar.HOUR_OF_DAY), 2)
+        padInt(builder, calendar.get(Calendar.HOUR_OF_DAY), 2)
         builder.append(':')
-        a_2.b(builder, calendar.get(Calendar.MINUTE), 2)
+        padInt(builder, calendar.get(Calendar.MINUTE), 2)
         builder.append(':')
-        a_2.b(builder, calendar.get(Calendar.SECOND), 2)
+        padInt(builder, calendar.get(Calendar.SECOND), 2)
         builder.append('.')
-        a_2.b(builder, calendar.get(Calendar.MILLISECOND), 3)
+        padInt(builder, calendar.get(Calendar.MILLISECOND), 3)
         // This is the offset at this instant, so daylight saving is included. The rawOffset above
         // only sizes the buffer.
         val offset = timeZone.getOffset(calendar.timeInMillis)
@@ -185,13 +185,20 @@ object CommonUtils {
             val hours = abs(offsetMinutes / 60)
             val minutes = abs(offsetMinutes % 60)
             builder.append(if (offset >= 0) '+' else '-')
-            a_2.b(builder, hours, 2)
+            padInt(builder, hours, 2)
             builder.append(':')
-            a_2.b(builder, minutes, 2)
+            padInt(builder, minutes, 2)
         } else {
             builder.append('Z')
         }
         return builder.toString()
+    }
+
+    /** Appends [value] zero-padded to [length] digits. */
+    private fun padInt(builder: StringBuilder, value: Int, length: Int) {
+        val digits = value.toString()
+        repeat(length - digits.length) { builder.append('0') }
+        builder.append(digits)
     }
 
     /**
