@@ -103,7 +103,7 @@ fun ChatSearchScreen(
 
 // ── 初始空白 ──
 @Composable
-private fun ChatSearchEmptyGuide(theme: AppThemeColors) {
+internal fun ChatSearchEmptyGuide(theme: AppThemeColors) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Column(
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -218,7 +218,7 @@ private fun ChatSearchInputField(
 
 // ── 无结果 ──
 @Composable
-private fun ChatSearchNoResult(s: String, theme: AppThemeColors) {
+internal fun ChatSearchNoResult(s: String, theme: AppThemeColors) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Column(
             horizontalAlignment = Alignment.CenterHorizontally,

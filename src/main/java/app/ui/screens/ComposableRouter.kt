@@ -6,7 +6,7 @@ import app.party.ui.PrivateBadge
 import app.profile.ui.SettingsDivider
 import app.profile.ui.formDivider
 import app.status.ui.StoryBubblePlaceholder
-import app.status.ui.chuggingParticles
+import app.status.ui.ChuggingParticles
 import app.theme.AppThemeColors
 
 private class ComposableRouter(
@@ -18,15 +18,15 @@ private class ComposableRouter(
         // Kinds 0 to 7 each pick one composable. Any other kind, including negatives, falls
         // through to StoryBubblePlaceholder. All of them receive the same theme colours.
         when (kind) {
-            0 -> AgreementDivider(item = item)
-            1 -> PrivacyPolicyContent(item = item)
-            2 -> ServiceAgreementContent(item = item)
-            3 -> ChatSearchEmptyGuide(item = item)
-            4 -> PrivateBadge(item = item)
-            5 -> formDivider(item = item)
-            6 -> SettingsDivider(item = item)
-            7 -> chuggingParticles(item = item)
-            else -> StoryBubblePlaceholder(item = item)
+            0 -> AgreementDivider(item)
+            1 -> PrivacyPolicyContent(item)
+            2 -> ServiceAgreementContent(item)
+            3 -> ChatSearchEmptyGuide(item)
+            4 -> PrivateBadge(item)
+            5 -> formDivider(item)
+            6 -> SettingsDivider(item)
+            7 -> ChuggingParticles(item)
+            else -> StoryBubblePlaceholder(item)
         }
     }
 }

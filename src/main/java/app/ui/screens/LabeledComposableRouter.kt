@@ -14,17 +14,17 @@ private class LabeledComposableRouter(
 ) {
     @Composable
     operator fun invoke() {
-        // The label is passed under whichever parameter name each target takes: text, title or
-        // dateText. Kinds above 6 or below 0 render SettingsSectionTitle.
+        // Each target takes the label first and the colours second. Kinds above 6 or below 0
+        // render SettingsSectionTitle.
         when (kind) {
-            0 -> AgreementParagraph(text = label, item = item)
-            1 -> AgreementSectionTitle(title = label, item = item)
-            2 -> AgreementTitle(title = label, item = item)
-            3 -> AgreementUpdateDate(dateText = label, item = item)
-            4 -> ChatSearchNoResult(text = label, item = item)
-            5 -> formSectionTitle(title = label, item = item)
-            6 -> TimelineMonthTitle(title = label, item = item)
-            else -> SettingsSectionTitle(title = label, item = item)
+            0 -> AgreementParagraph(label, item)
+            1 -> AgreementSectionTitle(label, item)
+            2 -> AgreementTitle(label, item)
+            3 -> AgreementUpdateDate(label, item)
+            4 -> ChatSearchNoResult(label, item)
+            5 -> formSectionTitle(label, item)
+            6 -> TimelineMonthTitle(label, item)
+            else -> SettingsSectionTitle(label, item)
         }
     }
 }
