@@ -188,7 +188,7 @@ fun ChatScreenContent(
         }
         // The quoted message (回复), which the next text carries (SendTextMessageCoroutine reads the view model's selectedMessageFlow).
         val replyTo = selectedMessage.value as MessageEntity?
-        if (replyTo != null) ReplyPreviewBar(replyTo, state.currentUserId) { ChatActionLambda2(viewModel, 11).invoke() }
+        if (replyTo != null) ReplyPreviewBar(replyTo, state.currentUserId) { viewModel.cancelReply() }
         // A voice released to text (松开转文字) opens the transcription editor in place of the input bar: its 语音 sends the
         // voice with the edited text, 文字 the transcription as a text (ChatActionLambda2 1 and 2), × drops it (0).
         val transcription = viewModel.memberRepository.stateFlow.collectAsState().value
@@ -309,24 +309,24 @@ private fun ChatMessageRow(message: MessageEntity, mine: Boolean, state: ChatUiS
             // The first commit's menu (MessageMenu's MessageActionMenu): 回复 quotes the message in the next text, then copy,
             // forward (forward_picker/{serverId}), voice to text and saving, each behind its VIP check, recall, delete.
             if (menu.value) MessageActionMenu(
-                message, mine, if (message.burnAfterRead) SavePermission.Denied else SavePermission.Allowed,
+                message, mine, viewModel.getMessageActions(message),
                 onDismiss = { menu.value = false },
-                onCopy = { viewModel.viewModelScope.launch { viewModel.inputEvents.emit(CopyToClipboard(message.content ?: "")) } },
-                onRecall = { viewModel.viewModelScope.launch { RecallMessageAction(viewModel.messageRepository, message.id)() } },
+                onCopy = { viewModel.copyMessage(message) },
+                onRecall = { viewModel.recallMessage(message) },
                 onForward = { navigate("forward_picker/${message.serverId}") },
                 onSave = { ChatActionLambda3(viewModel, 3).invoke(message) },
                 onDelete = {
                     menu.value = false
-                    viewModel.viewModelScope.launch { viewModel.imRepository.deleteMessage(message.id) }
+                    viewModel.deleteMessage(message)
                 },
                 onReply = { viewModel.quoteMessage(message.id) },
-                onTranscribe = { ChatActionLambda3(viewModel, 5).invoke(message) },
+                onTranscribe = { viewModel.transcribeVoice(message) },
             )
             val countdown = state.burnCountdowns[message.id]
             when {
                 countdown != null -> Text("🔥 ${countdown}s", fontSize = 11.sp, color = colors.textSecondary)
                 mine && message.status == "FAILED" -> Text("发送失败，点击重发", fontSize = 11.sp, color = colors.statusError,
-                    modifier = Modifier.combinedClickable(onClick = { ChatActionLambda3(viewModel, 8).invoke(message) }))
+                    modifier = Modifier.combinedClickable(onClick = { viewModel.resendMessage(message) }))
                 mine && !viewModel.isGroupChat -> Text(if (message.status == "READ") "已读" else "未读", fontSize = 11.sp, color = colors.textSecondary)
             }
         }

@@ -290,7 +290,7 @@ class ChatScreenContent3(
                                 uiState.value.currentUserId,
                                 uiState.value.friendId,
                                 uiState.value.memberMap,
-                                uiState.value.myAvatar,
+                                uiState.value.currentUserAvatar,
                                 scrollFlag.floatValue,
                                 uiState.value.showReadReceipts,
                                 listHeightState,
@@ -306,7 +306,7 @@ class ChatScreenContent3(
                                 onScroll,
                                 if (isGroup) onMentionPick else null,
                                 uiState.value.myDecoration,
-                                uiState.value.peerDecoration,
+                                uiState.value.otherUserDecoration,
                                 uiState.value.selectedMessageIds,
                                 { viewModel.scrollToMessage(it) },
                                 viewModel.highlightedMessageId.collectAsState().value,
@@ -500,7 +500,7 @@ class ChatScreenContent3(
                             // This reads the panel state before the toggle below. The keyboard is
                             // only hidden when the panel is about to open, and is left alone when
                             // the panel is closing.
-                            if (!uiState.value.showAttachmentPanel) {
+                            if (!uiState.value.showAttachPanel) {
                                 keyboardController?.hide()
                             }
                             viewModel.toggleAttachmentPanel()
@@ -554,7 +554,7 @@ class ChatScreenContent3(
                 EmojiPanel { viewModel.insertEmoji(it) }
             }
 
-            if (uiState.value.showAttachmentPanel) {
+            if (uiState.value.showAttachPanel) {
                 AttachmentPanel(
                     if (isGroup) 3 else uiState.value.inputMode,
                     {
@@ -625,7 +625,7 @@ class ChatScreenContent3(
                         )
                     },
                     remember { { showDeleteDialog.value = true } },
-                    { viewModel.quoteMessage(selected) },
+                    { viewModel.quoteMessage(selected.id) },
                     !uiState.value.isReadOnly,
                     if (selected.messageType == "VOICE" && !selected.burnAfterRead) {
                         { viewModel.transcribeVoice(selected) }
@@ -636,12 +636,12 @@ class ChatScreenContent3(
             }
         }
 
-        if (uiState.value.showMentionSheet && isGroup) {
+        if (uiState.value.showMentionPicker && isGroup) {
             MentionMemberSheet(
                 sheetState,
                 uiState.value.groupMembers.filter { it.userId != uiState.value.currentUserId },
                 uiState.value.mentionQuery,
-                uiState.value.isLoadingMembers,
+                uiState.value.groupMembersLoading,
                 { viewModel.dismissMentionSheet() },
                 { viewModel.loadMoreMembers() },
                 { viewModel.selectMention(it, context) }

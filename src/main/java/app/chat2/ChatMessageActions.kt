@@ -1,0 +1,41 @@
+package app.chat2
+
+import androidx.lifecycle.viewModelScope
+import com.alderex.data.local.entity.MessageEntity
+import com.alderex.ui.im.ChatViewModel
+import kotlinx.coroutines.launch
+
+// The message actions of the chat body (ChatScreenContent3's menu, list and reply bar) as it calls them on the view
+// model, written from its calls over the jobs the chat runs: the quote (selectedMessageFlow, which the next text
+// carries), the resend, copy, recall and delete of a message, its voice to text, and what its menu may save.
+
+/** The reply bar's ×: the next text quotes nothing. */
+fun ChatViewModel.cancelReply() = ChatActionLambda2(this, 11).invoke()
+
+/** A message swiped to reply: the next text quotes it. */
+fun ChatViewModel.startReply(message: MessageEntity) = quoteMessage(message.id)
+
+/** A failed message of mine sent again. */
+fun ChatViewModel.resendMessage(message: MessageEntity) = ChatActionLambda3(this, 8).invoke(message)
+
+/** 复制: the message's text to the clipboard (the screen's CopyToClipboard event). */
+fun ChatViewModel.copyMessage(message: MessageEntity) {
+    viewModelScope.launch { inputEvents.emit(CopyToClipboard(message.content ?: "")) }
+}
+
+/** 撤回: recalled on the server and for both sides. */
+fun ChatViewModel.recallMessage(message: MessageEntity) {
+    viewModelScope.launch { RecallMessageAction(messageRepository, message.id)() }
+}
+
+/** 删除: the message leaves my chat. */
+fun ChatViewModel.deleteMessage(message: MessageEntity) {
+    viewModelScope.launch { imRepository.deleteMessage(message.id) }
+}
+
+/** 转文字: a voice message's text, behind its VIP check. */
+fun ChatViewModel.transcribeVoice(message: MessageEntity) = ChatActionLambda3(this, 5).invoke(message)
+
+/** What the menu may save of [message]: nothing of a burn-after-read one. */
+fun ChatViewModel.getMessageActions(message: MessageEntity): SavePermission =
+    if (message.burnAfterRead) SavePermission.Denied else SavePermission.Allowed
