@@ -39,3 +39,39 @@ fun ChatViewModel.transcribeVoice(message: MessageEntity) = ChatActionLambda3(th
 /** What the menu may save of [message]: nothing of a burn-after-read one. */
 fun ChatViewModel.getMessageActions(message: MessageEntity): SavePermission =
     if (message.burnAfterRead) SavePermission.Denied else SavePermission.Allowed
+
+/** Retry on the connection strip: the socket connects again. */
+fun ChatViewModel.retryConnection() = ChatActionLambda2(this, 4).invoke()
+
+/** The error view's retry: the chat's first page loads again. */
+fun ChatViewModel.loadMessages() = ChatActionLambda2(this, 10).invoke()
+
+/** The attachment panel opens or closes (the emoji panel closes). */
+fun ChatViewModel.toggleAttachmentPanel() = ChatActionLambda2(this, 3).invoke()
+
+/** An attachment picked: the panel closes. */
+fun ChatViewModel.hideAttachmentPanel() = ChatActionLambda2(this, 6).invoke()
+
+/** The transcription editor's ×: the recording is dropped. */
+fun ChatViewModel.cancelVoiceTranscription() = ChatActionLambda2(this, 0).invoke()
+
+/** The transcription editor's 语音: the voice goes out with the edited text. */
+fun ChatViewModel.sendVoiceTranscription() = ChatActionLambda2(this, 1).invoke()
+
+/** The transcription editor's last choice, 文字: the transcription goes out as a text. */
+fun ChatViewModel.retryVoiceTranscription() = ChatActionLambda2(this, 2).invoke()
+
+/** The input's text changed: kept in the state, and a private chat tells the other side I am typing. */
+fun ChatViewModel.onInputChanged(text: String, isGroup: Boolean) {
+    ChatActionLambda3(this, 19).invoke(text)
+    if (!isGroup) {
+        val typing = syncController
+        typing.typingJob?.cancel()
+        typing.typingJob = typing.scope.launch { typing.sendTyping() }
+    }
+}
+
+/** 发送: a text that is not blank goes out. */
+fun ChatViewModel.sendMessage(text: String) {
+    if (text.isNotBlank()) ChatActionLambda3(this, 24).invoke(text)
+}

@@ -194,10 +194,10 @@ fun ChatScreenContent(
         val transcription = viewModel.memberRepository.stateFlow.collectAsState().value
         if (transcription.isActive) VoiceTranscribeEditor(
             transcription,
-            onClose = { ChatActionLambda2(viewModel, 0).invoke() },
+            onClose = { viewModel.cancelVoiceTranscription() },
             onTextChange = { viewModel.updateVoiceTranscription(it) },
-            onSendVoice = { ChatActionLambda2(viewModel, 1).invoke() },
-            onSendText = { ChatActionLambda2(viewModel, 2).invoke() },
+            onSendVoice = { viewModel.sendVoiceTranscription() },
+            onSendText = { viewModel.retryVoiceTranscription() },
         ) else ChatInputBar(
             inputText = state.inputText,
             enabled = !uploadProgress,
@@ -205,20 +205,13 @@ fun ChatScreenContent(
             isEmojiPanelVisible = state.showEmojiPanel,
             isRecording = isRecording.value,
             recordDuration = recordingDuration.longValue,
-            onInputChange = {
-                ChatActionLambda3(viewModel, 19).invoke(it)
-                // The typing half of the first commit's input change (InputChangeHandler.onInputTextChanged, out: its
-                // @-mention half calls members no file declares); group conversations send no typing updates.
-                val typing = viewModel.syncController
-                if (!typing.conversationId.startsWith("group_")) {
-                    typing.typingJob?.cancel()
-                    typing.typingJob = typing.scope.launch { typing.sendTyping() }
-                }
-            },
+            // The typing half of the first commit's input change (InputChangeHandler.onInputTextChanged, out: its
+            // @-mention half calls members no file declares); group conversations send no typing updates.
+            onInputChange = { viewModel.onInputChanged(it, viewModel.syncController.conversationId.startsWith("group_")) },
             onSend = {
                 val text = viewModel.uiStateFlow.value.inputText
                 if (text.isNotBlank()) {
-                    ChatActionLambda3(viewModel, 24).invoke(text)
+                    viewModel.sendMessage(text)
                     onSend(text)
                 }
             },
