@@ -3,7 +3,7 @@ package app.chat2
 import com.alderex.ui.im.ConversationListViewModel
 import kotlinx.coroutines.CoroutineScope
 
-private class ConversationCollectLoop(val viewModel: ConversationListViewModel) :
+internal class ConversationCollectLoop(val viewModel: ConversationListViewModel) :
     suspend (CoroutineScope) -> Nothing {
     /**
      * Typed Nothing because collection never completes normally; only cancellation or an exception

@@ -9,6 +9,6 @@ class ConversationListCollector6(
 
     override suspend fun invoke(p1: CoroutineScope) {
         // collect suspends until the events flow completes or this coroutine is cancelled.
-        viewModel.messageSyncManager.syncingFlow.collect(ConversationEventCollector(viewModel, 8))
+        viewModel.imRepository.getForcedRefreshFlow().collect(ConversationEventCollector(viewModel, 8))
     }
 }

@@ -1,16 +1,16 @@
 package app.chat2
 
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.alderex.ui.im.ConversationListViewModel
 
 /**
- * Forwards every argument unchanged to ConversationListRoot.
+ * Forwards every argument unchanged to ConversationListRoot, the message tab's ConversationListScreen (its first two
+ * parameters typed as the screen takes them: a group row's open and a private row's).
  */
 @Composable
 fun ConversationListContentWrapper(
-    headerContent: @Composable (ColumnScope) -> Unit,
-    bodyContent: @Composable () -> Unit,
+    headerContent: (String, String, Boolean) -> Unit,
+    bodyContent: (String, String) -> Unit,
     onAction: () -> Unit,
     onSelect: () -> Unit,
     onLongPress: () -> Unit,
@@ -19,9 +19,9 @@ fun ConversationListContentWrapper(
     flags: Int,
     viewModel: ConversationListViewModel
 ) {
-    // Keep this order matched to ConversationListRoot, because five lambdas share one type and a
+    // Keep this order matched to ConversationListScreen, because five lambdas share one type and a
     // swap still compiles.
-    ConversationListRoot(
+    ConversationListScreen(
         headerContent,
         bodyContent,
         onAction,

@@ -81,7 +81,7 @@ fun ConversationListScreen(
     // showSnackbar suspends until the current snackbar is dismissed. Messages are therefore shown
     // one at a time, in the order they are emitted.
     LaunchedEffect(Unit) {
-        viewModel.messages.collect { snackbarHostState.showSnackbar(it) }
+        ConversationSnackbarAction(viewModel, snackbarHostState)()
     }
     // Keyed on Unit, so the load runs once each time this screen enters composition, not on every
     // recomposition.

@@ -76,35 +76,27 @@ fun CreateGroupScreen(
     val uiState = model.uiState.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
     val colors = LocalThemeColors.current
-    var showQuotaDialog by remember { mutableStateOf(false) }
-    var quotaMessage by remember { mutableStateOf("") }
-    var quotaTitle by remember { mutableStateOf("") }
-    var quotaButtonText by remember { mutableStateOf("去升级") }
-    var showNoticeDialog by remember { mutableStateOf(false) }
+    val showQuotaState = remember { mutableStateOf(false) }
+    var showQuotaDialog by showQuotaState
+    val quotaMessageState = remember { mutableStateOf("") }
+    val quotaMessage by quotaMessageState
+    val quotaTitleState = remember { mutableStateOf("") }
+    val quotaTitle by quotaTitleState
+    val quotaButtonState = remember { mutableStateOf("去升级") }
+    val quotaButtonText by quotaButtonState
+    val showNoticeState = remember { mutableStateOf(false) }
+    var showNoticeDialog by showNoticeState
     // Keyed on Unit so the load runs once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
         model.loadFriends()
     }
-    // Reacts to one-off events from the view model: messages and dialogs
+    // Reacts to one-off events from the view model: messages and dialogs. Events are handled one at
+    // a time (GroupScreenEffect): showSnackbar suspends until the snackbar is dismissed or times out,
+    // so later events wait in the collector until it closes. An empty title is kept as is and
+    // replaced by the default "配额不足" only when the dialog is shown.
     LaunchedEffect(Unit) {
-        // Events are handled one at a time. showSnackbar suspends until the snackbar is dismissed
-        // or times out, so later events wait in the collector until it closes.
-        model.events.collect { event ->
-            when (event) {
-                is ShowMessage -> snackbarHostState.showSnackbar(event.message)
-                is ShowError2 -> snackbarHostState.showSnackbar(event.message)
-                is ShowVipUpgrade -> {
-                    // An empty title is kept as is and replaced by the default "配额不足" only when
-                    // the dialog is shown.
-                    quotaTitle = event.title
-                    quotaMessage = event.message
-                    quotaButtonText = event.confirmText
-                    showQuotaDialog = true
-                }
-                is NeedRealNameAuth -> showNoticeDialog = true
-            }
-        }
+        GroupScreenEffect(model, snackbarHostState, quotaTitleState, quotaMessageState, quotaButtonState, showQuotaState, showNoticeState)(this)
     }
     Scaffold(
         topBar = {

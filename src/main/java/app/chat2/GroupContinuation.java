@@ -4,15 +4,16 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspend state for GroupEventHandler.handle. label and result persist between suspensions.
+ * Suspend state for GroupEventHandler.handle (the group screens' SnackbarEventHandler). label and result persist
+ * between suspensions.
  */
 public final class GroupContinuation extends ContinuationImpl {
-    public final GroupEventHandler owner;
+    public final SnackbarEventHandler owner;
     public int label;
     public Object result;
-    public GroupEventHandler delegate;
+    public SnackbarEventHandler delegate;
 
-    public GroupContinuation(GroupEventHandler groupEventHandler, Continuation continuation) {
+    public GroupContinuation(SnackbarEventHandler groupEventHandler, Continuation continuation) {
         super(continuation);
         this.owner = groupEventHandler;
     }

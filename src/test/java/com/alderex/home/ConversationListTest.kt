@@ -18,6 +18,7 @@ import com.alderex.SignedInApp
 import com.alderex.WhereDrunkApp
 import androidx.test.core.app.ApplicationProvider
 import app.cache2.ConversationDao
+import app.cache2.GroupCacheDao
 import app.component.ApplicationComponent
 import app.social.ui.openFriendsTab
 import com.alderex.data.remote.api.AuthApi
@@ -49,7 +50,7 @@ import stubs.backend.Friends
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Home's message tab, the conversation list: a friend's chat shows with its unread count and opens, so does a group's; swipe pin, mute, delete; pin and mute from a friend's page; the top bar's menu. */
+/** Home's message tab, the conversation list: a friend's chat shows with its unread count and opens, so does a group's, whose cached copy goes once I am removed; swipe pin, mute, delete; pin and mute from a friend's page; the top bar's menu. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListTest {
     @get:Rule
@@ -134,6 +135,29 @@ class ConversationListTest {
         app.awaitText("周五酒局")
         compose.onNode(hasText("周五酒局", substring = true) and hasClickAction()).performClick()
         app.await("the group chat did not open") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() && "周五酒局" in app.texts() }
+    }
+
+    @Test
+    fun aMemberRemovedFromAGroupKeepsNoCachedCopyOfIt() {
+        val activity = app.start("13800009315")
+        val friendToken = friendSays("13800009316", "拉你进群")
+        val groups = InboxTest.api(friendToken).create(GroupApi::class.java)
+        val group = runBlocking { groups.createGroup(CreateGroupRequest("周日酒局", listOf(app.userId), 0)).data!! }
+        // The group's details, opened from its chat, are cached (GroupDetailLoader).
+        compose.onNodeWithText("消息").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("周日酒局")
+        compose.onNode(hasText("周日酒局", substring = true) and hasClickAction()).performClick()
+        app.await("the group chat did not open") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasContentDescription("聊天信息")).performSemanticsAction(SemanticsActions.OnClick)
+        app.await("the details did not show") { app.texts().any { "人 · 上限" in it } }
+        val cached = (ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent).provider67.get() as GroupCacheDao
+        app.await("the details were not cached") { runBlocking { cached.getByGroupId(group.id) } != null }
+        // Back on the message list (an open chat or details page would drop it on its own reload).
+        repeat(2) { compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }; app.await("back") { true } }
+        app.await("the message list did not come back") { "人 · 上限" !in app.texts().joinToString() && "周日酒局" in app.texts() && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        // The owner removes me: the message list's kick collector (ConversationFlowCollector3) drops the cached group.
+        runBlocking { groups.removeMember(group.id, app.userId) }
+        app.await("the removed group stayed cached") { runBlocking { cached.getByGroupId(group.id) } == null }
     }
 
     @Test

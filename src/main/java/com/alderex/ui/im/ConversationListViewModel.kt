@@ -9,7 +9,17 @@ import androidx.lifecycle.viewModelScope
 import app.cache2.CacheMetaDao
 
 import app.cache.ImageCompressor
+import app.chat2.ConversationCollectLoop
+import app.chat2.ConversationFlowCollector
+import app.chat2.ConversationFlowCollector3
+import app.chat2.ConversationFlowCollector4
+import app.chat2.ConversationListCollector5
+import app.chat2.ConversationListCollector6
+import app.chat2.ConversationListCollector7
+import app.chat2.ConversationListFlowCollector
+import app.chat2.ConversationListLambda
 import app.chat2.ConversationListUiState
+import app.chat2.collectConversations
 import app.chat2.ShowError3
 import app.chat2.ShowMessage2
 import com.alderex.data.local.entity.ConversationEntity
@@ -131,33 +141,26 @@ class ConversationListViewModel @Inject constructor(
     /** True while the history sync runs (MessageSyncManager). */
     val isSyncing: StateFlow<Boolean> = messageSyncManager.syncingFlow
 
-    /** The snackbar texts of the events. */
-    val messages: Flow<String> = events.mapNotNull { (it as? ShowMessage2)?.message ?: (it as? ShowError3)?.message }
-
     init {
         // ============ 强制刷新：重新加载数据 ============
         viewModelScope.launch {
-            imRepository.getForcedRefreshFlow().collect {
-                // Resetting to 0 marks the list stale, so neither the timer nor a non-forced load
-                // skips until a sync sets a new time.
-                lastLoadTime = 0
-                loadConversations(true)
-            }
+            // Resetting to 0 marks the list stale, so neither the timer nor a non-forced load
+            // skips until a sync sets a new time.
+            ConversationListCollector6(this@ConversationListViewModel)(this)
         }
 
         // ============ 监听会话列表刷新事件 ============
         viewModelScope.launch {
-            messageDispatcher.resultFlow.collect {
-                lastLoadTime = 0
-                loadConversations(true)
-            }
+            ConversationListLambda(this@ConversationListViewModel)()
         }
 
         // ============ 同步会话列表 ============
         viewModelScope.launch {
+            // Lists are compared by equals, so an identical re-emission skips the state copy. (ConversationListLoader, the
+            // compiled form of this collector, compares only ConversationChangeCheck's fields: a row's 对方已将您移除 or
+            // 已解散 mark would never show, so this one runs.)
             imRepository.observeConversations().collect { conversations ->
                 val currentState = _uiState.value
-                // Lists are compared by equals, so an identical re-emission skips the state copy.
                 if (conversations == currentState.conversations) return@collect
                 _uiState.value = currentState.copy(conversations = conversations)
             }
@@ -172,18 +175,13 @@ class ConversationListViewModel @Inject constructor(
 
         // ============ 监听网络状态：恢复连接后刷新 ============
         viewModelScope.launch {
-            // Every emission of online status triggers a sync; offline emissions do nothing.
-            networkStatusFlow.collect { isOnline ->
-                if (isOnline) refreshConversations()
-            }
+            // Every later emission of online status triggers a sync; offline emissions do nothing.
+            ConversationListCollector7(this@ConversationListViewModel)
         }
 
         // ============ 监听已读回执 → 刷新会话列表 ============
         viewModelScope.launch {
-            messageDispatcher.readReceiptFlow.collect {
-                lastLoadTime = 0
-                refreshConversations()
-            }
+            ConversationCollectLoop(this@ConversationListViewModel)(this)
         }
 
         // ============ 监听私信撤回：删除会话下最后一条消息 ============
@@ -217,10 +215,7 @@ class ConversationListViewModel @Inject constructor(
 
         // ============ 监听好友变更事件 ============
         viewModelScope.launch {
-            friendEventBus.sharedFlow.collect {
-                lastLoadTime = 0
-                refreshConversations()
-            }
+            ConversationFlowCollector4(this@ConversationListViewModel).invoke()
         }
 
         // ============ 监听好友备注变更事件，刷新会话名称 ============
@@ -233,30 +228,29 @@ class ConversationListViewModel @Inject constructor(
 
         // ============ 监听群聊事件 ============
         viewModelScope.launch {
-            messageDispatcher.groupDissolvedFlow.collect { event ->
-                val conversationId = "group_" + event.groupId
-                // The group conversation is dropped from the shown list at once, before the remote
-                // sync returns the new list.
-                _uiState.value = _uiState.value.copy(
-                    conversations = _uiState.value.conversations.filter { it.id != conversationId }
-                )
-                refreshConversations()
-            }
+            // The group conversation is dropped from the shown list at once, before the remote
+            // sync returns the new list.
+            ConversationFlowCollector(this@ConversationListViewModel)
+        }
+
+        // ============ 被移出群聊：删除本地会话和群缓存 ============
+        viewModelScope.launch {
+            ConversationFlowCollector3(this@ConversationListViewModel)
+        }
+
+        // ============ 有人@我 ============
+        viewModelScope.launch {
+            ConversationListCollector5(this@ConversationListViewModel).collectUnread()
         }
 
         // ============ 监听拉黑事件 ============
         viewModelScope.launch {
-            appEventBus.blockedEventsFlow.collect {
-                refreshConversations()
-            }
+            ConversationListFlowCollector(this@ConversationListViewModel).emit()
         }
 
         // ============ 登录状态变化后重新加载 ============
         viewModelScope.launch {
-            sessionManager.events.collect {
-                lastLoadTime = 0
-                loadConversations(true)
-            }
+            collectConversations(this@ConversationListViewModel)
         }
 
         // ============ 定时刷新（按刷新间隔按需刷新） ============
