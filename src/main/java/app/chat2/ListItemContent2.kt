@@ -14,6 +14,11 @@ import app.theme.AppThemeColors
 import com.alderex.data.remote.model.ConversationInfo
 import com.alderex.data.remote.model.FriendInfo
 
+/**
+ * One picker row by kind; the group and friend picker rows (GroupPickerItem, FriendPickerItem, which no file declares)
+ * are the share picker's ShareGroupPickerItem and ShareFriendPickerItem.
+ */
+@Suppress("UNCHECKED_CAST")
 @Composable fun LazyItemScope.ListItemContent2(
     index: Int,
     kind: Int,
@@ -28,26 +33,26 @@ when (kind) {
         val item = items[index] as ConversationInfo
         // Keyed on item, so the callback is rebuilt when this row's item changes, not on every
         // recomposition.
-        val onSelect = remember(item) { ConversationSelector(item, selected, 0) }
-        GroupPickerItem(item, onSelect)
+        val onSelect = remember(item) { ConversationSelector(item, selected as MutableState<ConversationInfo?>, 0) }
+        ShareGroupPickerItem(item, onSelect)
         HorizontalDivider(modifier = Modifier.padding(start = 76.dp), color = colors.divider.copy(alpha = 0.5f))
     }
     1 -> {
         val item = items[index] as FriendInfo
-        val onSelect = remember(item) { SetFriendStateLambda(item, selected, 0) }
-        FriendPickerItem(item, onSelect)
+        val onSelect = remember(item) { SetFriendStateLambda(item, selected as MutableState<FriendInfo?>, 0) }
+        ShareFriendPickerItem(item, onSelect)
         HorizontalDivider(modifier = Modifier.padding(start = 76.dp), color = colors.divider.copy(alpha = 0.5f))
     }
     2 -> {
         val item = items[index] as ConversationInfo
         // The third argument is 0 for kinds 0 and 1 and 1 for the share rows.
-        val onSelect = remember(item) { ConversationSelector(item, selected, 1) }
+        val onSelect = remember(item) { ConversationSelector(item, selected as MutableState<ConversationInfo?>, 1) }
         ShareGroupPickerItem(item, onSelect)
         HorizontalDivider(modifier = Modifier.padding(start = 76.dp), color = colors.divider.copy(alpha = 0.5f))
     }
     else -> {
         val item = items[index] as FriendInfo
-        val onSelect = remember(item) { SetFriendStateLambda(item, selected, 1) }
+        val onSelect = remember(item) { SetFriendStateLambda(item, selected as MutableState<FriendInfo?>, 1) }
         ShareFriendPickerItem(item, onSelect)
         HorizontalDivider(modifier = Modifier.padding(start = 76.dp), color = colors.divider.copy(alpha = 0.5f))
     }
