@@ -25,7 +25,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.image.AvatarImage
+import app.image.AvatarImage
+import app.ui.text.StringUtils2
 import com.alderex.data.remote.model.LikerInfo
 
 /**
@@ -69,7 +70,7 @@ internal fun LazyGridItemScope.LikerGridItemContent(
             // A null or empty avatarUrl shows a text placeholder instead of loading an image.
             if (!liker.avatarUrl.isNullOrEmpty()) {
                 AvatarImage(
-                    fileId = liker.avatarUrl,
+                    url = liker.avatarUrl,
                     contentDescription = liker.nickname,
                     modifier = Modifier
                         .fillMaxSize()
@@ -82,7 +83,7 @@ internal fun LazyGridItemScope.LikerGridItemContent(
         }
         Spacer(modifier = Modifier.height(4.dp))
         Text(
-            text = cd.o_2.a0(4, liker.nickname),
+            text = StringUtils2.truncate(4, liker.nickname),
             color = if (isSelf) amberColor else colors.textOnBg,
             fontSize = 10.sp,
             overflow = TextOverflow.Ellipsis,

@@ -15,8 +15,8 @@ class PublishPermissionClick(
     private val granted: MutableState<Boolean>,
     private val denied: MutableState<Boolean>,
     private val viewModel: PublishStatusViewModel,
-    private val launcher: androidx.activity.result.ActivityResultLauncher<String>,
-    private val permissions: Array<out String>,
+    private val launcher: androidx.activity.compose.ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+    private val permissions: Array<String>,
     private val pending: MutableState<Boolean>
 ) : () -> Unit {
 override fun invoke() {

@@ -1,6 +1,6 @@
 package app.status.ui
 
-import app.log.logWarning
+import app.compose.scope.ComposeUtils
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.ui.status.FeedViewModel
 
@@ -11,7 +11,7 @@ suspend fun FeedViewModel.shareToWechat(info: DrinkingStatusInfo, shareType: Int
     // Only visibility 0 may be shared. This is checked here too, so callers that skip the screen's
     // check are still blocked.
     if (info.visibility != 0) {
-        vipPromptEvents.emit(FeedErrorEvent("非公开动态不能分享到微信"))
+        vipPromptEvents.emit(ShowErrorDialog("非公开动态不能分享到微信"))
         return
     }
 
@@ -24,9 +24,9 @@ suspend fun FeedViewModel.shareToWechat(info: DrinkingStatusInfo, shareType: Int
             firstPhotoUrl, shareType
         )
 
-        vipPromptEvents.emit(FeedErrorEvent("已分享到微信"))
+        vipPromptEvents.emit(ShowErrorDialog("已分享到微信"))
     } catch (e: Exception) {
-        logWarning("微信分享失败: ", e.message, "FeedViewModel")
-        vipPromptEvents.emit(FeedErrorEvent("微信分享失败"))
+        ComposeUtils.logWarning("微信分享失败: ", e.message, "FeedViewModel")
+        vipPromptEvents.emit(ShowErrorDialog("微信分享失败"))
     }
 }

@@ -9,6 +9,6 @@ internal class ShowFlagOnClick(
 ) : () -> Unit {
     override fun invoke() {
         // When disabled, a click leaves the state unchanged.
-        if (isEnabled) setToggleState(stateHolder, true)
+        if (isEnabled) setBooleanState(stateHolder, true)
     }
 }

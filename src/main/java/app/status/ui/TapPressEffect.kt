@@ -3,6 +3,7 @@ package app.status.ui
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
@@ -12,7 +13,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 suspend fun TapPressEffect(
     pointerInputScope: PointerInputScope,
     pressOffset: MutableFloatState,
-    pressedState: MutableState<Boolean>
+    pressedState: MutableState<Offset>
 ) {
     //拿状态变量 + 处理双击事件回调
     pointerInputScope.detectTapGestures(onDoubleTap = ZoomToggle(pressOffset, pressedState))

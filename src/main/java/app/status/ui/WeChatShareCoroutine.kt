@@ -20,11 +20,11 @@ suspend fun WeChatShareCoroutine(
         // The avatar is the first entry of photoUrls, falling back to photoUrl when the list is
         // empty.
         viewModel.wechatShareManager.shareStatus(
-            id = info.id,
+            statusId = info.id,
             nickname = info.nickname,
-            content = info.content,
-            avatarUrl = info.photoUrls.firstOrNull() ?: info.photoUrl,
-            shareType = shareType
+            contentPreview = info.content,
+            thumbUrl = info.photoUrls.firstOrNull() ?: info.photoUrl,
+            scene = shareType
         )
         viewModel.eventFlow.emit(StatusDetailEvent.ShowMessage("已分享到微信"))
     } catch (e: Exception) {

@@ -29,6 +29,7 @@ import app.status.ui.FieldLeadingIcon
 import app.status.ui.ShowVipUpgradeDialog
 import app.status.ui.StatusActionType
 import app.status.ui.Visibility
+import app.status.ui.shareToWechat
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,7 +64,7 @@ class FeedViewModel @Inject constructor(
     private val vipRepository: VipRepository,
     internal val statusPublishedEventBus: FriendListFlows,
     internal val blacklistEventBus: ChangeFlows,
-    private val wechatShareManager: WechatShareManager,
+    internal val wechatShareManager: WechatShareManager,
     internal val appEventBus: UserBlockFlows,
     private val reportApi: ReportApi,
 ) : ViewModel() {
@@ -317,7 +318,7 @@ class FeedViewModel @Inject constructor(
         // Does nothing if no status is targeted or the target is no longer in the list.
         val status = _feedState.value.statuses.firstOrNull { it.id == statusId } ?: return
         viewModelScope.launch {
-            wechatShareManager.shareStatus(status.id, status.nickname, status.content, status.photoUrls.firstOrNull() ?: status.photoUrl, scene)
+            shareToWechat(status, scene)
             // The share sheet closes only after shareStatus returns.
             resetFeedState()
         }

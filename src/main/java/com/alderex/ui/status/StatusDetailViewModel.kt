@@ -31,6 +31,7 @@ import app.storage.TokenStore
 import app.network.NetworkMonitor
 import app.status.ui.CollectStatusJob
 import app.status.ui.StatusDetailCollector
+import app.status.ui.WeChatShareCoroutine
 import app.status.ui.StatusDetailUiState
 import app.status.ui.StatusDetailEvent
 import app.status.ui.sendInviteTask
@@ -64,7 +65,7 @@ class StatusDetailViewModel @Inject constructor(
     private val reportApi: ReportApi,
     internal val moderationRepository: VipBenefitService,
     internal val statusApi: StatusApi,
-    private val wechatShareManager: WechatShareManager,
+    internal val wechatShareManager: WechatShareManager,
     private val blacklistEventBus: ChangeFlows
 ) : ViewModel() {
 
@@ -355,9 +356,7 @@ class StatusDetailViewModel @Inject constructor(
     private fun shareToWechatScene(scene: Int) {
         val status = uiState.value.status ?: return
         hideSharePanel()
-        viewModelScope.launch {
-            wechatShareManager.shareStatus(status.id, status.nickname, status.content, status.photoUrls.firstOrNull() ?: status.photoUrl, scene)
-        }
+        viewModelScope.launch { WeChatShareCoroutine(status, this@StatusDetailViewModel, scene) }
     }
 
     /** The user card's invitation: a drinking invitation to that user over this status. */
