@@ -16,7 +16,7 @@ class LoadStatusDetailCoroutine(
         state.update { it.copy(isLoadingComments = true) }
         val statusId = statusInfo.id
         val repository = viewModel.statusRepository
-        val result = repository.fetchStatusesSince(statusId, 1, 20)
+        val result = repository.getStatusComments(statusId, 1, 20)
         if (result.isSuccess) {
             val (list, hasMore) = result.getOrThrow()
             // Replaces any loaded comments and resets the page to 1.

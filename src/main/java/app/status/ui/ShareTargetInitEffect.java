@@ -1,18 +1,19 @@
 package app.status.ui;
 
-import base.Unit;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
 import com.alderex.ui.status.ShareTargetViewModel;
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutineutils.CoroutineUtils;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One-shot effect that starts the share-target loader and returns at once, without waiting for the
  * load to finish.
  */
-public final class ShareTargetInitEffect extends AbstractSuspendLambda implements Function2 {
+public final class ShareTargetInitEffect extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final ShareTargetViewModel $viewModel;
 
     public ShareTargetInitEffect(ShareTargetViewModel shareTargetViewModel, Continuation continuation) {
@@ -39,7 +40,7 @@ public final class ShareTargetInitEffect extends AbstractSuspendLambda implement
         shareTargetViewModel.getClass();
         // The loader is launched in a scope obtained from the view model, not in this effect's own
         // coroutine.
-        CoroutineUtils.launch$default(androidx.lifecycle.z0_2.f(shareTargetViewModel), null, 0, new ShareTargetLoader(shareTargetViewModel, null), 3);
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(shareTargetViewModel), null, 0, (scope, continuation) -> ShareTargetLoaderKt.loadShareTargets(shareTargetViewModel, continuation), 3);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,6 @@ package app.status.ui
 import androidx.lifecycle.viewModelScope
 import com.alderex.ui.status.ShareTargetViewModel
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 
 /**
  * 加载可分享对象的副作用协程。
@@ -32,7 +31,7 @@ internal suspend fun ShareTargetViewModel.loadShareTargets() {
 }
 
 /** The sheet's start (ShareTargetInitEffect): the conversations load in the view model's scope. */
-fun ShareTargetViewModel.init() { viewModelScope.launch { loadShareTargets() } }
+fun ShareTargetViewModel.init() { ShareTargetInitEffect(this, null).invoke(viewModelScope, null) }
 
 /** A tab chosen (ShareTargetHandler's kind 0): the friends load the first time their tab opens. */
 fun ShareTargetViewModel.selectTab(tab: ChatTab) = ShareTargetHandler(this, 0)(tab)

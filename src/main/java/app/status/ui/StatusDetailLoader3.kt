@@ -1,9 +1,11 @@
 package app.status.ui
 
 import app.cache.ImageCompressor
+import app.chat.CommentDeleter
 import com.alderex.data.remote.model.CommentInfo
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.ui.status.StatusDetailViewModel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 
 private suspend fun StatusDetailLoader3(
@@ -13,9 +15,9 @@ private suspend fun StatusDetailLoader3(
     comments: List<CommentInfo>,
     pageId: Long,
 ) {
-    val commentResult = viewModel.statusRepository.fetchStatusById(statusId)
+    val commentResult = coroutineScope { CommentDeleter(viewModel.statusRepository, statusId)(this) }
     if (commentResult.isSuccess) {
-        viewModel.eventFlow.emit(ShowMessage("评论已删除"))
+        viewModel.eventFlow.emit(StatusDetailEvent.ShowMessage("评论已删除"))
     } else {
         // 失败时恢复原有的评论列表与状态信息
         viewModel.uiState.update { it.copy(comments = comments) }
@@ -23,14 +25,14 @@ private suspend fun StatusDetailLoader3(
         // comment-count update.
         if (statusInfo != null) {
             viewModel.uiState.update { it.copy(status = statusInfo) }
-            viewModel.commentEventBus.updateCommentCount(pageId, statusInfo.commentCount)
+            viewModel.commentEventBus.emit(pageId, statusInfo.commentCount)
         }
     }
     // The error message is emitted only on failure, and after the restore above has run.
     val exception = commentResult.exceptionOrNull()
     if (exception != null) {
         viewModel.eventFlow.emit(
-            ShowError(ImageCompressor.errorMessageOf("操作失败，请重试", exception))
+            StatusDetailEvent.ShowError(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", exception))
         )
     }
 }

@@ -1,5 +1,8 @@
 package app.status.ui
 
+import app.cache.ImageCompressor
+import app.chat.UnlikeStatus
+import app.chat.fetchUserBlocklist
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.ui.status.StatusDetailViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,18 +17,18 @@ internal suspend fun toggleLike(
     // Branches on the state held in status before the toggle. Every failure path writes back these
     // same values.
     if (status.isLiked) {
-        viewModel.statusRepository.deleteStatus(statusId).onFailure { error ->
+        UnlikeStatus(viewModel.statusRepository)(statusId).onFailure { error ->
             updateLike(stateFlow, status, status.isLiked, status.likeCount)
             // Also emitted on the bus so other screens listening to it match this one.
             viewModel.likeEventBus.emit(statusId, status.isLiked, status.likeCount)
             viewModel.eventFlow.emit(
                 StatusDetailEvent.ShowError(
-                    errorMessageOf("操作失败，请重试", error)
+                    ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", error)
                 )
             )
         }
     } else {
-        viewModel.statusRepository.fetchUserBlocklist(statusId)
+        fetchUserBlocklist(viewModel.statusRepository, statusId)
             .onSuccess { result ->
                 val (likeCount, liked) = result
                 // On success, liked and count come from the result rather than being computed
@@ -38,7 +41,7 @@ internal suspend fun toggleLike(
                 viewModel.likeEventBus.emit(statusId, status.isLiked, status.likeCount)
                 viewModel.eventFlow.emit(
                     StatusDetailEvent.ShowError(
-                        errorMessageOf("操作失败，请重试", error)
+                        ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", error)
                     )
                 )
             }

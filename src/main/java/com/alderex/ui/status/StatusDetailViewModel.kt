@@ -32,6 +32,7 @@ import app.network.NetworkMonitor
 import app.status.ui.CollectStatusJob
 import app.status.ui.StatusDetailCollector
 import app.status.ui.WeChatShareCoroutine
+import app.status.ui.likeToggleJob
 import app.status.ui.StatusDetailUiState
 import app.status.ui.StatusDetailEvent
 import app.status.ui.sendInviteTask
@@ -42,8 +43,6 @@ import com.alderex.data.remote.model.LikerInfo
 import app.chat.CommentDeleter
 import app.chat.DeleteStatusCall
 import app.chat.LikersFetchJob
-import app.chat.PartyLikeStatusFetch
-import app.chat.UnlikeStatus
 import com.alderex.data.remote.model.CommentInfo
 import com.alderex.data.remote.model.SubmitReportRequest
 import java.util.concurrent.atomic.AtomicBoolean
@@ -98,7 +97,7 @@ class StatusDetailViewModel @Inject constructor(
     val count: StateFlow<Int> = countState.asStateFlow()
 
     internal var pendingCommentId: Long = 0
-    private val likeInProgress = AtomicBoolean(false)
+    internal val likeInProgress = AtomicBoolean(false)
     private val favoriteInProgress = AtomicBoolean(false)
 
     init {
@@ -289,22 +288,19 @@ class StatusDetailViewModel @Inject constructor(
     fun onCommentInputChange(text: String) { uiState.update { it.copy(commentInput = text) } }
     fun setReplyTarget(comment: CommentInfo?) { uiState.update { it.copy(replyToComment = comment) } }
 
-    /** Clinks (likes) or takes the clink back; the count and state come from the server, and the like bus tells other screens. */
+    /**
+     * Clinks (likes) or takes the clink back, as the first commit's StatusDetailAction does: the heart and count at
+     * once, then LikeToggleJob (the server's answer, put back on a failure or after 10 s; the like bus tells other screens).
+     */
     fun toggleLike() {
         val status = uiState.value.status ?: return
         if (!likeInProgress.compareAndSet(false, true)) return
+        val nextLiked = !status.isLiked
+        val optimisticLikeCount = if (nextLiked) status.likeCount + 1 else (status.likeCount - 1).coerceAtLeast(0)
+        uiState.update { it.copy(status = status.copy(isLiked = nextLiked, likeCount = optimisticLikeCount)) }
         viewModelScope.launch {
-            val result = if (status.isLiked) {
-                UnlikeStatus(statusRepository)(status.id).map { Pair(maxOf(0, status.likeCount - 1), false) }
-            } else {
-                PartyLikeStatusFetch(status.id, statusApi).run()
-            }
-            result.onSuccess { (count, liked) ->
-                uiState.update { it.copy(status = it.status?.copy(isLiked = liked, likeCount = count)) }
-                likeEventBus.emit(status.id, liked, count)
-                loadLikers()
-            }.onFailure { e -> eventFlow.emit(StatusDetailEvent.ShowError(e.message ?: "操作失败，请重试")) }
-            likeInProgress.set(false)
+            likeToggleJob(this@StatusDetailViewModel, status.id, nextLiked, optimisticLikeCount, status)
+            loadLikers()
         }
     }
 
