@@ -2,10 +2,10 @@ package app.status.ui;
 
 import androidx.compose.runtime.MutableState;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
-import app.ui.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Submits the entered text for a status, then dismisses.
  */
-public final class InvokeStatusCallbackContinuation extends AbstractSuspendLambda implements Function2 {
+public final class InvokeStatusCallbackContinuation extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final Function2 callback;
     public final long statusId;
     public final Function0 onDismiss;
@@ -47,7 +47,7 @@ public final class InvokeStatusCallbackContinuation extends AbstractSuspendLambd
         PublishStatusKt.throwOnFailure(obj);
         // Text is trimmed before it is passed, e.g. "  nice  " becomes "nice"; whitespace-only
         // input arrives as an empty string rather than being skipped.
-        this.callback.invoke(new Long(this.statusId), StringUtils.trim((String) this.textState.getValue()).toString());
+        this.callback.invoke(new Long(this.statusId), StringsKt.trim((CharSequence) this.textState.getValue()).toString());
         // onDismiss runs only after the callback returns; if the callback throws, it is not
         // called.
         this.onDismiss.invoke();

@@ -1,7 +1,7 @@
 package app.status.ui;
 
-import app.continuation.Continuation;
-import app.coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.alderex.ui.status.StatusDetailViewModel;
 
