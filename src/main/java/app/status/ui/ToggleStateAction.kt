@@ -16,9 +16,9 @@ import androidx.compose.runtime.MutableState
                 3 -> state.value = !(state.value as Boolean)
                 4 -> state.value = false
                 5 -> state.value = false
-                6 -> IconCatalog.setBooleanState(state as MutableState<Boolean>, false)
-                7 -> IconCatalog.setToggleState(state as MutableState<Boolean>, false)
-                8 -> IconCatalog.setToggleState(state as MutableState<Boolean>, false)
+                6 -> setBooleanState(state as MutableState<Boolean>, false)
+                7 -> setBooleanState(state as MutableState<Boolean>, false)
+                8 -> setBooleanState(state as MutableState<Boolean>, false)
                 9 -> state.value = false
                 else -> state.value = false
             }

@@ -9,7 +9,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.positionChanged
 
-private suspend fun AwaitPointerEventScope.zoomGestureCoroutine(
+internal suspend fun AwaitPointerEventScope.zoomGestureCoroutine(
     zoomState: MutableFloatState,
     panState: MutableState<Offset>,
 ) {
