@@ -12,6 +12,7 @@ import androidx.navigation.navArgument
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.chat.MyPartyScreen
 import app.party.ui.CreatePartyScreen
+import kotlinx.coroutines.CoroutineScope
 import app.party.ui.FriendSelectScreen
 import app.party.ui.GroupPartyListScreen
 import app.party.ui.GroupSelectScreen
@@ -19,6 +20,7 @@ import app.party.ui.PartyVenuePickerScreen
 import app.party.ui.PartyDetailScreen
 import app.party.ui.PartyListScreen
 import app.party.ui.QuickPartyScreen
+import app.party.ui.SetPresetGroupLambda
 import com.alderex.ui.party.QuickPartyViewModel
 import kotlinx.coroutines.flow.update
 import com.alderex.ui.party.CreatePartyViewModel
@@ -138,7 +140,8 @@ fun NavGraphBuilder.partyRoutes(navController: NavHostController) {
 @Composable
 private fun CreatePartyRoute(navController: NavHostController, entry: NavBackStackEntry, groupId: Long?, groupName: String?) {
     val viewModel: CreatePartyViewModel = hiltViewModel()
-    LaunchedEffect(groupId) { if (groupId != null) viewModel.setGroup(groupId, groupName ?: "") }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(groupId, block = SetPresetGroupLambda(groupId, viewModel, groupName ?: "", null) as suspend CoroutineScope.() -> Unit)
     val handle = entry.savedStateHandle
     val friendIds = handle.getStateFlow("selectedFriendIds", "").collectAsState()
     val friendNames = handle.getStateFlow("selectedFriendNames", "").collectAsState()

@@ -22,7 +22,7 @@ fun InviteFriendRow(
 ) {
     // Keeps the order of state.friends, not selection order. Selected IDs with no matching friend
     // are dropped.
-    val selectedFriends = state.friends.filter { it.userId in state.selectedFriendIds }
+    val selectedFriends = state.friends.filterIsInstance<FriendForInviteInfo>().filter { it.userId in state.selectedFriendIds }
     // Scrolls horizontally so any number of chips fits on one row.
     Row(
         modifier = Modifier
@@ -36,7 +36,7 @@ fun InviteFriendRow(
             // Deselecting a chip passes that friend to onInvite.
             SelectedFriendChip(
                 friend = item,
-                onDeselect = { onInvite(item) }
+                onRemove = { onInvite(item) }
             )
         }
     }

@@ -1,19 +1,19 @@
 package app.party.ui;
 
 import app.chat.ChatUtils;
-import app.coroutine.SuspendLambda;
-import app.continuation.Continuation;
+import app.coroutine.AbstractSuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.coroutine.utils.PublishStatusKt;
 import com.alderex.ui.party.CreatePartyViewModel;
-import coroutines.CoroutineScope;
-import flows.MutableStateFlow;
-import lang.Unit;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that writes a chosen preset group id and name into CreatePartyViewModel's state.
  */
-public final class SetPresetGroupLambda extends SuspendLambda implements Function2 {
+public final class SetPresetGroupLambda extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final CreatePartyViewModel viewModel;
     public final String groupName;
     public final Long presetGroupId;
@@ -52,7 +52,7 @@ public final class SetPresetGroupLambda extends SuspendLambda implements Functio
             // Retries with compareAndSet until no other writer has changed the state between read
             // and write, so concurrent edits are not overwritten.
             do {
-                state = createPartyViewModel.state;
+                state = createPartyViewModel._uiState;
                 value = state.getValue();
                 // Mask 249855 keeps every field except presetGroupId and selectedGroupName (bits
                 // 4096 and 8192). locationError survives because bit 1024 is set.
