@@ -14,11 +14,6 @@ internal class FootprintCardHost(
 ) {
     @Composable
     operator fun invoke() {
-        upgradeMoreBanner(
-            itemCount = itemCount,
-            selectedIndex = selectedIndex,
-            onClick = onClick,
-            palette = palette
-        )
+        upgradeMoreBanner(itemCount, selectedIndex, onClick, palette)
     }
 }

@@ -105,7 +105,7 @@ fun SettingsScreen(
         AlertDialog(
             onDismissRequest = { showClearCacheDialog.value = false },
             title = { Text("清除缓存") },
-            text = { Text("确认清除 " + uiState.value.cacheSize + " 的缓存数据？", color = colors.textSecondary) },
+            text = { SettingsDialogContent(colors, uiState, 0)() },
             confirmButton = {
                 TextButton(onClick = {
                     showClearCacheDialog.value = false

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SnackbarEventCollector3(
     private val snackbarHostState: SnackbarHostState,
     private val onBack: () -> Unit
-) : FlowCollector<ChatFlowSubscriber> {
+) : FlowCollector<ScreenEvent> {
 
-    override suspend fun emit(event: ChatFlowSubscriber) {
+    override suspend fun emit(event: ScreenEvent) {
         when (event) {
             is AuthSuccess -> {
                 // showSnackbar suspends until the message closes, so onBack runs only afterwards.
