@@ -1,56 +1,35 @@
 package app.profile.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.social.ui.LevelEditDialog
 
-/** Recompose callback that re-runs [AboutScreen] (kind 0) or [LevelEditDialog] (kind 1). */
+/** Re-runs [AboutScreen] (kind 0) or [LevelEditDialog] (kind 1) with the captured arguments. */
 class DelegatingComposable private constructor(
     val kind: Int,
-    val changedFlags: Int,
+    val level: Int,
     val slotContent: (Any?) -> Unit,
     val content: () -> Unit,
-    val flags: Int,
-) : (Composer, Int) -> Unit {
+) {
     /**
-     * Argument order picks the target. With content first it is kind 0, and with changedFlags
-     * first it is kind 1.
+     * Argument order picks the target. With content first it is kind 0 (AboutScreen's back and
+     * link callbacks), and with the level first it is kind 1 (the dialog's level, confirm, dismiss).
      */
     constructor(
         content: () -> Unit,
         slotContent: (Any?) -> Unit,
-        changedFlags: Int,
-        flags: Int,
-    ) : this(0, changedFlags, slotContent, content, flags)
+    ) : this(0, 0, slotContent, content)
 
     constructor(
-        changedFlags: Int,
+        level: Int,
         slotContent: (Any?) -> Unit,
         content: () -> Unit,
-        flags: Int,
-    ) : this(1, changedFlags, slotContent, content, flags)
+    ) : this(1, level, slotContent, content)
 
-    /**
-     * The incoming changed value is ignored. Kind 0 ORs 1 into changedFlags before
-     * updateChangedFlags, and kind 1 does this to flags instead, with the other word passed
-     * unchanged.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         when (kind) {
-            0 ->             AboutScreen(
-                updateChangedFlags(changedFlags or 1),
-                flags,
-                composer,
-                content,
-                slotContent,
-            )
-            else ->             LevelEditDialog(
-                changedFlags,
-                updateChangedFlags(flags or 1),
-                composer,
-                content,
-                slotContent,
-            )
+            0 -> AboutScreen(content, slotContent)
+            else -> LevelEditDialog(level, slotContent, content)
         }
     }
 }

@@ -5,24 +5,26 @@ import android.widget.Toast;
 
 import androidx.compose.runtime.MutableState;
 
-import hc.o_2;
-import app.coroutine.utils.i1_2;
-import app.coroutine.i_2;
-import uc.a_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import app.coroutine.AbstractSuspendLambda;
+import app.coroutine.utils.PublishStatusKt;
 
 /**
  * Handles one-off screen events: navigating to login, opening the SMS dialog for account deletion,
  * and showing toasts. Any other event type falls through with no effect.
  */
-public final class RealNameAuthEffectCollector extends i_2 implements uc.e_2 {
+public final class RealNameAuthEffectCollector extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState<String> $errorMessage$delegate;
-    public final a_2 $onSubmit;
+    public final Function0 $onSubmit;
     public final Context $context;
     public final MutableState<Boolean> $isSubmitting$delegate;
     public final MutableState<Boolean> $showSmsDialog$delegate;
     public Object result;
 
-    public RealNameAuthEffectCollector(a_2 function0, Context context, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, lc.e_2 continuation) {
+    public RealNameAuthEffectCollector(Function0 function0, Context context, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, Continuation continuation) {
         super(2, continuation);
         this.$onSubmit = function0;
         this.$context = context;
@@ -32,7 +34,7 @@ public final class RealNameAuthEffectCollector extends i_2 implements uc.e_2 {
     }
 
     @Override
-    public final lc.e_2 create(Object value, lc.e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         RealNameAuthEffectCollector realNameAuthEffectCollector = new RealNameAuthEffectCollector(this.$onSubmit, this.$context, this.$isSubmitting$delegate, this.$errorMessage$delegate, this.$showSmsDialog$delegate, continuation);
         // The event is kept on the new instance so invokeSuspend can read it.
         realNameAuthEffectCollector.result = value;
@@ -41,14 +43,14 @@ public final class RealNameAuthEffectCollector extends i_2 implements uc.e_2 {
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        // The value is cast to QrcodeUiState, so a value of any other type throws
+        // The value is cast to ScreenEvent, so a value of any other type throws
         // ClassCastException here.
-        return ((RealNameAuthEffectCollector) create((QrcodeUiState) value, (lc.e_2) continuation)).invokeSuspend(o_2.a);
+        return ((RealNameAuthEffectCollector) create((ScreenEvent) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        i1_2.n(obj);
+        PublishStatusKt.throwOnFailure(obj);
         Object qrcodeUiState = this.result;
         if (qrcodeUiState instanceof NavigateToLogin) {
             this.$onSubmit.invoke();
@@ -64,6 +66,6 @@ public final class RealNameAuthEffectCollector extends i_2 implements uc.e_2 {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.$context, ((ShowToast) qrcodeUiState).message, 0).show();
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

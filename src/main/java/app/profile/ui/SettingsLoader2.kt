@@ -10,22 +10,16 @@ class SettingsLoader2(
     private val onComplete: () -> Unit,
     private val context: Context,
     private val pendingState: MutableState<Boolean>,
-    private val errorState: MutableState<Boolean>,
+    private val errorState: MutableState<String>,
     private val loadingState: MutableState<Boolean>,
 ) {
     suspend fun load() {
-        // This pendingState fills the collector's submittingState slot and loadingState fills its
-        // pendingState slot; keep this mapping when editing arguments.
+        // pendingState is the collector's submitting flag, errorState its error text and
+        // loadingState the SMS dialog flag it opens; keep this mapping when editing arguments.
+        @Suppress("UNCHECKED_CAST")
         ChatUtils.collectFlow(
             viewModel.eventFlow,
-            RealNameAuthEffectCollector(
-                onSubmit = onComplete,
-                context = context,
-                submittingState = pendingState,
-                errorState = errorState,
-                pendingState = loadingState,
-                result = null,
-            ),
+            RealNameAuthEffectCollector(onComplete, context, pendingState, errorState, loadingState, null) as suspend (Any?) -> Unit,
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.profile.ui
 
-import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -34,8 +33,8 @@ import kotlinx.coroutines.launch
  * update, cache: confirmed, then LoadSettingsCoroutine, blacklist, agreements, log out: confirmed, then
  * SettingsEmitCoroutine), and account deletion
  * (confirmed, an SMS code sent by sendVerificationCode, the code typed in the SMS dialog and
- * submitted by SettingsLogoutButtonLambda). The view model's events are handled as the screen's
- * effect collector does: NavigateToLogin leaves for login, ShowDeleteAccountSmsDialog opens the SMS
+ * submitted by SettingsLogoutButtonLambda). The view model's events go through the first commit's
+ * SettingsLoader2 (RealNameAuthEffectCollector): NavigateToLogin leaves for login, ShowDeleteAccountSmsDialog opens the SMS
  * dialog, ShowToast shows a toast. [appUpdateViewModel] is the activity's, whose found update
  * the root's dialog draws.
  */
@@ -59,18 +58,11 @@ fun SettingsScreen(
     val showClearCacheDialog = remember { mutableStateOf(false) }
     val versionClickCount = remember { mutableStateOf(0) }
 
-    LaunchedEffect(Unit) {
-        model.eventFlow.collect { event ->
-            when (event) {
-                is NavigateToLogin -> onLogout()
-                is ShowDeleteAccountSmsDialog -> {
-                    smsCode.value = ""
-                    showSmsDialog.value = true
-                }
-                is ShowToast -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
-            }
-        }
-    }
+    // The first commit's event collector (SettingsLoader2): 退出/注销 leave for login, the SMS step opens with
+    // its submitting flag off and its error text cleared, a toast shows.
+    val smsSubmitting = remember { mutableStateOf(false) }
+    val smsError = remember { mutableStateOf("") }
+    LaunchedEffect(Unit) { SettingsLoader2(model, onLogout, context, smsSubmitting, smsError, showSmsDialog).load() }
 
     // 已是最新版本 once a check finds no update (the root's dialog shows a found one).
     val updateState = appUpdateViewModel.uiState.collectAsState()
