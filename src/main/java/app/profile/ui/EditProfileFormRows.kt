@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -25,19 +24,10 @@ import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.ui.profile.ProfileViewModel
 
 /**
- * The edit page's pieces that its files call and no file holds: EditProfileScreenKt's event collector,
- * error banner and spinner; the form's section title, rows, divider and gender row, which
+ * The edit page's pieces that its files call and no file holds: EditProfileScreenKt's error banner and
+ * spinner; the form's section title, rows, divider and gender row, which
  * EditProfileScreen and its cards draw.
  */
-internal suspend fun collectUiEvents(viewModel: ProfileViewModel, snackbarHostState: SnackbarHostState, onNavigateBack: () -> Unit) {
-    viewModel.events.collect { event ->
-        when (event) {
-            is SaveSuccess -> onNavigateBack()
-            is ShowToast -> snackbarHostState.showSnackbar(event.message)
-        }
-    }
-}
-
 @Composable
 internal fun ErrorBanner(error: String?) {
     if (error != null) {

@@ -98,7 +98,8 @@ fun EditProfileScreen(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so collection starts once on entering composition and is cancelled when
         // the screen leaves it; recompositions do not restart it.
-        collectUiEvents(viewModel, snackbarHostState, onNavigateBack)
+        // The first commit's ProfileSnackbarCollector: 保存成功 then back, an error's message.
+        ProfileSnackbarCollector(viewModel, snackbarHostState, onNavigateBack)(this)
     }
 
     Scaffold(

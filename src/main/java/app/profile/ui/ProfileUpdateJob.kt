@@ -40,7 +40,7 @@ internal suspend fun ProfileUpdateJob(viewModel: ProfileViewModel, nickname: Str
     // rather than resent from the old profile.
     viewModel.userRepository.updateProfile(UpdateProfileRequest(nickname, gender, birthday, signature, city, drinkPreference, alcoholTolerance)).onFailure { err ->
         viewModel.mutableUiState.update { it.copy(isSaving = false, profile = before) }
-        viewModel.mutableEvents.emit(ShowToast(ImageCompressor.INSTANCE.errorMessageOf("出了点小问题，请重试", err)))
+        viewModel.mutableEvents.emit(ShowErrorMessage(ImageCompressor.INSTANCE.errorMessageOf("出了点小问题，请重试", err)))
     }.onSuccess {
         viewModel.userRepository.refreshMembers().onSuccess { fresh ->
             viewModel.mutableUiState.update { it.copy(isSaving = false, profile = fresh) }

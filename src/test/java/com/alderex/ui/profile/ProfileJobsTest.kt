@@ -182,6 +182,7 @@ class ProfileJobsTest {
         app.await("the nickname dialog stayed open") { "编辑昵称" !in app.texts() }
         tap("保存")
         app.await("the server kept the old nickname") { body("api/v1/user/profile", currentToken()).contains("\"nickname\":\"NewNick\"") }
+        app.awaitText("保存成功")
     }
 
     @Test
