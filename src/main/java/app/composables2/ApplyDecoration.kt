@@ -4,6 +4,7 @@ import android.util.Log
 import app.error.ErrorHelper
 import app.error.ErrorHelper.errorMessageOrDefault as baseErrorMessage
 import com.alderex.ui.decoration.DecorationViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /**
@@ -33,6 +34,11 @@ internal suspend fun applyDecoration(viewModel: DecorationViewModel, decorationI
         Log.e("DecorationVM", "applyTemplate failed", e)
         viewModel._uiState.update { it.copy(isApplying = false, errorMessage = ErrorHelper.errorMessageOf("应用失败，请稍后重试", e)) }
     }
+}
+
+/** A template's apply, launched in the view model's scope (ActionLambda 1). */
+internal class DecorationApplyJob(private val viewModel: DecorationViewModel, private val decorationId: Long) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = applyDecoration(viewModel, decorationId)
 }
 
 /** The apply toast was shown: the flag goes back so the next apply shows it again. */

@@ -19,8 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.lazy.grid.items
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import app.ui.screens.ActionLambda
 import app.theme.AppThemeColors
 import app.theme.DrinkType
 import com.alderex.ui.decoration.DecorationViewModel
@@ -90,12 +89,12 @@ class DecorationScreenContent(
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
-                    // A template above the user's VIP level opens the upgrade dialog; the others are applied.
+                    // A template above the user's VIP level opens the upgrade dialog; the others are applied (ActionLambda 1).
                     items(state.templates, key = { it.id }) { template ->
-                        TemplateCard(template, selected = template.id == state.currentDecoration.templateId, disabled = state.isApplying, vipLevel = state.vipLevel) {
-                            if (template.minVipLevel > state.vipLevel) decorationViewModel.setProgress(template.minVipLevel)
-                            else decorationViewModel.viewModelScope.launch { applyDecoration(decorationViewModel, template.id) }
-                        }
+                        TemplateCard(
+                            template, selected = template.id == state.currentDecoration.templateId, disabled = state.isApplying,
+                            vipLevel = state.vipLevel, onClick = ActionLambda(template, decorationViewModel, themeState, 1),
+                        )
                     }
                 }
             }

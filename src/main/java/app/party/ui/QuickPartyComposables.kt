@@ -66,7 +66,7 @@ import com.alderex.data.remote.model.GroupResponse
 import androidx.compose.ui.platform.LocalContext
 import app.dialog.ConfirmDialog
 import app.theme.WhereDrunkColors.LocalThemeColors
-import kotlinx.coroutines.flow.update
+import app.ui.screens.ActionLambda
 import party.VipPromptEvent
 import java.util.Calendar
 import com.alderex.ui.party.QuickPartyViewModel
@@ -141,10 +141,8 @@ fun QuickPartyScreen(
                     }
                 },
                 navigationIcon = {
-                    IconButton(onClick = {
-                        // Back from the form returns to the friend step; close leaves the screen.
-                        if (state.step == QuickPartyStep.FILL_FORM) model.uiState.update { it.copy(step = QuickPartyStep.SELECT_FRIENDS) } else onNavigateBack()
-                    }) {
+                    // Back from the form returns to the friend step; close leaves the screen.
+                    IconButton(onClick = ActionLambda(model, onNavigateBack, uiState, 20)) {
                         Icon(Icons.Default.ArrowBack, "back", tint = t.textOnPrimary)
                     }
                 },

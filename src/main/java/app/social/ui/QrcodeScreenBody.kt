@@ -25,11 +25,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewModelScope
 import com.alderex.R
 import com.alderex.ui.social.QrcodeViewModel
 import app.theme.AppThemeColors
-import kotlinx.coroutines.launch
+import app.ui.screens.ActionLambda
 
 /** Extracted lambda for QrcodeScreen. */
 class QrcodeScreenBody(
@@ -114,9 +113,9 @@ class QrcodeScreenBody(
                         fontSize = 14.sp,
                     )
                 }
-                // The code's picture on a poster, saved to the gallery (QrcodeSaveTask).
+                // The code's picture on a poster, saved to the gallery (ActionLambda 25: QrcodeSaveTask).
                 OutlinedButton(
-                    onClick = { viewModel.viewModelScope.launch { QrcodeSaveTask(viewModel, context, state.value.qrcodeInfo?.qrcodeUrl, state.value.qrcodeInfo?.qrcodeToken) } },
+                    onClick = ActionLambda(viewModel, context, state, 25),
                     modifier = Modifier.fillMaxWidth().height(44.dp),
                     shape = RoundedCornerShape(22.dp),
                     border = BorderStroke(2.dp, colors.primary),

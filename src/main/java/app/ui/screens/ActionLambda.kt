@@ -5,6 +5,7 @@ import android.media.MediaRecorder
 import android.net.Uri
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -29,7 +30,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import app.compose.scope.logWarning
+import app.compose.scope.ComposeUtils.logWarning
 import app.composables2.DecorationApplyJob
 import app.composables2.DecorationUiState
 import app.chat2.Attachment
@@ -38,13 +39,13 @@ import app.chat2.StatusShareData
 import app.chat2.DeleteMessageJob
 import app.chat2.ChatUiState
 import app.chat2.GroupUiState
-import app.chat2.setMutableBoolean
-import app.favorites.DeleteFavoriteLocationJob
+import app.status.ui.setBooleanState
+import app.favorites.DeleteFavoriteJob
 import app.favorites.DeleteFavoriteStatusJob
 import app.favorites.FavoriteLocation
 import app.favorites.FavoriteStatusItem
 import app.party.ui.FavoriteVenue
-import app.party.ui.FriendPickerUiState
+import app.party.ui.FriendSelectUiState
 import app.party.ui.QuickPartyStep
 import app.party.ui.QuickPartyUiState
 import app.profile.ui.RealNameAuthUiState
@@ -86,6 +87,7 @@ class ActionLambda(
      * the wrong type throws ClassCastException at the cast, so callers must pass the slots in the
      * order that case reads them.
      */
+    @OptIn(ExperimentalMaterial3Api::class)
     @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
     override fun invoke() {
         when (caseIndex) {
@@ -94,7 +96,7 @@ class ActionLambda(
                 @Suppress("UNCHECKED_CAST") val onRegister = captured1 as () -> Unit
                 val agreedToTermsState = captured2 as State<Boolean>
                 // Both the form check and the terms agreement are needed before onRegister runs.
-                if (formState.canSubmit() && agreedToTermsState.value) {
+                if (formState.isValid() && agreedToTermsState.value) {
                     onRegister()
                 }
             }
@@ -138,14 +140,14 @@ class ActionLambda(
                 // keyboard and opens the emoji panel, closing the plus panel so both are never
                 // shown together.
                 if (isEmojiPanelVisible) {
-                    viewModel.clearOverlays()
+                    viewModel.dismissMenu()
                 } else {
                     sttLauncher?.hide()
                     val mutableState = viewModel.uiStateFlow
                     mutableState.update { current ->
                         current.copy(
                             showEmojiPanel = !current.showEmojiPanel,
-                            showPlusPanel = false
+                            showAttachPanel = false
                         )
                     }
                 }
@@ -180,7 +182,7 @@ class ActionLambda(
                 // Scrolling runs asynchronously, so the flag turns false before the list reaches
                 // the top.
                 coroutineScope.launch(block = ScrollToTopCoroutine(m))
-                setMutableBoolean(state, false)
+                setBooleanState(state, false)
             }
             7 -> {
                 val context = captured0 as Context
@@ -200,11 +202,11 @@ class ActionLambda(
                 val message = captured1 as MessageEntity
                 val confirmedCount = captured2 as MutableState<Boolean>
                 val virtualStepPx = captured0 as ChatViewModel
-                val messageManager = virtualStepPx.messageManager
+                val messageManager = virtualStepPx.messageRepository
                 // Deletion runs asynchronously on the manager's scope, and the view model is
                 // notified without waiting for it.
-                messageManager.scope.launch(block = DeleteMessageJob(messageManager, message.id))
-                virtualStepPx.onMessageDeleted()
+                messageManager.scope.launch { DeleteMessageJob(messageManager, message.id)() }
+                virtualStepPx.clearNotice()
                 confirmedCount.value = false
             }
             9 -> {
@@ -214,11 +216,11 @@ class ActionLambda(
                     val viewModel = captured0 as ChatViewModel
                     val msg = viewModel.uiStateFlow.value.messages.find { it.id == messageId }
                     if (msg != null) {
-                        val cache = viewModel.messageCache
+                        val cache = viewModel.burnTimerManager
                         // Burn starts only for another user's burn-after-read message that is not
                         // yet burned. The pending timer is cancelled first so the burn is not
                         // started twice.
-                        if (msg.senderId != cache.currentUserId() && msg.burnAfterRead && !msg.isBurned) {
+                        if (msg.senderId != (cache.currentUserIdProvider() as Number).toLong() && msg.burnAfterRead && !msg.isBurned) {
                             cache.cancelTimer(msg.id)
                             cache.startBurn(msg.id)
                         }
@@ -272,18 +274,18 @@ class ActionLambda(
                 val viewModel = captured0 as MyFavoritesViewModel
                 val deletePoiTarget = captured2 as MutableState<Any?>
                 val item = captured1 as FavoriteLocation
-                viewModel.viewModelScope.launch(block = DeleteFavoriteLocationJob(viewModel, item.id))
+                viewModel.viewModelScope.launch { DeleteFavoriteJob(viewModel, item.id).run() }
                 deletePoiTarget.value = null
             }
             15 -> {
                 val deleteStatusTarget = captured2 as MutableState<Any?>
                 val item = captured1 as FavoriteStatusItem
                 val viewModel = captured0 as MyFavoritesViewModel
-                viewModel.viewModelScope.launch(block = DeleteFavoriteStatusJob(viewModel, item.statusId, item.id))
+                viewModel.viewModelScope.launch { DeleteFavoriteStatusJob(viewModel, item.statusId, item.id).run() }
                 deleteStatusTarget.value = null
             }
             16 -> {
-                val state = captured2 as State<FriendPickerUiState>
+                val state = captured2 as State<FriendSelectUiState>
                 val selectedUserIds = captured1 as Set<Long>
                 val onConfirm = captured0 as (List<Long>, List<String>) -> Unit
                 // Ids with no matching friend get no name. The two lists can then differ in length
@@ -322,7 +324,7 @@ class ActionLambda(
                 // A confirmed location takes priority over a pending POI. With neither set, the
                 // click does nothing.
                 if (location != null) {
-                    onConfirm(location.locationName, location.locationAddress, location.latitude, location.longitude)
+                    onConfirm(location.locationName, location.locationAddress.orEmpty(), location.latitude, location.longitude)
                 } else if (poi != null) {
                     onConfirm(poi.poiName, poi.poiAddress, poi.latitude, poi.longitude)
                 }
@@ -334,7 +336,7 @@ class ActionLambda(
                 // Back from FILL_FORM steps back to SELECT_FRIENDS. Any other step leaves the
                 // screen.
                 if (state.value.step == QuickPartyStep.FILL_FORM) {
-                    viewModel.uiStateFlow.update { it.copy(step = QuickPartyStep.SELECT_FRIENDS) }
+                    viewModel._uiState.update { it.copy(step = QuickPartyStep.SELECT_FRIENDS) }
                 } else {
                     onNavigateBack()
                 }
@@ -357,7 +359,7 @@ class ActionLambda(
                 val state = captured2 as RealNameAuthUiState
                 // Focus is cleared first so the keyboard closes even when canSubmit is false.
                 focusManager.clearFocus()
-                if (state.canSubmit) {
+                if (state.canSubmit()) {
                     phoneState()
                 }
             }
@@ -375,7 +377,7 @@ class ActionLambda(
             24 -> {
                 val invitation = captured0 as PendingInvitationInfo
                 val onNavigateToPartyDetail = captured1 as (Long) -> Unit
-                val on_multi_chat = captured2 as (String, String) -> Unit
+                val on_multi_chat = captured2 as (String, Long) -> Unit
                 if (invitation.type == "party") {
                     val partyId = invitation.partyId
                     // A "party" invitation with no partyId does nothing. Every other type goes to
@@ -391,14 +393,14 @@ class ActionLambda(
                 val viewModel = captured0 as QrcodeViewModel
                 val context = captured1 as Context
                 val uiState = captured2 as State<QrcodeUiState>
-                viewModel.viewModelScope.launch(
-                    block = QrcodeSaveTask(
+                viewModel.viewModelScope.launch {
+                    QrcodeSaveTask(
                         viewModel,
                         context,
                         uiState.value.qrcodeInfo?.qrcodeUrl,
                         uiState.value.qrcodeInfo?.qrcodeToken
                     )
-                )
+                }
             }
             26 -> {
                 val onText = captured0 as (String) -> Unit

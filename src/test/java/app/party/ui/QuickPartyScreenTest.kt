@@ -139,4 +139,26 @@ class QuickPartyScreenTest {
         app.await("the search kept 酒友0745") { "酒友0745" !in app.texts() }
         app.awaitText("酒友0746")
     }
+
+    @Test
+    fun theFormsBackArrowReturnsToTheFriendStep() {
+        val (friendId, _) = otherUser("13800000748")
+        app.start("13800000747")
+        Friends.make(SignedInApp.server, app.userId, friendId)
+
+        compose.openFriendsTab()
+        app.awaitText("酒友0748")
+        compose.onNodeWithContentDescription("添加好友").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("快速创建派对")
+        app.await("the friends tab stayed") { "我的" !in app.texts() }
+        compose.onNodeWithText("邀请好友").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("酒友0748")
+        compose.onNodeWithText("酒友0748").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("下一步（1）")
+        compose.onNodeWithText("下一步（1）").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("填写基础信息")
+        compose.onNodeWithContentDescription("back").performSemanticsAction(SemanticsActions.OnClick)
+        // The friend step again: the screen stays.
+        app.awaitText("选择模式 & 邀约")
+    }
 }
