@@ -126,6 +126,11 @@ fun FavoriteLocationItemWithTimeline(
     }
 }
 
+/** A saved place's card (StyledComposableLambda 1): the place's row, whose tap runs [onClick] while [enabled]; 分享 and 删除 the other two. */
+@Composable
+fun LocationFavoriteCard(location: FavoriteLocation, enabled: Boolean, onClick: () -> Unit, onShare: () -> Unit, onDelete: () -> Unit) =
+    FavoriteLocationItemWithTimeline(location, { if (enabled) onClick() }, {}, {}, {}, onShare, onDelete)
+
 /** One saved status: its author, text and place, with the button that releases it. */
 @Composable
 fun StatusRecordCard(record: FavoriteStatusItem, onRelease: () -> Unit, onRenew: () -> Unit) {

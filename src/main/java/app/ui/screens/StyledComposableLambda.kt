@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.Color
 import app.favorites.FavoriteLocation
 import app.favorites.LocationFavoriteCard
 import app.party.ui.GradientActionButton
-import app.profile.ui.submittedRow
+import app.profile.ui.SubmittedRow
 import app.social.ui.BottomControls
-import app.social.ui.searchSection
+import app.social.ui.SearchSection
 import app.theme.AppThemeColors
 
 /** Calls the composable chosen by [kind] with the stored arguments. */
@@ -48,14 +48,14 @@ import app.theme.AppThemeColors
                 secondText as Modifier,
                 payload as Brush
             )
-            3 -> submittedRow(
+            3 -> SubmittedRow(
                 label as String,
                 secondText as String,
                 payload as AppThemeColors,
                 enabled,
                 onClick as Color
             )
-            4 -> searchSection(
+            4 -> SearchSection(
                 label as String,
                 payload as (Any?) -> Unit,
                 onClick as () -> Unit,
