@@ -75,3 +75,9 @@ fun ChatViewModel.onInputChanged(text: String, isGroup: Boolean) {
 fun ChatViewModel.sendMessage(text: String) {
     if (text.isNotBlank()) ChatActionLambda3(this, 24).invoke(text)
 }
+
+/** A voice message tapped: it plays, or stops when it is the one playing. */
+fun ChatViewModel.playVoiceMessage(message: MessageEntity) = ChatActionLambda3(this, 4).invoke(message)
+
+/** The @ button: the list goes to my newest unread mention (the group's, as MentionReadSync found it), else reloads. */
+fun ChatViewModel.jumpToUnreadMention() = ChatActionLambda2(this, 9).invoke()

@@ -337,7 +337,7 @@ private fun messageText(message: MessageEntity): String = when (message.messageT
 /** A tap plays a voice message, and shows an image or video. */
 private fun openMessage(message: MessageEntity, viewModel: ChatViewModel) {
     when (message.messageType) {
-        "VOICE" -> ChatActionLambda3(viewModel, 4).invoke(message)
+        "VOICE" -> viewModel.playVoiceMessage(message)
         "IMAGE" -> viewModel.inputEvents.tryEmit(OpenImageViewer(message.mediaUrl ?: "", message.id))
         "VIDEO" -> viewModel.inputEvents.tryEmit(OpenVideo(message.mediaUrl ?: "", message.id, if (viewModel.uiStateFlow.value.mediaSave) "1" else "0"))
     }
