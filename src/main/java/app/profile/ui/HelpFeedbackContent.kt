@@ -48,10 +48,10 @@ internal class HelpFeedbackContent(
             // submitting flag changes. Each recomposition creates new callback wrappers around the
             // same viewModel.
             FeedbackSection(
-                feedbackText = state.value.feedbackText,
-                isSubmitting = state.value.isSubmitting,
-                onFeedbackChange = HelpFeedbackCallback(viewModel),
-                onSubmitFeedback = HelpFeedbackAction(viewModel)
+                state.value.feedbackText,
+                state.value.isSubmitting,
+                HelpFeedbackCallback(viewModel),
+                HelpFeedbackAction(viewModel, 0)
             )
             // Leaves 32dp below the feedback section once the column is scrolled to its end.
             Spacer(modifier = Modifier.height(32.dp))

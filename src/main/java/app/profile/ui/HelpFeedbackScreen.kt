@@ -151,7 +151,7 @@ fun HelpFeedbackScreen(
 
 // ─── 常见问题 ──────────────────────────────────────────────────────────────
 @Composable
-private fun SectionTitle(title: String) {
+internal fun SectionTitle(title: String) {
     Text(
         text = title,
         modifier = Modifier.padding(bottom = 2.dp),
@@ -162,7 +162,7 @@ private fun SectionTitle(title: String) {
 }
 
 @Composable
-private fun ContactSection() {
+internal fun ContactSection() {
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(16.dp),
@@ -216,7 +216,7 @@ internal fun ContactRow(icon: ImageVector, label: String, value: String) {
 }
 
 @Composable
-private fun FaqSection() {
+internal fun FaqSection() {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -321,7 +321,7 @@ internal fun FaqItemRow(item: FaqItem) {
 
 // ─── 反馈区 ───────────────────────────────────────────────────────────────
 @Composable
-private fun FeedbackSection(
+internal fun FeedbackSection(
     text: String,
     isDisabled: Boolean,
     onTextChange: (String) -> Unit,
