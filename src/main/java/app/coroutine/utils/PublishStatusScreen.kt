@@ -62,9 +62,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.status.ui.PublishStatusUiState
 import app.theme.WhereDrunkColors.LocalThemeColors as LocalAppColors
-import app.status.ui.PublishSuccessEvent
-import app.status.ui.ShowErrorEvent
-import app.status.ui.NavigateToCamera
+import app.status.ui.PublishStatusCollector
 import app.status.ui.PublishStatusContent
 import com.alderex.data.remote.model.PoiSelectionItem
 
@@ -92,6 +90,7 @@ fun PublishStatusScreen(
     val showPoiSheet = remember { mutableStateOf(false) }
     val locationPermissionRequested = remember { mutableStateOf(false) }
     val waitingForSettingsReturn = remember { mutableStateOf(false) }
+    val realNameRequired = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val locationPermissions = remember {
@@ -180,17 +179,10 @@ fun PublishStatusScreen(
     }
     val selectedPhotos = uiState.value.selectedPhotos
     LaunchedEffect(Unit) {
-        // Collected for the whole lifetime of the composition; events not listed below are
-        // ignored.
-        viewModel.events.collect { event ->
-            when (event) {
-                is ShowErrorEvent -> snackbarHostState.showSnackbar(event.message)
-                is PublishSuccessEvent -> onPublishSuccess()
-                is NavigateToCamera ->
-                    tryOpenCamera(context, cameraPermissionLauncher, uiState, cameraLauncher, pendingCameraUri)
-                else -> Unit
-            }
-        }
+        // Collected for the whole lifetime of the composition through the first commit's StatusEventCollector: an
+        // error's snackbar, a publish closing the screen, the camera, the real-name flag.
+        PublishStatusCollector(viewModel, snackbarHostState, onPublishSuccess, context, cameraPermissionLauncher, uiState,
+            cameraLauncher, pendingCameraUri, realNameRequired, realNameRequired).collectEvents()
     }
     if (showCameraPermissionDialog.value) {
         AlertDialog(

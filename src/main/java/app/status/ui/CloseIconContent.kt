@@ -18,7 +18,7 @@ private val CLOSE_ICON_SIZE = 18.dp
  * 关闭图标内容
  */
 @Composable
-private fun CloseIconContent(colors: StatusDetailColors) {
+internal fun CloseIconContent(colors: StatusDetailColors) {
     // The "关闭" description is what accessibility services announce; the icon has no click handling
     // here.
     Icon(Icons.Filled.Close, "关闭", Modifier.size(CLOSE_ICON_SIZE), tint = colors.textTertiary)

@@ -4,5 +4,5 @@ import com.alderex.ui.status.PublishStatusViewModel
 
 private suspend fun PublishEventCoroutine2(viewModel: PublishStatusViewModel) {
     // Asks for camera navigation; callers must run this inside a coroutine.
-    viewModel.eventChannel.emit(PublishEvent.NavigateToCamera)
+    viewModel.eventChannel.emit(NavigateToCamera.INSTANCE)
 }

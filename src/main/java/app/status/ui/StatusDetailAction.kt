@@ -18,21 +18,21 @@ internal class StatusDetailAction(
     override fun invoke() {
         // Branch 0 acts only when enabled is false. Every other branch requires it to be true.
         when (branch) {
-            0 -> { if (!enabled) viewModel.uiState.update { it.copy(showSharePanel = true) } }
+            0 -> { if (!enabled) viewModel.uiState.update { it.copy(showShareSheet = true) } }
             1 -> { if (enabled) viewModel.uiState.update { it.copy(showCommentInput = true) } }
             2 -> { if (enabled) {
                 val status = viewModel.uiState.value.status
                 val finalStatus = status?.takeIf { it.hasPermission && it.id > 0L }
                 // Without a permitted status with a positive id, the collect coroutine runs
                 // instead of the toggle.
-                if (finalStatus == null) { viewModel.viewModelScope.launch { StatusDetailCollectCoroutine(viewModel) } }
+                if (finalStatus == null) { viewModel.viewModelScope.launch { viewModel.runStatusDetailCollect() } }
                 else {
                     val resolvedStatusId = finalStatus.id
                     val previousFavorited = viewModel.uiState.value.isFavorited
                     // The flag flips before the request. previousFavorited is passed on so the
                     // continuation still has the prior value.
                     viewModel.uiState.update { it.copy(isFavorited = !previousFavorited) }
-                    viewModel.viewModelScope.launch { ToggleFavoriteContinuation(viewModel, resolvedStatusId, previousFavorited) }
+                    viewModel.viewModelScope.launch { viewModel.toggleFavorite(resolvedStatusId, previousFavorited) }
                 }
             } }
             3 -> { if (enabled) { viewModel.uiState.update { it.copy(hasPermission = true) } } }
@@ -47,7 +47,7 @@ internal class StatusDetailAction(
                     // An unlike never goes below zero: 0 stays 0 and 5 becomes 4. A like adds one.
                     val optimisticLikeCount = if (nextLiked) status.likeCount + 1 else (status.likeCount - 1).coerceAtLeast(0)
                     viewModel.uiState.update { it.copy(status = status.copy(isLiked = nextLiked, likeCount = optimisticLikeCount)) }
-                    viewModel.viewModelScope.launch { LikeToggleJob(viewModel, resolvedStatusId, nextLiked, optimisticLikeCount, status) }
+                    viewModel.viewModelScope.launch { likeToggleJob(viewModel, resolvedStatusId, nextLiked, optimisticLikeCount, status) }
                 }
             } }
         }

@@ -28,6 +28,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
@@ -155,14 +157,8 @@ fun ImageViewer(images: List<String>, initialIndex: Int, onDismiss: () -> Unit) 
     }
 }
 
-/** The likers sheet's top line: how many clinked, and a close button. */
-@Composable
-fun LikersSheetHeader(detailColors: StatusDetailColors, uiState: StatusDetailUiState, onClose: () -> Unit) {
-    Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text("${uiState.likers.size} 人碰杯", Modifier.weight(1f), color = detailColors.textOnBg, fontWeight = FontWeight.Bold)
-        Text("✕", Modifier.clickable { onClose() }, color = detailColors.textSecondary)
-    }
-}
+/** The likers drawer's handle bar shape (StatusDetailHeaderLambda's call): the bar rounded by [radius] dp. */
+internal fun BlurEffectColumnLambda(radius: Int, modifier: Modifier): Modifier = modifier.clip(RoundedCornerShape(radius.dp))
 
 /** Who clinked the status; a row opens that liker's invitation sheet. */
 @Composable

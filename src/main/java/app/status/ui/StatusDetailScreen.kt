@@ -111,7 +111,8 @@ fun StatusDetailScreen(
     onDialogConfirm: (() -> Unit)? = null,
     viewModel: StatusDetailViewModel = hiltViewModel()
 ) {
-    val uiState by viewModel.uiStateFlow.collectAsState()
+    val uiStateRef = viewModel.uiStateFlow.collectAsState()
+    val uiState by uiStateRef
     val networkStatus by viewModel.networkStatus.collectAsState()
     val isLoading by viewModel.loading.collectAsState()
     val statusList by viewModel.shareTarget.collectAsState()
@@ -123,7 +124,8 @@ fun StatusDetailScreen(
 
     // Both sheets skip the half-open state and open fully.
     val likersSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    var showLikersSheet by rememberSaveable { mutableStateOf(false) }
+    val likersSheetShown = rememberSaveable { mutableStateOf(false) }
+    var showLikersSheet by likersSheetShown
     val likerDetailSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val selectedLiker = remember { mutableStateOf<LikerInfo?>(null) }
     var showLikerDetailSheet by rememberSaveable { mutableStateOf(false) }
@@ -298,7 +300,7 @@ fun StatusDetailScreen(
         }
         if (uiState.showReportDialog) {
             ReportDialog(
-                onConfirm = { reason, _ -> viewModel.reportStatus(reason) },
+                onConfirm = StatusDetailCallback(viewModel, 0),
                 onDismiss = { viewModel.hideReportDialog() }
             )
         }
@@ -437,13 +439,7 @@ fun StatusDetailScreen(
                 sheetState = likersSheetState,
                 containerColor = sheetDetailColors.cardBg,
                 scrimColor = Color.Black.copy(alpha = 0.5f),
-                dragHandle = {
-                    LikersSheetHeader(
-                        detailColors = sheetDetailColors,
-                        uiState = uiState,
-                        onClose = { showLikersSheet = false }
-                    )
-                }
+                dragHandle = { StatusDetailHeaderLambda(sheetDetailColors, likersSheetShown, uiStateRef) }
             ) {
                 LikersSheetContent(
                     colors = sheetColors,

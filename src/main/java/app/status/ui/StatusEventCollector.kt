@@ -4,7 +4,8 @@ import android.content.Context
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.activity.ResultLauncher
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
 import app.coroutine.utils.tryOpenCamera
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,10 +17,10 @@ class StatusEventCollector(
     val snackbarHostState: SnackbarHostState,
     val onDismiss: () -> Unit,
     val context: Context,
-    val onShare: ResultLauncher,
-    val shareState: State<*>,
-    val onCopy: ResultLauncher,
-    val sharePanelVisible: MutableState<Boolean>,
+    val onShare: ManagedActivityResultLauncher<String, Boolean>,
+    val shareState: State<PublishStatusUiState>,
+    val onCopy: ManagedActivityResultLauncher<Uri, Boolean>,
+    val sharePanelVisible: MutableState<Uri?>,
     val messageState: MutableState<*>,
     val sheetVisible: MutableState<Boolean>
 ) : FlowCollector<StatusEvent> {
@@ -27,10 +28,11 @@ class StatusEventCollector(
         // showSnackbar suspends until the snackbar is dismissed, so later events wait behind an
         // error.
         when (value) {
-            is StatusEvent.ShowError -> snackbarHostState.showSnackbar(value.message)
-            is StatusEvent.PublishSuccess -> onDismiss()
-            is StatusEvent.NavigateToCamera -> tryOpenCamera(context, onShare, shareState, onCopy, sharePanelVisible)
-            is StatusEvent.NeedRealNameAuth -> sheetVisible.value = true
+            is ShowErrorEvent -> snackbarHostState.showSnackbar(value.message)
+            is PublishSuccessEvent -> onDismiss()
+            is NavigateToCamera -> tryOpenCamera(context, onShare, shareState, onCopy, sharePanelVisible)
+            is NeedRealNameAuth2 -> sheetVisible.value = true
+            else -> Unit
         }
     }
 }

@@ -276,7 +276,7 @@ class StatusDetailTest {
         // Only the owner can open the likers: wait until the screen knows the signed-in user owns the status.
         app.awaitText("🗑️ 删除")
         tap("🍻 1 人碰杯")
-        app.awaitText("1 人碰杯")
+        app.awaitText("🍻 碰杯列表 (1)")
         app.awaitText(liker.nickname)
     }
 

@@ -183,6 +183,26 @@ class StatusJobsTest {
         app.awaitText("🔥酷醉 · 仅好友")
     }
 
+    @Test
+    fun aPickedPhotoGoneBeforeThePublishShowsItsErrorOnThePublishPage() {
+        val activity = app.start("13700000805")
+        verifyRealName()
+        app.awaitText("推荐")
+        compose.onNodeWithContentDescription("发布动态").performSemanticsAction(SemanticsActions.OnClick)
+        compose.mainClock.advanceTimeBy(100)
+        shadowOf(Looper.getMainLooper()).idle()
+        app.awaitText("相册")
+        tap("相册")
+        // The album answers with a photo whose file is gone by the time of the publish.
+        val photo = File(activity.cacheDir, "gone.jpg")
+        val pick = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        app.await("the photo did not show") { compose.onAllNodesWithContentDescription("照片 1").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("发布")[1].performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("照片文件不存在")
+        assertTrue(runBlocking { api<StatusApi>().getUserStatuses(app.userId) }.body()!!.data!!.records.isEmpty())
+    }
+
     private fun activityApp() = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
 
 }

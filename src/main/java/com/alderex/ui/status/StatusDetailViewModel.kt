@@ -30,21 +30,20 @@ import app.storage.TokenEventBus
 import app.storage.TokenStore
 import app.network.NetworkMonitor
 import app.status.ui.CollectStatusJob
+import app.status.ui.StatusDetailAction
 import app.status.ui.StatusDetailCollector
 import app.status.ui.WeChatShareCoroutine
-import app.status.ui.likeToggleJob
 import app.status.ui.StatusDetailUiState
 import app.status.ui.StatusDetailEvent
 import app.status.ui.sendInviteTask
 import app.status.ui.submitAppealCoroutine
-import app.status.ui.toggleFavorite
+import app.status.ui.submitReportJob
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.data.remote.model.LikerInfo
 import app.chat.CommentDeleter
 import app.chat.DeleteStatusCall
 import app.chat.LikersFetchJob
 import com.alderex.data.remote.model.CommentInfo
-import com.alderex.data.remote.model.SubmitReportRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
@@ -60,8 +59,8 @@ class StatusDetailViewModel @Inject constructor(
     internal val favoriteEventBus: FriendStatusFlow,
     internal val likeEventBus: FriendLevelUpdateFlow,
     internal val commentEventBus: FriendLevelFlow,
-    private val sessionManager: TokenEventBus,
-    private val reportApi: ReportApi,
+    internal val sessionManager: TokenEventBus,
+    internal val reportApi: ReportApi,
     internal val moderationRepository: VipBenefitService,
     internal val statusApi: StatusApi,
     internal val wechatShareManager: WechatShareManager,
@@ -90,15 +89,15 @@ class StatusDetailViewModel @Inject constructor(
     internal val eventFlow = MutableSharedFlow<StatusDetailEvent>()
     val events: SharedFlow<StatusDetailEvent> = eventFlow.asSharedFlow()
 
-    private val shareTargetState = MutableStateFlow<List<DrinkingStatusInfo>>(emptyList())
+    internal val shareTargetState = MutableStateFlow<List<DrinkingStatusInfo>>(emptyList())
     val shareTarget: StateFlow<List<DrinkingStatusInfo>> = shareTargetState.asStateFlow()
 
-    private val countState = MutableStateFlow(0)
+    internal val countState = MutableStateFlow(0)
     val count: StateFlow<Int> = countState.asStateFlow()
 
     internal var pendingCommentId: Long = 0
     internal val likeInProgress = AtomicBoolean(false)
-    private val favoriteInProgress = AtomicBoolean(false)
+    internal val favoriteInProgress = AtomicBoolean(false)
 
     init {
         // Load the status while online, and reload it after an error once the network is back
@@ -228,23 +227,20 @@ class StatusDetailViewModel @Inject constructor(
         }
     }
 
-    fun reportStatus(reasonType: Int) = reportStatus(reasonType.toString())
-
-    /** The report dialog gives the reason as its text. */
-    fun reportStatus(reasonType: String) {
-        // With no status loaded, the report is dropped without any event.
+    /** The menu's report of the loaded status under a reason type (with no status loaded, the report is dropped). */
+    fun reportStatus(reasonType: Int) {
         val status = uiState.value.status ?: return
-        viewModelScope.launch {
-            runCatching {
-                check(reportApi.submitReport(SubmitReportRequest(targetType = "status", targetId = status.id, reason = reasonType.toString())).body()?.isSuccess == true)
-            }.onSuccess {
-                eventFlow.emit(StatusDetailEvent.ShowMessage("举报已提交，我们会按规则核实处理"))
-            }.onFailure {
-                eventFlow.emit(StatusDetailEvent.ShowError("举报失败"))
-            }
-        }
+        submitReport(status.id, reasonType.toString(), "")
     }
 
+    /** The report dialog's reason and detail (StatusDetailCallback), filed by the first commit's submitReportJob. */
+    internal fun submitReport(targetId: Long, reason: String, detail: String) {
+        viewModelScope.launch(block = submitReportJob(this, targetId, reason, detail))
+    }
+
+    /** StatusDetailCallback's own 提交 buttons: the menu's two report types (StatusActionHandler's kinds 1 and 2). */
+    internal fun submitReportDefault() = reportStatus(0)
+    internal fun submitBadgeReportDefault() = reportStatus(1)
 
     /** Each time the screen resumes: the signed-in user (who owns the status), the status, its comments and likers. */
     fun refresh() {
@@ -264,15 +260,8 @@ class StatusDetailViewModel @Inject constructor(
         LikersFetchJob(statusRepository, statusId).execute().onSuccess { likers -> uiState.update { it.copy(likers = likers) } }
     }
 
-    /** Stars or unstars the status (toggleFavorite in ToggleFavoriteContinuation.kt: the VIP max_favorites limit). */
-    fun toggleFavorite() {
-        val status = uiState.value.status ?: return
-        if (!favoriteInProgress.compareAndSet(false, true)) return
-        viewModelScope.launch {
-            toggleFavorite(status.id, uiState.value.isFavorited)
-            favoriteInProgress.set(false)
-        }
-    }
+    /** Stars or unstars the status (StatusDetailAction kind 2: toggleFavorite in ToggleFavoriteContinuation.kt, with the VIP max_favorites limit). */
+    fun toggleFavorite() = StatusDetailAction(true, this, 2)()
 
     fun onPageChanged(page: Int) { countState.value = page }
     fun showDeleteStatusDialog() { uiState.update { it.copy(showDeleteStatusDialog = true) } }
@@ -288,21 +277,8 @@ class StatusDetailViewModel @Inject constructor(
     fun onCommentInputChange(text: String) { uiState.update { it.copy(commentInput = text) } }
     fun setReplyTarget(comment: CommentInfo?) { uiState.update { it.copy(replyToComment = comment) } }
 
-    /**
-     * Clinks (likes) or takes the clink back, as the first commit's StatusDetailAction does: the heart and count at
-     * once, then LikeToggleJob (the server's answer, put back on a failure or after 10 s; the like bus tells other screens).
-     */
-    fun toggleLike() {
-        val status = uiState.value.status ?: return
-        if (!likeInProgress.compareAndSet(false, true)) return
-        val nextLiked = !status.isLiked
-        val optimisticLikeCount = if (nextLiked) status.likeCount + 1 else (status.likeCount - 1).coerceAtLeast(0)
-        uiState.update { it.copy(status = status.copy(isLiked = nextLiked, likeCount = optimisticLikeCount)) }
-        viewModelScope.launch {
-            likeToggleJob(this@StatusDetailViewModel, status.id, nextLiked, optimisticLikeCount, status)
-            loadLikers()
-        }
-    }
+    /** Clinks (likes) or takes the clink back (StatusDetailAction kind 5: LikeToggleJob, the count from the server, the like bus tells other screens). */
+    fun toggleLike() = StatusDetailAction(true, this, 5)()
 
     /** Sends the comment bar's text (an empty comment is not sent), as a reply when a comment is chosen. */
     fun submitComment() {
