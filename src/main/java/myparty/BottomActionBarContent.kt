@@ -26,7 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import theme.LocalThemeColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 
 @Composable
 fun BottomActionBarContent(

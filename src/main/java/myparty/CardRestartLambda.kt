@@ -3,10 +3,10 @@ package myparty
 import androidx.compose.runtime.Composable
 
 internal class CardRestartLambda(
-    private val enabled: Boolean,
-    private val title: String,
+    private val enabled: String?,
+    private val title: Boolean,
     private val subtitle: String,
-    private val content: (Float) -> Unit,
+    private val content: (String) -> Unit,
     private val onConfirm: () -> Unit,
     private val onDecline: () -> Unit,
     private val onDetails: () -> Unit,
@@ -14,6 +14,6 @@ internal class CardRestartLambda(
     @Composable
     fun invoke() {
         // Passes every argument unchanged and in the same order to BottomActionBar.
-        BottomActionBar(enabled, title, subtitle, content, onConfirm, onDecline, onDetails)
+        BottomActionBarContent(enabled, title, subtitle, content, onConfirm, onDecline, onDetails)
     }
 }

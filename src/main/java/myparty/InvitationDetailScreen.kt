@@ -2,7 +2,6 @@ package myparty
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
@@ -10,8 +9,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -68,22 +65,13 @@ fun InvitationDetailScreen(
         snackbarHost = { SnackbarHost(snackbarHostState) },
         bottomBar = {
             val state = uiState.value
-            // The answer row shows while an invitation is held and not yet answered.
-            if (state.invitation != null && state.processResult == null) {
-                Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        OutlinedTextField(
-                            value = replyText.value as String,
-                            onValueChange = { replyText.value = it },
-                            placeholder = { Text("回复对方") },
-                            modifier = Modifier.weight(1f),
-                        )
-                        TextButton(onClick = InvitationDetailAction(viewModel, replyText, 0), enabled = !state.isProcessing) { Text("回复") }
-                    }
-                    OutlinedButton(onClick = { showDeclineDialog.value = true }, enabled = !state.isProcessing, modifier = Modifier.fillMaxWidth()) {
-                        Text("拒绝")
-                    }
-                }
+            // The first commit's answer bar while an invitation is held: the reply, decline and accept, then its answer.
+            if (state.invitation != null) {
+                BottomActionBarContent(
+                    state.processResult, state.isProcessing, replyText.value as String, { replyText.value = it },
+                    InvitationDetailAction(viewModel, replyText, 0), { showDeclineDialog.value = true },
+                    { viewModel.viewModelScope.launch { InvitationAcceptJob(viewModel)() } },
+                )
             }
         },
     ) { padding ->

@@ -4,6 +4,9 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
@@ -117,7 +120,7 @@ class InvitationJobsTest {
         app.awaitText("回复对方")
         awaitSocket()
         compose.onNode(hasSetTextAction()).performTextInput("好啊，几点？")
-        tap("回复")
+        compose.onNodeWithContentDescription("发送").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("输入消息...")
         assertEquals(true, "酒友0814" in app.texts())
         app.await("the reply did not show in the temporary chat") { "好啊，几点？" in app.texts() && "回复对方" !in app.texts() }
@@ -125,6 +128,24 @@ class InvitationJobsTest {
         val answered = runBlocking { sent.getSentInvitations().body()!!.data!!.single() }
         assertEquals(1 to "好啊，几点？", answered.status to answered.replyMessage)
         assertEquals(true, answered.chatConversationId != null)
+    }
+
+    @Test
+    fun aDrinkingInvitationDeclinedFromItsAnswerBarIsRejected() {
+        app.start("13800000819")
+        val sent = invitedOnMyStatus("13800000820")
+        tap("我的")
+        app.awaitText("我的酒局")
+        tap("我的酒局")
+        app.awaitText("动态约酒")
+        tap("动态约酒")
+        app.awaitText("回复对方")
+        tap("拒绝")
+        app.awaitText("确定要拒绝这个邀请吗？")
+        compose.onAllNodesWithText("拒绝").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("已婉拒")
+
+        assertEquals(listOf(2), runBlocking { sent.getSentInvitations().body()!!.data!!.map { it.status } })
     }
 
     @Test
