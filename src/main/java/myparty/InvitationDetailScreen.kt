@@ -99,7 +99,8 @@ fun InvitationDetailScreen(
     }
 }
 
-/** The invitation itself: who invites, the note, the party's title, time and place, and the accept button. */
+/** The invitation itself: who invites, the note, the party's title, time and place (接受 is the answer bar's, BottomActionBarContent). */
+@Suppress("UNUSED_PARAMETER")
 @Composable
 fun InvitationDetailContent(
     invitation: PendingInvitationInfo,
@@ -111,6 +112,5 @@ fun InvitationDetailContent(
         invitation.partyTime?.let { Text("时间：$it") }
         invitation.partyLocation?.let { Text("地点：$it") }
         invitation.message?.takeIf { it.isNotBlank() }?.let { Text("留言：$it") }
-        Button(onClick = { onAccept(invitation, invitation.type) }, modifier = Modifier.fillMaxWidth()) { Text("接受") }
     }
 }
