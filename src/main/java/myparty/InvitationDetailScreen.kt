@@ -2,7 +2,6 @@ package myparty
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
@@ -10,8 +9,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -68,22 +65,13 @@ fun InvitationDetailScreen(
         snackbarHost = { SnackbarHost(snackbarHostState) },
         bottomBar = {
             val state = uiState.value
-            // The answer row shows while an invitation is held and not yet answered.
-            if (state.invitation != null && state.processResult == null) {
-                Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        OutlinedTextField(
-                            value = replyText.value as String,
-                            onValueChange = { replyText.value = it },
-                            placeholder = { Text("回复对方") },
-                            modifier = Modifier.weight(1f),
-                        )
-                        TextButton(onClick = InvitationDetailAction(viewModel, replyText, 0), enabled = !state.isProcessing) { Text("回复") }
-                    }
-                    OutlinedButton(onClick = { showDeclineDialog.value = true }, enabled = !state.isProcessing, modifier = Modifier.fillMaxWidth()) {
-                        Text("拒绝")
-                    }
-                }
+            // The first commit's answer bar while an invitation is held: the reply, decline and accept, then its answer.
+            if (state.invitation != null) {
+                BottomActionBarContent(
+                    state.processResult, state.isProcessing, replyText.value as String, { replyText.value = it },
+                    InvitationDetailAction(viewModel, replyText, 0), { showDeclineDialog.value = true },
+                    { viewModel.viewModelScope.launch { InvitationAcceptJob(viewModel)() } },
+                )
             }
         },
     ) { padding ->
@@ -111,7 +99,8 @@ fun InvitationDetailScreen(
     }
 }
 
-/** The invitation itself: who invites, the note, the party's title, time and place, and the accept button. */
+/** The invitation itself: who invites, the note, the party's title, time and place (接受 is the answer bar's, BottomActionBarContent). */
+@Suppress("UNUSED_PARAMETER")
 @Composable
 fun InvitationDetailContent(
     invitation: PendingInvitationInfo,
@@ -123,6 +112,5 @@ fun InvitationDetailContent(
         invitation.partyTime?.let { Text("时间：$it") }
         invitation.partyLocation?.let { Text("地点：$it") }
         invitation.message?.takeIf { it.isNotBlank() }?.let { Text("留言：$it") }
-        Button(onClick = { onAccept(invitation, invitation.type) }, modifier = Modifier.fillMaxWidth()) { Text("接受") }
     }
 }
