@@ -114,8 +114,10 @@ interface ImRepository {
     /** Leaves [conversationId] (kicked out of the group): its local row goes. */
     suspend fun fetchConversation(conversationId: String): Result<Unit>
     suspend fun fetchConversationInfo(conversationId: String): Result<ConversationInfo>
-    /** Deletes [conversationId] locally and on the server. */
+    /** Lifts the friend-deleted mark of [conversationId] (the chat's friend is one again, or it is a temporary chat). */
     suspend fun deleteConversation(conversationId: String): Result<Unit>
+    /** Deletes [conversationId] locally and on the server. */
+    suspend fun deleteConversationOnServer(conversationId: String): Result<Unit>
     suspend fun getConversation(conversationId: String): ConversationEntity?
     suspend fun getLatestUnreadMention(conversationId: String, afterSeq: Long): MessageEntity?
     suspend fun getAllConversations(): List<ConversationEntity>

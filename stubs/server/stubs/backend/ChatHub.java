@@ -120,6 +120,7 @@ final class ChatHub {
             int offset = Math.max(c.q("offset", 0), 0), limit = Math.max(c.q("limit", 50), 0);
             return obj("list", new ArrayList<>(out.subList(Math.min(offset, out.size()), Math.min(offset + limit, out.size()))), "total", out.size());
         });
+        s.on("GET", im + "/conversations/{id}", c -> info(conversation(c.params.get("id"), c.userId), c.userId));
         s.on("PUT", im + "/conversations/{id}/pin", c -> {
             Member m = conversation(c.params.get("id"), c.userId).of(c.userId);
             m.pinned = flag(c, "pinned", "isPinned", "is_pinned");

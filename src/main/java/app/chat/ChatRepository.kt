@@ -282,7 +282,9 @@ class ChatRepository(
 
     override suspend fun fetchConversationInfo(conversationId: String): Result<ConversationInfo> = conversationRepo.fetchConversationInfo(conversationId)
 
-    override suspend fun deleteConversation(conversationId: String): Result<Unit> = DeleteConversationCall(conversationRepo, conversationId)()
+    override suspend fun deleteConversation(conversationId: String): Result<Unit> = Result.success(RestoreFriendSessionContinuation(conversationRepo, conversationId)())
+
+    override suspend fun deleteConversationOnServer(conversationId: String): Result<Unit> = DeleteConversationCall(conversationRepo, conversationId)()
 
     override suspend fun getConversation(conversationId: String): ConversationEntity? = conversationDao.getConversationById(conversationId)
 

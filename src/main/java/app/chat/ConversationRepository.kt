@@ -54,10 +54,9 @@ class ConversationRepository(
         }
     }
 
-    /** The stored conversation (the server has no single-conversation read). */
+    /** The conversation as the server has it (whether it is a temporary chat with it). */
     suspend fun fetchConversationInfo(conversationId: String): Result<ConversationInfo> = withContext(kotlinx.coroutines.Dispatchers.IO) {
-        conversationDao.getConversationById(conversationId)?.let { Result.success(ChatUtils.toConversationInfo(it)) }
-            ?: Result.failure(MessageException("获取会话失败", 0))
+        LoadConversationJob(this@ConversationRepository, conversationId).execute()
     }
 
     suspend fun setPinned(conversationId: String, pinned: Boolean): Result<Unit> =

@@ -41,9 +41,9 @@ class ChatSessionManager(
     val onTyping: (Any?, Any?) -> Unit,
     val onSync: (List<GroupMemberResponse>, Boolean, Boolean, Boolean) -> Unit,
     val onDataSourceChanged: (Any?) -> Unit,
-    val onFriendDeleted: () -> Any?,
-    val onReconnect: (Any?) -> Unit,
     val onOpen: () -> Any?,
+    val onReconnect: (Any?) -> Unit,
+    val onFriendDeleted: () -> Any?,
 ) {
     companion object {
         /**

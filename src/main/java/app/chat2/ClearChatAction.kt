@@ -6,7 +6,7 @@ class ClearChatAction(
     private val model: ChatViewModel,
 ) {
     /**
-     * Deletes the whole conversation named by the model's conversationId, not single messages.
+     * Lifts the friend-deleted mark of the conversation named by the model's conversationId (the friendship stands again).
      */
     suspend operator fun invoke() {
         model.imRepository.deleteConversation(model.conversationId)

@@ -36,7 +36,7 @@ internal class LoadConversationAction(
             model.getSessionController().startHeartbeat()
             return
         }
-        // Temporary chat: the conversation is deleted and only the heartbeat starts. Polling and
+        // Temporary chat: no friend-deleted mark stays and only the heartbeat starts. Polling and
         // friend level loading are skipped.
         model.getSessionController().readState.value = false
         model.imRepository.deleteConversation(model.conversationId)

@@ -296,17 +296,16 @@ class ChatMessageJobsTest {
     }
 
     @Test
-    fun aChatWithSomeoneNoLongerAFriendIsClearedWhenOpened() {
+    fun aChatWithSomeoneNoLongerAFriendKeepsItsMessagesWhenOpened() {
         app.start("13800009507")
         val friendToken = friendSends("13800009508", """"messageType":"TEXT","content":"再见了"""").second
         val myChats = InboxTest.api(app.token).create(MessageApi::class.java)
-        assertEquals(1, runBlocking { myChats.conversationDetails("", 20, 0).body()!!.data!!.list }.size)
         runBlocking { InboxTest.api(friendToken).create(SocialApi::class.java).deleteFriend(app.userId) }
 
         openChat("酒友9508")
 
-        app.await("the chat was not cleared on the server") { runBlocking { myChats.conversationDetails("", 20, 0).body()!!.data!!.list }.isEmpty() }
-        app.await("the chat's messages still show") { "再见了" !in app.texts() }
+        app.await("the chat's messages or its 添加好友 do not show") { "添加好友" in app.texts() && "再见了" in app.texts() }
+        assertEquals(1, runBlocking { myChats.conversationDetails("", 20, 0).body()!!.data!!.list }.size)
     }
 
     @Test

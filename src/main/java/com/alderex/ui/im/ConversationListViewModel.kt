@@ -324,7 +324,7 @@ class ConversationListViewModel @Inject constructor(
     /** Deletes the conversation here and on the server; a failure shows as a snackbar. */
     fun deleteConversation(conversationId: String) {
         viewModelScope.launch {
-            imRepository.deleteConversation(conversationId)
+            imRepository.deleteConversationOnServer(conversationId)
                 .onFailure { _events.emit(ShowError3(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", it))) }
         }
     }

@@ -123,12 +123,12 @@ class FriendDetailViewModel @Inject constructor(
     fun loadPosts() = onPinToggle(!_uiState.value.isPinned)
     /**
      * 清空聊天记录: the private chat with this user is deleted on the server and here, its messages with it
-     * (ImRepository.deleteConversation, as the chat's ClearChatAction); the settings then hide until a new chat.
+     * (ImRepository.deleteConversationOnServer); the settings then hide until a new chat.
      */
     fun clearHistory() {
         val id = _uiState.value.conversationId ?: return
         viewModelScope.launch {
-            imRepository.deleteConversation(id)
+            imRepository.deleteConversationOnServer(id)
                 .onSuccess { _uiState.update { it.copy(conversationId = null) } }
                 .onFailure { _events.emit(app.social.ui.ShowErrorMessage(it.message ?: "操作失败，请重试")) }
         }
