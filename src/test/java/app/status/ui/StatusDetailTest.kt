@@ -78,6 +78,8 @@ class StatusDetailTest {
         compose.onNodeWithText(text).performTouchInput { click() }
         compose.mainClock.advanceTimeBy(500)
         shadowOf(Looper.getMainLooper()).idle()
+        // The feed's cards, each with its own 收藏, have left the screen.
+        app.await("the feed did not leave") { compose.onAllNodesWithContentDescription("收藏").fetchSemanticsNodes().size <= 1 }
     }
 
     /** The feed card's own [control] (its text, or its icon's description), on the card that shows [content]. */
