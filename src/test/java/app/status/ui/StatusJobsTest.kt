@@ -77,6 +77,16 @@ class StatusJobsTest {
             .addConverterFactory(GsonConverterFactory.create()).build().create(T::class.java)
     }
 
+    /** Real name verified, the feed's 发布动态 opens the publish page. */
+    private fun openPublishPage() {
+        verifyRealName()
+        app.awaitText("推荐")
+        compose.onNodeWithContentDescription("发布动态").performSemanticsAction(SemanticsActions.OnClick)
+        compose.mainClock.advanceTimeBy(100)
+        shadowOf(Looper.getMainLooper()).idle()
+        app.awaitText("相册")
+    }
+
     private fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
 
     private fun publish(content: String, permanent: Boolean) = runBlocking {
@@ -139,12 +149,7 @@ class StatusJobsTest {
         shadowOf(activityApp()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
         AMapLocationClient.setDeviceFix(AMapLocation(39.9360, 116.4540, "北京市朝阳区三里屯路", 0, null))
         val activity = app.start("13700000804")
-        verifyRealName()
-        app.awaitText("推荐")
-        compose.onNodeWithContentDescription("发布动态").performSemanticsAction(SemanticsActions.OnClick)
-        compose.mainClock.advanceTimeBy(100)
-        shadowOf(Looper.getMainLooper()).idle()
-        app.awaitText("相册")
+        openPublishPage()
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("外滩 小酌 一杯")
         // The album's answer: one photo (the view model publishes none without a photo).
         tap("相册")
@@ -186,12 +191,7 @@ class StatusJobsTest {
     @Test
     fun aPickedPhotoGoneBeforeThePublishShowsItsErrorOnThePublishPage() {
         val activity = app.start("13700000805")
-        verifyRealName()
-        app.awaitText("推荐")
-        compose.onNodeWithContentDescription("发布动态").performSemanticsAction(SemanticsActions.OnClick)
-        compose.mainClock.advanceTimeBy(100)
-        shadowOf(Looper.getMainLooper()).idle()
-        app.awaitText("相册")
+        openPublishPage()
         tap("相册")
         // The album answers with a photo whose file is gone by the time of the publish.
         val photo = File(activity.cacheDir, "gone.jpg")

@@ -77,6 +77,16 @@ class InvitationJobsTest {
     /** The reply reaches the chat over the app's socket: it is to be connected first. */
     private fun awaitSocket() = app.await("the chat socket did not connect") { Devices.online(SignedInApp.server, app.userId) }
 
+    /** 我的 -> 我的酒局 -> 动态约酒: the invitation's detail with its answer bar. */
+    private fun openDrinkingInvitation() {
+        tap("我的")
+        app.awaitText("我的酒局")
+        tap("我的酒局")
+        app.awaitText("动态约酒")
+        tap("动态约酒")
+        app.awaitText("回复对方")
+    }
+
     private fun tap(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
 
     /** A friend ([friendPhone]) invites the signed-in user on a status of theirs; the friend's invitation calls. */
@@ -112,12 +122,7 @@ class InvitationJobsTest {
         app.start("13800000813")
         val sent = invitedOnMyStatus("13800000814")
 
-        tap("我的")
-        app.awaitText("我的酒局")
-        tap("我的酒局")
-        app.awaitText("动态约酒")
-        tap("动态约酒")
-        app.awaitText("回复对方")
+        openDrinkingInvitation()
         awaitSocket()
         compose.onNode(hasSetTextAction()).performTextInput("好啊，几点？")
         compose.onNodeWithContentDescription("发送").performSemanticsAction(SemanticsActions.OnClick)
@@ -134,12 +139,7 @@ class InvitationJobsTest {
     fun aDrinkingInvitationDeclinedFromItsAnswerBarIsRejected() {
         app.start("13800000819")
         val sent = invitedOnMyStatus("13800000820")
-        tap("我的")
-        app.awaitText("我的酒局")
-        tap("我的酒局")
-        app.awaitText("动态约酒")
-        tap("动态约酒")
-        app.awaitText("回复对方")
+        openDrinkingInvitation()
         tap("拒绝")
         app.awaitText("确定要拒绝这个邀请吗？")
         compose.onAllNodesWithText("拒绝").onLast().performSemanticsAction(SemanticsActions.OnClick)
