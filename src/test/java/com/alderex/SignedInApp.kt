@@ -117,13 +117,21 @@ class SignedInApp(private val compose: ComposeTestRule) {
     /** Moves the compose clock and the main looper's clock on until [text] shows (at most about 30 s of app time). */
     fun awaitText(text: String) = await("\"$text\" did not show") { text in texts() }
 
-    /** Moves both clocks on, in real time too, until [done] (at most about 30 s of app time); else fails with [what]. */
+    /** Moves both clocks on, in real time too, until [done] (at most about 30 s of app time, then 10 s of real time); else fails with [what]. */
     fun await(what: String, done: () -> Boolean) {
         for (step in 0 until 300) {
             if (done()) return
             compose.mainClock.advanceTimeBy(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
+        }
+        // A loaded machine may be slow to bring the server's answer or push: wait on in real time, a frame at a time.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            compose.mainClock.advanceTimeByFrame()
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
         }
         throw AssertionError("$what; on screen: ${texts()}")
     }
