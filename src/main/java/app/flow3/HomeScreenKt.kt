@@ -157,7 +157,7 @@ fun HomeScreen(
 /**
  * Order fixes the tab indices: 0 home, 1 message, 2 friends, 3 profile.
  */
-private val tabs = listOf(
+internal val tabs = listOf(
     HomeTab("tab_home",     R.string.nav_home,    "🏠"),
     HomeTab("tab_message",  R.string.nav_message, "💬"),
     HomeTab("tab_friends",  R.string.nav_friends, "👥"),

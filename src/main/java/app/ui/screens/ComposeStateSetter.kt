@@ -11,8 +11,8 @@ import app.profile.ui.drinkTypes
 import coil.compose.AsyncImagePainter
 import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.data.remote.model.FriendInfo
-import x.k_2
-import x.u0_2
+import androidx.camera.core.Camera as k_2
+import androidx.camera.core.ImageCapture as u0_2
 
 // One callback class shared by many screens; `kind` picks the state update it performs.
 class ComposeStateSetter(
@@ -29,7 +29,7 @@ class ComposeStateSetter(
         when (kind) {
             0 -> {
                 val booleanValue = arg as Boolean
-                val brush = starryBrush
+                val brush = backgroundBrush
                 state.value = booleanValue
             }
             1 -> state.value = arg as Boolean

@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.MutableState
 import app.flow3.tabs
 import app.notification.setExpanded
-import o0.m0_2
+import java.lang.AutoCloseable as m0_2
 
 class StateResetAction(
     private val kind: Int,
@@ -23,7 +23,7 @@ class StateResetAction(
             0 -> state.value = "service"
             1 -> state.value = "privacy"
             2, 3 -> {
-                val brush = starryBrush
+                val brush = backgroundBrush
                 state.value = false
             }
             // Kinds 5 and 6 write through setExpanded instead of assigning the value directly.
