@@ -1,5 +1,8 @@
 package app.flow
 
+import androidx.activity.OnBackPressedCallback as GalleryPickTarget
+import androidx.activity.result.ActivityResultLauncher as GalleryLauncher
+
 /**
  * type 0：更新目标的启用状态并通知变更
  * 其他：flag 为 true 时启动选图
@@ -12,21 +15,20 @@ class GalleryPickAction private constructor(
 
     constructor(target: GalleryPickTarget, flag: Boolean) : this(0, flag, target)
 
-    constructor(flag: Boolean, launcher: GalleryLauncher) : this(1, flag, launcher)
+    constructor(flag: Boolean, launcher: GalleryLauncher<String>) : this(1, flag, launcher)
 
     override fun invoke() {
         when (type) {
             0 -> { // 设置启用状态并调用变更回调
                 val target = viewModel as GalleryPickTarget
-                // The flag is written before the callback runs, so the callback sees the new
-                // value. A null callback is skipped.
-                target.enabled = flag
-                target.enabledChangedCallback?.invoke()
+                // The setter writes the flag, then runs the callback's enabledChangedCallback
+                // (internal to androidx.activity), so the callback sees the new value.
+                target.isEnabled = flag
             }
             else -> { // 如果 flag 为 true 则选图
                 // With flag false this action does nothing.
                 if (flag) {
-                    (viewModel as GalleryLauncher).launch("image/*")
+                    (viewModel as GalleryLauncher<String>).launch("image/*")
                 }
             }
         }
