@@ -83,7 +83,11 @@ fun MyFavoritesScreen(
 
 /** No saved place yet. */
 @Composable
-fun EmptyFavoritesState(onAdd: () -> Unit) {
+fun EmptyFavoritesState(onAdd: () -> Unit) = EmptyFavoritesView()
+
+/** No saved place yet (the favourites list's own placeholder, without an action). */
+@Composable
+fun EmptyFavoritesView() {
     Column(Modifier.fillMaxSize().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Center) {
         Text("还没有收藏的地点", color = LocalThemeColors.current.textSecondary)
     }
@@ -91,7 +95,11 @@ fun EmptyFavoritesState(onAdd: () -> Unit) {
 
 /** No saved status yet. */
 @Composable
-fun EmptyStatusState(onAdd: () -> Unit) {
+fun EmptyStatusState(onAdd: () -> Unit) = EmptyStatusFavoritesView()
+
+/** No saved status yet (the status list's own placeholder, without an action). */
+@Composable
+fun EmptyStatusFavoritesView() {
     Column(Modifier.fillMaxSize().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Center) {
         Text("还没有收藏的动态", color = LocalThemeColors.current.textSecondary)
     }

@@ -5,7 +5,7 @@ import app.chat2.BurnedMessageBubble
 import app.chat2.ChatEmptyContent
 import app.chat2.ChatLoadingContent
 import app.chat2.ChatSyncBanner
-import app.chat2.ConversationListScreen
+import app.chat2.SyncBanner
 import app.favorites.EmptyFavoritesView
 import app.favorites.EmptyStatusFavoritesView
 import app.party.ui.EmptyInvitationState
@@ -19,11 +19,8 @@ import app.social.ui.DirectRequestHint
 import app.social.ui.EmptyContent
 import app.social.ui.LoadingContent
 import app.social.ui.SelfProfileHint
-import app.social.ui.emptyContent
-import app.social.ui.emptySearchResult
-import app.social.ui.initialHint
-import app.social.ui.addFriendLoadingContent
-import app.social.ui.friendRequestLoadingContent
+import app.social.ui.EmptySearchResult
+import app.social.ui.InitialHint
 import app.social.ui.PermissionDenied
 import app.social.ui.ScanOverlay
 import app.status.ui.OfflineEmptyState
@@ -47,13 +44,13 @@ class ComposableDispatchLambda {
     operator fun invoke() {
         // Kinds 9 and 23, and any kind outside 0..28, all draw OfflineEmptyState.
         when (kind) {
-            0 -> OfflineBannerComponents.OfflineBannerContent()
-            1 -> OfflineBannerComponents.SyncingBannerContent()
+            0 -> OfflineBannerContent()
+            1 -> SyncingBannerContent()
             2 -> ChatEmptyContent()
             3 -> ChatLoadingContent()
             4 -> BurnedMessageBubble()
             5 -> ChatSyncBanner()
-            6 -> ConversationListScreen.SyncBanner()
+            6 -> SyncBanner()
             7 -> EmptyFavoritesView()
             8 -> EmptyStatusFavoritesView()
             9 -> OfflineEmptyState()
@@ -64,15 +61,15 @@ class ComposableDispatchLambda {
             14 -> ContactSection()
             15 -> FaqSection()
             16 -> VipMenuTag(index)
-            17 -> emptySearchResult()
-            18 -> initialHint()
-            19 -> addFriendLoadingContent()
+            17 -> EmptySearchResult()
+            18 -> InitialHint()
+            19 -> LoadingContent()
             20 -> EmptyContent()
             21 -> LoadingContent()
             22 -> SelfProfileHint()
             23 -> OfflineEmptyState()
-            24 -> emptyContent()
-            25 -> friendRequestLoadingContent()
+            24 -> EmptyContent()
+            25 -> LoadingContent()
             26 -> DirectRequestHint()
             27 -> PermissionDenied()
             28 -> ScanOverlay()
