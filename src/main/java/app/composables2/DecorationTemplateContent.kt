@@ -1,37 +1,27 @@
 package app.composables2
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.Composable
 import com.alderex.data.remote.model.DecorationTemplate
 
 /**
- * Recomposition content for a single decoration template card. Forwards its captured arguments
- * to [DecorationComposables.TemplateCard].
+ * Content for a single decoration template card. Forwards its captured arguments to
+ * [TemplateCard] by position (its third is the disabled flag, its fourth the VIP level).
  */
 class DecorationTemplateContent(
     private val template: DecorationTemplate,
     private val selected: Boolean,
     private val enabled: Boolean,
     private val selectedIndex: Int,
-    private val onClick: () -> Unit,
-    private val changedFlags: Int,
-    private val defaultFlags: Int
-) : (Composer, Int) -> Unit {
-    /**
-     * The incoming changed value is ignored. changedFlags is re-sent with bit 0 set so
-     * TemplateCard re-executes rather than skipping. defaultFlags passes through unchanged as the
-     * final argument.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
-        DecorationComposables.TemplateCard(
+    private val onClick: () -> Unit
+) {
+    @Composable
+    operator fun invoke() {
+        TemplateCard(
             template,
             selected,
             enabled,
             selectedIndex,
-            onClick,
-            composer,
-            RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1),
-            defaultFlags
+            onClick
         )
     }
 }
