@@ -1,36 +1,33 @@
 package app.composables2
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.Composable
+import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.data.remote.model.FriendInfo
 import com.alderex.data.remote.model.FriendRequestInfo
-import app.chat2.ImageBubbleComposables
-import app.party.ui.PartyFriendScreens
-import app.profile.ui.FeedbackHelpers
-import app.social.ui.FriendRequestCardsKt
-import app.status.ui.FeedStoriesKt
-import app.status.ui.ShareTargetSheetKt
+import app.chat2.ImageBubbleContent
+import app.party.ui.FriendSelectItem
+import app.profile.ui.FeedbackSection
+import app.social.ui.RequestItem
+import app.status.ui.ConversationTabContent
+import app.status.ui.StoriesBar
+import com.alderex.data.remote.model.StoryUser
 import app.theme.AppThemeColors
 import app.theme.DrinkType
 
 /**
- * Recomposition callback shared by several list items; [id] selects which composable is
- * re-invoked with the captured arguments and [condition].
+ * Content shared by several list items; [id] selects which composable is drawn with the captured
+ * arguments and [condition].
  */
 class PartyContentLambda(
     private val id: Int,
     private val outerCapture0: Any?,
     private val outerCapture1: Any?,
-    private val changedSeed: Int,
     private val outerCapture2: Any?,
     private val condition: Boolean
-) : (Composer, Int) -> Unit {
-    /**
-     * Every route here takes changedSeed, with bit 0 set, as its changed mask, and none receives a
-     * trailing default mask. The incoming changed value is ignored.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
-        val ch = changedSeed
+) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         val c = outerCapture0
         val d = outerCapture1
         val e = outerCapture2
@@ -40,61 +37,47 @@ class PartyContentLambda(
         // outerCapture1. An id paired with the wrong captures fails with ClassCastException at the
         // cast.
         when (id) {
-            0 -> DecorationComposables.ThemeCircle(
+            0 -> ThemeCircle(
                 c as DrinkType,
                 d as String,
                 condition,
-                e as () -> Unit,
-                composer,
-                RecomposeScopeImplKt.updateChangedFlags(ch or 1)
+                e as () -> Unit
             )
-            1 -> ImageBubbleComposables.ImageBubbleContent(
+            1 -> ImageBubbleContent(
                 d as String,
                 c as String,
                 condition,
-                e as Int?,
-                composer,
-                RecomposeScopeImplKt.updateChangedFlags(ch or 1)
+                e as Int?
             )
-            2 -> PartyFriendScreens.FriendSelectItem(
+            2 -> FriendSelectItem(
                 c as FriendInfo,
                 condition,
                 d as AppThemeColors,
-                e as () -> Unit,
-                composer,
-                RecomposeScopeImplKt.updateChangedFlags(ch or 1)
+                e as () -> Unit
             )
-            3 -> FeedbackHelpers.FeedbackSection(
+            3 -> FeedbackSection(
                 d as String,
                 condition,
                 c as (String) -> Unit,
-                e as () -> Unit,
-                composer,
-                RecomposeScopeImplKt.updateChangedFlags(ch or 1)
+                e as () -> Unit
             )
-            4 -> FriendRequestCardsKt.RequestItem(
+            4 -> RequestItem(
                 c as FriendRequestInfo,
                 e as () -> Unit,
                 d as () -> Unit,
-                condition,
-                composer,
-                RecomposeScopeImplKt.updateChangedFlags(ch or 1)
+                condition
             )
-            5 -> FeedStoriesKt.StoriesBar(
-                c as List<*>,
+            5 -> StoriesBar(
+                c as List<StoryUser>,
                 condition,
-                d as (String) -> Unit,
-                e as AppThemeColors,
-                composer,
-                RecomposeScopeImplKt.updateChangedFlags(ch or 1)
+                d as (StoryUser) -> Unit,
+                e as AppThemeColors
             )
-            else -> ShareTargetSheetKt.ConversationTabContent(
+            else -> ConversationTabContent(
                 condition,
-                c as List<*>,
+                c as List<ConversationEntity>,
                 d as String,
-                e as (String) -> Unit,
-                composer,
-                RecomposeScopeImplKt.updateChangedFlags(ch or 1)
+                e as (ConversationEntity) -> Unit
             )
         }
     }

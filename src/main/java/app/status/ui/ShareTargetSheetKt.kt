@@ -474,7 +474,7 @@ private fun WechatShareRow(
 }
 
 @Composable
-private fun ConversationTabContent(
+internal fun ConversationTabContent(
     isLoading: Boolean,
     conversations: List<ConversationEntity>,
     searchText: String,
