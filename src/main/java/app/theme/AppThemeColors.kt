@@ -43,4 +43,7 @@ data class AppThemeColors(
     val borderColor: Color,
     val textOnPrimary: Color,
     val statusDetail: StatusDetailColors,
-)
+) {
+    /** The accent a badge or a selected tab takes: the palette's primary (as AccentColors is the standard palette's). */
+    val accent: Color get() = primary
+}
