@@ -1,0 +1,18 @@
+package app.status.ui
+
+import androidx.compose.runtime.Composable
+
+// The photo grids with a click that takes the tapped photo's url (app/social/ui/ComposableSwitchLambda's kinds 1 to 3 and
+// its other kinds); PhotoSection's grids draw them.
+
+@Composable
+fun twoPhotos(photos: List<String>, onClick: (String) -> Unit) = TwoPhotos(photos) { onClick(photos[it]) }
+
+@Composable
+fun threePhotos(photos: List<String>, onClick: (String) -> Unit) = ThreePhotos(photos) { onClick(photos[it]) }
+
+@Composable
+fun fourPhotos(photos: List<String>, onClick: (String) -> Unit) = FourPhotos(photos) { onClick(photos[it]) }
+
+@Composable
+fun gridPhotos(photos: List<String>, onClick: (String) -> Unit) = GridPhotos(photos) { onClick(photos[it]) }
