@@ -234,3 +234,28 @@ internal class ChatMediaActions : () -> Unit {
     }
 
 }
+
+/** Hold to talk (ChatScreenContent3's name for the recording branch, mode 0). */
+@OptIn(ExperimentalPermissionsApi::class)
+@Suppress("UNCHECKED_CAST")
+internal fun startVoiceRecording(
+    micPermission: PermissionState, context: Context, recordingFile: MutableState<File?>, mediaRecorder: MutableState<MediaRecorder?>,
+    recordingStartTime: MutableLongState, isRecording: MutableState<Boolean>, hasRequestedMic: MutableState<Boolean>,
+    dialogTitle: MutableState<String?>, dialogMessage: MutableState<String>
+) = ChatMediaActions(
+    micPermission, context, recordingFile as MutableState<Any?>, mediaRecorder as MutableState<Any?>, recordingStartTime,
+    isRecording as MutableState<Any?>, hasRequestedMic as MutableState<Any?>, dialogTitle as MutableState<Any?>,
+    dialogMessage as MutableState<Any?>
+).invoke()
+
+/** The attachment panel's camera (ChatScreenContent3's name for the photo branch, mode 1). */
+@OptIn(ExperimentalPermissionsApi::class)
+@Suppress("UNCHECKED_CAST")
+internal fun takePhoto(
+    viewModel: ChatViewModel, onCameraClick: (() -> Unit)?, cameraPermission: PermissionState, context: Context,
+    photoUri: MutableState<Uri?>, cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>, hasRequestedCamera: MutableState<Boolean>,
+    dialogTitle: MutableState<String?>, dialogMessage: MutableState<String>
+) = ChatMediaActions(
+    viewModel, onCameraClick, cameraPermission, context, photoUri as MutableState<Any?>, cameraLauncher,
+    hasRequestedCamera as MutableState<Any?>, dialogTitle as MutableState<Any?>, dialogMessage as MutableState<Any?>
+).invoke()

@@ -3,6 +3,7 @@ package app.chat2
 import androidx.lifecycle.viewModelScope
 import com.alderex.data.local.entity.MessageEntity
 import com.alderex.ui.im.ChatViewModel
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 // The message actions of the chat body (ChatScreenContent3's menu, list and reply bar) as it calls them on the view
@@ -81,3 +82,32 @@ fun ChatViewModel.playVoiceMessage(message: MessageEntity) = ChatActionLambda3(t
 
 /** The @ button: the list goes to my newest unread mention (the group's, as MentionReadSync found it), else reloads. */
 fun ChatViewModel.jumpToUnreadMention() = ChatActionLambda2(this, 9).invoke()
+
+/** A message long-pressed: its menu opens over it (the state's selectedMessage). */
+fun ChatViewModel.showMessageMenu(message: MessageEntity) = ChatActionLambda3(this, 2).invoke(message)
+
+/** The menu closes: no message is selected. */
+fun ChatViewModel.dismissMessageMenu() = clearNotice()
+
+/** An emoji picked: it goes at the end of the input. */
+fun ChatViewModel.insertEmoji(emoji: String) = ChatActionLambda3(this, 1).invoke(emoji)
+
+/** The emoji button: the emoji panel opens or closes (the attachment panel closes). */
+fun ChatViewModel.toggleEmojiPanel() = uiStateFlow.update { it.copy(showEmojiPanel = !it.showEmojiPanel, showAttachPanel = false) }
+
+/** The voice/keyboard switch, and the emoji button while its panel shows: the emoji panel closes. */
+fun ChatViewModel.toggleVoiceInput() = dismissMenu()
+
+/** The @-mention sheet closes. */
+fun ChatViewModel.dismissMentionSheet() = uiStateFlow.update { it.copy(showMentionPicker = false) }
+
+/** The @-mention sheet's retry: the group's members load again. */
+fun ChatViewModel.loadMoreMembers() {
+    val session = sessionController
+    session.scope.launch { LoadGroupMembersJob(session).run() }
+}
+
+/** The group party banner's ×: the banner hides. */
+fun ChatViewModel.dismissPartyBanner() {
+    sessionController.partyBannerDismissed.value = true
+}

@@ -55,19 +55,22 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
-import permission.ui.PermissionState
+import com.google.accompanist.permissions.PermissionState
 import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.remote.model.GroupMemberResponse
 import com.alderex.data.remote.model.GroupPartyItem
 import com.alderex.ui.im.ChatViewModel
 import app.compose.widgets.CacheStatusBar
 import app.compose.widgets.ChatConnectionStatus
-import components.OfflineBanner
+import app.compose.widgets.OfflineBanner
 import app.source.DataSource
-import group.MentionMemberSheet
+import app.coroutine.utils.CommonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme.LocalAppColors
+import app.theme.WhereDrunkColors.LocalThemeColors
+import app.websocket.ConnectionState
+import app.websocket.DisconnectReason
+import app.composables.IntentLauncher
 import vip.VipUpgradeDialog
 import java.io.File
 
@@ -84,8 +87,8 @@ class ChatScreenContent3(
     val blockState: BlockState,
     val isOffline: State<Boolean>,
     val dataSource: State<DataSource>,
-    val isConnected: State<Boolean>,
-    val isReconnecting: State<Boolean>,
+    val isConnected: State<ConnectionState>,
+    val isReconnecting: State<DisconnectReason?>,
     val viewModel: ChatViewModel,
     val isSyncing: State<Boolean>,
     val partyBannerDismissed: State<Boolean>,
@@ -105,7 +108,7 @@ class ChatScreenContent3(
     val hasUnreadMention: State<Boolean>,
     val newMessageCount: MutableState<Int>,
     val replyMessageState: State<MessageEntity?>,
-    val voiceTranscription: State<VoiceTranscriptionState>,
+    val voiceTranscription: State<TranscribeEditState>,
     val isRecording: MutableState<Boolean>,
     val recordingDuration: MutableLongState,
     val audioPermission: PermissionState,
@@ -135,7 +138,7 @@ class ChatScreenContent3(
 ) {
     @Composable
     fun Content(padding: PaddingValues) {
-        val themeColors = LocalAppColors.current
+        val themeColors = LocalThemeColors.current
         val decoration = uiState.value.myDecoration
         val chatTheme = decoration?.chatBackground
         // Only these four decoration keys map to fixed colors. A null decoration or any other key
@@ -160,7 +163,7 @@ class ChatScreenContent3(
             // The offline banner stays hidden while a refresh is running, even if isOffline is
             // true.
             OfflineBanner(
-                isOffline.value && !uiState.value.isRefreshing,
+                isOffline.value && !uiState.value.isLoading,
                 dataSource.value == DataSource.CACHE
             )
             ChatConnectionStatus(
@@ -188,8 +191,8 @@ class ChatScreenContent3(
                 )
             }
 
-            if (!isGroup && uiState.value.isStranger) {
-                StrangerChatBanner(
+            if (!isGroup && uiState.value.isTemporaryChat) {
+                TemporaryChatBanner(
                     uiState.value.strangerNotice,
                     { onAddFriend(conversationId, viewModel) }
                 )
@@ -198,7 +201,7 @@ class ChatScreenContent3(
             // The top warning applies only to one-to-one chats with a non-stranger; strangers get
             // StrangerChatBanner instead. Removal by the friend takes precedence over either block
             // state, and with no flag set the result is null and nothing is drawn.
-            val message: String? = if (!isGroup && !uiState.value.isStranger) {
+            val message: String? = if (!isGroup && !uiState.value.isTemporaryChat) {
                 when {
                     removedByFriendFlag.value -> "对方已将您从酒友列表中移除"
                     blockState == BlockState.BLOCKED_BY_ME -> "你已将对方加入黑名单，解除后可继续聊天"
@@ -213,13 +216,13 @@ class ChatScreenContent3(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(themeColors.warning.copy(alpha = 0.15f))
+                        .background(themeColors.statusWarning.copy(alpha = 0.15f))
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = message,
-                        color = themeColors.warning,
+                        color = themeColors.statusWarning,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodySmall
                     )
@@ -231,13 +234,13 @@ class ChatScreenContent3(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(themeColors.warning.copy(alpha = 0.15f))
+                        .background(themeColors.statusWarning.copy(alpha = 0.15f))
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = "该群已被解散",
-                        color = themeColors.warning,
+                        color = themeColors.statusWarning,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodySmall
                     )
@@ -248,13 +251,13 @@ class ChatScreenContent3(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(themeColors.warning.copy(alpha = 0.15f))
+                        .background(themeColors.statusWarning.copy(alpha = 0.15f))
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = "你已不在该群聊中",
-                        color = themeColors.warning,
+                        color = themeColors.statusWarning,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodySmall
                     )
@@ -395,7 +398,7 @@ class ChatScreenContent3(
                             listHeightState,
                             hasNewMessages,
                             newMessageCount
-                        )
+                        )(this)
                     }
                 }
             }
@@ -412,7 +415,7 @@ class ChatScreenContent3(
             // for a removed friend, then the block notice, then the group disbanded or left
             // notice, and otherwise the input bar. Changing the order of these branches changes
             // which one wins when several flags are set.
-            if (!isGroup && removedByFriendFlag.value && !uiState.value.isStranger) {
+            if (!isGroup && removedByFriendFlag.value && !uiState.value.isTemporaryChat) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -428,7 +431,7 @@ class ChatScreenContent3(
                         shape = RoundedCornerShape(22.dp),
                         colors = ButtonDefaults.buttonColors(
                             containerColor = themeColors.primary,
-                            contentColor = themeColors.onPrimary
+                            contentColor = themeColors.textOnPrimary
                         )
                     ) {
                         Text("重新添加")
@@ -461,7 +464,7 @@ class ChatScreenContent3(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(themeColors.surfaceVariant)
+                        .background(themeColors.cardBg)
                         .padding(horizontal = 24.dp, vertical = 14.dp),
                     contentAlignment = Alignment.Center
                 ) {
@@ -486,16 +489,16 @@ class ChatScreenContent3(
                 } else {
                     ChatInputBar(
                         uiState.value.inputText,
-                        uiState.value.isSending,
-                        if (isGroup) 3 else uiState.value.inputMode,
-                        !isGroup && uiState.value.isStranger,
+                        !uiState.value.isUploading,
+                        if (isGroup) 3 else uiState.value.friendLevel,
+                        !isGroup && uiState.value.isTemporaryChat,
                         uiState.value.showEmojiPanel,
                         isGroup,
                         isRecording.value,
                         recordingDuration.longValue,
                         { viewModel.onInputChanged(it, isGroup) },
                         { viewModel.sendMessage(uiState.value.inputText) },
-                        { viewModel.toggleEmojiPanel() },
+                        // ChatInputBar's 更多 first, then its emoji button.
                         {
                             // This reads the panel state before the toggle below. The keyboard is
                             // only hidden when the panel is about to open, and is left alone when
@@ -505,6 +508,7 @@ class ChatScreenContent3(
                             }
                             viewModel.toggleAttachmentPanel()
                         },
+                        { viewModel.toggleEmojiPanel() },
                         { viewModel.toggleVoiceInput() },
                         {
                             startVoiceRecording(
@@ -556,7 +560,7 @@ class ChatScreenContent3(
 
             if (uiState.value.showAttachPanel) {
                 AttachmentPanel(
-                    if (isGroup) 3 else uiState.value.inputMode,
+                    if (isGroup) 3 else uiState.value.friendLevel,
                     {
                         // The attachment panel is hidden before the system picker, the camera or
                         // the file picker is launched.
@@ -568,6 +572,7 @@ class ChatScreenContent3(
                     {
                         viewModel.hideAttachmentPanel()
                         takePhoto(
+                            viewModel,
                             onCameraCapture,
                             cameraPermission,
                             context,
@@ -599,11 +604,11 @@ class ChatScreenContent3(
                 // messages are therefore passed as not own.
                 val isOwnMessage = selected.senderId == uiState.value.currentUserId &&
                     !selected.isRecalled && !selected.burnAfterRead
-                MessageMenu(
+                MessageActionMenu(
                     selected,
                     isOwnMessage,
                     viewModel.getMessageActions(selected),
-                    isGroup && uiState.value.isGroupAdmin,
+                    isGroup && uiState.value.isGroupBurn,
                     { viewModel.dismissMessageMenu() },
                     { viewModel.copyMessage(selected) },
                     { viewModel.recallMessage(selected) },
@@ -612,21 +617,21 @@ class ChatScreenContent3(
                         onForward(selected)
                     },
                     {
-                        favoriteMessage(
-                            viewModel,
+                        SaveImageToGallery(
                             selected,
                             scope,
+                            viewModel,
                             uiState,
                             vipTitle,
                             vipMessage,
                             vipFeature,
                             showVipDialog,
                             snackbarHostState
-                        )
+                        )(viewModel.mapMessage(selected))
                     },
                     remember { { showDeleteDialog.value = true } },
                     { viewModel.quoteMessage(selected.id) },
-                    !uiState.value.isReadOnly,
+                    uiState.value.myVipLevel > 0,
                     if (selected.messageType == "VOICE" && !selected.burnAfterRead) {
                         { viewModel.transcribeVoice(selected) }
                     } else {
@@ -637,14 +642,14 @@ class ChatScreenContent3(
         }
 
         if (uiState.value.showMentionPicker && isGroup) {
-            MentionMemberSheet(
+            CommonUtils.showMentionPicker(
                 sheetState,
                 uiState.value.groupMembers.filter { it.userId != uiState.value.currentUserId },
-                uiState.value.mentionQuery,
-                uiState.value.groupMembersLoading,
-                { viewModel.dismissMentionSheet() },
-                { viewModel.loadMoreMembers() },
-                { viewModel.selectMention(it, context) }
+                isLoading = uiState.value.groupMembersLoading,
+                hasError = uiState.value.groupMembersLoadFailed,
+                onDismiss = { viewModel.dismissMentionSheet() },
+                onRetry = { viewModel.loadMoreMembers() },
+                onMemberSelected = { viewModel.selectMention(it, context) }
             )
         }
 
@@ -703,7 +708,7 @@ class ChatScreenContent3(
                     TextButton(onClick = {
                         permissionTitle.value = null
                         permissionMessage.value = ""
-                        openAppSettings(context)
+                        IntentLauncher(context, 10).invoke()
                     }) {
                         Text("去设置")
                     }

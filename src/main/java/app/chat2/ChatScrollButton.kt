@@ -26,7 +26,7 @@ class ChatScrollButton(
     val theme: AppThemeColors,
     val scope: CoroutineScope,
     val listState: LazyListState,
-    val unreadState: MutableState<Int>,
+    val unreadState: MutableState<Boolean>,
     val visibleState: MutableState<Int>
 ) {
 
@@ -40,8 +40,8 @@ class ChatScrollButton(
                 onClick = {
                     scope.launch {
                         listState.animateScrollToItem(0)
-                        // unreadState is zeroed only after the scroll animation completes.
-                        unreadState.value = 0
+                        // unreadState is cleared only after the scroll animation completes.
+                        unreadState.value = false
                     }
                 },
                 modifier = Modifier.size(44.dp),

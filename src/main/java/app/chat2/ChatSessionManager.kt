@@ -95,7 +95,8 @@ class ChatSessionManager(
     val highlightMessageId = MutableStateFlow<String?>(null)
     val highlightedMessageId = MutableStateFlow<String?>(null)
     val scrollToMessageId = MutableStateFlow<String?>(null)
-    val mediaUrls = MutableStateFlow<List<String>>(emptyList())
+    /** The group party banner's × was tapped: the banner stays hidden while the chat is open. */
+    val partyBannerDismissed = MutableStateFlow(false)
     val editingMessageId = MutableStateFlow<String?>(null)
 
     /** The user is known and the chat is open: its messages count as read (a read receipt goes out). */

@@ -44,6 +44,12 @@ data class ChatUiState(
     @JvmField val temporaryChatExpireAt: String?,
     @JvmField val messageFailReasons: Map<String, String>,
 ) {
+    /** The chat body's names for what the state holds: a message long-pressed opens its menu; a loaded chat without messages shows the empty view. */
+    val showMessageMenu: Boolean get() = selectedMessage != null
+    val showEmptyState: Boolean get() = !isLoading && messages.isEmpty()
+    /** A temporary chat's notice: until when it stays open. */
+    val strangerNotice: String get() = if (temporaryChatExpireAt.isNullOrBlank()) "临时会话" else "临时会话，${temporaryChatExpireAt}后失效"
+
     companion object {
         /**
          * The Java callers' copy: bit n of mask (constructor order; fields 32 to 34 in mask2) set
