@@ -111,3 +111,6 @@ fun ChatViewModel.loadMoreMembers() {
 fun ChatViewModel.dismissPartyBanner() {
     sessionController.partyBannerDismissed.value = true
 }
+
+/** A message shown in the list: a highlighted one loses its highlight, the other party's burn-after-read one starts its countdown. */
+fun ChatViewModel.markMessageRead(message: MessageEntity) = onMessageViewed(message.id)
