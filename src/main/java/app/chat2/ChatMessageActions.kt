@@ -109,7 +109,7 @@ fun ChatViewModel.loadMoreMembers() {
 
 /** The group party banner's ×: the banner hides. */
 fun ChatViewModel.dismissPartyBanner() {
-    sessionController.partyBannerDismissed.value = true
+    sessionController.mediaUrls.value = true
 }
 
 /** A message shown in the list: a highlighted one loses its highlight, the other party's burn-after-read one starts its countdown. */

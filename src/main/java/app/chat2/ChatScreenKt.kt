@@ -86,7 +86,7 @@ fun ChatScreen(
     val networkModeState = viewModel.networkModeState.collectAsState()
     val selectedMessage = viewModel.selectedMessageState.collectAsState()
     val highlightMessageId = viewModel.getSessionController().highlightMessageId.collectAsState()
-    val mediaUrls = viewModel.getSessionController().partyBannerDismissed.collectAsState()
+    val mediaUrls = viewModel.getSessionController().mediaUrls.collectAsState()
     val pendingMemberRequests = viewModel.getGroupController().pendingMemberRequests.collectAsState()
     val editingMessageId = viewModel.getSessionController().editingMessageId.collectAsState()
     // This is read from the current state rather than collected separately. It stays current

@@ -95,8 +95,9 @@ class ChatSessionManager(
     val highlightMessageId = MutableStateFlow<String?>(null)
     val highlightedMessageId = MutableStateFlow<String?>(null)
     val scrollToMessageId = MutableStateFlow<String?>(null)
-    /** The group party banner's × was tapped: the banner stays hidden while the chat is open. */
-    val partyBannerDismissed = MutableStateFlow(false)
+    /** The group party banner's × was tapped: the banner stays hidden while the chat is open (the first commit's
+     *  ChatScreen reads it under this name and hands it to the body's banner-dismissed slot). */
+    val mediaUrls = MutableStateFlow(false)
     val editingMessageId = MutableStateFlow<String?>(null)
 
     /** The user is known and the chat is open: its messages count as read (a read receipt goes out). */
