@@ -18,7 +18,9 @@ object ConversationChangeCheck : (List<ConversationEntity>, List<ConversationEnt
                 a.isPinned != b.isPinned ||
                 a.pinnedAt != b.pinnedAt ||
                 a.isMuted != b.isMuted ||
-                a.hasMention != b.hasMention
+                a.hasMention != b.hasMention ||
+                a.isGroupDissolved != b.isGroupDissolved ||
+                a.isFriendDeleted != b.isFriendDeleted
             ) {
                 return false
             }

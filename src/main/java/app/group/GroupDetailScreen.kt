@@ -36,18 +36,16 @@ import app.chat2.GroupDialogAction
 import app.chat2.GroupDetailLazyContent
 import app.coroutine.utils.GroupDialogs
 import app.chat2.GroupDetailLoader2
+import app.chat2.GroupSnackbarCollector
 import app.chat2.GroupTopAppBarContent
 import com.alderex.data.remote.model.GroupMemberResponse
 import app.chat2.GroupDissolveJob
 import app.chat2.GroupSubmitAction
 import app.chat2.LeaveGroupCoroutine
-import app.chat2.NeedRealNameAuth
 import app.chat2.ProfileActionCallback
-import app.chat2.ShowError2
-import app.chat2.ShowMessage
 import app.chat2.removeMember
-import app.chat2.ShowVipUpgrade
 import app.theme.WhereDrunkColors.LocalThemeColors
+import dialog.QuotaDialog
 import com.alderex.ui.im.GroupViewModel
 import kotlinx.coroutines.launch
 
@@ -102,16 +100,14 @@ fun GroupDetailScreen(
         if (editName.value || editNotice.value) dialog.value = if (editName.value) "name" else "notice"
         editName.value = false; editNotice.value = false; inviting.value = false
     }
-    LaunchedEffect(Unit) {
-        viewModel.events.collect { event ->
-            when (event) {
-                is ShowMessage -> snackbar.showSnackbar(event.message)
-                is ShowError2 -> snackbar.showSnackbar(event.message)
-                is ShowVipUpgrade -> snackbar.showSnackbar(event.title + "：" + event.message)
-                is NeedRealNameAuth -> snackbar.showSnackbar("请先完成实名认证")
-            }
-        }
-    }
+    // The view model's events through the first commit's GroupSnackbarCollector: messages and errors as snackbars, the
+    // VIP offer into the quota dialog's title, message and button, the real-name demand into its notice.
+    val vipTitle = remember { mutableStateOf("") }
+    val vipMessage = remember { mutableStateOf("") }
+    val vipButton = remember { mutableStateOf("") }
+    val showVip = remember { mutableStateOf(false) }
+    val showRealName = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { GroupSnackbarCollector(viewModel, snackbar, vipTitle, vipMessage, vipButton, showVip, showRealName).run() }
     val detail = state.groupDetail
     val isOwner = detail != null && detail.ownerId == userId
     Scaffold(
@@ -171,6 +167,13 @@ fun GroupDetailScreen(
             dismissButton = { TextButton(onClick = close) { Text("取消") } },
         )
     }
+    if (showVip.value) QuotaDialog(vipTitle.value, vipMessage.value, vipButton.value, { showVip.value = false }, { showVip.value = false })
+    if (showRealName.value) AlertDialog(
+        onDismissRequest = { showRealName.value = false },
+        title = { Text("提示") },
+        text = { Text("请先完成实名认证") },
+        confirmButton = { TextButton(onClick = { showRealName.value = false }) { Text("确定") } },
+    )
     removing.value?.let { member ->
         val memberId = member.userId
         AlertDialog(

@@ -474,7 +474,8 @@ class ChatScreensTest {
         pick(eleventh)
         pick(twelfth)
         compose.onNodeWithText("确认邀请(2)").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("群成员上限：开通VIP邀请更多成员")
+        app.awaitText("开通VIP邀请更多成员")
+        compose.onNodeWithText("取消").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(49, runBlocking { groups.getGroupDetail(group.id).data!! }.members.size)
         // One more fills it (the refused picks stay chosen: the second's box drops it), and a full group offers no more
         // invites (GroupMemberCountHeader).

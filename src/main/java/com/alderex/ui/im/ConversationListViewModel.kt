@@ -17,6 +17,7 @@ import app.chat2.ConversationListCollector5
 import app.chat2.ConversationListCollector6
 import app.chat2.ConversationListCollector7
 import app.chat2.ConversationListFlowCollector
+import app.chat2.ConversationListLoader
 import app.chat2.ConversationListLambda
 import app.chat2.ConversationListUiState
 import app.chat2.collectConversations
@@ -156,14 +157,8 @@ class ConversationListViewModel @Inject constructor(
 
         // ============ 同步会话列表 ============
         viewModelScope.launch {
-            // Lists are compared by equals, so an identical re-emission skips the state copy. (ConversationListLoader, the
-            // compiled form of this collector, compares only ConversationChangeCheck's fields: a row's 对方已将您移除 or
-            // 已解散 mark would never show, so this one runs.)
-            imRepository.observeConversations().collect { conversations ->
-                val currentState = _uiState.value
-                if (conversations == currentState.conversations) return@collect
-                _uiState.value = currentState.copy(conversations = conversations)
-            }
+            // A re-emission that ConversationChangeCheck finds unchanged skips the state copy.
+            ConversationListLoader(this@ConversationListViewModel)(this)
         }
 
         // ============ 同步未读消息数 ============
