@@ -32,19 +32,19 @@ public class ConversationItemContent2(
                 val entity = items[i] as ConversationEntity
                 // Mode 0 uses indexes 0 to 3 and mode 1 uses 4 to 7, so every mode and slot pair
                 // gets its own index.
-                val primaryAction = ConversationActionRunnable(primaryCallback as Function1<*, *>, entity, 0)
-                val secondaryAction = ConversationActionRunnable(secondaryCallback as Function1<*, *>, entity, 1)
-                val tertiaryAction = ConversationActionRunnable(tertiaryCallback as Function1<*, *>, entity, 2)
-                val quaternaryAction = ConversationActionRunnable(quaternaryCallback as Function1<*, *>, entity, 3)
+                val primaryAction = ConversationActionRunnable(primaryCallback as (ConversationEntity) -> Unit, entity, 0)
+                val secondaryAction = ConversationActionRunnable(secondaryCallback as (ConversationEntity) -> Unit, entity, 1)
+                val tertiaryAction = ConversationActionRunnable(tertiaryCallback as (ConversationEntity) -> Unit, entity, 2)
+                val quaternaryAction = ConversationActionRunnable(quaternaryCallback as (ConversationEntity) -> Unit, entity, 3)
                 SwipeableConversationItem(entity, true, primaryAction, secondaryAction, tertiaryAction, quaternaryAction)
             }
             // Conversation row with the first flag cleared
             1 -> {
                 val entity = items[i] as ConversationEntity
-                val primaryAction = ConversationActionRunnable(primaryCallback as Function1<*, *>, entity, 4)
-                val secondaryAction = ConversationActionRunnable(secondaryCallback as Function1<*, *>, entity, 5)
-                val tertiaryAction = ConversationActionRunnable(tertiaryCallback as Function1<*, *>, entity, 6)
-                val quaternaryAction = ConversationActionRunnable(quaternaryCallback as Function1<*, *>, entity, 7)
+                val primaryAction = ConversationActionRunnable(primaryCallback as (ConversationEntity) -> Unit, entity, 4)
+                val secondaryAction = ConversationActionRunnable(secondaryCallback as (ConversationEntity) -> Unit, entity, 5)
+                val tertiaryAction = ConversationActionRunnable(tertiaryCallback as (ConversationEntity) -> Unit, entity, 6)
+                val quaternaryAction = ConversationActionRunnable(quaternaryCallback as (ConversationEntity) -> Unit, entity, 7)
                 SwipeableConversationItem(entity, false, primaryAction, secondaryAction, tertiaryAction, quaternaryAction)
             }
             // Favorite location card

@@ -37,27 +37,6 @@ object ItemListLambdas {
     val CONTENT_TYPE: (Any?) -> Any = { "item" }
 }
 
-/**
- * One conversation row of LazyListContent (kind 0 pinned, 1 all): the swipeable row whose tap, pin, mute and
- * delete run the list's callbacks with its conversation.
- */
-class ConversationRowContent(
-    private val items: List<Any?>,
-    private val onClick: Function1<*, *>,
-    private val onPin: Function1<*, *>,
-    private val onMute: Function1<*, *>,
-    private val onDelete: Function1<*, *>,
-    private val kind: Int,
-) {
-    @Suppress("UNCHECKED_CAST")
-    @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) {
-        val entity = items[index] as ConversationEntity
-        fun run(action: Function1<*, *>) = { (action as (ConversationEntity) -> Unit)(entity) }
-        SwipeableConversationItem(entity, false, run(onClick), run(onPin), run(onMute), run(onDelete))
-    }
-}
-
 /** A row of LazyListContent's other lists: the item, whose tap and long press run its callbacks. */
 class ItemRowContent(
     private val items: List<Any?>,

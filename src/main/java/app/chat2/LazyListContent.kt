@@ -35,7 +35,7 @@ class LazyListContent(
                         items.size,
                         ItemKeyLambda(ConversationListLambdas.PINNED_KEY, items, 1),
                         ItemKeyLambda(ConversationListLambdas.PINNED_CONTENT_TYPE, items, 2),
-                        itemContent = { index -> ConversationRowContent(items, onItemClick, onItemLongClick, rowAction as Function1<*, *>, rowSecondaryAction as Function1<*, *>, 0)(this, index) },
+                        itemContent = { index -> ConversationItemContent2(items as List<Any>, onItemClick, onItemLongClick, rowAction, rowSecondaryAction, 0)(this, index) },
                     )
                 }
                 // In kind 0, allItems must be a List, or this cast throws after the pinned section
@@ -48,12 +48,12 @@ class LazyListContent(
                         content = { AllMessagesHeaderItem(headerStyle as ChatStyle)(this) },
                     )
                     // These rows use the same composable key as the pinned rows; only the last
-                    // ConversationRowContent argument differs, 1 instead of 0.
+                    // ConversationItemContent2 argument differs, 1 instead of 0.
                     scope.items(
                         list.size,
                         ItemKeyLambda(ConversationListLambdas.ALL_KEY, list, 3),
                         ItemKeyLambda(ConversationListLambdas.ALL_CONTENT_TYPE, list, 4),
-                        itemContent = { index -> ConversationRowContent(list, onItemClick, onItemLongClick, rowAction as Function1<*, *>, rowSecondaryAction as Function1<*, *>, 1)(this, index) },
+                        itemContent = { index -> ConversationItemContent2(list as List<Any>, onItemClick, onItemLongClick, rowAction, rowSecondaryAction, 1)(this, index) },
                     )
                 }
             }
