@@ -28,10 +28,12 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import app.cache2.ProfileCacheDao
 
@@ -124,6 +126,8 @@ class MessageDispatcher(
     val unblacklistSharedFlow: SharedFlow<Map<String, String>> = _unblacklistFlow.asSharedFlow()
     internal val _profileChangeFlow = MutableSharedFlow<Map<String, String>>(replay = 0, extraBufferCapacity = 16)
     val profileChangeSharedFlow: SharedFlow<Map<String, String>> = _profileChangeFlow.asSharedFlow()
+    /** The server's pushes about a friend (deleted, level changed, changed): an open friend page reloads on each. */
+    val events: Flow<Any> = merge<Any>(friendDeleteFlow, vipLevelChangeFlow, friendListRefreshFlow)
 
     /**
      * These three come straight from the socket; this class keeps no connection state of its own.

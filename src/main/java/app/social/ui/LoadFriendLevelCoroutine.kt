@@ -10,10 +10,3 @@ class LoadFriendLevelCoroutine(private val viewModel: FriendDetailViewModel, pri
         coroutineScope { LoadFriendDetailCoroutine(viewModel, userId)(this) }
     }
 }
-
-/** A friend added, deleted or changed elsewhere reloads the page that is open. */
-class FriendDetailCollector(private val viewModel: FriendDetailViewModel) {
-    suspend fun invoke() {
-        viewModel.friendEventBus.sharedFlow.collect { if (viewModel.userId != 0L) viewModel.loadDetail(viewModel.userId) }
-    }
-}

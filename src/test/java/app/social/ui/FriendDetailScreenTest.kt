@@ -118,7 +118,7 @@ class FriendDetailScreenTest {
         val exists = { runBlocking { appSocialApi().checkFriendExists(friendId).body()!!.data!!.values.first() } }
         until { exists() == false }
         assertEquals(false, exists())
-        until { "我的" in app.texts() }
+        until { "我的" in app.texts() && "加入黑名单" !in app.texts() }
         assertEquals(false, "加入黑名单" in app.texts())
     }
 

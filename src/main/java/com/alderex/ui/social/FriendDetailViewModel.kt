@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.websocket.MessageDispatcher
 import app.storage.TokenStore
-import app.social.ui.FriendDetailCollector
+import app.social.ui.friendDetailCollector
 import app.social.ui.DeleteFriendJob
 import app.social.ui.FriendDetailActionSuspend
 import app.social.ui.SocialUiEvent
@@ -58,7 +58,7 @@ class FriendDetailViewModel @Inject constructor(
     init {
         // Runs for the lifetime of viewModelScope, so the collector is cancelled when the
         // ViewModel is cleared.
-        viewModelScope.launch { FriendDetailCollector(this@FriendDetailViewModel).invoke() }
+        viewModelScope.launch(block = friendDetailCollector(this@FriendDetailViewModel))
     }
 
     fun loadDetail(userId: Long) {
