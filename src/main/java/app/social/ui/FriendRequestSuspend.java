@@ -1,11 +1,11 @@
 package app.social.ui;
 
-import app.continuation.Continuation;
-import app.coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.alderex.ui.social.FriendRequestViewModel;
 
 /**
- * Holds the resume data for the suspending loadNotifications call.
+ * Holds the resume data for the suspending loadNotificationsFromCache call.
  */
 public final class FriendRequestSuspend extends ContinuationImpl {
     public FriendRequestViewModel viewModel;
@@ -21,9 +21,9 @@ public final class FriendRequestSuspend extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit flags this as a resumed call, so loadNotifications continues from
+        // Setting the sign bit flags this as a resumed call, so loadNotificationsFromCache continues from
         // its saved state instead of starting over.
         this.continuationState |= Integer.MIN_VALUE;
-        return FriendRequestViewModel.loadNotifications(this.model, this);
+        return this.model.loadNotificationsFromCache(this);
     }
 }
