@@ -1,8 +1,7 @@
 package app.social.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
-import app.status.ui.visibilitySection
+import androidx.compose.runtime.Composable
+import app.status.ui.PublishStatusComponents
 
 /**
  * The two public constructors differ only in parameter order, and that order picks kind. Calling
@@ -14,34 +13,29 @@ internal class ComposeActionLambda private constructor(
     private val enabled: Boolean,
     private val onFirst: (Any?) -> Unit,
     private val onSecond: (Any?) -> Unit,
-    private val changed: Int
 ) {
     constructor(
         index: Int,
         enabled: Boolean,
         onFirst: (Any?) -> Unit,
         onSecond: (Any?) -> Unit,
-        changed: Int
-    ) : this(1, index, enabled, onFirst, onSecond, changed)
+    ) : this(1, index, enabled, onFirst, onSecond)
 
     constructor(
         enabled: Boolean,
         onFirst: (Any?) -> Unit,
         onSecond: (Any?) -> Unit,
         index: Int,
-        changed: Int
-    ) : this(0, index, enabled, onFirst, onSecond, changed)
+    ) : this(0, index, enabled, onFirst, onSecond)
 
-    fun invoke(composer: Composer, i: Int) {
+    @Composable
+    operator fun invoke() {
         when (kind) {
-            // Kind 0 sets bit 1 on index and passes changed raw. Every other kind passes index raw
-            // and sets bit 1 on changed. i is unused.
-            0 -> CameraPreviewWithScanner(
-                updateChangedFlags(index or 1), changed, composer, onFirst, onSecond, enabled
-            )
+            // Kind 0 is the scan page's camera preview; every other kind the status's visibility section.
+            0 -> BarcodeScanHandler(onFirst, onSecond, enabled)
 
-            else -> visibilitySection(
-                index, updateChangedFlags(changed or 1), composer, onFirst, onSecond, enabled
+            else -> PublishStatusComponents.visibilitySection(
+                visibility = index, onSelect = onFirst, onHideLocation = onSecond, hideLocation = enabled
             )
         }
     }

@@ -71,7 +71,7 @@ object PublishStatusComponents {
 
     /** 微醺范围: public or friends only, and whether the place is hidden from others. */
     @Composable
-    fun visibilitySection(visibility: Int, minLevel: Int, onSelect: (Int) -> Unit, onHideLocation: (Boolean) -> Unit, hideLocation: Boolean) {
+    fun visibilitySection(visibility: Int, minLevel: Int = 0, onSelect: (Int) -> Unit, onHideLocation: (Boolean) -> Unit, hideLocation: Boolean) {
         choices("微醺范围", listOf(Visibility.PUBLIC.ordinal to "公开", Visibility.FRIENDS.ordinal to "仅好友"), visibility, onSelect)
         Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
             Text("隐藏位置", modifier = Modifier.weight(1f))
