@@ -3,6 +3,7 @@ package app.navigation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -27,7 +28,7 @@ import app.social.ui.QrcodeScreen
 import app.social.ui.ScanAddFriendScreen
 import app.social.ui.ScanScreen
 import app.status.ui.StatusCameraScreen
-import app.coroutine.utils.AvatarSetupScreen
+import app.coroutine.utils.AvatarSetupKt
 import app.coroutine.utils.PublishStatusScreen
 import app.ui.screens.AgreementScreen
 import app.vip.ui.OrderDetailScreen
@@ -85,7 +86,12 @@ class NavGraphRoute(
                 if (orderNo != null) OrderDetailScreen(orderNo, NavigateActions(navController, 29))
             }
             2 -> DecorationScreen(NavigateActionLambda(navController, 0), NavigateActionLambda(navController, 1))
-            3 -> AvatarSetupScreen(NavigateActionLambda(navController, 2), NavigateActionLambda(navController, 3))
+            // The first commit's compiled screen, called as compiled: 12 in $default takes both view models from
+            // the entry (hiltViewModel).
+            3 -> AvatarSetupKt.AvatarSetupScreen(
+                NavigateActionLambda(navController, 2), NavigateActionLambda(navController, 3), null, null,
+                currentComposer, 0, 12
+            )
             4 -> AvatarCameraScreen(
                 NavigateActionLambda(navController, 7),
                 NavigateRouteLambda(navController, 27),

@@ -12,7 +12,7 @@ data class AppThemeColors(
     val primary: Color,
     val primaryVariant: Color,
     val secondary: Color,
-    val background: Color,
+    @get:JvmName("getBackground") val background: Color,
     val surface: Color,
     val topBarBg: Color,
     val profileGradientStart: Color,

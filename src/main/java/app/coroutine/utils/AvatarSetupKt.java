@@ -2,17 +2,34 @@ package app.coroutine.utils;
 
 import android.content.Context;
 
-import androidx.compose.material3.ScaffoldKt;
 import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.hilt.navigation.compose.HiltViewModelKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.compose.LocalLifecycleOwnerKt;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.compose.ViewModelKt;
+
+import app.profile.ui.AvatarCollectCoroutineKt;
+import app.profile.ui.AvatarSetupContent;
+import app.profile.ui.LifecycleEffect;
+import app.theme.AppThemeColors;
+import app.theme.WhereDrunkColors;
+import app.ui.screens.AppBarSlot;
+import app.ui.screens.SnackbarLambdaKt;
 
 import com.alderex.ui.camera.AvatarViewModel;
 import com.alderex.ui.profile.ProfileViewModel;
@@ -21,20 +38,33 @@ import java.util.Arrays;
 import java.util.concurrent.CancellationException;
 import java.util.logging.Logger;
 
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
+
 public abstract class AvatarSetupKt {
     /**
      * Composable screen for avatar setup. Each view model is resolved from the current
      * ViewModelStoreOwner when its bit in $default is set (4 for profile, 8 for avatar).
+     * Already in compiled form (the composer and flags are parameters), so not annotated @Composable: Kotlin's
+     * Compose compiler would add them a second time to a Kotlin caller's call.
      */
-    @androidx.compose.runtime.Composable
     public static final void AvatarSetupScreen(@org.jetbrains.annotations.NotNull
-    functions.Function0 onNavigateBack, @org.jetbrains.annotations.NotNull
-    functions.Function0 onNavigateToCamera, @org.jetbrains.annotations.Nullable
+    Function0 onNavigateBack, @org.jetbrains.annotations.NotNull
+    Function0 onNavigateToCamera, @org.jetbrains.annotations.Nullable
     com.alderex.ui.profile.ProfileViewModel profileViewModel, @org.jetbrains.annotations.Nullable
     com.alderex.ui.camera.AvatarViewModel avatarViewModel, @org.jetbrains.annotations.Nullable
     androidx.compose.runtime.Composer $composer, int $changed, int $default) {
-        checks.NullChecks.checkNotNullParameter(onNavigateBack, "onNavigateBack");
-        checks.NullChecks.checkNotNullParameter(onNavigateToCamera, "onNavigateToCamera");
+        Intrinsics.checkNotNullParameter(onNavigateBack, "onNavigateBack");
+        Intrinsics.checkNotNullParameter(onNavigateToCamera, "onNavigateToCamera");
         Composer composer = $composer.startRestartGroup(-1568774229);
         int dirty;
         // Each parameter has a 3-bit slot in $changed and dirty (masks 0xe, 0x70, 0x380, 0x1c00).
@@ -90,21 +120,22 @@ public abstract class AvatarSetupKt {
                 if (profileDefault != 0) {
                     // Default view model taken from the current ViewModelStoreOwner.
                     composer.startReplaceableGroup(1890788296);
-                    androidx.lifecycle.ViewModelStoreOwner owner = viewmodels.ViewModelOwners.current(composer, 0);
+                    ViewModelStoreOwner owner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, LocalViewModelStoreOwner.$stable);
                     // Composing this screen with a defaulted view model and no owner in scope
                     // fails here.
                     if (owner == null) {
                         throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
                                 .toString());
                     }
-                    androidx.lifecycle.h1 factory = factories.ViewModelFactories.createFactory(owner, composer);
+                    ViewModelProvider.Factory factory = HiltViewModelKt.createHiltViewModelFactory(owner, composer, 8);
                     composer.startReplaceableGroup(1729797275);
                     // Uses owner-supplied creation extras when the owner offers them, else empty
                     // extras.
-                    extras.ViewModelExtras creationExtras = owner instanceof androidx.lifecycle.i_2
-                            ? ((androidx.lifecycle.i_2) owner).b() : extras.EmptyViewModelExtras.INSTANCE;
-                    profileViewModel2 = (ProfileViewModel) com.google.android.gms.internal.mlkit_vision_face_bundled.t1_2.g(
-                            ProfileViewModel.class, owner, factory, creationExtras, composer);
+                    CreationExtras creationExtras = owner instanceof HasDefaultViewModelProviderFactory
+                            ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                    profileViewModel2 = ViewModelKt.viewModel(ProfileViewModel.class, owner, null, factory, creationExtras, composer, 36936, 0);
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
                     // The resolved view model is no longer a default, so its slot is cleared
                     // before tracing.
                     dirty &= ~0x380;
@@ -113,17 +144,18 @@ public abstract class AvatarSetupKt {
                 }
                 if (avatarDefault != 0) {
                     composer.startReplaceableGroup(1890788296);
-                    androidx.lifecycle.ViewModelStoreOwner owner = viewmodels.ViewModelOwners.current(composer, 0);
+                    ViewModelStoreOwner owner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, LocalViewModelStoreOwner.$stable);
                     if (owner == null) {
                         throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
                                 .toString());
                     }
-                    androidx.lifecycle.h1 factory = factories.ViewModelFactories.createFactory(owner, composer);
+                    ViewModelProvider.Factory factory = HiltViewModelKt.createHiltViewModelFactory(owner, composer, 8);
                     composer.startReplaceableGroup(1729797275);
-                    extras.ViewModelExtras creationExtras = owner instanceof androidx.lifecycle.i_2
-                            ? ((androidx.lifecycle.i_2) owner).b() : extras.EmptyViewModelExtras.INSTANCE;
-                    avatarViewModel2 = (AvatarViewModel) com.google.android.gms.internal.mlkit_vision_face_bundled.t1_2.g(
-                            AvatarViewModel.class, owner, factory, creationExtras, composer);
+                    CreationExtras creationExtras = owner instanceof HasDefaultViewModelProviderFactory
+                            ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                    avatarViewModel2 = ViewModelKt.viewModel(AvatarViewModel.class, owner, null, factory, creationExtras, composer, 36936, 0);
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
                     dirty &= ~0x1c00;
                 } else {
                     avatarViewModel2 = avatarViewModel;
@@ -141,30 +173,45 @@ public abstract class AvatarSetupKt {
             composer.startReplaceableGroup(1602280802);
             Object remembered = composer.rememberedValue();
             // Reuses the remembered host state. Only an empty slot gets a new one.
-            SnackbarHostState snackbarHostState = (SnackbarHostState) (remembered == Composer.Companion.getEmpty()
-                    ? androidx.compose.foundation.layout.a_2.i(composer) : remembered);
+            SnackbarHostState snackbarHostState;
+            if (remembered == Composer.Companion.getEmpty()) {
+                snackbarHostState = new SnackbarHostState();
+                composer.updateRememberedValue(snackbarHostState);
+            } else {
+                snackbarHostState = (SnackbarHostState) remembered;
+            }
             composer.endReplaceableGroup();
-            theme.AppColors colors = (theme.AppColors) composer.consume(theme.ThemeLocals.localColors);
+            AppThemeColors colors = composer.consume(WhereDrunkColors.INSTANCE.getLocalThemeColors());
             // Keyed on Unit, so the effect starts once per entry into composition and is not
             // restarted by recomposition.
-            EffectsKt.LaunchedEffect(lang.Unit.INSTANCE,
-                    new profilescreen.AvatarSetupEffect(avatarViewModel2, snackbarHostState, profileViewModel2, null),
-                    composer, 70);
-            androidx.lifecycle.v_2 lifecycleOwner =
-                    (androidx.lifecycle.v_2) composer.consume(lifecycles.LifecycleLocals.localLifecycleOwner);
+            EffectsKt.LaunchedEffect(Unit.INSTANCE, (scope, continuation) -> {
+                AvatarCollectCoroutineKt.AvatarCollectCoroutine(avatarViewModel2, snackbarHostState, profileViewModel2);
+                return Unit.INSTANCE;
+            }, composer, 70);
+            LifecycleOwner lifecycleOwner = composer.consume(LocalLifecycleOwnerKt.getLocalLifecycleOwner());
             // Keyed on the lifecycle owner: a new owner disposes the old effect and installs a new
             // one.
             EffectsKt.DisposableEffect(lifecycleOwner,
-                    new profilescreen.ProfileLifecycleEffect(lifecycleOwner, profileViewModel2, 0), composer, 8);
+                    new LifecycleEffect(lifecycleOwner, profileViewModel2, 0), composer, 8);
             ComposableLambda topBar = ComposableLambdaKt.composableLambda(composer, 857632103, true,
-                    new shared.IndexedLambda(colors, onNavigateBack, 25));
-            ComposableLambda snackbarHost = common.ComposeHelpers.composableLambda(snackbarHostState, 18, composer,
-                    -65535323, true);
-            long background = colors.background;
-            app.profile.ui.AvatarSetupContent content = new app.profile.ui.AvatarSetupContent(colors,
-                    onNavigateToCamera, context, profileState, avatarState);
-            ScaffoldKt.Scaffold_TvnljyQ(null, topBar, null, snackbarHost, null, 0, background, 0L, null,
-                    ComposableLambdaKt.composableLambda(composer, -1558833796, true, content), composer, 805309488, 437);
+                    new AppBarSlot(colors, onNavigateBack, 25));
+            ComposableLambda snackbarHost = ComposableLambdaKt.composableLambda(composer, -65535323, true,
+                    (kotlin.jvm.functions.Function2<Composer, Integer, Unit>) (c, changed) -> {
+                        SnackbarLambdaKt.SnackbarLambda(snackbarHostState, c, 0);
+                        return Unit.INSTANCE;
+                    });
+            long background = colors.getBackground();
+            AvatarSetupContent content = new AvatarSetupContent(colors, onNavigateToCamera, context, profileState,
+                    avatarState);
+            // ComposableLambda returns Any?, the slots' Function2 and Function3 Unit: raw casts, as the compiled call has none.
+            ScaffoldKt.Scaffold_TvnljyQ(null, (kotlin.jvm.functions.Function2) topBar, null,
+                    (kotlin.jvm.functions.Function2) snackbarHost, null, 0, background, 0L, null,
+                    (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -1558833796, true,
+                            (kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.PaddingValues, Composer, Integer, Unit>)
+                            (padding, c, changed) -> {
+                                content.invoke(padding, c, 0);
+                                return Unit.INSTANCE;
+                            }), composer, 805309488, 437);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -173,33 +220,35 @@ public abstract class AvatarSetupKt {
         // with the original flags.
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new recompose.RecomposeLambda(onNavigateBack, onNavigateToCamera, profileViewModel2,
-                    avatarViewModel2, $changed, $default, 9));
+            scope.updateScope((c, changed) -> {
+                AvatarSetupScreen(onNavigateBack, onNavigateToCamera, profileViewModel2, avatarViewModel2, c,
+                        RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
+                return Unit.INSTANCE;
+            });
         }
     }
 
     @org.jetbrains.annotations.NotNull
-    public static jobs.SimpleJob createDefaultScope() {
-        return new jobs.SimpleJob(null);
+    public static JobImpl createDefaultScope() {
+        return new JobImpl(null);
     }
 
-    public static final void logMessage(scheduler.Task $this$logMessage, scheduler.TaskQueue queue, java.lang.String message) {
-        scheduler.TaskRunner.Companion.getClass();
-        Logger logger = scheduler.TaskRunner.logger;
-        String queueName = queue.name;
+    public static final void logMessage(Task $this$logMessage, TaskQueue queue, java.lang.String message) {
+        Logger logger = TaskRunner.Companion.getLogger();
+        String queueName = queue.getName$okhttp();
         // Left-aligns the message in 22 columns so task names line up, e.g. "run" plus 19 spaces.
         // Longer messages are not cut.
         String paddedMessage = String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1));
-        checks.NullChecks.checkNotNullExpressionValue(paddedMessage, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(paddedMessage, "format(format, *args)");
         // Logged at FINE, so it only appears when that level is enabled.
-        logger.fine(queueName + " " + paddedMessage + ": " + $this$logMessage.name);
+        logger.fine(queueName + " " + paddedMessage + ": " + $this$logMessage.getName());
     }
 
     public static final void cancelJob(@org.jetbrains.annotations.NotNull
-    app.continuation.CoroutineContext $this$cancelJob, @org.jetbrains.annotations.Nullable
+    CoroutineContext $this$cancelJob, @org.jetbrains.annotations.Nullable
     CancellationException cause) {
         // A context without a Job is left alone.
-        jobs.Job job = (jobs.Job) $this$cancelJob.get(jobs.JobKey.INSTANCE);
+        Job job = $this$cancelJob.get(Job.Key);
         if (job != null) {
             job.cancel(cause);
         }
@@ -208,18 +257,18 @@ public abstract class AvatarSetupKt {
     /** Cancels the job and then waits for it to complete. */
     @org.jetbrains.annotations.Nullable
     public static final java.lang.Object joinJob(@org.jetbrains.annotations.NotNull
-    jobs.Job $this$joinJob, @org.jetbrains.annotations.NotNull
-    app.continuation.Continuation $completion) {
+    Job $this$joinJob, @org.jetbrains.annotations.NotNull
+    kotlin.coroutines.Continuation $completion) {
         $this$joinJob.cancel(null);
         Object result = $this$joinJob.join($completion);
         // Unit when the join finished without suspending; otherwise the suspension marker is
         // passed up.
-        return result != suspension.CoroutineSingletons.COROUTINE_SUSPENDED ? lang.Unit.INSTANCE : result;
+        return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
     }
 
     public static final void ensureActive(@org.jetbrains.annotations.NotNull
-    app.continuation.CoroutineContext $this$ensureActive) {
-        jobs.Job job = (jobs.Job) $this$ensureActive.get(jobs.JobKey.INSTANCE);
+    CoroutineContext $this$ensureActive) {
+        Job job = $this$ensureActive.get(Job.Key);
         // Never throws for a context without a Job.
         if (job != null && !job.isActive()) {
             throw job.getCancellationException();
@@ -231,20 +280,22 @@ public abstract class AvatarSetupKt {
     public static final java.lang.String formatDuration(long $this$formatDuration) {
         // Rounds half away from zero before dividing. Example: 999_499 ns gives 999 µs, while
         // 999_500 ns gives 1 ms. " s " keeps every unit three characters wide.
-        return androidx.compose.foundation.layout.a_2.q(new Object[]{$this$formatDuration <= -999500000L
-                ? text.StringHelpers.concat(new StringBuilder(), ($this$formatDuration - 500000000) / 1000000000, " s ")
-                : $this$formatDuration <= -999500L ? text.StringHelpers.concat(new StringBuilder(), ($this$formatDuration - 500000) / 1000000, " ms")
-                : $this$formatDuration <= 0L ? text.StringHelpers.concat(new StringBuilder(), ($this$formatDuration - 500) / 1000, " \u00b5s")
-                : $this$formatDuration < 999500L ? text.StringHelpers.concat(new StringBuilder(), ($this$formatDuration + 500) / 1000, " \u00b5s")
-                : $this$formatDuration < 999500000L ? text.StringHelpers.concat(new StringBuilder(), ($this$formatDuration + 500000) / 1000000, " ms")
-                : text.StringHelpers.concat(new StringBuilder(), ($this$formatDuration + 500000000) / 1000000000, " s ")},
-                1, "%6s", "format(format, *args)");
+        String formatted = String.format("%6s", Arrays.copyOf(new Object[]{$this$formatDuration <= -999500000L
+                ? new StringBuilder().append(($this$formatDuration - 500000000) / 1000000000).append(" s ").toString()
+                : $this$formatDuration <= -999500L ? new StringBuilder().append(($this$formatDuration - 500000) / 1000000).append(" ms").toString()
+                : $this$formatDuration <= 0L ? new StringBuilder().append(($this$formatDuration - 500) / 1000).append(" \u00b5s").toString()
+                : $this$formatDuration < 999500L ? new StringBuilder().append(($this$formatDuration + 500) / 1000).append(" \u00b5s").toString()
+                : $this$formatDuration < 999500000L ? new StringBuilder().append(($this$formatDuration + 500000) / 1000000).append(" ms").toString()
+                : new StringBuilder().append(($this$formatDuration + 500000000) / 1000000000).append(" s ").toString()},
+                1));
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
+        return formatted;
     }
 
     @org.jetbrains.annotations.NotNull
-    public static final jobs.Job requireJob(@org.jetbrains.annotations.NotNull
-    app.continuation.CoroutineContext $this$requireJob) {
-        jobs.Job job = (jobs.Job) $this$requireJob.get(jobs.JobKey.INSTANCE);
+    public static final Job requireJob(@org.jetbrains.annotations.NotNull
+    CoroutineContext $this$requireJob) {
+        Job job = $this$requireJob.get(Job.Key);
         // The message includes the context to show which one lacked a Job.
         if (job == null) {
             throw new IllegalStateException(("Current context doesn't contain Job in it: " + $this$requireJob).toString());
@@ -253,8 +304,8 @@ public abstract class AvatarSetupKt {
     }
 
     public static final boolean isJobActive(@org.jetbrains.annotations.NotNull
-    app.continuation.CoroutineContext $this$isActive) {
-        jobs.Job job = (jobs.Job) $this$isActive.get(jobs.JobKey.INSTANCE);
+    CoroutineContext $this$isActive) {
+        Job job = $this$isActive.get(Job.Key);
         // A context without a Job counts as active.
         return job != null ? job.isActive() : true;
     }
