@@ -151,7 +151,7 @@ public fun AvatarCameraContent(paddingValues: PaddingValues, captureState: Mutab
 
 /**
  * The shutter: the picture is taken in memory and saved off the main thread (SaveAvatarLauncher), which hands
- * the saved path on as PhotoCaptured; a failed capture shows PhotoFailureJob's error.
+ * the saved path on as PhotoCaptured; a failed capture goes to the first commit's AvatarErrorHandler (PhotoFailureJob's error).
  */
 internal fun takePhoto(captureState: MutableState<ImageCapture?>, viewModel: AvatarViewModel, context: Context, executor: Executor) {
     val capture = captureState.value ?: return
@@ -162,8 +162,7 @@ internal fun takePhoto(captureState: MutableState<ImageCapture?>, viewModel: Ava
         }
 
         override fun onError(exception: ImageCaptureException) {
-            viewModel._uiState.update { AvatarUiState.copy(it, false, null, false, 0f, 14) }
-            viewModel.viewModelScope.launch { PhotoFailureJob(viewModel) }
+            AvatarErrorHandler(viewModel, context).onException(exception)
         }
     })
 }

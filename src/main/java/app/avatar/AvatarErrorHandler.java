@@ -1,13 +1,15 @@
 package app.avatar;
 
-import app.camera.FriendCardStyles;
 import app.chat.ChatUtils;
 import app.coroutine.utils.PublishStatusKt;
-import app.flow.MutableStateFlow;
-
 import android.content.Context;
 
+import androidx.camera.core.ImageCaptureException;
+import androidx.lifecycle.ViewModelKt;
+
 import com.alderex.ui.camera.AvatarViewModel;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class AvatarErrorHandler {
     public final AvatarViewModel viewModel;
@@ -19,15 +21,16 @@ public final class AvatarErrorHandler {
         this.context = context;
     }
 
-    public final void onException(FriendCardStyles e) {
+    public final void onException(ImageCaptureException e) {
         ChatUtils.checkParameterNotNull(e, "exception");
         AvatarViewModel avatarViewModel = this.viewModel;
-        MutableStateFlow mutableStateFlow = avatarViewModel.avatarState;
+        MutableStateFlow mutableStateFlow = avatarViewModel._uiState;
         Object value;
         do {
             value = mutableStateFlow.getValue();
         } while (!mutableStateFlow.compareAndSet(value, AvatarUiState.copy((AvatarUiState) value, false, null, false, 0.0f, 14)));
         // The failure job starts only after the state reset above.
-        PublishStatusKt.launch(androidx.lifecycle.z0_2.f(avatarViewModel), null, 0, new PhotoFailureJob(this.viewModel, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(avatarViewModel), null, 0,
+                (scope, continuation) -> PhotoFailureJobKt.PhotoFailureJob(this.viewModel, continuation), 3);
     }
 }
