@@ -129,7 +129,7 @@ fun AvatarCameraScreen(
                     style = MaterialTheme.typography.bodyMedium,
                 )
                 Spacer(Modifier.height(16.dp))
-                Button(onClick = { permState.launchPermissionRequest() }) { Text(stringResource(R.string.permission_camera_grant)) }
+                Button(onClick = DelegatingAction(permState, 0)) { Text(stringResource(R.string.permission_camera_grant)) }
                 Spacer(Modifier.height(8.dp))
                 // Opens this app's system settings page, for cases where the runtime request no
                 // longer shows a dialog.
