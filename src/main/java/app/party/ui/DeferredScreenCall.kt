@@ -27,18 +27,17 @@ internal class DeferredScreenCall(
         // Kind 0 builds PartyDetailScreen and any other value builds ScanAddFriendScreen. Each arg
         // must hold the type cast below, or the cast throws ClassCastException.
         when (kind) {
-            // Here packedValue is the partyId, header becomes onBack and content becomes
-            // snackbarHost.
+            // Here packedValue is the partyId and header becomes onNavigateBack.
             0 -> PartyDetailScreen(
-                onBack = header,
-                snackbarHost = content,
-                onEditParty = arg1 as () -> Unit,
-                partyId = packedValue,
-                onGroupCreated = arg2 as () -> Unit,
-                onPositionAssignment = arg3 as () -> Unit,
-                onConversationClick = arg4 as (Any) -> Unit,
-                onRecruitInvitesClick = arg5 as (Any) -> Unit,
-                viewModel = viewModel as PartyDetailViewModel,
+                header,
+                content as (Long, String) -> Unit,
+                arg1 as () -> Unit,
+                packedValue,
+                arg2 as () -> Unit,
+                arg3 as () -> Unit,
+                arg4 as (Int) -> Unit,
+                arg5 as (Int) -> Unit,
+                viewModel as PartyDetailViewModel,
             )
             else -> ScanAddFriendScreen(
                 packedValue,
@@ -47,7 +46,7 @@ internal class DeferredScreenCall(
                 arg3 as Int?,
                 arg4 as String,
                 arg5 as String,
-                content,
+                content as (Int, String) -> Unit,
                 header,
                 viewModel as ScanAddFriendViewModel,
             )

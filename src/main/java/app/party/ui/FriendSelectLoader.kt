@@ -1,7 +1,10 @@
 package app.party.ui
 
 import com.alderex.ui.party.FriendSelectViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /** Loads the friends the picker offers (the first hundred) into the view model's state. */
 suspend fun FriendSelectLoader(viewModel: FriendSelectViewModel) {
@@ -16,9 +19,9 @@ suspend fun FriendSelectLoadLambda(viewModel: FriendSelectViewModel) {
     if (viewModel.socialRepository.refreshSession().isSuccess) FriendSelectLoader(viewModel)
 }
 
-/** Marks the friends picked before the picker opened (ids as text; an empty list keeps the state). */
+/** Marks the friends picked before the picker opened through SelectFriendsByIdsLambda (its ids as Longs; an empty list keeps the state). */
 fun FriendSelectViewModel.setInitialSelection(ids: List<String>) {
-    if (ids.isNotEmpty()) _uiState.update { it.copy(selectedIds = ids.mapNotNull { id -> id.toLongOrNull() }.toSet()) }
+    viewModelScope.launch(block = SelectFriendsByIdsLambda(ids.mapNotNull { id -> id.toLongOrNull() }, this, null) as suspend CoroutineScope.() -> Unit)
 }
 
 /** Picks a friend, or drops one already picked. */

@@ -28,43 +28,43 @@ internal class PartyContentWrapper(
     operator fun invoke() = when (targetId) {
         // Here onLoadMore carries the user id string and gradientColors a Brush.
         0 -> inviteHeaderCard(
-            detail = detail as PartyDetailInfo,
-            currentUserId = onLoadMore as String,
-            isLiked = isSelected,
-            onInvite = currentUserId as AppThemeColors,
-            recordSelectionInput = gradientColors as Brush,
+            detail as PartyDetailInfo,
+            onLoadMore as String,
+            isSelected,
+            currentUserId as AppThemeColors,
+            gradientColors as Brush,
         )
         // For participant tags gradientColors is the profile callback and currentUserId the theme
         // colors.
         1 -> ParticipantRelationTag(
-            participant = detail as PartyParticipantInfo,
-            isCurrentUser = isSelected,
-            onKick = onLoadMore as () -> Unit,
-            onViewProfile = gradientColors as () -> Unit,
-            gradientColors = currentUserId as AppThemeColors,
+            detail as PartyParticipantInfo,
+            isSelected,
+            onLoadMore as () -> Unit,
+            gradientColors as () -> Unit,
+            currentUserId as AppThemeColors,
         )
         // All three extra slots must be no-argument callbacks here.
         2 -> InvitationCard(
-            invitation = detail as PartyInvitationInfo,
-            isSelected = isSelected,
-            onAccept = onLoadMore as () -> Unit,
-            onReject = currentUserId as () -> Unit,
-            onLoadMore = gradientColors as () -> Unit,
+            detail as PartyInvitationInfo,
+            isSelected,
+            onLoadMore as () -> Unit,
+            currentUserId as () -> Unit,
+            gradientColors as () -> Unit,
         )
         // Target 3 and the default share one argument layout; only the type of detail differs.
         3 -> VenueHistoryItem(
-            venue = detail as VenueInfo,
-            isSelected = isSelected,
-            onClick = onLoadMore as () -> Unit,
-            gradientColors = currentUserId as AppThemeColors,
-            recordSelectionInput = gradientColors as Brush,
+            detail as VenueInfo,
+            isSelected,
+            onLoadMore as () -> Unit,
+            currentUserId as AppThemeColors,
+            gradientColors as Brush,
         )
         else -> VenuePoiItem(
-            poi = detail as PoiSelectionItem,
-            isSelected = isSelected,
-            onClick = onLoadMore as () -> Unit,
-            gradientColors = currentUserId as AppThemeColors,
-            recordSelectionInput = gradientColors as Brush,
+            detail as PoiSelectionItem,
+            isSelected,
+            onLoadMore as () -> Unit,
+            currentUserId as AppThemeColors,
+            gradientColors as Brush,
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.party.ui
 
 import androidx.compose.runtime.State
+import app.social.ui.FriendDetailUiState
 
 /**
  * Mode 0 passes value and state, cast to String, to a two-argument callback. Any other mode reads

@@ -1,15 +1,15 @@
 package app.party.ui;
 
 import app.chat.ChatUtils;
-import app.coroutine.SuspendLambda;
-import app.continuation.Continuation;
+import app.coroutine.AbstractSuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.coroutine.utils.PublishStatusKt;
 import com.alderex.ui.party.FriendSelectViewModel;
-import coroutines.CoroutineScope;
-import flows.MutableStateFlow;
-import lang.Unit;
-import collections.ListUtils;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Collection;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Coroutine body that writes the given friend ids into FriendSelectViewModel's state.
  */
-public final class SelectFriendsByIdsLambda extends SuspendLambda implements Function2 {
+public final class SelectFriendsByIdsLambda extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final List ids;
     public final FriendSelectViewModel viewModel;
 
@@ -52,12 +52,12 @@ public final class SelectFriendsByIdsLambda extends SuspendLambda implements Fun
             // Retries with compareAndSet so that an update made by another writer between read and
             // write is not lost.
             do {
-                state = friendSelectViewModel.state;
+                state = friendSelectViewModel._uiState;
                 value = state.getValue();
-                // 11 = 1 + 2 + 8, which leaves bit 4 clear. Only the third argument, the
-                // collection built from ids, replaces its field; the rest are kept from the
-                // current state.
-                updated = FriendSelectUiState.copy$default((FriendSelectUiState) value, false, null, ListUtils.toCollection((Iterable) list), null, 11);
+                // Only the selection, the set built from ids, is replaced; the rest are kept from
+                // the current state.
+                FriendSelectUiState current = (FriendSelectUiState) value;
+                updated = current.copy(current.isLoading(), current.getFriends(), CollectionsKt.toSet((Iterable) list), current.getError());
             } while (!state.compareAndSet(value, updated));
         }
         return Unit.INSTANCE;

@@ -1,7 +1,6 @@
 package app.party.ui
 
 import androidx.compose.runtime.MutableFloatState
-import app.ui.text.TextMatcher
 
 // Modes 0 and 1 step the value down (at least 2) or up (at most 50); mode 2 runs the text matcher.
 internal class StepperAction(
@@ -10,7 +9,7 @@ internal class StepperAction(
     private val callback: (Int) -> Unit,
     private val stateHolder: MutableFloatState?,
 ) : Function0<Any?> {
-    private var matcher: TextMatcher? = null
+    private var matcher: Regex? = null
     private var text: CharSequence = ""
 
     /**
@@ -18,7 +17,7 @@ internal class StepperAction(
      * non-null stateHolder.
      */
     constructor(
-        holder: TextMatcher,
+        holder: Regex,
         text: String,
         index: Int,
     ) : this(2, index, {}, null) {
@@ -44,7 +43,7 @@ internal class StepperAction(
                 callback(newVal)
             }
 
-            else -> return matcher!!.matchAt(step, text)
+            else -> return matcher!!.matchAt(text, step)
         }
         return Unit
     }

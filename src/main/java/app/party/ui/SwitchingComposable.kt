@@ -12,7 +12,7 @@ private class SwitchingComposable(private val variant: Int, private val value: I
     @Composable
     operator fun invoke() {
         when (variant) {
-            0 -> QuickPartyFormComponents.QuickPartyParticipantsSection(value, content)
+            0 -> QuickPartyParticipantsSection(value, content)
             1 -> LevelSelectionSection(value, content)
             2 -> PublishStatusComponents.drunkLevelSection(value, content)
             else -> PublishStatusComponents.expireSection(value, content)
