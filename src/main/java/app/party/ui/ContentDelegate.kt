@@ -1,7 +1,7 @@
 package app.party.ui
 
 import androidx.compose.runtime.Composable
-import app.profile.ui.RealNameAuthComponents
+import app.profile.ui.FormCard
 import app.profile.ui.SettingsCard
 import app.theme.AppThemeColors
 
@@ -19,8 +19,8 @@ class ContentDelegate(
         // negative one, falls back to SettingsCard.
         when (level) {
             0 -> InfoCard(colors, content)
-            1 -> RealNameAuthComponents.formCard(colors, content)
-            else -> SettingsCard(colors, content)
+            1 -> FormCard(colors, content)
+            else -> SettingsCard(colors) { content() }
         }
     }
 }

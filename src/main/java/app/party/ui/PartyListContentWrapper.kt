@@ -1,6 +1,7 @@
 package app.party.ui
 
 import androidx.compose.runtime.Composable
+import com.alderex.data.remote.model.PartyInfo
 import com.alderex.ui.party.GroupPartyListViewModel
 
 /**
@@ -9,7 +10,7 @@ import com.alderex.ui.party.GroupPartyListViewModel
  */
 internal class PartyListContentWrapper(
     private val leadingContent: () -> Unit,
-    private val itemRenderer: (GroupPartyItem) -> Unit,
+    private val itemRenderer: (PartyInfo) -> Unit,
     private val trailingContent: () -> Unit,
     private val title: String,
     private val selectedIndex: Int,
@@ -18,12 +19,12 @@ internal class PartyListContentWrapper(
     @Composable
     operator fun invoke() {
         GroupPartyListScreen(
-            leadingContent = leadingContent,
-            itemRenderer = itemRenderer,
-            trailingContent = trailingContent,
-            title = title,
-            selectedIndex = selectedIndex,
-            viewModel = viewModel
+            leadingContent,
+            itemRenderer,
+            trailingContent,
+            title,
+            selectedIndex,
+            viewModel
         )
     }
 }
