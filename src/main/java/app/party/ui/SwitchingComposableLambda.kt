@@ -2,7 +2,9 @@ package app.party.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import app.vip.ui.PurchasePlanCards
+import com.alderex.data.remote.model.VipPlanResponse
 
 /**
  * kind selects the target: 0 renders GroupChatButton, any other value PurchasePlanCards.
@@ -18,7 +20,7 @@ internal class SwitchingComposableLambda(private val kind: Int, private val id: 
     )
 
     /**
-     * id is passed third to PurchasePlanCards, matching its position in this constructor.
+     * id is passed third to PurchasePlanCards: there it is the accent colour's packed value.
      */
     constructor(firstArg: List<*>, secondArg: Long?, id: Long, thirdArg: Any?) : this(
         kind = 1,
@@ -36,15 +38,15 @@ internal class SwitchingComposableLambda(private val kind: Int, private val id: 
             0 -> GroupChatButton(
                 id,
                 firstArg as String,
-                secondArg as @Composable () -> Unit,
+                secondArg as (Long, String) -> Unit,
                 thirdArg as Brush
             )
 
             else -> PurchasePlanCards(
-                firstArg as List<*>,
+                firstArg as List<VipPlanResponse>,
                 secondArg as Long?,
-                id,
-                thirdArg as (Any?) -> Unit
+                Color(id.toULong()),
+                thirdArg as (Long) -> Unit
             )
         }
     }

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 /** 重组时以相同参数重新调用 [QuickPartyFormContent]。 */
 internal class VenuePickerScreenRecomposer(
     val uiState: QuickPartyUiState,
-    val onBack: (QuickPartyEvent) -> Unit,
-    val onSelect: (QuickPartyEvent) -> Unit,
+    val onBack: (String) -> Unit,
+    val onSelect: (String) -> Unit,
     val onRefresh: () -> Unit,
-    val onSearch: (QuickPartyEvent) -> Unit,
-    val onRetry: (QuickPartyEvent) -> Unit,
+    val onSearch: (Long) -> Unit,
+    val onRetry: (Int) -> Unit,
     val onDismiss: () -> Unit,
     val `$changed`: Int,
 ) {
