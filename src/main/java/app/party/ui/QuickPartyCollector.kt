@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  *
  * collect(PartyUiEventCollector) 收集 SharedFlow，不会正常返回。
  */
+@Suppress("UNCHECKED_CAST")
 class QuickPartyCollector(
     private val viewModel: QuickPartyViewModel,
     private val snackbarHostState: SnackbarHostState,
@@ -21,10 +22,11 @@ class QuickPartyCollector(
     private val uiState4: MutableState<*>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        // Each call builds a new PartyUiEventCollector with the same callbacks and states.
+        // Each call builds a new PartyUiEventCollector (its party target 0, onError its second
+        // callback) with the same callbacks and states.
         // Collection ends only when the calling coroutine is cancelled.
         viewModel.events.collect(
-            PartyUiEventCollector(snackbarHostState, onSuccess, onError, uiState1, uiState2, uiState3, uiState4)
+            PartyUiEventCollector(0, snackbarHostState, onSuccess, uiState1 as MutableState<Any?>, uiState2 as MutableState<Any?>, uiState3 as MutableState<Any?>, uiState4 as MutableState<Any?>, onError)
         )
     }
 }
