@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
+import com.alderex.data.remote.model.PoiSelectionItem
 
 /**
  * Holds the header's arguments so it can run as animated content. The five states go to
@@ -15,11 +16,11 @@ internal class BubbleAnimatedContent(
     private val colors: AppThemeColors,
     private val callback: (Any?, Any?, Any?, Any?) -> Unit,
     private val text: String,
-    private val stateA: MutableState<Any?>,
-    private val stateB: MutableState<Any?>,
-    private val stateC: MutableState<Any?>,
-    private val stateD: MutableState<Any?>,
-    private val stateE: MutableState<Any?>
+    private val stateA: MutableState<PoiSelectionItem?>,
+    private val stateB: MutableState<Boolean>,
+    private val stateC: MutableState<String?>,
+    private val stateD: MutableState<Double?>,
+    private val stateE: MutableState<Double?>
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {

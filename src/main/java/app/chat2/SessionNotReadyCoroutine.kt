@@ -13,7 +13,7 @@ class SessionNotReadyCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val it = viewModel.inputEvents
         // A fixed user-facing hint telling the user to go back and enter again.
-        val event = FeedEffectInit("会话信息未就绪，请返回重新进入")
+        val event = ShowErrorEvent("会话信息未就绪，请返回重新进入")
         it.emit(event)
     }
 }
