@@ -1,7 +1,7 @@
 package app.chat2
 
-import androidx.compose.runtime.Composer
-import app.chat.ChatUtils
+import androidx.compose.runtime.Composable
+import app.chat.ChatLocationPicker
 import app.party.ui.PendingInviteeRow
 import app.party.ui.SectionHeader
 import com.alderex.data.remote.model.PendingInviteeInfo
@@ -12,11 +12,12 @@ import app.theme.AppThemeColors
  * pending invitee row. payload and cb are cast to the types that kind expects, so a mismatched
  * pair throws ClassCastException.
  */
-class ComposeLambdaWrapper(val kind: Int, val changed: Int, val flag: Boolean, val changed2: Int, val payload: Any, val cb: Any) :
-    Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, i: Int) {
+class ComposeLambdaWrapper(val kind: Int, val changed: Int, val flag: Boolean, val payload: Any, val cb: Any) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         when (kind) {
-            0 -> ChatUtils.LocationPickerScreen(
+            0 -> ChatLocationPicker.LocationPickerScreen(
                 payload as Function4<Double, Double, String, String, Unit>,
                 cb as Function0<Unit>,
                 flag
@@ -30,12 +31,12 @@ class ComposeLambdaWrapper(val kind: Int, val changed: Int, val flag: Boolean, v
     /**
      * Each secondary constructor fixes kind and maps its arguments into the primary slots.
      */
-    constructor(cb: Function4<*, *, *, *, *>, kind: Function0<Unit>, changed: Boolean, changed2: Int, changed3: Int) :
-        this(0, changed2, changed, changed3, cb, kind)
+    constructor(cb: Function4<*, *, *, *, *>, kind: Function0<Unit>, changed: Boolean) :
+        this(0, 0, changed, cb, kind)
 
-    constructor(cb: String, changed2: Int, kind: Boolean, changed: AppThemeColors, changed3: Int) :
-        this(1, changed2, kind, changed3, cb, changed)
+    constructor(cb: String, changed2: Int, kind: Boolean, changed: AppThemeColors) :
+        this(1, changed2, kind, cb, changed)
 
-    constructor(cb: PendingInviteeInfo, changed: Boolean, kind: Function0<Unit>, changed2: Int, changed3: Int) :
-        this(2, changed2, changed, changed3, cb, kind)
+    constructor(cb: PendingInviteeInfo, changed: Boolean, kind: Function0<Unit>) :
+        this(2, 0, changed, cb, kind)
 }

@@ -2,6 +2,9 @@ package app.chat2
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import androidx.camera.core.ImageCapture
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
 import androidx.lifecycle.LifecycleOwner
 import app.status.ui.bindCamera
 import com.alderex.data.remote.model.PoiSelectionItem
@@ -10,6 +13,7 @@ import com.alderex.data.remote.model.PoiSelectionItem
  * The same state slots hold different types per kind. Kind 0 reads a POI, a flag, coordinates and
  * an address. Other kinds read a boolean and camera objects. A mismatched cast throws.
  */
+@Suppress("UNCHECKED_CAST")
 internal class PoiSelectionCallback(
     private val kind: Int,
     private val poiState: MutableState<Any?>,
@@ -38,11 +42,11 @@ internal class PoiSelectionCallback(
             else -> {
                 // Must be toggled before binding, since bindCamera reads it.
                 poiState.value = !(poiState.value as Boolean)
-                val provider = isLocating.value as n0.d_2?
-                val previewView = latitude.value as y0.n_2?
+                val provider = isLocating.value as ProcessCameraProvider?
+                val previewView = latitude.value as PreviewView?
                 if (provider != null && previewView != null) {
                     // owner and context must be set for this kind, or this throws.
-                    bindCamera(owner!!, context!!, longitude, address, provider, previewView, poiState.value as Boolean)
+                    bindCamera(owner!!, context!!, longitude as MutableState<Boolean>, address as MutableState<ImageCapture?>, provider, previewView, poiState.value as Boolean)
                 }
             }
         }

@@ -2,15 +2,14 @@ package app.chat2
 
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import com.google.gson.internal.d_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import media.DragState
-import media.Player
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 
 /** Every 200 ms, unless the user is seeking, publishes the playback progress and the formatted position and duration. */
 class ProgressPollingCoroutine(
-    private val source: DragState?,
+    private val source: ExoPlayer?,
     private val isSeeking: MutableState<Boolean>,
     private val progressState: MutableFloatState,
     private val positionText: MutableState<String>,
@@ -24,12 +23,12 @@ class ProgressPollingCoroutine(
             // While seeking, the drag position stays on screen instead of being overwritten by the
             // player's position.
             if (!isSeeking.value) {
-                // source is typed as DragState but must also be a Player, or this cast throws.
+                // The player's position and duration are read through its Player interface.
                 val currentPosition = (source as Player).getCurrentPosition()
                 val totalDuration = (source as Player).getDuration()
-                val safeDuration = d_2.j(totalDuration, 1L)
-                val safePosition = d_2.j(currentPosition, 0L)
-                val newProgress = d_2.n(safePosition.toFloat() / safeDuration, 0f, 1f)
+                val safeDuration = totalDuration.coerceAtLeast(1L)
+                val safePosition = currentPosition.coerceAtLeast(0L)
+                val newProgress = (safePosition.toFloat() / safeDuration).coerceIn(0f, 1f)
 
                 progressState.floatValue = newProgress
                 positionText.value = formatTime(safePosition)
