@@ -5,7 +5,7 @@ import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.remote.model.UserDecoration
 
 /**
- * Pure pass-through: every argument goes to MessageContent unchanged. No state is held and no
+ * Pure pass-through: every argument goes to MessageContent unchanged and in order. No state is held and no
  * callback is wrapped, so a change of behaviour belongs in MessageContent.
  */
 @Composable
@@ -21,26 +21,26 @@ internal fun MessageBubbleContent2(
     onLongClick: () -> Unit,
     onAvatarClick: () -> Unit,
     onAvatarLongClick: () -> Unit,
-    onMessageAction: (Any?, Any?, Any?, Any?) -> Unit,
-    onMessageEvent: (Any?) -> Unit,
-    onMessageSelect: (Any?) -> Unit,
-    onMessageOpen: (Any?) -> Unit
+    onMessageAction: ((MessageEntity, String, String) -> Unit)?,
+    onMessageEvent: ((String) -> Unit)?,
+    onMessageSelect: ((String) -> Unit)?,
+    onMessageOpen: ((String) -> Unit)?
 ) {
     MessageContent(
-        message = message,
-        isMine = isMine,
-        showSplit = showSplit,
-        avatarDecoration = avatarDecoration,
-        isSelectable = isSelectable,
-        isSelectionMode = isSelectionMode,
-        radiusRatio = radiusRatio,
-        onClick = onClick,
-        onLongClick = onLongClick,
-        onAvatarClick = onAvatarClick,
-        onAvatarLongClick = onAvatarLongClick,
-        onMessageAction = onMessageAction,
-        onMessageEvent = onMessageEvent,
-        onMessageSelect = onMessageSelect,
-        onMessageOpen = onMessageOpen
+        message,
+        isMine,
+        showSplit,
+        avatarDecoration,
+        isSelectable,
+        isSelectionMode,
+        radiusRatio,
+        onClick,
+        onLongClick,
+        onAvatarClick,
+        onAvatarLongClick,
+        onMessageAction,
+        onMessageEvent,
+        onMessageSelect,
+        onMessageOpen
     )
 }

@@ -3,21 +3,22 @@ package app.chat2
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import app.camera.CameraProvider
-import app.cameraview.PreviewView
+import androidx.camera.core.ImageCapture
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
 
 /**
  * 切换展开状态，解决绑定相机所需的lifecycleOwner、provider、previewView参数
  */
 class ToggleStateAction(
     val expanded: MutableState<Boolean>,
-    val info: MutableState<CameraProvider?>,
+    val info: MutableState<ProcessCameraProvider?>,
     val data: MutableState<PreviewView?>,
     val lifecycleOwner: LifecycleOwner,
     val context: Context,
     val extraState1: MutableState<Boolean>,
-    val extraState2: MutableState<Boolean>,
-    val extraState3: MutableState<Boolean>,
+    val extraState2: MutableState<ImageCapture?>,
+    val extraState3: MutableState<Any?>,
     val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
