@@ -1,11 +1,11 @@
 package app.chat2
 
 import androidx.compose.runtime.Composable
-import app.sharing.ConfirmShareDialog
-import app.social.BlockConfirmDialog
-import app.social.DeleteConfirmDialog
-import app.social.DeleteFriendDialog
-import app.social.UnblockConfirmDialog
+import app.status.ui.ConfirmShareDialog
+import app.social.ui.BlockConfirmDialog
+import app.social.ui.DeleteConfirmDialog
+import app.social.ui.DeleteFriendDialog
+import app.social.ui.UnblockConfirmDialog
 
 internal class ComposableActionWrapper(
     private val text: String,

@@ -1,10 +1,10 @@
 package app.chat2
 
 import com.alderex.data.local.entity.MessageEntity
-import app.logging.LogHelper
+import app.compose.scope.ComposeUtils
 
 private class PartyInviteClick(
-    private val party: PartyInfo2?,
+    private val party: PartyInviteData?,
     private val onNavigate: (partyId: Long) -> Unit,
     private val message: MessageEntity
 ) {
@@ -13,7 +13,7 @@ private class PartyInviteClick(
         // Only a positive partyId navigates. A null party or an id of zero or below is logged with
         // the message content.
         if (partyId != null && partyId > 0) onNavigate(partyId)
-        else LogHelper.log(
+        else ComposeUtils.logWarning(
             "partyId 无效，无法跳转: content=",
             message.content,
             "PartyInviteBubble"
