@@ -11,6 +11,6 @@ class CoordinateLambda(
     @Composable
     operator fun invoke() {
         // The coordinates pass through unchanged, with no rounding or range check here.
-        CoordinateContent(latitude, longitude)
+        StaticMapFallback(latitude, longitude)
     }
 }
