@@ -13,7 +13,7 @@ import app.theme.AppThemeColors
  * Close icon at 28dp, tinted with textOnPrimary so it contrasts when placed on a primary-coloured
  * surface.
  */
-private class CloseIconContent(private val theme: AppThemeColors) : (@Composable () -> Unit) {
+internal class CloseIconContent(private val theme: AppThemeColors) : (@Composable () -> Unit) {
     @Composable override fun invoke() {
         Icon(
             imageVector = Icons.Default.Close,
