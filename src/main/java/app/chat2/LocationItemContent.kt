@@ -13,17 +13,18 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
 
 /**
- * Builds the content lambda for one lazy-list row. The selection, index and loading states are
- * read inside it, so the row recomposes when they change.
+ * Builds the content lambda for the current-position row. The flag, the chosen place and the
+ * address states are read inside it, so the row recomposes when they change; a tap sets the flag
+ * and clears the chosen place.
  */
 private fun LocationItemContent(
     colors: AppThemeColors,
-    selected: MutableState<Boolean>,
-    currentIndex: MutableState<Int>,
-    loading: MutableState<Boolean>
+    selected: MutableState<Boolean?>,
+    currentIndex: MutableState<Any?>,
+    loading: MutableState<String?>
 ): @Composable LazyItemScope.() -> Unit {
     return {
-        val isSelected = selected.value
+        val isSelected = selected.value == true
         // Selected rows get the primary colour at 10% alpha; the others use the plain surface.
         val bgColor = if (isSelected) colors.primary.copy(alpha = 0.1f) else colors.surface
         // remember has no keys, so the action keeps the state objects from its first composition.
@@ -34,7 +35,7 @@ private fun LocationItemContent(
                 .clickable(onClick = onClick),
             color = bgColor
         ) {
-            LocationRowContent(loading, colors, isSelected)
+            LocationRowContent(colors, isSelected, loading)
         }
         HorizontalDivider(
             thickness = 0.5.dp,
