@@ -4,7 +4,8 @@ import android.content.Context
 import android.os.Build
 import androidx.camera.view.PreviewView
 import androidx.compose.runtime.MutableState
-import app.camera.CameraProvider
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.lifecycle.LifecycleOwner
 import java.util.concurrent.Executor
 
 class PlayerViewFactory(
@@ -12,7 +13,7 @@ class PlayerViewFactory(
     private val previewView: MutableState<Any?>,
     private val cameraProvider: MutableState<Any?>,
     private val isFrontCamera: MutableState<Any?>,
-    private val lifecycleOwner: androidx.lifecycle.v_2,
+    private val lifecycleOwner: LifecycleOwner,
     private val context: Context,
     private val isFlashEnabled: MutableState<Any?>,
     private val imageCapture: MutableState<Any?>,
@@ -39,9 +40,8 @@ class PlayerViewFactory(
         // Published before the camera is bound, so readers may get a view that shows no frames
         // yet.
         this.previewView.value = previewView
-        val future = CameraProvider.getInstance(ctx)
+        val future = ProcessCameraProvider.getInstance(ctx)
         future.addListener(
-            executor,
             CameraBindRunnable(
                 future,
                 previewView,
@@ -54,6 +54,7 @@ class PlayerViewFactory(
                 imageCapture,
                 lensFacing,
             ),
+            executor,
         )
         return previewView
     }
