@@ -2,16 +2,15 @@ package app.chat2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
-import playback.DragState
-import playback.Player
-import media.PlaybackParams
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * A press held for 500 ms or more switches the player to 2x speed until release, then back to 1x.
  * A shorter press flips toggled instead.
  */
 class LongPressToggleHandler(
-    private val view: DragState?,
+    private val view: ExoPlayer?,
     private val isLongPressed: MutableState<Boolean>,
     private val toggled: MutableState<Boolean>,
     private val clickCount: MutableState<Int>
@@ -38,12 +37,10 @@ class LongPressToggleHandler(
                         // Runs at most once per press. Later moves while the finger is held are
                         // skipped by the continue below.
                         if (longPressFired == 0 && holdDuration >= 500) {
-                            view?.let { drag ->
-                                val player = drag as Player
-                                player.suspendPlayback()
-                                val activeInterp = player.playbackState.playbackParams
+                            view?.let { player ->
+                                val activeInterp = player.playbackParameters
                                 // Only the speed changes. The current pitch is kept.
-                                player.setPlaybackParams(PlaybackParams(2.0f, activeInterp.pitch))
+                                player.playbackParameters = PlaybackParameters(2.0f, activeInterp.pitch)
                             }
                             longPressFired = 1
                             isLongPressed.value = true
@@ -53,11 +50,9 @@ class LongPressToggleHandler(
                         if (longPressFired == 1) continue
                     } else {
                         if (longPressFired == 1) {
-                            view?.let { drag ->
-                                val player = drag as Player
-                                player.suspendPlayback()
-                                val activeInterp = player.playbackState.playbackParams
-                                player.setPlaybackParams(PlaybackParams(1.0f, activeInterp.pitch))
+                            view?.let { player ->
+                                val activeInterp = player.playbackParameters
+                                player.playbackParameters = PlaybackParameters(1.0f, activeInterp.pitch)
                             }
                             isLongPressed.value = false
                         } else if (holdDuration < 500) {

@@ -2,7 +2,7 @@ package app.chat2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
-import app.gesture.DragState
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * 指针输入协程
@@ -10,16 +10,16 @@ import app.gesture.DragState
  * 在 awaitPointerEventScope 中运行 LongPressToggleHandler
  */
 class PointerInputCoroutine(
-    private val state: DragState,
-    private val scope: MutableState<*>,
-    private val gestureHandler: MutableState<*>,
-    private val pressed: MutableState<*>
+    private val state: ExoPlayer?,
+    private val scope: MutableState<Boolean>,
+    private val gestureHandler: MutableState<Boolean>,
+    private val pressed: MutableState<Int>
 ) : suspend (PointerInputScope) -> Unit {
 
     override suspend fun invoke(pointerInputScope: PointerInputScope) {
-        // A new handler is built on every invocation, with null as its last argument.
+        // A new handler is built on every invocation.
         // awaitPointerEventScope suspends until the handler returns.
-        val handler = LongPressToggleHandler(state, scope, gestureHandler, pressed, null)
-        pointerInputScope.awaitPointerEventScope(handler)
+        val handler = LongPressToggleHandler(state, scope, gestureHandler, pressed)
+        pointerInputScope.awaitPointerEventScope { with(handler) { handle() } }
     }
 }
