@@ -1,12 +1,15 @@
 package app.chat2
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
-import app.coroutine.utils.showMentionPicker
+import app.coroutine.utils.CommonUtils.showMentionPicker
+import com.alderex.data.remote.model.GroupMemberResponse
 
+@OptIn(ExperimentalMaterial3Api::class)
 private class SheetContentLambda(
 	private val sheetState: SheetState,
-	private val items: List<Any?>,
+	private val items: List<GroupMemberResponse>,
 	private val isVisible: Boolean,
 	private val isExpanded: Boolean,
 	private val onDismiss: () -> Unit,
