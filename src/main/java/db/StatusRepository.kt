@@ -60,6 +60,9 @@ interface StatusRepository {
     /** Page [page] of the statuses of [targetUserId] in every audit state; an empty page ends the list. */
     suspend fun fetchUserStatus(targetUserId: Long, page: Int): Resource<StatusListResponse>
 
+    /** Page [page] of [userId]'s statuses ([pageSize] a page) in every audit state, and whether more follow. */
+    suspend fun fetchUserStatuses(userId: Long, page: Int, pageSize: Int): Result<Pair<List<DrinkingStatusInfo>, Boolean>>
+
     /** The status [statusId] in full; when the server can't be reached or refuses, its cached row if there is one. */
     suspend fun getDrinkingStatus(statusId: Long): Result<DrinkingStatusInfo>
 

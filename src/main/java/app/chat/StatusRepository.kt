@@ -71,6 +71,15 @@ class StatusRepository(
         Resource.Error(e.message ?: "获取状态列表失败")
     }
 
+    override suspend fun fetchUserStatuses(userId: Long, page: Int, pageSize: Int): Result<Pair<List<DrinkingStatusInfo>, Boolean>> = try {
+        val (records, hasMore) = StatusListContinuation(this, userId, null)(page, pageSize)
+        Result.success(records to (hasMore ?: false))
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Result.failure(e)
+    }
+
     override suspend fun getDrinkingStatus(statusId: Long): Result<DrinkingStatusInfo> =
         StatusDetailFetcher(this, statusId).fetch().map { it as DrinkingStatusInfo }
 
