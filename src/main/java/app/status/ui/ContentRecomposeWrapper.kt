@@ -1,11 +1,9 @@
 package app.status.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /**
- * Captures every argument of the row so that it can be re-invoked later as a plain (Composer, Int)
- * function with the same values.
+ * Captures every argument of the row so that it can be drawn again later with the same values.
  */
 class ContentRecomposeWrapper(
     val count: Int,
@@ -13,22 +11,16 @@ class ContentRecomposeWrapper(
     val enabled: Boolean,
     val onClick: () -> Unit,
     val content: () -> Unit,
-    val changedFlags: Int
-) : (Composer, Int) -> Unit {
-    /**
-     * The incoming changed value is ignored and only the stored flags are passed on. Setting bit 0
-     * forces InteractionStatsRow to run instead of being skipped, and updateChangedFlags adapts
-     * the stored flags for this re-invocation.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
+) {
+    /** Draws InteractionStatsRow with the stored values. */
+    @Composable
+    operator fun invoke() {
         InteractionStatsRow(
             count,
             maxLines,
             enabled,
             onClick,
             content,
-            composer,
-            updateChangedFlags(changedFlags or 1)
         )
     }
 }
