@@ -121,6 +121,12 @@ internal fun upgradeMoreBanner(index: Int, viewWindowHours: Int, onClick: () -> 
     bannerRow("V$index 仅显示${formatRecentTime(viewWindowHours)}的访客", "升级会员", onClick, colors)
 }
 
+/** A banner of one line of the viewers' stats, with no action (ComposableDelegate's and ContentSlotLambda's other kinds). */
+@Composable
+internal fun viewerStatsBanner(text: String) {
+    bannerRow(text, null, {}, LocalThemeColors.current)
+}
+
 @Composable
 private fun bannerRow(text: String, action: String?, onClick: () -> Unit, colors: AppThemeColors) {
     Row(

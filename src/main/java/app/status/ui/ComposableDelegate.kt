@@ -6,7 +6,7 @@ import app.theme.AppThemeColors
 
 /**
  * 按 kind 选择要绘制的组件：
- * - 0、1 → vipBadge
+ * - 0、1 → VipBadge
  * - 其他 → viewerStatsBanner
  */
 class ComposableDelegate(
@@ -19,7 +19,7 @@ operator fun invoke() {
         when (kind) {
             // payload must be AppThemeColors for kinds 0 and 1 and a String otherwise, or the cast
             // throws.
-            0, 1 -> vipBadge(arg, payload as AppThemeColors)
+            0, 1 -> VipBadge(arg, payload as AppThemeColors)
             else -> viewerStatsBanner(payload as String)
         }
     }
