@@ -12,7 +12,7 @@ import app.theme.AppThemeColors
 /** 分享按钮内容（可发布判断） */
 private class ShareTextButtonContent(
     private val colors: AppThemeColors,
-    private val uiStateHolder: State<PublishUiState>,
+    private val uiStateHolder: State<PublishStatusUiState>,
 ) {
     @Composable
     fun RowScope.Content() {
@@ -20,7 +20,7 @@ private class ShareTextButtonContent(
         val fontWeight = FontWeight.Bold
         // Reading the state value here makes the button recompose whenever the publish state
         // changes.
-        val canPublish = uiStateHolder.value.canPublish()
+        val canPublish = uiStateHolder.value.canPublish
         // The label is always shown; when publishing is not allowed it only fades to 40% alpha.
         Text(
             text = "分享",
