@@ -2,6 +2,8 @@ package app.mystatus
 
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
@@ -64,7 +66,8 @@ class MyStatusJobsTest {
         app.awaitText("我的动态")
         tap("我的动态")
         app.awaitText("江边 小酌")
-        tap("0")
+        // The card's like count: the page's own counts may show 0 too, but take no tap.
+        compose.onNode(hasText("0") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         app.await("the like reached the server") {
             runBlocking { statusApi(app.token).getLikers(statusId) }.body()!!.data!!.size == 1
         }
