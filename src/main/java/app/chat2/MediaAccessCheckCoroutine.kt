@@ -7,14 +7,14 @@ private class MediaAccessCheckCoroutine(private val msg: MessageEntity, private 
     override suspend operator fun invoke() {
         // A message without a media URL emits no event.
         val msgUrl = msg.mediaUrl ?: return
-        val access = viewModel.messageRepository.checkMediaAccess(msg)
+        val access = viewModel.messageRepository.resolveBubbleStyle(msg)
         // Each access result maps to a fixed tag sent with the open-video event. A when without
         // else compiles only if these cases are exhaustive.
         val accessType = when (access) {
-            is BurnBackgroundStyle -> "blocked_burn"
-            is LimitedBackgroundStyle -> "blocked_vip"
-            is SelfBackgroundStyle -> "allowed"
+            is BurnBubbleStyle -> "blocked_burn"
+            is LimitedBubbleStyle -> "blocked_vip"
+            is SelfBubbleStyle -> "allowed"
         }
-        viewModel.inputEvents.emit(ChatInputEvent.OpenVideo(msgUrl, msg.id, accessType))
+        viewModel.inputEvents.emit(OpenVideo(msgUrl, msg.id, accessType))
     }
 }
