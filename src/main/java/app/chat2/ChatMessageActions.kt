@@ -3,6 +3,7 @@ package app.chat2
 import androidx.lifecycle.viewModelScope
 import com.alderex.data.local.entity.MessageEntity
 import com.alderex.ui.im.ChatViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -99,7 +100,36 @@ fun ChatViewModel.toggleEmojiPanel() = uiStateFlow.update { it.copy(showEmojiPan
 fun ChatViewModel.toggleVoiceInput() = dismissMenu()
 
 /** The @-mention sheet closes. */
-fun ChatViewModel.dismissMentionSheet() = uiStateFlow.update { it.copy(showMentionPicker = false) }
+fun ChatViewModel.dismissMentionSheet() = setMentionPickerVisible(false)
+
+/** The @-mention sheet opens (an @ typed in a group) or closes (a member picked). */
+fun ChatViewModel.setMentionPickerVisible(visible: Boolean) = uiStateFlow.update { it.copy(showMentionPicker = visible) }
+
+/** The group's @-mentions as the input edits them (InputChangeHandler, MentionOrImagePickCallback). */
+fun ChatViewModel.mentionHelper() = GroupMentions(this)
+
+fun ChatViewModel.mentionInputState() = GroupMentions(this)
+
+/**
+ * The members mentioned in the input (the group controller's selection, whose ids the sent text carries), the
+ * group's members for the picker, and the input's text.
+ */
+class GroupMentions(private val viewModel: ChatViewModel) {
+    val groupId: Long get() = viewModel.groupId
+
+    @Suppress("UNCHECKED_CAST")
+    val mentions: MutableStateFlow<List<MentionedMember>>
+        get() = viewModel.groupController.selectedIdsState as MutableStateFlow<List<MentionedMember>>
+    val mentionCandidates: MutableStateFlow<List<MentionedMember>> get() = mentions
+
+    fun isMemberListEmpty(): Boolean = viewModel.uiStateFlow.value.groupMembers.isEmpty()
+
+    fun reloadMembers() = viewModel.loadMoreMembers()
+
+    fun currentText(): String = viewModel.uiStateFlow.value.inputText
+
+    fun onTextChange(text: String) = onInputTextChanged(viewModel, viewModel.isGroupChat, text)
+}
 
 /** The @-mention sheet's retry: the group's members load again. */
 fun ChatViewModel.loadMoreMembers() {

@@ -69,7 +69,7 @@ public final class ImSelectionController {
    }
 
    /**
-    * Returns null rather than "[]" when nothing is selected. Otherwise it joins each MentionItem's
+    * Returns null rather than "[]" when nothing is selected. Otherwise it joins each MentionedMember's
     * userId with commas inside brackets, adding no quotes. For example, userIds u1 and u2 give
     * "[u1,u2]".
     */
@@ -83,7 +83,7 @@ public final class ImSelectionController {
       Collection ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
       Iterator iterator = items.iterator();
       while(iterator.hasNext()) {
-         ids.add(((MentionItem)iterator.next()).userId);
+         ids.add(((MentionedMember)iterator.next()).userId);
       }
       return StringFormatter.concat("[", CollectionsKt.joinToString((List)ids, ",", "", "", -1, "...", null), "]");
    }

@@ -17,9 +17,9 @@ internal fun focusChangeHandler(enabled: Boolean, onFocused: () -> Unit): (Focus
 }
 
 internal fun onInputTextChanged(model: ChatViewModel, isGroupChat: Boolean, text: String) {
-    model.uiState.update { it.copy(inputText = text) }
+    model.uiStateFlow.update { it.copy(inputText = text) }
 
-    val typing = model.typingNotifier()
+    val typing = model.syncController
     // Group conversations send no typing updates
     if (!typing.conversationId.startsWith("group_")) {
         // Cancels any earlier send still pending, so each keystroke leaves one typing job.

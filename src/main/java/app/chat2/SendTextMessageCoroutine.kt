@@ -31,7 +31,7 @@ suspend fun ChatViewModel.sendTextMessage(content: String) {
                 ) 
             }
             if (isGroup) {
-                getGroupController().selectedIdsState.value = emptyList<MentionItem>()
+                getGroupController().selectedIdsState.value = emptyList<MentionedMember>()
             }
             // The quote, the input text and the group mentions are cleared only on success, so a
             // failed send keeps them for a retry.
