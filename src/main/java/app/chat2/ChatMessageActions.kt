@@ -63,16 +63,6 @@ fun ChatViewModel.sendVoiceTranscription() = ChatActionLambda2(this, 1).invoke()
 /** The transcription editor's last choice, 文字: the transcription goes out as a text. */
 fun ChatViewModel.retryVoiceTranscription() = ChatActionLambda2(this, 2).invoke()
 
-/** The input's text changed: kept in the state, and a private chat tells the other side I am typing. */
-fun ChatViewModel.onInputChanged(text: String, isGroup: Boolean) {
-    ChatActionLambda3(this, 19).invoke(text)
-    if (!isGroup) {
-        val typing = syncController
-        typing.typingJob?.cancel()
-        typing.typingJob = typing.scope.launch { typing.sendTyping() }
-    }
-}
-
 /** 发送: a text that is not blank goes out. */
 fun ChatViewModel.sendMessage(text: String) {
     if (text.isNotBlank()) ChatActionLambda3(this, 24).invoke(text)

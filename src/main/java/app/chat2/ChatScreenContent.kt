@@ -205,9 +205,8 @@ fun ChatScreenContent(
             isEmojiPanelVisible = state.showEmojiPanel,
             isRecording = isRecording.value,
             recordDuration = recordingDuration.longValue,
-            // The typing half of the first commit's input change (InputChangeHandler.onInputTextChanged, out: its
-            // @-mention half calls members no file declares); group conversations send no typing updates.
-            onInputChange = { viewModel.onInputChanged(it, viewModel.syncController.conversationId.startsWith("group_")) },
+            // The first commit's input change: typing in a private chat, the @-mention sheet in a group.
+            onInputChange = { onInputTextChanged(viewModel, viewModel.isGroupChat, it) },
             onSend = {
                 val text = viewModel.uiStateFlow.value.inputText
                 if (text.isNotBlank()) {

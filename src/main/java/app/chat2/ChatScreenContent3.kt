@@ -496,7 +496,7 @@ class ChatScreenContent3(
                         isGroup,
                         isRecording.value,
                         recordingDuration.longValue,
-                        { viewModel.onInputChanged(it, isGroup) },
+                        { onInputTextChanged(viewModel, isGroup, it) },
                         { viewModel.sendMessage(uiState.value.inputText) },
                         // ChatInputBar's 更多 first, then its emoji button.
                         {
