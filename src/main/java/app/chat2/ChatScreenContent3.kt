@@ -649,7 +649,7 @@ class ChatScreenContent3(
                 hasError = uiState.value.groupMembersLoadFailed,
                 onDismiss = { viewModel.dismissMentionSheet() },
                 onRetry = { viewModel.loadMoreMembers() },
-                onMemberSelected = { viewModel.selectMention(it, context) }
+                onMemberSelected = { MentionOrImagePickCallback(viewModel, context)(it) }
             )
         }
 

@@ -158,7 +158,7 @@ fun ChatScreen(
     val showAudioPermissionDialog = remember { mutableStateOf(false) }
     val showCameraPermissionDialog = remember { mutableStateOf(false) }
 
-    val imagePickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia(), ImagePickCallback(context, viewModel))
+    val imagePickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia(), MentionOrImagePickCallback(context, viewModel))
 
     val cameraImageUri = remember { mutableStateOf<Uri?>(null) }
     val cameraLauncher = rememberLauncherForActivityResult(

@@ -33,14 +33,6 @@ class RecorderReleaseEffect(private val recorder: MutableState<MediaRecorder?>) 
     }
 }
 
-/** The album's picked image goes out as an image message. */
-class ImagePickCallback(private val context: Context, private val viewModel: ChatViewModel) : (Uri?) -> Unit {
-    override fun invoke(uri: Uri?) {
-        if (uri != null) uploadAndSendImage(viewModel, context.contentResolver, uri, context.contentResolver.getType(uri) ?: "image/jpeg")
-        viewModel.resetOverlayFlags()
-    }
-}
-
 /**
  * A picked image or video: its message is kept locally with the file's address, then uploaded and
  * sent as a failed local message is resent (resendMessage).
