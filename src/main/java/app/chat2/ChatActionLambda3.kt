@@ -193,12 +193,8 @@ class ChatActionLambda3(
                 viewModel.networkModeFlow.value = input as DataSource
             }
             // Three indices share the same group-burn flag update.
-            15, 23 -> {
+            15, 22, 23 -> {
                 viewModel.uiStateFlow.update { it.copy(isGroupBurn = input as Boolean) }
-            }
-            22 -> {
-                // A member picked in the @-mention sheet closes it (MentionOrImagePickCallback).
-                viewModel.setMentionPickerVisible(input as Boolean)
             }
             16 -> {
                 viewModel.uiStateFlow.update { it.copy(isLoadingMore = input as Boolean) }
