@@ -58,18 +58,7 @@ class QuickPartyScreenTest {
         val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
         runBlocking { (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X")) }
 
-        compose.openFriendsTab()
-        app.awaitText("酒友0741")
-        compose.onNodeWithContentDescription("添加好友").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("快速创建派对")
-        // The friends tab (which lists the friend too) leaves once the transition ends.
-        app.await("the friends tab stayed") { "我的" !in app.texts() }
-        compose.onNodeWithText("邀请好友").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("酒友0741")
-        compose.onNodeWithText("酒友0741").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("下一步（1）")
-        compose.onNodeWithText("下一步（1）").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("填写基础信息")
+        openFormWithFriend("酒友0741")
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("说喝就喝")
         compose.onNodeWithText("选择时间").performSemanticsAction(SemanticsActions.OnClick)
         shadowOf(Looper.getMainLooper()).idle()
@@ -146,19 +135,25 @@ class QuickPartyScreenTest {
         app.start("13800000747")
         Friends.make(SignedInApp.server, app.userId, friendId)
 
-        compose.openFriendsTab()
-        app.awaitText("酒友0748")
-        compose.onNodeWithContentDescription("添加好友").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("快速创建派对")
-        app.await("the friends tab stayed") { "我的" !in app.texts() }
-        compose.onNodeWithText("邀请好友").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("酒友0748")
-        compose.onNodeWithText("酒友0748").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("下一步（1）")
-        compose.onNodeWithText("下一步（1）").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("填写基础信息")
+        openFormWithFriend("酒友0748")
         compose.onNodeWithContentDescription("back").performSemanticsAction(SemanticsActions.OnClick)
         // The friend step again: the screen stays.
         app.awaitText("选择模式 & 邀约")
+    }
+
+    /** From the friends tab's 添加好友 to the quick party's form, with [friend] picked in the friend step. */
+    private fun openFormWithFriend(friend: String) {
+        compose.openFriendsTab()
+        app.awaitText(friend)
+        compose.onNodeWithContentDescription("添加好友").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("快速创建派对")
+        // The friends tab (which lists the friend too) leaves once the transition ends.
+        app.await("the friends tab stayed") { "我的" !in app.texts() }
+        compose.onNodeWithText("邀请好友").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText(friend)
+        compose.onNodeWithText(friend).performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("下一步（1）")
+        compose.onNodeWithText("下一步（1）").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("填写基础信息")
     }
 }
