@@ -8,6 +8,8 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
 import app.party.ui.VenuePickerContent
 import app.theme.AppThemeColors
+import com.alderex.data.remote.model.PoiSelectionItem
+import com.alderex.data.remote.model.VenueInfo
 
 /**
  * Body for an AnimatedVisibility block. It wraps VenuePickerContent in an elevated Surface and
@@ -16,10 +18,10 @@ import app.theme.AppThemeColors
 class ActionMenuLambda(
     private val expanded: AppThemeColors,
     private val first: Brush,
-    private val second: (Any?, Any?, Any?, Any?) -> Any?,
-    private val third: MutableState<Any?>,
-    private val fourth: MutableState<Any?>
-) : Function1<AnimatedVisibilityScope, Unit> {
+    private val second: (Double, Double, String, String) -> Unit,
+    private val third: MutableState<VenueInfo?>,
+    private val fourth: MutableState<PoiSelectionItem?>
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // The Surface colour comes from the same theme colours handed to the picker, so the

@@ -18,7 +18,6 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Surface
 import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRowDefaults
 
@@ -225,19 +224,17 @@ fun PartyVenueTabIndicator(selectedTab: MutableIntState, palette: AppThemeColors
     TabRowDefaults.SecondaryIndicator(with(TabRowDefaults) { Modifier.tabIndicatorOffset(positions[selectedTab.intValue]) }, color = palette.primary)
 }
 
-/** The bar under the list once a place is picked: its name and 确认选择. */
+/** The bar's inside once a place is picked (ActionMenuLambda lays it on an elevated Surface): 确认选择 with the place's name. */
 @Composable
-fun VenueConfirmBar(palette: AppThemeColors, brush: Brush, onVenueSelected: (Double, Double, String, String) -> Unit, selectedVenue: MutableState<VenueInfo?>, selectedPoi: MutableState<PoiSelectionItem?>) {
+fun VenuePickerContent(colors: AppThemeColors, background: Brush, onSelect: (Double, Double, String, String) -> Unit, selectedVenue: MutableState<VenueInfo?>, selectedPoi: MutableState<PoiSelectionItem?>) {
     val venue = selectedVenue.value
     val poi = selectedPoi.value
-    Surface(color = palette.surface, shadowElevation = 8.dp) {
-        Box(
-            modifier = Modifier.fillMaxWidth().padding(16.dp).height(48.dp).clip(RoundedCornerShape(12.dp)).background(brush)
-                .clickable {
-                    if (venue != null) onVenueSelected(venue.latitude, venue.longitude, venue.locationName, venue.locationAddress ?: "")
-                    else if (poi != null) onVenueSelected(poi.latitude, poi.longitude, poi.poiName, poi.poiAddress)
-                },
-            contentAlignment = Alignment.Center,
-        ) { Text("确认选择：" + (venue?.locationName ?: poi?.poiName ?: ""), color = palette.textOnPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold) }
-    }
+    Box(
+        modifier = Modifier.fillMaxWidth().padding(16.dp).height(48.dp).clip(RoundedCornerShape(12.dp)).background(background)
+            .clickable {
+                if (venue != null) onSelect(venue.latitude, venue.longitude, venue.locationName, venue.locationAddress ?: "")
+                else if (poi != null) onSelect(poi.latitude, poi.longitude, poi.poiName, poi.poiAddress)
+            },
+        contentAlignment = Alignment.Center,
+    ) { Text("确认选择：" + (venue?.locationName ?: poi?.poiName ?: ""), color = colors.textOnPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold) }
 }

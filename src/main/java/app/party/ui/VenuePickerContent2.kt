@@ -49,6 +49,7 @@ import app.cache.LocationHelper
 import app.cache.PoiSearcher
 import app.favorites.TabRowContent
 import kotlinx.coroutines.CoroutineScope
+import app.notification.ActionMenuLambda
 import app.theme.AppThemeColors
 import com.alderex.data.remote.model.PoiSelectionItem
 import com.alderex.data.remote.model.VenueInfo
@@ -200,7 +201,7 @@ fun VenuePickerContent(
         AnimatedVisibility(
             visible = selectedVenue.value != null || selectedPoi.value != null,
             enter = fadeIn(), exit = fadeOut(),
-            content = { VenueConfirmBar(palette, gradientBrush, onVenueSelected, selectedVenue, selectedPoi) }
+            content = { ActionMenuLambda(palette, gradientBrush, onVenueSelected, selectedVenue, selectedPoi)(this) }
         )
     }
 }
