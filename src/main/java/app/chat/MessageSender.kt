@@ -180,12 +180,24 @@ class MessageSender(
             message
         }
 
-        /** Sends the stored media message [msgId] with its uploaded [url]. */
+        /**
+         * Stores an outgoing media message (its local file at [fileUrl]) as SENDING through
+         * [SaveLocalMessageContinuation] and hands the row back; [updateAndSend] sends it once uploaded.
+         */
+        suspend fun saveLocalMessage(
+            repository: ImRepository, conversationId: String, senderId: Long, targetId: Long, content: String,
+            messageType: String, fileUrl: String, autoRecall: Boolean, autoRecallSeconds: Int?
+        ): Result<MessageEntity> = SaveLocalMessageContinuation(
+            conversationId, senderId, targetId, content, messageType, fileUrl, null, "", autoRecall, autoRecallSeconds,
+            null, null, repository
+        ).invokeSuspend()
+
+        /** Sends the stored media message [clientMsgId] with its uploaded [fileUrl] (and the original's, when it went up). */
         @Suppress("UNUSED_PARAMETER")
         suspend fun updateAndSend(
-            repository: ImRepository, msgId: String, url: String, thumbnailUrl: String?, duration: Int?, width: Int?,
-            onJsonReady: Any?, onKeyChange: Any?
-        ): Result<Unit> = repository.updateAndSend(msgId, url, thumbnailUrl, duration, width, null)
+            repository: ImRepository, clientMsgId: String, fileUrl: String, thumbnailUrl: String? = null, duration: Int? = null,
+            width: Int? = null, onJsonReady: Any? = null, onKeyChange: Any? = null, originalUrl: String? = null
+        ): Result<Unit> = repository.updateGroup(clientMsgId, fileUrl, thumbnailUrl, originalUrl, duration, width, null)
     }
 }
 

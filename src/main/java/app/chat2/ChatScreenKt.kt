@@ -44,6 +44,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import com.alderex.ui.im.ChatViewModel
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
 @Composable
@@ -220,7 +221,7 @@ fun ChatScreen(
 
     // Each of these effects reruns only when its keyed inputs change. The callbacks passed
     // alongside are not keys.
-    LaunchedEffect(avatarUri, ImageSendLambda(avatarUri, onGroupSettings, viewModel, context))
+    LaunchedEffect(avatarUri, block = ImageSendLambda(avatarUri, onGroupSettings, viewModel, context, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(backgroundUri, VideoSendEffect(backgroundUri, onEmojiClick, viewModel, context, unreadCount))
     // address is passed in but is not a key, so a change to address alone does not rerun the
     // effect.

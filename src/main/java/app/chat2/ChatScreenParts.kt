@@ -33,13 +33,15 @@ class RecorderReleaseEffect(private val recorder: MutableState<MediaRecorder?>) 
     }
 }
 
+/** A picked or taken image goes out through the first commit's ImageUploadCoroutine (kept, compressed, uploaded, sent). */
+internal fun uploadAndSendImage(viewModel: ChatViewModel, resolver: android.content.ContentResolver, uri: Uri, mimeType: String) {
+    viewModel.viewModelScope.launch { ImageUploadCoroutine(viewModel, mimeType, resolver, uri)() }
+}
+
 /**
- * A picked image or video: its message is kept locally with the file's address, then uploaded and
+ * A picked video: its message is kept locally with the file's address, then uploaded and
  * sent as a failed local message is resent (resendMessage).
  */
-internal fun uploadAndSendImage(viewModel: ChatViewModel, resolver: android.content.ContentResolver, uri: Uri, mimeType: String) =
-    sendLocalMedia(viewModel, "IMAGE", uri.toString(), null)
-
 internal fun uploadAndSendVideo(viewModel: ChatViewModel, resolver: android.content.ContentResolver, uri: Uri, durationSeconds: Int) =
     sendLocalMedia(viewModel, "VIDEO", uri.toString(), durationSeconds)
 
@@ -143,20 +145,6 @@ class LoadMoreEffect(
         if (reachedTop.value != true || !state.hasMore || state.isLoadingMore || state.messages.isEmpty()) return
         LoadMoreMessagesJob(ChatActionLambda3(viewModel, 16), state.messages.last().serverId, viewModel.sessionController,
             ChatActionLambda3(viewModel, 17), ChatActionLambda3(viewModel, 21))()
-    }
-}
-
-/** A photo handed back by the chat camera (its uri) goes out as an image; then the screen's callback clears it. */
-class ImageSendLambda(
-    private val imageUri: Uri?,
-    private val onSent: () -> Unit,
-    private val viewModel: ChatViewModel,
-    private val context: Context,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val uri = imageUri ?: return
-        uploadAndSendImage(viewModel, context.contentResolver, uri, context.contentResolver.getType(uri) ?: "image/jpeg")
-        onSent()
     }
 }
 

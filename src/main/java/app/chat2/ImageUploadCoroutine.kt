@@ -4,12 +4,13 @@ import android.content.ContentResolver
 import android.net.Uri
 import android.util.Log
 import app.cache.ImageCompressTask
-import app.message.MessageSender
+import app.chat.MessageSender
 import com.alderex.data.local.entity.MessageEntity
 import com.alderex.ui.im.ChatViewModel
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import io.sentry.TransactionOptions
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -39,7 +40,7 @@ internal class ImageUploadCoroutine(
             viewModel.uiStateFlow.update { it.copy(isUploading = true) }
 
             val tx = Sentry.startTransaction("media.upload", "media.transfer", TransactionOptions())
-            tx.i("image")
+            tx.description = "image"
             try {
                 val sourceMimeType = ImageMimeTypes.normalize(mimeType)
                 // ── 压缩、上传 ──────────────────────────────────────────
@@ -64,11 +65,8 @@ internal class ImageUploadCoroutine(
                     // Compression reads the uri again rather than using sourceBytes. sourceBytes
                     // stays in memory as the fallback upload and as the original.
                     val compressedFile = withContext(Dispatchers.IO) {
-                        ImageCompressTask(
-                            context,
-                            uri,
-                            targetSize = 1024 * 1024
-                        ).invoke()
+                        // The third argument is the target size in bytes.
+                        ImageCompressTask(context, uri, 1024 * 1024, null).invokeSuspend(Unit) as File?
                     }
                     // Without a compressed file, raw bytes are sent only if their type is
                     // supported. needsOriginal is false because the upload already is the
@@ -120,14 +118,14 @@ internal class ImageUploadCoroutine(
                 // ── 阶段1：乐观发送 ───────────────────────────────────────
                 // 群聊读取状态开关，单聊以计数 ≥ 3 为准；开启时附带 30
                 val autoRecall = if (viewModel.isGroupChat) {
-                    viewModel.uiStateFlow.value.autoRecallEnabled
+                    viewModel.uiStateFlow.value.isGroupBurn
                 } else {
-                    viewModel.uiStateFlow.value.consecutiveSentCount >= 3
+                    viewModel.uiStateFlow.value.friendLevel >= 3
                 }
                 // A missing user id is saved as 0L rather than aborting.
                 val userId = viewModel.tokenManager.getUserId() ?: 0L
                 val saveResult = MessageSender.saveLocalMessage(
-                    viewModel.imRepository, viewModel.conversationId, userId, viewModel.peerUserId,
+                    viewModel.imRepository, viewModel.conversationId, userId, viewModel.targetUserId,
                     content = "[图片]", messageType = "IMAGE",
                     fileUrl = uri.toString(),
                     autoRecall = autoRecall,
@@ -142,7 +140,7 @@ internal class ImageUploadCoroutine(
                 }
                 val entity: MessageEntity = saveResult.getOrThrow()
                 // Falls back to the local id when msgId is null. The same key is used for
-                // markMessageFailed, uploadErrors and updateAndSend.
+                // markMessageFailed, messageFailReasons and updateAndSend.
                 val msgId = entity.msgId ?: entity.id
 
                 // ── 阶段2：上传 OSS ────────────────────────────────────────
@@ -178,11 +176,11 @@ internal class ImageUploadCoroutine(
                     Log.e("WD_CRASH", "图片上传失败: code=${response.code()}, message=$errMsg, body=${response.body()}")
                     withContext(Dispatchers.Main) {
                         // markMessageFailed is called on the Main dispatcher. The row stays in the
-                        // DB, and the error text is kept per msgId in uploadErrors.
+                        // DB, and the error text is kept per msgId in messageFailReasons.
                         viewModel.markMessageFailed(msgId)
                     }
                     viewModel.uiStateFlow.update {
-                        it.copy(uploadErrors = it.uploadErrors + (msgId to errMsg))
+                        it.copy(messageFailReasons = it.messageFailReasons + (msgId to errMsg))
                     }
                     viewModel.inputEvents.emit(ShowErrorEvent(errMsg))
                     tx.finish(SpanStatus.INTERNAL_ERROR)

@@ -17,13 +17,13 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that sends a picked image through the chat view model.
  */
-public final class ChatComposables4 extends SuspendLambda implements Function2 {
+public final class ImageSendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri uri;
     public final Function0 onDone;
     public final ChatViewModel viewModel;
     public final Context context;
 
-    public ChatComposables4(Uri uri, Function0 function0, ChatViewModel chatViewModel, Context context, Continuation continuation) {
+    public ImageSendLambda(Uri uri, Function0 function0, ChatViewModel chatViewModel, Context context, Continuation continuation) {
         super(2, continuation);
         this.uri = uri;
         this.onDone = function0;
@@ -33,12 +33,12 @@ public final class ChatComposables4 extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ChatComposables4(uri, onDone, viewModel, context, continuation);
+        return new ImageSendLambda(uri, onDone, viewModel, context, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ChatComposables4) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ImageSendLambda) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ChatComposables4 extends SuspendLambda implements Function2 {
         ContentResolver resolver = this.context.getContentResolver();
         Intrinsics.checkNotNullExpressionValue(resolver, "getContentResolver(...)");
         // The MIME type passed is always image/jpeg, whatever the uri actually points to.
-        ChatMediaKt.uploadAndSendImage(this.viewModel, resolver, uri, "image/jpeg");
+        ChatScreenPartsKt.uploadAndSendImage(this.viewModel, resolver, uri, "image/jpeg");
         return unit;
     }
 }
