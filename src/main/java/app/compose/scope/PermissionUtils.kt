@@ -1,5 +1,8 @@
 package app.compose.scope
 
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.shouldShowRationale
 import permission.ui.Denied
 import permission.ui.Granted
 import permission.ui.PermissionStatus
@@ -13,4 +16,13 @@ object PermissionUtils {
     @JvmStatic fun shouldShowRationale(status: PermissionStatus): Boolean = status is Denied && status.shouldShowRationale
     /** Denied with no rationale to show: the system no longer shows its prompt. */
     @JvmStatic fun isPermanentlyDenied(status: PermissionStatus): Boolean = status is Denied && !status.shouldShowRationale
+
+    /** The same questions about the permission library's own status (its PermissionState's status). */
+    @OptIn(ExperimentalPermissionsApi::class)
+    @JvmStatic fun isGranted(status: com.google.accompanist.permissions.PermissionStatus): Boolean = status.isGranted
+    @OptIn(ExperimentalPermissionsApi::class)
+    @JvmStatic fun shouldShowRationale(status: com.google.accompanist.permissions.PermissionStatus): Boolean = status.shouldShowRationale
+    @OptIn(ExperimentalPermissionsApi::class)
+    @JvmStatic fun isPermanentlyDenied(status: com.google.accompanist.permissions.PermissionStatus): Boolean =
+        !status.isGranted && !status.shouldShowRationale
 }
