@@ -3,7 +3,7 @@ package app.status.ui;
 import androidx.compose.runtime.State;
 import androidx.lifecycle.ViewModelKt;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class NearbyAutoLoadContinuation extends AbstractSuspendLambda implements Function2 {
+public final class NearbyAutoLoadContinuation extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final NearbyViewModel nearbyModel;
     public final State state;
 
@@ -46,10 +46,10 @@ public final class NearbyAutoLoadContinuation extends AbstractSuspendLambda impl
             NearbyUiState nearbyUiState = (NearbyUiState) nearbyViewModel.state.getValue();
             // Loads more only when no load, refresh, location update or paging is running, more
             // pages remain and at least one user is shown, so requests never overlap.
-            if (!nearbyUiState.isLoading && !nearbyUiState.isRefreshing && !nearbyUiState.isUpdatingLocation && !nearbyUiState.isLoadingMore && nearbyUiState.hasMore && !nearbyUiState.users.isEmpty()) {
+            if (!nearbyUiState.isLoading() && !nearbyUiState.isRefreshing() && !nearbyUiState.isUpdatingLocation() && !nearbyUiState.isLoadingMore() && nearbyUiState.getHasMore() && !nearbyUiState.getUsers().isEmpty()) {
                 // Launched in the view-model scope with the current state snapshot, so the load is
                 // not tied to this coroutine.
-                PublishStatusKt.launch(ViewModelKt.getViewModelScope(nearbyViewModel), null, 0, new NearbyLoadContinuation(nearbyViewModel, nearbyUiState, null), 3);
+                PublishStatusKt.launch(ViewModelKt.getViewModelScope(nearbyViewModel), null, 0, (scope, continuation) -> new NearbyLoadContinuation(nearbyViewModel, nearbyUiState).invoke(continuation), 3);
             }
         }
         return Unit.INSTANCE;

@@ -1,10 +1,12 @@
 package app.status.ui
 
 import androidx.compose.material3.SnackbarHostState
-import permission.ui.PermissionState
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
 import app.compose.scope.PermissionUtils
 import com.alderex.ui.status.NearbyViewModel
 
+@OptIn(ExperimentalPermissionsApi::class)
 // 根据定位权限状态：已授权则开始定位，否则请求权限（必要时先提示）
 suspend fun PermissionHintEffect(
     permissionState: PermissionState,
@@ -19,7 +21,7 @@ suspend fun PermissionHintEffect(
         }
         // 没看过说明 -> 直接请求
         !PermissionUtils.shouldShowRationale(status) -> {
-            permissionState.launchRequest()
+            permissionState.launchPermissionRequest()
         }
         // 需要先说明 -> 弹窗提示
         else -> {
@@ -27,7 +29,7 @@ suspend fun PermissionHintEffect(
             // request only launches after the message closes.
             snackbarHostState.showSnackbar("需要定位权限才能查看附近的人")
             // 提示结束后请求权限
-            permissionState.launchRequest()
+            permissionState.launchPermissionRequest()
         }
     }
 }

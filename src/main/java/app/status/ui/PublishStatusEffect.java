@@ -2,35 +2,35 @@ package app.status.ui;
 
 import app.status.callbacks.StatusCallback;
 import com.alderex.ui.status.PublishStatusViewModel;
-import continuation.ContinuationHandle;
-import core.EmptyResult;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
-import function.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.coroutine.utils.PublishStatusKt;
-import scope.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda that registers a new StatusCallback on the view model's location client each time
  * it runs.
  */
-public final class PublishStatusEffect extends AbstractSuspendLambda implements BinaryFunction {
+public final class PublishStatusEffect extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final PublishStatusViewModel model;
 
-    public PublishStatusEffect(PublishStatusViewModel publishStatusViewModel, ContinuationHandle continuation) {
+    public PublishStatusEffect(PublishStatusViewModel publishStatusViewModel, Continuation continuation) {
         super(2, continuation);
         this.model = publishStatusViewModel;
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The scope value is ignored, because the body never uses it.
         return new PublishStatusEffect(this.model, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        PublishStatusEffect publishStatusEffect = (PublishStatusEffect) create((LaunchScope) scope, (ContinuationHandle) continuation);
-        EmptyResult unit = EmptyResult.INSTANCE;
+        PublishStatusEffect publishStatusEffect = (PublishStatusEffect) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         publishStatusEffect.invokeSuspend(unit);
         return unit;
     }
@@ -39,9 +39,8 @@ public final class PublishStatusEffect extends AbstractSuspendLambda implements 
     public final Object invokeSuspend(Object result) {
         PublishStatusKt.throwOnFailure(result);
         PublishStatusViewModel publishStatusViewModel = this.model;
-        // Every run adds another listener. Running the effect twice leaves two callbacks
-        // registered on the same client.
-        publishStatusViewModel.locationClient.addListener(new StatusCallback(publishStatusViewModel, 3));
-        return EmptyResult.INSTANCE;
+        // Every run asks the client for a location again, with a new callback.
+        publishStatusViewModel.locationClient.requestLocation(new StatusCallback(publishStatusViewModel, 3));
+        return Unit.INSTANCE;
     }
 }

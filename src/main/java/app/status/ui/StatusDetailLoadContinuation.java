@@ -1,9 +1,11 @@
 package app.status.ui;
 
 import app.coroutine.utils.FavoriteStatusSync;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.alderex.ui.status.StatusDetailViewModel;
 
-public final class StatusDetailLoadContinuation extends nc.c_2 {
+public final class StatusDetailLoadContinuation extends ContinuationImpl {
 
     public StatusDetailViewModel viewModel;
 
@@ -13,16 +15,15 @@ public final class StatusDetailLoadContinuation extends nc.c_2 {
 
     public int label;
 
-    public StatusDetailLoadContinuation(lc.e_2 continuation) {
+    public StatusDetailLoadContinuation(Continuation continuation) {
         super(continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit tells sync that it is being resumed from this continuation rather than
-        // called fresh.
+        // The sign bit marks a resumed call; the favourite check runs again for the saved status.
         this.label |= Integer.MIN_VALUE;
-        return FavoriteStatusSync.sync(null, 0L, this);
+        return FavoriteStatusSync.INSTANCE.syncFavoriteStatus(this.viewModel, this.statusId, this);
     }
 }

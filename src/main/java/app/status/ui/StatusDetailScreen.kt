@@ -115,8 +115,10 @@ fun StatusDetailScreen(
     val uiState by uiStateRef
     val networkStatus by viewModel.networkStatus.collectAsState()
     val isLoading by viewModel.loading.collectAsState()
-    val statusList by viewModel.shareTarget.collectAsState()
-    val currentIndex by viewModel.count.collectAsState()
+    val statusListState = viewModel.shareTarget.collectAsState()
+    val statusList by statusListState
+    val currentIndexState = viewModel.count.collectAsState()
+    val currentIndex by currentIndexState
     val snackbarHostState = remember { SnackbarHostState() }
     val colors = LocalThemeColors.current
     val detailColors = colors.statusDetail
@@ -164,15 +166,8 @@ fun StatusDetailScreen(
         }
     }
     LaunchedEffect(pagerState) {
-        snapshotFlow { pagerState.currentPage }.collect { page ->
-            if (page != currentIndex && page < statusList.size) {
-                viewModel.onPageChanged(page)
-                // The reply target and the likers sheet belong to the previous status, so both are
-                // reset when the page changes.
-                replyTarget.value = null
-                showLikersSheet = false
-            }
-        }
+        // A page change selects that status and clears the reply target and the expanded text.
+        PagerStateObserver(pagerState, viewModel, statusListState, currentIndexState, replyTarget, isContentExpanded).observe()
     }
     // Keeps the pager in sync with the index held by the view model.
     LaunchedEffect(currentIndex) {

@@ -3,7 +3,7 @@ package app.status.ui;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.compose.scope.PermissionUtils;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
@@ -12,15 +12,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import permission.ui.ActionHolder;
-import permission.ui.PermissionState;
+import com.google.accompanist.permissions.PermissionState;
 
-public final class UpdateFlagContinuation extends AbstractSuspendLambda implements Function2 {
-    public final ActionHolder statusSource;
+public final class UpdateFlagContinuation extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
+    public final PermissionState statusSource;
     public final State state;
     public final MutableState flagState;
 
-    public UpdateFlagContinuation(ActionHolder actionHolder, State state, MutableState flagState, Continuation continuation) {
+    public UpdateFlagContinuation(PermissionState actionHolder, State state, MutableState flagState, Continuation continuation) {
         super(2, continuation);
         this.statusSource = actionHolder;
         this.state = state;
@@ -47,7 +46,7 @@ public final class UpdateFlagContinuation extends AbstractSuspendLambda implemen
         PermissionState permissionState = (PermissionState) this.statusSource;
         // The flag is raised only after a request was made and the permission is neither granted
         // nor permanently denied, so the user can still be asked again.
-        if (!PermissionUtils.isGranted(permissionState.getStatus())  && !PermissionUtils.isPermanentlyDenied(permissionState.getStatus()) && ((NearbyUiState) this.state.getValue()).permissionRequested) {
+        if (!PermissionUtils.isGranted(permissionState.getStatus())  && !PermissionUtils.isPermanentlyDenied(permissionState.getStatus()) && ((NearbyUiState) this.state.getValue()).getPermissionRequested()) {
             // This body only ever sets the flag to true; it never clears it.
             this.flagState.setValue(Boolean.TRUE);
         }

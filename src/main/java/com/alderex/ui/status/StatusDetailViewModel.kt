@@ -263,7 +263,7 @@ class StatusDetailViewModel @Inject constructor(
     /** Stars or unstars the status (StatusDetailAction kind 2: toggleFavorite in ToggleFavoriteContinuation.kt, with the VIP max_favorites limit). */
     fun toggleFavorite() = StatusDetailAction(true, this, 2)()
 
-    fun onPageChanged(page: Int) { countState.value = page }
+    fun selectStatus(page: Int) { countState.value = page }
     fun showDeleteStatusDialog() { uiState.update { it.copy(showDeleteStatusDialog = true) } }
     fun hideDeleteStatusDialog() { uiState.update { it.copy(showDeleteStatusDialog = false) } }
     fun showReportDialog() { uiState.update { it.copy(showReportDialog = true) } }
