@@ -10,6 +10,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun PhotoViewerContent(initialPage: Int, photos: List<String>, onClose: () -> Unit) {
@@ -29,7 +33,7 @@ fun PhotoViewerContent(initialPage: Int, photos: List<String>, onClose: () -> Un
     val pagerState = rememberPagerState(initialPage) { photos.size }
     val alpha = remember { mutableFloatStateOf(1f) } // paging stays enabled only while this is at most 1.01
     // Restarts whenever the current page changes.
-    LaunchedEffect(pagerState.currentPage, PreferencesImpl(alpha))
+    LaunchedEffect(pagerState.currentPage, block = ResetAlphaContinuation(alpha, null) as suspend CoroutineScope.() -> Unit)
     HorizontalPager(state = pagerState, userScrollEnabled = alpha.floatValue <= 1.01f) { page ->
       PhotoPagerItem(photos, pagerState, alpha)
     }
@@ -38,7 +42,7 @@ fun PhotoViewerContent(initialPage: Int, photos: List<String>, onClose: () -> Un
       Arrangement.SpaceBetween, Alignment.CenterVertically) {
       // Page indices start at 0, so page 0 of 5 shows "1/5".
       Text("${pagerState.currentPage+1}/${photos.size}", color=Color.White, fontSize=16.sp)
-      IconButton(onClose, content = CommonComposables.emptyStateLambda)
+      IconButton(onClose) { Icon(Icons.Default.Close, "关闭", tint = Color.White) }
     }
   }
 }

@@ -49,7 +49,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /*
  * The status detail screen's pieces that the tree does not hold, written from StatusDetailScreen's calls: the page
- * (top bar, photos, text, counts, comments, the comment bar), the photo viewer, the likers sheet, the user card and
+ * (top bar, photos, text, counts, comments, the comment bar), the likers sheet, the user card and
  * the dialogs' titles and buttons.
  */
 
@@ -143,17 +143,6 @@ fun AuditRejectedRow(reason: String?, appealed: Boolean, onAppeal: () -> Unit) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         Text("已下架 · ${reason?.takeIf { it.isNotBlank() } ?: "违规内容"}", Modifier.weight(1f), color = Color(0xFFE53935), fontSize = 13.sp)
         Button(onAppeal, enabled = !appealed) { ReportButtonLabel(appealed) }
-    }
-}
-
-/** The photos full screen, from the tapped one; a tap on a photo closes the viewer. */
-@Composable
-fun ImageViewer(images: List<String>, initialIndex: Int, onDismiss: () -> Unit) {
-    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-        Box(Modifier.fillMaxSize().background(Color.Black).clickable { onDismiss() }, contentAlignment = Alignment.Center) {
-            AsyncImage(images.getOrElse(initialIndex) { images.first() }, null, Modifier.fillMaxWidth(), contentScale = ContentScale.Fit)
-            Text("${initialIndex + 1}/${images.size}", Modifier.align(Alignment.TopCenter).padding(16.dp), color = Color.White)
-        }
     }
 }
 

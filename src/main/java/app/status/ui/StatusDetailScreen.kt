@@ -30,6 +30,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -269,11 +271,9 @@ fun StatusDetailScreen(
             }
             // An empty image list never opens the viewer, even if the flag is set.
             if (showImageViewer && imageList.value.isNotEmpty()) {
-                ImageViewer(
-                    images = imageList.value,
-                    initialIndex = imageIndex,
-                    onDismiss = { showImageViewer = false }
-                )
+                Dialog(onDismissRequest = { showImageViewer = false }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+                    PhotoViewerContent(imageIndex, imageList.value) { showImageViewer = false }
+                }
             }
         }
 
