@@ -101,7 +101,7 @@ fun VipBadge(
         }
     }
 }
-private const val NO_LEVEL = 0
+internal const val NO_LEVEL = 0
 
 @Composable
 fun VipScreen(
