@@ -40,7 +40,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.ui.party.PartyListViewModel
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -88,19 +87,8 @@ fun PartyListScreen(
 /** PartyListContent's tabs (PartyScreenContentLambda's kind 8): a tab tapped shows its cached list and loads it again. */
 internal fun PartyListTabs(tabs: List<Pair<PartyScope, String>>, selectedIndex: Int, viewModel: PartyListViewModel): @Composable () -> Unit = {
     tabs.forEachIndexed { index, (scope, label) ->
-        Tab(selected = index == selectedIndex, onClick = { selectTab(viewModel, scope) }, text = { Text(label) })
+        Tab(selected = index == selectedIndex, onClick = ViewModelActionLambda(0, viewModel, scope), text = { Text(label) })
     }
-}
-
-/** ViewModelActionLambda's kind 0: the tab, its cache, page 1 and no keyword; then a load the running one can't drop. */
-private fun selectTab(viewModel: PartyListViewModel, tab: PartyScope) {
-    val current = viewModel.state.value
-    if (current.currentTab == tab) return
-    val cached = current.tabCache[tab] ?: emptyList()
-    viewModel.state.update {
-        it.copy(currentTab = tab, isLoading = cached.isEmpty(), isLoadingMore = false, parties = cached, page = 1, hasMore = true, searchKeyword = "")
-    }
-    viewModel.refresh(true)
 }
 
 /** The list under the tabs: the error, then the parties, or while none show the loader or the tab's empty state. A party opens its detail. */

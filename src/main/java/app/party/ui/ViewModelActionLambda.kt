@@ -6,12 +6,14 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.viewModelScope
-import app.flow.ActionCallback
+import androidx.activity.compose.ManagedActivityResultLauncher
 import app.profile.ui.AppUpdateUiState
+import app.status.ui.NearbyEvent2
 import app.status.ui.PublishStatusUiState
 import app.status.ui.Visibility
 import app.status.ui.tabs
 import app.vip.ui.NO_LEVEL
+import app.vip.ui.PaymentProcessingMessageLambda
 import app.vip.ui.VipUiState
 import com.alderex.data.remote.model.BlacklistItem
 import com.alderex.data.remote.model.CommentInfo
@@ -66,22 +68,23 @@ class ViewModelActionLambda(
                             currentTab = tab,
                             isLoading = cached.isEmpty(),
                             isLoadingMore = false,
-                            items = cached,
+                            parties = cached,
                             page = 1,
                             hasMore = true,
-                            searchQuery = ""
+                            searchKeyword = ""
                         )
                     }
-                    vm.refresh(silent = true)
+                    vm.refresh(true)
                 }
             }
             1 -> {
                 val vm = receiver as PartyListViewModel
                 val partyId = (argument as PartyInfo).id
-                vm.viewModelScope.launch { vm.joinParty(partyId) }
+                // The party's tap: its detail opens (the first commit's PartyListRefreshAction).
+                vm.viewModelScope.launch(block = PartyListRefreshAction(vm, partyId).invoke)
             }
             2 -> {
-                val callback = receiver as (String) -> Unit
+                val callback = receiver as (Long) -> Unit
                 val groupId = (argument as GroupResponse).id
                 callback(groupId)
             }
@@ -130,8 +133,8 @@ class ViewModelActionLambda(
             }
             11 -> {
                 val vm = receiver as FeedViewModel
-                vm.onLoggedIn()
-                (argument as CoroutineScope).launch { vm.loadFeed(refresh = true) }
+                vm.refresh()
+                (argument as CoroutineScope).launch { vm.loadFeed(forceRefresh = true) }
             }
             12 -> {
                 val vm = receiver as FeedViewModel
@@ -139,7 +142,8 @@ class ViewModelActionLambda(
                 // An index outside tabs, such as -1 or tabs.size, falls back to the "recommend"
                 // key.
                 val key = tabs.getOrNull(currentTab.intValue)?.key ?: "recommend"
-                vm.refreshIfCurrentTopic(key)
+                // The next page of that topic, if it is still the one shown.
+                vm.loadMore(key)
             }
             13 -> {
                 val callback = receiver as (StoryUser) -> Unit
@@ -148,16 +152,17 @@ class ViewModelActionLambda(
             14 -> {
                 val vm = receiver as NearbyViewModel
                 val userId = (argument as NearbyUserInfo).userId
-                vm.viewModelScope.launch { vm.greetUser(userId) }
+                // The user's detail page opens (the screen collects the event).
+                vm.viewModelScope.launch { vm.eventChannel.emit(NearbyEvent2.OpenUserDetail(userId)) }
             }
             15 -> {
                 // At most 9 photos can be picked
-                val viewModel = receiver as ActionCallback
+                val viewModel = receiver as ManagedActivityResultLauncher<String, *>
                 val photoState = argument as State<PublishStatusUiState>
                 // The action runs only while fewer than 9 photos are selected. At 9 or more the
                 // click does nothing.
                 if (photoState.value.selectedPhotos.size < 9) {
-                    viewModel.invoke(AppResources.checkNotificationPermission())
+                    viewModel.launch(AppResources.checkNotificationPermission())
                 }
             }
             16 -> {
@@ -169,7 +174,7 @@ class ViewModelActionLambda(
                 val vm = receiver as StatusDetailViewModel
                 val userId = argument as CommentInfo
                 vm.uiState.update { state ->
-                    state.copy(replyingTo = userId)
+                    state.copy(commentToDelete = userId)
                 }
             }
             18 -> {
@@ -185,12 +190,12 @@ class ViewModelActionLambda(
                 val selectedLevel = argument as State<VipUiState>
                 NO_LEVEL
                 val selectedLevelId = selectedLevel.value.selectedLevel
-                // pendingLevel is written only when neither isPaying nor paymentLock is set.
-                // Otherwise startPayment is launched.
-                if (!vm.uiState.value.isPaying && !vm.paymentLock.get()) {
-                    vm.uiState.update { state -> state.copy(pendingLevel = selectedLevelId) }
+                // The purchase sheet opens for the level only when neither isPaying nor
+                // paymentStarted is set. Otherwise the payment-in-progress message shows.
+                if (!vm.uiState.value.isPaying && !vm.paymentStarted.get()) {
+                    vm.uiState.update { state -> state.copy(showPurchaseSheet = true, purchaseTargetLevel = selectedLevelId) }
                 } else {
-                    vm.viewModelScope.launch { vm.startPayment() }
+                    vm.viewModelScope.launch { PaymentProcessingMessageLambda(vm)() }
                 }
             }
         }
