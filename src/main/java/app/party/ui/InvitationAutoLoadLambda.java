@@ -2,18 +2,18 @@ package app.party.ui;
 
 import androidx.compose.runtime.State;
 import androidx.lifecycle.ViewModelKt;
-import app.coroutine.SuspendLambda;
-import app.continuation.Continuation;
+import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
 import com.alderex.ui.party.PartyInvitationViewModel;
-import coroutines.CoroutineScope;
-import lang.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that starts loading the next invitation page when the conditions below hold.
  */
-public final class InvitationAutoLoadLambda extends SuspendLambda implements Function2 {
+public final class InvitationAutoLoadLambda extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final PartyInvitationViewModel viewModel;
     public final State invitationState;
     public final State isSubmitting;
@@ -40,14 +40,15 @@ public final class InvitationAutoLoadLambda extends SuspendLambda implements Fun
         PublishStatusKt.throwOnFailure(result);
         // Requires isSubmitting to read true, no page load in progress, and more pages left, all
         // as seen through the Compose State values.
-        if (((Boolean) this.isSubmitting.getValue()).booleanValue() && !((PartyInvitationUiState) this.invitationState.getValue()).isLoadingMore && ((PartyInvitationUiState) this.invitationState.getValue()).hasMore) {
-            PartyInvitationUiState current = (PartyInvitationUiState) this.viewModel.state.getValue();
+        if (((Boolean) this.isSubmitting.getValue()).booleanValue() && !((PartyInvitationUiState) this.invitationState.getValue()).isLoadingMore() && ((PartyInvitationUiState) this.invitationState.getValue()).getHasMore()) {
+            PartyInvitationUiState current = (PartyInvitationUiState) this.viewModel.getUiState().getValue();
             // Checked again on the view model's own state before a load starts, because that state
             // is read separately from the State values.
-            if (!current.isLoadingMore && current.hasMore) {
+            if (!current.isLoadingMore() && current.getHasMore()) {
                 // Launched in viewModelScope, so the load is tied to the view model's lifetime
                 // rather than to this coroutine.
-                PublishStatusKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, 0, new PartyInvitationPageLoader(this.viewModel, current, null), 3);
+                PartyInvitationViewModel viewModel = this.viewModel;
+                PublishStatusKt.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, (scope, c) -> new PartyInvitationPageLoader(viewModel, current).load(c), 3);
             }
         }
         return Unit.INSTANCE;

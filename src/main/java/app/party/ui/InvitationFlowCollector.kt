@@ -13,6 +13,6 @@ internal class InvitationFlowCollector(
      * Suspends until the flow completes or the calling coroutine is cancelled.
      */
     suspend operator fun invoke() {
-        viewModel.sessionManager.eventFlow.collect(ChatFlowCollector(viewModel, 11))
+        viewModel.sessionManager.events.collect(ChatFlowCollector(viewModel, 11))
     }
 }

@@ -2,8 +2,8 @@ package app.party.ui;
 
 import com.alderex.ui.party.QuickPartyViewModel;
 
-import app.continuation.Continuation;
-import app.coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for QuickPartyViewModel.countPartiesThisMonth: result holds the value it was
@@ -15,8 +15,8 @@ public final class QuickPartyLoadContinuation extends ContinuationImpl {
     public final QuickPartyViewModel viewModel;
 
     public QuickPartyLoadContinuation(QuickPartyViewModel viewModel, Continuation continuation) {
-        this.viewModel = viewModel;
         super(continuation);
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class QuickPartyLoadContinuation extends ContinuationImpl {
         this.result = obj;
         // Flag the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
-        return QuickPartyViewModel.countPartiesThisMonth(this.viewModel, this);
+        return this.viewModel.countPartiesThisMonth(this);
     }
 }

@@ -2,13 +2,10 @@ package app.party.ui;
 
 import com.alderex.ui.party.PartyVenueViewModel;
 
-import app.continuation.Continuation;
-
-import core.Result;
-
-import app.coroutine.ContinuationImpl;
-
-import intrinsics.CoroutineSingletons;
+import app.chat.ResumeCallsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class VenueDataContinuation extends ContinuationImpl {
     public final PartyVenueViewModel viewModel;
@@ -31,6 +28,6 @@ public final class VenueDataContinuation extends ContinuationImpl {
             return outcome;
         }
         // A value from a finished call is wrapped in Result.
-        return new Result(outcome);
+        return ResumeCallsKt.boxResult(outcome);
     }
 }

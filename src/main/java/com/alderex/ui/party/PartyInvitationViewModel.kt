@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.party.ui.PartyInvitationUiState
 import app.storage.TokenEventBus
+import app.party.ui.InvitationFlowCollector
 import app.party.ui.InvitationResponseHandler
 import app.party.ui.PartyInvitationAcceptor
 import app.party.ui.PartyInvitationAction
@@ -24,7 +25,7 @@ import app.party.ui.PartyInvitationUiAction
 @HiltViewModel
 class PartyInvitationViewModel @Inject constructor(
     internal val partyRepository: PartyRepository,
-    private val sessionManager: TokenEventBus
+    internal val sessionManager: TokenEventBus
 ) : ViewModel() {
 
     internal val _uiState = MutableStateFlow(
@@ -39,14 +40,7 @@ class PartyInvitationViewModel @Inject constructor(
         // Runs before the session collector starts.
         loadInvitations()
 
-        viewModelScope.launch {
-            // Only a session that ended (signed out elsewhere, refresh refused) has a message for the UI.
-            sessionManager.events.collect { error ->
-                (error as? TokenEventBus.Event.LoggedOut)?.let { "登录已过期，请重新登录" }?.let { message ->
-                    _events.emit(ChatListEvent.ShowMessage(message))
-                }
-            }
-        }
+        viewModelScope.launch { InvitationFlowCollector(this@PartyInvitationViewModel)() }
     }
 
     fun loadInvitations() {

@@ -20,11 +20,13 @@ class PartyVenueViewModel @Inject constructor(
      * 加载活动场子数据
      */
 
+    @JvmName("fetchVenues") // VenueDataContinuation resumes it from Java
     suspend fun fetchVenues() = partyRepository.loadVenueHistory()
 
     /**
      * 获取收藏列表
      */
+    @JvmName("loadFavorites") // VenueLoadContinuation resumes it from Java
     suspend fun loadFavorites(): Result<List<FavoriteInfo>> {
         return try {
             val response = favoriteApi.getFavorites()

@@ -97,7 +97,7 @@ class QuickPartyViewModel @Inject constructor(
     /**
      * 统计本月已发起的酒局数量，解析失败的记录不计入
      */
-    internal suspend fun countPartiesThisMonth(): Int {
+    suspend fun countPartiesThisMonth(): Int {
         // Only the result of fetchMyParties(1, 200) is counted. A failed call or a null result
         // counts as 0.
         val parties = partyRepository.listMyParties(1, 200).getOrNull()?.first ?: return 0
