@@ -32,7 +32,7 @@ class ActionRowLambda private constructor(
         @Suppress("UNCHECKED_CAST")
         val palette = source as app.theme.AppThemeColors
         @Suppress("UNCHECKED_CAST")
-        val state = this.state as MutableState<String>
+        val state = this@ActionRowLambda.state as MutableState<String>
         // Error colour needs exactly 6 characters and enabled false; every other case is 38%
         // alpha.
         androidx.compose.material3.Text(
@@ -50,16 +50,16 @@ class ActionRowLambda private constructor(
         @Suppress("UNCHECKED_CAST")
         val list = source as List<*>
         @Suppress("UNCHECKED_CAST")
-        val onClick = state as ((Any?) -> Any?)
+        val onClick = state as ((Any?) -> Unit)
 
         // Keyed on onClick, so the action is recreated only when the callback changes.
         val selAction = androidx.compose.runtime.remember(onClick) {
-            SettingsSelectAction(onClick, 12)
+            SettingsSelectAction(12, onClick)
         }
         GroupSectionHeader(
-            label = enabled,
-            hasDivider = list.size,
-            onSelect = selAction
+            count = list.size,
+            expanded = enabled,
+            onToggle = selAction
         )
     }
 }

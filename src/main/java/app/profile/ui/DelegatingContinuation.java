@@ -1,15 +1,15 @@
 package app.profile.ui;
 
-import app.continuation.e_2;
-import app.coroutine.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class DelegatingContinuation extends c_2 {
+public final class DelegatingContinuation extends ContinuationImpl {
     public SnackbarCollector L$0;
     public int label;
     public Object result;
     public final SnackbarCollector this$0;
 
-    public DelegatingContinuation(SnackbarCollector snackbarCollector, e_2 continuation) {
+    public DelegatingContinuation(SnackbarCollector snackbarCollector, Continuation continuation) {
         super(continuation);
         this.this$0 = snackbarCollector;
     }
@@ -17,9 +17,9 @@ public final class DelegatingContinuation extends c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit in label marks this call as a resumption, so handleState continues from
+        // The sign bit in label marks this call as a resumption, so emit continues from
         // this frame instead of starting anew.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.handleState(null, this);
+        return this.this$0.emit(null, this);
     }
 }

@@ -5,18 +5,18 @@ import android.widget.Toast;
 
 import androidx.compose.runtime.State;
 
-import base.Unit;
+import kotlin.Unit;
 import com.alderex.ui.profile.HelpFeedbackViewModel;
-import concurrent.CoroutineScope;
-import app.continuation.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
-import flow.MutableStateFlow;
-import function.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
 import app.coroutine.utils.PublishStatusKt;
 
 import java.util.List;
 
-public final class FeedbackSubmittedEffect extends AbstractSuspendLambda implements Function2 {
+public final class FeedbackSubmittedEffect extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
   public final State uiState;
 
   public final HelpFeedbackViewModel viewModel;
@@ -32,7 +32,7 @@ public final class FeedbackSubmittedEffect extends AbstractSuspendLambda impleme
    @Override
    public Object invokeSuspend(final Object it) {
       PublishStatusKt.throwOnFailure(it);
-      List faqItems = HelpFeedbackContent.items;
+      List faqItems = HelpFeedbackScreenKt.getFaqCategories();
       // Acts only when the observed state reports a successful submit; otherwise nothing changes.
       if (((HelpFeedbackUiState) this.uiState.getValue()).submitSuccess) {
          // Duration 0 is Toast.LENGTH_SHORT.
@@ -41,7 +41,7 @@ public final class FeedbackSubmittedEffect extends AbstractSuspendLambda impleme
          // Reads the flow's current value again rather than the observed snapshot, so the copy
          // starts from the latest state.
          HelpFeedbackUiState current = (HelpFeedbackUiState) state.getValue();
-         state.setValue(HelpFeedbackUiState.copy(current, null, false, false, null, 3));
+         state.setValue(current.copy(current.feedbackText, current.isSubmitting, false, null));
       }
       return Unit.INSTANCE;
    }

@@ -18,7 +18,7 @@ import app.theme.AppThemeColors
  * Builds the name and ID card rows. Next on the name row moves focus down to the ID row.
  */
 @Composable
-private fun IdentityVerificationContent(
+internal fun IdentityVerificationContent(
     formState: AppThemeColors,
     uiState: RealNameAuthUiState,
     onNameChange: (String) -> Unit,
@@ -38,7 +38,7 @@ private fun IdentityVerificationContent(
     )
 
     // Form rows
-    formInputRow(
+    FormInputRow(
         label = "真实姓名",
         value = uiState.realName,
         placeholder = "请输入真实姓名",
@@ -46,14 +46,14 @@ private fun IdentityVerificationContent(
         imeAction = ImeAction.Next,
         keyboardType = KeyboardType.Text,
         onImeAction = { focusManager.moveFocus(FocusDirection.Down) },
-        formState = formState,
-        isError = uiState.nameError,
+        appColors = formState,
+        supportingText = uiState.nameError,
     )
     // The zero horizontal padding lets the divider span the full row width.
     HorizontalDivider(modifier = Modifier.padding(horizontal = 0.dp), thickness = 0.5.dp, color = formState.divider)
     // The ID row uses the Ascii keyboard. Done clears focus, which hides the keyboard, and then
     // submits, so submitting from the keyboard needs no button tap.
-    formInputRow(
+    FormInputRow(
         label = "身份证号",
         value = uiState.idCardNo,
         placeholder = "请输入18位身份证号",
@@ -64,7 +64,7 @@ private fun IdentityVerificationContent(
             focusManager.clearFocus()
             onSubmit()
         },
-        formState = formState,
-        isError = uiState.idCardError,
+        appColors = formState,
+        supportingText = uiState.idCardError,
     )
 }

@@ -26,16 +26,9 @@ class LoadListSuspend(
         withContext(
             Dispatchers.Main,
             SearchEffect(
-                regions = regions,
-                context = context,
-                listState = listState,
-                selectionState = selectionState,
-                loadingState = loadingState,
-                errorState = errorState,
-                refreshState = refreshState,
-                pageCounter = pageCounter,
-                queryState = queryState,
-            )
+                regions, context, listState, selectionState, loadingState, errorState, refreshState,
+                pageCounter, queryState, null,
+            ) as suspend CoroutineScope.() -> Unit
         )
     }
 }

@@ -25,7 +25,7 @@ class LoadStatusSuspend(
             LoadListSuspend(
                 context, listState, selectionState, loadingState, errorState, refreshState,
                 pageCounter, queryState,
-            ).run()
+            ).invoke(this)
         }
     }
 

@@ -12,9 +12,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.WhereDrunkColors.LocalThemeColors
@@ -38,8 +37,7 @@ fun unverifiedContent(
         Spacer(Modifier.height(12.dp))
         NoticeCard("为什么需要实名认证", listOf("发起酒局、添加好友和发布动态前需完成实名认证", "认证信息仅用于身份核验，不会公开展示"), colors)
         FormCard(colors) {
-            FormInputRow("真实姓名", state.realName, "请输入真实姓名", onRealNameChange, ImeAction.Next, KeyboardType.Text, {}, colors, state.nameError)
-            FormInputRow("身份证号", state.idCardNo, "请输入18位身份证号", onIdCardNumberChange, ImeAction.Done, KeyboardType.Ascii, {}, colors, state.idCardError)
+            IdentityVerificationContent(colors, state, onRealNameChange, onIdCardNumberChange, LocalFocusManager.current, onPositiveImageClick)
         }
         AgreementRow(state.agreementChecked, onBackImageClick, colors, onAction)
         Spacer(Modifier.height(20.dp))

@@ -2,16 +2,16 @@ package app.profile.ui;
 
 import com.alderex.ui.profile.RealNameAuthViewModel;
 
-import app.continuation.e_2;
-import app.coroutine.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RealNameAuthContinuation extends c_2 {
+public final class RealNameAuthContinuation extends ContinuationImpl {
     public RealNameAuthViewModel L$0;
     public int label;
     public Object result;
     public final RealNameAuthViewModel this$0;
 
-    public RealNameAuthContinuation(RealNameAuthViewModel realNameAuthViewModel, e_2 continuation) {
+    public RealNameAuthContinuation(RealNameAuthViewModel realNameAuthViewModel, Continuation continuation) {
         super(continuation);
         this.this$0 = realNameAuthViewModel;
     }
@@ -22,6 +22,6 @@ public final class RealNameAuthContinuation extends c_2 {
         // The sign bit in label flags this call as a resumption, so refreshUserInfo continues from
         // the state saved in this frame rather than starting again.
         this.label |= Integer.MIN_VALUE;
-        return RealNameAuthViewModel.refreshUserInfo(this.this$0, this);
+        return this.this$0.refreshUserInfo(this.this$0, this);
     }
 }

@@ -7,16 +7,16 @@ import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
 import app.coroutine.utils.RegionLookup;
-import app.function.Function2;
-import app.scope.CoroutineScope;
-import app.util.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 // Fills the initial list and restores results for queries already entered, then ends the initial loading
-public final class SearchEffect extends AbstractSuspendLambda implements Function2 {
+public final class SearchEffect extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final List allRegions;
     public final Context context;
     public final MutableState initialList;
@@ -67,7 +67,7 @@ public final class SearchEffect extends AbstractSuspendLambda implements Functio
             int length = ((String) this.query2.getValue()).length();
             // resultMode becomes 2 when both queries are present and 1 when only the first one is.
             if (length > 0) {
-                List filteredCities = RegionLookup.getFilteredCities(this.context, (String) this.query1.getValue(), (String) this.query2.getValue());
+                List filteredCities = RegionLookup.getDistricts(this.context, (String) this.query1.getValue(), (String) this.query2.getValue());
                 this.secondResults.setValue(filteredCities);
                 this.resultMode.setIntValue(2);
             } else {

@@ -1,6 +1,5 @@
 package app.profile.ui
 
-import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -21,7 +20,6 @@ internal fun SettingsLogoutButtonLambda(
         onClick = SettingsActionLambda(viewModel, codeState, 2),
         enabled = codeState.value.length == 6 && !loading
     ) {
-        // The label of ActionRowLambda's row form (whose other form, a friend-list header, doesn't build).
-        Text("确认注销", color = if (codeState.value.length == 6 && !loading) colors.statusError else colors.textPrimary.copy(alpha = 0.38f))
+        with(ActionRowLambda(codeState, colors, loading)) { invoke() }
     }
 }
