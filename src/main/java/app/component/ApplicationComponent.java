@@ -509,6 +509,11 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    }
 
    @Override
+   public final com.alderex.data.remote.api.FavoriteApi favoriteApi() {
+      return (com.alderex.data.remote.api.FavoriteApi)this.favoriteApiProvider.get();
+   }
+
+   @Override
    public final Set getDisableFragmentGetContextFix() {
       return ImmutableSet.of();
    }

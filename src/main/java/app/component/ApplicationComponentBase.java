@@ -5,6 +5,7 @@ import com.alderex.wxapi.WXPayEntryActivity;
 
 import app.chat2.ChatEntryPoint;
 
+import app.party.ui.ApiEntryPoint;
 import app.party.ui.PartyEntryPoint;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -20,5 +21,5 @@ import entrypoints.AppEntryPoint;
  * including the push receiver, chat, party and payment ones, plus builder entry points for
  * retained and service components.
  */
-public abstract class ApplicationComponentBase implements SingletonEntryPoint, AppEntryPoint, WhereDrunkJPushReceiver.ReceiverEntryPoint, ChatEntryPoint, PartyEntryPoint, WXPayEntryActivity.PaymentEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
+public abstract class ApplicationComponentBase implements SingletonEntryPoint, AppEntryPoint, WhereDrunkJPushReceiver.ReceiverEntryPoint, ChatEntryPoint, PartyEntryPoint, ApiEntryPoint, WXPayEntryActivity.PaymentEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
 }

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Lambda
 import com.alderex.data.remote.model.PartyParticipantInfo
 import com.alderex.data.remote.model.PendingInviteeInfo
 
-import image.AvatarImage
+import app.image.AvatarImage
 import app.theme.AppThemeColors
 
 /**
@@ -101,16 +101,16 @@ class ParticipantsCardContent(
                         shownParticipants.forEachIndexed { index, participantInfo ->
                             val painter = rememberVectorPainter(Icons.Default.Person)
                             AvatarImage(
-                                participantInfo.avatar,
-                                Modifier
+                                url = participantInfo.avatar,
+                                modifier = Modifier
                                     .offset(x = (index * 22).dp)
                                     .zIndex((shownParticipants.size - index).toFloat())
                                     .size(32.dp)
                                     .clip(CircleShape)
                                     .border(2.dp, avatarBorderColor, CircleShape),
-                                painter,
-                                painter,
-                                ContentScale.Crop
+                                placeholder = painter,
+                                error = painter,
+                                contentScale = ContentScale.Crop
                             )
                         }
                         // Offsets move avatars only when drawn and do not widen the Box, so this
@@ -156,11 +156,11 @@ class ParticipantsCardContent(
                             participantInfo2,
                             isCurrentUser,
                             isContained,
-                            onParticipantClick,
+                            { onParticipantClick(participantInfo2) },
                             { onParticipantAvatarClick(participantInfo2) },
                             colors,
                             avatarBackground,
-                            avatarBorderColor
+                            currentUserId
                         )
                     }
                 }

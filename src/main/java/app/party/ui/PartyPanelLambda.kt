@@ -2,7 +2,7 @@ package app.party.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Brush
-import app.status.ui.xhsFeedCard
+import app.status.ui.XhsFeedCard
 import app.theme.AppThemeColors
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.data.remote.model.PartyParticipantInfo
@@ -27,7 +27,7 @@ private class PartyPanelLambda(
             info: PartyParticipantInfo,
             isVisible: Boolean,
             isSelected: Boolean,
-            onSelect: (String) -> Unit,
+            onSelect: (Long) -> Unit,
             onClick: () -> Unit,
             colors: AppThemeColors,
             brush: Brush,
@@ -56,14 +56,14 @@ private class PartyPanelLambda(
                         info as PartyParticipantInfo,
                         isVisible,
                         isSelected,
-                        onSelect as (String) -> Unit,
+                        onSelect as (Long) -> Unit,
                         onClick,
                         onAction as AppThemeColors,
                         onExtra as Brush,
                         time,
                 )
         else
-                xhsFeedCard(
+                XhsFeedCard(
                         info as DrinkingStatusInfo,
                         isVisible,
                         isSelected,
