@@ -7,7 +7,7 @@ import app.status.ui.CampaignCard
 import app.status.ui.StoryBubble
 import app.theme.AppThemeColors
 import com.alderex.data.remote.model.CampaignBanner
-import com.alderex.data.remote.model.GroupPartyItem
+import com.alderex.data.remote.model.PartyInfo
 import com.alderex.data.remote.model.StoryUser
 
 /**
@@ -39,10 +39,10 @@ class PartyListItemContent(
 
     @Composable
     private fun groupItem(index: Int, selected: Boolean) {
-        // index must be within items and the element a non-null GroupPartyItem, or indexing or the
-        // cast throws.
-        val item = items[index] as GroupPartyItem
-        // The action is rebuilt only when onClick or item changes; actionType is 2 for selected
+        // index must be within items and the element a non-null PartyInfo (the party
+        // GroupPartyItemCard takes), or indexing or the cast throws.
+        val item = items[index] as PartyInfo
+        // The action is rebuilt only when onClick or item changes; actionType is 2 for ended (kind 1)
         // cards, 1 otherwise.
         val onItemClick = remember(onClick, item) {
             GroupPartyItemSelectAction(
@@ -55,11 +55,11 @@ class PartyListItemContent(
             GroupPartyItemCard(
                 item = item,
                 onClick = onItemClick,
-                selected = true,
+                isEnded = true,
                 colors = colors
             )
         } else {
-            // Unselected items keep the card's default selection
+            // Kind 0 keeps the card's default: an active party (not ended)
             GroupPartyItemCard(
                 item = item,
                 onClick = onItemClick,
@@ -73,9 +73,9 @@ class PartyListItemContent(
         val item = items[index] as StoryUser
         val onItemClick = remember(onClick, item) { ViewModelActionLambda(13, onClick, item) }
         StoryBubble(
-            item = item,
+            user = item,
             onClick = onItemClick,
-            colors = colors
+            appColors = colors
         )
     }
 
@@ -83,6 +83,6 @@ class PartyListItemContent(
     private fun campaignPage(index: Int) {
         // The element must be a CampaignBanner; onClick goes to the card directly, without a
         // remembered wrapper.
-        CampaignCard(item = items[index] as CampaignBanner, colors = colors, onClick = onClick)
+        CampaignCard(banner = items[index] as CampaignBanner, appColors = colors, onClick = onClick)
     }
 }
