@@ -3,7 +3,7 @@ package app.profile.ui
 import androidx.compose.runtime.Composable
 import com.alderex.data.remote.model.AppUpdateResponse
 import app.cache.DownloadStage
-import app.common.AppUpdateDialog
+import common.AppUpdateDialog
 import app.theme.AppThemeColors
 
 /**
@@ -36,21 +36,21 @@ class AppUpdateContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // This only forwards values: isDismissible becomes canDismiss and titleRes becomes title.
+        // This only forwards values, in the order the root's dialog takes them.
         // All values are fixed vals, so changed download progress needs a new instance built with
         // the new DownloadStage.
         AppUpdateDialog(
-            response = response,
-            isForced = isForced,
-            canDismiss = isDismissible,
-            isDownloading = isDownloading,
-            title = titleRes,
-            message = message,
-            downloadInfo = downloadInfo,
-            onUpdate = onUpdate,
-            onDismiss = onDismiss,
-            onSkip = onSkip,
-            theme = theme,
+            response,
+            isForced,
+            isDismissible,
+            isDownloading,
+            titleRes,
+            message,
+            downloadInfo,
+            onUpdate,
+            onDismiss,
+            onSkip,
+            theme,
         )
     }
 }
