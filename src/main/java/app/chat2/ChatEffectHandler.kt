@@ -19,7 +19,7 @@ class ChatEffectHandler(
     private val context: Context,
     private val mediaPlayer: MediaPlayer,
     private val viewModel: ChatViewModel,
-    private val onVideoClick: ((String, String, Boolean) -> Unit)?,
+    private val onVideoClick: ((String, String, String) -> Unit)?,
     private val listState: LazyListState,
     private val onSuccess: (() -> Unit)?,
     private val onFallback: () -> Unit,
@@ -28,9 +28,9 @@ class ChatEffectHandler(
     private val previewUrl: MutableState<String?>,
     private val previewTitle: MutableState<String?>,
     private val isScrolling: MutableState<Boolean>,
-    private val sheetTitle: MutableState<String?>,
-    private val sheetSubtitle: MutableState<String?>,
-    private val sheetBody: MutableState<String?>,
+    private val sheetTitle: MutableState<String>,
+    private val sheetSubtitle: MutableState<String>,
+    private val sheetBody: MutableState<String>,
     private val sheetVisible: MutableState<Boolean>,
     private val menuVisible: MutableState<Boolean>
 ) {
@@ -38,7 +38,7 @@ class ChatEffectHandler(
      * Runs one effect on the caller's coroutine. Snackbar branches suspend until the snackbar is
      * dismissed. The scroll-to-message branches launch into scope and return at once.
      */
-    suspend fun handle(event: ChatEffect) {
+    suspend fun handle(event: ChatAction) {
         when (event) {
             is ShowMessageEvent -> snackbarHostState.showSnackbar(event.message)
             is ShowErrorEvent -> snackbarHostState.showSnackbar(event.message)
@@ -54,12 +54,11 @@ class ChatEffectHandler(
                     mediaPlayer.reset()
                     mediaPlayer.setDataSource(event.voiceUrl)
                     mediaPlayer.prepareAsync()
-                    // The burn timer starts only once preparation succeeds and playback begins.
-                    mediaPlayer.setOnPreparedListener { viewModel.startBurnTimer(event.messageId); mediaPlayer.start() }
-                    mediaPlayer.setOnCompletionListener { viewModel.stopBurnTimer(event.messageId); viewModel.burnMessageIfRead(event.messageId); playingMessageId.value = null }
-                    // Returning true marks the error as handled, so the completion listener does
-                    // not also run.
-                    mediaPlayer.setOnErrorListener { _, _, _ -> playingMessageId.value = null; viewModel.burnMessageIfRead(event.messageId); true }
+                    // Once prepared it plays and a running burn countdown pauses; its end, or an error, burns a heard
+                    // burn-after-read voice (the first commit's listeners).
+                    mediaPlayer.setOnPreparedListener(AudioPreparedListener(viewModel, event))
+                    mediaPlayer.setOnCompletionListener(AudioCompletedListener(viewModel, event, playingMessageId))
+                    mediaPlayer.setOnErrorListener(VoicePlayerErrorListener(viewModel, event, playingMessageId))
                     // This is set last, so any exception above leaves no message marked as
                     // playing.
                     playingMessageId.value = event.messageId
@@ -76,8 +75,8 @@ class ChatEffectHandler(
                     val playing = mediaPlayer.isPlaying
                     if (playing) mediaPlayer.stop()
                     mediaPlayer.reset()
-                    // A message stopped mid-playback gets its burn timer started again.
-                    if (playing) playingMessageId.value?.let { viewModel.startBurnTimer(it) }
+                    // A message stopped mid-playback gets its paused burn countdown resumed.
+                    if (playing) playingMessageId.value?.let { viewModel.resumeBurnTimer(it) }
                     playingMessageId.value = null
                 } catch (_: Exception) {
                     playingMessageId.value = null
@@ -92,8 +91,8 @@ class ChatEffectHandler(
                 if (countdown != null) {
                     // The running countdown is stashed in pendingBurns and its timer cancelled
                     // while the video is shown.
-                    viewModel.messageCache.pendingBurns[event.messageId] = countdown
-                    viewModel.messageCache.cancelTimer(event.messageId)
+                    viewModel.burnTimerManager.pendingBurns[event.messageId] = countdown
+                    viewModel.burnTimerManager.cancelTimer(event.messageId)
                 }
                 if (onVideoClick != null) {
                     onVideoClick(event.videoUrl, event.messageId, event.savePermission)
@@ -117,14 +116,8 @@ class ChatEffectHandler(
                 isScrolling.value = false
             }
             is ScrollToQuotedMessage -> {
-                scope.launch {
-                    // Only on-screen items are searched, and their key must be the MessageEntity
-                    // itself. A message that is not visible is not found, and nothing scrolls.
-                    val index = listState.layoutInfo.visibleItemsInfo.indexOfFirst {
-                        (it.key as? MessageEntity)?.id == event.messageId
-                    }
-                    if (index >= 0) listState.animateScrollToItem(index)
-                }
+                // The event carries the quoted message's place in the list.
+                scope.launch { listState.animateScrollToItem(event.targetIndex) }
             }
             is ScrollToMentionMessage -> {
                 scope.launch {
@@ -135,7 +128,7 @@ class ChatEffectHandler(
                 }
                 // These run straight away, without waiting for the launched scroll.
                 viewModel.replyTargetFlow.consume(event.messageId)
-                viewModel.groupController.refresh()
+                viewModel.groupController.reload()
             }
             is ShowVipUpgradeEvent -> {
                 sheetTitle.value = event.title
@@ -152,10 +145,9 @@ class ChatEffectHandler(
     private suspend fun burnAfterRead(messageId: String) {
         // This does nothing if the message is no longer in uiState.
         val message = viewModel.uiState.value.messages.firstOrNull { it.id == messageId } ?: return
-        val cache = viewModel.messageCache
-        // The burn starts only when senderId differs from cache.onExpired() and the message is
-        // burn-after-read and not yet burned.
-        if (message.senderId != cache.onExpired() && message.burnAfterRead && !message.isBurned) {
+        val cache = viewModel.burnTimerManager
+        // The burn starts only when the message is the other party's, burn-after-read and not yet burned.
+        if (message.senderId != (cache.currentUserIdProvider() as Number).toLong() && message.burnAfterRead && !message.isBurned) {
             cache.cancelTimer(message.id)
             // Drops any countdown stashed by OpenVideo before the burn starts.
             cache.pendingBurns.remove(message.id)

@@ -134,3 +134,8 @@ fun ChatViewModel.dismissPartyBanner() {
 
 /** A message shown in the list: a highlighted one loses its highlight, the other party's burn-after-read one starts its countdown. */
 fun ChatViewModel.markMessageRead(message: MessageEntity) = onMessageViewed(message.id)
+
+/** A mention scrolled to (ChatEffectHandler): the reply target standing on that message is used up. */
+fun MutableStateFlow<MessageEntity?>.consume(messageId: String) {
+    if (value?.id == messageId) value = null
+}

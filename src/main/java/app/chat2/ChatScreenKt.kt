@@ -202,7 +202,7 @@ fun ChatScreen(
     val reachedTop = remember { derivedStateOf(LazyListScrollPredicate(listState, 3)) }
     // Restarts each time the reached-top result flips, in either direction. The effect body
     // decides whether anything is loaded.
-    LaunchedEffect(reachedTop.value, LoadMoreEffect(viewModel, reachedTop, uiState))
+    LaunchedEffect(reachedTop.value, block = LoadMoreEffect(viewModel, reachedTop, uiState, null) as suspend CoroutineScope.() -> Unit)
 
     // Rebuilt only when uiState or listState change identity, so it keeps writing to the same
     // remembered counter and hint states.

@@ -1,7 +1,5 @@
 package app.chat2
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.media.MediaPlayer
 import android.media.MediaRecorder
@@ -66,8 +64,8 @@ private fun sendLocalMedia(viewModel: ChatViewModel, type: String, mediaUrl: Str
 fun ChatViewModel.resetOverlayFlags() = uiStateFlow.update { it.copy(showAttachPanel = false, showEmojiPanel = false) }
 
 /**
- * The chat's one-off events: messages and errors as snackbars, the VIP prompt, voice playback, scrolls,
- * the image viewer, the video player and copying.
+ * The chat's one-off events, each handled in turn by the first commit's ChatEffectHandler (snackbars, voice
+ * playback, scrolls, the image viewer, the video player, copying, the VIP and real-name prompts).
  */
 class ChatEventHandler(
     private val context: Context,
@@ -90,61 +88,10 @@ class ChatEventHandler(
     private val scope: CoroutineScope,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(effectScope: CoroutineScope) {
-        viewModel.inputEvents.collect { event ->
-            when (event) {
-                is ShowMessageEvent -> scope.launch { snackbarHostState.showSnackbar(event.message) }
-                is ShowErrorEvent -> scope.launch { snackbarHostState.showSnackbar(event.message) }
-                is ShowVipUpgradeEvent -> {
-                    upgradeTitle.value = event.title
-                    upgradeMessage.value = event.message
-                    upgradeButtonText.value = event.confirmText
-                    isUpgradeBlocking.value = false
-                    showUpgradeDialog.value = true
-                }
-                // The first commit's player listeners: prepared starts it (pausing a running burn countdown), its end or
-                // an error burns a heard burn-after-read voice.
-                is PlayVoice -> runCatching {
-                    player.reset()
-                    player.setDataSource(event.voiceUrl)
-                    player.setOnPreparedListener(AudioPreparedListener(viewModel, event))
-                    player.setOnCompletionListener(AudioCompletedListener(viewModel, event, playingAudioUrl))
-                    player.setOnErrorListener(VoicePlayerErrorListener(viewModel, event, playingAudioUrl))
-                    player.prepareAsync()
-                    playingAudioUrl.value = event.voiceUrl
-                }.onFailure { playingAudioUrl.value = null }
-                is StopVoiceEvent -> {
-                    if (player.isPlaying) player.stop()
-                    playingAudioUrl.value = null
-                }
-                is ScrollToBottom -> {
-                    listState.animateScrollToItem(0)
-                    showNewMessageHint.value = false
-                }
-                is ScrollToQuotedMessage -> listState.animateScrollToItem(event.targetIndex)
-                is ScrollToMentionMessage -> listState.animateScrollToItem(event.targetIndex)
-                is OpenImageViewer -> {
-                    viewerImageUrl.value = event.imageUrl
-                    viewerMessageId.value = event.messageId
-                }
-                is OpenVideo -> onVideoClick?.invoke(event.videoUrl, event.messageId, event.savePermission)
-                is CopyToClipboard -> (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                    .setPrimaryClip(ClipData.newPlainText("message", event.content))
-            }
-        }
-    }
-}
-
-/** At the list's top (oldest end) the next page of history loads, once per arrival. */
-class LoadMoreEffect(
-    private val viewModel: ChatViewModel,
-    private val reachedTop: State<Any>,
-    private val uiState: State<ChatUiState>,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val state = uiState.value
-        if (reachedTop.value != true || !state.hasMore || state.isLoadingMore || state.messages.isEmpty()) return
-        LoadMoreMessagesJob(ChatActionLambda3(viewModel, 16), state.messages.last().serverId, viewModel.sessionController,
-            ChatActionLambda3(viewModel, 17), ChatActionLambda3(viewModel, 21))()
+        val handler = ChatEffectHandler(snackbarHostState, context, player, viewModel, onVideoClick, listState, onLocationClick,
+            onBack, scope, playingAudioUrl, viewerImageUrl, viewerMessageId, showNewMessageHint, upgradeTitle, upgradeMessage,
+            upgradeButtonText, showUpgradeDialog, isUpgradeBlocking)
+        viewModel.inputEvents.collect { event -> if (event is ChatAction) handler.handle(event) }
     }
 }
 

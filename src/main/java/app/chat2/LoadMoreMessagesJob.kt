@@ -4,11 +4,15 @@ import app.cache.ImageCompressor
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import io.sentry.TransactionOptions
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Callers get onLoading(false) on every path before the success or error callback runs.
  */
-class LoadMoreMessagesJob(val onLoading:  (Boolean) -> Unit, val cursor: String?, val viewModel: ChatSessionManager, val onSuccess:  (Boolean) -> Unit, val onError:  (String) -> Unit) {
+class LoadMoreMessagesJob(val onLoading:  (Boolean) -> Unit, val cursor: String?, val viewModel: ChatSessionManager, val onSuccess:  (Boolean) -> Unit, val onError:  (String) -> Unit) : suspend (CoroutineScope) -> Unit {
+  /** Launched in the session's scope (LoadMoreEffect). */
+  override suspend fun invoke(scope: CoroutineScope) = invoke()
+
   suspend operator fun invoke() {
     onLoading(true)
     val transaction = Sentry.startTransaction("chat.load-more", "chat.data", TransactionOptions().apply { isTrimEnd = true })

@@ -5,23 +5,23 @@ import androidx.compose.runtime.State;
 import com.alderex.data.local.entity.MessageEntity;
 import com.alderex.ui.im.ChatViewModel;
 
-import collections.ListUtils;
-import app.continuation.Continuation;
-import coroutines.CoroutineScope;
-import core.Unit;
-import functions.Function2;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * When the reading area is visible, loads older messages once more exist and no load is running.
  */
-public final class MessageReadReporter extends AbstractSuspendLambda implements Function2 {
+public final class LoadMoreEffect extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final ChatViewModel $viewModel;
     public final State $isReadingVisible$delegate;
     public final State $uiState$delegate;
 
-    public MessageReadReporter(ChatViewModel chatViewModel, State state, State state2, Continuation continuation) {
+    public LoadMoreEffect(ChatViewModel chatViewModel, State state, State state2, Continuation continuation) {
         super(2, continuation);
         this.$viewModel = chatViewModel;
         this.$isReadingVisible$delegate = state;
@@ -31,14 +31,14 @@ public final class MessageReadReporter extends AbstractSuspendLambda implements 
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new MessageReadReporter(this.$viewModel, this.$isReadingVisible$delegate, this.$uiState$delegate, continuation);
+        return new LoadMoreEffect(this.$viewModel, this.$isReadingVisible$delegate, this.$uiState$delegate, continuation);
     }
 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The body's result is discarded and Unit is always returned.
-        MessageReadReporter reporter = (MessageReadReporter) create((CoroutineScope) obj, (Continuation) obj2);
+        LoadMoreEffect reporter = (LoadMoreEffect) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         reporter.invokeSuspend(unit);
         return unit;
@@ -55,18 +55,18 @@ public final class MessageReadReporter extends AbstractSuspendLambda implements 
             if (((ChatUiState) state.getValue()).hasMore && !((ChatUiState) state.getValue()).isLoadingMore) {
                 ChatViewModel chatViewModel = this.$viewModel;
                 ChatUiState chatUiState = (ChatUiState) chatViewModel.uiStateFlow.getValue();
-                SessionController sessionController = chatViewModel.getSessionController();
+                ChatSessionManager sessionController = chatViewModel.getSessionController();
                 boolean isLoadingMore = chatUiState.isLoadingMore;
-                // The first message in the list is the paging anchor. An empty list passes a null
-                // id.
-                MessageEntity entity = (MessageEntity) ListUtils.firstOrNull(chatUiState.messages);
-                String messageId = entity != null ? entity.getId() : null;
+                // The oldest message, last in the newest-first list, is the paging anchor: its server id is the
+                // history's cursor. An empty list passes a null id.
+                MessageEntity entity = (MessageEntity) CollectionsKt.lastOrNull(chatUiState.messages);
+                String messageId = entity != null ? entity.getServerId() : null;
                 ChatActionLambda3 startAction = new ChatActionLambda3(chatViewModel, 16);
                 ChatActionLambda3 loadedAction = new ChatActionLambda3(chatViewModel, 17);
                 ChatActionLambda3 endAction = new ChatActionLambda3(chatViewModel, 18);
                 // 仅在未处于加载中且还有更多消息时启动加载
                 if (!isLoadingMore && chatUiState.hasMore) {
-                    LoadMoreMessagesTask task = new LoadMoreMessagesTask(startAction, messageId, sessionController, loadedAction, endAction, null);
+                    LoadMoreMessagesJob task = new LoadMoreMessagesJob(startAction, messageId, sessionController, loadedAction, endAction);
                     PublishStatusKt.launch(sessionController.scope, null, 0, task, 3);
                 }
             }
