@@ -139,3 +139,6 @@ fun ChatViewModel.markMessageRead(message: MessageEntity) = onMessageViewed(mess
 fun MutableStateFlow<MessageEntity?>.consume(messageId: String) {
     if (value?.id == messageId) value = null
 }
+
+/** The menu's 保存 (PermissionResultHandler's view-model-first form): the message menu closes. */
+fun ChatViewModel.resetToastFlags() = clearNotice()

@@ -156,23 +156,11 @@ class ImageViewerDismissAction(
     }
 }
 
-/** The viewer's save: the image goes to the gallery behind the VIP media-save check (SaveMediaAction). */
-class SaveImageToGallery(
-    private val entity: MessageEntity?,
-    private val scope: CoroutineScope,
-    private val viewModel: ChatViewModel,
-    private val uiState: State<ChatUiState>,
-    private val upgradeTitle: MutableState<String>,
-    private val upgradeMessage: MutableState<String>,
-    private val upgradeButtonText: MutableState<String>,
-    private val showUpgradeDialog: MutableState<Boolean>,
-    private val snackbarHostState: SnackbarHostState,
-) : (Attachment) -> Unit {
-    override fun invoke(attachment: Attachment) {
-        val message = entity ?: return
-        scope.launch { SaveMediaAction(viewModel.messageRepository, message).run(this) }
-    }
-}
+/**
+ * The image viewer's and the menu's 保存: the first commit's PermissionResultHandler (its message-first form) saves
+ * the media the chat allows (SelfBubbleStyle) and offers VIP where it is limited.
+ */
+internal typealias SaveImageToGallery = PermissionResultHandler
 
 /** An @mention of the user in a group chat: the message to jump to. */
 data class MentionNotification(val msgId: String)

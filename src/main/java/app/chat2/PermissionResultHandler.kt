@@ -18,20 +18,20 @@ internal class PermissionResultHandler private constructor(
     private val scope: CoroutineScope,
     private val viewModel: ChatViewModel,
     private val vipLevelState: State<ChatUiState>,
-    private val statusText: MutableState<String?>,
-    private val hintText: MutableState<String?>,
-    private val buttonText: MutableState<String?>,
+    private val statusText: MutableState<String>,
+    private val hintText: MutableState<String>,
+    private val buttonText: MutableState<String>,
     private val showUpgradeDialog: MutableState<Boolean>,
     private val snackbarHostState: SnackbarHostState
-) : (UiEvent) -> Unit {
+) : (Attachment) -> Unit {
     constructor(
         viewModel: ChatViewModel,
         message: MessageEntity?,
         scope: CoroutineScope,
         vipLevelState: State<ChatUiState>,
-        statusText: MutableState<String?>,
-        hintText: MutableState<String?>,
-        buttonText: MutableState<String?>,
+        statusText: MutableState<String>,
+        hintText: MutableState<String>,
+        buttonText: MutableState<String>,
         showUpgradeDialog: MutableState<Boolean>,
         snackbarHostState: SnackbarHostState
     ) : this(0, message, scope, viewModel, vipLevelState, statusText, hintText, buttonText, showUpgradeDialog, snackbarHostState)
@@ -41,29 +41,29 @@ internal class PermissionResultHandler private constructor(
         scope: CoroutineScope,
         viewModel: ChatViewModel,
         vipLevelState: State<ChatUiState>,
-        statusText: MutableState<String?>,
-        hintText: MutableState<String?>,
-        buttonText: MutableState<String?>,
+        statusText: MutableState<String>,
+        hintText: MutableState<String>,
+        buttonText: MutableState<String>,
         showUpgradeDialog: MutableState<Boolean>,
         snackbarHostState: SnackbarHostState
     ) : this(1, message, scope, viewModel, vipLevelState, statusText, hintText, buttonText, showUpgradeDialog, snackbarHostState)
 
-    override operator fun invoke(permission: UiEvent) = onPermissionResult(permission)
+    override operator fun invoke(permission: Attachment) = onPermissionResult(permission)
 
-    private fun onPermissionResult(permission: UiEvent) {
-        // In both kinds, events other than GroupsEmptyState and SearchEmptyState are ignored.
+    private fun onPermissionResult(permission: Attachment) {
+        // In both kinds, a burn-after-read message's media (BurnBubbleStyle) is ignored.
         if (kind == 0) {
-            if (permission is GroupsEmptyState) {
+            if (permission is SelfBubbleStyle) {
                 // Kind 0 requires a message here; a null message throws NullPointerException.
                 val target = message!!
                 val repository = viewModel.messageRepository
                 // The save is launched in the repository's scope rather than in scope, so
                 // cancelling scope does not stop it.
-                repository.coroutineScope.launch { SaveMediaAction(repository, target).invoke() }
+                repository.scope.launch { SaveMediaAction(repository, target).run(this) }
                 viewModel.resetToastFlags()
                 return
             }
-            if (permission is SearchEmptyState) {
+            if (permission is LimitedBubbleStyle) {
                 viewModel.resetToastFlags()
                 // Levels below 2 get the upgrade dialog, with texts inviting to open VIP below 1
                 // and to upgrade at 1; level 2 or higher sees a snackbar instead.
@@ -73,18 +73,18 @@ internal class PermissionResultHandler private constructor(
                     buttonText.value = if (vipLevelState.value.myVipLevel < 1) "去开通" else "去升级"
                     showUpgradeDialog.value = true
                 } else {
-                    scope.launch { UnsupportedMediaSnackbar(snackbarHostState).invoke() }
+                    scope.launch { UnsupportedMediaSnackbar(snackbarHostState).show() }
                 }
                 return
             }
-        } else if (permission is GroupsEmptyState) {
+        } else if (permission is SelfBubbleStyle) {
             // Kind 1 skips the save without notice when message is null.
             if (message != null) {
                 val repository = viewModel.messageRepository
-                repository.coroutineScope.launch { SaveMediaAction(repository, message).invoke() }
+                repository.scope.launch { SaveMediaAction(repository, message).run(this) }
             }
             return
-        } else if (permission is SearchEmptyState) {
+        } else if (permission is LimitedBubbleStyle) {
             // Same level rules as kind 0, but resetToastFlags is not called and a different
             // snackbar is shown.
             if (vipLevelState.value.myVipLevel < 2) {
@@ -93,7 +93,7 @@ internal class PermissionResultHandler private constructor(
                 buttonText.value = if (vipLevelState.value.myVipLevel < 1) "去开通" else "去升级"
                 showUpgradeDialog.value = true
             } else {
-                scope.launch { PermissionSnackbarShower(snackbarHostState).invoke() }
+                scope.launch { PermissionSnackbarShower(snackbarHostState) }
             }
             return
         }
