@@ -3,7 +3,7 @@ package app.profile.ui
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
 /* graphicsLayer block: rotation (mode 0) or uniform scale (other modes) */
-private class RotationScaleLambda(
+internal class RotationScaleLambda(
     private val valueState: androidx.compose.runtime.State<Number>,
     private val mode: Int,
 ) : Function1<GraphicsLayerScope, Unit> {
