@@ -24,6 +24,15 @@ interface StatusRepository {
      */
     suspend fun getStatusFeed(feedScope: String, topic: String, page: Int): Result<List<DrinkingStatusInfo>>
 
+    /** Page [page] of the square ([pageSize] a page; [topic] its topic, [lat]/[lon] where I am), and whether more follow. */
+    suspend fun fetchPublicStatuses(page: Int, pageSize: Int, topic: String?, lat: Double?, lon: Double?): Result<Pair<List<DrinkingStatusInfo>, Boolean>>
+
+    /** Page [page] of my friends' statuses ([pageSize] a page), and whether more follow. */
+    suspend fun fetchFriends(page: Int, pageSize: Int): Result<Pair<List<DrinkingStatusInfo>, Boolean>>
+
+    /** The statuses of the [feedType] feed ("public" or "friends") kept in the local cache, newest first. */
+    suspend fun cachedStatuses(feedType: String): List<DrinkingStatusInfo>
+
     /** The mood statistics of the square. */
     suspend fun syncMoodStats(): Result<MoodStats>
 

@@ -29,14 +29,18 @@ class StatusRepository(
 ) : db.StatusRepository {
 
     override suspend fun getStatusFeed(feedScope: String, topic: String, page: Int): Result<List<DrinkingStatusInfo>> =
-        if (feedScope == "public") {
-            loadStatusPage(this, page, PAGE_SIZE, feedScope) { p, size ->
-                val (list, hasMore) = FetchPublicFeedCoroutine(this, topic, null, null)(p, size)
-                list to (hasMore ?: false)
-            }
-        } else {
-            loadStatusPage(this, page, PAGE_SIZE, feedScope) { p, size -> friendsFeedFetcher(p, size) }
-        }.map { it.first }
+        (if (feedScope == "public") fetchPublicStatuses(page, PAGE_SIZE, topic, null, null) else fetchFriends(page, PAGE_SIZE)).map { it.first }
+
+    override suspend fun fetchPublicStatuses(page: Int, pageSize: Int, topic: String?, lat: Double?, lon: Double?) =
+        loadStatusPage(this, page, pageSize, "public") { p, size ->
+            val (list, hasMore) = FetchPublicFeedCoroutine(this, topic, lat, lon)(p, size)
+            list to (hasMore ?: false)
+        }
+
+    override suspend fun fetchFriends(page: Int, pageSize: Int) =
+        loadStatusPage(this, page, pageSize, "friends") { p, size -> friendsFeedFetcher(p, size) }
+
+    override suspend fun cachedStatuses(feedType: String) = StatusCacheLoader(this, PAGE_SIZE, feedType).load()
 
     override suspend fun syncMoodStats(): Result<MoodStats> = FetchMoodStatsAction(this, null, null).execute()
 

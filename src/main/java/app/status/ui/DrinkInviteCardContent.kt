@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  * Caller owns messageText and sending; this card reads and writes both directly.
  */
 @Composable
-private fun DrinkInviteCardContent(
+internal fun DrinkInviteCardContent(
     theme: AppThemeColors,
     peerUserId: Long,
     myUserId: Long,

@@ -20,16 +20,16 @@ import kotlinx.coroutines.CoroutineScope
 internal fun DrinkInviteCardContent2(
     offsetState: State<Float>,
     colors: AppThemeColors,
-    backgroundColor: Long,
-    borderColor: Long,
-    title: String,
-    subtitle: String,
-    count: Int,
-    expandedState: MutableState<Boolean>,
-    visibleState: MutableState<Boolean>,
+    peerUserId: Long,
+    myUserId: Long,
+    nickname: String,
+    avatarUrl: String?,
+    vipLevel: Int,
+    messageText: MutableState<String>,
+    sending: MutableState<Boolean>,
     scope: CoroutineScope,
-    onTap: (Float, Float) -> Unit,
-    onDismiss: () -> Unit
+    onInvite: (Long, String) -> Unit,
+    onInviteSent: () -> Unit
 ) {
     // Keyed on the State object, so the layer block is rebuilt only when a different State is
     // passed. Offset changes read inside a graphicsLayer block apply in the layer phase without
@@ -46,17 +46,17 @@ internal fun DrinkInviteCardContent2(
         colors = CardDefaults.cardColors(containerColor = colors.surface)
     ) {
         DrinkInviteCardContent(
-            colors = colors,
-            backgroundColor = backgroundColor,
-            borderColor = borderColor,
-            title = title,
-            subtitle = subtitle,
-            count = count,
-            expandedState = expandedState,
-            visibleState = visibleState,
+            theme = colors,
+            peerUserId = peerUserId,
+            myUserId = myUserId,
+            nickname = nickname,
+            avatarUrl = avatarUrl,
+            vipLevel = vipLevel,
+            messageText = messageText,
+            sending = sending,
             scope = scope,
-            onTap = onTap,
-            onDismiss = onDismiss
+            onInvite = onInvite,
+            onInviteSent = onInviteSent
         )
     }
 }

@@ -45,13 +45,13 @@ class FeedEventCollector(
                     }
                 }
                 2 -> {
-                    // Only the status with a matching id gets the new count. An unknown id leaves
-                    // the list as it is.
-                    val (statusId, likeCount) = value as Pair<Long, Int>
+                    // The comment bus's (statusId, commentCount): only the status with a matching
+                    // id gets the new count. An unknown id leaves the list as it is.
+                    val (statusId, commentCount) = value as Pair<Long, Int>
                     _feedState.update { state ->
                         val updatedStatuses = state.statuses.map { status ->
                             if (status.id == statusId) {
-                                status.copy(likeCount = likeCount)
+                                status.copy(commentCount = commentCount)
                             } else status
                         }
                         val newState = withStatuses(state, updatedStatuses)

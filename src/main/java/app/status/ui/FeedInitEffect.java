@@ -2,34 +2,34 @@ package app.status.ui;
 
 import androidx.lifecycle.ViewModelKt;
 import com.alderex.ui.status.FeedViewModel;
-import continuation.ContinuationHandle;
-import core.EmptyResult;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.coroutine.AbstractSuspendLambda;
-import function.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.coroutine.utils.PublishStatusKt;
-import scope.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda that starts the feed's refresh and load coroutines and then reports that the feed
  * was shown.
  */
-public final class FeedInitEffect extends AbstractSuspendLambda implements BinaryFunction {
+public final class FeedInitEffect extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final FeedViewModel viewModel;
 
-    public FeedInitEffect(FeedViewModel feedViewModel, ContinuationHandle continuation) {
+    public FeedInitEffect(FeedViewModel feedViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = feedViewModel;
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new FeedInitEffect(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        FeedInitEffect feedInitEffect = (FeedInitEffect) create((LaunchScope) scope, (ContinuationHandle) continuation);
-        EmptyResult unit = EmptyResult.INSTANCE;
+        FeedInitEffect feedInitEffect = (FeedInitEffect) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         feedInitEffect.invokeSuspend(unit);
         return unit;
     }
@@ -42,11 +42,11 @@ public final class FeedInitEffect extends AbstractSuspendLambda implements Binar
         feedViewModel.getClass();
         // Both coroutines use viewModelScope, not the effect's scope. They keep running after the
         // calling composable leaves and are cancelled only when the view model is cleared.
-        PublishStatusKt.launch$default(ViewModelKt.getViewModelScope(feedViewModel), null, 0, new FeedRefresh(feedViewModel, null), 3);
-        PublishStatusKt.launch$default(ViewModelKt.getViewModelScope(feedViewModel), null, 0, new FeedLoadCoroutine(feedViewModel, null), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(feedViewModel), null, 0, (scope, continuation) -> FeedRefreshKt.FeedRefresh(feedViewModel, continuation), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(feedViewModel), null, 0, (scope, continuation) -> FeedLoadCoroutineKt.runFeedLoad(feedViewModel, continuation), 3);
         // Called right after the two launches, so neither coroutine has necessarily finished by
-        // this point.
-        FeedViewModel.onFeedShown(feedViewModel);
-        return EmptyResult.INSTANCE;
+        // this point: my saved statuses, as FeedInitEffect2 reads them in this place.
+        feedViewModel.refreshFavorites();
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,20 @@
 package app.status.ui;
 
 import com.alderex.ui.status.FeedViewModel;
-import continuation.ContinuationHandle;
-import coroutine.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resumption frame for FeedViewModel.loadFeed. recordId, result and label keep its state across
+ * Resumption frame for FeedViewModel.findFavoriteRecordId (its one long parameter). recordId, result and label keep its state across
  * suspension points.
  */
-public final class FeedLoadContinuation extends ContinuationBase {
+public final class FeedLoadContinuation extends ContinuationImpl {
     public long recordId;
     public Object result;
     public int label;
     public final FeedViewModel viewModel;
 
-    public FeedLoadContinuation(FeedViewModel feedViewModel, ContinuationHandle continuation) {
+    public FeedLoadContinuation(FeedViewModel feedViewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = feedViewModel;
     }
@@ -26,6 +26,6 @@ public final class FeedLoadContinuation extends ContinuationBase {
         this.result = result;
         // Marks the frame as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return FeedViewModel.loadFeed(this.viewModel, 0L, this);
+        return this.viewModel.findFavoriteRecordId(0L, this);
     }
 }

@@ -2,7 +2,7 @@ package app.status.ui;
 
 import com.alderex.ui.status.FeedViewModel;
 
-public final class FeedLoadContinuation2 extends nc.c_2 {
+public final class FeedLoadContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public FeedViewModel viewModel;
 
@@ -14,7 +14,7 @@ public final class FeedLoadContinuation2 extends nc.c_2 {
 
     public final FeedViewModel target;
 
-    public FeedLoadContinuation2(FeedViewModel feedViewModel, lc.e_2 continuation) {
+    public FeedLoadContinuation2(FeedViewModel feedViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.target = feedViewModel;
     }
@@ -25,6 +25,6 @@ public final class FeedLoadContinuation2 extends nc.c_2 {
         // Setting the sign bit marks this as a resumption, so emitVipPrompt continues from its
         // saved label instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return FeedViewModel.emitVipPrompt(this.target, null, this);
+        return this.target.showVipPrompt(null, this);
     }
 }

@@ -1,5 +1,6 @@
 package app.status.ui
 
+import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.ui.status.FeedViewModel
 
 internal suspend fun FeedLoadCoroutine2(
@@ -8,10 +9,10 @@ internal suspend fun FeedLoadCoroutine2(
     keyword: String,
     latitude: Double?,
     longitude: Double?,
-): Result<Any?> =
+): Result<Pair<List<DrinkingStatusInfo>, Boolean>> =
     when (tab) {
         // Always the first page of 20 items. Latitude and longitude may be null.
-        FeedTab.NEARBY -> viewModel.statusRepository.fetchPublicStatuses(1, 20, keyword, latitude, longitude)
+        FeedTab.PUBLIC, FeedTab.NEARBY -> viewModel.statusRepository.fetchPublicStatuses(1, 20, keyword, latitude, longitude)
         // The friends tab ignores keyword and location.
         FeedTab.FRIENDS -> viewModel.statusRepository.fetchFriends(1, 20)
     }

@@ -111,9 +111,7 @@ fun FeedScreen(
     LaunchedEffect(Unit) {
         // Runs for the whole time the screen is composed. showSnackbar suspends until dismissed,
         // so events are shown one at a time, in order.
-        viewModel.vipPromptEvents.collect(
-            StatusEventCollector2(snackbarHostState, onNavigateToDetail, vipDialogTitleState, vipDialogMessageState, vipDialogConfirmTextState, vipDialogState)
-        )
+        FeedSnackbarJob(viewModel, snackbarHostState, onNavigateToDetail, vipDialogTitleState, vipDialogMessageState, vipDialogConfirmTextState, vipDialogState)()
     }
     LaunchedEffect(Unit) {
         viewModel.events.collect { snackbarHostState.showSnackbar(it) }

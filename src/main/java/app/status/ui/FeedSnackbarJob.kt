@@ -7,18 +7,19 @@ import com.alderex.ui.status.FeedViewModel
 class FeedSnackbarJob(
     private val viewModel: FeedViewModel,
     private val snackbarHostState: SnackbarHostState,
-    private val onShowError: (String) -> Unit,
-    private val dialogState: MutableState<Any?>,
-    private val messageState: MutableState<Any?>,
-    private val targetState: MutableState<Any?>,
-    private val pendingState: MutableState<Any?>,
+    private val onNavigateToDetail: (Long) -> Unit,
+    private val dialogState: MutableState<String>,
+    private val messageState: MutableState<String>,
+    private val targetState: MutableState<String>,
+    private val pendingState: MutableState<Boolean>,
 ) {
     // Forwards the view model's events to the screen until cancelled.
     suspend operator fun invoke() {
         // collect returns only when vipPromptFlow completes or the coroutine is cancelled; one
-        // collector holds the snackbar and dialog states for every event.
+        // collector holds the snackbar and dialog states for every event (the dialog's title,
+        // message and confirm text, then whether it shows).
         viewModel.vipPromptFlow.collect(
-            FeedEventCollector(snackbarHostState, onShowError, dialogState, messageState, targetState, pendingState)
+            StatusEventCollector2(snackbarHostState, onNavigateToDetail, dialogState, messageState, targetState, pendingState)
         )
     }
 }

@@ -3,14 +3,14 @@ package app.status.ui;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.State;
 
-import base.Unit;
-import collections.ListUtils;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import com.alderex.ui.status.FeedViewModel;
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutineutils.CoroutineUtils;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Effect that, when the selected-tab flag is true, asks the view model to refresh the topic of the
  * selected tab. When the flag is false it does nothing.
  */
-public final class FeedTopicLoadEffect extends AbstractSuspendLambda implements Function2 {
+public final class FeedTopicLoadEffect extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final MutableIntState $selectedIndexState;
     public final State $selectedTabState;
     public final FeedViewModel $viewModel;
@@ -44,17 +44,17 @@ public final class FeedTopicLoadEffect extends AbstractSuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         String key;
         CoroutineUtils.throwOnFailure(obj);
-        List list = FeedScreenKt.tabs;
+        List list = FeedScreenKt.getTabs();
         if (((Boolean) this.$selectedTabState.getValue()).booleanValue()) {
-            List list2 = FeedScreenKt.tabs;
+            List list2 = FeedScreenKt.getTabs();
             // The index is read when the effect runs, not when it is built, so it reflects the
             // latest selection.
-            TopicTab topicTab = (TopicTab) ListUtils.getOrNull(this.$selectedIndexState.getIntValue(), list2);
+            TopicTab topicTab = (TopicTab) CollectionsKt.getOrNull(list2, this.$selectedIndexState.getIntValue());
             // Falls back to the default topic when the index has no tab.
             if (topicTab == null || (key = topicTab.key) == null) {
                 key = "recommend";
             }
-            FeedViewModel.refreshIfCurrentTopic(this.$viewModel, key);
+            this.$viewModel.refreshIfCurrentTopic(key);
         }
         return Unit.INSTANCE;
     }

@@ -19,6 +19,8 @@ data class FeedUiState(
     val isLoadingMore: Boolean = false,
     val page: Int = 1,
     val hasMore: Boolean = true,
+    // The last next page failed to load (the footer offers a retry).
+    val loadMoreError: Boolean = false,
     val error: String? = null,
     val showShareSheet: Boolean = false,
     val shareTargetStatusId: Long? = null,

@@ -2,7 +2,7 @@ package app.status.ui;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import app.coroutine.utils.PublishStatusKt;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LoadDrinkingStatusContinuation extends AbstractSuspendLambda implements Function2 {
+public final class LoadDrinkingStatusContinuation extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final StatusDetailViewModel viewModel;
 
     public LoadDrinkingStatusContinuation(StatusDetailViewModel statusDetailViewModel, Continuation continuation) {
@@ -40,18 +40,19 @@ public final class LoadDrinkingStatusContinuation extends AbstractSuspendLambda 
         StatusDetailViewModel statusDetailViewModel = this.viewModel;
         // The state read through uiState must show permission and a positive id before anything
         // loads.
-        DrinkingStatusInfo drinkingStatusInfo = ((StatusDetailUiState) statusDetailViewModel.uiState.delegate.getValue()).status;
-        if (((StatusDetailUiState) statusDetailViewModel.uiState.delegate.getValue()).hasPermission && drinkingStatusInfo != null && drinkingStatusInfo.getId() > 0L) {
+        DrinkingStatusInfo drinkingStatusInfo = statusDetailViewModel.getUiStateFlow().getValue().getStatus();
+        if (statusDetailViewModel.getUiStateFlow().getValue().getHasPermission() && drinkingStatusInfo != null && drinkingStatusInfo.getId() > 0L) {
             // The status is read again from mutableUiState, which may differ, and must pass its
             // own permission and positive-id check; an id of 0 or below skips the load.
-            DrinkingStatusInfo latestStatus = ((StatusDetailUiState) statusDetailViewModel.mutableUiState.getValue()).status;
+            DrinkingStatusInfo latestStatus = statusDetailViewModel.getUiStateFlow().getValue().getStatus();
             if (latestStatus != null) {
                 if (!latestStatus.getHasPermission() || latestStatus.getId() <= 0L) {
                     latestStatus = null;
                 }
                 if (latestStatus != null) {
+                    DrinkingStatusInfo shown = latestStatus;
                     // The detail load runs in the view-model scope, independent of this coroutine.
-                    PublishStatusKt.launch(ViewModelKt.getViewModelScope(statusDetailViewModel), null, 0, new LoadStatusDetailCoroutine(latestStatus, statusDetailViewModel, null), 3);
+                    PublishStatusKt.launch(ViewModelKt.getViewModelScope(statusDetailViewModel), null, 0, (scope, continuation) -> new LoadStatusDetailCoroutine(shown, statusDetailViewModel).invoke(continuation), 3);
                 }
             }
         }

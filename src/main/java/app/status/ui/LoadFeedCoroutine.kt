@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import app.source.DataSource
+import com.alderex.data.remote.model.DrinkingStatusInfo as Status
 
 /** Loads a feed page within a timeout and falls back to locally cached statuses on failure. */
 internal class LoadFeedCoroutine(
@@ -24,7 +25,7 @@ internal class LoadFeedCoroutine(
     private val defaultMessage: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val flow = viewModel.feedState
+        val flow = viewModel._feedState
         val source = feedSource
         val clearList = refresh
         val items = items
@@ -34,7 +35,7 @@ internal class LoadFeedCoroutine(
         flow.update { state ->
             if (state.currentTab != source) state
             else state.copy(
-                currentTopic = keyword,
+                topic = keyword,
                 isLoading = true,
                 error = null,
                 isLoadingMore = if (clearList) false else state.isLoadingMore,
@@ -50,7 +51,7 @@ internal class LoadFeedCoroutine(
 
         val result: Result<Pair<List<Status>, Boolean>> =
             try {
-                withTimeout(totalTimeoutMs, FeedLoadCoroutine2(feedSource, viewModel, keyword, latitude, longitude))
+                withTimeout(totalTimeoutMs) { FeedLoadCoroutine2(feedSource, viewModel, keyword, latitude, longitude) }
             } catch (e: TimeoutCancellationException) {
                 Result.failure(Exception("加载超时，请检查网络后重试"))
             }
@@ -72,13 +73,13 @@ internal class LoadFeedCoroutine(
             // visible list is replaced only when both still match.
             flow.update { state ->
                 val cache = state.feedCache + (fallbackType to statuses)
-                if (state.currentTab != source || state.currentTopic != keyword) {
+                if (state.currentTab != source || state.topic != keyword) {
                     state.copy(feedCache = cache)
                 } else {
                     state.copy(
                         isLoading = false, isRefreshing = false,
                         statuses = statuses, feedCache = cache, page = 1, hasMore = hasMore,
-                        showingCache = isOffline
+                        isFromCache = isOffline
                     )
                 }
             }
@@ -93,18 +94,18 @@ internal class LoadFeedCoroutine(
             }
         } else {
             // Loading failed: try the statuses cached in the local database
-            val cached: List<Status> = com.google.gson.internal.bind.b_2.j(viewModel.database, defaultMessage)
+            val cached: List<Status> = viewModel.statusRepository.cachedStatuses(defaultMessage)
             if (cached.isNotEmpty()) {
                 viewModel.networkType.value = DataSource.CACHE
                 flow.update { state ->
                     val cache = state.feedCache + (fallbackType to cached)
                     // Cached statuses set hasMore to false, so no further page is requested from
                     // them.
-                    if (state.currentTab == source && state.currentTopic == keyword) {
+                    if (state.currentTab == source && state.topic == keyword) {
                         state.copy(
                             isLoading = false, isRefreshing = false, error = null,
                             statuses = cached, feedCache = cache, page = 1, hasMore = false,
-                            showingCache = true
+                            isFromCache = true
                         )
                     } else {
                         state.copy(feedCache = cache)
@@ -113,15 +114,15 @@ internal class LoadFeedCoroutine(
                 // State is read again after the update, so the message is sent only if this tab
                 // and topic are still shown.
                 val currentState = viewModel.feedState.value
-                if (currentState.currentTab == source && currentState.currentTopic == keyword) {
+                if (currentState.currentTab == source && currentState.topic == keyword) {
                     val message = error.message ?: "加载失败，展示本地缓存数据"
-                    viewModel.messageDispatcher.emit(FeedErrorEvent(message))
+                    viewModel.vipPromptEvents.emit(ShowErrorDialog(message))
                 }
             } else {
                 // With no cache, the error is shown only if the tab and topic still match.
                 // Otherwise the state is left unchanged.
                 flow.update { state ->
-                    if (state.currentTab == source && state.currentTopic == keyword) {
+                    if (state.currentTab == source && state.topic == keyword) {
                         state.copy(
                             isLoading = false, isRefreshing = false,
                             error = error.message ?: "加载失败，请下拉刷新重试"

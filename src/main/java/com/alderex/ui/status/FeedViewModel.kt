@@ -26,6 +26,9 @@ import app.status.ui.FeedCacheKey
 import app.status.ui.FeedTab
 import app.status.ui.FeedUiState
 import app.status.ui.FieldLeadingIcon
+import app.status.ui.LoadFeedCoroutine
+import app.status.ui.feedCollectJob
+import app.status.ui.LoadFeedCoroutine2
 import app.status.ui.ShowVipUpgradeDialog
 import app.status.ui.StatusActionType
 import app.status.ui.Visibility
@@ -52,13 +55,13 @@ import app.websocket.MessageDispatcher
 class FeedViewModel @Inject constructor(
     internal val statusRepository: StatusRepository,
     internal val messageDispatcher: MessageDispatcher,
-    networkMonitor: NetworkMonitor,
+    internal val networkMonitor: NetworkMonitor,
     cacheMetaDao: CacheMetaDao,
     internal val tokenManager: TokenStore,
     internal val favoriteApi: FavoriteApi,
     internal val favoriteEventBus: FriendStatusFlow,
     internal val likeEventBus: FriendLevelUpdateFlow,
-    private val commentEventBus: FriendLevelFlow,
+    internal val commentEventBus: FriendLevelFlow,
     internal val sessionManager: TokenEventBus,
     val imRepository: ImRepository,
     private val vipRepository: VipRepository,
@@ -73,7 +76,7 @@ class FeedViewModel @Inject constructor(
     val feedState: StateFlow<FeedUiState> = _feedState.asStateFlow()
 
     val networkOnline: StateFlow<Boolean> = networkMonitor.isOnline
-    val networkType: StateFlow<DataSource> = MutableStateFlow(DataSource.NETWORK)
+    val networkType = MutableStateFlow(DataSource.NETWORK)
 
     // 公开广场缓存的最近同步时间
     val cacheSyncTime: StateFlow<Long?> = cacheMetaDao.observeLastSyncTime("status_feed_public")
@@ -107,9 +110,8 @@ class FeedViewModel @Inject constructor(
                 updateLikeState(likeCount, isLiked, statusId)
             }
         }
-        viewModelScope.launch {
-            commentEventBus.sharedFlow.collect { loadFeed(_feedState.value.topic, forceRefresh = true) }
-        }
+        // A comment's new count goes onto its card (FeedCollectJob).
+        viewModelScope.launch(block = feedCollectJob(this))
         viewModelScope.launch {
             blacklistEventBus.sharedFlow.collect { refresh() }
         }
@@ -136,7 +138,7 @@ class FeedViewModel @Inject constructor(
     }
 
     // 在收藏列表中查找该动态对应的收藏记录 id
-    internal suspend fun findFavoriteRecordId(statusId: Long): Long? {
+    suspend fun findFavoriteRecordId(statusId: Long): Long? {
         try {
             val response = favoriteApi.getFavoriteStatuses()
             if (response.isSuccessful) {
@@ -154,7 +156,7 @@ class FeedViewModel @Inject constructor(
         return null
     }
 
-    internal suspend fun showVipPrompt(message: String?) {
+    suspend fun showVipPrompt(message: String?) {
         val benefits: VipBenefitsResponse? = vipRepository.syncBenefits().getOrNull()
         // If the benefits call fails, the user is treated as non-VIP and gets the "开通" wording.
         val isVip = benefits != null && benefits.vipLevel >= 1
@@ -178,29 +180,9 @@ class FeedViewModel @Inject constructor(
             // Read before launching so that a topic switch shows the list cached for the new
             // visibility and topic at once, instead of the old topic's items.
             val cached = state.feedCache[cacheKey] ?: emptyList()
-            viewModelScope.launch {
-                _feedState.update {
-                    it.copy(
-                        topic = resolvedTopic,
-                        isLoading = true,
-                        statuses = if (topicChanged) cached else it.statuses,
-                    )
-                }
-                statusRepository.getStatusFeed(feedScope, resolvedTopic, 1)
-                    .onSuccess { list ->
-                        _feedState.update {
-                            // The first page replaces the whole list and its cache entry. An empty
-                            // page sets hasMore to false, which stops loadMore.
-                            withStatuses(
-                                it.copy(isLoading = false, isRefreshing = false, page = 1, hasMore = list.isNotEmpty()),
-                                list,
-                            )
-                        }
-                    }
-                    .onFailure { e ->
-                        _feedState.update { it.copy(isLoading = false, isRefreshing = false, error = e.message) }
-                    }
-            }
+            // The first page (LoadFeedCoroutine): a topic switch starts the new topic's paging afresh; the
+            // page is shown only while its tab and topic still are, else it goes to the cache alone.
+            viewModelScope.launch(block = LoadFeedCoroutine(this, state.currentTab, topicChanged, cached, resolvedTopic, null, null, cacheKey, feedScope))
         }
     }
 
@@ -232,27 +214,9 @@ class FeedViewModel @Inject constructor(
             val resolvedTopic = if (topic.isBlank()) "recommend" else topic
             // Requests for a topic other than the one shown are ignored.
             if (resolvedTopic == state.topic) {
-                val visibility = state.visibility
+                // The next page (LoadFeedCoroutine2), below the shown ones and into this key's cache.
                 viewModelScope.launch {
-                    _feedState.update { it.copy(isLoadingMore = true) }
-                    // Based on the page read before launch. For example, if page is 2, this
-                    // requests page 3 and stores 3 only on success.
-                    val nextPage = state.page + 1
-                    val feedScope = if (visibility == Visibility.PUBLIC) "public" else "friends"
-                    statusRepository.getStatusFeed(feedScope, resolvedTopic, nextPage)
-                        .onSuccess { list ->
-                            _feedState.update {
-                                // Appends the new page, and the whole combined list becomes the
-                                // cache entry for this key.
-                                withStatuses(
-                                    it.copy(isLoadingMore = false, page = nextPage, hasMore = list.isNotEmpty()),
-                                    it.statuses + list,
-                                )
-                            }
-                        }
-                        .onFailure {
-                            _feedState.update { it.copy(isLoadingMore = false) }
-                        }
+                    LoadFeedCoroutine2(this@FeedViewModel, state, state.currentTab, resolvedTopic, null, null, FeedCacheKey(state.visibility, resolvedTopic))
                 }
             }
         }
@@ -296,6 +260,11 @@ class FeedViewModel @Inject constructor(
                 events.emit(if (body?.isSuccess() == true) "举报已提交，我们会按规则核实处理" else body?.message ?: "举报失败")
             }
         }
+    }
+
+    // The shown topic tab's reload (FeedTopicLoadEffect); a request for another topic is dropped.
+    fun refreshIfCurrentTopic(topic: String) {
+        if (topic == _feedState.value.topic) refresh()
     }
 
     fun refresh() {

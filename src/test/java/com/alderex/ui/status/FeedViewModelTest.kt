@@ -85,7 +85,7 @@ class FeedViewModelTest {
     }
 
     @Test
-    fun theFeedPagesByTwentyOnlyForTheShownTopicAndStopsAtAnEmptyPage() {
+    fun theFeedPagesByTwentyOnlyForTheShownTopicAndStopsWhenTheServerHasNoMore() {
         val friend = backend.User("13800000613")
         val me = backend.User("13800000614")
         befriend(friend, me)
@@ -101,10 +101,10 @@ class FeedViewModelTest {
         assertEquals(false, vm.feedState.value.isLoadingMore)
         vm.loadMore(vm.feedState.value.topic)
         awaitMain { !vm.feedState.value.isLoadingMore && vm.feedState.value.page == 2 }
-        assertEquals((1..21).map { "第${it}杯" }.toSet(), vm.feedState.value.statuses.map { it.content }.toSet())
-        // The empty third page ends the paging: hasMore goes false and the list stays.
+        // The second page goes below the first; the server has no more, so paging stops there.
+        assertEquals((21 downTo 1).map { "第${it}杯" }, vm.feedState.value.statuses.map { it.content })
+        assertEquals(false, vm.feedState.value.hasMore)
         vm.loadMore(vm.feedState.value.topic)
-        awaitMain { !vm.feedState.value.isLoadingMore && vm.feedState.value.page == 3 }
-        assertEquals(listOf(21, false), listOf(vm.feedState.value.statuses.size, vm.feedState.value.hasMore))
+        assertEquals(listOf(false, 2), listOf(vm.feedState.value.isLoadingMore, vm.feedState.value.page))
     }
 }
