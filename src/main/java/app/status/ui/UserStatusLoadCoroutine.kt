@@ -3,9 +3,9 @@ package app.status.ui
 import app.compose.scope.ComposeUtils
 import com.alderex.ui.status.StatusDetailViewModel
 
-internal suspend fun UserStatusLoadCoroutine(viewModel: StatusDetailViewModel, statusId: Long) {
+internal suspend fun UserStatusLoadCoroutine(viewModel: StatusDetailViewModel, userId: Long) {
     try {
-        viewModel.statusRepository.fetchUserStatuses(statusId, 1, 50).onSuccess { result ->
+        viewModel.statusRepository.fetchUserStatuses(userId, 1, 50).onSuccess { result ->
             val statuses = result.first
             viewModel.shareTargetState.value = statuses
             // Falls back to index 0 when the current status is missing from the fetched list, so

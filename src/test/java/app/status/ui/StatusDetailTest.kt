@@ -16,6 +16,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.onRoot
 import com.alderex.SignedInApp
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
@@ -134,6 +136,25 @@ class StatusDetailTest {
         awaitServer { runBlocking { api<StatusApi>(friend).getComments(statusId) }.body()!!.data!!.records.size == 2 }
         assertEquals(setOf("八点见", "我也来"), runBlocking { api<StatusApi>(friend).getComments(statusId) }.body()!!.data!!.records.map { it.content }.toSet())
         app.awaitText("我也来")
+    }
+
+    @Test
+    fun theDetailPagesOnToTheAuthorsOtherStatus() {
+        val (friend, _) = otherUsersStatus("13700000843", "第一站 啤酒")
+        fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
+        runBlocking { api<StatusApi>(friend).publishStatus(emptyList(), text("第二站 红酒"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true")) }
+        app.start("13700000844")
+        app.awaitText("第二站 红酒")
+        openCard("第二站 红酒")
+        app.awaitText("说点什么...")
+        assertFalse("第一站 啤酒" in app.texts())
+        // The detail's pages are the author's statuses: a swipe up shows the other one.
+        compose.onRoot().performTouchInput { swipeUp() }
+        compose.mainClock.advanceTimeBy(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        app.awaitText("第一站 啤酒")
+        awaitServer { false }
+        assertFalse("第二站 红酒" in app.texts())
     }
 
     @Test

@@ -31,6 +31,7 @@ import app.storage.TokenStore
 import app.network.NetworkMonitor
 import app.status.ui.CollectStatusJob
 import app.status.ui.StatusDetailAction
+import app.status.ui.UserStatusLoadCoroutine
 import app.status.ui.StatusDetailCollector
 import app.status.ui.WeChatShareCoroutine
 import app.status.ui.StatusDetailUiState
@@ -95,6 +96,9 @@ class StatusDetailViewModel @Inject constructor(
     internal val countState = MutableStateFlow(0)
     val count: StateFlow<Int> = countState.asStateFlow()
 
+    /** The status on screen: the page chosen among the author's statuses, else the one opened. */
+    private val currentStatusId: Long get() = uiState.value.status?.id?.takeIf { it > 0L } ?: statusId
+
     internal var pendingCommentId: Long = 0
     internal val likeInProgress = AtomicBoolean(false)
     internal val favoriteInProgress = AtomicBoolean(false)
@@ -119,6 +123,8 @@ class StatusDetailViewModel @Inject constructor(
                                     statusError = null
                                 )
                             }
+                            // The author's statuses are the detail's pages, opened at this one.
+                            if (shareTargetState.value.isEmpty()) UserStatusLoadCoroutine(this@StatusDetailViewModel, status.userId)
                         }
                     )
                 }
@@ -247,23 +253,33 @@ class StatusDetailViewModel @Inject constructor(
         viewModelScope.launch {
             val userId = tokenManager.getVisitorId() ?: 0L
             uiState.update { it.copy(currentUserId = userId) }
-            statusRepository.getDrinkingStatus(statusId).onSuccess { status ->
+            val shownId = currentStatusId
+            val fetched = statusRepository.getDrinkingStatus(shownId)
+            // A page chosen meanwhile keeps its own status, comments and likers.
+            if (currentStatusId != shownId) return@launch
+            fetched.onSuccess { status ->
                 uiState.update { it.copy(status = status, isLoadingStatus = false, statusError = null) }
             }
-            loadComments(statusId)
+            loadComments(shownId)
             loadLikers()
         }
     }
 
     /** On failure the previous likers stay. */
     suspend fun loadLikers() {
-        LikersFetchJob(statusRepository, statusId).execute().onSuccess { likers -> uiState.update { it.copy(likers = likers) } }
+        LikersFetchJob(statusRepository, currentStatusId).execute().onSuccess { likers -> uiState.update { it.copy(likers = likers) } }
     }
 
     /** Stars or unstars the status (StatusDetailAction kind 2: toggleFavorite in ToggleFavoriteContinuation.kt, with the VIP max_favorites limit). */
     fun toggleFavorite() = StatusDetailAction(true, this, 2)()
 
-    fun selectStatus(page: Int) { countState.value = page }
+    /** A page of the detail's pager: that status is shown, its comments (keyed by its id) and likers load. */
+    fun selectStatus(page: Int) {
+        countState.value = page
+        val status = shareTargetState.value.getOrNull(page) ?: return
+        uiState.update { it.copy(status = status, likers = emptyList()) }
+        viewModelScope.launch { loadLikers() }
+    }
     fun showDeleteStatusDialog() { uiState.update { it.copy(showDeleteStatusDialog = true) } }
     fun hideDeleteStatusDialog() { uiState.update { it.copy(showDeleteStatusDialog = false) } }
     fun showReportDialog() { uiState.update { it.copy(showReportDialog = true) } }
@@ -296,7 +312,7 @@ class StatusDetailViewModel @Inject constructor(
         viewModelScope.launch {
             CommentDeleter(statusRepository, comment.id)(this).onSuccess {
                 eventFlow.emit(StatusDetailEvent.ShowMessage("评论已删除"))
-                loadComments(statusId)
+                loadComments(currentStatusId)
             }.onFailure { e -> eventFlow.emit(StatusDetailEvent.ShowError(e.message ?: "删除评论失败")) }
         }
     }
@@ -305,7 +321,7 @@ class StatusDetailViewModel @Inject constructor(
     fun deleteStatus() {
         uiState.update { it.copy(showDeleteStatusDialog = false, isDeletingStatus = true) }
         viewModelScope.launch {
-            DeleteStatusCall(statusRepository, statusId).call().onSuccess {
+            DeleteStatusCall(statusRepository, currentStatusId).call().onSuccess {
                 uiState.update { it.copy(isDeletingStatus = false, isStatusDeleted = true) }
                 eventFlow.emit(StatusDetailEvent.NavigateBack)
             }.onFailure { e ->
@@ -319,7 +335,7 @@ class StatusDetailViewModel @Inject constructor(
     fun copyShareLink(): String {
         hideSharePanel()
         viewModelScope.launch { eventFlow.emit(StatusDetailEvent.ShowMessage("链接已复制")) }
-        return "https://h5.partyshare.example/share/status/$statusId"
+        return "https://h5.partyshare.example/share/status/$currentStatusId"
     }
 
     fun shareStatus() = shareToWechat()
@@ -332,9 +348,9 @@ class StatusDetailViewModel @Inject constructor(
     }
 
     /** The user card's invitation: a drinking invitation to that user over this status. */
-    fun onUserCardAction(userId: Long) { viewModelScope.launch { sendInviteTask(this@StatusDetailViewModel, statusId, userId, "") } }
+    fun onUserCardAction(userId: Long) { viewModelScope.launch { sendInviteTask(this@StatusDetailViewModel, currentStatusId, userId, "") } }
     fun sendLikerMessage(liker: LikerInfo, message: String) {
-        viewModelScope.launch { sendInviteTask(this@StatusDetailViewModel, statusId, liker.userId, message) }
+        viewModelScope.launch { sendInviteTask(this@StatusDetailViewModel, currentStatusId, liker.userId, message) }
     }
 
     fun submitAppeal(status: DrinkingStatusInfo, reason: String) {
