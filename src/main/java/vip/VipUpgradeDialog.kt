@@ -11,8 +11,8 @@ import app.vip.ui.VipUpgradeTitle
 
 /**
  * The VIP upgrade dialog the chat screen opens (ChatScreenContent3): no file held it. It draws the
- * first commit's VipUpgradeTitle and the upgrade button's row (VipUpgradeButtonLambda); the feature,
- * when given, stands under the message.
+ * first commit's VipUpgradeTitle and the upgrade button's row (VipUpgradeButtonLambda), labelled with
+ * the button text the chat hands in as [feature] (立即升级 when none).
  */
 @Composable
 fun VipUpgradeDialog(title: String, message: String, feature: String, onUpgrade: () -> Unit, onDismiss: () -> Unit) {
@@ -20,8 +20,8 @@ fun VipUpgradeDialog(title: String, message: String, feature: String, onUpgrade:
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { VipUpgradeTitle(palette, title) },
-        text = { Text(if (feature.isEmpty()) message else "$message\n$feature", color = palette.textSecondary) },
-        confirmButton = { Button(onClick = onUpgrade) { VipUpgradeButtonLambda("立即升级")(this) } },
+        text = { Text(message, color = palette.textSecondary) },
+        confirmButton = { Button(onClick = onUpgrade) { VipUpgradeButtonLambda(feature.ifEmpty { "立即升级" })(this) } },
         dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } }
     )
 }

@@ -90,6 +90,7 @@ fun ChatMessageBubble(
   onTextClick: ((String) -> Unit)? = null,
   onReplyQuoteClick: ((String) -> Unit)? = null,
   onStatusShareClick: ((String) -> Unit)? = null,
+  onLocationClick: ((Double, Double, String, String) -> Unit)? = null,
 ) {
   // Recall is checked first, so a recalled message shows only the recall notice, even if it is a
   // system or burn-after-read message.
@@ -118,7 +119,7 @@ fun ChatMessageBubble(
       BurnableMessageRow(
         message, isSelf, selfAvatar, burnRemainingSeconds, decoration, isPlaying, isLoading, playProgress,
         failureReason, onLongClick, onImageClick, onVoiceClick, onVideoClick, onRetry, onMessageAction,
-        onPartyClick, onAvatarClick, onTextClick, onStatusShareClick
+        onPartyClick, onAvatarClick, onTextClick, onStatusShareClick, onLocationClick
       )
     }
     return
@@ -126,7 +127,7 @@ fun ChatMessageBubble(
   BurnableMessageRow(
     message, isSelf, selfAvatar, burnRemainingSeconds, decoration, isPlaying, isLoading, playProgress,
     failureReason, onLongClick, onImageClick, onVoiceClick, onVideoClick, onRetry, onMessageAction,
-    onPartyClick, onAvatarClick, onTextClick, onStatusShareClick
+    onPartyClick, onAvatarClick, onTextClick, onStatusShareClick, onLocationClick
   )
 }
 
@@ -152,6 +153,7 @@ fun BurnableMessageRow(
   onAvatarClick: ((MessageEntity) -> Unit)? = null,
   onTextClick: ((String) -> Unit)? = null,
   onStatusShareClick: ((String) -> Unit)? = null,
+  onLocationClick: ((Double, Double, String, String) -> Unit)? = null,
 ) {
   Row(
     modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 4.dp),
@@ -171,7 +173,7 @@ fun BurnableMessageRow(
       MessageContent(
         message, isSelf, burnRemainingSeconds, decoration, isPlaying, isLoading, playProgress,
         onLongClick, onImageClick, onVoiceClick, onVideoClick, onMessageAction, onPartyClick,
-        onTextClick, onStatusShareClick
+        onTextClick, onStatusShareClick, onLocationClick
       )
       // The countdown appears only for a positive value; a null or 0 shows nothing under the
       // bubble.
@@ -377,6 +379,7 @@ fun MessageContent(
   onPartyClick: ((String) -> Unit)? = null,
   onTextClick: ((String) -> Unit)? = null,
   onStatusShareClick: ((String) -> Unit)? = null,
+  onLocationClick: ((Double, Double, String, String) -> Unit)? = null,
 ) {
   // These card types return before the Surface below, so they get neither the 75% width cap nor
   // this function's long-press and tap handling. Only the first 20 characters of the id and 80 of
@@ -465,13 +468,13 @@ fun MessageContent(
     shape = shape,
     color = bubbleColor
   ) {
-    MessageBubbleBody(entity, isSelf, onTextClick, contentColor, burnRemainingSeconds, isPlaying, isLoading, playProgress, onMessageAction)
+    MessageBubbleBody(entity, isSelf, onTextClick, contentColor, burnRemainingSeconds, isPlaying, isLoading, playProgress, onMessageAction, onLocationClick)
   }
 }
 
 /**
  * The bubble's content by message type (written from MessageContent's call): a picture, a video, a voice with its
- * transcript, a place, else the text with its mentions, each with its burn countdown.
+ * transcript, a place (a tap opens its preview), else the text with its mentions, each with its burn countdown.
  */
 @Composable
 fun MessageBubbleBody(
@@ -484,12 +487,13 @@ fun MessageBubbleBody(
   isLoading: Boolean,
   playProgress: Float,
   onMessageAction: ((MessageEntity, String, String) -> Unit)?,
+  onLocationClick: ((Double, Double, String, String) -> Unit)? = null,
 ) {
   when (entity.messageType) {
     "IMAGE" -> ImageBubbleContent(entity.mediaUrl, entity.thumbnailUrl, entity.burnAfterRead, burnRemainingSeconds)
     "VIDEO" -> VideoBubbleContent(entity.thumbnailUrl, entity.mediaDuration, entity.burnAfterRead, burnRemainingSeconds, entity.videoWidth, entity.videoHeight)
     "VOICE" -> VoiceBubbleContent(entity.mediaDuration, contentColor, entity.burnAfterRead, burnRemainingSeconds, entity.transcriptionText, playing = isPlaying, progress = playProgress)
-    "LOCATION" -> LocationMessageBubble(entity.content ?: "", contentColor, entity.burnAfterRead, burnRemainingSeconds)
+    "LOCATION" -> LocationMessageBubble(entity.content ?: "", contentColor, entity.burnAfterRead, burnRemainingSeconds, onLocationClick)
     else -> TextBubbleContent(entity.content ?: "", contentColor, entity.burnAfterRead, burnRemainingSeconds, entity.mentionUserIds, isSelf)
   }
 }

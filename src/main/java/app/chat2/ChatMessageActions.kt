@@ -134,3 +134,8 @@ fun ChatViewModel.dismissPartyBanner() {
 
 /** A message shown in the list: a highlighted one loses its highlight, the other party's burn-after-read one starts its countdown. */
 fun ChatViewModel.markMessageRead(message: MessageEntity) = onMessageViewed(message.id)
+
+/** A search hit's highlight has faded: the list shows no highlighted message. */
+fun ChatViewModel.clearHighlight() {
+    highlightedMessageId = null
+}

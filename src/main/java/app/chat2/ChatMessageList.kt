@@ -19,16 +19,16 @@ import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.remote.model.UserDecoration
 
 /**
- * Renders the chat newest-first from the bottom. Message ids must be unique, because they are the
- * row keys.
+ * Renders the chat newest-first from the bottom, one [MessageListItem] a row. Message ids must be
+ * unique, because they are the row keys.
  */
 @Composable
 fun MessageList(
     messages: List<MessageEntity>, 
     currentUserId: Long, 
-    chatTitle: String?,
-    burnCountdowns: Map<String, Long>,
-    draftText: String?,
+    playingVoiceId: String?,
+    burnCountdowns: Map<String, Int>,
+    selfAvatar: String?,
     scrollToProgress: Float = 0f,
     loadingHistory: Boolean, 
     listState: LazyListState, 
@@ -39,10 +39,10 @@ fun MessageList(
     onBurnMessageVisible: (MessageEntity) -> Unit,
     onBurnMessageHidden: (MessageEntity) -> Unit,
     onRetryClick: (MessageEntity) -> Unit = { }, 
-    onBubbleAction: ((MessageEntity, Int) -> Unit)? = null, 
-    onAvatarClick: ((MessageEntity) -> Unit)? = null, 
-    onNameClick: ((MessageEntity) -> Unit)? = null, 
-    onLinkClick: ((MessageEntity) -> Unit)? = null, 
+    onBubbleAction: ((String, String, String, String) -> Unit)? = null, 
+    onAvatarClick: ((String) -> Unit)? = null, 
+    onNameClick: ((String) -> Unit)? = null, 
+    onLinkClick: ((String) -> Unit)? = null, 
     ownNobilityVip: UserDecoration? = null, 
     chatPartnerNobilityVip: UserDecoration? = null, 
     autoTranslateEnabled: Set<String> = emptySet(), 
@@ -65,14 +65,14 @@ fun MessageList(
         reverseLayout = true
     ) {
         val items = messages 
-        
-        // While history is loading, an empty list shows only the spinner, never the empty-chat
-        // box.
-        if (items.isEmpty() && !loadingHistory) {
-            item { 
-                EmptyChatBox(screenHeightPx.dp, onBurnMessageVisible, openSingleButtonHint, onOpenSingleClick)
-            }
-        } else {
+        // A burn message whose row comes on screen (above the screen's bottom) starts its countdown;
+        // the highlighted one (a search hit) fades out, then clears.
+        val row = MessageListItem(
+            items, currentUserId, items, openSingleButtonHint, onOpenSingleClick, screenHeightPx, onBurnMessageVisible,
+            ownNobilityVip, chatPartnerNobilityVip, chatSessionNicknames, selfAvatar, burnCountdowns,
+            autoTranslateEnabled, playingVoiceId, scrollToProgress, onMessageLongClick, onRetryClick,
+            onImageClick, onVoiceClick, onVideoClick, onBubbleAction, onAvatarClick, onNameClick, onLinkClick
+        )
 
         // Compose requires the row keys to be unique, so a repeated id fails at runtime. Every row
         // shares one content type, so any row can reuse another row's layout.
@@ -81,56 +81,7 @@ fun MessageList(
             key = { items[it].id },
             contentType = { "msg" }
         ) { index ->
-            val msg = items[index]
-            
-            when (msg.contentType) {
-                // System notices have no sender, avatar or swipe action.
-                2 -> { // 系统消息
-                    SystemMessageItem(text = msg.content) 
-                }
-                3 -> { // 转发消息
-                    // The forwarded payload comes from extra and falls back to content when extra
-                    // is blank.
-                    ForwardMessageItem(
-                        content = msg.extra.ifBlank { msg.content },
-                        isMe = (msg.senderId == currentUserId), 
-                        token = msg.systemTag, 
-                        onBubbleAction = onBubbleAction,
-                        onBurnMessageVisible = onBurnMessageVisible
-                    )
-                }
-                else -> {
-                    // Swiping sends bubble action 4 and does nothing when onBubbleAction is null.
-                    SwipeToReply(
-                        onReply = { onBubbleAction?.invoke(msg, 4) }
-                    ) {
-                        // The burn countdown, auto-translate state and session nickname are looked
-                        // up by systemTag or senderAccount, and each is null or false when absent.
-                        ChatBubble(
-                            msg = msg, 
-                            isMe = (msg.senderId == currentUserId), 
-                            onLongClick = { onMessageLongClick(msg) },
-                            context = "C", 
-                            onImageClick = { onImageClick(msg) }, 
-                            onVoiceClick = { onVoiceClick(msg) },
-                            onVideoClick = { onVideoClick(msg) },
-                            onBurnMessageVisible = onBurnMessageVisible,
-                            onRetryClick = { onRetryClick(msg) },
-                            onBubbleAction = onBubbleAction,
-                            burnSeconds = burnCountdowns[msg.systemTag],
-                            onAvatarClick = { onAvatarClick?.invoke(msg) },
-                            onNameClick = { onNameClick?.invoke(msg) },
-                            onLinkClick = { onLinkClick?.invoke(msg) }, 
-                            ownNobilityVip = ownNobilityVip,
-                            chatPartnerNobilityVip = chatPartnerNobilityVip,
-                            isAutoTranslateEnabled = autoTranslateEnabled.contains(msg.systemTag),
-                            onToggleAutoTranslate = { onToggleAutoTranslate?.invoke(msg) },
-                            // 会话内昵称按 senderAccount 命中
-                            senderNickname = if (chatSessionNicknames.isNotEmpty()) chatSessionNicknames[msg.senderAccount] else null,
-                        )
-                    }
-                }
-            }
+            row(this, index)
         }
         
         // This item is added last, so with reverseLayout it shows above the oldest message while
@@ -148,6 +99,5 @@ fun MessageList(
                 ) 
             } 
         }
-    }
     }
 }

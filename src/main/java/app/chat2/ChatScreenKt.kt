@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -43,8 +44,14 @@ import app.theme.WhereDrunkColors
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import com.alderex.ui.im.ChatViewModel
+import com.alderex.data.local.entity.MessageEntity
+import com.alderex.data.remote.model.GroupPartyItem
+import app.source.DataSource
+import app.websocket.ConnectionState
+import app.websocket.DisconnectReason
 import java.io.File
 
+@Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
 @Composable
 fun ChatScreen(
@@ -85,16 +92,22 @@ fun ChatScreen(
     val typingState = viewModel.typingState.collectAsState()
     val networkModeState = viewModel.networkModeState.collectAsState()
     val selectedMessage = viewModel.selectedMessageState.collectAsState()
-    val highlightMessageId = viewModel.getSessionController().highlightMessageId.collectAsState()
+    // The group's running party (the session's errorState), shown in the party banner.
+    val partyState = viewModel.getSessionController().errorState.collectAsState()
+    val activeParty = remember { derivedStateOf { partyState.value as? GroupPartyItem } }
     val mediaUrls = viewModel.getSessionController().mediaUrls.collectAsState()
-    val pendingMemberRequests = viewModel.getGroupController().pendingMemberRequests.collectAsState()
-    val editingMessageId = viewModel.getSessionController().editingMessageId.collectAsState()
+    val mentionState = viewModel.getGroupController().mentionNotification.collectAsState()
+    val hasUnreadMention = remember { derivedStateOf { mentionState.value != null } }
+    // The friend removed me, the group was dissolved, I was removed from it.
+    val removedByFriend = viewModel.getSessionController().readState.collectAsState()
     // This is read from the current state rather than collected separately. It stays current
     // because reading uiState.value here recomposes the screen on every state change.
-    val uploadProgress = uiState.value.isUploading
-    val highlightedMessageId = viewModel.getSessionController().highlightedMessageId.collectAsState()
-    val scrollToMessageId = viewModel.getSessionController().scrollToMessageId.collectAsState()
-    val memberNicknames = viewModel.getMemberRepository().memberNicknames.collectAsState()
+    val blockState = uiState.value.friendBlockState
+    val groupDissolved = viewModel.getSessionController().groupDissolved.collectAsState()
+    val kickedFromGroup = viewModel.getSessionController().kickedFromGroup.collectAsState()
+    val voiceTranscription = viewModel.getMemberRepository().stateFlow.collectAsState()
+    // The connection strip's reason; the dispatcher's error state carries one only when the socket gave it.
+    val disconnectReason = remember { derivedStateOf { messageStatus.value as? DisconnectReason } }
 
     val snackbarHostState = remember { SnackbarHostState() }
     val listState = rememberLazyListState()
@@ -196,6 +209,16 @@ fun ChatScreen(
         )
     )
 
+    // An answer a job leaves in the chat's error (a media save's among them) shows once as a snackbar, then clears;
+    // with no message loaded, the body shows it with its retry instead.
+    val chatError = uiState.value.error
+    LaunchedEffect(chatError) {
+        if (chatError != null && uiState.value.messages.isNotEmpty()) {
+            ChatViewModelAccessor(viewModel, 9).invoke()
+            snackbarHostState.showSnackbar(chatError)
+        }
+    }
+
     // derivedStateOf limits recomposition to changes in the predicate's result, not every change
     // in scroll offset.
     val reachedTop = remember { derivedStateOf(LazyListScrollPredicate(listState, 3)) }
@@ -257,27 +280,26 @@ fun ChatScreen(
             SnackbarHost(snackbarHostState)
         },
         content = { padding ->
-            ChatScreenContent(
-                padding,
+            ChatScreenContent3(
                 isGroup,
                 sheetState,
-                onMultiSelect,
+                { onMultiSelect?.invoke() },
                 uiState,
-                onLoadMore,
-                uploadProgress,
-                networkStatus,
-                networkModeState,
-                connectionState,
-                messageStatus,
+                { onLoadMore?.invoke(it) },
+                blockState,
+                networkStatus as State<Boolean>,
+                networkModeState as State<DataSource>,
+                connectionState as State<ConnectionState>,
+                disconnectReason,
                 viewModel,
-                typingState,
+                typingState as State<Boolean>,
                 mediaUrls,
-                highlightMessageId,
-                onPinChat,
+                activeParty,
+                { _, chat -> onPinChat?.invoke(chat.conversationId, chat.targetUserId.toString()) },
                 title,
-                editingMessageId,
-                highlightedMessageId,
-                scrollToMessageId,
+                removedByFriend,
+                groupDissolved,
+                kickedFromGroup,
                 onLongPress,
                 listState,
                 onFileClick,
@@ -285,10 +307,10 @@ fun ChatScreen(
                 playbackProgress,
                 showNewMessageHint,
                 coroutineScope,
-                pendingMemberRequests,
+                hasUnreadMention,
                 newMessageCount,
-                selectedMessage,
-                memberNicknames,
+                selectedMessage as State<MessageEntity?>,
+                voiceTranscription,
                 isRecording,
                 recordingDuration,
                 recordAudioPermission,
@@ -300,13 +322,13 @@ fun ChatScreen(
                 pendingPermission,
                 permissionRationale,
                 imagePickerLauncher,
-                onAttach,
+                { onAttach?.invoke() },
                 cameraPermission,
                 cameraImageUri,
                 cameraLauncher,
                 showCameraPermissionDialog,
-                onCall,
-                onSend,
+                { onCall?.invoke() },
+                { onSend(it.serverId.toString()) },
                 upgradeTitle,
                 upgradeMessage,
                 upgradeButtonText,
@@ -314,8 +336,8 @@ fun ChatScreen(
                 snackbarHostState,
                 showPlusMenu,
                 isUpgradeBlocking,
-                onBackToDialog
-            )
+                { onBackToDialog?.invoke() }
+            ).Content(padding)
         }
     )
 

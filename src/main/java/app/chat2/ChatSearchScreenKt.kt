@@ -245,7 +245,7 @@ internal fun ChatSearchNoResult(s: String, theme: AppThemeColors) {
 
 // ── 单条搜索结果 ──
 @Composable
-private fun ChatSearchResultItem(
+internal fun ChatSearchResultItem(
     entity: MessageEntity,
     query: String,
     theme: AppThemeColors,

@@ -4,13 +4,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Tab
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.actions.SelectIndexAction
-import app.theme.ChatStyle
+import app.theme.AppThemeColors
 
 /**
  * One tab per emoji category; the selected index is kept in [selectedTab].
@@ -18,7 +16,7 @@ import app.theme.ChatStyle
 @Composable
 fun EmojiTabsContent(
     selectedTab: MutableIntState,
-    style: ChatStyle,
+    style: AppThemeColors,
 ) {
     // A tab's position in EmojiCategories is the index stored in selectedTab, so reordering
     // categories changes which tab a stored index selects. The click action is remembered per
@@ -28,7 +26,7 @@ fun EmojiTabsContent(
             selected = selectedTab.intValue == index,
             onClick = remember(index) { SelectIndexAction(index, selectedTab, 1) },
             modifier = Modifier.padding(horizontal = 2.dp),
-            content = composableLambda(currentComposer, 1723940076, true, EmojiTabContent(index, style, selectedTab, tab)),
+            content = { with(EmojiTabContent(index, style, selectedTab, tab)) { invoke() } },
         )
     }
 }

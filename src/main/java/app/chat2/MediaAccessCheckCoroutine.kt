@@ -3,7 +3,7 @@ package app.chat2
 import com.alderex.ui.im.ChatViewModel
 import com.alderex.data.local.entity.MessageEntity
 
-private class MediaAccessCheckCoroutine(private val msg: MessageEntity, private val viewModel: ChatViewModel) : (suspend () -> Unit) {
+internal class MediaAccessCheckCoroutine(private val msg: MessageEntity, private val viewModel: ChatViewModel) : (suspend () -> Unit) {
     override suspend operator fun invoke() {
         // A message without a media URL emits no event.
         val msgUrl = msg.mediaUrl ?: return

@@ -3,7 +3,7 @@ package app.chat2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -23,41 +23,18 @@ class MessageListItem(
     private val highlightedMessageId: String?, private val onHighlightEnd: () -> Unit,
     private val burnThreshold: Float, private val onBurnPositioned: (MessageEntity) -> Unit,
     private val selfDecoration: UserDecoration?, private val otherDecoration: UserDecoration?,
-    private val translations: Map<String, String>, private val userName: String?,
-    private val progressByMessageId: Map<String, Int>,
-    private val selectedIds: Set<String>, private val selectedMessageId: String?, private val selectedAlpha: Float,
+    private val failReasons: Map<String, String>, private val selfAvatar: String?,
+    private val burnCountdowns: Map<String, Int>,
+    private val transcribingIds: Set<String>, private val playingVoiceId: String?, private val playProgress: Float,
     private val onMenuAction: (MessageEntity) -> Unit, private val onRetry: (MessageEntity) -> Unit,
-    private val onCopy: (MessageEntity) -> Unit, private val onForward: (MessageEntity) -> Unit,
-    private val onRecall: (MessageEntity) -> Unit, private val contentRenderer: (MessageEntity, Boolean, (String) -> Unit, (String) -> Unit) -> Unit,
-    private val onImageClick: (MessageEntity) -> Unit, private val onVideoClick: (MessageEntity) -> Unit,
-    private val onFileClick: (MessageEntity) -> Unit,
-    private val onLinkClick: (MessageEntity) -> Unit
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
-    override fun invoke(
-        scope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
-    ) {
-        var changed = changed
-        // The bits at 0b0110 carry scope change state. When the caller left them unset, they are
-        // filled from the composer: 0b0100 means changed and 0b0010 means unchanged.
-        if (changed and 0b0110 == 0) {
-            changed = changed or if (composer.changed(scope)) 0b0100 else 0b0010
-        }
-        // Index state uses 0b0011_0000 in the same way: 0b0010_0000 means changed and 0b0001_0000
-        // means unchanged.
-        if (changed and 0b00110000 == 0) {
-            changed = changed or if (composer.changed(
-                    index
-                )
-            ) 0b0010_0000 else 0b0001_0000
-        }
-        // The whole row is skipped only when the masked bits match the unchanged pattern and the
-        // composer is skipping. Otherwise the bubble and separator are rebuilt.
-        if (changed and 0b1001_0011 == 0b1001_0010 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
+    private val onImageClick: (MessageEntity) -> Unit, private val onVoiceClick: (MessageEntity) -> Unit,
+    private val onVideoClick: (MessageEntity) -> Unit,
+    private val onLocationClick: ((String, String, String, String) -> Unit)?,
+    private val onPartyClick: ((String) -> Unit)?, private val onStatusClick: ((String) -> Unit)?,
+    private val onLinkClick: ((String) -> Unit)?
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
             val msg = messages.get(index)
             val isOwn = msg.senderId == currentUserId
             val nextMsg = nextMessages.getOrNull(index + 1)
@@ -100,31 +77,30 @@ class MessageListItem(
                     .background(Color.Yellow.copy(alpha = highlightAlpha * 0.3f)),
                 contentAlignment = Alignment.TopStart
             ) {
-                // A translation keyed by msgId wins over one keyed by id. The menu stays at alpha
-                // 0 on every row except the selected message.
+                // The bubble wears its sender's decoration; a voice shows its playing progress, a
+                // message being transcribed its loading state, a failed one its reason.
                 ChatMessageBubble(
-                    msg = msg, isOwn = isOwn, userName = userName,
-                    uploadProgress = progressByMessageId[msg.id],
+                    message = msg, isSelf = isOwn, selfAvatar = selfAvatar,
+                    burnRemainingSeconds = burnCountdowns[msg.id],
                     decoration = if (isOwn) selfDecoration else otherDecoration,
-                    isSelected = msg.id in selectedIds,
-                    isMenuOpen = msg.id == selectedMessageId,
-                    menuAlpha = if (msg.id == selectedMessageId) selectedAlpha else 0f,
-                    translatedText = translations[msg.msgId] ?: translations[msg.id],
-                    onMenuAction = { onMenuAction(msg) },
+                    isPlaying = msg.id == playingVoiceId,
+                    isLoading = msg.id in transcribingIds,
+                    playProgress = if (msg.id == playingVoiceId) playProgress else 0f,
+                    failureReason = failReasons[msg.id],
+                    onLongClick = { onMenuAction(msg) },
+                    onImageClick = { onImageClick(msg) },
+                    onVoiceClick = { onVoiceClick(msg) },
+                    onVideoClick = { onVideoClick(msg) },
                     onRetry = { onRetry(msg) },
-                    onCopy = { onCopy(msg) },
-                    onForward = { onForward(msg) },
-                    onRecall = { onRecall(msg) },
-                    contentRenderer = contentRenderer,
-                    onImageClick = onImageClick, onVideoClick = onVideoClick,
-                    onFileClick = onFileClick,
-                    onLinkClick = onLinkClick
+                    onPartyClick = onPartyClick?.let { navigate -> { id: String -> navigate("party_detail/$id") } },
+                    onStatusShareClick = onStatusClick?.let { navigate -> { id: String -> navigate("status_detail/$id") } },
+                    onTextClick = onLinkClick,
+                    onLocationClick = onLocationClick?.let { open -> { lat: Double, lng: Double, name: String, address: String -> open(lat.toString(), lng.toString(), name, address) } }
                 )
             }
             if (showTime) {
                 TimeSeparator(msg.localCreatedAt)
             }
-        }
     }
 
 }

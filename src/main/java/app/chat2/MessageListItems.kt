@@ -32,22 +32,21 @@ class MessageListItems(
          * Needs a LazyItemScope receiver, so it is called from a lazy list item block. index must
          * be in range, or items[index] throws.
          */
-        context(LazyItemScope)
         @Composable
-        fun MessageItem(
+        fun LazyItemScope.MessageItem(
             items: List<MessageEntity>,
             index: Int,
             query: String,
             theme: AppThemeColors,
-            onClick: (MessageEntity) -> Unit,
+            onClick: (String) -> Unit,
         ) {
             ChatSearchResultItem(
-                message = items[index],
+                entity = items[index],
                 query = query,
                 theme = theme,
                 onClick =
                     ChatMessageActionLambda(
-                        onClick,
+                        { onClick(it as String) },
                         items[index],
                         7,
                     ),
@@ -64,9 +63,8 @@ class MessageListItems(
          * Grid cell for one topic string. index must be in range. The click lambda captures both
          * query and the tapped item.
          */
-        context(LazyGridItemScope)
         @Composable
-        fun TopicItem(
+        fun LazyGridItemScope.TopicItem(
             items: List<String>,
             index: Int,
             theme: AppThemeColors,
@@ -77,7 +75,7 @@ class MessageListItems(
             Box(
                 modifier =
                     StringUtils
-                        .f(8, Modifier.size(38.dp))
+                        .decorate(8, Modifier.size(38.dp))
                         .background(theme.primary.copy(alpha = 0.06f))
                         .clickable(
                             onClick =

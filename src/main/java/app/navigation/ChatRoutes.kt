@@ -30,7 +30,8 @@ import java.net.URLEncoder
  * friend's page, friend_detail/{userId}; the group chat's details button opens
  * group_detail/{groupId} (GroupScreenContent, for the signed-in user); leaving or dissolving the group goes home;
  * its 群酒局 opens group_party_list/{groupId} with the group's name and member count.
- * A message's 转发 opens forward_picker/{messageId} (its server id), which closes once forwarded.
+ * A message's 转发 opens forward_picker/{messageId} (its server id), which closes once forwarded; a location message's
+ * tap opens location_preview/{lat}/{lng}/{name}/{address}; the chat's VIP prompt opens vip, its party banner party_detail.
  * A video message's tap opens video_player/{videoUrl}?messageId=&savePermission= (RouteUrls.videoPlayerUrl).
  * The attachment panel's 位置 opens location_picker/{conversationId}/{seq}?allowSearch= (RouteUrls.locationPickerUrl;
  * a group chat's conversation is group_{groupId}); the place picked there comes back in the chat entry's saved
@@ -46,6 +47,10 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
             onLongPress = { navController.navigate("friend_detail/${entry.arguments?.getLong("targetUserId")}") },
             onVideoClick = { url, messageId, save -> navController.navigate(RouteUrls.videoPlayerUrl(url, messageId, save)) },
             onExportChat = { navController.navigate(it) },
+            onLoadMore = { navController.navigate(it) },
+            onFileClick = { lat, lng, name, address -> navController.navigate(locationPreviewRoute(lat, lng, name, address)) },
+            onMultiSelect = { navController.navigate("vip") },
+            onSend = { navController.navigate("forward_picker/$it") },
             onCall = OpenChatCameraAction(navController, entry.arguments?.getString("conversationId").orEmpty(), System.currentTimeMillis(), 1),
             latitude = pickedPlace(entry, "locationLat", 0.0), longitude = pickedPlace(entry, "locationLng", 0.0),
             draftText = pickedPlace(entry, "locationName", ""), address = pickedPlace(entry, "locationAddress", ""),
@@ -68,6 +73,10 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
             onLongPress = { navController.navigate("group_detail/${entry.arguments?.getLong("groupId")}") },
             onVideoClick = { url, messageId, save -> navController.navigate(RouteUrls.videoPlayerUrl(url, messageId, save)) },
             onExportChat = { navController.navigate(it) },
+            onLoadMore = { navController.navigate(it) },
+            onFileClick = { lat, lng, name, address -> navController.navigate(locationPreviewRoute(lat, lng, name, address)) },
+            onMultiSelect = { navController.navigate("vip") },
+            onSend = { navController.navigate("forward_picker/$it") },
             onCall = ChatCameraNavigationLambda(navController, entry.arguments?.getLong("groupId") ?: 0L, 1),
             latitude = pickedPlace(entry, "locationLat", 0.0), longitude = pickedPlace(entry, "locationLng", 0.0),
             draftText = pickedPlace(entry, "locationName", ""), address = pickedPlace(entry, "locationAddress", ""),
@@ -123,3 +132,7 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
 /** A value of the place the location picker handed back to this chat entry ([empty] while none). */
 @Composable
 private fun <T> pickedPlace(entry: NavBackStackEntry, key: String, empty: T): T = entry.savedStateHandle.getStateFlow(key, empty).collectAsState().value
+
+/** The place preview of a location message (a blank address goes as " "). */
+private fun locationPreviewRoute(lat: String, lng: String, name: String, address: String) =
+    "location_preview/$lat/$lng/${URLEncoder.encode(name, "UTF-8")}/${URLEncoder.encode(address.ifBlank { " " }, "UTF-8")}"

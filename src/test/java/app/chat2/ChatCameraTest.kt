@@ -86,7 +86,7 @@ class ChatCameraTest {
         repeat(50) { idle() }
         compose.onNodeWithContentDescription("拍摄").performSemanticsAction(SemanticsActions.OnClick)
         // Back in the chat, the picture is the chat's image message, and the server has it.
-        app.awaitText("[图片]")
+        app.awaitMediaBubble()
         val friendsChats = friend.retrofit.create(MessageApi::class.java)
         var type: String? = null
         for (step in 0 until 300) if (type == null) {

@@ -103,7 +103,7 @@ class ChatMediaTest {
         Thread.sleep(1100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         compose.onNodeWithText("松手发送", substring = true).performTouchInput { up() }
-        app.await("no voice message in the chat") { app.texts().any { it.startsWith("[语音]") } }
+        app.await("no voice message in the chat") { app.texts().any { it.endsWith("''") } }
         assertEquals("VOICE", friendsLastMessageType(friend))
     }
 
@@ -124,7 +124,7 @@ class ChatMediaTest {
         }
         compose.onNodeWithContentDescription("停止录制").performSemanticsAction(SemanticsActions.OnClick)
         // Back in the chat, the video is the chat's video message, and the server has it.
-        app.awaitText("[视频]")
+        app.awaitMediaBubble()
         assertEquals("VIDEO", friendsLastMessageType(friend))
     }
 }

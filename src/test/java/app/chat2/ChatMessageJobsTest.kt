@@ -129,13 +129,14 @@ class ChatMessageJobsTest {
         compose.onNodeWithText("消息").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText(nickname)
         compose.onNode(hasText(nickname, substring = true) and hasClickAction()).performClick()
-        app.await("the chat did not open") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        // A temporary chat opens on its hold-to-talk button.
+        app.await("the chat did not open") { compose.onAllNodes(hasSetTextAction() or hasText("按住 说话")).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** The message [text] is long-pressed and its menu's [action] chosen. */
-    private fun longPress(text: String, action: String) {
+    /** The message [text] (else the picture or video bubble) is long-pressed and its menu's [action] chosen. */
+    private fun longPress(text: String?, action: String) {
         // The bubble, not the input nor the conversation row that the chat may still slide in over.
-        val bubble = hasText(text) and !hasSetTextAction() and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)
+        val bubble = if (text == null) app.mediaBubble else hasText(text) and !hasSetTextAction() and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)
         app.await("\"$text\" did not show") { compose.onAllNodes(bubble).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(bubble).performSemanticsAction(SemanticsActions.OnLongClick)
         app.awaitText(action)
@@ -160,7 +161,7 @@ class ChatMessageJobsTest {
         friendSends("13800009502", """"messageType":"IMAGE","mediaUrl":"${upload(app.token, "cheers.png", "image/png", png)}"""")
         openChat("酒友9502")
 
-        longPress("[图片]", "保存")
+        longPress(null, "保存")
 
         app.awaitText("已保存到相册")
         val saved = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver).insertStatements
@@ -174,7 +175,7 @@ class ChatMessageJobsTest {
         friendSends("13800009504", """"messageType":"IMAGE","mediaUrl":"${upload(app.token, "cheers.png", "image/png", byteArrayOf(1, 2, 3))}"""")
         openChat("酒友9504")
 
-        longPress("[图片]", "保存")
+        longPress(null, "保存")
 
         app.awaitText("保存对方发送的媒体为VIP权益")
         assertEquals(0, shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver).insertStatements.size)
@@ -190,13 +191,13 @@ class ChatMessageJobsTest {
             .put("data".toByteArray()).putInt(pcm).array()
         friendSends("13800009520", """"messageType":"VIDEO","mediaUrl":"${upload(app.token, "party.wav", "audio/wav", wav)}"""")
         openChat("酒友9520")
-        app.awaitText("[视频]")
-        compose.onNodeWithText("[视频]").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitMediaBubble()
+        compose.onNode(app.mediaBubble).performSemanticsAction(SemanticsActions.OnClick)
         app.await("the player did not open") { compose.onAllNodes(hasContentDescription("保存视频")).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNode(hasContentDescription("保存视频")).performSemanticsAction(SemanticsActions.OnClick)
 
-        app.awaitText("保存对方发送的媒体为VIP权益")
+        app.awaitText("当前权益暂不支持保存视频")
         assertEquals(0, shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver).insertStatements.size)
     }
 
@@ -272,7 +273,7 @@ class ChatMessageJobsTest {
         friendSends("13800009506", """"messageType":"VOICE","mediaUrl":"${upload(app.token, "hi.m4a", "audio/mp4", byteArrayOf(1, 2, 3))}","duration":3""")
         openChat("酒友9506")
 
-        longPress("[语音] 3\"", "转文字")
+        longPress("3''", "转文字")
 
         app.awaitText("开通VIP即可使用语音转文字")
         app.awaitText("去开通")
@@ -290,7 +291,7 @@ class ChatMessageJobsTest {
         val chat = ViewModelProvider(navController(activity).currentBackStackEntry!!.viewModelStore, object : ViewModelProvider.Factory {})[ChatViewModel::class.java]
         app.await("the chat did not load the VIP benefits") { chat.uiStateFlow.value.voiceToText }
 
-        longPress("[语音] 2\"", "转文字")
+        longPress("2''", "转文字 · VIP")
 
         app.awaitText("今晚喝一杯")
     }
@@ -316,7 +317,7 @@ class ChatMessageJobsTest {
         openChat("酒友9510")
 
         app.awaitText("看完就烧")
-        app.awaitText("🔥 15s")
+        app.awaitText("15秒后销毁")
         app.await("the friend was not told the message was read") { told.count == 0L }
         compose.mainClock.advanceTimeBy(14_000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14))
@@ -336,7 +337,7 @@ class ChatMessageJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), ShadowMediaPlayer.MediaInfo(2000, 0)) // two seconds of speech
         friendSends("13800009528", """"messageType":"VOICE","mediaUrl":"$audio","duration":2,"burnAfterRead":true""")
         openChat("酒友9528")
-        val bubble = hasText("[语音] 2\"") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)
+        val bubble = hasText("2''") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)
         app.await("the voice did not show") { compose.onAllNodes(bubble).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNode(bubble).performSemanticsAction(SemanticsActions.OnClick)

@@ -9,6 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -136,9 +137,9 @@ class ChatScreensTest {
                 messageType = "TEXT", status = "FAILED", createdAt = "", localCreatedAt = System.currentTimeMillis() - 3_600_000))
         }
         compose.runOnUiThread { navController(activity).navigate("im_chat/$conversation/$friend/${URLEncoder.encode("酒友0858", "UTF-8")}") }
-        app.awaitText("发送失败，点击重发")
+        app.await("the retry did not show") { compose.onAllNodes(hasContentDescription("发送失败，点击重发")).fetchSemanticsNodes().isNotEmpty() }
 
-        compose.onNodeWithText("发送失败，点击重发").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithContentDescription("发送失败，点击重发").performSemanticsAction(SemanticsActions.OnClick)
 
         val friendsChats = api(friendToken).create(MessageApi::class.java)
         var last: String? = null
@@ -147,7 +148,7 @@ class ChatScreensTest {
             last = runBlocking { friendsChats.conversationDetails(app.userId.toString(), 20, 0).body()!!.data!!.list.firstOrNull()?.lastMessage }
         }
         assertEquals("等等我", last)
-        app.await("the resent text stayed failed") { "发送失败，点击重发" !in app.texts() }
+        app.await("the resent text stayed failed") { compose.onAllNodes(hasContentDescription("发送失败，点击重发")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -549,8 +550,8 @@ class ChatScreensTest {
                 messageType = "VIDEO", mediaUrl = SignedInApp.server.baseUrl() + "files/party.mp4", createdAt = ""))
         }
         compose.runOnUiThread { navController(activity).navigate("im_chat/$conversation/$friend/${URLEncoder.encode("酒友0851", "UTF-8")}") }
-        app.awaitText("[视频]")
-        compose.onNodeWithText("[视频]").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitMediaBubble()
+        compose.onNode(app.mediaBubble).performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("视频")
         assertEquals("video_player/{videoUrl}?messageId={messageId}&savePermission={savePermission}", navController(activity).currentDestination?.route)
         assertEquals(SignedInApp.server.baseUrl() + "files/party.mp4", navController(activity).currentBackStackEntry?.arguments?.getString("videoUrl"))

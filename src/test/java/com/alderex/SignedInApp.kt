@@ -9,6 +9,7 @@ import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -116,6 +117,15 @@ class SignedInApp(private val compose: ComposeTestRule) {
 
     /** Moves the compose clock and the main looper's clock on until [text] shows (at most about 30 s of app time). */
     fun awaitText(text: String) = await("\"$text\" did not show") { text in texts() }
+
+    /** A chat's picture or video bubble: long-pressable, not the input, no text but a video's length (0:01). */
+    val mediaBubble = SemanticsMatcher("a picture or video bubble") { node ->
+        SemanticsActions.OnLongClick in node.config && SemanticsActions.SetText !in node.config &&
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().all { Regex("\\d+:\\d\\d").matches(it.text) }
+    }
+
+    /** Waits until a chat's picture or video bubble shows. */
+    fun awaitMediaBubble() = await("no picture or video bubble showed") { compose.onAllNodes(mediaBubble).fetchSemanticsNodes().isNotEmpty() }
 
     /** Moves both clocks on, in real time too, until [done] (at most about 30 s of app time, then 10 s of real time); else fails with [what]. */
     fun await(what: String, done: () -> Boolean) {

@@ -93,7 +93,7 @@ class ChatPushTest {
         compose.onNode(hasSetTextAction()).performTextInput("在的")
         compose.onNode(hasSetTextAction()).performImeAction()
         app.await("the reply did not reach the friend") { conversations(friendToken).firstOrNull()?.lastMessage == "在的" }
-        app.awaitText("未读")
+        app.await("my text shows no 发送成功") { compose.onAllNodes(hasContentDescription("发送成功")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasContentDescription("返回") and hasClickAction()).performClick()
         app.awaitText("在的")
 
@@ -103,7 +103,7 @@ class ChatPushTest {
         val stored = (ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent).provider53.get() as MessageDao
         app.await("the receipt was not stored") { runBlocking { stored.findVisibleByConversation(chat, -1) }.any { it.content == "在的" && it.status == "READ" } }
         openChat("酒友9402")
-        app.awaitText("已读")
+        app.await("my text shows no 对方已读") { compose.onAllNodes(hasContentDescription("对方已读")).fetchSemanticsNodes().isNotEmpty() }
         socket.close(1000, null)
     }
 
