@@ -142,3 +142,8 @@ fun MutableStateFlow<MessageEntity?>.consume(messageId: String) {
 
 /** The menu's 保存 (PermissionResultHandler's view-model-first form): the message menu closes. */
 fun ChatViewModel.resetToastFlags() = clearNotice()
+
+/** A search hit's highlight has faded: the list shows no highlighted message. */
+fun ChatViewModel.clearHighlight() {
+    highlightedMessageId = null
+}
