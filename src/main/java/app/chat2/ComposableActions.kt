@@ -5,11 +5,10 @@ package app.chat2
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
-import app.party.ui.InvitationEmitter
-import app.social.ui.SubmitReportCoroutine
+import app.party.ui.emitInvitation
+import app.social.ui.submitReportCoroutine
 import com.alderex.R
 import com.alderex.data.remote.model.ConversationInfo
 import com.alderex.data.remote.model.FriendInfo
@@ -40,8 +39,8 @@ class ComposableActions(
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (index) {
-            // Here p1 is the Composer and p2 the change flags.
-            0, 1, 2, 3, 4, 5 -> invoke(p1 as Composer, (p2 as Number).toInt())
+            // These kinds are drawn by Content().
+            0, 1, 2, 3, 4, 5 -> Unit
 
             6, 7 -> submitGroupName((p1 as Number).toLong(), p2 as String)
     
@@ -53,7 +52,7 @@ class ComposableActions(
                 val friendDetailViewModel = target as FriendDetailViewModel
     
                 // Cleared synchronously, before the report coroutine starts.
-                friendDetailViewModel.clearBlocked()
+                friendDetailViewModel.dismissReportDialog()
 
                 // Read once here, so the launched report uses the id current at the time of the
                 // call.
@@ -62,7 +61,7 @@ class ComposableActions(
                 friendDetailViewModel.viewModelScope.launch {
                     // Runs in the view model's scope, so it is cancelled when that view model is
                     // cleared.
-                    SubmitReportCoroutine(userId, reason, detail, friendDetailViewModel).run()
+                    friendDetailViewModel.submitReportCoroutine(userId, reason, detail ?: "")
                 }
             }
             // Counts the context elements of an emission that match the collector's context.
@@ -126,45 +125,37 @@ class ComposableActions(
     }
 
     /**
-     * Builds the body for the current index and runs it with this composer and these flags.
+     * Draws the body for the current index.
      */
-    operator fun invoke(
-        text: Composer?, p: Int,
-    ): Unit {
-        // A composable lambda compiles to a function of the composer and its change flags.
-        val content: @Composable () -> Unit = {
-            when (index) {
-                0 -> Text(stringResource(R.string.im_forward_confirm, (target as FriendInfo).displayName))
-                1 -> Text(stringResource(R.string.im_forward_confirm, (target as ConversationInfo).targetNickname))
-                2 -> Text("确定要将「${(target as GroupMemberResponse).nickname}」移出群聊吗？")
-                3 -> {
-                    // An empty selection shows the plain title; for example, 3 picked members show
-                    // the count 3.
-                    val selected = target as Set<*>
-                    Text(
-                        if (selected.isNotEmpty()) "邀请成员（已选 ${selected.size} 人）" else "邀请成员",
-                    )
-                }
-                4 -> {
-                    val loc = target as FavoriteLocation
-                    // A blank name falls back to a generic label, so the quotes never enclose
-                    // nothing.
-                    val name = loc.name
-                    Text(
-                        text = "确定要取消收藏「${if (name.isBlank()) "此位置" else name}」吗？",
-                        style = MaterialTheme.typography.bodyMedium,
-                    )
-                }
-                else -> Text(
-                    text = "确定要取消收藏「${(target as FavoriteStatusItem).nickname}」的这条动态吗？",
+    @Composable
+    fun Content() {
+        when (index) {
+            0 -> Text(stringResource(R.string.im_forward_confirm, (target as FriendInfo).displayName))
+            1 -> Text(stringResource(R.string.im_forward_confirm, (target as ConversationInfo).targetNickname))
+            2 -> Text("确定要将「${(target as GroupMemberResponse).nickname}」移出群聊吗？")
+            3 -> {
+                // An empty selection shows the plain title; for example, 3 picked members show
+                // the count 3.
+                val selected = target as Set<*>
+                Text(
+                    if (selected.isNotEmpty()) "邀请成员（已选 ${selected.size} 人）" else "邀请成员",
+                )
+            }
+            4 -> {
+                val loc = target as FavoriteLocation
+                // A blank name falls back to a generic label, so the quotes never enclose
+                // nothing.
+                val name = loc.name
+                Text(
+                    text = "确定要取消收藏「${if (name.isBlank()) "此位置" else name}」吗？",
                     style = MaterialTheme.typography.bodyMedium,
                 )
             }
+            else -> Text(
+                text = "确定要取消收藏「${(target as FavoriteStatusItem).nickname}」的这条动态吗？",
+                style = MaterialTheme.typography.bodyMedium,
+            )
         }
-        // The cast only changes the static type so the body can be called with the composer and
-        // flags.
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer?, Int) -> Unit)(text, p)
     }
 
     fun submitGroupName(groupId: Long, groupName: String): Unit {
@@ -176,7 +167,7 @@ class ComposableActions(
                 val detailViewModel = target as PartyDetailViewModel
 
                 detailViewModel.viewModelScope.launch {
-                    InvitationEmitter(detailViewModel, groupId, groupName).run()
+                    emitInvitation(detailViewModel, groupId, groupName)
                 }
             }
         }

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
+import app.chat2.ComposableActions
 import com.alderex.ui.party.PartyDetailViewModel
 
 @Composable
@@ -32,7 +33,6 @@ fun PartyDetailScreenContent(
     showEditSheet: MutableState<Boolean>,
     onAccept: (Long) -> Unit,
     onDecline: (Long) -> Unit,
-    onGroupChat: (Long, String) -> Unit,
     paddingValues: androidx.compose.foundation.layout.PaddingValues
 ) {
     val state = uiState.value
@@ -82,7 +82,7 @@ fun PartyDetailScreenContent(
                 PartyDetailAction(viewModel, 8),
                 PartyDetailAction(viewModel, 0),
                 navigateBack,
-                onGroupChat,
+                ComposableActions(viewModel, 7)::submitGroupName,
                 {},
                 onAccept,
                 onDecline,

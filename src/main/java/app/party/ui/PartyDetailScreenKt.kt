@@ -116,7 +116,6 @@ fun PartyDetailScreen(
             showEditSheet = cancelDialogState,
             onAccept = { onMemberClick(it.toInt()) },
             onDecline = { userId -> viewModel.viewModelScope.launch { InvitationReminderAction(viewModel, viewModel.partyId, userId) } },
-            onGroupChat = onMessage,
             paddingValues = paddingValues
         )
     }

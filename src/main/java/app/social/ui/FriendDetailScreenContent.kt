@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 
 import com.alderex.ui.social.FriendDetailViewModel
 
+import app.chat2.ComposableActions
 import app.chat2.ProfileActionCallback
 import app.coroutine.utils.ReportDialog
 import app.theme.AppThemeColors
@@ -91,7 +92,7 @@ internal class FriendDetailScreenContent(
             RemarkEditDialog(uiState.remark ?: "", { remark -> viewModel.saveRemark(remark) }, { viewModel.dismissRemarkDialog() })
         }
         if (uiState.showReportDialog) {
-            ReportDialog("举报该酒友", { type, detail -> viewModel.confirmReportUser(type, detail) }, { viewModel.dismissReportDialog() })
+            ReportDialog("举报该酒友", ComposableActions(viewModel, 8)::invoke, { viewModel.dismissReportDialog() })
         }
     }
 }

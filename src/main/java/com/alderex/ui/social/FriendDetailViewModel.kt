@@ -25,7 +25,6 @@ import app.social.ui.DeleteFriendJob
 import app.social.ui.FriendDetailActionSuspend
 import app.social.ui.SocialUiEvent
 import app.social.ui.saveRemarkCoroutine
-import app.social.ui.submitReportCoroutine
 import app.social.ui.onPinToggle
 import app.social.ui.FriendDetailRefresher
 import app.social.ui.FriendDetailUiState
@@ -117,7 +116,6 @@ class FriendDetailViewModel @Inject constructor(
     fun confirmDeleteFriend() { dismissDeleteDialog(); viewModelScope.launch { DeleteFriendJob(this@FriendDetailViewModel)() } }
     fun confirmBlockUser() { dismissBlockDialog(); viewModelScope.launch { FriendDetailActionSuspend(this@FriendDetailViewModel)(this) } }
     fun saveRemark(remark: String) { dismissRemarkDialog(); viewModelScope.launch { saveRemarkCoroutine(this@FriendDetailViewModel, remark) } }
-    fun confirmReportUser(reportType: String, detail: String) { dismissReportDialog(); viewModelScope.launch { submitReportCoroutine(userId, reportType, detail) } }
 
     /** The pin and mute switches of the private chat with this user (the screen's 9th and 10th actions). */
     fun loadPosts() = onPinToggle(!_uiState.value.isPinned)
