@@ -16,9 +16,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.alderex.ui.status.FeedViewModel
-import app.chat2.RetryLabel
+import app.chat2.RetryLabelContent
 import app.party.ui.ViewModelActionLambda
-import app.theme.AppColors
+import app.theme.AppThemeColors
 
 /**
  * Footer of the staggered feed grid. It shows a spinner while the next page loads, a retry button
@@ -29,7 +29,7 @@ fun LazyStaggeredGridItemScope.FeedFooterItem(
     uiState: State<FeedUiState>,
     viewModel: FeedViewModel,
     retryCounter: MutableIntState,
-    colors: AppColors
+    colors: AppThemeColors
 ) {
     val state = uiState.value
     when {
@@ -51,7 +51,7 @@ fun LazyStaggeredGridItemScope.FeedFooterItem(
                 // The click handler gets the retry counter so it can be updated from the footer.
                 TextButton(
                     onClick = ViewModelActionLambda(12, viewModel, retryCounter),
-                    content = { RetryLabel(27, colors) }
+                    content = { RetryLabelContent(colors)() }
                 )
             }
         }

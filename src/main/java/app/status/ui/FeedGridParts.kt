@@ -33,7 +33,7 @@ fun BoxScope.FeedGrid(
 /**
  * The grid's items: across both columns the friends' stories, the campaigns and the mood stats, then
  * a card for each status (the distance shown on the 附近 topic, [selectedTab]'s index into [tabs]); a
- * story opens its latest status through [onItemClick].
+ * story opens its latest status through [onItemClick]; below them FeedFooterItem (the next page loading, or its retry).
  */
 fun LazyStaggeredGridScope.feedStaggeredGridContent(
     uiState: State<FeedUiState>,
@@ -60,6 +60,7 @@ fun LazyStaggeredGridScope.feedStaggeredGridContent(
             FeedLikeAction(viewModel, status, 3),
         )
     }
+    item(span = StaggeredGridItemSpan.FullLine) { FeedFooterItem(uiState, viewModel, selectedTab, colors) }
 }
 
 /** One of a status's photos on its card. */
