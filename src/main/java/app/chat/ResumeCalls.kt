@@ -28,5 +28,5 @@ suspend fun refreshSession(owner: SocialRepository) = owner.refreshSession()
 /** Likes the status [statusId]: its like count and state. */
 suspend fun fetchUserBlocklist(owner: db.StatusRepository, statusId: Long) = PartyLikeStatusFetch(statusId, owner.api).run()
 
-/** A user's statuses, first page. */
-suspend fun fetchMyStatuses(owner: StatusRepository, userId: Long) = owner.fetchUserStatus(userId, 1)
+/** A user's statuses, first page (app/status/ui's FeedLoadTask calls it on the feed's repository). */
+suspend fun db.StatusRepository.fetchMyStatuses(userId: Long) = fetchUserStatus(userId, 1)

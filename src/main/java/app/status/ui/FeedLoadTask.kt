@@ -1,5 +1,6 @@
 package app.status.ui
 
+import app.chat.fetchMyStatuses
 import com.alderex.ui.status.FeedViewModel
 
 class FeedLoadTask(
