@@ -17,6 +17,7 @@ import app.theme.WhereDrunkColors
 import com.alderex.data.remote.model.GroupPartyItem
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -26,7 +27,6 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.State
 import com.alderex.ui.im.ChatViewModel
@@ -82,11 +82,7 @@ fun ChatHeader(
     )
 }
 
-/** The temporary chat's notice strip, with its action. */
-@Composable
-fun TemporaryChatBannerContent(colors: AppThemeColors, text: String, onClick: () -> Unit) {
-    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text(text, color = colors.textPrimary, fontSize = 13.sp, modifier = Modifier.weight(1f))
-        TextButton(onClick = onClick) { Text("添加好友") }
-    }
+/** The temporary chat banner's button (TemporaryChatBannerLambda's content): adding the stranger as a friend. */
+object ChatScreenSingletons {
+    val temporaryChatActionContent: @Composable RowScope.() -> Unit = { Text("添加好友") }
 }

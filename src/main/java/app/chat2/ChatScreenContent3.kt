@@ -193,7 +193,7 @@ class ChatScreenContent3(
 
             if (!isGroup && uiState.value.isTemporaryChat) {
                 TemporaryChatBanner(
-                    uiState.value.strangerNotice,
+                    uiState.value.temporaryChatExpireAt.orEmpty(),
                     { onAddFriend(conversationId, viewModel) }
                 )
             }

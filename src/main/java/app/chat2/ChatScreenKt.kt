@@ -404,6 +404,6 @@ fun TemporaryChatBanner(text: String, onClick: () -> Unit) {
     val colors = WhereDrunkColors.LocalThemeColors.current
     // The banner surface is the theme primary at 10% alpha.
     Surface(color = colors.primary.copy(alpha = 0.1f)) {
-        TemporaryChatBannerContent(colors, text, onClick)
+        TemporaryChatBannerLambda(text, colors, onClick)
     }
 }

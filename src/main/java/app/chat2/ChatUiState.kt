@@ -47,8 +47,6 @@ data class ChatUiState(
     /** The chat body's names for what the state holds: a message long-pressed opens its menu; a loaded chat without messages shows the empty view. */
     val showMessageMenu: Boolean get() = selectedMessage != null
     val showEmptyState: Boolean get() = !isLoading && messages.isEmpty()
-    /** A temporary chat's notice: until when it stays open. */
-    val strangerNotice: String get() = if (temporaryChatExpireAt.isNullOrBlank()) "临时会话" else "临时会话，${temporaryChatExpireAt}后失效"
 
     companion object {
         /**
