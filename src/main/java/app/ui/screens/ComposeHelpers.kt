@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -66,4 +67,10 @@ object ComposeHelpers {
     @Composable
     fun variantContent(variant: Int, colors: AppThemeColors) =
         if (variant == 24) Text("确定", color = colors.primary) else Text("取消", color = colors.textSecondary)
+
+    /** A line under a title by [kind]: 1 is the chat's typing notice (ChatTopBarContent). */
+    @Composable
+    fun indexedContent(kind: Int, colors: AppThemeColors) {
+        if (kind == 1) Text("对方正在输入...", color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
+    }
 }
