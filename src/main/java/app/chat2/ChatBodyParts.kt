@@ -53,7 +53,7 @@ fun MentionJumpButton(colors: AppThemeColors, onClick: () -> Unit) {
 }
 
 /**
- * The chat's top bar: back, the title (the typing notice under it), search and the chat's details
+ * The chat's top bar: back, the title (ChatTopBarContent; the typing notice under it), search and the chat's details
  * ([onSearch] and [onDetails] get the conversation id).
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -68,11 +68,10 @@ fun ChatHeader(
     uiState: State<ChatUiState>,
 ) {
     TopAppBar(
+        // The first commit's title block: a burn group's flame and 🔐 密语群, the typing notice in a private chat.
         title = {
-            Column {
-                Text(title, maxLines = 1)
-                if (!isGroup && uiState.value.isTargetTyping) Text("对方正在输入...", fontSize = 12.sp)
-            }
+            ChatTopBarContent(!isGroup && uiState.value.isTargetTyping, isGroup && uiState.value.isGroupBurn,
+                WhereDrunkColors.LocalThemeColors.current, false, 0, title)()
         },
         navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") } },
         actions = {

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
 import app.ui.screens.ComposeHelpers
-import ui.action.StringFormatter
+import formatting.StringFormatter
 
 /**
  * Top bar title block. Every value is fixed at construction, so any change to hidden, counts or
