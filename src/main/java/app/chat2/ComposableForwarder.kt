@@ -1,7 +1,7 @@
 package app.chat2
 
-import app.profile.ui.RealNameAuthComponents
-import app.social.ui.conversationManagementSection
+import app.profile.ui.PrimaryButton
+import app.social.ui.ConversationManagementSection
 import app.theme.AppThemeColors
 
 // Re-invokes one of three @Composable helpers, chosen by variant.
@@ -53,14 +53,14 @@ internal class ComposableForwarder(
                 paramA3 as (() -> Unit),
                 paramA4 as (() -> Unit)
             )
-            1 -> conversationManagementSection(
+            1 -> ConversationManagementSection(
                 paramA0,
                 paramA1,
                 paramA2,
                 paramA3 as (() -> Unit),
                 paramA4 as (() -> Unit)
             )
-            else -> RealNameAuthComponents.primaryButton(
+            else -> PrimaryButton(
                 paramA3 as String,
                 paramA0,
                 paramA1,

@@ -5,10 +5,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.theme.AppThemeColors
 import app.party.ui.GroupPartyItemCard
-import app.profile.ui.agreementRow
+import app.profile.ui.AgreementRow
 import app.status.ui.ShareTabItem
 import com.alderex.data.local.entity.ConversationEntity
-import com.alderex.data.remote.model.GroupPartyItem
+import com.alderex.data.remote.model.PartyInfo
 
 /**
  * Each secondary constructor sets functionId and packs its arguments into storage and value4.
@@ -29,7 +29,7 @@ class ComposeLambdaWrapper3(
 
     constructor(item: ConversationEntity, flag: Boolean, block: () -> Unit, modifier: Modifier) : this(1, flag, block, item, modifier)
 
-    constructor(item: GroupPartyItem, block: () -> Unit, compact: Boolean, colors: AppThemeColors) : this(2, compact, block, item, colors)
+    constructor(item: PartyInfo, block: () -> Unit, compact: Boolean, colors: AppThemeColors) : this(2, compact, block, item, colors)
 
     constructor(flag: Boolean, block: () -> Unit, colors: AppThemeColors, action: (String) -> Unit) : this(3, flag, block, colors, action)
 
@@ -44,7 +44,7 @@ class ComposeLambdaWrapper3(
                 val vec = storage as ImageVector
                 vec.let {
                     val label = value4 as String
-                    attachPanelItem(vec, label, value, value2)
+                    AttachPanelItem(vec, label, value, value2)
                 }
             }
 
@@ -57,7 +57,7 @@ class ComposeLambdaWrapper3(
             }
 
             2 -> {
-                val item = storage as GroupPartyItem
+                val item = storage as PartyInfo
                 item.let {
                     val colors = value4 as AppThemeColors
                     // For id 2 the Boolean is the compact flag, passed after the click block.
@@ -69,14 +69,14 @@ class ComposeLambdaWrapper3(
                 val colors = storage as AppThemeColors
                 @Suppress("UNCHECKED_CAST")
                 val action = value4 as (String) -> Unit
-                agreementRow(value, value2, colors, action)
+                AgreementRow(value, value2, colors, action)
             }
 
             else -> {
                 // Every id other than 0 to 3, including 4, renders ShareTabItem.
                 ShareTabItem(
-                    actionLabel = value4 as String,
-                    isPrimary = value,
+                    text = value4 as String,
+                    selected = value,
                     onClick = value2,
                     modifier = storage as Modifier,
                 )

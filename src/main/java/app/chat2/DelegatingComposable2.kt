@@ -1,10 +1,10 @@
 package app.chat2
 
 import androidx.compose.runtime.Composable
-import app.social.ui.MessageStatusIndicator
+import app.social.ui.LevelOptionItem
 
 /**
- * Forwards its arguments unchanged to LevelOptionItem.
+ * Forwards its arguments unchanged to MessageStatusIndicator.
  */
 @Composable
 internal fun DelegatingComposable2(
@@ -12,10 +12,10 @@ internal fun DelegatingComposable2(
     enabled: Boolean,
     subtitle: String,
     onClick: () -> Unit
-) = LevelOptionItem(title, enabled, subtitle, onClick)
+) = MessageStatusIndicator(title, enabled, subtitle, onClick)
 
 /**
- * The leading Int selects this overload, which forwards to MessageStatusIndicator.
+ * The leading Int selects this overload, which forwards to LevelOptionItem.
  */
 @Composable
 internal fun DelegatingComposable2(
@@ -24,4 +24,4 @@ internal fun DelegatingComposable2(
     subtitle: String,
     enabled: Boolean,
     onClick: () -> Unit
-) = MessageStatusIndicator(flags, title, subtitle, enabled, onClick)
+) = LevelOptionItem(flags, title, subtitle, enabled, onClick)

@@ -154,7 +154,7 @@ private fun WechatShareItem(
 }
 
 @Composable
-private fun ShareTabItem(
+internal fun ShareTabItem(
     text: String,
     selected: Boolean,
     onClick: () -> Unit,
