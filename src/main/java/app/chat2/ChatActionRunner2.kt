@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.cache.LocationHelper
 import app.cache.PoiSearcher
-import app.chat.ChatUtils
-import app.collection.Callback
+import androidx.activity.compose.ManagedActivityResultLauncher
+import app.chat.ChatLocationPicker
 import app.party.ui.checkLocationPermission
 import kotlinx.coroutines.CoroutineScope
 
@@ -25,12 +25,12 @@ class ChatActionRunner2 private constructor(
     private val callbackOrState: Any,
     /** kind 为 2 时是 Array<String>，否则是 String */
     private val argument: Any,
-    private val session: PoiSearcher,
+    private val session: LocationHelper,
     private val inputState: MutableState<String>,
     private val amountState: MutableState<*>,
     private val loadingState: MutableState<*>,
     private val scope: CoroutineScope,
-    private val locationHelper: LocationHelper,
+    private val locationHelper: PoiSearcher,
     private val errorState: MutableState<*>,
     private val draftState: MutableState<*>,
     private val sendingState: MutableState<*>,
@@ -45,14 +45,14 @@ class ChatActionRunner2 private constructor(
      */
     constructor(
         context: Context,
-        callback: Callback,
+        callback: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
         permissions: Array<String>,
-        session: PoiSearcher,
+        session: LocationHelper,
         inputState: MutableState<String>,
         amountState: MutableState<*>,
         loadingState: MutableState<*>,
         scope: CoroutineScope,
-        locationHelper: LocationHelper,
+        locationHelper: PoiSearcher,
         errorState: MutableState<*>,
         draftState: MutableState<*>,
         sendingState: MutableState<*>,
@@ -72,7 +72,7 @@ class ChatActionRunner2 private constructor(
     constructor(
         inputState: MutableState<String>,
         context: Context,
-        session: PoiSearcher,
+        session: LocationHelper,
         amountState: MutableState<*>,
         loadingState: MutableState<*>,
         errorState: MutableState<*>,
@@ -84,7 +84,7 @@ class ChatActionRunner2 private constructor(
         resultState: MutableState<*>,
         stageState: MutableState<*>,
         pendingState: MutableState<*>,
-        locationHelper: LocationHelper
+        locationHelper: PoiSearcher
     ) : this(
         1, context, pendingState, text, session, inputState, amountState, loadingState, scope,
         locationHelper, errorState, draftState, sendingState, uploadState, resultState, stageState
@@ -98,7 +98,7 @@ class ChatActionRunner2 private constructor(
         inputState: MutableState<String>,
         amountState: MutableState<*>,
         context: Context,
-        session: PoiSearcher,
+        session: LocationHelper,
         loadingState: MutableState<*>,
         errorState: MutableState<*>,
         draftState: MutableState<*>,
@@ -109,7 +109,7 @@ class ChatActionRunner2 private constructor(
         text: String,
         stageState: MutableState<*>,
         pendingState: MutableState<*>,
-        locationHelper: LocationHelper
+        locationHelper: PoiSearcher
     ) : this(
         0, context, pendingState, text, session, inputState, amountState, loadingState, scope,
         locationHelper, errorState, draftState, sendingState, uploadState, resultState, stageState
@@ -138,20 +138,20 @@ class ChatActionRunner2 private constructor(
         if ((amountState.value as Number).toDouble() != 0.0) {
             // The last argument is an empty string rather than the input, because the input was
             // just cleared.
-            ChatUtils.requestLocationPermission(
-                context, session, loadingState, errorState, draftState, sendingState, uploadState,
-                resultState, scope, argument as String, amountState, stageState,
-                callbackOrState as MutableState<*>, locationHelper, ""
+            ChatLocationPicker.startLocating(
+                context, session, loadingState.any(), errorState.any(), draftState.any(), sendingState.any(), uploadState.any(),
+                resultState.any(), scope, argument as String, amountState.any(), stageState.any(),
+                (callbackOrState as MutableState<*>).any(), locationHelper, ""
             )
         }
     }
 
     private fun executeShareImage() {
         // The last argument is the input text as read at the moment this runs.
-        ChatUtils.requestLocationPermission(
-            context, session, amountState, loadingState, errorState, draftState, sendingState,
-            uploadState, scope, argument as String, resultState, stageState,
-            callbackOrState as MutableState<*>, locationHelper, inputState.value
+        ChatLocationPicker.startLocating(
+            context, session, amountState.any(), loadingState.any(), errorState.any(), draftState.any(), sendingState.any(),
+            uploadState.any(), scope, argument as String, resultState.any(), stageState.any(),
+            (callbackOrState as MutableState<*>).any(), locationHelper, inputState.value
         )
     }
 
@@ -161,7 +161,7 @@ class ChatActionRunner2 private constructor(
      */
     private fun executeExportChat() {
         checkLocationPermission(
-            context, callbackOrState as Callback, argument as Array<String>, session, inputState,
+            context, callbackOrState as ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>, argument as Array<String>, session, inputState,
             amountState, loadingState, scope, locationHelper, errorState, draftState, sendingState,
             uploadState, resultState, stageState
         )

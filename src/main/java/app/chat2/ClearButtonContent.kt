@@ -2,7 +2,7 @@ package app.chat2
 
 import android.content.Context
 import androidx.compose.material3.IconButton
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.cache.LocationHelper
 import app.cache.PoiSearcher
@@ -27,19 +27,20 @@ class ClearButtonContent(
     private val focused: MutableState<*>,
     private val poiSearcher: PoiSearcher,
     private val colors: AppThemeColors
-) : Function2<Composer, Int, Unit> {
+) {
 
     /**
      * The button runner is built anew on each recomposition. colors only reaches the icon, not the
      * click action.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         // An empty query renders nothing, so no button takes up space until text is typed.
         if (query.value.length > 0) {
             IconButton(
                 onClick = ChatActionRunner2(
                     query, selection, context, locationHelper, results, loading, error, expanded, location, address, scope, label, pinned, focused, poiSearcher),
-                content = ClearSearchIconLambda2(colors)
+                content = { ClearSearchIconLambda2(colors).invoke() }
             )
         }
     }

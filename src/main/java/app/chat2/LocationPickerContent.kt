@@ -89,11 +89,11 @@ class LocationPickerContent(
                         placeholder = { SearchFieldPlaceholder() },
                         leadingIcon = { SearchLeadingIcon(colors) },
                         trailingIcon = {
-                            SearchTrailingIcon(
+                            ClearButtonContent(
                                 searchQuery, searchActive, context, locationSource, searchFocus, loading,
                                 errorMessage, locationReady, pendingAddress, suggestionList, scope, city,
                                 mapCenter, selectedPoi, poiRepository, colors
-                            )
+                            )()
                         },
                         singleLine = true,
                         shape = RoundedCornerShape(20.dp),

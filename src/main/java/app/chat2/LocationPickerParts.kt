@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 // error; the picked place, or the current position when currentChosen is set.
 
 @Suppress("UNCHECKED_CAST")
-private fun MutableState<*>.any() = this as MutableState<Any?>
+internal fun MutableState<*>.any() = this as MutableState<Any?>
 
 /** The fix's answer (LocationHelper's callback: latitude, longitude, address, error hint): then the places near it. */
 class LocationResultCallback(
@@ -85,23 +85,6 @@ fun PermissionButtonContent() = Text("开启定位")
 
 @Composable
 fun RetryButtonContent() = Text("重试")
-
-/** Clears the search text and locates again. */
-@Composable
-fun SearchTrailingIcon(
-    searchText: MutableState<String>, latitude: MutableState<*>, context: Context, locationHelper: LocationHelper,
-    showPermissionDialog: MutableState<*>, isLocating: MutableState<*>, locationError: MutableState<*>, isLoadingPois: MutableState<*>,
-    poiError: MutableState<*>, nearbyPois: MutableState<*>, scope: CoroutineScope, locationErrorText: String,
-    longitude: MutableState<*>, currentAddress: MutableState<*>, poiSearcher: PoiSearcher, colors: AppThemeColors,
-) {
-    if (searchText.value.isNotEmpty()) {
-        IconButton(onClick = {
-            searchText.value = ""
-            ChatLocationPicker.startLocating(context, locationHelper, showPermissionDialog.any(), isLocating.any(), locationError.any(), isLoadingPois.any(),
-                poiError.any(), nearbyPois.any(), scope, locationErrorText, latitude.any(), longitude.any(), currentAddress.any(), poiSearcher, "")
-        }) { ClearSearchIconLambda2(colors).invoke() }
-    }
-}
 
 /** Searches places for the search text around the fix (a blank text locates again). */
 class SearchSubmitAction(
