@@ -1,31 +1,28 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.chat2
 
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
-import androidx.compose.runtime.updateChangedFlags
 import app.party.ui.FriendSelectHeader
 import app.party.ui.QuickPartyModeAndFriendContent
 import app.party.ui.QuickPartyUiState
 import app.party.ui.ScreenSlotContent
-import app.profile.ui.profileViewerDrinkSheet
+import app.party.ui.FriendSelectUiState
+import app.profile.ui.ProfileViewerDrinkSheet
 import app.theme.AppThemeColors
 import app.ui.screens.AppBarSlot
 import app.chat2.TranscribeEditState
+import com.alderex.data.local.entity.ConversationEntity
+import com.alderex.data.remote.model.FriendInfo
+import com.alderex.data.remote.model.GroupResponse
 import com.alderex.data.remote.model.ProfileViewerVO
-import kotlin.jvm.internal.Lambda
 
 /**
- * Composable lambda shared by several screens: kind 0 re-invokes [voiceTranscribeEditor],
+ * Composable lambda shared by several screens: kind 0 re-invokes [VoiceTranscribeEditor],
  * 1 [ConversationListContent], 2 draws the friend-select top bar, 3 [QuickPartyModeAndFriendContent],
- * any other kind [profileViewerDrinkSheet].
+ * any other kind [ProfileViewerDrinkSheet].
  */
 @OptIn(ExperimentalMaterial3Api::class)
 class ScreenContentLambda private constructor(
@@ -36,7 +33,7 @@ class ScreenContentLambda private constructor(
     private val onNavigate: Any?,
     private val onSelect: Any?,
     private val title: Any?
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) {
 
     /**
      * Kind 4: title holds the sheet's String title.
@@ -89,47 +86,32 @@ class ScreenContentLambda private constructor(
         colors: AppThemeColors,
         flags: Int,
         onNavigate: () -> Unit,
-        onSelect: (Any?, Any?) -> Unit,
+        onSelect: (List<String>, List<FriendInfo>) -> Unit,
         title: Set<*>,
         onBack: State<*>
     ) : this(2, onBack, flags, colors, onNavigate, onSelect, title)
 
-    /**
-     * Every kind except 2 ignores changed and restarts with flags plus bit 0, so the callee always
-     * recomposes.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
+    /** Draws the piece of this kind with the captured arguments. */
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         when (kind) {
-            0 -> voiceTranscribeEditor(content as TranscribeEditState, onNavigate as () -> Unit, onBack as (Any?) -> Unit, onSelect as () -> Unit, title as () -> Unit, composer, updateChangedFlags(1 or flags))
-            1 -> ConversationListContent(content as List<*>, onBack as (Any?) -> Unit, onNavigate as (Any?) -> Unit, onSelect as (Any?) -> Unit, title as (Any?) -> Unit, composer, updateChangedFlags(1 or flags))
+            0 -> VoiceTranscribeEditor(content as TranscribeEditState, onNavigate as () -> Unit, onBack as (String) -> Unit, onSelect as () -> Unit, title as () -> Unit)
+            1 -> ConversationListContent(content as List<ConversationEntity>, onBack as (ConversationEntity) -> Unit, onNavigate as (ConversationEntity) -> Unit, onSelect as (ConversationEntity) -> Unit, title as (ConversationEntity) -> Unit)
             2 -> {
-                // The standard Compose skip test: if the parameters are unchanged and the composer
-                // allows skipping, the previous top bar is kept.
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    // traceEventStart and traceEventEnd must stay paired around the body, so
-                    // nothing may return between them.
-                    if (isTraceInProgress()) {
-                        traceEventStart(928664926, changed, -1, "com.alderex.ui.party.FriendSelectScreen.<anonymous> (FriendSelectScreen.kt:78)")
-                    }
-                    val colors = content as AppThemeColors
-                    // The bar colors come from colors.topBarBg, so the bar follows the active
-                    // theme.
-                    TopAppBar(
-                        title = { FriendSelectHeader(flags, colors) },
-                        navigationIcon = { AppBarSlot(14, onNavigate as () -> Unit, colors) },
-                        actions = { ScreenSlotContent(flags, onSelect as (Any?, Any?) -> Unit, title as Set<*>, onBack as State<*>, colors) },
-                        colors = TopAppBarDefaults.topAppBarColors(containerColor = colors.topBarBg)
-                    )
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
+                val colors = content as AppThemeColors
+                // The bar colors come from colors.topBarBg, so the bar follows the active
+                // theme.
+                TopAppBar(
+                    title = { FriendSelectHeader(flags, colors) },
+                    navigationIcon = { AppBarSlot(onNavigate as () -> Unit, colors, 14)() },
+                    actions = { ScreenSlotContent(flags, onSelect as (List<String>, List<FriendInfo>) -> Unit, title as Set<Long>, onBack as State<FriendSelectUiState>, colors) },
+                    colors = TopAppBarDefaults.topAppBarColors(containerColor = colors.topBarBg)
+                )
             }
             // Kind 3: onNavigate is passed last, after the three (Any?) -> Unit callbacks.
-            3 -> QuickPartyModeAndFriendContent(content as QuickPartyUiState, onBack as (Any?) -> Unit, onSelect as (Any?) -> Unit, title as (Any?) -> Unit, onNavigate as () -> Unit, composer, updateChangedFlags(1 or flags))
-            else -> profileViewerDrinkSheet(content as ProfileViewerVO, title as String, onBack as (Any?) -> Unit, onNavigate as () -> Unit, onSelect as () -> Unit, composer, updateChangedFlags(1 or flags))
+            3 -> QuickPartyModeAndFriendContent(content as QuickPartyUiState, onBack as (String) -> Unit, onSelect as (Long) -> Unit, title as (GroupResponse) -> Unit, onNavigate as () -> Unit)
+            else -> ProfileViewerDrinkSheet(content as ProfileViewerVO, title as String, onBack as (String) -> Unit, onNavigate as () -> Unit, onSelect as () -> Unit)
         }
     }
 }

@@ -31,10 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
-import app.ui.screens.AppBarSlot
+import app.chat2.ScreenContentLambda
 import app.theme.AppThemeColors
 import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.data.remote.model.FriendInfo
@@ -50,7 +47,6 @@ import com.alderex.ui.party.FriendSelectViewModel
  * @param initialSelectedIds 初始已选中的好友
  * @param viewModel 好友选择 ViewModel
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FriendSelectScreen(
     onFriendsSelected: (List<String>, List<FriendInfo>) -> Unit,
@@ -68,14 +64,7 @@ fun FriendSelectScreen(
     // the list show the selection after the user's toggles.
     val selectedIds = state.value.selectedIds
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { FriendSelectHeader(selectedIds.size, colors) },
-                navigationIcon = { AppBarSlot(onNavigateBack, colors, 14)() },
-                actions = { ScreenSlotContent(selectedIds.size, onFriendsSelected, selectedIds, state, colors) },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = colors.topBarBg),
-            )
-        },
+        topBar = { ScreenContentLambda(colors, selectedIds.size, onNavigateBack, onFriendsSelected, selectedIds, state)() },
         containerColor = colors.background,
     ) { p -> FriendSelectContent(state, colors, selectedIds, viewModel, p) }
 }
