@@ -13,9 +13,10 @@ class ComposableDelegateLambda(
 
     @Composable
     operator fun invoke() {
-        // Any nonzero mode uses ShareGroupPickerItem, with the same info and callback.
+        // Any nonzero mode uses ShareGroupPickerItem, with the same info and callback. The group picker row
+        // (GroupPickerItem, which no file declares) is the share picker's too, as in ListItemContent2.
         if (mode == 0)
-            GroupPickerItem(info, content)
+            ShareGroupPickerItem(info, content)
         else
             ShareGroupPickerItem(info, content)
     }
