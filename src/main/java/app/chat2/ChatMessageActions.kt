@@ -134,3 +134,16 @@ fun ChatViewModel.dismissPartyBanner() {
 
 /** A message shown in the list: a highlighted one loses its highlight, the other party's burn-after-read one starts its countdown. */
 fun ChatViewModel.markMessageRead(message: MessageEntity) = onMessageViewed(message.id)
+
+/** A mention scrolled to (ChatEffectHandler): the reply target standing on that message is used up. */
+fun MutableStateFlow<MessageEntity?>.consume(messageId: String) {
+    if (value?.id == messageId) value = null
+}
+
+/** The menu's 保存 (PermissionResultHandler's view-model-first form): the message menu closes. */
+fun ChatViewModel.resetToastFlags() = clearNotice()
+
+/** A search hit's highlight has faded: the list shows no highlighted message. */
+fun ChatViewModel.clearHighlight() {
+    highlightedMessageId = null
+}

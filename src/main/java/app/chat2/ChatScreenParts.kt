@@ -1,7 +1,5 @@
 package app.chat2
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.media.MediaPlayer
 import android.media.MediaRecorder
@@ -33,13 +31,15 @@ class RecorderReleaseEffect(private val recorder: MutableState<MediaRecorder?>) 
     }
 }
 
+/** A picked or taken image goes out through the first commit's ImageUploadCoroutine (kept, compressed, uploaded, sent). */
+internal fun uploadAndSendImage(viewModel: ChatViewModel, resolver: android.content.ContentResolver, uri: Uri, mimeType: String) {
+    viewModel.viewModelScope.launch { ImageUploadCoroutine(viewModel, mimeType, resolver, uri)() }
+}
+
 /**
- * A picked image or video: its message is kept locally with the file's address, then uploaded and
+ * A picked video: its message is kept locally with the file's address, then uploaded and
  * sent as a failed local message is resent (resendMessage).
  */
-internal fun uploadAndSendImage(viewModel: ChatViewModel, resolver: android.content.ContentResolver, uri: Uri, mimeType: String) =
-    sendLocalMedia(viewModel, "IMAGE", uri.toString(), null)
-
 internal fun uploadAndSendVideo(viewModel: ChatViewModel, resolver: android.content.ContentResolver, uri: Uri, durationSeconds: Int) =
     sendLocalMedia(viewModel, "VIDEO", uri.toString(), durationSeconds)
 
@@ -64,8 +64,8 @@ private fun sendLocalMedia(viewModel: ChatViewModel, type: String, mediaUrl: Str
 fun ChatViewModel.resetOverlayFlags() = uiStateFlow.update { it.copy(showAttachPanel = false, showEmojiPanel = false) }
 
 /**
- * The chat's one-off events: messages and errors as snackbars, the VIP prompt, voice playback, scrolls,
- * the image viewer, the video player and copying.
+ * The chat's one-off events, each handled in turn by the first commit's ChatEffectHandler (snackbars, voice
+ * playback, scrolls, the image viewer, the video player, copying, the VIP and real-name prompts).
  */
 class ChatEventHandler(
     private val context: Context,
@@ -88,75 +88,10 @@ class ChatEventHandler(
     private val scope: CoroutineScope,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(effectScope: CoroutineScope) {
-        viewModel.inputEvents.collect { event ->
-            when (event) {
-                is ShowMessageEvent -> scope.launch { snackbarHostState.showSnackbar(event.message) }
-                is ShowErrorEvent -> scope.launch { snackbarHostState.showSnackbar(event.message) }
-                is ShowVipUpgradeEvent -> {
-                    upgradeTitle.value = event.title
-                    upgradeMessage.value = event.message
-                    upgradeButtonText.value = event.confirmText
-                    isUpgradeBlocking.value = false
-                    showUpgradeDialog.value = true
-                }
-                // The first commit's player listeners: prepared starts it (pausing a running burn countdown), its end or
-                // an error burns a heard burn-after-read voice.
-                is PlayVoice -> runCatching {
-                    player.reset()
-                    player.setDataSource(event.voiceUrl)
-                    player.setOnPreparedListener(AudioPreparedListener(viewModel, event))
-                    player.setOnCompletionListener(AudioCompletedListener(viewModel, event, playingAudioUrl))
-                    player.setOnErrorListener(VoicePlayerErrorListener(viewModel, event, playingAudioUrl))
-                    player.prepareAsync()
-                    playingAudioUrl.value = event.voiceUrl
-                }.onFailure { playingAudioUrl.value = null }
-                is StopVoiceEvent -> {
-                    if (player.isPlaying) player.stop()
-                    playingAudioUrl.value = null
-                }
-                is ScrollToBottom -> {
-                    listState.animateScrollToItem(0)
-                    showNewMessageHint.value = false
-                }
-                is ScrollToQuotedMessage -> listState.animateScrollToItem(event.targetIndex)
-                is ScrollToMentionMessage -> listState.animateScrollToItem(event.targetIndex)
-                is OpenImageViewer -> {
-                    viewerImageUrl.value = event.imageUrl
-                    viewerMessageId.value = event.messageId
-                }
-                is OpenVideo -> onVideoClick?.invoke(event.videoUrl, event.messageId, event.savePermission)
-                is CopyToClipboard -> (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                    .setPrimaryClip(ClipData.newPlainText("message", event.content))
-            }
-        }
-    }
-}
-
-/** At the list's top (oldest end) the next page of history loads, once per arrival. */
-class LoadMoreEffect(
-    private val viewModel: ChatViewModel,
-    private val reachedTop: State<Any>,
-    private val uiState: State<ChatUiState>,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val state = uiState.value
-        if (reachedTop.value != true || !state.hasMore || state.isLoadingMore || state.messages.isEmpty()) return
-        LoadMoreMessagesJob(ChatActionLambda3(viewModel, 16), state.messages.last().serverId, viewModel.sessionController,
-            ChatActionLambda3(viewModel, 17), ChatActionLambda3(viewModel, 21))()
-    }
-}
-
-/** A photo handed back by the chat camera (its uri) goes out as an image; then the screen's callback clears it. */
-class ImageSendLambda(
-    private val imageUri: Uri?,
-    private val onSent: () -> Unit,
-    private val viewModel: ChatViewModel,
-    private val context: Context,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val uri = imageUri ?: return
-        uploadAndSendImage(viewModel, context.contentResolver, uri, context.contentResolver.getType(uri) ?: "image/jpeg")
-        onSent()
+        val handler = ChatEffectHandler(snackbarHostState, context, player, viewModel, onVideoClick, listState, onLocationClick,
+            onBack, scope, playingAudioUrl, viewerImageUrl, viewerMessageId, showNewMessageHint, upgradeTitle, upgradeMessage,
+            upgradeButtonText, showUpgradeDialog, isUpgradeBlocking)
+        viewModel.inputEvents.collect { event -> if (event is ChatAction) handler.handle(event) }
     }
 }
 
@@ -221,23 +156,11 @@ class ImageViewerDismissAction(
     }
 }
 
-/** The viewer's save: the image goes to the gallery behind the VIP media-save check (SaveMediaAction). */
-class SaveImageToGallery(
-    private val entity: MessageEntity?,
-    private val scope: CoroutineScope,
-    private val viewModel: ChatViewModel,
-    private val uiState: State<ChatUiState>,
-    private val upgradeTitle: MutableState<String>,
-    private val upgradeMessage: MutableState<String>,
-    private val upgradeButtonText: MutableState<String>,
-    private val showUpgradeDialog: MutableState<Boolean>,
-    private val snackbarHostState: SnackbarHostState,
-) : (Attachment) -> Unit {
-    override fun invoke(attachment: Attachment) {
-        val message = entity ?: return
-        scope.launch { SaveMediaAction(viewModel.messageRepository, message).run(this) }
-    }
-}
+/**
+ * The image viewer's and the menu's 保存: the first commit's PermissionResultHandler (its message-first form) saves
+ * the media the chat allows (SelfBubbleStyle) and offers VIP where it is limited.
+ */
+internal typealias SaveImageToGallery = PermissionResultHandler
 
 /** An @mention of the user in a group chat: the message to jump to. */
 data class MentionNotification(val msgId: String)
