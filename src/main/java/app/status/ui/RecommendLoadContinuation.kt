@@ -1,6 +1,5 @@
 package app.status.ui
 
-import com.google.gson.internal.bind.getVisibleStatuses
 import com.alderex.ui.status.FeedViewModel
 
 /**
@@ -15,11 +14,11 @@ internal suspend fun loadRecommendFeed(
 ) {
     // With statuses already shown there is nothing to seed, so the recommend feed loads directly.
     if (statuses.isNotEmpty()) {
-        FeedViewModel.loadFeed(model, "recommend", true, 6)
+        model.loadFeed("recommend", true)
     } else {
         val repository = model.statusRepository
         val tabKey = if (targetTab == FeedTab.PUBLIC) "public" else "friends"
-        val visible = getVisibleStatuses(repository, tabKey)
+        val visible = repository.cachedStatuses(tabKey)
         if (visible.isNotEmpty()) {
             run {
                 var updated: Boolean
@@ -28,23 +27,23 @@ internal suspend fun loadRecommendFeed(
                 // ends. Cached statuses are written only while the user is still on targetTab's
                 // recommend topic and userKey has no entry, so newer data is never overwritten.
                 do {
-                    val current = model.feedState.value
+                    val current = model._feedState.value
                     var next = current
                     // 仅在推荐话题且该键缓存为空时写入
-                    if (current.currentTab == targetTab && current.currentTopic == "recommend") {
-                        val tabCache = current.tabCache
+                    if (current.currentTab == targetTab && current.topic == "recommend") {
+                        val tabCache = current.feedCache
                         if (tabCache[userKey].isNullOrEmpty()) {
                             next = current.copy(
                                 statuses = visible,
                                 isFromCache = true,
-                                tabCache = tabCache + (userKey to visible)
+                                feedCache = tabCache + (userKey to visible)
                             )
                         }
                     }
-                    updated = model.feedState.compareAndSet(current, next)
+                    updated = model._feedState.compareAndSet(current, next)
                 } while (!updated)
             }
         }
-        FeedViewModel.loadFeed(model, "recommend", true, 6)
+        model.loadFeed("recommend", true)
     }
 }
