@@ -64,8 +64,8 @@ private fun sendLocalMedia(viewModel: ChatViewModel, type: String, mediaUrl: Str
 fun ChatViewModel.resetOverlayFlags() = uiStateFlow.update { it.copy(showAttachPanel = false, showEmojiPanel = false) }
 
 /**
- * The chat's one-off events, each handled in turn by the first commit's ChatEffectHandler (snackbars, voice
- * playback, scrolls, the image viewer, the video player, copying, the VIP and real-name prompts).
+ * The chat's one-off events: the first commit's chatScrollSuspend hands each to its ChatEffectHandler (snackbars,
+ * voice playback, scrolls, the image viewer, the video player, copying, the VIP and real-name prompts).
  */
 class ChatEventHandler(
     private val context: Context,
@@ -87,12 +87,9 @@ class ChatEventHandler(
     private val onVideoClick: ((String, String, String) -> Unit)?,
     private val scope: CoroutineScope,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(effectScope: CoroutineScope) {
-        val handler = ChatEffectHandler(snackbarHostState, context, player, viewModel, onVideoClick, listState, onLocationClick,
-            onBack, scope, playingAudioUrl, viewerImageUrl, viewerMessageId, showNewMessageHint, upgradeTitle, upgradeMessage,
-            upgradeButtonText, showUpgradeDialog, isUpgradeBlocking)
-        viewModel.inputEvents.collect { event -> if (event is ChatAction) handler.handle(event) }
-    }
+    override suspend fun invoke(effectScope: CoroutineScope) = chatScrollSuspend(context, player, listState, snackbarHostState,
+        playingAudioUrl, viewerImageUrl, viewerMessageId, showNewMessageHint, upgradeTitle, upgradeMessage, upgradeButtonText,
+        showUpgradeDialog, isUpgradeBlocking, viewModel, onLocationClick, onBack, onVideoClick, scope)
 }
 
 /** A video handed back by the chat camera goes out with its duration in seconds; then the screen's callback clears it. */

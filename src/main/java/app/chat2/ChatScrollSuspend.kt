@@ -14,19 +14,19 @@ internal suspend fun chatScrollSuspend(
     player: MediaPlayer,
     listState: LazyListState,
     snackbarHostState: SnackbarHostState,
-    isRefreshing: MutableState<Boolean>,
-    isAtBottom: MutableState<Boolean>,
-    inputText: MutableState<String>,
-    imagesState: MutableState<String?>,
-    selectedMessageIndex: MutableState<Int?>,
-    replyTo: MutableState<Any?>,
-    errorText: MutableState<String?>,
-    loaded: MutableState<Boolean>,
-    pendingFlag: MutableState<Boolean>,
+    playingAudioUrl: MutableState<String?>,
+    viewerImageUrl: MutableState<String?>,
+    viewerMessageId: MutableState<String?>,
+    showNewMessageHint: MutableState<Boolean>,
+    upgradeTitle: MutableState<String>,
+    upgradeMessage: MutableState<String>,
+    upgradeButtonText: MutableState<String>,
+    showUpgradeDialog: MutableState<Boolean>,
+    isUpgradeBlocking: MutableState<Boolean>,
     viewModel: ChatViewModel,
-    onRefresh: () -> Unit,
-    onCancel: () -> Unit,
-    onShowMessage: (Any?, Any?, Any?) -> Unit,
+    onLocationClick: (() -> Unit)?,
+    onBack: () -> Unit,
+    onVideoClick: ((String, String, String) -> Unit)?,
     coroutineScope: CoroutineScope
 ) {
     // Named it, this holds the view model's input-event state that the handler reacts to.
@@ -34,25 +34,10 @@ internal suspend fun chatScrollSuspend(
     // The handler gets every screen state, the player and the scope, so effects can change them
     // directly. This function itself does nothing beyond this setup.
     val effectHandler = ChatEffectHandler(
-        context = context,
-        player = player,
-        listState = listState,
-        snackbarHostState = snackbarHostState,
-        isRefreshing = isRefreshing,
-        isAtBottom = isAtBottom,
-        inputText = inputText,
-        imagesState = imagesState,
-        selectedMessageIndex = selectedMessageIndex,
-        replyTo = replyTo,
-        errorText = errorText,
-        loaded = loaded,
-        pendingFlag = pendingFlag,
-        viewModel = viewModel,
-        onRefresh = onRefresh,
-        onCancel = onCancel,
-        onShowMessage = onShowMessage,
-        coroutineScope = coroutineScope
+        snackbarHostState, context, player, viewModel, onVideoClick, listState, onLocationClick, onBack, coroutineScope,
+        playingAudioUrl, viewerImageUrl, viewerMessageId, showNewMessageHint, upgradeTitle, upgradeMessage,
+        upgradeButtonText, showUpgradeDialog, isUpgradeBlocking
     )
     // The effects are applied only inside effectHandler while collectFlow runs.
-    ChatUtils.collectFlow(it, effectHandler)
+    ChatUtils.collectFlow(it) { event -> if (event is ChatAction) effectHandler.handle(event) }
 }
