@@ -156,7 +156,8 @@ class ChatMessageJobsTest {
     @Test
     fun aVipSavesTheFriendsImageToTheGallery() {
         app.start("13800009501")
-        becomeVip()
+        // Saving the other party's media takes V2 or above.
+        becomeVip(21L)
         val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2, 3)
         friendSends("13800009502", """"messageType":"IMAGE","mediaUrl":"${upload(app.token, "cheers.png", "image/png", png)}"""")
         openChat("酒友9502")
@@ -177,7 +178,7 @@ class ChatMessageJobsTest {
 
         longPress(null, "保存")
 
-        app.awaitText("保存对方发送的媒体为VIP权益")
+        app.awaitText("开通V2及以上VIP即可保存图片和视频")
         assertEquals(0, shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver).insertStatements.size)
     }
 
