@@ -80,8 +80,8 @@ class StatusDetailTest {
         compose.onNodeWithText(text).performTouchInput { click() }
         compose.mainClock.advanceTimeBy(500)
         shadowOf(Looper.getMainLooper()).idle()
-        // The feed's cards, each with its own 收藏, have left the screen.
-        app.await("the feed did not leave") { compose.onAllNodesWithContentDescription("收藏").fetchSemanticsNodes().size <= 1 }
+        // The feed's cards, each with its own 收藏, have left the screen with the home's tabs.
+        app.await("the feed did not leave") { "我的" !in app.texts() }
     }
 
     /** The feed card's own [control] (its text, or its icon's description), on the card that shows [content]. */
@@ -148,7 +148,8 @@ class StatusDetailTest {
         openCard("第二站 红酒")
         app.awaitText("说点什么...")
         assertFalse("第一站 啤酒" in app.texts())
-        // The detail's pages are the author's statuses: a swipe up shows the other one.
+        // The detail's pages are the author's statuses (the next page drawn beside the shown one): a swipe up shows the other one.
+        app.await("the author's statuses did not load") { app.texts().count { it == "说点什么..." } == 2 }
         compose.onRoot().performTouchInput { swipeUp() }
         compose.mainClock.advanceTimeBy(1000)
         shadowOf(Looper.getMainLooper()).idle()
@@ -442,7 +443,7 @@ class StatusDetailTest {
         app.awaitText("第21杯")
         openCard("第21杯")
         app.awaitText("🍻")
-        compose.onNodeWithContentDescription("收藏").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodesWithContentDescription("收藏").onFirst().performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("开通VIP解锁更多收藏")
         assertEquals(20, runBlocking { api<FavoriteApi>(app.token).getFavoriteStatuses() }.body()!!.data!!.size)
     }
