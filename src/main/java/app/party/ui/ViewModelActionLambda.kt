@@ -142,8 +142,7 @@ class ViewModelActionLambda(
                 // An index outside tabs, such as -1 or tabs.size, falls back to the "recommend"
                 // key.
                 val key = tabs.getOrNull(currentTab.intValue)?.key ?: "recommend"
-                // The next page of that topic, if it is still the one shown.
-                vm.loadMore(key)
+                vm.refreshIfCurrentTopic(key)
             }
             13 -> {
                 val callback = receiver as (StoryUser) -> Unit

@@ -262,10 +262,8 @@ class FeedViewModel @Inject constructor(
         }
     }
 
-    // The shown topic tab's reload (FeedTopicLoadEffect); a request for another topic is dropped.
-    fun refreshIfCurrentTopic(topic: String) {
-        if (topic == _feedState.value.topic) refresh()
-    }
+    // The shown topic's next page (the feed footer's retry, FeedTopicLoadEffect); loadMore drops another topic's request.
+    fun refreshIfCurrentTopic(topic: String) = loadMore(topic)
 
     fun refresh() {
         // When offline, refresh only clears the refreshing flag; paging state and the list are
