@@ -11,13 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -45,6 +39,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.chat2.ScanAddFriendContent as ScanAddFriendBar
 
 import app.theme.WhereDrunkColors
 import com.alderex.R
@@ -321,16 +316,7 @@ fun UserInfoSection(
     }
 }
 
-/** The page's bar; going back reports no add (0) to the caller's result callback. */
-@OptIn(ExperimentalMaterial3Api::class)
+/** The page's bar, the first commit's ScanAddFriendContent (kind 0); going back reports no add (0) to the caller's result callback. */
 @Composable
-fun ScanAddFriendTopBar(onResult: (success: Int, message: String) -> Unit) {
-    TopAppBar(
-        title = { Text(stringResource(R.string.social_add_friend)) },
-        navigationIcon = {
-            IconButton(onClick = { onResult(0, "") }) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
-            }
-        }
-    )
-}
+fun ScanAddFriendTopBar(onResult: (success: Int, message: String) -> Unit) =
+    ScanAddFriendBar({ code, message -> onResult(code.toInt(), message) }, 0).Content()
