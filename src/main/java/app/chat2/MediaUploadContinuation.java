@@ -3,12 +3,10 @@ package app.chat2;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-import app.continuation.Continuation;
-import app.coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.alderex.ui.im.ChatViewModel;
-
-import java.io.IOException;
 
 // Continuation state for ChatMediaKt.prepareVideoForUpload.
 public final class MediaUploadContinuation extends ContinuationImpl {
@@ -24,7 +22,7 @@ public final class MediaUploadContinuation extends ContinuationImpl {
   public Uri uri;
 
   @Override
-  public final Object invokeSuspend(Object result) throws IOException {
+  public final Object invokeSuspend(Object result) {
     this.result = result;
     // The sign bit marks the next prepareVideoForUpload call as a resume, not a fresh start.
     this.state |= Integer.MIN_VALUE;

@@ -1,9 +1,9 @@
 package app.chat2;
 
-import app.continuation.Continuation;
-import app.coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Continuation state for FriendDeleteCollector.handleFriendDeleted.
+// Continuation state for FriendDeleteCollector.emit (the friend-deleted event's handler).
 public final class StateContinuation extends ContinuationImpl {
   public final FriendDeleteCollector owner;
   public FriendDeleteCollector collector;
@@ -18,10 +18,10 @@ public final class StateContinuation extends ContinuationImpl {
   @Override
   public final Object invokeSuspend(Object result) {
     this.result = result;
-    // Setting the sign bit makes handleFriendDeleted treat this call as a resume, not a fresh
+    // Setting the sign bit makes emit treat this call as a resume, not a fresh
     // start.
     this.state |= Integer.MIN_VALUE;
-    Object object = this.owner.handleFriendDeleted(null, this);
+    Object object = this.owner.emit(null, this);
     return object;
   }
 }

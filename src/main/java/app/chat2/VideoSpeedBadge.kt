@@ -39,4 +39,8 @@ internal object VideoSpeedBadge {
             )
         }
     }
+
+    /** The badge as a lambda value, which DrinkingStatusSubmitJob holds. */
+    @JvmField
+    val lambda: @Composable AnimatedVisibilityScope.() -> Unit = { invoke() }
 }
