@@ -3,13 +3,15 @@ package app.navigation
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.chat2.ComposableActions
 import app.composables.NavigationRoute
 import app.flow3.HomeScreen
 import java.net.URLEncoder
 
 /**
  * The "home" route that splash and sign-in open: HomeScreen with the actions AppNavigationContent
- * hands it, by name; the message tab's chat openers navigate to im_chat and group_chat.
+ * hands it, by name; the message tab's chat opener navigates to im_chat (AppNavigationContent passes app/flow3's
+ * ComposeLambda kind 3, out), a group opens through ComposableActions kind 6 as AppNavigationContent passes it.
  * "agreement/{type}" (service or privacy), opened from the login screen's links and settings: NavGraphRoute 11.
  * "friend_request", the inbox (the tabs' bells, a notification's route): NavGraphRoute's entry 22 (SocialHomeScreen
  * is FriendRequestScreen, NavigateBackLambda is NavigateSimpleLambda): back, a party invitation's 去处理 opens
@@ -30,7 +32,7 @@ fun NavGraphBuilder.homeRoutes(navController: NavHostController) {
             onOpenPost = { conversationId, userId, name ->
                 navController.navigate("im_chat/${URLEncoder.encode(conversationId, "UTF-8")}/$userId/${URLEncoder.encode(name, "UTF-8")}")
             },
-            onOpenUser = { groupId, name -> navController.navigate("group_chat/$groupId/${URLEncoder.encode(name, "UTF-8")}") },
+            onOpenUser = ComposableActions(navController, 6)::invoke,
             onOpenProfile = NavigateToDetail(navController, 3), onFriendRequestsClick = NavigationRoute(navController, 12),
             onGroupsClick = NavigationRoute(navController, 13), onOpenGroup = NavigateToDetail(navController, 4),
             onContactsClick = NavigationRoute(navController, 15), onInviteClick = NavigationRoute(navController, 16),
