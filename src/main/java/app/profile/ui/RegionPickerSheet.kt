@@ -103,7 +103,7 @@ fun RegionPickerSheet(
 
             // The list content also receives cities, districts, scope and context, so taps there
             // can update the later tabs.
-            LazyColumn(modifier = Modifier.fillMaxWidth().height(340.dp), content = RegionListContent(currentList, selectedTab, selectedProvince, selectedCity, selectedDistrict, scope, onRegionSelected, context, cities, districts))
+            LazyColumn(modifier = Modifier.fillMaxWidth().height(340.dp), content = FootprintListContent(currentList, selectedTab, selectedProvince, selectedCity, selectedDistrict, scope, onRegionSelected, context, cities, districts))
         }
 
         Spacer(Modifier.height(32.dp))

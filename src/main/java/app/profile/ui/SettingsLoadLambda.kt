@@ -14,22 +14,19 @@ import kotlinx.coroutines.withContext
 internal class SettingsLoadLambda(
     private val context: Context,
     private val selectedCityIndexState: MutableIntState,
-    private val isLoadingCitiesState: MutableState<Boolean>,
-    private val selectedCityState: MutableState<Region?>,
-    private val isCityExpandedState: MutableState<Boolean>,
-    private val selectedProvince: Region,
-    private val onUpdateCityRegions: (List<Region>) -> Unit
+    private val citiesState: MutableState<List<String>>,
+    private val districtsState: MutableState<List<String>>,
+    private val provinceState: MutableState<String>,
+    private val selectedProvince: String,
+    private val onUpdateCityRegions: (String) -> Unit
 ) {
     suspend fun loadLambda() {
         // Cities are looked up by province name on the caller's dispatcher. Only the state updates
         // below are moved to the main thread.
-        val cities = RegionLookup.getCities(context, selectedProvince.name)
+        val cities = RegionLookup.getCities(context, selectedProvince).map { (it as Region).name }
         // City state is applied on the main thread once the lookup is done
         withContext(Dispatchers.Main) {
-            ItemsEffect(
-                selectedCityIndexState = selectedCityIndexState, isLoadingCitiesState = isLoadingCitiesState, selectedCityState = selectedCityState,
-                isCityExpandedState = isCityExpandedState, cities = cities, onUpdateCityRegions = onUpdateCityRegions
-            ).invoke(this)
+            ItemsEffect(selectedCityIndexState, citiesState, districtsState, provinceState, cities, null, onUpdateCityRegions).invoke(this, null)
         }
     }
 }
