@@ -27,6 +27,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import app.cache.CacheManager
+import app.cache.DownloadStage
+import app.theme.AppThemeColors
 import com.alderex.data.remote.model.AppUpdateResponse
 
 /**
@@ -121,7 +124,7 @@ fun AppUpdateDialogContent2(
 
                 val cardModifier = Modifier.fillMaxWidth()
                     .clip(RoundedCornerShape(10.dp))
-                    .background(colors.cardBackground)
+                    .background(colors.cardBg)
                     .padding(12.dp)
                 // Long notes scroll inside a fixed height
                 val scrollModifier = if (updateInfo.updateContent.lines().size > 6) {
@@ -167,7 +170,7 @@ fun AppUpdateDialogContent2(
                 ) {
                     Text("包大小", fontSize = 12.sp, color = colors.textSecondary)
                     Text(
-                        FileSizeFormatter.format(updateInfo.fileSize),
+                        CacheManager.formatSize(updateInfo.fileSize),
                         fontSize = 12.sp,
                         color = colors.textSecondary
                     )
@@ -185,16 +188,6 @@ fun AppUpdateDialogContent2(
     ) {
         // Placed under AnimatedContent keyed on dialogState, so a state change animates with the
         // shared dialog transition spec.
-        DialogContentLambda2(
-            eventHandler = eventHandler,
-            progressState = progressState,
-            colors = colors,
-            state = stateId,
-            contentTitle = onUpdate,
-            stagePercentage = onLater,
-            dialogTitle = title,
-            dialogTheme = onClose,
-            info = forceUpdate
-        )
+        DialogContentLambda2(eventHandler, progressState, colors, stateId, onUpdate, onLater, title, onClose, forceUpdate, it)
     }
 }

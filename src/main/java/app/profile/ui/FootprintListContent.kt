@@ -30,8 +30,3 @@ internal class FootprintListContent(
         scope.items(footprints.size, null, { ComposableDefaults.itemContentType(footprints[it]) }) { content(this, it) }
     }
 }
-
-/** The lazy lists' defaults: an item's content type when its list gives none. */
-internal object ComposableDefaults {
-    val itemContentType: (Any?) -> Any? = { null }
-}

@@ -1,9 +1,9 @@
 package app.profile.ui
 
-import app.chat.ChatUtils
+import com.alderex.data.remote.model.AppConfig
 import com.alderex.ui.profile.SettingsViewModel
+import kotlinx.coroutines.coroutineScope
 
-suspend fun SettingsResetCoroutine(viewModel: SettingsViewModel, enabled: Boolean) {
-    // Wraps viewModel and enabled in a QuickPartyStep, with null as its second argument.
-    ChatUtils.produceFlow(QuickPartyStep(viewModel, null, enabled))
-}
+/** The view model's loadAppConfig: FetchAppConfigCoroutine in its own scope, enabled forcing a refresh. */
+suspend fun SettingsResetCoroutine(viewModel: SettingsViewModel, enabled: Boolean): AppConfig =
+    coroutineScope(FetchAppConfigCoroutine(viewModel, enabled))

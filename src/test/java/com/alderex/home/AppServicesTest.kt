@@ -62,7 +62,7 @@ class AppServicesTest {
         val apk = ByteArray(40_000) { (it % 251).toByte() }
         Releases.publish(SignedInApp.server, 99, "2.0.0", "修复了一些问题", apk)
         val activity = app.start("13800009103")
-        app.awaitText("发现新版本 v2.0.0")
+        app.awaitText("v2.0.0") // the update dialog (发现新版本 above the version)
         shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
         compose.onNodeWithText("立即更新").performClick()
         val started = shadowOf(activity.application)

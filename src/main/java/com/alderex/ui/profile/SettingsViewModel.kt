@@ -12,7 +12,6 @@ import db.ConfigSource
 import db.VipRepository
 import db.UserRepository as UserRepositoryDb
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -27,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.storage.SettingsStore
-import app.profile.ui.FetchAppConfigCoroutine
+import app.profile.ui.SettingsResetCoroutine
 import app.profile.ui.LoadVipBenefitsLambda
 import app.profile.ui.SettingsLoadJob
 import app.profile.ui.SettingsToggleAction
@@ -232,7 +231,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     /** The app's config (cooling-off and retention days); a failure gives the defaults. */
-    suspend fun loadAppConfig(forceRefresh: Boolean): AppConfig = coroutineScope { FetchAppConfigCoroutine(this@SettingsViewModel, forceRefresh)(this) }
+    suspend fun loadAppConfig(forceRefresh: Boolean): AppConfig = SettingsResetCoroutine(this, forceRefresh)
 
     /** The VIP benefits, or null when they can't be had. */
     suspend fun loadVipBenefits(): VipBenefitsResponse? = LoadVipBenefitsLambda(this).loadLambda()

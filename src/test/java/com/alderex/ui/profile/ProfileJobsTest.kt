@@ -276,7 +276,7 @@ class ProfileJobsTest {
         app.await("no 已是最新版本") { ShadowToast.getTextOfLatestToast() == "已是最新版本" }
         Releases.publish(SignedInApp.server, 99, "2.0.0", "修复了一些问题", ByteArray(10))
         tap("检查更新")
-        app.awaitText("发现新版本 v2.0.0") // the root's dialog
+        app.awaitText("v2.0.0") // the root's dialog (发现新版本 above the version)
     }
 
     @Test
