@@ -9,9 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.AccentColors
 
-internal object VipIconLambda {
+internal object VipIconLambda : @Composable () -> Unit {
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         // This icon is decorative. The null contentDescription makes accessibility services skip
         // it, and the 36dp size and accent tint are fixed.
         Icon(

@@ -2,13 +2,16 @@ package app.vip.ui;
 
 import com.alderex.ui.vip.VipViewModel;
 
-public final class VipViewModelContinuation extends nc.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class VipViewModelContinuation extends ContinuationImpl {
     public VipViewModel savedViewModel;
     public int label;
     public Object result;
     public final VipViewModel viewModel;
 
-    public VipViewModelContinuation(VipViewModel vipViewModel, lc.e_2 continuation) {
+    public VipViewModelContinuation(VipViewModel vipViewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = vipViewModel;
     }
@@ -17,8 +20,8 @@ public final class VipViewModelContinuation extends nc.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the top bit of label, leaving the lower bits as they were, before passing this
-        // object back into startPayment.
+        // object back into onPaymentSuccess (the companion's suspend handler, whose frame this is).
         this.label |= Integer.MIN_VALUE;
-        return VipViewModel.startPayment(this.viewModel, null, this);
+        return VipViewModel.Companion.onPaymentSuccess(this.viewModel, null, this);
     }
 }
