@@ -22,3 +22,9 @@ internal fun RowScope.ContactSupportButtonLabel() {
     Spacer(Modifier.width(6.dp))
     Text("联系客服", fontWeight = FontWeight.Medium)
 }
+
+/** The label as one composable lambda, the instance VipContentSingletons holds. */
+internal object ContactSupportButtonLabel : @Composable (RowScope) -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) = scope.ContactSupportButtonLabel()
+}

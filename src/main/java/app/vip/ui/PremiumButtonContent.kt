@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.dp
 /**
  * Button content for a row slot, so it needs a RowScope receiver to be called.
  */
-internal object PremiumButtonContent {
+internal object PremiumButtonContent : @Composable (RowScope) -> Unit {
     @Composable
-    operator fun RowScope.invoke() {
+    override fun invoke(scope: RowScope) {
         Icon(
             imageVector = Icons.Default.WorkspacePremium,
             contentDescription = null,

@@ -16,3 +16,9 @@ internal fun RowScope.RetryPayButtonLabel() {
         fontWeight = FontWeight.Bold
     )
 }
+
+/** The label as one composable lambda, the instance VipContentSingletons holds. */
+internal object RetryPayButtonLabel : @Composable (RowScope) -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) = scope.RetryPayButtonLabel()
+}
