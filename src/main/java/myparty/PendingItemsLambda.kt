@@ -1,10 +1,10 @@
 package myparty
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.alderex.data.remote.model.GroupResponse
 import com.alderex.data.remote.model.PendingInvitationInfo
-import friendlist.GroupItem
+import app.social.ui.GroupItem
 import app.party.ui.GroupClickAction
 
 /**
@@ -15,22 +15,22 @@ class PendingItemsLambda(
     val items: List<*>,
     val variant: Int,
     val onItemClick: Function2<*, *, *>,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
     override fun invoke(
         lazyItems: LazyItemScope,
         itemIndex: Int,
-        composer: Composer,
-        changed: Int,
     ) {
         if (variant == 0) {
             // itemIndex comes from the lazy list and must stay within items.
             val pendingInvitationInfo = items[itemIndex] as PendingInvitationInfo
-            PendingInvitationItem(
+            PendingInvitationCard(
                 pendingInvitationInfo,
                 PendingInvitationClickHandler(
-                    onItemClick,
-                    pendingInvitationInfo,
                     1,
+                    onItemClick as (Any?, Any?) -> Unit,
+                    pendingInvitationInfo,
                 ),
             )
         } else {
@@ -38,7 +38,7 @@ class PendingItemsLambda(
             GroupItem(
                 groupResponse,
                 GroupClickAction(
-                    onItemClick,
+                    onItemClick as (Long, String) -> Unit,
                     groupResponse,
                     1,
                 ),
