@@ -12,20 +12,20 @@ import kotlinx.coroutines.flow.update
  * until dismissed, so the next event is not handled until then.
  */
 private suspend fun observeCreatePartyState(viewModel: CreatePartyViewModel, snackbarHostState: SnackbarHostState, onNavigate: (String) -> Unit, onError: () -> Unit, nameState: MutableState<String>, timeState: MutableState<String>, addressState: MutableState<String>, countState: MutableState<Int>, tagsState: MutableState<String>) {
-    viewModel.eventFlow.collect { event ->
+    viewModel.createSuccess.collect { event ->
         when (event) {
             is PartyCreatedEvent -> onError()
-            is PartyCreatedPrompt -> {
-                val msgResult = snackbarHostState.showSnackbar(event.message, event.actionLabel)
+            is ShowVipUpgradeEvent -> {
+                val msgResult = snackbarHostState.showSnackbar(event.message, event.confirmText)
                 // Navigation happens only when the action is tapped, not on dismiss or timeout.
                 if (msgResult == SnackbarResult.ActionPerformed) {
                     onNavigate(Routes.VIP)
                 }
             }
-            is CreateFailedEvent -> {
+            is ShowCreateFailedEvent -> {
                 snackbarHostState.showSnackbar(event.message, duration = SnackbarDuration.Long)
             }
-            RealNameRequiredEvent -> {
+            RealNameRequiredEvent.INSTANCE -> {
                 val res = snackbarHostState.showSnackbar(message = "创建酒局需要实名认证，是否前往验证？", actionLabel = "去验证", withDismissAction = true)
                 if (res == SnackbarResult.ActionPerformed) {
                     onNavigate(Routes.AUTH_REALNAME)
@@ -33,13 +33,13 @@ private suspend fun observeCreatePartyState(viewModel: CreatePartyViewModel, sna
             }
             // Clears the local field states and replaces the view model state together, so the
             // screen and the state agree. The count goes back to 4.
-            RestoreData -> {
+            RestoreData.INSTANCE -> {
                 nameState.value = ""
                 timeState.value = ""
                 addressState.value = ""
                 countState.value = 4
                 tagsState.value = ""
-                viewModel.state.update { CreatePartyUiState() }
+                viewModel._uiState.update { CreatePartyUiState() }
             }
         }
     }

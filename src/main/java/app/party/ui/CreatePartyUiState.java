@@ -44,6 +44,11 @@ public final class CreatePartyUiState {
      * stored as given. There is no range check on maxParticipants, maxMonthlyParties or
      * inviteMode.
      */
+    /** The empty form, as the view model starts it. */
+    public CreatePartyUiState() {
+        this("", "", "", "", null, null, null, 10, false, null, null, null, null, "", java.util.Collections.emptyList(), java.util.Collections.emptyList(), 0, 0);
+    }
+
     public CreatePartyUiState(String title, String description, String locationName, String locationAddress, Double latitude, Double longitude, Long scheduledTime, int maxParticipants, boolean isSubmitting, String titleError, String locationError, String timeError, Long presetGroupId, String selectedGroupName, List selectedFriendIds, List selectedFriendNames, int maxMonthlyParties, int inviteMode) {
         ChatUtils.checkParameterNotNull(title, "title");
         ChatUtils.checkParameterNotNull(description, "description");
