@@ -26,3 +26,9 @@ private fun LazyItemScope.MyPartyLoadingItem2() = Box(
         modifier = Modifier.size(24.dp)
     )
 }
+
+/** The row as MyPartyComposables hands it to a lazy list's item. */
+internal object MyPartyLoadingItem2 : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) = scope.MyPartyLoadingItem2()
+}

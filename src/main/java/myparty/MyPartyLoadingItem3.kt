@@ -26,3 +26,9 @@ internal fun LazyItemScope.MyPartyLoadingItem() {
         CircularProgressIndicator(modifier = Modifier.size(24.dp))
     }
 }
+
+/** The row as MyPartyComposables hands it to a lazy list's item. */
+internal object MyPartyLoadingItem3 : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) = scope.MyPartyLoadingItem()
+}
