@@ -1,34 +1,32 @@
 package myparty
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
-// Restart callback shared by the party list composables; kind selects which one is recomposed.
+// Redraws one of the party list tabs with the arguments it was given; kind selects which one.
 class PartyListRestartLambda(
-    private val items: List<Any?>,
+    private val items: List<Any>,
     private val isLoading: Boolean,
     private val hasMore: Boolean,
     private val onRefresh: () -> Unit,
-    private val onItemClick: (Any?) -> Unit,
+    private val onItemClick: (Any) -> Unit,
     private val onLoadMore: () -> Unit,
-    private val changed: Int,
-    private val defaults: Int,
     private val kind: Int
-) : (Composer, Int) -> Unit {
+) {
 
     /**
-     * Kinds 0 and 1 both restart CreatedPartyList, and 2 and 3 restart JoinedPartyList. Any other
-     * value restarts InvitationList. OR-ing 1 sets bit 0 of the changed flags, which asks the
-     * callee to recompose even when its arguments compare equal.
+     * Kinds 0 and 1 both draw the created parties' tab (CreatedPartyList, MyCreatedTab), and 2 and 3
+     * the joined ones' (JoinedPartyList, ParticipatingTab). Any other value draws the remaining list
+     * of the same shape (InvitationList, HistoryTab). The arguments go on by position.
      */
-    override fun invoke(composer: Composer, force: Int) {
+    @Composable
+    operator fun invoke() {
         when (kind) {
-            0 -> CreatedPartyList(items, isLoading, hasMore, onRefresh, onItemClick, onLoadMore, composer, updateChangedFlags(changed or 1), defaults)
-            1 -> CreatedPartyList(items, isLoading, hasMore, onRefresh, onItemClick, onLoadMore, composer, updateChangedFlags(changed or 1), defaults)
-            2 -> JoinedPartyList(items, isLoading, hasMore, onRefresh, onItemClick, onLoadMore, composer, updateChangedFlags(changed or 1), defaults)
-            3 -> JoinedPartyList(items, isLoading, hasMore, onRefresh, onItemClick, onLoadMore, composer, updateChangedFlags(changed or 1), defaults)
-            4 -> InvitationList(items, isLoading, hasMore, onRefresh, onItemClick, onLoadMore, composer, updateChangedFlags(changed or 1), defaults)
-            else -> InvitationList(items, isLoading, hasMore, onRefresh, onItemClick, onLoadMore, composer, updateChangedFlags(changed or 1), defaults)
+            0 -> MyCreatedTab(items, isLoading, hasMore, onRefresh, onItemClick, onLoadMore)
+            1 -> MyCreatedTab(items, isLoading, hasMore, onRefresh, onItemClick, onLoadMore)
+            2 -> ParticipatingTab(items, isLoading, hasMore, onRefresh, onItemClick, onLoadMore)
+            3 -> ParticipatingTab(items, isLoading, hasMore, onRefresh, onItemClick, onLoadMore)
+            4 -> HistoryTab(items, isLoading, hasMore, onRefresh, onItemClick, onLoadMore)
+            else -> HistoryTab(items, isLoading, hasMore, onRefresh, onItemClick, onLoadMore)
         }
     }
 }
