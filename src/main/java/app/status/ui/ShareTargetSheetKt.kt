@@ -507,7 +507,7 @@ internal fun ConversationTabContent(
 }
 
 @Composable
-private fun FriendTabContent(
+internal fun FriendTabContent(
     isLoading: Boolean,
     conversations: List<ConversationEntity>,
     friends: List<FriendInfo>,
