@@ -1,13 +1,14 @@
 package app.party.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Brush
+import app.social.ui.OtherActionsSection
+import app.social.ui.SendRequestDialog
+import app.status.ui.FriendTabContent
 import app.theme.AppThemeColors
+import com.alderex.data.local.entity.ConversationEntity
+import com.alderex.data.remote.model.FriendInfo
 import com.alderex.data.remote.model.SearchUserResult
-import selection.SelectionListSection
-import user.SearchUserRow
-import user.UserActionDialog
 
 /**
  * 重组时重新调用对应 Composable 的入口，按 [kind] 分发到四种调用之一。
@@ -17,11 +18,10 @@ class ComposableDispatch private constructor(
     private val text: String,
     private val callback: Function<Unit>,
     private val flag: Boolean,
-    private val changed: Int,
     private val first: Any?,
     private val second: Any?,
     private val third: Any?
-) : (Composer, Int) -> Unit {
+) {
 
     /**
      * kind 1 stores result, onTextChange and onAction in first/second/third, with onClick as
@@ -33,9 +33,8 @@ class ComposableDispatch private constructor(
         onTextChange: (String) -> Unit,
         onClick: () -> Unit,
         onAction: () -> Unit,
-        flag: Boolean,
-        changed: Int
-    ) : this(1, text, onClick, flag, changed, result, onTextChange, onAction)
+        flag: Boolean
+    ) : this(1, text, onClick, flag, result, onTextChange, onAction)
 
     /**
      * kind 0 stores subtitle, palette and brush in first/second/third, with onLocationSelected as
@@ -47,9 +46,8 @@ class ComposableDispatch private constructor(
         flag: Boolean,
         palette: AppThemeColors,
         brush: Brush,
-        onLocationSelected: () -> Unit,
-        changed: Int
-    ) : this(0, text, onLocationSelected, flag, changed, subtitle, palette, brush)
+        onLocationSelected: () -> Unit
+    ) : this(0, text, onLocationSelected, flag, subtitle, palette, brush)
 
     /**
      * kind 2 stores onFirst as callback and onSecond through onFourth in first/second/third.
@@ -60,9 +58,8 @@ class ComposableDispatch private constructor(
         onFirst: () -> Unit,
         onSecond: () -> Unit,
         onThird: () -> Unit,
-        onFourth: () -> Unit,
-        changed: Int
-    ) : this(2, text, onFirst, flag, changed, onSecond, onThird, onFourth)
+        onFourth: () -> Unit
+    ) : this(2, text, onFirst, flag, onSecond, onThird, onFourth)
 
     /**
      * kind 3 stores onSecondChange as callback and onFirstChange in third. invoke passes third
@@ -74,16 +71,19 @@ class ComposableDispatch private constructor(
         selectedItems: List<*>,
         text: String,
         onFirstChange: (String) -> Unit,
-        onSecondChange: (String) -> Unit,
-        changed: Int
-    ) : this(3, text, onSecondChange, flag, changed, items, selectedItems, onFirstChange)
+        onSecondChange: (String) -> Unit
+    ) : this(3, text, onSecondChange, flag, items, selectedItems, onFirstChange)
 
     /**
-     * The casts are unchecked. A slot stored in a different order fails with ClassCastException at
-     * recomposition. Every call sets bit 0 of changed before updateChangedFlags.
+     * The casts are unchecked. A slot stored in a different order fails with ClassCastException
+     * when drawn. Kind 1 is the add-friend page's SendRequestDialog (SearchUserRow), 2 the friend
+     * page's OtherActionsSection (UserActionDialog), 3 the share sheet's FriendTabContent
+     * (SelectionListSection): the composables of those shapes.
      */
-    override fun invoke(composer: Composer, i: Int) {
-        // Any kind other than 0 to 2 falls to SelectionListSection. Only the constructors set
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
+        // Any kind other than 0 to 2 falls to FriendTabContent. Only the constructors set
         // kind, and they use 0 to 3.
         when (kind) {
             0 -> FavoriteVenueItem(
@@ -92,39 +92,31 @@ class ComposableDispatch private constructor(
                 flag,
                 second as AppThemeColors,
                 third as Brush,
-                callback as () -> Unit,
-                composer,
-                updateChangedFlags(changed or 1)
+                callback as () -> Unit
             )
-            1 -> SearchUserRow(
+            1 -> SendRequestDialog(
                 first as SearchUserResult,
                 text,
                 second as (String) -> Unit,
                 callback as () -> Unit,
                 third as () -> Unit,
-                flag,
-                composer,
-                updateChangedFlags(changed or 1)
+                flag
             )
-            2 -> UserActionDialog(
+            2 -> OtherActionsSection(
                 flag,
                 text,
                 callback as () -> Unit,
                 first as () -> Unit,
                 second as () -> Unit,
-                third as () -> Unit,
-                composer,
-                updateChangedFlags(changed or 1)
+                third as () -> Unit
             )
-            else -> SelectionListSection(
+            else -> FriendTabContent(
                 flag,
-                first as List<*>,
-                second as List<*>,
+                first as List<ConversationEntity>,
+                second as List<FriendInfo>,
                 text,
-                third as (String) -> Unit,
-                callback as (String) -> Unit,
-                composer,
-                updateChangedFlags(changed or 1)
+                third as (ConversationEntity) -> Unit,
+                callback as (FriendInfo) -> Unit
             )
         }
     }
