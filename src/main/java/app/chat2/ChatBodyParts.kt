@@ -21,13 +21,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.MoreVert
-import androidx.compose.material.icons.filled.Search
-import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material.icons.filled.Groups
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.State
 import com.alderex.ui.im.ChatViewModel
 
@@ -52,11 +48,7 @@ fun MentionJumpButton(colors: AppThemeColors, onClick: () -> Unit) {
     }
 }
 
-/**
- * The chat's top bar: back, the title (ChatTopBarContent; the typing notice under it), search and the chat's details
- * ([onSearch] and [onDetails] get the conversation id).
- */
-@OptIn(ExperimentalMaterial3Api::class)
+/** The chat's top bar (ChatScreenKt's topBar): the first commit's ChatScreenContent2 over ChatTopBar. */
 @Composable
 fun ChatHeader(
     title: String,
@@ -67,18 +59,13 @@ fun ChatHeader(
     onBack: () -> Unit,
     uiState: State<ChatUiState>,
 ) {
-    TopAppBar(
-        // The first commit's title block: a burn group's flame and 🔐 密语群, the typing notice in a private chat.
-        title = {
-            ChatTopBarContent(!isGroup && uiState.value.isTargetTyping, isGroup && uiState.value.isGroupBurn,
-                WhereDrunkColors.LocalThemeColors.current, false, 0, title)()
-        },
-        navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") } },
-        actions = {
-            IconButton(onClick = { onSearch?.invoke(viewModel.conversationId) }) { Icon(Icons.Filled.Search, "搜索聊天记录") }
-            IconButton(onClick = { onDetails?.invoke(viewModel.conversationId) }) { Icon(Icons.Filled.MoreVert, "聊天信息") }
-        },
-    )
+    ChatScreenContent2(title, isGroup, viewModel, onSearch, onDetails, onBack, uiState)()
+}
+
+/** The top bar's 聊天信息 buttons (ChatTopBarActions): a group's, and a private chat's friend. */
+object GroupTitleContent {
+    val leadingIcon: @Composable () -> Unit = { Icon(Icons.Filled.Groups, "聊天信息") }
+    val trailingIcon: @Composable () -> Unit = { Icon(Icons.Filled.Person, "聊天信息") }
 }
 
 /** The temporary chat banner's button (TemporaryChatBannerLambda's content): adding the stranger as a friend. */

@@ -7,9 +7,9 @@ import androidx.compose.runtime.remember
 
 public class ChatTopBarActions(
     private val showLeading: Boolean,
-    private val leadingAction: ((Long) -> Unit)?,
+    private val leadingAction: ((Any) -> Unit)?,
     private val leadingTint: Long,
-    private val trailingAction: ((Long) -> Unit)?,
+    private val trailingAction: ((Any) -> Unit)?,
     private val trailingTint: Long
 ) {
     @Composable

@@ -24,7 +24,7 @@ import java.net.URLEncoder
 /**
  * The chat and group routes, by the strings the navigate() calls build: im_chat/{conversationId}/
  * {targetUserId}/{targetNickname} and group_chat/{groupId}/{groupName} (ChatScreen; ChatViewModel reads
- * these arguments; the header's search opens chat_search, a VIP prompt opens vip), chat_search/{conversationId}
+ * these arguments; a VIP prompt opens vip), chat_search/{conversationId}
  * (ChatNavigation's search, over the chat), group_create (NavigationRoute 15); a created group opens
  * its chat in place of the create page, as ChatNavigationLambda 6 does. A private chat's details button opens the
  * friend's page, friend_detail/{userId}; the group chat's details button opens
@@ -42,9 +42,8 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
         ChatScreen(
             title = entry.arguments?.getString("targetNickname").orEmpty(),
             onBack = { navController.popBackStack() },
-            onImageClick = { navController.navigate("chat_search/${URLEncoder.encode(it, "UTF-8")}") },
-            // 聊天信息 of a private chat: the friend's page (its chat settings, 清空聊天记录).
-            onLongPress = { navController.navigate("friend_detail/${entry.arguments?.getLong("targetUserId")}") },
+            // 聊天信息 of a private chat (the top bar hands it the friend's id): the friend's page (its chat settings, 清空聊天记录).
+            onLongPress = { navController.navigate("friend_detail/$it") },
             onVideoClick = { url, messageId, save -> navController.navigate(RouteUrls.videoPlayerUrl(url, messageId, save)) },
             onExportChat = { navController.navigate(it) },
             onLoadMore = { navController.navigate(it) },
@@ -69,8 +68,8 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
             title = entry.arguments?.getString("groupName").orEmpty(),
             isGroup = true,
             onBack = { navController.popBackStack() },
-            onImageClick = { navController.navigate("chat_search/${URLEncoder.encode(it, "UTF-8")}") },
-            onLongPress = { navController.navigate("group_detail/${entry.arguments?.getLong("groupId")}") },
+            // 聊天信息 of a group chat (the top bar hands it the group's id).
+            onImageClick = { navController.navigate("group_detail/$it") },
             onVideoClick = { url, messageId, save -> navController.navigate(RouteUrls.videoPlayerUrl(url, messageId, save)) },
             onExportChat = { navController.navigate(it) },
             onLoadMore = { navController.navigate(it) },
