@@ -12,14 +12,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
-import com.alderex.data.local.entity.MessageEntity
 
 /** 搜索内容布局 */
 @Composable
 internal fun ChatSearchContent2(
     paddingValues: PaddingValues,
     palette: AppThemeColors,
-    onItemClick: (MessageEntity) -> Unit,
+    onItemClick: (String) -> Unit,
     uiState: State<ChatSearchUiState>,
 ) {
     Box(
@@ -35,10 +34,10 @@ internal fun ChatSearchContent2(
             }
             // isBlank also catches whitespace-only queries, which is why the result list later
             // receives a trimmed query.
-            state.query.isBlank() -> ChatSearchEmptyGuide(palette = palette)
+            state.query.isBlank() -> ChatSearchEmptyGuide(theme = palette)
             // Only reached for a non-blank query, so the no-result view always has query text.
-            state.isEmpty -> ChatSearchNoResult(query = state.query, palette = palette)
-            else -> ChatSearchResultList(results = state.results, query = state.query.trim().toString(), palette = palette, onItemClick = onItemClick)
+            state.isEmpty -> ChatSearchNoResult(s = state.query, theme = palette)
+            else -> ChatSearchResultList(list = state.results, s = state.query.trim().toString(), theme = palette, onAction = onItemClick)
         }
     }
 }

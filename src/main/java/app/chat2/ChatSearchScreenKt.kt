@@ -382,7 +382,7 @@ internal fun ChatSearchResultItem(
 
 // ── 搜索结果列表 ──
 @Composable
-private fun ChatSearchResultList(
+internal fun ChatSearchResultList(
     list: List<MessageEntity>,
     s: String,
     theme: AppThemeColors,

@@ -173,7 +173,7 @@ fun VipScreen(
 }
 
 @Composable
-private fun BenefitRow(label: String, value: String, vipColor: Color) {
+internal fun BenefitRow(label: String, value: String, vipColor: Color) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
