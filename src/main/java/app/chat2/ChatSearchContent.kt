@@ -19,7 +19,7 @@ class ChatSearchContent(
     operator fun invoke() {
         // Reading state.value here recomposes the field on every query change. Both adapters wrap
         // viewModel with 0 and are rebuilt on each recomposition.
-        ChatSearchComposables.ChatSearchInputField(
+        ChatSearchInputField(
             state.value.query,
             ViewModelCallbackAdapter(viewModel, 0),
             ViewModelActionWrapper(viewModel, 0),

@@ -164,7 +164,7 @@ private fun ChatSearchScreenContent(
 }
 
 @Composable
-private fun ChatSearchInputField(
+internal fun ChatSearchInputField(
     s: String,
     onValueChange: (String) -> Unit,
     onClear: () -> Unit,
