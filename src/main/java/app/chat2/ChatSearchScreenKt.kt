@@ -138,11 +138,11 @@ private fun ChatSearchScreenContent(
         title = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // The field holds no text of its own. It always shows uiState.query, so every
-                // keystroke goes to model.queryState and comes back through uiState.
+                // keystroke goes through model.search and comes back through uiState.
                 ChatSearchInputField(
                     s = uiState.query,
-                    onValueChange = { q -> model.queryState.value = q },
-                    onClear = { model.queryState.value = "" },
+                    onValueChange = { q -> model.search(q) },
+                    onClear = { model.clearSearch() },
                     requester = focusReq,
                     theme = theme,
                     modifier = Modifier.weight(1f).padding(end = 4.dp)

@@ -9,6 +9,6 @@ import com.alderex.ui.im.ChatSearchViewModel
  */
 internal class ViewModelCallbackAdapter(private val receiver: ViewModel, private val kind: Int) : (String) -> Unit {
     override fun invoke(query: String) {
-        (receiver as ChatSearchViewModel).queryState.value = query
+        (receiver as ChatSearchViewModel).search(query)
     }
 }

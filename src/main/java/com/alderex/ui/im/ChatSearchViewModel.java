@@ -23,6 +23,7 @@ import app.coroutine.utils.PublishStatusKt;
 import kotlin.collections.EmptyList;
 
 import app.chat2.ChatSearchUiState;
+import app.chat2.ViewModelActionWrapper;
 import app.chat2.SearchResultsCollector;
 
 /**
@@ -57,4 +58,14 @@ public final class ChatSearchViewModel extends ViewModel {
     public final MutableStateFlow<ChatSearchUiState> searchState;
     public final StateFlow<ChatSearchUiState> uiState;
     public final MutableStateFlow<String> queryState;
+
+    /** The search field's typing (ChatSearchScreenKt's call): the collector searches the query. */
+    public final void search(String query) {
+        this.queryState.setValue(query);
+    }
+
+    /** The search field's clear (ChatSearchScreenKt's call): ViewModelActionWrapper kind 0 empties results and query. */
+    public final void clearSearch() {
+        new ViewModelActionWrapper(this, 0).invoke();
+    }
 }
