@@ -468,33 +468,7 @@ fun MessageContent(
     shape = shape,
     color = bubbleColor
   ) {
-    MessageBubbleBody(entity, isSelf, onTextClick, contentColor, burnRemainingSeconds, isPlaying, isLoading, playProgress, onMessageAction, onLocationClick)
-  }
-}
-
-/**
- * The bubble's content by message type (written from MessageContent's call): a picture, a video, a voice with its
- * transcript, a place (a tap opens its preview), else the text with its mentions, each with its burn countdown.
- */
-@Composable
-fun MessageBubbleBody(
-  entity: MessageEntity,
-  isSelf: Boolean,
-  onTextClick: ((String) -> Unit)?,
-  contentColor: Color,
-  burnRemainingSeconds: Int?,
-  isPlaying: Boolean,
-  isLoading: Boolean,
-  playProgress: Float,
-  onMessageAction: ((MessageEntity, String, String) -> Unit)?,
-  onLocationClick: ((Double, Double, String, String) -> Unit)? = null,
-) {
-  when (entity.messageType) {
-    "IMAGE" -> ImageBubbleContent(entity.mediaUrl, entity.thumbnailUrl, entity.burnAfterRead, burnRemainingSeconds)
-    "VIDEO" -> VideoBubbleContent(entity.thumbnailUrl, entity.mediaDuration, entity.burnAfterRead, burnRemainingSeconds, entity.videoWidth, entity.videoHeight)
-    "VOICE" -> VoiceBubbleContent(entity.mediaDuration, contentColor, entity.burnAfterRead, burnRemainingSeconds, entity.transcriptionText, playing = isPlaying, progress = playProgress)
-    "LOCATION" -> LocationMessageBubble(entity.content ?: "", contentColor, entity.burnAfterRead, burnRemainingSeconds, onLocationClick)
-    else -> TextBubbleContent(entity.content ?: "", contentColor, entity.burnAfterRead, burnRemainingSeconds, entity.mentionUserIds, isSelf)
+    ChatMessageBubbleContent(entity, isSelf, onTextClick, contentColor, burnRemainingSeconds, isPlaying, isLoading, playProgress, onLocationClick)
   }
 }
 

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 import com.alderex.data.local.entity.MessageEntity
 
 /**
@@ -12,10 +13,11 @@ import com.alderex.data.local.entity.MessageEntity
  *
  * @param message 消息实体
  * @param isOutgoing 是否为自己发送的消息
- * @param burnTimeout 阅后即焚超时时间
+ * @param textColor 气泡文字颜色
  * @param burnAfterReadSeconds 阅后即焚秒数
- * @param onBubbleAction 气泡操作回调
+ * @param onBubbleAction 位置气泡点击回调
  * @param isPlaying 是否播放中（语音）
+ * @param isTranscribing 是否转写中（语音）
  * @param playbackProgress 播放进度（语音）
  * @param onReplyClick 回复引用块点击回调
  */
@@ -23,13 +25,13 @@ import com.alderex.data.local.entity.MessageEntity
 fun ChatMessageBubbleContent(
     message: MessageEntity,
     isOutgoing: Boolean,
-    onReplyClick: (String) -> Unit,
-    burnTimeout: Long,
+    onReplyClick: ((String) -> Unit)?,
+    textColor: Color,
     burnAfterReadSeconds: Int?,
-    isUnread: Boolean, // 消息未读状态
     isPlaying: Boolean,
+    isTranscribing: Boolean,
     playbackProgress: Float,
-    onBubbleAction: (Long, String, Long, Long?) -> Unit,
+    onBubbleAction: ((Double, Double, String, String) -> Unit)?,
 ) {
     // This runs on every recomposition, so fields are cut short: the id to 20 characters, and the
     // media URL and content to 60.
@@ -41,55 +43,55 @@ fun ChatMessageBubbleContent(
             // The quote block appears only when replyToMessageId is set. Its click passes this
             // message's own id, not the id of the quoted message.
             ReplyQuoteBlock(
-                replySenderName = message.replyToSenderName,
-                replyContent = message.replyToContent,
-                replyMessageType = message.replyToMessageType,
-                isOutgoing = isOutgoing,
-                onClick = { onReplyClick(message.id) },
+                senderName = message.replyToSenderName,
+                content = message.replyToContent,
+                messageType = message.replyToMessageType,
+                isSelf = isOutgoing,
+                onClick = { onReplyClick?.invoke(message.id) },
             )
         }
         // Types match exact, case-sensitive strings. Only TEXT, VOICE and LOCATION receive
-        // burnTimeout. isUnread, isPlaying and playbackProgress reach VOICE alone, and
+        // textColor. isPlaying, isTranscribing and playbackProgress reach VOICE alone, and
         // onBubbleAction reaches LOCATION alone.
         when (message.messageType) {
             "TEXT" -> TextBubbleContent(
                 content = message.content ?: "",
-                burnTimeout = burnTimeout,
-                isBurnAfterRead = message.burnAfterRead,
-                burnAfterReadSeconds = burnAfterReadSeconds,
-                mentionUserIds = message.mentionUserIds,
-                isOutgoing = isOutgoing,
+                textColor = textColor,
+                burnAfterRead = message.burnAfterRead,
+                burnTimerSeconds = burnAfterReadSeconds,
+                mentions = message.mentionUserIds,
+                isFromCurrentUser = isOutgoing,
             )
             "IMAGE" -> ImageBubbleContent(
-                mediaUrl = message.mediaUrl,
+                imageUrl = message.mediaUrl,
                 thumbnailUrl = message.thumbnailUrl,
-                isBurnAfterRead = message.burnAfterRead,
-                burnAfterReadSeconds = burnAfterReadSeconds,
+                isBurn = message.burnAfterRead,
+                burnDuration = burnAfterReadSeconds,
             )
             "VIDEO" -> VideoBubbleContent(
                 thumbnailUrl = message.thumbnailUrl,
-                mediaDuration = message.mediaDuration,
-                isBurnAfterRead = message.burnAfterRead,
-                burnAfterReadSeconds = burnAfterReadSeconds,
+                durationSeconds = message.mediaDuration,
+                isBurn = message.burnAfterRead,
+                burnDuration = burnAfterReadSeconds,
                 videoWidth = message.videoWidth,
                 videoHeight = message.videoHeight,
             )
             "VOICE" -> VoiceBubbleContent(
-                mediaDuration = message.mediaDuration,
-                burnTimeout = burnTimeout,
-                isBurnAfterRead = message.burnAfterRead,
-                burnAfterReadSeconds = burnAfterReadSeconds,
-                transcriptionText = message.transcriptionText,
-                isUnread = isUnread,
-                isPlaying = isPlaying,
-                playbackProgress = playbackProgress,
+                durationSeconds = message.mediaDuration,
+                color = textColor,
+                burnAfterRead = message.burnAfterRead,
+                burnSeconds = burnAfterReadSeconds,
+                transcript = message.transcriptionText,
+                transcribing = isTranscribing,
+                playing = isPlaying,
+                progress = playbackProgress,
             )
             "LOCATION" -> LocationMessageBubble(
-                content = message.content,
-                burnTimeout = burnTimeout,
-                isBurnAfterRead = message.burnAfterRead,
-                burnAfterReadSeconds = burnAfterReadSeconds,
-                onBubbleAction = onBubbleAction,
+                content = message.content ?: "",
+                textColor = textColor,
+                burnAfterRead = message.burnAfterRead,
+                burnDurationSeconds = burnAfterReadSeconds,
+                onPoiSelected = onBubbleAction,
             )
             else -> {
                 // An unknown type still renders rather than vanishing. The warning keeps the full
@@ -99,11 +101,11 @@ fun ChatMessageBubbleContent(
                 // two branches in step.
                 TextBubbleContent(
                     content = message.content ?: "",
-                    burnTimeout = burnTimeout,
-                    isBurnAfterRead = message.burnAfterRead,
-                    burnAfterReadSeconds = burnAfterReadSeconds,
-                    mentionUserIds = message.mentionUserIds,
-                    isOutgoing = isOutgoing,
+                    textColor = textColor,
+                    burnAfterRead = message.burnAfterRead,
+                    burnTimerSeconds = burnAfterReadSeconds,
+                    mentions = message.mentionUserIds,
+                    isFromCurrentUser = isOutgoing,
                 )
             }
         }

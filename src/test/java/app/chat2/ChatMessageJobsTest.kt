@@ -238,6 +238,7 @@ class ChatMessageJobsTest {
         compose.onNode(hasSetTextAction()).performImeAction()
 
         app.await("the friend did not get the reply quoting their text") { quoted.count == 0L }
+        app.await("my reply's bubble does not quote their text") { app.texts().count { it == "今晚去哪" } == 2 }
     }
 
     @Test
