@@ -138,11 +138,11 @@ private fun ChatSearchScreenContent(
         title = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // The field holds no text of its own. It always shows uiState.query, so every
-                // keystroke goes to model.queryState and comes back through uiState.
+                // keystroke goes through model.search and comes back through uiState.
                 ChatSearchInputField(
                     s = uiState.query,
-                    onValueChange = { q -> model.queryState.value = q },
-                    onClear = { model.queryState.value = "" },
+                    onValueChange = { q -> model.search(q) },
+                    onClear = { model.clearSearch() },
                     requester = focusReq,
                     theme = theme,
                     modifier = Modifier.weight(1f).padding(end = 4.dp)
@@ -164,7 +164,7 @@ private fun ChatSearchScreenContent(
 }
 
 @Composable
-private fun ChatSearchInputField(
+internal fun ChatSearchInputField(
     s: String,
     onValueChange: (String) -> Unit,
     onClear: () -> Unit,
@@ -382,7 +382,7 @@ internal fun ChatSearchResultItem(
 
 // ── 搜索结果列表 ──
 @Composable
-private fun ChatSearchResultList(
+internal fun ChatSearchResultList(
     list: List<MessageEntity>,
     s: String,
     theme: AppThemeColors,
