@@ -1,9 +1,11 @@
 package app.chat2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 /**
- * Re-invokes [AvatarItem] with the captured arguments on recomposition.
+ * Re-invokes the text bubble's [TextBubbleContent] (the AvatarItem no file declares: the one composable of these
+ * parameters) with the captured arguments on recomposition; the colour comes as its packed value.
  */
 class AvatarItemWrapper(
     val text: String,
@@ -19,6 +21,6 @@ class AvatarItemWrapper(
      */
     @Composable
     operator fun invoke() {
-        AvatarItem(text, color, enabled, temp, label, selected)
+        TextBubbleContent(text, Color(color.toULong()), enabled, temp, label, selected)
     }
 }

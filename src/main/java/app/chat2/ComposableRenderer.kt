@@ -2,10 +2,14 @@ package app.chat2
 
 import androidx.compose.runtime.Composable
 
-import app.profile.ui.ProfileSection
-import app.social.ui.ScanSection
+import app.profile.ui.LogoutButton
+import app.social.ui.PermissionRationale
 
-/** Draws one of several sections that take a single callback; [kind] selects the section. */
+/**
+ * Draws one of several sections that take a single callback; [kind] selects the section. The ChatPanel, ProfileSection
+ * and ScanSection that no file declares are their packages' sections of a single callback, as GroupPartyListSection
+ * is: the group page's StartPartySection, the profile's LogoutButton and the scanner's PermissionRationale.
+ */
 class ComposableRenderer(
     private val kind: Int,
     private val callback: () -> Unit,
@@ -13,12 +17,12 @@ class ComposableRenderer(
 
     @Composable
     fun invoke() {
-        // Any kind other than 0, 1 or 2 draws ScanSection.
+        // Any kind other than 0, 1 or 2 draws PermissionRationale.
         when (kind) {
-            0 -> ChatPanel(callback)
+            0 -> StartPartySection(callback)
             1 -> GroupPartyListSection(callback)
-            2 -> ProfileSection(callback)
-            else -> ScanSection(callback)
+            2 -> LogoutButton(callback)
+            else -> PermissionRationale(callback)
         }
     }
 }

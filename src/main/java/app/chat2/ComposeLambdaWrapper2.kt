@@ -1,18 +1,17 @@
 package app.chat2
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import app.status.ui.DetailTopBar
 import app.theme.AppThemeColors
 import com.alderex.data.remote.model.DrinkingStatusInfo
-import kotlin.jvm.internal.Lambda
 
 /**
  * One class backs two composable calls, selected by kind. The meaning of first and second depends
  * on which constructor was used.
  */
-class ComposeLambdaWrapper2 : Lambda<Unit>, (Composer, Int) -> Unit {
+class ComposeLambdaWrapper2 {
     
     val kind: Int;
     
@@ -36,9 +35,9 @@ class ComposeLambdaWrapper2 : Lambda<Unit>, (Composer, Int) -> Unit {
     
     /**
      * kind 1: first holds the DrinkingStatusInfo and second holds the theme, both for
-     * DetailTopBar.
+     * DetailTopBar; time is its background colour's packed value.
      */
-    constructor(info : DrinkingStatusInfo, enabled : Boolean, theme : AppThemeColors, time : Long, onPrimary : () -> Unit, onSecondary : () -> Unit, onTertiary : () -> Unit, changedFlags : Int, defaultFlags : Int) : super(2) {
+    constructor(info : DrinkingStatusInfo, enabled : Boolean, theme : AppThemeColors, time : Long, onPrimary : () -> Unit, onSecondary : () -> Unit, onTertiary : () -> Unit, changedFlags : Int, defaultFlags : Int) {
         this.kind = 1
         this.first = info
         this.enabled = enabled
@@ -53,9 +52,10 @@ class ComposeLambdaWrapper2 : Lambda<Unit>, (Composer, Int) -> Unit {
     
     /**
      * kind 0: first holds the extra callback and second holds the Modifier, both for
-     * PlaceholderDetailEntry.
+     * PlaceholderDetailEntry, which no file declares: the chat's VoiceRecordButton, the one composable of these
+     * parameters (recording, its duration, start, stop and send, cancel, transcribe and edit).
      */
-    constructor(enabled : Boolean, time : Long, onPrimary : () -> Unit, onSecondary : () -> Unit, onTertiary : () -> Unit, onExtra : () -> Unit, modifier : Modifier, changedFlags : Int, defaultFlags : Int) : super(2) {
+    constructor(enabled : Boolean, time : Long, onPrimary : () -> Unit, onSecondary : () -> Unit, onTertiary : () -> Unit, onExtra : () -> Unit, modifier : Modifier, changedFlags : Int, defaultFlags : Int) {
         this.kind = 0
         this.enabled = enabled
         this.time = time
@@ -68,13 +68,13 @@ class ComposeLambdaWrapper2 : Lambda<Unit>, (Composer, Int) -> Unit {
         this.defaultFlags = defaultFlags
     }
     
-    override operator fun invoke(composer : Composer, changed : Int) : Unit {
+    @Composable
+    operator fun invoke() {
         when (this.kind)
         {
-            // OR-ing 1 sets the force bit, so the callee recomposes instead of skipping. The casts
-            // rely on kind matching the constructor that filled first and second.
-            0 -> PlaceholderDetailEntry(enabled, time, onPrimary, onSecondary, onTertiary, first as () -> Unit, second as Modifier, composer, updateChangedFlags(changedFlags or 1), defaultFlags)
-            else -> DetailTopBar(first as DrinkingStatusInfo, enabled, second as AppThemeColors, time, onPrimary, onSecondary, onTertiary, composer, updateChangedFlags(changedFlags or 1), defaultFlags)
+            // The casts rely on kind matching the constructor that filled first and second.
+            0 -> VoiceRecordButton(enabled, time, onPrimary, onSecondary, onTertiary, first as () -> Unit, second as Modifier)
+            else -> DetailTopBar(first as DrinkingStatusInfo, enabled, second as AppThemeColors, Color(time.toULong()), onPrimary, onSecondary, onTertiary)
         }
     }
 }
