@@ -38,6 +38,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.Devices
 import stubs.backend.Friends
 
 /** The chat repository's push loops as the user sees them: read receipts, @ mentions, a friend added back. */
@@ -114,6 +115,8 @@ class ChatPushTest {
         runBlocking { InboxTest.api(friendToken).create(GroupApi::class.java).createGroup(CreateGroupRequest("周六酒局", listOf(app.userId), 0)) }
         openMessageTab("周六酒局")
         val group = conversations(app.token).first { it.type == "GROUP" }.id
+        // The @ notice is pushed only to an open socket (a message sent meanwhile waits for it, the notice does not).
+        app.await("the chat socket did not connect") { Devices.online(SignedInApp.server, app.userId) }
         socket.send("""{"type":"CHAT_MESSAGE","msgId":"g1","data":{"conversationId":"$group","content":"@你 来不来","messageType":"TEXT","mentionUserIds":"${app.userId}"}}""")
         app.awaitText("[有人@我]")
         socket.close(1000, null)
