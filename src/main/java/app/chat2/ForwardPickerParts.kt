@@ -28,13 +28,14 @@ object ForwardListKeys {
 
 /** ForwardListContent's section titles. */
 object ForwardSectionHeaders {
-    val groupHeader: @Composable LazyItemScope.() -> Unit = { SectionTitle("群聊") }
-    val friendHeader: @Composable LazyItemScope.() -> Unit = { SectionTitle("好友") }
-
-    @Composable
-    private fun SectionTitle(text: String) =
-        Text(text, Modifier.padding(16.dp, 8.dp), fontSize = 13.sp, color = LocalThemeColors.current.textSecondary)
+    val groupHeader: @Composable LazyItemScope.() -> Unit = { SectionHeader("群聊") }
+    val friendHeader: @Composable LazyItemScope.() -> Unit = { SectionHeader("好友") }
 }
+
+/** A list's section title (the first commit's SectionHeader, as ComposableLambdaWrapper calls it). */
+@Composable
+internal fun SectionHeader(text: String) =
+    Text(text, Modifier.padding(16.dp, 8.dp), fontSize = 13.sp, color = LocalThemeColors.current.textSecondary)
 
 /** One target row: kind 0 a group conversation, 1 a friend; its tap makes it the pending target in [selected]. */
 class ForwardItemContent<T>(
