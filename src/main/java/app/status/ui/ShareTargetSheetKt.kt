@@ -104,7 +104,7 @@ internal fun LoadingBox() {
 }
 
 @Composable
-private fun EmptyBox(text: String) {
+internal fun EmptyBox(text: String) {
     val theme = AppColors.LocalThemeColors.current
     Box(
         modifier = Modifier
