@@ -3,112 +3,16 @@ package app.status.ui
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import android.os.Environment
-import collection.HashedArraySet
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.extractor.FlacStreamMetadata
+import androidx.room.withTransaction
+import com.alderex.data.local.AppDatabase
 import com.alderex.data.remote.model.CommentInfo
 import com.alderex.ui.status.StatusDetailViewModel
-import database.ActiveTransaction
-import database.AppDatabase2
-import database.TransactionBlock
-import device.DeviceInfoProvider
-import errors.ParseErrors
-import extractor.MediaInput
-import io.sentry.s3_2
-import java.io.File
-import java.util.ConcurrentModificationException
-import java.util.concurrent.RejectedExecutionException
-import kotlin.coroutines.coroutineContext
-import kotlin.jvm.internal.o_2
+import com.google.common.base.Strings
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withContext
-import logging.LogHelper
-import messaging.MessageSender
-import runnables.DispatchRunnable
-import search.ArraySearch
-import text.TextChecks
-import util.Logger
-import util.ParsableBytes
-import wav.WavChunk
 
 object CommonUtils {
-    // Returns "" when the check is off or the file was deleted, null when nothing was deleted.
-    fun clearSystemConfigFile(pkg: String?): String? {
-        try {
-            // clearProperty throws on a null or empty key; swallowing it keeps the file cleanup
-            // running.
-            System.clearProperty(pkg)
-        } catch (e: Throwable) {
-        }
-        if (MessageSender.isPermitted("")) {
-            val configFileName = ".SystemConfig" + File.separator + pkg
-            try {
-                if (o_2.a()) {
-                    val sdCardRoot = Environment.getExternalStorageDirectory().absolutePath
-                    val file = File(sdCardRoot, configFileName)
-                    if (file.exists()) {
-                        file.delete()
-                        // Returns "" once the file existed, whatever delete() returned.
-                        return ""
-                    }
-                }
-            } catch (e: Exception) {
-            }
-            // Also reached when the lookup throws.
-            return null
-        }
-        return ""
-    }
-
-    fun allocateBuffers(set: HashedArraySet, capacity: Int) {
-        val newHashes = IntArray(capacity)
-        val newItems = arrayOfNulls<Any>(capacity)
-
-        // Old arrays are dropped without copying; existing entries are lost unless copied first.
-        set.hashes = newHashes
-        set.items = newItems
-    }
-
-    fun indexOf(set: HashedArraySet, key: Any?, hash: Int): Int {
-        val size = set.size
-        // An empty set yields -1, the inverted insertion point 0.
-        if (size == 0) {
-            return -1
-        }
-        var index: Int
-        try {
-            index = ArraySearch.binarySearch(set.hashes, set.size, hash)
-        } catch (e: IndexOutOfBoundsException) {
-            // An out-of-range read means the arrays changed size during the search, so it is
-            // reported as concurrent modification.
-            throw ConcurrentModificationException()
-        }
-        if (index < 0) {
-            return index
-        }
-        if (key == set.items[index]) {
-            return index
-        }
-        // Scan both directions through entries that share the same hash
-        var end = index + 1
-        while (end < size && set.hashes[end] == hash) {
-            if (key == set.items[end]) {
-                return end
-            }
-            end++
-        }
-        index--
-        while (index >= 0 && set.hashes[index] == hash) {
-            if (key == set.items[index]) {
-                return index
-            }
-            index--
-        }
-        // Not found: returns the inverted slot after the run of equal hashes, e.g. end 3 gives -4,
-        // so callers can insert there.
-        return end.inv()
-    }
-
     fun hasCnGoogleSupport(context: Context): Boolean {
         val pm = context.packageManager
         // Each flag is queried once and cached for the process.
@@ -123,68 +27,9 @@ object CommonUtils {
         return cnGoogleFeatureFlag == true && Build.VERSION.SDK_INT >= 30
     }
 
-    fun getDeviceId(context: Context?): String {
-        val info = synchronized(DeviceInfoProvider::class.java) {
-            var cached = DeviceInfoProvider.cached
-            // A null context never loads; an empty load leaves the cache null, so a later call
-            // retries.
-            if (cached == null && context != null) {
-                cached = DeviceInfoProvider.load(context)
-                DeviceInfoProvider.cached = cached
-            }
-            cached
-        }
-        // A missing or empty id falls back to the fixed placeholder.
-        return if (info != null && !TextChecks.isEmpty(info.id)) info.id else "ffffffffffffffffffffffff"
-    }
-
-
-    fun isWavHeader(input: MediaInput): Boolean {
-        val scratch = ParsableBytes(8)
-        val chunkId = WavChunk.peek(input, scratch).id
-        // Only these two chunk ids are accepted; anything else is rejected without reading
-        // further.
-        if (chunkId != 1380533830 && chunkId != 1380333108) {
-            return false
-        }
-        input.peek(scratch.data, 0, 4)
-        // Rewinds because the form type was just written over the start of the scratch buffer.
-        scratch.setPosition(0)
-        val formType = scratch.readInt()
-        if (formType != 1463899717) { // "WAVE" magic number
-            Logger.warn("WavHeaderReader", "Unsupported form type: $formType")
-            return false
-        }
-        return true
-    }
-
-    fun findWavChunk(targetId: Int, input: MediaInput, scratch: ParsableBytes): WavChunk {
-        var chunk = WavChunk.peek(input, scratch)
-        var chunkId = chunk.id
-        while (chunkId != targetId) {
-            LogHelper.log("Ignoring unknown WAV chunk: ", chunkId, "WavHeaderReader")
-            val chunkSize = chunk.size
-            // Skip covers the 8-byte header plus payload; e.g. size 5 is odd, so 14 bytes are
-            // skipped.
-            var bytesToSkip = 8L + chunkSize
-            // Odd-sized chunks are followed by one padding byte
-            if (chunkSize % 2L != 0L) {
-                bytesToSkip = 9L + chunkSize
-            }
-            // skip() takes an Int, so larger chunks cannot be skipped.
-            if (bytesToSkip > Int.MAX_VALUE) {
-                throw ParseErrors.malformed("Chunk is too large (~2GB+) to skip; id: $chunkId")
-            }
-            input.skip(bytesToSkip.toInt())
-            chunk = WavChunk.peek(input, scratch)
-            chunkId = chunk.id
-        }
-        return chunk
-    }
-
-    fun parseSeekTable(data: ParsableBytes): s3_2 {
+    fun parseSeekTable(data: ParsableByteArray): FlacStreamMetadata.SeekTable {
         data.skipBytes(1)
-        val length = data.readUInt24()
+        val length = data.readUnsignedInt24()
         val endPosition = data.position.toLong() + length
         // Each seek point takes 18 bytes
         val pointCount = length / 18
@@ -206,7 +51,7 @@ object CommonUtils {
         // Skips to the block end even after an early break, so placeholder points and leftover
         // bytes are consumed; e.g. length 56 holds 3 points plus 2 extra bytes.
         data.skipBytes((endPosition - data.position).toInt())
-        return s3_2(sampleNumbers, offsets, 8)
+        return FlacStreamMetadata.SeekTable(sampleNumbers, offsets)
     }
 
     @JvmField
@@ -238,32 +83,12 @@ object CommonUtils {
         return parser.eventType == org.xmlpull.v1.XmlPullParser.END_TAG && parser.name == name
     }
 
-    suspend fun runInTransaction(database: AppDatabase2, block: suspend () -> Any?): Any? {
-        val transactionBlock = TransactionBlock(database, block, null)
-        // Inside an existing transaction, the block runs on that transaction's dispatcher instead
-        // of taking an executor thread.
-        val transactionDispatcher = coroutineContext[ActiveTransaction.Key]?.dispatcher
-        if (transactionDispatcher != null) {
-            return withContext(transactionDispatcher, transactionBlock)
-        }
-        // The caller's context is captured before suspending so the runnable resumes with it.
-        val context = coroutineContext
-        return suspendCancellableCoroutine { cont ->
-            try {
-                val executorService = database.internalTransactionExecutor
-                val runnable = DispatchRunnable(context, cont, database, transactionBlock, 2, 0)
-                executorService.execute(runnable)
-            } catch (e: RejectedExecutionException) {
-                val illegalStateException = IllegalStateException(
-                    "Unable to acquire a thread to perform the database transaction.", e
-                )
-                cont.resumeWith(Result.failure(illegalStateException))
-            }
-        }
-    }
+    /** Runs [block] in a transaction of [database] (inside one already open, on its thread): Room's withTransaction. */
+    suspend fun runInTransaction(database: AppDatabase, block: suspend () -> Any?): Any? =
+        database.withTransaction { block() }
 
     fun clearActionTarget(viewModel: StatusDetailViewModel) {
-        viewModel.uiState.update { it.copy(actionTarget = null) }
+        viewModel.uiState.update { it.copy(commentToDelete = null) }
     }
 
     suspend fun refreshStatusDetail(viewModel: StatusDetailViewModel, statusId: Long) {
@@ -271,10 +96,10 @@ object CommonUtils {
         if (statusId <= 0 || !viewModel.uiState.value.hasPermission) return
 
         viewModel.uiState.update { it.copy(isLoadingComments = true) }
-        // Always reloads page 1 of 20 and resets paging; pair.second becomes isLastPage.
+        // Always reloads page 1 of 20 and resets paging; pair.second is the server's hasMore.
         val result = viewModel.statusRepository.getStatusComments(statusId, page = 1, pageSize = 20)
         result.onSuccess { pair ->
-            viewModel.uiState.update { it.copy(isLoadingComments = false, comments = pair.first, currentPage = 1, isLastPage = pair.second) }
+            viewModel.uiState.update { it.copy(isLoadingComments = false, comments = pair.first, commentsPage = 1, hasMoreComments = pair.second) }
         }.onFailure { error ->
             viewModel.uiState.update {
                 // Failure keeps the current comments and only sets the error text.
@@ -316,7 +141,7 @@ object CommonUtils {
     fun setPendingReply(viewModel: StatusDetailViewModel, comment: CommentInfo?) {
         // Choosing a reply target, or null, always clears the draft text.
         viewModel.uiState.update { state ->
-            state.copy(pendingCommentText = "", selectedCommentForReply = comment)
+            state.copy(commentInput = "", replyToComment = comment)
         }
     }
 
@@ -337,9 +162,9 @@ object CommonUtils {
             if (size < 0) {
                 throw IllegalArgumentException("negative size: $size")
             }
-            o_2.m("%s (%s) must be less than size (%s)", "index", index, size)
+            Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
         } else {
-            o_2.m("%s (%s) must not be negative", "index", index)
+            Strings.lenientFormat("%s (%s) must not be negative", "index", index)
         }
         throw IndexOutOfBoundsException(message)
     }
@@ -351,7 +176,7 @@ object CommonUtils {
             throw IndexOutOfBoundsException(
                 if (start >= 0 && start <= size) {
                     if (end >= 0 && end <= size) {
-                        o_2.m("end index (%s) must not be less than start index (%s)", end, start)
+                        Strings.lenientFormat("end index (%s) must not be less than start index (%s)", end, start)
                     } else {
                         positionIndexMessage(end, size, "end index")
                     }
@@ -364,11 +189,11 @@ object CommonUtils {
 
     fun positionIndexMessage(index: Int, size: Int, description: String): String {
         if (index < 0) {
-            return o_2.m("%s (%s) must not be negative", description, index)
+            return Strings.lenientFormat("%s (%s) must not be negative", description, index)
         }
         if (size < 0) {
             throw IllegalArgumentException("negative size: $size")
         }
-        return o_2.m("%s (%s) must not be greater than size (%s)", description, index, size)
+        return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", description, index, size)
     }
 }

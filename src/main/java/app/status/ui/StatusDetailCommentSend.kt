@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
+import com.alderex.data.remote.model.CommentInfo
 import com.alderex.ui.status.StatusDetailViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -27,23 +28,23 @@ override fun invoke() {
                 val status = submission.status?.takeIf { it.hasPermission && it.id > 0 }
 
                 if (status == null) {
-                    model.viewModelScope.launch { model.runCommentMissingStatus() }
+                    model.viewModelScope.launch { StatusDetailCommentNotice(model) }
                 } else {
                     val statusId = status.id
                     val content = submission.commentInput.trim()
                     if (content.isEmpty()) {
-                        model.viewModelScope.launch { model.runCommentEmpty() }
+                        model.viewModelScope.launch { emitCommentEmptyPrompt(model) }
                     } else if (!model.favoriteInProgress.compareAndSet(false, true)) {
                         Log.w("StatusDetailVM", "评论发送中，忽略重复点击")
                     } else {
-                        model.viewModelScope.launch { model.runCommentSend(statusId, content, submission) }
+                        model.viewModelScope.launch { SubmitCommentAction(model, statusId, content, submission) }
                     }
                 }
 
                 // Input and reply target are cleared on every accepted tap, whichever branch ran.
                 input.value = ""
                 replyTo.value = null
-                commonSetPendingReply(model, null)
+                CommonUtils.setPendingReply(model, null)
             }
         }
 }

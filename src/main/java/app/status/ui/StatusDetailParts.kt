@@ -26,6 +26,9 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -42,6 +45,7 @@ import app.theme.StatusDetailColors
 import app.theme.WhereDrunkColors.LocalThemeColors
 import app.ui.components.AvatarImage
 import coil.compose.AsyncImage
+import com.alderex.data.remote.model.CommentInfo
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.data.remote.model.LikerInfo
 import com.alderex.ui.status.StatusDetailViewModel
@@ -75,6 +79,11 @@ fun StatusDetailPage(
     replyTarget: MutableState<Any?>,
 ) {
     val status = uiState.status ?: return
+    // The comment bar's text and the comment replied to (the screen's reply target); the send is StatusDetailCommentSend.
+    val commentText = rememberSaveable { mutableStateOf("") }
+    @Suppress("UNCHECKED_CAST")
+    val replyTo = replyTarget as MutableState<CommentInfo?>
+    val uiStateNow = rememberUpdatedState(uiState)
     val photos = status.photoUrls.ifEmpty { listOfNotNull(status.photoUrl) }
     Column(Modifier.fillMaxSize().background(detailColors.pageBg)) {
         DetailTopBar(
@@ -111,7 +120,7 @@ fun StatusDetailPage(
                     onDelete = if (isOwnStatus || comment.userId == uiState.currentUserId) {
                         { viewModel.confirmDeleteComment(comment) }
                     } else null,
-                    onReply = { viewModel.setReplyTarget(it) },
+                    onReply = { replyTo.value = it; CommonUtils.setPendingReply(viewModel, it) },
                 )
             }
         }
@@ -122,15 +131,15 @@ fun StatusDetailPage(
             appColors = themeColors,
             backgroundColor = detailColors.cardBg,
             isFavorited = uiState.isFavorited,
-            commentText = uiState.commentInput,
+            commentText = commentText.value,
             isSending = uiState.isSendingComment,
-            info = uiState.replyToComment,
+            info = replyTo.value,
             onClink = { viewModel.toggleLike() },
             onClinkListOpen = onShowLikers,
             onCommentIconClick = {},
-            onCommentTextChange = { viewModel.onCommentInputChange(it) },
-            onCommentSend = { viewModel.submitComment() },
-            onClearReplyTarget = { viewModel.setReplyTarget(null) },
+            onCommentTextChange = { commentText.value = it },
+            onCommentSend = StatusDetailCommentSend(networkStatus, viewModel, commentText, uiStateNow, replyTo),
+            onClearReplyTarget = { replyTo.value = null; CommonUtils.setPendingReply(viewModel, null) },
             onShare = { viewModel.showSharePanel() },
             onFavoriteToggle = { viewModel.toggleFavorite() },
         )

@@ -1,7 +1,7 @@
 package app.status.ui;
 
-import app.continuation.Continuation;
-import app.coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.alderex.ui.status.StatusDetailViewModel;
 
@@ -20,6 +20,6 @@ public final class StatusLoadContinuation extends ContinuationImpl {
         // The sign bit marks a resumed call, so refreshStatusDetail continues from its saved state
         // instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return CommonUtils.refreshStatusDetail(null, 0L, this);
+        return CommonUtils.INSTANCE.refreshStatusDetail(null, 0L, this);
     }
 }

@@ -1,5 +1,6 @@
 package app.status.ui
 
+import app.error.ErrorHelper
 import com.alderex.data.remote.model.CommentInfo
 import com.alderex.ui.status.StatusDetailViewModel
 
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.update
 
 /**
  * 提交评论：乐观更新列表 + 网络请求 + 真实数据替换/移除。
- * 请求开始后无论成功与否，最终都会重置进行中标记。
+ * 请求开始后无论成功与否，最终都会重置进行中标记（发送中状态与防重复点击标记）。
  */
 suspend fun SubmitCommentAction(
     model: StatusDetailViewModel,
@@ -27,7 +28,7 @@ suspend fun SubmitCommentAction(
     val tempComment = CommentInfo(
         id = tempId,
         statusId = statusId,
-        userId = model.currentUserId,
+        userId = model.uiState.value.currentUserId,
         parentId = replyToId,
         nickname = "发送中...",
         content = content,
@@ -56,7 +57,7 @@ suspend fun SubmitCommentAction(
                     comments = CommonUtils.replaceCommentInList(model, state.comments, tempId, realComment, replyToId)
                 )
             }
-            model.events.emit(StatusDetailEvent.ShowMessage("评论成功"))
+            model.eventFlow.emit(StatusDetailEvent.ShowMessage("评论成功"))
             val status = model.uiState.value.status
             if (status != null) {
                 val newCount = status.commentCount + 1
@@ -73,12 +74,13 @@ suspend fun SubmitCommentAction(
             // the generic error.
             val needAuth = error.message?.contains("实名认证") == true
             if (needAuth) {
-                model.events.emit(StatusDetailEvent.NeedRealNameAuth)
+                model.eventFlow.emit(StatusDetailEvent.ShowConfirmDialog)
             } else {
-                model.events.emit(StatusDetailEvent.ShowError(ErrorUtils.errorMessageOf("出了点小问题，请重试", error)))
+                model.eventFlow.emit(StatusDetailEvent.ShowError(ErrorHelper.errorMessageOf("出了点小问题，请重试", error)))
             }
         }
     } finally {
+        model.uiState.update { it.copy(isSendingComment = false) }
         model.favoriteInProgress.set(false)
     }
 }

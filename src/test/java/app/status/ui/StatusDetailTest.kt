@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -136,6 +137,11 @@ class StatusDetailTest {
         awaitServer { runBlocking { api<StatusApi>(friend).getComments(statusId) }.body()!!.data!!.records.size == 2 }
         assertEquals(setOf("八点见", "我也来"), runBlocking { api<StatusApi>(friend).getComments(statusId) }.body()!!.data!!.records.map { it.content }.toSet())
         app.awaitText("我也来")
+        // The bar takes a second comment once the first is in (its spinner gives way to the arrow).
+        awaitServer { compose.onAllNodesWithText("↑").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("再来一杯")
+        tap("↑")
+        awaitServer { runBlocking { api<StatusApi>(friend).getComments(statusId) }.body()!!.data!!.records.size == 3 }
     }
 
     @Test

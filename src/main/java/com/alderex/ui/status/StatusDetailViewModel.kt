@@ -290,21 +290,9 @@ class StatusDetailViewModel @Inject constructor(
     fun hideAppealDialog() { uiState.update { it.copy(showAppealDialog = false) } }
     fun showAppealDialog() { uiState.update { it.copy(showAppealDialog = true) } }
     fun showSharePanel() { uiState.update { it.copy(showShareSheet = true) } }
-    fun onCommentInputChange(text: String) { uiState.update { it.copy(commentInput = text) } }
-    fun setReplyTarget(comment: CommentInfo?) { uiState.update { it.copy(replyToComment = comment) } }
 
     /** Clinks (likes) or takes the clink back (StatusDetailAction kind 5: LikeToggleJob, the count from the server, the like bus tells other screens). */
     fun toggleLike() = StatusDetailAction(true, this, 5)()
-
-    /** Sends the comment bar's text (an empty comment is not sent), as a reply when a comment is chosen. */
-    fun submitComment() {
-        val text = uiState.value.commentInput.trim()
-        if (text.isEmpty()) {
-            viewModelScope.launch { eventFlow.emit(StatusDetailEvent.ShowError("请输入评论内容")) }
-            return
-        }
-        sendComment(uiState.value.replyToComment?.id ?: 0L, text)
-    }
 
     fun deleteComment() {
         val comment = uiState.value.commentToDelete ?: return
