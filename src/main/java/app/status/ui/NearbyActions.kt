@@ -92,3 +92,6 @@ fun PublishStatusViewModel.selectPoi(item: PoiSelectionItem) {
     val label = if (item.poiAddress.isEmpty()) item.poiName else "${item.poiName} ${item.poiAddress}"
     state.update { it.copy(latitude = item.latitude, longitude = item.longitude, locationName = label, isLocationNameEdited = false) }
 }
+
+/** The audit result dialog closes (ViewModelActionRef kind 4). */
+fun PublishStatusViewModel.dismissAuditDialog() = state.update { it.copy(showAuditDialog = false) }

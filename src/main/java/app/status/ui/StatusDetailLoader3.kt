@@ -8,7 +8,7 @@ import com.alderex.ui.status.StatusDetailViewModel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 
-private suspend fun StatusDetailLoader3(
+internal suspend fun StatusDetailLoader3(
     viewModel: StatusDetailViewModel,
     statusId: Long,
     statusInfo: DrinkingStatusInfo?,

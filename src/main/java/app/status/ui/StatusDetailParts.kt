@@ -285,7 +285,7 @@ fun DeleteStatusDialogTitle(colors: AppThemeColors) = Text("删除动态", color
 fun DeleteStatusDialogText(colors: AppThemeColors) = Text("删除后无法恢复，确定删除这条动态吗？", color = colors.textSecondary)
 
 @Composable
-fun DeleteCommentConfirmButton(viewModel: StatusDetailViewModel) = TextButton({ viewModel.deleteComment() }) { Text("删除") }
+fun DeleteCommentConfirmButton(viewModel: StatusDetailViewModel) = TextButton(ViewModelActionRef(viewModel, 8)) { Text("删除") }
 
 @Composable
 fun DeleteCommentDismissButton(viewModel: StatusDetailViewModel) = TextButton({ viewModel.hideDeleteCommentDialog() }) { Text("取消") }

@@ -27,21 +27,21 @@ internal class ViewModelActionRef(private val receiver: ViewModel, private val k
             5 -> { // PublishStatusViewModel::retakePhoto
                 val vm = receiver as com.alderex.ui.status.PublishStatusViewModel
                 // Photos and audit state are reset synchronously, before the coroutine starts.
-                vm.state.update { it.copy(photos = emptyList(), isAuditing = false, auditStatus = AuditStatus.NONE) }
-                vm.viewModelScope.launch { retakePhotoCoroutine(vm) }
+                vm.state.update { it.copy(selectedPhotos = emptyList(), showAuditDialog = false, auditState = AuditStatus.NONE) }
+                vm.viewModelScope.launch { PublishEventCoroutine2(vm) }
             }
             6 -> { // StatusDetailViewModel::hideReportDialog
                 val vm = receiver as StatusDetailViewModel
-                vm.uiState.update { it.copy(isReportDialogVisible = false) }
+                vm.uiState.update { it.copy(showReportDialog = false) }
             }
-            7, 9 -> (receiver as StatusDetailViewModel).hideDeleteConfirm()
+            7, 9 -> (receiver as StatusDetailViewModel).hideDeleteCommentDialog()
             8 -> { // confirmDeleteComment
                 val vm = receiver as StatusDetailViewModel
                 val state = vm.uiState
                 // If no comment is pending, this returns without touching the dialog.
                 val c = state.value.commentToDelete ?: return
                 // 重置对话框状态
-                vm.hideDeleteConfirm()
+                vm.hideDeleteCommentDialog()
                 val commentId = c.id
                 // The list as it was before the optimistic removal, passed to
                 // deleteCommentCoroutine.
@@ -49,22 +49,22 @@ internal class ViewModelActionRef(private val receiver: ViewModel, private val k
                 // Falls back to vm.statusId when no status is loaded or its id is not positive.
                 val statusId = state.value.status?.id?.takeIf { it > 0 } ?: vm.statusId
                 // 乐观移除
-                state.update { it.copy(comments = removeCommentFromList(vm, it.comments, commentId)) }
+                state.update { it.copy(comments = CommonUtils.removeCommentFromList(vm, it.comments, commentId)) }
                 val st = state.value.status
                 if (st != null) {
                     // Clamped at zero, so a count of 0 stays 0 instead of becoming -1.
                     val newCount = maxOf(0, st.commentCount - 1)
                     state.update { it.copy(status = st.copy(commentCount = newCount)) }
-                    vm.viewModelScope.launch { statusDetailLoadCoroutine(vm, statusId, newCount) }
+                    vm.viewModelScope.launch { vm.statusDetailLoadCoroutine(statusId, newCount) }
                 }
                 // st still holds the pre-decrement status, or null if none was loaded.
-                vm.viewModelScope.launch { deleteCommentCoroutine(vm, commentId, st, oldList, statusId) }
+                vm.viewModelScope.launch { StatusDetailLoader3(vm, commentId, st, oldList, statusId) }
             }
             10 -> { // StatusDetailViewModel::hideAppealDialog
                 val vm = receiver as StatusDetailViewModel
-                vm.uiState.update { it.copy(isAppealDialogVisible = false) }
+                vm.uiState.update { it.copy(showAppealDialog = false) }
             }
-            else -> (receiver as StatusDetailViewModel).hideDeleteStatusConfirm() // kind 11, 12
+            else -> (receiver as StatusDetailViewModel).hideDeleteStatusDialog() // kind 11, 12
         }
     }
 }

@@ -41,7 +41,6 @@ import app.status.ui.submitAppealCoroutine
 import app.status.ui.submitReportJob
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.data.remote.model.LikerInfo
-import app.chat.CommentDeleter
 import app.chat.DeleteStatusCall
 import app.chat.LikersFetchJob
 import com.alderex.data.remote.model.CommentInfo
@@ -293,17 +292,6 @@ class StatusDetailViewModel @Inject constructor(
 
     /** Clinks (likes) or takes the clink back (StatusDetailAction kind 5: LikeToggleJob, the count from the server, the like bus tells other screens). */
     fun toggleLike() = StatusDetailAction(true, this, 5)()
-
-    fun deleteComment() {
-        val comment = uiState.value.commentToDelete ?: return
-        uiState.update { it.copy(commentToDelete = null) }
-        viewModelScope.launch {
-            CommentDeleter(statusRepository, comment.id)(this).onSuccess {
-                eventFlow.emit(StatusDetailEvent.ShowMessage("评论已删除"))
-                loadComments(currentStatusId)
-            }.onFailure { e -> eventFlow.emit(StatusDetailEvent.ShowError(e.message ?: "删除评论失败")) }
-        }
-    }
 
     /** Deletes my status and leaves the screen. */
     fun deleteStatus() {
