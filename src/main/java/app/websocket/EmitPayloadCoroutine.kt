@@ -19,6 +19,7 @@ class IncomingMessageCoroutine(
         when (message.resolveType()) {
             MessageType.MESSAGE_ACK -> {
                 val msgId = message.data?.get("msg_id")?.asString ?: message.msgId
+                manager.ackedMessages += msgId
                 manager.inflightMessages.remove(msgId)
                 tokenEmitCoroutine(manager, msgId)
             }

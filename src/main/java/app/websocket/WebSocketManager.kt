@@ -59,6 +59,8 @@ class WebSocketManager constructor(
     val idGenerator = Mutex()
     @JvmField val pendingQueue = ConcurrentLinkedQueue<WsMessage>()
     val inflightMessages = ConcurrentHashMap<String, PendingMessage>()
+    /** Chat messages the server acked: the ACK's status reaches their stored rows a moment later (holdsMessage). */
+    val ackedMessages: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     // ==================== 连接状态暴露 ====================
     private val _connectionState = MutableStateFlow(ConnectionState.DISCONNECTED)
@@ -412,10 +414,11 @@ class WebSocketManager constructor(
 
     /**
      * Whether the socket still holds chat message [msgId]: queued (in memory, or persisted for the queue
-     * until its ACK), or sent and waiting for its ACK. The queue sends such a message on reconnect.
+     * until its ACK), sent and waiting for its ACK, or acked already (its stored status may still read
+     * FAILED while the ACK is on its way to the row). The queue sends such a message on reconnect.
      */
     suspend fun holdsMessage(msgId: String): Boolean =
-        inflightMessages.containsKey(msgId) || pendingQueue.any { it.msgId == msgId } ||
+        msgId in ackedMessages || inflightMessages.containsKey(msgId) || pendingQueue.any { it.msgId == msgId } ||
             pendingMessageRepository.getAllPendingMessagesOnce().any { it.msgId == msgId }
 
     /** 判断 WebSocket 是否处于 CONNECTED 状态 */
