@@ -163,6 +163,8 @@ class ChatScreensTest {
         compose.onNode(hasSetTextAction()).performImeAction()
         val bubble = hasText("说错了") and !hasSetTextAction() // not the input, which may still hold it
         app.await("the text was not sent") { compose.onAllNodes(bubble).fetchSemanticsNodes().isNotEmpty() }
+        // A recall needs the server's id of the message, which its ACK brings (消息未同步到服务器，无法撤回 before).
+        app.await("the text was not acked") { compose.onAllNodes(hasContentDescription("发送成功")).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNode(bubble).performSemanticsAction(SemanticsActions.OnLongClick)
         app.awaitText("撤回")

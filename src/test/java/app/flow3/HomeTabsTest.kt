@@ -82,8 +82,7 @@ class HomeTabsTest {
         Friends.make(SignedInApp.server, app.userId, owner.userInfo!!.id)
         runBlocking { InboxTest.api(owner.accessToken).create(GroupApi::class.java).createGroup(CreateGroupRequest("周六小酌", listOf(app.userId), 0)) }
         compose.openFriendsTab()
-        app.awaitText("(1)")
-        tap("酒友群")
+        // The friends tab's 酒友群 section is open from the start (a tap on its header closes it).
         app.awaitText("周六小酌")
         compose.onNode(hasText("周六小酌") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         app.await("the group chat did not open") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }

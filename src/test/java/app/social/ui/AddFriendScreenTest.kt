@@ -74,16 +74,6 @@ fun ComposeTestRule.clickTopBarIcon(fromRight: Int = 0) {
     onNode(SemanticsMatcher("top bar icon ${icon.id}") { it.id == icon.id }).performSemanticsAction(SemanticsActions.OnClick)
 }
 
-/** As SignedInApp.awaitText, with the main looper's own clock moved on too (delay() on the main dispatcher). */
-fun ComposeTestRule.awaitShown(app: SignedInApp, text: String) {
-    for (step in 0 until 100) {
-        if (text in app.texts()) return
-        mainClock.advanceTimeBy(100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-    throw AssertionError("\"$text\" did not show; on screen: ${app.texts()}")
-}
-
 @RunWith(RobolectricTestRunner::class)
 class AddFriendScreenTest {
     @get:Rule
@@ -108,11 +98,11 @@ class AddFriendScreenTest {
         compose.clickTopBarIcon()
         app.awaitText("扫码加好友")
         compose.onNode(hasSetTextAction() and hasText("搜索手机号或昵称")).performTextInput(other.phone)
-        compose.awaitShown(app, "添加")
+        app.awaitText("添加")
         compose.onNodeWithText("添加").performSemanticsAction(SemanticsActions.OnClick)
-        compose.awaitShown(app, "发送申请")
+        app.awaitText("发送申请")
         compose.onNodeWithText("发送申请").performSemanticsAction(SemanticsActions.OnClick)
-        compose.awaitShown(app, "申请已发送")
+        app.awaitText("申请已发送")
         val received = runBlocking { other.repository.getPosts(1, 20).getOrThrow().first }
         assertEquals(listOf(app.userId), received.map { it.senderId })
     }
@@ -126,11 +116,11 @@ class AddFriendScreenTest {
         compose.clickTopBarIcon()
         app.awaitText("扫码加好友")
         compose.onNode(hasSetTextAction() and hasText("搜索手机号或昵称")).performTextInput(other.phone)
-        compose.awaitShown(app, "添加")
+        app.awaitText("添加")
         compose.onNodeWithText("添加").performSemanticsAction(SemanticsActions.OnClick)
-        compose.awaitShown(app, "发送申请")
+        app.awaitText("发送申请")
         compose.onNodeWithText("发送申请").performSemanticsAction(SemanticsActions.OnClick)
-        compose.awaitShown(app, "请先完成实名认证")
+        app.awaitText("请先完成实名认证")
         assertEquals(emptyList<Long>(), runBlocking { other.repository.getPosts(1, 20).getOrThrow().first }.map { it.senderId })
     }
 }

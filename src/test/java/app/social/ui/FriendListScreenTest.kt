@@ -71,7 +71,7 @@ class FriendListScreenTest {
             if (names.last() in app.texts()) break
             compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("酒友0", substring = true))).performTouchInput { swipeUp() }
             compose.mainClock.advanceTimeBy(500)
-            compose.awaitShown(app, "浅酌搭子")
+            app.awaitText("浅酌搭子")
         }
         assertEquals(true, names.last() in app.texts())
     }

@@ -73,7 +73,7 @@ class ScanScreenTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
 
         // The owner the server parsed the code as, on the page that sends the request.
-        compose.awaitShown(app, "酒友0702")
+        app.awaitText("酒友0702")
         assertEquals("scan_add_friend/{userId}/{nickname}?avatarUrl={avatarUrl}&gender={gender}&source={source}&qrToken={qrToken}",
             navController(activity).currentDestination?.route)
     }
