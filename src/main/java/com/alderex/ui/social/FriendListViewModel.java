@@ -133,11 +133,15 @@ public final class FriendListViewModel extends ViewModel {
         } while (!mutableStateFlow.compareAndSet(value, current));
     }
 
+    /** The friends' load refreshFriends started last. */
+    public kotlinx.coroutines.Job refreshJob;
+
     /**
-     * No job is kept, so each call starts another FriendListLoadCoroutine and none of the earlier
-     * ones are cancelled.
+     * Each call cancels the load an earlier call started, so an older list (a friend deleted since
+     * among it) never lands after a newer one.
      */
     public final void refreshFriends() {
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListLoadCoroutine(this), 3);
+        if (this.refreshJob != null) this.refreshJob.cancel(null);
+        this.refreshJob = PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListLoadCoroutine(this), 3);
     }
 }
