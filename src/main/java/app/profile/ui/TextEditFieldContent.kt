@@ -17,6 +17,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.chat2.PartyTagContent
 import app.theme.AppThemeColors
 
 @Composable
@@ -28,7 +29,7 @@ fun TextEditFieldContent(
     hint: String,
 ) {
     val value = textState.value
-    val placeholderContent: @Composable () -> Unit = { Text(hint, color = theme.textSecondary.copy(alpha = 0.5f)) }
+    val placeholderContent: @Composable () -> Unit = { PartyTagContent(hint, theme) }
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
