@@ -121,7 +121,7 @@ private fun EmptyBox(text: String) {
  * The clip comes before clickable, so the ripple is bounded by the 12dp rounded corners.
  */
 @Composable
-private fun WechatShareItem(
+internal fun WechatShareItem(
     icon: String,
     label: String,
     theme: AppThemeColors,
