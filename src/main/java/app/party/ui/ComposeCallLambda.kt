@@ -1,11 +1,12 @@
 package app.party.ui
 
 import androidx.compose.runtime.Composable
+import app.status.ui.WechatShareItem
 import app.theme.AppThemeColors
 
 /**
- * Kind 0 renders the location row; any other kind falls back to the share item, with the same
- * label, subtitle and handler.
+ * Kind 0 renders the location row; any other kind falls back to the share item, whose icon and
+ * label are the same two strings, with the same handler.
  */
 internal class ComposeCallLambda(
     private val kind: Int,
@@ -24,7 +25,7 @@ internal class ComposeCallLambda(
                 onClick = onClick,
             )
 
-            else -> WechatShareItem(theme, label, subtitle, onClick)
+            else -> WechatShareItem(label, subtitle, theme, onClick)
         }
     }
 }
