@@ -2,7 +2,7 @@ package myparty
 
 import androidx.compose.material3.SnackbarHostState
 import app.events.EventSink
-import app.profile.ui.GetRecordsContinuation
+import app.profile.ui.ProfileMessage
 import app.profile.ui.ProfileUiEvent
 import app.profile.ui.RemoveSuccess
 import app.profile.ui.ShowError
@@ -16,7 +16,7 @@ internal class SnackbarEventCollector(
     private val kotlin: Int
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // Mode 2 and any other value cast to GetRecordsContinuation. A value of the wrong type
+        // Mode 2 and any other value cast to ProfileMessage. A value of the wrong type
         // throws ClassCastException.
         when (kotlin) {
             // Every value is forwarded, nulls included, with no type check here.
@@ -31,7 +31,7 @@ internal class SnackbarEventCollector(
                 }
             }
 
-            else -> when (val event2 = value as GetRecordsContinuation) {
+            else -> when (val event2 = value as ProfileMessage) {
                 is ShowError2 -> snackbarHostState.showSnackbar(message = event2.message)
                 is ShowMessage -> snackbarHostState.showSnackbar(message = event2.message)
                 else -> {}

@@ -9,5 +9,5 @@ import myparty.SnackbarEventCollector
  * cancelled.
  */
 private suspend fun DeviceSnackbarCollector(model: DeviceManageViewModel, snackbarHostState: SnackbarHostState) {
-    model.events.collect(SnackbarEventCollector(snackbarHostState))
+    model.events.collect(SnackbarEventCollector(snackbarHostState, 1))
 }
