@@ -5,7 +5,7 @@ import android.os.Environment
 import app.checks.StringUtil
 import app.coroutine.utils.ButtonContents
 import app.prefs.DbUtil
-import app.status.ui.CommonUtils
+import app.status.ui.CommonUtilsLibraryInternals
 import java.io.File
 import java.util.HashMap
 import org.json.JSONObject
@@ -42,7 +42,7 @@ object ApmStorage {
             if (StringUtil.isEmpty(fileName) || StringUtil.isEmpty(key)) return null
 
             return try {
-                val json: String? = CommonUtils.clearSystemConfigFile(fileName)
+                val json: String? = CommonUtilsLibraryInternals.clearSystemConfigFile(fileName)
                 if (StringUtil.isEmpty(json)) {
                     null
                 } else {
@@ -76,7 +76,7 @@ object ApmStorage {
             if (StringUtil.isEmpty(fileName) || StringUtil.isEmpty(key)) return
 
             try {
-                val json: String? = CommonUtils.clearSystemConfigFile(fileName)
+                val json: String? = CommonUtilsLibraryInternals.clearSystemConfigFile(fileName)
                 var obj = JSONObject()
                 if (StringUtil.isNotEmpty(json)) {
                     // Unparseable existing content is replaced by an empty object rather than
