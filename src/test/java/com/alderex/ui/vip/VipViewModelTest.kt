@@ -138,8 +138,11 @@ class VipViewModelTest {
         val vm = openVip("13800000402")
 
         val activity = activity()
-        vm.purchaseVip("wechat", activity)
-        vm.purchaseVip("wechat", activity)
+        // The order is answered after the second tap, so that tap lands while the first payment runs.
+        PaidOrders.holdingReplies(backend.server) {
+            vm.purchaseVip("wechat", activity)
+            vm.purchaseVip("wechat", activity)
+        }
         awaitMain { messages.isNotEmpty() }
 
         assertEquals(listOf("微信未安装或调起失败，请确认已安装微信"), messages)
