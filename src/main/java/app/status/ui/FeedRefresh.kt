@@ -9,7 +9,8 @@ suspend fun FeedRefresh(model: FeedViewModel) {
     val state = model._feedState.value
     val result = model.statusRepository.getStatusFeed(if (state.visibility == Visibility.PUBLIC) "public" else "friends", state.topic, 1)
     result.onSuccess { list ->
-        model._feedState.update { it.copy(statuses = list, isLoading = false) }
+        // Shown only while its visibility and topic still are: a tab switched meanwhile keeps the list it loads.
+        model._feedState.update { if (it.visibility != state.visibility || it.topic != state.topic) it else it.copy(statuses = list, isLoading = false) }
     }.onFailure {
         // On failure only the loading flag is cleared; the previous items stay shown.
         model._feedState.update { it.copy(isLoading = false) }
