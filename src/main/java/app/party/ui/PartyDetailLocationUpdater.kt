@@ -5,10 +5,12 @@ import app.cache.ImageCompressor
 import app.chat.PartyRepositoryImpl
 import com.alderex.data.remote.model.UpdatePartyRequest
 import com.alderex.ui.party.PartyDetailViewModel
+import events.DetailError
+import events.DetailMessage
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-private suspend inline fun PartyDetailLocationUpdater(
+internal suspend inline fun PartyDetailLocationUpdater(
     model: PartyDetailViewModel,
     name: String,
     location: String,
@@ -27,11 +29,11 @@ private suspend inline fun PartyDetailLocationUpdater(
     val result = (model.partyRepository as PartyRepositoryImpl).updateParty(model.partyId, updateRequest)
     result.onFailure { e ->
         model.detailState.update { it.copy(isUpdatingLocation = false) }
-        model.events.emit(ShowError(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", e)))
+        model.events.emit(DetailError(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", e)))
         return
     }
     model.detailState.update { it.copy(isUpdatingLocation = false) }
-    model.events.emit(ShowMessage("地点已更新"))
+    model.events.emit(DetailMessage("地点已更新"))
     // The reload runs in its own coroutine, so this returns without waiting for fresh detail.
     model.viewModelScope.launch { PartyDetailLoader(model) }
 }

@@ -18,9 +18,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import app.theme.AppThemeColors
 import app.chat2.ComposableActions
 import com.alderex.ui.party.PartyDetailViewModel
+import kotlinx.coroutines.launch
 
 @Composable
 fun PartyDetailScreenContent(
@@ -83,7 +85,9 @@ fun PartyDetailScreenContent(
                 PartyDetailAction(viewModel, 0),
                 navigateBack,
                 ComposableActions(viewModel, 7)::submitGroupName,
-                {},
+                // SwitchLambda 20 (no class holds it): the card's 编辑 sends the party's place through
+                // the detail's location update, which shows 地点已更新.
+                { viewModel.viewModelScope.launch { PartyDetailLocationUpdater(viewModel, party.locationName.orEmpty(), "", party.latitude ?: 0.0, party.longitude ?: 0.0) } },
                 onAccept,
                 onDecline,
                 PartyDetailAction(viewModel, 1),
