@@ -1,6 +1,7 @@
 package app.chat
 
 import android.util.Log
+import androidx.room.withTransaction
 import app.error.ErrorHelper
 import app.auth.AbortException
 import com.alderex.data.local.entity.CacheMetaEntity
@@ -47,42 +48,47 @@ internal suspend fun ConversationRepository.syncConversations(): Result<List<Con
         // A missing data field or list is treated as an empty server list.
         val serverConversations: List<ConversationInfo> = listResponse?.list ?: emptyList()
         
-        // 3. 转换为 Entity
-        // 获取所有本地会话，用于与服务端数据合并
-        val localConversationsList = conversationDao.getAllConversations()
-        // Server conversations with no local match pass null to mergeConversation. A duplicate
-        // local id keeps its last entity.
-        val localConversationsMap = localConversationsList.associateBy { it.id }
-        val entities: List<ConversationEntity> = serverConversations.map { serverConv -> 
-            val entity = ChatUtils.mergeConversation(serverConv, localConversationsMap[serverConv.id])
-            // 记录同步会话的关键字段
-            Log.d("WD_IM", "[Conversations] 同步会话: id=${serverConv.id}, type=${serverConv.type}, targetId=${serverConv.targetUserId}, hasMention=${entity.hasMention}, unreadCount=${entity.unreadCount}")
-            entity
+        // The local rows are read, merged and written back in one transaction: a mark set meanwhile by its own
+        // UPDATE (MentionEventHandler's hasMention) waits for the rewrite instead of being written over.
+        val activeEntities = conversationDao.database.withTransaction {
+            // 3. 转换为 Entity
+            // 获取所有本地会话，用于与服务端数据合并
+            val localConversationsList = conversationDao.getAllConversations()
+            // Server conversations with no local match pass null to mergeConversation. A duplicate
+            // local id keeps its last entity.
+            val localConversationsMap = localConversationsList.associateBy { it.id }
+            val entities: List<ConversationEntity> = serverConversations.map { serverConv -> 
+                val entity = ChatUtils.mergeConversation(serverConv, localConversationsMap[serverConv.id])
+                // 记录同步会话的关键字段
+                Log.d("WD_IM", "[Conversations] 同步会话: id=${serverConv.id}, type=${serverConv.type}, targetId=${serverConv.targetUserId}, hasMention=${entity.hasMention}, unreadCount=${entity.unreadCount}")
+                entity
+            }
+        
+            // 4. 删除服务端没有的本地过期数据，并过滤已解散群组
+            val dissolvedGroupIds: Set<String> = serverConversations
+                .filter { serverConv -> serverConv.isGroupDissolved }
+                .map { serverConv -> serverConv.id }
+                .toSet()
+        
+            val activeConversationIds: Set<String> = serverConversations
+                .filter { serverConv -> !serverConv.isGroupDissolved }
+                .map { serverConv -> serverConv.id }
+                .toSet()
+        
+            // 先删除服务端没有的数据（包括已解散但可能还在本地的群组）
+            conversationDao.deleteByIdSet(localConversationsMap.keys - activeConversationIds)
+        
+            // 再插入未解散的群组
+            val activeEntities = entities.filter { entity -> entity.id !in dissolvedGroupIds }
+            activeEntities.forEach { conversationDao.insertConversation(it) }
+        
+            if (dissolvedGroupIds.isNotEmpty()) {
+                Log.d("WD_IM", "[Conversations] 已过滤 ${dissolvedGroupIds.size} 个已解散群会话: $dissolvedGroupIds")
+            }
+        
+            Log.d("WD_IM", "[Conversations] 增量同步完成: 服务端=${serverConversations.size} 条，已解散群=${dissolvedGroupIds.size} 条，已删除服务端不存在的本地会话")
+            activeEntities
         }
-        
-        // 4. 删除服务端没有的本地过期数据，并过滤已解散群组
-        val dissolvedGroupIds: Set<String> = serverConversations
-            .filter { serverConv -> serverConv.isGroupDissolved }
-            .map { serverConv -> serverConv.id }
-            .toSet()
-        
-        val activeConversationIds: Set<String> = serverConversations
-            .filter { serverConv -> !serverConv.isGroupDissolved }
-            .map { serverConv -> serverConv.id }
-            .toSet()
-        
-        // 先删除服务端没有的数据（包括已解散但可能还在本地的群组）
-        conversationDao.deleteByIdSet(localConversationsMap.keys - activeConversationIds)
-        
-        // 再插入未解散的群组
-        val activeEntities = entities.filter { entity -> entity.id !in dissolvedGroupIds }
-        activeEntities.forEach { conversationDao.insertConversation(it) }
-        
-        if (dissolvedGroupIds.isNotEmpty()) {
-            Log.d("WD_IM", "[Conversations] 已过滤 ${dissolvedGroupIds.size} 个已解散群会话: $dissolvedGroupIds")
-        }
-        
-        Log.d("WD_IM", "[Conversations] 增量同步完成: 服务端=${serverConversations.size} 条，已解散群=${dissolvedGroupIds.size} 条，已删除服务端不存在的本地会话")
         
         // 5. 更新缓存元数据
         val currentTime = System.currentTimeMillis()

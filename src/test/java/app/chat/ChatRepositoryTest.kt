@@ -16,13 +16,16 @@ import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.api.FileApi
+import com.alderex.data.remote.api.GroupApi
 import com.alderex.data.remote.api.MessageApi
 import com.alderex.data.remote.api.SocialApi
 import com.alderex.data.remote.api.StatusApi
 import com.alderex.data.remote.api.UserApi
 import com.alderex.data.remote.api.VipApi
+import com.alderex.data.remote.model.CreateGroupRequest
 import com.alderex.data.remote.model.FriendRequestDTO
 import com.alderex.data.remote.model.LoginRequest
+import com.alderex.data.remote.model.MentionEvent
 import com.alderex.data.remote.model.RealNameAuthRequest
 import com.alderex.data.remote.model.SmsRequest
 import com.google.gson.Gson
@@ -41,10 +44,16 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.BackendServer
 import java.io.File
+import java.io.OutputStream
+import java.io.PrintStream
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /** The chat repository as the app builds it, for two signed-in friends of the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -243,5 +252,33 @@ class ChatRepositoryTest {
         a.socket.connect()
         assertEquals("等我上线", b.await({ b.repository.syncManager.queryLocalMessage(conversationId) }) { it.isNotEmpty() }.single().content)
         assertEquals("DELIVERED", a.await({ a.repository.syncManager.queryLocalMessage(conversationId).single().status }) { it != "SENDING" })
+    }
+
+    @Test
+    fun anAtMarkLandingWhileTheListSyncsStaysOnTheGroupsRow() {
+        val (a, b) = friends()
+        runBlocking { retrofit(b.token).create(GroupApi::class.java).createGroup(CreateGroupRequest("周六酒局", listOf(a.id), 0)) }
+        val group = runBlocking { a.repository.syncConversations() }.getOrThrow().single { it.type == "GROUP" }
+        // A sync is held after reading the local rows (at its 同步会话 log line) while the @ mark is set.
+        val held = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val log = ShadowLog.stream
+        ShadowLog.stream = object : PrintStream(OutputStream.nullOutputStream()) {
+            override fun println(x: String?) {
+                if (x.orEmpty().contains("同步会话") && held.count > 0) { held.countDown(); release.await() }
+            }
+        }
+        try {
+            val sync = thread { runBlocking { a.repository.syncConversations() } }
+            held.await(10, TimeUnit.SECONDS)
+            val mark = thread { runBlocking { MentionEventHandler(a.repository.conversationRepo).onMention(MentionEvent(group.id)) } }
+            mark.join(1_000)
+            release.countDown()
+            sync.join()
+            mark.join()
+        } finally {
+            ShadowLog.stream = log
+        }
+        assertEquals(true, runBlocking { a.repository.getConversation(group.id) }!!.hasMention)
     }
 }
