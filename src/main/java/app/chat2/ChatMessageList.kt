@@ -62,42 +62,16 @@ fun MessageList(
         modifier = Modifier.fillMaxSize(),
         state = listState,
         contentPadding = PaddingValues(vertical = 8.dp),
-        reverseLayout = true
-    ) {
-        val items = messages 
-        // A burn message whose row comes on screen (above the screen's bottom) starts its countdown;
-        // the highlighted one (a search hit) fades out, then clears.
-        val row = MessageListItem(
-            items, currentUserId, items, openSingleButtonHint, onOpenSingleClick, screenHeightPx, onBurnMessageVisible,
-            ownNobilityVip, chatPartnerNobilityVip, chatSessionNicknames, selfAvatar, burnCountdowns,
-            autoTranslateEnabled, playingVoiceId, scrollToProgress, onMessageLongClick, onRetryClick,
+        reverseLayout = true,
+        // The first commit's list content: a MessageListItem row per message, keyed by its id; while older
+        // history loads, its spinner is added last, so with reverseLayout it shows above the oldest message.
+        // A burn message whose row comes on screen (above the screen's bottom) starts its countdown; the
+        // highlighted one (a search hit) fades out, then clears.
+        content = ProfileListBuilderLambda(
+            messages, loadingHistory, currentUserId, openSingleButtonHint, onOpenSingleClick, screenHeightPx,
+            onBurnMessageVisible, ownNobilityVip, chatPartnerNobilityVip, chatSessionNicknames, selfAvatar,
+            burnCountdowns, autoTranslateEnabled, playingVoiceId, scrollToProgress, onMessageLongClick, onRetryClick,
             onImageClick, onVoiceClick, onVideoClick, onBubbleAction, onAvatarClick, onNameClick, onLinkClick
         )
-
-        // Compose requires the row keys to be unique, so a repeated id fails at runtime. Every row
-        // shares one content type, so any row can reuse another row's layout.
-        items(
-            count = items.size,
-            key = { items[it].id },
-            contentType = { "msg" }
-        ) { index ->
-            row(this, index)
-        }
-        
-        // This item is added last, so with reverseLayout it shows above the oldest message while
-        // older history loads.
-        if (loadingHistory) item { 
-            Box(
-                Modifier
-                    .fillMaxWidth()
-                    .padding(16.dp), 
-                Alignment.Center
-            ) { 
-                CircularProgressIndicator(
-                    Modifier.size(24.dp), 
-                    strokeWidth = 2.dp
-                ) 
-            } 
-        }
-    }
+    )
 }

@@ -1,8 +1,8 @@
 package app.chat2
 
-private class IndexedItemGetter(
-	private val kind: Int,
-	private val items: List<Any?>
+internal class IndexedItemGetter(
+	private val items: List<Any?>,
+	private val kind: Int
 ) : (Int) -> Any? {
 	override fun invoke(index: Int): Any? {
 		// A bad index throws here. Any valid index returns null.

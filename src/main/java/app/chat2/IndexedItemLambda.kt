@@ -5,15 +5,15 @@ import kotlin.jvm.internal.Lambda
 /**
  * Adapts an index-only callback to a (index, item) block over a fixed list.
  */
-class IndexedItemLambda : Lambda<Any?>, (Int) -> Any? {
+class IndexedItemLambda : Lambda<Any>, (Int) -> Any {
     
     val kind: Int;
     
-    val block: (Int, Any?) -> Any?;
+    val block: (Int, Any?) -> Any;
     
     val items: List<*>;
     
-    constructor(items : List<*>, kind: Int, block : (Int, Any?) -> Any?) : super(1) {
+    constructor(items : List<*>, kind: Int, block : (Int, Any?) -> Any) : super(1) {
         this.kind = kind
         this.block = block
         this.items = items
@@ -23,7 +23,7 @@ class IndexedItemLambda : Lambda<Any?>, (Int) -> Any? {
      * Every kind takes the same path: the item at index is looked up and passed with its index. An
      * index outside the list throws IndexOutOfBoundsException before block runs.
      */
-    override operator fun invoke(index : Int) : Any? {
+    override operator fun invoke(index : Int) : Any {
         val block = this.block
         return when (kind) {
             

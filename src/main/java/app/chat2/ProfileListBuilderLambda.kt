@@ -1,36 +1,36 @@
 package app.chat2
 
 import androidx.compose.foundation.lazy.LazyListScope
+import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.remote.model.UserDecoration
 import kotlin.jvm.internal.Lambda
 
 /** LazyColumn content: one [MessageListItem] per entry of [items], plus a footer item when [showFooter] is set. */
 class ProfileListBuilderLambda(
-    private val items: List<*>,
+    private val items: List<MessageEntity>,
     private val showFooter: Boolean,
     private val userId: Long,
-    private val nickname: String,
+    private val nickname: String?,
     private val onClick: () -> Unit,
     private val spacing: Float,
-    private val onFollow: (Any?) -> Unit,
+    private val onFollow: (MessageEntity) -> Unit,
     private val decoration: UserDecoration?,
     private val frameDecoration: UserDecoration?,
-    private val tagMap: Map<*, *>,
-    private val bio: String,
-    private val extraMap: Map<*, *>,
-    private val tags: Set<*>,
-    private val location: String,
+    private val tagMap: Map<String, String>,
+    private val bio: String?,
+    private val extraMap: Map<String, Int>,
+    private val tags: Set<String>,
+    private val location: String?,
     private val height: Float,
-    private val onAvatar: (Any?) -> Unit,
-    private val onGift: (Any?) -> Unit,
-    private val onReport: (Any?) -> Unit,
-    private val onBlock: (Any?) -> Unit,
-    private val onMessage: (Any?) -> Unit,
-    private val onAction: (Any?, Any?, Any?, Any?) -> Unit,
-    private val onEdit: (Any?) -> Unit,
-    private val onShare: (Any?) -> Unit,
-    private val onVisit: (Any?) -> Unit,
-    private val onFooter: (Any?) -> Unit
+    private val onAvatar: (MessageEntity) -> Unit,
+    private val onGift: (MessageEntity) -> Unit,
+    private val onReport: (MessageEntity) -> Unit,
+    private val onBlock: (MessageEntity) -> Unit,
+    private val onMessage: (MessageEntity) -> Unit,
+    private val onAction: ((String, String, String, String) -> Unit)?,
+    private val onEdit: ((String) -> Unit)?,
+    private val onShare: ((String) -> Unit)?,
+    private val onFooter: ((String) -> Unit)?
 ) : Lambda<Unit>(1), Function1<LazyListScope, Unit> {
     override fun invoke(scope: LazyListScope) {
         // Read once per invocation; stable keys let the lazy list keep item state when entries
@@ -38,12 +38,14 @@ class ProfileListBuilderLambda(
         val itemKey = MessageListDisplayComposables.itemKey
         // An empty items list emits no rows, but the footer below still appears when showFooter is
         // set.
+        // A row takes MessageListItem's 24 values: its 24th slot in the first commit (a message callback the
+        // chat's bubble has no parameter for) is not captured.
         scope.items(items.size, IndexedItemLambda(items, 0, itemKey), IndexedItemGetter(items, 0)) { index ->
-            MessageListItem(items, userId, items, nickname, onClick, spacing, onFollow, decoration, frameDecoration, tagMap, bio, extraMap, tags, location, height, onAvatar, onGift, onReport, onBlock, onMessage, onAction, onEdit, onShare, onVisit, onFooter)
+            MessageListItem(items, userId, items, nickname, onClick, spacing, onFollow, decoration, frameDecoration, tagMap, bio, extraMap, tags, location, height, onAvatar, onGift, onReport, onBlock, onMessage, onAction, onEdit, onShare, onFooter)(this, index)
         }
         // Added after every row, so the footer is always the last item of the list.
         if (showFooter) {
-            scope.item(content = ChatVideoComposables.videoBubbleLambda)
+            scope.item { ProgressIndicatorLambda(this) }
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 /**
  * 列表项中的加载中指示器。
  */
-private object ProgressIndicatorLambda : @Composable (LazyItemScope) -> Unit {
+internal object ProgressIndicatorLambda : @Composable (LazyItemScope) -> Unit {
 	/** 显示加载指示器。 */
 	@Composable
 	override fun invoke(scope: LazyItemScope) {
