@@ -33,6 +33,10 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.io.File
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -100,6 +104,24 @@ class HomeTabsTest {
         // The server ended the session too: its token is refused.
         val status = OkHttpClient().newCall(Request.Builder().url(SignedInApp.server.baseUrl() + "api/v1/user/devices").header("Authorization", "Bearer ${app.token}").build()).execute().use { it.code }
         assertEquals(401, status)
+    }
+
+    @Test
+    fun aSessionEndedElsewhereEndsTheAppsSessionWithoutACrash() {
+        app.start("13800003609")
+        // Signed out on another device: the server refuses this session's tokens from now on.
+        OkHttpClient().newCall(Request.Builder().url(SignedInApp.server.baseUrl() + "api/v1/auth/logout").post(ByteArray(0).toRequestBody())
+            .header("Authorization", "Bearer ${app.token}").build()).execute().close()
+        // The profile page's loads meet the refused session: the app ends it, and the feed behind reloads into that end.
+        tap("我的")
+        val context = ApplicationProvider.getApplicationContext<WhereDrunkApp>()
+        val tokens = (context.generatedComponent() as ApplicationComponent).provider17.get() as TokenStore
+        app.await("the session was not ended") { runBlocking { tokens.getAccessToken() } == null }
+        // Back on the feed, its page loads again with the session over.
+        tap("首页")
+        repeat(20) { compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        // The app's crash handler recorded nothing.
+        assertEquals(emptyList<String>(), File(context.filesDir, "crash_logs").list().orEmpty().toList())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.status.ui
 
 import androidx.lifecycle.viewModelScope
+import app.auth.AbortException
 import com.alderex.WhereDrunkApp
 import com.alderex.ui.status.FeedViewModel
 import io.sentry.SpanStatus
@@ -54,6 +55,10 @@ internal class LoadFeedCoroutine(
                 withTimeout(totalTimeoutMs) { FeedLoadCoroutine2(feedSource, viewModel, keyword, latitude, longitude) }
             } catch (e: TimeoutCancellationException) {
                 Result.failure(Exception("加载超时，请检查网络后重试"))
+            } catch (e: AbortException) {
+                // The repository rethrows the end of the session (the refresh token refused, as after a
+                // log-out); here it is a failed load like the others, shown as its 登录已过期 message.
+                Result.failure(e)
             }
 
         val error = result.exceptionOrNull()
