@@ -14,7 +14,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -111,7 +113,7 @@ fun StatusDetailPage(
             }
             item { InteractionStatsRow(status.likeCount, status.commentCount, isOwnStatus, onShowLikers, {}) }
             if (uiState.comments.isEmpty()) {
-                item { Text("还没有评论", Modifier.padding(16.dp), color = detailColors.textTertiary, fontSize = 13.sp) }
+                item { EmptyCommentsItem(detailColors) }
             }
             items(uiState.comments, key = { it.id }) { comment ->
                 DarkCommentItem(
@@ -158,7 +160,7 @@ fun AuditRejectedRow(reason: String?, appealed: Boolean, onAppeal: () -> Unit) {
 /** The likers drawer's handle bar shape (StatusDetailHeaderLambda's call): the bar rounded by [radius] dp. */
 internal fun BlurEffectColumnLambda(radius: Int, modifier: Modifier): Modifier = modifier.clip(RoundedCornerShape(radius.dp))
 
-/** Who clinked the status; a row opens that liker's invitation sheet. */
+/** Who clinked the status, a grid of the first commit's cells; the owner's tap on a liker opens that liker's invitation sheet. */
 @Composable
 fun LikersSheetContent(
     colors: AppThemeColors,
@@ -171,17 +173,11 @@ fun LikersSheetContent(
         Text("还没有人碰杯哦", Modifier.padding(16.dp), color = colors.statusDetail.textTertiary)
         return
     }
-    LazyColumn(Modifier.fillMaxWidth()) {
-        items(uiState.likers, key = { it.userId }) { liker ->
-            Row(
-                Modifier.fillMaxWidth().clickable { onUserClick(liker.userId, liker.nickname, liker.avatarUrl) }
-                    .padding(horizontal = 16.dp, vertical = 8.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                AvatarImage(liker.avatarUrl, 40.dp)
-                Spacer(Modifier.width(12.dp))
-                Text(liker.nickname, color = colors.statusDetail.textOnBg)
-            }
+    // The first commit's grid cell (LikerGridItemContent): the owner may invite any liker but themself (约酒).
+    LazyVerticalGrid(GridCells.Adaptive(72.dp), Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp)) {
+        items(uiState.likers.size, key = { uiState.likers[it].userId }) { index ->
+            LikerGridItemContent(uiState.likers, isOwnStatus, uiState.currentUserId, { onUserClick(it.userId, it.nickname, it.avatarUrl) },
+                52.dp, colors.primary, colors.statusDetail, index)
         }
     }
 }

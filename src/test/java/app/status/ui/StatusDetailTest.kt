@@ -305,9 +305,12 @@ class StatusDetailTest {
         tap("小酒馆 开张")
         // Only the owner can open the likers: wait until the screen knows the signed-in user owns the status.
         app.awaitText("🗑️ 删除")
+        // No comment yet: the first commit's EmptyCommentsItem.
+        app.awaitText("还没有评论，来说两句吧")
         tap("🍻 1 人碰杯")
         app.awaitText("🍻 碰杯列表 (1)")
-        app.awaitText(liker.nickname)
+        // The likers' grid (the first commit's LikerGridItemContent) shows a name's first four characters.
+        app.awaitText(liker.nickname.take(4))
     }
 
     @Test
@@ -424,9 +427,9 @@ class StatusDetailTest {
         tap("天台 烧烤")
         app.awaitText("🗑️ 删除")
         tap("🍻 1 人碰杯")
-        app.awaitText(liker.nickname)
+        app.awaitText(liker.nickname.take(4))
         // The liker's sheet (邀请 … 喝一杯) sends the invitation.
-        tap(liker.nickname)
+        tap(liker.nickname.take(4))
         app.awaitText("发送邀请")
         tap("发送邀请")
         awaitServer { runBlocking { api<InvitationApi>(friend).getReceivedInvitations() }.body()!!.data!!.isNotEmpty() }
