@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Switch
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -69,13 +69,13 @@ object PublishStatusComponents {
     fun drunkLevelSection(drunkLevel: Int, onSelect: (Int) -> Unit) =
         choices("醉意", (0..3).map { level -> getBadge(level).let { level to "${it.first}${it.second}" } }, drunkLevel, onSelect)
 
-    /** 微醺范围: public or friends only, and whether the place is hidden from others. */
+    /** 微醺范围: public or friends only, and whether the place shows to all (开启位置) or to friends alone. */
     @Composable
     fun visibilitySection(visibility: Int, minLevel: Int = 0, onSelect: (Int) -> Unit, onHideLocation: (Boolean) -> Unit, hideLocation: Boolean) {
         choices("微醺范围", listOf(Visibility.PUBLIC.ordinal to "公开", Visibility.FRIENDS.ordinal to "仅好友"), visibility, onSelect)
-        Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text("隐藏位置", modifier = Modifier.weight(1f))
-            Switch(checked = hideLocation, onCheckedChange = onHideLocation)
+        // The first commit's place switch (VisibilityToggleContent): on shows the place to all, so it hands on the inverse.
+        AnimatedVisibility(visible = true) {
+            VisibilityToggleContent(WhereDrunkColors.LocalThemeColors.current, hideLocation) { onHideLocation(!it) }
         }
     }
 
