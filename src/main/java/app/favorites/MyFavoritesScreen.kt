@@ -69,8 +69,10 @@ fun MyFavoritesScreen(
         snackbarHost = { SnackbarHost(snackbarHostState) },
         topBar = {
             TopAppBar(
-                title = { Text("我的收藏", fontWeight = FontWeight.Bold) },
+                // The first commit's title and count against the level's limit (FavoritesTitleContent, TopBarCountContent).
+                title = { FavoritesTitleContent(colors) },
                 navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回") } },
+                actions = { TopBarCountContent(colors, uiState) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = colors.topBarBg, titleContentColor = colors.textPrimary),
             )
         },

@@ -118,6 +118,8 @@ class StatusJobsTest {
         app.awaitText("动态")
         tap("动态")
         app.awaitText("周五 精酿")
+        // The top bar counts what is saved against the level's limit (the first commit's TopBarCountContent).
+        app.await("the count against the limit did not show") { app.texts().any { Regex("""1/\d+""").matches(it) } }
         tap("取消收藏")
         app.awaitText("VIP 页")
         tap("VIP 页")
