@@ -4,7 +4,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
@@ -18,7 +17,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.theme.WhereDrunkColors.LocalThemeColors
@@ -31,7 +29,7 @@ import kotlinx.coroutines.launch
  * The settings page (route "settings"; the first commit holds only its parts): its top bar
  * (ScreenChromeLambda 3) and body SettingsScreenContent2 (palette style, notification switches,
  * update, cache: confirmed, then LoadSettingsCoroutine, blacklist, agreements, log out: confirmed, then
- * SettingsEmitCoroutine), and account deletion
+ * SettingsEmitCoroutine), and account deletion (its row SettingsCardContent, in the bottom bar)
  * (confirmed, an SMS code sent by sendVerificationCode, the code typed in the SMS dialog and
  * submitted by SettingsLogoutButtonLambda). The view model's events go through the first commit's
  * SettingsLoader2 (RealNameAuthEffectCollector): NavigateToLogin leaves for login, ShowDeleteAccountSmsDialog opens the SMS
@@ -70,7 +68,7 @@ fun SettingsScreen(
 
     Scaffold(
         topBar = { ScreenChromeLambda(onBack, colors, 3)() },
-        bottomBar = { Text("注销账号", Modifier.fillMaxWidth().clickable { showDeleteDialog.value = true }.padding(16.dp), color = colors.textSecondary) }
+        bottomBar = { Column(Modifier.fillMaxWidth().clickable { showDeleteDialog.value = true }) { SettingsCardContent(colors) } }
     ) { padding ->
         SettingsScreenContent2(
             padding, colors, model, themeViewModel.colorTheme.collectAsState(), themeViewModel, uiState, appUpdateViewModel,

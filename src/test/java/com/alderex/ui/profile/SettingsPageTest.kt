@@ -73,10 +73,17 @@ class SettingsPageTest {
     private fun darkBars(activity: MainActivity) =
         !WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars
 
-    /** The size 注销账号 is laid out in: the theme's body text, scaled by the font size level. */
+    /**
+     * The size the logout dialog's question is laid out in: the theme's body text, scaled by the font size level
+     * (the page's rows give their own sizes). Opens the dialog and closes it again.
+     */
     private fun bodyTextSize(): Float {
         val layouts = mutableListOf<TextLayoutResult>()
-        compose.onNodeWithText("注销账号").performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        tap("退出登录")
+        app.awaitText("确定要退出当前账号吗？")
+        compose.onNodeWithText("确定要退出当前账号吗？").performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        tap("取消")
+        app.await("the dialog closed") { "确定要退出当前账号吗？" !in app.texts() }
         return layouts.single().layoutInput.style.fontSize.value
     }
 
@@ -107,7 +114,7 @@ class SettingsPageTest {
     @Test
     fun darkModeAndTheLargestFontShowAtOnceAreSavedAndKeptAfterARestart() {
         val first = openSettings("13700000603")
-        val body = AboutValueRow.baseTypography.bodyLarge.fontSize.value
+        val body = AboutValueRow.baseTypography.bodyMedium.fontSize.value
         // The page's own load of the server's settings (dark_mode 0: 浅色) lands first; a choice made before it would be overwritten.
         app.await("a new user's app: the server's light mode, standard text") { "浅色" in app.texts() && !darkBars(first) && bodyTextSize() == body }
         choose("深色模式", "深色")
