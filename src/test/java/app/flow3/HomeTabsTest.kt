@@ -152,8 +152,9 @@ class HomeTabsTest {
         tap("小馆 开张")
         app.awaitText("🗑️ 删除")
         tap("🍻 1 人碰杯")
-        app.awaitText("酒友3608")
-        tap("酒友3608")
+        // The likers' grid (the first commit's LikerGridItemContent) shows a name's first four characters.
+        app.awaitText("酒友36")
+        tap("酒友36")
         app.awaitText("我的邀约")
         tap("我的邀约")
         app.awaitText("约酒邀请")
