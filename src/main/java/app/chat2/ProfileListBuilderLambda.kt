@@ -40,8 +40,10 @@ class ProfileListBuilderLambda(
         // set.
         // A row takes MessageListItem's 24 values: its 24th slot in the first commit (a message callback the
         // chat's bubble has no parameter for) is not captured.
+        // One row content serves every row (made once here, not again in each row's composition).
+        val row = MessageListItem(items, userId, items, nickname, onClick, spacing, onFollow, decoration, frameDecoration, tagMap, bio, extraMap, tags, location, height, onAvatar, onGift, onReport, onBlock, onMessage, onAction, onEdit, onShare, onFooter)
         scope.items(items.size, IndexedItemLambda(items, 0, itemKey), IndexedItemGetter(items, 0)) { index ->
-            MessageListItem(items, userId, items, nickname, onClick, spacing, onFollow, decoration, frameDecoration, tagMap, bio, extraMap, tags, location, height, onAvatar, onGift, onReport, onBlock, onMessage, onAction, onEdit, onShare, onFooter)(this, index)
+            row(this, index)
         }
         // Added after every row, so the footer is always the last item of the list.
         if (showFooter) {
