@@ -17,7 +17,7 @@ import app.theme.AppThemeColors
  * address states are read inside it, so the row recomposes when they change; a tap sets the flag
  * and clears the chosen place.
  */
-private fun LocationItemContent(
+internal fun LocationItemContent(
     colors: AppThemeColors,
     selected: MutableState<Boolean?>,
     currentIndex: MutableState<Any?>,

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.MyLocation
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
@@ -23,14 +22,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.cache.LocationHelper
 import app.cache.PoiSearcher
 import app.chat.ChatLocationPicker
 import app.theme.AppThemeColors
-import com.alderex.R
 import com.alderex.data.remote.model.PoiSelectionItem
 import kotlinx.coroutines.CoroutineScope
 
@@ -138,24 +135,26 @@ class RetryLocationAction(
         currentAddress.any(), poiSearcher, "")
 }
 
-/** The list: the current position, then the places near it (or found), each picked by a tap. */
+/**
+ * The list: the current position (the first commit's LocationItemContent), the header (LocationSearchHeader: 搜索结果
+ * for a search, else 附近地点), then the places near it (or found), each picked by a tap, or LocationSearchEmptyItem.
+ */
+@Suppress("UNCHECKED_CAST")
 fun PoiListContent(
     latitude: MutableState<*>, colors: AppThemeColors, currentChosen: MutableState<Boolean>, selectedPlace: MutableState<PoiSelectionItem?>,
     currentAddress: MutableState<*>, searchEnabled: Boolean, searchText: MutableState<String>, isLoadingPois: MutableState<*>,
     poiError: MutableState<*>, nearbyPois: MutableState<*>,
 ): LazyListScope.() -> Unit = {
-    if (latitude.value != 0.0 && (!searchEnabled || searchText.value.isBlank())) item {
-        Row(Modifier.fillMaxWidth().clickable { currentChosen.value = true; selectedPlace.value = null }.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-            Icon(Icons.Default.MyLocation, null, tint = if (currentChosen.value) colors.primary else colors.textSecondary)
-            Text(currentAddress.value as String? ?: "", Modifier.padding(start = 12.dp), color = colors.textPrimary)
-        }
-    }
-    item { Text(stringResource(R.string.location_nearby_pois), Modifier.padding(16.dp, 8.dp), color = colors.textSecondary) }
+    if (latitude.value != 0.0 && (!searchEnabled || searchText.value.isBlank())) item(content = LocationItemContent(
+        colors, currentChosen as MutableState<Boolean?>, selectedPlace as MutableState<Any?>, currentAddress as MutableState<String?>))
+    item { with(LocationSearchHeader(searchText, colors, searchEnabled)) { invoke() } }
     if (isLoadingPois.value == true) item { CircularProgressIndicator(Modifier.padding(16.dp)) }
     (poiError.value as String?)?.let { item { Text(it, Modifier.padding(16.dp), color = colors.statusError) } }
-    @Suppress("UNCHECKED_CAST")
-    items(nearbyPois.value as List<PoiSelectionItem>) { poi ->
-        @Suppress("UNCHECKED_CAST")
+    val pois = nearbyPois.value as List<PoiSelectionItem>
+    if (pois.isEmpty() && isLoadingPois.value != true && poiError.value == null) item {
+        with(LocationSearchEmptyItem(searchText, colors, searchEnabled)) { invoke() }
+    }
+    items(pois) { poi ->
         Column(Modifier.clickable(onClick = PoiSelectLambda(poi, selectedPlace, currentChosen as MutableState<Boolean?>, 0))) {
             PoiSelectionRow(poi, selectedPlace.value == poi, colors)
         }

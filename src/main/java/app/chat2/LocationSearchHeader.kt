@@ -5,7 +5,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -16,24 +15,18 @@ import app.theme.AppThemeColors
 /**
  * Header row of the location list.
  */
-class LocationSearchHeader(private val error: MutableState<String>, private val theme: AppThemeColors, private val isSearching: Boolean) : Function3<LazyItemScope, Composer?, Int, Unit> {
+class LocationSearchHeader(private val error: MutableState<String>, private val theme: AppThemeColors, private val isSearching: Boolean) {
     /**
      * Shows the search-results title only while searching and only when error holds non-blank
      * text. Otherwise it shows the nearby-places title.
      */
-    override fun invoke(text: LazyItemScope, p: Composer?, p1: Int) {
-        // A composable lambda compiles to a function of its receiver, the composer and its change flags.
-        val content: @Composable LazyItemScope.() -> Unit = {
-            Text(
-                text = if (isSearching && !error.value.isBlank()) "搜索结果" else stringResource(R.string.location_nearby_pois),
-                modifier = Modifier.padding(start = 16.dp, top = 12.dp, end = 0.dp, bottom = 4.dp),
-                color = theme.textSecondary,
-                style = MaterialTheme.typography.labelMedium,
-            )
-        }
-        // The cast only changes the static type so the body can be called with its receiver,
-        // composer and flags.
-        @Suppress("UNCHECKED_CAST")
-        (content as (LazyItemScope, Composer?, Int) -> Unit)(text, p, p1)
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        Text(
+            text = if (isSearching && !error.value.isBlank()) "搜索结果" else stringResource(R.string.location_nearby_pois),
+            modifier = Modifier.padding(start = 16.dp, top = 12.dp, end = 0.dp, bottom = 4.dp),
+            color = theme.textSecondary,
+            style = MaterialTheme.typography.labelMedium,
+        )
     }
 }

@@ -4,7 +4,9 @@ import android.content.ContentResolver
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import com.alderex.data.local.entity.MessageEntity
+import app.chat.ChatRepository
+import app.chat.MessageFailureMarker
+import app.chat.UpdateSendingStatusCall
 import com.alderex.ui.im.ChatViewModel
 import java.io.ByteArrayOutputStream
 import okhttp3.MediaType.Companion.toMediaType
@@ -12,19 +14,17 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /*
- * What re-sending a stored message needs besides the repository: its status in the local store
- * (looked up by msgId, then by the local id), a local video read for upload, its thumbnail upload.
+ * What re-sending a stored message needs besides the repository: its status in the local store (the first commit's
+ * repository jobs UpdateSendingStatusCall and MessageFailureMarker, by msgId), a local video read for upload, its
+ * thumbnail upload.
  */
 
-private suspend fun ChatViewModel.storedMessage(msgId: String): MessageEntity? =
-    imRepository.messageDao.findByMsgId(msgId) ?: imRepository.messageDao.findById(msgId)
-
 suspend fun ChatViewModel.markMessageSending(msgId: String) {
-    storedMessage(msgId)?.let { imRepository.messageDao.updateSync(it.copy(status = "SENDING")) }
+    UpdateSendingStatusCall(imRepository as ChatRepository, msgId)()
 }
 
 suspend fun ChatViewModel.markMessageFailed(msgId: String) {
-    storedMessage(msgId)?.let { imRepository.messageDao.updateSync(it.copy(status = "FAILED")) }
+    MessageFailureMarker(imRepository as ChatRepository, msgId).markFailed()
 }
 
 /** The video's bytes with its size and first frame as JPEG; null when the file can't be read. */
