@@ -17,6 +17,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
@@ -42,8 +43,8 @@ import com.alderex.ui.party.CreatePartyViewModel
 /**
  * The create-party screen: a top bar, the form in CreatePartyScreenContent, and the view model's
  * events through SnackbarEventCollector (created -> onCreated, failures as a snackbar, the VIP
- * quota prompt as a dialog whose confirm opens the VIP screen, the real-name prompt as one whose confirm
- * opens the verification).
+ * quota prompt as a dialog whose confirm opens the VIP screen, the real-name prompt as a snackbar whose
+ * action opens the verification).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -76,15 +77,14 @@ fun CreatePartyScreen(
             dismissButton = { TextButton(onClick = { vipPromptVisible.value = false }) { Text("取消") } },
         )
     }
-    // The server refuses a party from an unverified user: RealNameRequiredEvent sets the flag.
-    if (realNameRequired.value) {
-        AlertDialog(
-            onDismissRequest = { realNameRequired.value = false },
-            title = { Text("需要实名认证") },
-            text = { Text("创建酒局需要实名认证，是否前往验证？") },
-            confirmButton = { TextButton(onClick = { realNameRequired.value = false; onRealNameAuth() }) { Text("去验证") } },
-            dismissButton = { TextButton(onClick = { realNameRequired.value = false }) { Text("取消") } },
-        )
+    // The server refuses a party from an unverified user: RealNameRequiredEvent sets the flag, and the
+    // prompt is CreatePartyStateObserver's: a snackbar whose 去验证 opens the verification.
+    LaunchedEffect(realNameRequired.value) {
+        if (realNameRequired.value) {
+            val res = snackbarHostState.showSnackbar(message = "创建酒局需要实名认证，是否前往验证？", actionLabel = "去验证", withDismissAction = true)
+            if (res == SnackbarResult.ActionPerformed) onRealNameAuth()
+            realNameRequired.value = false
+        }
     }
     val accentBrush = Brush.linearGradient(listOf(theme.primary, theme.primaryVariant))
     Scaffold(

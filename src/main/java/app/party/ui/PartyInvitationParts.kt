@@ -7,11 +7,9 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
@@ -27,16 +25,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppThemeColors
 import app.theme.WhereDrunkColors.LocalThemeColors
 import coil.compose.AsyncImage
-import com.alderex.R
 import com.alderex.ui.party.PartyInvitationViewModel
 
 /** The list's actions (PartyInvitationContent hands them to the view model's onAction). */
@@ -46,7 +39,7 @@ sealed class PartyInvitationUiAction {
     class RejectInvitation(val invitationId: Long) : PartyInvitationUiAction()
 }
 
-/** The pieces PartyInvitationScreen calls: its top bar, cover, avatar, card buttons and the real-name dialog's labels. */
+/** The pieces PartyInvitationScreen calls that no file of the first commit holds: its top bar, cover, card buttons and the real-name dialog's labels. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PartyInvitationTopBar(onNavigateBack: () -> Unit) {
@@ -64,18 +57,11 @@ fun PartyCoverImage(partyId: Long, partyPic: String?, placeholderEmoji: String, 
     }
 }
 
-@Composable
-fun Avatar(imageUrl: String?, nickname: String, size: Dp) {
-    Box(Modifier.size(size).clip(CircleShape).background(Color.Gray), contentAlignment = Alignment.Center) {
-        if (imageUrl.isNullOrEmpty()) Text(nickname.take(1), fontSize = (size.value / 2).sp, color = Color.White) else AsyncImage(imageUrl, nickname, Modifier.fillMaxSize())
-    }
-}
-
-/** Decline and accept of a pending invitation; while it is answered both are off and accept spins. */
+/** Decline and accept of a pending invitation (the first commit's RejectButtonContent and InvitationButtonContent); while it is answered both are off and spin. */
 @Composable
 fun PartyInvitationCard(enabled: Boolean, onDecline: () -> Unit, onAccept: () -> Unit) {
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        OutlinedButton(onClick = onDecline, enabled = enabled) { Text(stringResource(R.string.party_invitation_reject)) }
+        OutlinedButton(onClick = onDecline, enabled = enabled) { RejectButtonContent(!enabled) }
         Button(onClick = onAccept, enabled = enabled) { InvitationButtonContent(!enabled, LocalThemeColors.current) }
     }
 }

@@ -142,7 +142,7 @@ fun InvitationCard(info: PartyInvitationInfo, enabled: Boolean, onAccept: () -> 
                     androidx.compose.material3.Text(text = info.partyTitle.ifEmpty { "Party #${info.partyId}" }, fontSize = 15.sp, fontWeight = FontWeight.Bold, color = palette.textPrimary, maxLines = 2, overflow = TextOverflow.Ellipsis)
                     androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(4.dp))
                     androidx.compose.foundation.layout.Row(verticalAlignment = Alignment.CenterVertically) {
-                        Avatar(imageUrl = info.inviterAvatar, nickname = info.inviterNickname, size = 20.dp)
+                        app.ui.components.AvatarImage(url = info.inviterAvatar, size = 20.dp, contentDescription = info.inviterNickname)
                         androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(6.dp))
                         // An empty nickname reads "@User invited you".
                         androidx.compose.material3.Text(text = "@${info.inviterNickname.ifEmpty { "User" }} invited you", fontSize = 12.sp, color = palette.textSecondary)

@@ -20,7 +20,7 @@ import com.alderex.R
  * slot.
  */
 @Composable
-private fun androidx.compose.foundation.layout.RowScope.RejectButtonContent(loading: Boolean) {
+internal fun androidx.compose.foundation.layout.RowScope.RejectButtonContent(loading: Boolean) {
     // While loading, a 16dp spinner replaces both the icon and the label, matching the icon's
     // size.
     if (loading) CircularProgressIndicator(

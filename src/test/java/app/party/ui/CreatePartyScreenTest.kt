@@ -92,8 +92,8 @@ class CreatePartyScreenTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         app.awaitText("4 / 30")
         compose.onNodeWithText("🥂 发起酒局邀请").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("需要实名认证")
+        app.awaitText("创建酒局需要实名认证，是否前往验证？")
         compose.onNodeWithText("去验证").performSemanticsAction(SemanticsActions.OnClick)
-        app.await("the verification did not open") { "实名认证" in app.texts() && "需要实名认证" !in app.texts() }
+        app.await("the verification did not open") { "实名认证" in app.texts() && "创建酒局需要实名认证，是否前往验证？" !in app.texts() }
     }
 }
