@@ -29,6 +29,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.dialog.ConfirmDialog
 import app.flow3.FeedFilter
+import app.profile.ui.ScreenChromeLambda
 import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.WhereDrunkApp
 import com.alderex.ui.status.FeedViewModel
@@ -146,7 +147,8 @@ fun FeedScreen(
             },
             snackbarHost = { SnackbarHost(snackbarHostState) },
             floatingActionButton = {
-                PublishFab(colors = colors, onClick = onNavigateToPublish)
+                // The feed's publish button: the first commit's top-bar hub, kind 8 (PublishFabIconLambda in a FloatingActionButton).
+                ScreenChromeLambda(onNavigateToPublish, colors, 8)()
             },
             containerColor = colors.background,
             contentWindowInsets = WindowInsets(0)

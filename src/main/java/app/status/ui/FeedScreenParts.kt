@@ -3,31 +3,17 @@ package app.status.ui
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Add
-import androidx.compose.material3.FloatingActionButton
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.flow3.FeedFilter
-import app.theme.AppThemeColors
 import com.alderex.ui.status.FeedViewModel
 
-// The feed screen's parts that FeedScreen calls and the tree does not hold (its publish button and
-// share menu), written from FeedScreen's calls, with the view model members it names as extensions.
-
-/** The button that opens the publish page. */
-@Composable
-fun PublishFab(colors: AppThemeColors, onClick: () -> Unit) {
-    FloatingActionButton(onClick = onClick, containerColor = colors.primary, contentColor = Color.White) {
-        Icon(Icons.Default.Add, contentDescription = "发布动态")
-    }
-}
+// The feed screen's parts that FeedScreen calls and the tree does not hold (its share menu: no file holds its
+// 复制链接 and 举报 rows), written from FeedScreen's calls, with the view model members it names as extensions.
 
 /** The share choices of the status the menu was opened for; the WeChat ones only where offered. */
 @Composable
