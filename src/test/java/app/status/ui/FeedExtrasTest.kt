@@ -1,8 +1,12 @@
 package app.status.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
 import com.alderex.data.remote.model.AuthResponse
 import com.alderex.SignedInApp
@@ -13,9 +17,11 @@ import com.alderex.data.remote.model.SmsRequest
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -23,6 +29,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import androidx.test.core.app.ApplicationProvider
+import com.alderex.WhereDrunkApp
+import java.io.File
+import java.time.Duration
+import android.os.Looper
+import app.component.ApplicationComponent
+import app.storage.TokenStore
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.Campaigns
@@ -55,8 +69,14 @@ class FeedExtrasTest {
     private fun friendPublishes(friendPhone: String, myPhone: String, content: String, visibility: String, permanent: Boolean): AuthResponse {
         val friend = signIn(friendPhone)
         Friends.make(SignedInApp.server, friend.userInfo!!.id, signIn(myPhone).userInfo!!.id)
+        publishes(friend, content, visibility, permanent)
+        return friend
+    }
+
+    /** [user] publishes [content] ([visibility] 0 public, 1 friends; a story unless [permanent]). */
+    private fun publishes(user: AuthResponse, content: String, visibility: String, permanent: Boolean) {
         val http = OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${friend.accessToken}").build())
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${user.accessToken}").build())
         }.build()
         fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
         runBlocking {
@@ -64,7 +84,6 @@ class FeedExtrasTest {
                 .build().create(StatusApi::class.java)
                 .publishStatus(emptyList(), text(content), text("31.2"), text("121.4"), text("外滩"), text(visibility), text(permanent.toString()))
         }
-        return friend
     }
 
     @Test
@@ -90,5 +109,24 @@ class FeedExtrasTest {
         // The campaign's banner and the mood stats.
         app.awaitText("啤酒节 开幕")
         app.awaitText("人微醺中")
+    }
+
+    @Test
+    fun theFeedsNextPageAfterTheSessionEndedElsewhereEndsTheSessionWithoutACrash() {
+        val author = signIn("13700003109")
+        repeat(23) { publishes(author, "小酒馆 第${it}晚", "0", permanent = true) }
+        app.start("13700003110")
+        app.awaitText("小酒馆 第22晚")
+        // Signed out on another device: the server refuses this session's tokens from now on.
+        OkHttpClient().newCall(Request.Builder().url(SignedInApp.server.baseUrl() + "api/v1/auth/logout").post(ByteArray(0).toRequestBody())
+            .header("Authorization", "Bearer ${app.token}").build()).execute().close()
+        // Scrolled to the end of the first page: the next page's load meets the refused session.
+        compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToIndex(19)
+        val context = ApplicationProvider.getApplicationContext<WhereDrunkApp>()
+        val tokens = (context.generatedComponent() as ApplicationComponent).provider17.get() as TokenStore
+        app.await("the session was not ended") { runBlocking { tokens.getAccessToken() } == null }
+        repeat(20) { compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        // The app's crash handler recorded nothing.
+        assertEquals(emptyList<String>(), File(context.filesDir, "crash_logs").list().orEmpty().toList())
     }
 }
