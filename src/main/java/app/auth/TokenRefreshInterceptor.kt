@@ -81,6 +81,8 @@ class TokenRefreshInterceptor(
         // gets a 401 waits on the latch.
         if (refreshing.compareAndSet(false, true)) {
             // This thread initiates the refresh
+            // The outcome of an earlier refresh is dropped before this one's latch is published.
+            refreshRevoked = false
             val latch = CountDownLatch(1)
             refreshLatch = latch
             // The 401 response is closed before chain.proceed() is called again, which OkHttp
@@ -137,12 +139,12 @@ class TokenRefreshInterceptor(
                     }
                 }
             } finally {
-                refreshing.set(false)
                 // Counted down in the finally block so waiters are always released, including when
-                // the AuthRevoked branch throws or the retry fails.
+                // the AuthRevoked branch throws or the retry fails. The outcome flags stay for the
+                // released waiters, and the latch is unset before the next refresh may publish its own.
                 latch.countDown()
                 refreshLatch = null
-                refreshRevoked = false
+                refreshing.set(false)
             }
         } else {
             // Another thread is already refreshing, wait for it

@@ -130,6 +130,7 @@ import kotlinx.coroutines.SupervisorKt;
 
 import okhttp3.Cache;
 import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -393,7 +394,11 @@ public final class ProviderFactory implements javax.inject.Provider {
                 {
                     Retrofit retrofit = (Retrofit) component.provider13.get();
                     Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-                    Object createService = retrofit.create(AuthApi.class);
+                    // TokenRefreshInterceptor sends the refresh from inside a refused call while the
+                    // other refused calls wait there, each holding one of the client's five calls a
+                    // host: on a dispatcher of its own the refresh is not queued behind them.
+                    OkHttpClient authClient = ((OkHttpClient) retrofit.callFactory()).newBuilder().dispatcher(new Dispatcher()).build();
+                    Object createService = retrofit.newBuilder().client(authClient).build().create(AuthApi.class);
                     Intrinsics.checkNotNullExpressionValue(createService, "create(...)");
                     return (AuthApi) createService;
                 }

@@ -8,6 +8,8 @@ import app.cache.DeviceInfo
 import app.network.ApiBaseUrl
 import app.storage.TokenEventBus
 import app.storage.TokenStore
+import app.component.ApplicationComponent
+import com.alderex.WhereDrunkApp
 import coil.ImageLoader
 import com.alderex.data.local.AppDatabase
 import com.alderex.data.remote.api.AuthApi
@@ -22,10 +24,15 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.runBlocking
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,6 +47,10 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
+import java.io.IOException
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class TokenRefreshInterceptorTest {
@@ -61,7 +72,7 @@ class TokenRefreshInterceptorTest {
         System.clearProperty("api.base.url")
         server.shutdown()
         scope.cancel()
-        database.close()
+        if (::database.isInitialized) database.close()
     }
 
     private lateinit var tokens: TokenStore
@@ -132,5 +143,61 @@ class TokenRefreshInterceptorTest {
             assertTrue(withTimeout(5000) { loggedOut.await() } is TokenEventBus.Event.LoggedOut)
         }
         watcher.cancel()
+    }
+
+    @Test
+    fun aCallWaitingOnARefreshThatEndsTheSessionIsNotSentAgain() {
+        val client = client()
+        val secondRefused = CountDownLatch(2)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path == "/api/v1/auth/token/refresh") {
+                    // The refresh answers once the second call met its 401 too and waits on this refresh.
+                    secondRefused.await(5, TimeUnit.SECONDS)
+                    Thread.sleep(300)
+                    return MockResponse().setResponseCode(401)
+                }
+                secondRefused.countDown()
+                return MockResponse().setResponseCode(401)
+            }
+        }
+        val outcomes = arrayOfNulls<Any>(2)
+        listOf(0, 1).map { i -> thread { outcomes[i] = runCatching { profileCall(client).execute().use { it.code } }.exceptionOrNull() ?: "sent again" } }
+            .forEach { it.join(10_000) }
+
+        // Both calls end with the session; the waiting one does not retry with the revoked token.
+        assertTrue(outcomes.toList().toString(), outcomes.all { it is AbortException.AuthRevoked })
+        assertEquals(3, server.requestCount)
+    }
+
+    @Test
+    fun aRefreshGoesOutWhileFiveRefusedCallsOfTheAppsClientWaitForIt() {
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        val appTokens = component.provider17.get() as TokenStore
+        runBlocking { appTokens.saveSession("old-access", "refresh-1", 7L, null) }
+        val allSent = CountDownLatch(5)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path == "/api/v1/auth/token/refresh")
+                    return MockResponse().setBody("""{"code":200,"message":"ok","data":{"access_token":"new-access","access_expire_at":"2030-01-01T00:00:00"}}""")
+                if (request.getHeader("Authorization") == "Bearer new-access") return MockResponse().setBody("""{"code":200,"message":"ok","data":null}""")
+                // The five calls are refused together: four wait on the refresh that the first one sends.
+                allSent.countDown()
+                allSent.await(5, TimeUnit.SECONDS)
+                return MockResponse().setResponseCode(401)
+            }
+        }
+        val codes = java.util.concurrent.ConcurrentLinkedQueue<Any>()
+        val done = CountDownLatch(5)
+        repeat(5) {
+            profileCall(component.provider14.get() as OkHttpClient).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) { codes.add(e); done.countDown() }
+                override fun onResponse(call: Call, response: Response) { codes.add(response.code); response.close(); done.countDown() }
+            })
+        }
+
+        // Waiting on the refresh, the four hold the rest of the client's five calls to the host until they time out (30 s).
+        done.await(15, TimeUnit.SECONDS)
+        assertEquals(List(5) { 200 }, codes.toList())
     }
 }
