@@ -19,7 +19,7 @@ import app.ui.screens.PrivacyPolicyContent
 
 /**
  * Privacy settings (NavGraphRoute 17), written: no file held it. Its plainest form shows what the code
- * holds for privacy, the privacy policy, under a top bar whose back arrow is PrivacySettingsComposables.
+ * holds for privacy, the privacy policy, under a top bar whose back arrow is SettingsBackIconContent.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -29,7 +29,7 @@ fun PrivacySettingsScreen(onBack: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = { Text("隐私设置", color = colors.textPrimary, fontSize = 17.sp) },
-                navigationIcon = { IconButton(onClick = onBack) { PrivacySettingsComposables(colors) } },
+                navigationIcon = { IconButton(onClick = onBack) { SettingsBackIconContent(colors)() } },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = colors.topBarBg),
             )
         },

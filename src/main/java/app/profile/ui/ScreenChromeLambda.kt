@@ -9,7 +9,6 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import app.status.ui.AppealTextContent
 import app.status.ui.PublishFabIconLambda
-import app.status.ui.PublishStatusBackButton
 import app.theme.AppThemeColors
 import app.vip.ui.OrderDetailBackIcon
 import app.vip.ui.OrderDetailTitle
@@ -39,9 +38,9 @@ class ScreenChromeLambda(
     @Composable
     operator fun invoke() {
         when (kind) {
-            0 -> IconButton(onClick = onClick) { ProfileViewerBackIcon(uiState) }
+            0 -> IconButton(onClick = onClick) { BackIconContent2(uiState) }
             1 -> IconButton(onClick = onClick) { RealNameBackIcon(uiState)() }
-            2 -> IconButton(onClick = onClick) { PrivacySettingsComposables(uiState) }
+            2 -> IconButton(onClick = onClick) { SettingsBackIconContent(uiState)() }
             // Each top bar kind builds its navigation icon from a new instance with the paired
             // back-button kind (3→2, 7→6, 14→13, 16→15, 18→17, else→19). That instance gets the
             // same onClick, so the back icon is the only clickable part of the bar.
@@ -67,7 +66,7 @@ class ScreenChromeLambda(
                 onClick = onClick,
                 containerColor = uiState.primary
             ) { PublishFabIconLambda(uiState)() }
-            9 -> IconButton(onClick = onClick) { PublishStatusBackButton(uiState) }
+            9 -> IconButton(onClick = onClick) { BackIconContent2(uiState) }
             // Kinds 10 to 12 pass indices 0, 1 and 3 to AppealTextContent. Index 2 is never used
             // here.
             10 -> TextButton(onClick = onClick) { AppealTextContent(0, uiState) }
