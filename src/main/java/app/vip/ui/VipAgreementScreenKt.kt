@@ -132,7 +132,7 @@ fun VipBadgeRow(badges: List<String>) {
                 shape = MaterialTheme.shapes.extraLarge,
                 color = t.primary
             ) {
-                AgreementBadgeContent(badge)
+                VipBadgeTextComposable(badge)
             }
         }
     }

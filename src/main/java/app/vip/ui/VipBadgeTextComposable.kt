@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 
 // Text composable function
 @Composable
-private fun VipBadgeTextComposable(text: String) {
+internal fun VipBadgeTextComposable(text: String) {
     Text(
         text,
         modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),

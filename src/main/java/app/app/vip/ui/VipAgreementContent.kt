@@ -1,7 +1,6 @@
 package app.vip.ui
 
 import androidx.compose.foundation.ScrollState
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -79,7 +78,7 @@ class VipAgreementContent(
             AgreementParagraph("2.1 星桥VIP会员分为三个等级：")
             // The three tier names here must match, in order, the three bullet items that follow.
             // Change them together.
-            AgreementTierList(listOf("V1 小酌", "V2 微醺", "V3 尽欢"))
+            VipBadgeRow(listOf("V1 小酌", "V2 微醺", "V3 尽欢"))
             AgreementBulletItem("V1 小酌：入门级会员，享受基础增值权益")
             AgreementBulletItem("V2 微醺：进阶级会员，享受更多社交特权")
             AgreementBulletItem("V3 尽欢：高阶会员，享受更高等级增值权益")
@@ -148,18 +147,6 @@ class VipAgreementContent(
             // The larger 32dp gap keeps the last clause clear of the bottom edge when scrolled to
             // the end.
             Spacer(Modifier.height(32.dp))
-        }
-    }
-}
-
-/** The membership tiers named in a row of badges (AgreementBadgeContent on the primary colour), written: no file held it. */
-@Composable
-fun AgreementTierList(tiers: List<String>) {
-    val colors = app.theme.WhereDrunkColors.LocalThemeColors.current
-    androidx.compose.foundation.layout.Row(modifier = Modifier.padding(vertical = 4.dp)) {
-        tiers.forEach {
-            androidx.compose.foundation.layout.Box(Modifier.padding(end = 6.dp)
-                .background(colors.primary, androidx.compose.foundation.shape.RoundedCornerShape(12.dp))) { AgreementBadgeContent(it) }
         }
     }
 }
