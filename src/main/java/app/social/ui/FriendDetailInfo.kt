@@ -136,7 +136,7 @@ fun SelfProfileHint() {
             shape = RoundedCornerShape(16.dp),
             color = colors.surface
         ) {
-            Text("这是你自己的主页", color = colors.textSecondary, style = MaterialTheme.typography.bodySmall, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
+            SelfProfileHintText(colors)
         }
     }
 }

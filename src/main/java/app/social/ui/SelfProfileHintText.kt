@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppThemeColors
 
 @Composable
-private fun SelfProfileHintText(colors: AppThemeColors) {
+internal fun SelfProfileHintText(colors: AppThemeColors) {
     // The string is fixed; only colour and typography come from the theme.
     Text(
         "这是你的个人主页",

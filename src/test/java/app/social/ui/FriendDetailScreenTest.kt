@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.component.ApplicationComponent
 import com.alderex.SignedInApp
 import com.alderex.WhereDrunkApp
+import com.alderex.navController
 import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.remote.api.ReportApi
@@ -179,6 +180,13 @@ class FriendDetailScreenTest {
         pickLevel(3)
         app.awaitText("升级VIP可添加更多密友")
         assertEquals(1, runBlocking { appSocialApi().getFriendLevel(friendId).body()!!.data!!.myLevelToFriend })
+    }
+
+    @Test
+    fun myOwnPageSaysItIsMine() {
+        val activity = app.start("13800000815")
+        compose.runOnUiThread { navController(activity).navigate("friend_detail/${app.userId}") }
+        app.awaitText("这是你的个人主页")
     }
 
     /** Picks [level] in the level dialog (the card's 编辑) and confirms it. */
