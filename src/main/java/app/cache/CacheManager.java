@@ -134,9 +134,8 @@ public class CacheManager {
         return downloads == null ? 0L : calculateSize(downloads);
     }
 
-    /** The bytes the cache holds: the cache folders (images, video, HTTP) and the database. */
-    public final long calculateCacheSize() {
-        File external = this.context.getExternalCacheDir();
-        return calculateSize(this.context.getCacheDir()) + (external == null ? 0L : calculateSize(external)) + getSize();
+    /** The bytes the cache holds, as the first commit's CacheSizeCalculator sums them. */
+    public final Object calculateCacheSize(Continuation<? super Long> continuation) {
+        return new CacheSizeCalculator(this).calculate(continuation);
     }
 }

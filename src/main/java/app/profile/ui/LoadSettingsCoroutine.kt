@@ -1,6 +1,7 @@
 package app.profile.ui
 
 import app.cache.CacheManager
+import app.cache.CacheSizeCalculator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,7 +23,7 @@ class LoadSettingsCoroutine(private val viewModel: com.alderex.ui.profile.Settin
         val sizeBytes = try {
             // A failed calculation or non-numeric result reports 0 bytes.
             val result = withContext(Dispatchers.IO) {
-                cleanupMgr.calculateCacheSize()
+                CacheSizeCalculator(cleanupMgr).calculate()
             }
             (result as? Number)?.toLong() ?: 0L
         } catch (e: Exception) {

@@ -103,10 +103,13 @@ class SettingsPageTest {
 
     @Test
     fun clearingTheCacheEmptiesTheCacheFolder() {
-        val leftover = File(ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir, "tmp_upload").apply { writeText("x") }
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val leftover = File(context.cacheDir, "tmp_upload").apply { writeText("x") }
+        // A downloaded update counts in the cache's size (CacheSizeCalculator: cache folders and downloads).
+        File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "update.apk").writeBytes(ByteArray(3 * 1048576))
         openSettings("13700000602")
         tap("清除缓存")
-        app.awaitText("清除")
+        app.awaitText("确认清除 3.0 MB 的缓存数据？")
         tap("清除")
         app.await("cache cleared") { !leftover.exists() && ShadowToast.getTextOfLatestToast() == "缓存已清除" }
     }
