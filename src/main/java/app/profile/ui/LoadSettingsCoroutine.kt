@@ -1,7 +1,9 @@
 package app.profile.ui
 
+import app.cache.CacheCleanupTask
 import app.cache.CacheManager
 import app.cache.CacheSizeCalculator
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +17,7 @@ class LoadSettingsCoroutine(private val viewModel: com.alderex.ui.profile.Settin
             // Clean up first so the measured size excludes what was removed; cleanup failures are
             // ignored.
             withContext(Dispatchers.IO) {
-                cleanupMgr.clearAll()
+                (CacheCleanupTask(cleanupMgr, null) as suspend CoroutineScope.() -> Unit).invoke(this)
             }
         } catch (e: Exception) {}
 

@@ -14,6 +14,10 @@ import androidx.core.view.WindowCompat
 import androidx.test.core.app.ApplicationProvider
 import com.alderex.MainActivity
 import com.alderex.SignedInApp
+import com.alderex.WhereDrunkApp
+import com.alderex.data.local.AppDatabase
+import app.component.ApplicationComponent
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.theme.AboutValueRow
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -21,6 +25,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -102,16 +107,22 @@ class SettingsPageTest {
     }
 
     @Test
-    fun clearingTheCacheEmptiesTheCacheFolder() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    fun clearingTheCacheEmptiesTheCacheFolderAndKeepsAnUnsentMessage() {
+        val context = ApplicationProvider.getApplicationContext<WhereDrunkApp>()
         val leftover = File(context.cacheDir, "tmp_upload").apply { writeText("x") }
         // A downloaded update counts in the cache's size (CacheSizeCalculator: cache folders and downloads).
         File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "update.apk").writeBytes(ByteArray(3 * 1048576))
-        openSettings("13700000602")
+        lateinit var db: SupportSQLiteDatabase
+        openSettings("13700000602") {
+            db = ((context.generatedComponent() as ApplicationComponent).provider4.get() as AppDatabase).openHelper.writableDatabase
+            db.execSQL("INSERT INTO pending_messages VALUES('m1', 'c1', '{}', 0, 0, 0)")
+        }
         tap("清除缓存")
         app.awaitText("确认清除 3.0 MB 的缓存数据？")
         tap("清除")
         app.await("cache cleared") { !leftover.exists() && ShadowToast.getTextOfLatestToast() == "缓存已清除" }
+        // The first commit's cleanup (CacheCleanupTask) clears files only; the stored data is the sign-out's to clear.
+        assertEquals(1, db.query("SELECT COUNT(*) FROM pending_messages").use { it.moveToFirst(); it.getInt(0) })
     }
 
     @Test
