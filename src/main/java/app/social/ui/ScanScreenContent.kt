@@ -23,6 +23,8 @@ import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.shouldShowRationale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.chat2.StateToggleAction
+import app.avatar.DelegatingAction
 
 // compiled from: ScanScreen.kt
 @OptIn(ExperimentalPermissionsApi::class)
@@ -87,7 +89,7 @@ public class ScanScreenContent(
                         .align(Alignment.BottomCenter)
                         .padding(bottom = 60.dp),
                     hintVisible = hintVisible.value,
-                    onToggle = remember { { hintVisible.value = !hintVisible.value; (cameraState.value as? Camera)?.cameraControl?.enableTorch(hintVisible.value); Unit } },
+                    onToggle = remember { StateToggleAction(hintVisible as MutableState<Boolean?>, cameraState, 7) },
                     tapResult = ScanResultActions(viewModel, dialogVisible, scanResult, 1),
                     confirmState = { message: String ->
                         dialogVisible.value = true
@@ -99,7 +101,7 @@ public class ScanScreenContent(
                 // Keyed on uiState, so a new uiState instance rebuilds the permission request
                 // action.
                 PermissionRationale(
-                    onRequestPermission = remember(uiState) { { uiState.launchPermissionRequest() } }
+                    onRequestPermission = remember(uiState) { DelegatingAction(uiState, 1) }
                 )
             } else PermissionDenied()
         }
