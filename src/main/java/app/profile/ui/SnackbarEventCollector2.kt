@@ -2,6 +2,7 @@ package app.profile.ui
 
 import androidx.compose.material3.SnackbarHostState
 import com.alderex.ui.profile.ProfileViewerViewModel
+import myparty.SnackbarEventCollector
 
 /** Snackbar 事件收集 */
 internal suspend fun SnackbarEventCollector2(
@@ -12,10 +13,5 @@ internal suspend fun SnackbarEventCollector2(
         viewerModel.events
     // Events are handed over one at a time, in order. This suspends until the flow ends or the
     // caller is cancelled.
-    events.collect { event ->
-        when (event) {
-            is ShowError2 -> snackbarHostState.showSnackbar(message = event.message)
-            is ShowMessage -> snackbarHostState.showSnackbar(message = event.message)
-        }
-    }
+    events.collect(SnackbarEventCollector(snackbarHostState, 2))
 }
