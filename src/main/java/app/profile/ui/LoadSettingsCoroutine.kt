@@ -1,6 +1,9 @@
 package app.profile.ui
 
+import app.cache.CacheCleanupTask
 import app.cache.CacheManager
+import app.cache.CacheSizeCalculator
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +17,7 @@ class LoadSettingsCoroutine(private val viewModel: com.alderex.ui.profile.Settin
             // Clean up first so the measured size excludes what was removed; cleanup failures are
             // ignored.
             withContext(Dispatchers.IO) {
-                cleanupMgr.clearAll()
+                (CacheCleanupTask(cleanupMgr, null) as suspend CoroutineScope.() -> Unit).invoke(this)
             }
         } catch (e: Exception) {}
 
@@ -22,7 +25,7 @@ class LoadSettingsCoroutine(private val viewModel: com.alderex.ui.profile.Settin
         val sizeBytes = try {
             // A failed calculation or non-numeric result reports 0 bytes.
             val result = withContext(Dispatchers.IO) {
-                cleanupMgr.calculateCacheSize()
+                CacheSizeCalculator(cleanupMgr).calculate()
             }
             (result as? Number)?.toLong() ?: 0L
         } catch (e: Exception) {
