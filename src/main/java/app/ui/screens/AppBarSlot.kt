@@ -25,7 +25,7 @@ import navigation.NavigationBackButton
 import app.party.ui.GroupPartyTitleContent
 import app.party.ui.BackButtonIcon
 import app.party.ui.PartyVenueTitleLambda
-import app.party.ui.VenuePickerBackIcon
+import app.party.ui.QuickPartyBackIcon
 import app.party.ui.PartyDetailBackButtonLambda
 import app.party.ui.CreatePartyTitle
 import app.party.ui.BackIconButton
@@ -196,7 +196,7 @@ class AppBarSlot(
             }
 
             21 -> {
-                IconButton(onClick = onClick) { VenuePickerBackIcon(colors)() }
+                IconButton(onClick = onClick) { QuickPartyBackIcon(colors) }
             }
 
             22 -> {
