@@ -17,7 +17,6 @@ import app.mystatus.BackIcon
 import app.composables2.DecorationTitle
 import app.chat2.ChatBackIconContent
 import app.chat2.BackArrowIconLambda
-import myparty.BackArrowIcon
 import myparty.MyPartyTitleText
 import myparty.CreateIconContent
 import app.mystatus.BackIcon as MyStatusBackIcon
@@ -73,7 +72,7 @@ class AppBarSlot(
             // Each icon case wraps its icon in an IconButton that reports taps through onClick;
             // the icon itself gets only colors.
             0 -> {
-                IconButton(onClick = onClick) { AgreementBackIcon(colors)() }
+                IconButton(onClick = onClick) { BackIconWithTintLambda(colors)() }
             }
 
             1 -> {
@@ -118,7 +117,7 @@ class AppBarSlot(
             }
 
             8 -> {
-                IconButton(onClick = onClick) { BackArrowIcon(colors)() }
+                IconButton(onClick = onClick) { BackIconWithTintLambda(colors)() }
             }
 
             9 -> {

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import app.theme.AppThemeColors
 import com.alderex.R
 
-private class BackIconWithTintLambda(
+internal class BackIconWithTintLambda(
     private val style: AppThemeColors,
 ) {
     @Composable
