@@ -22,6 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.composables.IntentLauncher
 import app.theme.AppThemeColors
+import app.ui.screens.SettingsSelectAction
 import com.alderex.R
 
 /**
@@ -96,7 +97,7 @@ class AboutScreenContent(
                 // and 9 for the second link.
                 Text(
                     "用户协议",
-                    modifier = Modifier.clickable { onNavigate("service") },
+                    modifier = Modifier.clickable(onClick = SettingsSelectAction(onNavigate, 8)),
                     style = MaterialTheme.typography.bodySmall,
                     color = colors.primary,
                 )
@@ -108,7 +109,7 @@ class AboutScreenContent(
                 )
                 Text(
                     "隐私政策",
-                    modifier = Modifier.clickable { onNavigate("privacy") },
+                    modifier = Modifier.clickable(onClick = SettingsSelectAction(onNavigate, 9)),
                     style = MaterialTheme.typography.bodySmall,
                     color = colors.primary,
                 )

@@ -50,11 +50,11 @@ class ActionRowLambda private constructor(
         @Suppress("UNCHECKED_CAST")
         val list = source as List<*>
         @Suppress("UNCHECKED_CAST")
-        val onClick = state as ((Any?) -> Unit)
+        val onClick = state as ((Any?) -> Any?)
 
         // Keyed on onClick, so the action is recreated only when the callback changes.
         val selAction = androidx.compose.runtime.remember(onClick) {
-            SettingsSelectAction(12, onClick)
+            SettingsSelectAction(onClick, 12)
         }
         GroupSectionHeader(
             count = list.size,

@@ -2,11 +2,15 @@ package app.ui.screens
 
 import app.status.ui.ChatTab
 
+// Both callers hand their own callback first (the about page's (String) -> Unit, a group header's
+// (Any?) -> Any?), so it is taken as any one-argument function and given the kind's value.
 internal class SettingsSelectAction(
+    private val onSelect: (Nothing) -> Any?,
     private val kind: Int,
-    private val onSelect: (Any?) -> Unit,
 ) : () -> Unit {
     private fun selectValue() {
+        @Suppress("UNCHECKED_CAST")
+        val onSelect = onSelect as (Any?) -> Any?
         // onSelect receives String, Int, null or ChatTab depending on kind, and several kinds send
         // the same value.
         when (kind) {
