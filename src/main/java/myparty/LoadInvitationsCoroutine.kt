@@ -1,5 +1,6 @@
 package myparty
 
+import app.auth.AbortException
 import com.alderex.ui.myparty.MyPartyViewModel
 import kotlinx.coroutines.flow.update
 
@@ -29,8 +30,14 @@ suspend fun LoadInvitationsCoroutine(
             )
         }
     }).also {
-        val result = viewModel.partyRepository
-            .getRankings(page, 20)
+        // The repository rethrows the end of the session (AbortException: the refresh token refused); here it
+        // is a failed load like the others.
+        val result = try {
+            viewModel.partyRepository
+                .getRankings(page, 20)
+        } catch (e: AbortException) {
+            Result.failure(e)
+        }
         result.onSuccess { (items, hasMore) ->
             viewModel._uiState.update { current ->
                 // The first page replaces the list, later pages are appended to it

@@ -2,6 +2,11 @@ package app.flow3
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import com.alderex.ui.social.SocialBackend
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -121,6 +126,37 @@ class HomeTabsTest {
         tap("首页")
         repeat(20) { compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
         // The app's crash handler recorded nothing.
+        assertEquals(emptyList<String>(), File(context.filesDir, "crash_logs").list().orEmpty().toList())
+    }
+
+    @Test
+    fun afterASessionEndedElsewhereTheFriendsPageAndTheTabsAUserOpensLoadWithoutACrash() {
+        val friend = SocialBackend(SignedInApp.server).User("13800003611")
+        val activity = app.start("13800003610")
+        Friends.make(SignedInApp.server, app.userId, friend.userId)
+        compose.openFriendsTab()
+        app.awaitText("酒友3611")
+        // Signed out on another device while the friends tab shows: the server refuses this session from now on.
+        OkHttpClient().newCall(Request.Builder().url(SignedInApp.server.baseUrl() + "api/v1/auth/logout").post(ByteArray(0).toRequestBody())
+            .header("Authorization", "Bearer ${app.token}").build()).execute().close()
+        fun settle() = repeat(20) { compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        // A list shown (an empty page has none to pull) is pulled to refresh.
+        fun pull() { if (compose.onAllNodes(hasScrollAction()).fetchSemanticsNodes().isNotEmpty()) compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }; settle() }
+        // The friend's page, back to the friends tab (which reloads), then the other tabs and my parties, pulled to refresh.
+        compose.onNode(hasText("酒友3611") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("登录已过期，请重新登录")
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        pull()
+        tap("消息")
+        settle()
+        tap("我的")
+        settle()
+        tap("我的酒局")
+        settle()
+        pull()
+        // The app's crash handler recorded nothing.
+        val context = ApplicationProvider.getApplicationContext<WhereDrunkApp>()
         assertEquals(emptyList<String>(), File(context.filesDir, "crash_logs").list().orEmpty().toList())
     }
 

@@ -1,5 +1,6 @@
 package app.social.ui
 
+import app.auth.AbortException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.update
@@ -23,6 +24,10 @@ internal class FriendListLoadCoroutine(val viewModel: FriendListViewModel) : sus
                             }
                         } catch (e: TimeoutCancellationException) {
                             Result.failure<Unit>(Exception("加载超时，请检查网络后重试")) to Result.failure<List<FriendInfo>>(Exception("超时"))
+                        } catch (e: AbortException) {
+                            // The repository rethrows the end of the session (the refresh token refused); here it
+                            // is a failed load like the others.
+                            Result.failure<Unit>(e) to Result.failure<List<FriendInfo>>(e)
                         }
 
                         // Checks substrings of the error message in order, and the first match

@@ -1,6 +1,7 @@
 package app.social.ui
 
 import androidx.lifecycle.viewModelScope
+import app.auth.AbortException
 import com.alderex.ui.social.FriendDetailViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -12,7 +13,9 @@ import kotlinx.coroutines.launch
 internal fun LoadFriendDetailCoroutine(viewModel: FriendDetailViewModel, userId: Long): suspend CoroutineScope.() -> Unit = {
     viewModel._uiState.update { it.copy(isLoading = true, error = null) }
 
-    val userInfoResult = viewModel.socialRepository.getFavorites(userId)
+    // The repository rethrows the end of the session (AbortException: the refresh token refused); here it
+    // is a failed load like the others.
+    val userInfoResult = try { viewModel.socialRepository.getFavorites(userId) } catch (e: AbortException) { Result.failure(e) }
 
     userInfoResult.fold(
         onSuccess = { userInfo ->

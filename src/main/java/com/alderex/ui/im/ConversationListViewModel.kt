@@ -5,6 +5,7 @@ import android.util.Log
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.auth.AbortException
 
 import app.cache2.CacheMetaDao
 
@@ -288,7 +289,9 @@ class ConversationListViewModel @Inject constructor(
      */
     internal fun refreshConversations() {
         viewModelScope.launch {
-            imRepository.syncConversations()
+            // The repository rethrows the end of the session (AbortException: the refresh token refused); here it
+            // is a failed sync like the others.
+            try { imRepository.syncConversations() } catch (e: AbortException) { Result.failure(e) }
             // The time is set only after the sync returns, so a sync slower than the interval lets
             // the timer start another meanwhile.
             lastLoadTime = SystemClock.elapsedRealtime()
@@ -310,7 +313,7 @@ class ConversationListViewModel @Inject constructor(
             // Only this path toggles isLoading; refreshConversations syncs without showing the
             // loading state.
             _uiState.value = _uiState.value.copy(isLoading = true)
-            imRepository.syncConversations()
+            try { imRepository.syncConversations() } catch (e: AbortException) { Result.failure(e) }
             lastLoadTime = SystemClock.elapsedRealtime()
             _uiState.value = _uiState.value.copy(isLoading = false)
         }
