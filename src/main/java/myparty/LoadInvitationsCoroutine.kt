@@ -1,6 +1,6 @@
 package myparty
 
-import app.auth.AbortException
+import app.auth.failOnSessionEnd
 import com.alderex.ui.myparty.MyPartyViewModel
 import kotlinx.coroutines.flow.update
 
@@ -30,13 +30,9 @@ suspend fun LoadInvitationsCoroutine(
             )
         }
     }).also {
-        // The repository rethrows the end of the session (AbortException: the refresh token refused); here it
-        // is a failed load like the others.
-        val result = try {
+        val result = failOnSessionEnd {
             viewModel.partyRepository
                 .getRankings(page, 20)
-        } catch (e: AbortException) {
-            Result.failure(e)
         }
         result.onSuccess { (items, hasMore) ->
             viewModel._uiState.update { current ->

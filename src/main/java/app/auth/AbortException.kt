@@ -10,3 +10,10 @@ sealed class AbortException(message: String) : IOException(message) {
     /** The refresh token was rejected: the session is over and the user must sign in again. */
     class AuthRevoked : AbortException("登录已过期，请重新登录")
 }
+
+/**
+ * The repositories rethrow the end of the session (AuthRevoked: the refresh token refused, as after a log-out
+ * elsewhere); a load over them takes it as its failed Result here, so it doesn't escape viewModelScope and end the app.
+ */
+internal inline fun <T> failOnSessionEnd(load: () -> Result<T>): Result<T> =
+    try { load() } catch (e: AbortException) { Result.failure(e) }

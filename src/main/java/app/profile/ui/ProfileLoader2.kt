@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import app.auth.AbortException
+import app.auth.failOnSessionEnd
 import app.source.DataSource
 import com.alderex.ui.profile.ProfileViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -16,10 +16,8 @@ suspend fun CoroutineScope.ProfileLoader2(viewModel: ProfileViewModel) {
     // Loading starts and the previous error is cleared before any request is issued.
     _uiState.update { it.copy(isLoading = true, error = null) }
     // All five loads run concurrently in this scope and are awaited in a fixed order.
-    // The two repository loads rethrow the end of the session (AbortException: the refresh token
-    // refused, as after a log-out); here it is a failed load like the others.
-    val profileDeferred = async { try { ProfileLoader(viewModel) } catch (e: AbortException) { Result.failure(e) } }
-    val benefitsDeferred = async { try { LoadProfileCoroutine(viewModel)(this) } catch (e: AbortException) { Result.failure(e) } }
+    val profileDeferred = async { failOnSessionEnd { ProfileLoader(viewModel) } }
+    val benefitsDeferred = async { failOnSessionEnd { LoadProfileCoroutine(viewModel)(this) } }
     val onlineDeferred = async { LoadPartyCountCoroutine(viewModel)() }
     val favDeferred = async { FootprintCountLoader(viewModel)() }
     val giftAlbumDeferred = async { fetchFavoriteCount(viewModel)(this) }

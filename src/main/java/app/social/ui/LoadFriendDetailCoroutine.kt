@@ -1,7 +1,7 @@
 package app.social.ui
 
 import androidx.lifecycle.viewModelScope
-import app.auth.AbortException
+import app.auth.failOnSessionEnd
 import com.alderex.ui.social.FriendDetailViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -13,9 +13,7 @@ import kotlinx.coroutines.launch
 internal fun LoadFriendDetailCoroutine(viewModel: FriendDetailViewModel, userId: Long): suspend CoroutineScope.() -> Unit = {
     viewModel._uiState.update { it.copy(isLoading = true, error = null) }
 
-    // The repository rethrows the end of the session (AbortException: the refresh token refused); here it
-    // is a failed load like the others.
-    val userInfoResult = try { viewModel.socialRepository.getFavorites(userId) } catch (e: AbortException) { Result.failure(e) }
+    val userInfoResult = failOnSessionEnd { viewModel.socialRepository.getFavorites(userId) }
 
     userInfoResult.fold(
         onSuccess = { userInfo ->

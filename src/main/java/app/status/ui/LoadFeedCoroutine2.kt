@@ -1,6 +1,6 @@
 package app.status.ui
 
-import app.auth.AbortException
+import app.auth.failOnSessionEnd
 import app.error.ErrorHelper
 import com.alderex.ui.status.FeedViewModel
 import kotlinx.coroutines.flow.updateAndGet
@@ -19,9 +19,7 @@ internal suspend fun LoadFeedCoroutine2(
     // Page number comes from the passed snapshot, not the latest state.
     val nextPage = state.page + 1
 
-    // The repository rethrows the end of the session (AbortException: the refresh token refused); here it
-    // is a failed page like the others.
-    val result = try { when (tab) {
+    val result = failOnSessionEnd { when (tab) {
         FeedTab.PUBLIC, FeedTab.NEARBY -> viewModel.statusRepository.fetchPublicStatuses(
             page = nextPage,
             pageSize = 20,
@@ -30,7 +28,7 @@ internal suspend fun LoadFeedCoroutine2(
             lon = lon
         )
         FeedTab.FRIENDS -> viewModel.statusRepository.fetchFriends(nextPage, 20)
-    } } catch (e: AbortException) { Result.failure(e) }
+    } }
 
     // If the tab or topic changed while the request ran, the result is dropped so pages never mix.
     result.onSuccess { (newStatuses, hasMore) ->

@@ -5,7 +5,7 @@ import android.util.Log
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.auth.AbortException
+import app.auth.failOnSessionEnd
 
 import app.cache2.CacheMetaDao
 
@@ -289,9 +289,7 @@ class ConversationListViewModel @Inject constructor(
      */
     internal fun refreshConversations() {
         viewModelScope.launch {
-            // The repository rethrows the end of the session (AbortException: the refresh token refused); here it
-            // is a failed sync like the others.
-            try { imRepository.syncConversations() } catch (e: AbortException) { Result.failure(e) }
+            failOnSessionEnd { imRepository.syncConversations() }
             // The time is set only after the sync returns, so a sync slower than the interval lets
             // the timer start another meanwhile.
             lastLoadTime = SystemClock.elapsedRealtime()
@@ -313,7 +311,7 @@ class ConversationListViewModel @Inject constructor(
             // Only this path toggles isLoading; refreshConversations syncs without showing the
             // loading state.
             _uiState.value = _uiState.value.copy(isLoading = true)
-            try { imRepository.syncConversations() } catch (e: AbortException) { Result.failure(e) }
+            failOnSessionEnd { imRepository.syncConversations() }
             lastLoadTime = SystemClock.elapsedRealtime()
             _uiState.value = _uiState.value.copy(isLoading = false)
         }
