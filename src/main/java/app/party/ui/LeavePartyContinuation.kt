@@ -19,6 +19,7 @@ internal suspend fun PartyDetailViewModel.leaveParty() {
     partyRepository.leaveParty(partyId)
         .onSuccess {
             detailState.update { it.copy(isOperating = false) }
+            PartyDetailLoader3(this)()
             events.emit(DetailMessage("已退出酒局"))
         }
         .onFailure { error ->

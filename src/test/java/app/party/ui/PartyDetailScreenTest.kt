@@ -143,6 +143,8 @@ class PartyDetailScreenTest {
         compose.onNodeWithText("确认退出").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("加入聚会")
         awaitScreen { runBlocking { host.getPartyDetail(partyId).getOrThrow()!!.participants.size } == 1 }
+        // the detail is loaded again once the leave is done: the guest is no longer among its people
+        app.awaitText("局内人员 (1/6)")
     }
 
     @Test
