@@ -155,6 +155,11 @@ class HomeTabsTest {
         tap("我的酒局")
         settle()
         pull()
+        // Back on 我的, its 设备管理: the device list's load fails and the page offers a retry.
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        tap("设备管理")
+        app.awaitText("加载失败，是否重试？")
         // The app's crash handler recorded nothing.
         val context = ApplicationProvider.getApplicationContext<WhereDrunkApp>()
         assertEquals(emptyList<String>(), File(context.filesDir, "crash_logs").list().orEmpty().toList())

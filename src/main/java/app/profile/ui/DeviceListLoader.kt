@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import app.auth.failOnSessionEnd
 import com.alderex.ui.profile.DeviceManageViewModel
 import kotlinx.coroutines.flow.update
 
@@ -12,7 +13,7 @@ internal suspend fun DeviceListLoader(
 ) {
     // Clearing error here means a retry hides the previous failure message while loading runs.
     viewModel.mutableUiState.update { it.copy(isLoading = true, error = null) }
-    viewModel.userRepository.syncFootprints()
+    failOnSessionEnd { viewModel.userRepository.syncFootprints() }
         .onSuccess { devices ->
             viewModel.mutableUiState.update { it.copy(isLoading = false, devices = devices) }
         }
