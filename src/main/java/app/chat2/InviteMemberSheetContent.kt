@@ -17,13 +17,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.WhereDrunkColors
+import com.alderex.data.remote.model.FriendInfo
 
 /**
- * Selection state is not kept here. Each toggle passes a new set to onInvite, and the caller must
- * pass it back as selectedIds or the checkbox will not change.
+ * Selection state is not kept here. Each toggle passes the friend's id to onToggleSelect, and the caller must
+ * pass the new selection back as selectedFriendIds or the checkbox will not change.
  */
 @Composable
-fun InviteMemberSheetContent(loading: Boolean, members: List<Long>, selectedIds: Set<Long>, onInvite: (Set<Long>) -> Unit) {
+fun InviteMemberSheetContent(loading: Boolean, availableFriends: List<FriendInfo>, selectedFriendIds: Set<Long>, onToggleSelect: (Long) -> Unit) {
     // The fixed 360dp height keeps the sheet the same size in the loading, empty and list states.
     Box(modifier = Modifier.height(360.dp)) {
         // Loading wins over members, so the empty message shows only once loading is false.
@@ -31,7 +32,7 @@ fun InviteMemberSheetContent(loading: Boolean, members: List<Long>, selectedIds:
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
-        } else if (members.isEmpty()) {
+        } else if (availableFriends.isEmpty()) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Text(
                     "没有可邀请的酒友",
@@ -41,21 +42,18 @@ fun InviteMemberSheetContent(loading: Boolean, members: List<Long>, selectedIds:
                 )
             }
         } else {
-            LazyColumn(modifier = Modifier.fillMaxSize(), content = ({ items(members) { memberId ->
+            LazyColumn(modifier = Modifier.fillMaxSize(), content = ({ items(availableFriends) { friend ->
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically,
                     content = ({
                         SimpleCheckbox(
-                            checked = memberId in selectedIds,
-                            onCheckedChange = { checked ->
-                                val newIds = if (checked) selectedIds + memberId else selectedIds - memberId
-                                onInvite(newIds)
-                            }
+                            checked = friend.userId in selectedFriendIds,
+                            onCheckedChange = { onToggleSelect(friend.userId) }
                         )
 
-                        // The label is built from the id alone, so 42 shows as "boozefriend_42".
-                        Text(text = "boozefriend_$memberId", modifier = Modifier.padding(start = 8.dp))
+                        // The friend's remark, else the nickname, as the app's other friend rows show it.
+                        Text(text = friend.displayName, modifier = Modifier.padding(start = 8.dp))
                     })
                 )
             } }))

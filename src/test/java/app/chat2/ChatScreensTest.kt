@@ -9,10 +9,12 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -432,10 +434,10 @@ class ChatScreensTest {
         assertEquals(emptyList<Any>(), runBlocking { groups.getMyGroups().data!! })
     }
 
-    /** Ticks the invite sheet's box beside the friend [userId] (the sheet's rows hold one box and one name each, in order). */
-    private fun pick(userId: Long) {
-        val names = compose.onAllNodes(hasText("boozefriend_", substring = true)).fetchSemanticsNodes()
-        val row = names.indexOfFirst { "boozefriend_$userId" in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+    /** Ticks the invite sheet's box beside the friend [name] (the sheet's rows hold one box and one name each, in order). */
+    private fun pick(name: String) {
+        val names = compose.onAllNodes(hasAnyAncestor(isDialog()) and hasText("酒友", substring = true)).fetchSemanticsNodes()
+        val row = names.indexOfFirst { name in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox))[row].performSemanticsAction(SemanticsActions.OnClick)
         repeat(5) { advance() }
     }
@@ -451,9 +453,10 @@ class ChatScreensTest {
         openGroupDetails(activity, group.id, group.name)
         scrollTo("邀请成员")
         compose.onNodeWithText("邀请成员").performSemanticsAction(SemanticsActions.OnClick)
-        // The first commit's invite sheet names each friend who is not yet a member by id.
-        app.awaitText("boozefriend_$second")
-        pick(second)
+        // The invite sheet names each friend who is not yet a member as the friend rows do, not by id.
+        app.awaitText("酒友0846")
+        assertTrue(app.texts().none { "boozefriend_" in it })
+        pick("酒友0846")
         compose.onNodeWithText("确认邀请(1)").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("邀请成功")
         assertEquals(setOf(app.userId, first, second), runBlocking { groups.getGroupDetail(group.id).data!! }.members.map { it.userId }.toSet())
@@ -464,8 +467,8 @@ class ChatScreensTest {
         val activity = app.start("13800005110")
         // A free owner's group holds at most 50 (the stand-in's VIP benefits): the owner and 48 friends, then two more offered.
         val members = (0 until 48).map { friendOf("138000052%02d".format(it)).first }
-        val eleventh = friendOf("13800005111").first
-        val twelfth = friendOf("13800005112").first
+        friendOf("13800005111")
+        friendOf("13800005112")
         val groups = api(app.token).create(GroupApi::class.java)
         val group = runBlocking { groups.createGroup(CreateGroupRequest("满员局", members, 0)).data!! }
 
@@ -473,9 +476,9 @@ class ChatScreensTest {
         // Two more would pass the cap: VIP is offered and nobody joins.
         scrollTo("邀请成员")
         compose.onNodeWithText("邀请成员").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("boozefriend_$eleventh")
-        pick(eleventh)
-        pick(twelfth)
+        app.awaitText("酒友5111")
+        pick("酒友5111")
+        pick("酒友5112")
         compose.onNodeWithText("确认邀请(2)").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("开通VIP邀请更多成员")
         compose.onNodeWithText("取消").performSemanticsAction(SemanticsActions.OnClick)
@@ -484,8 +487,8 @@ class ChatScreensTest {
         // invites (GroupMemberCountHeader).
         scrollTo("邀请成员")
         compose.onNodeWithText("邀请成员").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("boozefriend_$twelfth")
-        pick(twelfth)
+        app.awaitText("酒友5112")
+        pick("酒友5112")
         compose.onNodeWithText("确认邀请(1)").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("群成员（50）")
         app.await("the full group still offers 邀请成员") { "邀请成员" !in app.texts() }

@@ -108,10 +108,12 @@ object GroupDialogs {
                 )
             },
             text = {
-                // The sheet hands back the new selection: the one id it added or dropped is toggled.
-                InviteMemberSheetContent(loading, availableFriends.map { it.userId }, selectedIds) { ids ->
-                    ((ids - selectedIds) + (selectedIds - ids)).forEach(onToggleSelect)
-                }
+                InviteMemberSheetContent(
+                    loading = loading,
+                    availableFriends = availableFriends,
+                    selectedFriendIds = selectedIds,
+                    onToggleSelect = onToggleSelect,
+                )
             },
             confirmButton = {
                 TextButton(onClick = onConfirm, enabled = selectedIds.isNotEmpty() && !inviting) {
