@@ -100,7 +100,7 @@ class ChatActionLambda2(
             2 -> {
                 val holder = viewModel.memberRepository
                 val st = holder.state.value as TranscribeEditState
-                val text = st.transcribedText
+                val text = st.editedText
                 holder.resetState()
                 if (!text.isBlank()) {
                     holder.onUpdate.invoke(text)

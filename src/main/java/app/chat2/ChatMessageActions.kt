@@ -60,7 +60,7 @@ fun ChatViewModel.cancelVoiceTranscription() = ChatActionLambda2(this, 0).invoke
 /** The transcription editor's 语音: the voice goes out with the edited text. */
 fun ChatViewModel.sendVoiceTranscription() = ChatActionLambda2(this, 1).invoke()
 
-/** The transcription editor's last choice, 文字: the transcription goes out as a text. */
+/** The transcription editor's last choice, 文字: the edited text goes out as a text. */
 fun ChatViewModel.retryVoiceTranscription() = ChatActionLambda2(this, 2).invoke()
 
 /** 发送: a text that is not blank goes out. */

@@ -24,6 +24,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
@@ -251,22 +252,28 @@ class ChatMessageJobsTest {
         val friendToken = friendSends("13800009526", """"messageType":"TEXT","content":"在吗"""").second
         verifyRealName()
         openChat("酒友9526")
-        compose.onNodeWithContentDescription("切换到语音").performSemanticsAction(SemanticsActions.OnClick)
-        app.awaitText("按住 说话")
-        // Held, then slid right and up (still on the screen) for a second and more: a shorter voice is dropped.
-        compose.onNodeWithText("按住 说话").performTouchInput { down(center); moveBy(Offset(155f, -60f)) }
-        app.await("the recording did not start") { app.texts().any { "松手发送" in it } }
-        Thread.sleep(1100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        compose.onNodeWithText("松手发送", substring = true).performTouchInput { up() }
-
-        app.await("the editor did not show the voice's text") { compose.onAllNodes(hasText("今晚喝一杯") and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        fun released() {
+            compose.onNodeWithContentDescription("切换到语音").performSemanticsAction(SemanticsActions.OnClick)
+            app.awaitText("按住 说话")
+            // Held, then slid right and up (still on the screen) for a second and more: a shorter voice is dropped.
+            compose.onNodeWithText("按住 说话").performTouchInput { down(center); moveBy(Offset(155f, -60f)) }
+            app.await("the recording did not start") { app.texts().any { "松手发送" in it } }
+            Thread.sleep(1100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+            compose.onNodeWithText("松手发送", substring = true).performTouchInput { up() }
+            app.await("the editor did not show the voice's text") { compose.onAllNodes(hasText("今晚喝一杯") and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        }
+        released()
         compose.onNodeWithText("语音").performSemanticsAction(SemanticsActions.OnClick)
 
         val friendsChats = InboxTest.api(friendToken).create(MessageApi::class.java)
-        app.await("the friend did not get the voice with its text") {
-            runBlocking { friendsChats.conversationDetails(app.userId.toString(), 20, 0).body()!!.data!!.list.single() }.let { it.lastMessageType == "VOICE" && it.lastMessage == "今晚喝一杯" }
-        }
+        val last = { runBlocking { friendsChats.conversationDetails(app.userId.toString(), 20, 0).body()!!.data!!.list.single() } }
+        app.await("the friend did not get the voice with its text") { last().let { it.lastMessageType == "VOICE" && it.lastMessage == "今晚喝一杯" } }
+        // Again, the words edited in the editor and sent as 文字: the friend gets what the editor shows.
+        released()
+        compose.onNode(hasText("今晚喝一杯") and hasSetTextAction()).performTextReplacement("打车来")
+        compose.onNodeWithText("文字").performSemanticsAction(SemanticsActions.OnClick)
+        app.await("the friend did not get the edited words") { last().let { it.lastMessageType == "TEXT" && it.lastMessage == "打车来" } }
     }
 
     @Test
