@@ -633,7 +633,7 @@ final class ChatHub {
         if (m == null || m.senderId != userId) throw new ApiError(404, "消息不存在");
         if (m.recalled) throw new ApiError(409, "消息已撤回");
         int minutes = server.vipLimit(userId, "revokeTimeLimitMinutes");
-        if (java.time.LocalDateTime.parse(m.createTime, Store.TIME).plusMinutes(minutes).isBefore(java.time.LocalDateTime.now())) {
+        if (java.time.LocalDateTime.parse(m.createTime, Store.TIME).plusMinutes(minutes).isBefore(java.time.LocalDateTime.now(Store.ZONE))) {
             throw new ApiError(403, "IM_REVOKE_TIMEOUT");
         }
         m.recalled = true;

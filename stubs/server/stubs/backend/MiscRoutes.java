@@ -90,7 +90,7 @@ final class MiscRoutes {
         Store.User u = s.store.user(o.userId);
         int level = (int) (o.planId / 10);
         LocalDateTime from = u.vipLevel == level && !Store.past(u.vipExpireAt) && u.vipExpireAt != null
-                ? LocalDateTime.parse(u.vipExpireAt, Store.TIME) : LocalDateTime.now();
+                ? LocalDateTime.parse(u.vipExpireAt, Store.TIME) : LocalDateTime.now(Store.ZONE);
         u.vipLevel = level;
         u.vipExpireAt = from.plusDays(DAYS[(int) (o.planId % 10)]).format(Store.TIME);
         s.hub.push(o.userId, "PAYMENT_SUCCESS", obj("orderNo", o.orderNo, "vipLevel", level));

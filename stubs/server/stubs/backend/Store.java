@@ -2,6 +2,7 @@ package stubs.backend;
 
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -19,6 +20,8 @@ final class Store {
     /** Handler result for "success with no data". */
     static final Object NONE = new Object();
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    /** The zone of the backend's times: Beijing time (UTC+8), as its clients read them, whatever this machine's zone. */
+    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     static final long ACCESS_TTL_MINUTES = 120;
     static final int SMS_TTL_SECONDS = 300;
     static final int COOLING_OFF_DAYS = 15;
@@ -32,11 +35,11 @@ final class Store {
     }
 
     static String now() {
-        return LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(TIME);
+        return LocalDateTime.now(ZONE).truncatedTo(ChronoUnit.SECONDS).format(TIME);
     }
 
     static String later(long minutes) {
-        return LocalDateTime.now().plusMinutes(minutes).truncatedTo(ChronoUnit.SECONDS).format(TIME);
+        return LocalDateTime.now(ZONE).plusMinutes(minutes).truncatedTo(ChronoUnit.SECONDS).format(TIME);
     }
 
     static String plusDays(String time, int days) {
@@ -48,7 +51,7 @@ final class Store {
         String t = time.trim();
         try {
             if (t.matches("\\d{10,}")) {
-                return LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(Long.parseLong(t)), java.time.ZoneId.systemDefault())
+                return LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(Long.parseLong(t)), ZONE)
                         .truncatedTo(ChronoUnit.SECONDS).format(TIME);
             }
             return LocalDateTime.parse(t.replace(' ', 'T')).truncatedTo(ChronoUnit.SECONDS).format(TIME);
@@ -58,7 +61,7 @@ final class Store {
     }
 
     static boolean past(String time) {
-        return time != null && LocalDateTime.parse(time, TIME).isBefore(LocalDateTime.now());
+        return time != null && LocalDateTime.parse(time, TIME).isBefore(LocalDateTime.now(ZONE));
     }
 
     static Map<String, Object> obj(Object... kv) {
@@ -156,8 +159,8 @@ final class Store {
         String[] last = smsCodes.get(key);
         if (last != null && !past(last[2])) throw new BackendServer.ApiError(429, "验证码发送过于频繁，请稍后再试", 429);
         String code = String.format("%06d", random.nextInt(1_000_000));
-        smsCodes.put(key, new String[]{code, LocalDateTime.now().plusSeconds(SMS_TTL_SECONDS).format(TIME),
-                LocalDateTime.now().plusSeconds(SMS_RESEND_SECONDS).format(TIME)});
+        smsCodes.put(key, new String[]{code, LocalDateTime.now(ZONE).plusSeconds(SMS_TTL_SECONDS).format(TIME),
+                LocalDateTime.now(ZONE).plusSeconds(SMS_RESEND_SECONDS).format(TIME)});
         smsOutbox.computeIfAbsent(key, k -> new ArrayList<>()).add(code);
         BackendServer.LOG.info("SMS code for " + key + ": " + code);
         System.out.println("[stand-in SMS] code for " + key + ": " + code);

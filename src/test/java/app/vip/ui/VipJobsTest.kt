@@ -116,7 +116,7 @@ class VipJobsTest {
         app.await("the chat socket did not connect") { Devices.online(SignedInApp.server, app.userId) }
         val orderNo = runBlocking { payments().createOrder(10L, "wechat", false).getOrThrow().orderNo }
         PaidOrders.pay(SignedInApp.server, orderNo)
-        val expiry = java.time.LocalDate.now().plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"))
+        val expiry = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"))
         tap("我的")
         app.awaitText("小酌会员 · 有效期至 $expiry")
     }

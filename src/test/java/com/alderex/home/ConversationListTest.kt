@@ -47,6 +47,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Friends
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -105,13 +108,17 @@ class ConversationListTest {
     @Test
     fun aFriendsChatShowsItsUnreadCountAndItsTapOpensTheChat() {
         app.start("13800009301")
+        val sentAt = System.currentTimeMillis()
         val friendToken = friendSays("13800009302", "今晚喝一杯")
+        val sent = listOf(sentAt, System.currentTimeMillis()).map { SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(it)) }
         // The socket's copy is counted before the tab loads the list (a load that overtakes it counts both: max of the two + 1).
         val stored = (ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent).provider54.get() as ConversationDao
         app.await("the app did not take the friend's message") { runBlocking { stored.getAllConversations() }.any { it.unreadCount > 0 } }
         compose.onNodeWithText("消息").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("今晚喝一杯")
         app.awaitText("1")
+        // The row's time, as the list came from the server, is when the friend sent it, on this device's clock.
+        app.await("the row does not show the time the message was sent, $sent") { app.texts().any { it in sent } }
 
         compose.onNode(hasText("酒友9302", substring = true) and hasClickAction()).performClick()
         app.await("the chat did not open") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
