@@ -19,6 +19,7 @@ import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /** Small Compose and text helpers that several screens share. */
 object ComposeHelpers {
@@ -41,14 +42,15 @@ object ComposeHelpers {
     fun focusListener(kind: Int, focused: MutableState<Boolean>): (FocusState) -> Unit = { focused.value = it.isFocused }
 
     /**
-     * A server time ("yyyy-MM-dd'T'HH:mm:ss" or with a space, read in the device's zone) as list
+     * A server time ("yyyy-MM-dd'T'HH:mm:ss" or with a space, read as Beijing time (UTC+8), as
+     * ChatUtils.parseTimestampMillis reads the server's times) as list
      * text: 刚刚 under a minute, N分钟前, N小时前, N天前 within a week, then MM-dd this year and
      * yyyy-MM-dd before. A future time counts as 刚刚; text that is no time is shown as it is.
      */
     fun formatRelativeTime(time: String?, now: Long = System.currentTimeMillis()): String {
         if (time.isNullOrBlank()) return ""
         val date = listOf("yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss").firstNotNullOfOrNull {
-            SimpleDateFormat(it, Locale.getDefault()).parse(time, ParsePosition(0))
+            SimpleDateFormat(it, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("Asia/Shanghai") }.parse(time, ParsePosition(0))
         } ?: return time
         val minutes = (now - date.time) / 60_000
         return when {

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.TimeZone
 
 /** The status part's jobs from the app's start, signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,9 +142,17 @@ class StatusJobsTest {
             auth.login(LoginRequest("13700000813", SignedInApp.server.smsSentTo("13700000813").last(), "dev-813", "test")).body()!!.data!!.accessToken
         }
         runBlocking { api<StatusApi>(friend).publishStatus(emptyList(), text("精酿 今晚 八点"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true")) }
-        app.start("13700000803")
-        app.awaitText("推荐")
-        app.awaitText("精酿 今晚 八点")
+        // On a device east of Beijing the status, published just now in the server's Beijing time, reads as just now.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            app.start("13700000803")
+            app.awaitText("推荐")
+            app.awaitText("精酿 今晚 八点")
+            app.await("the status's time does not read as just published") { app.texts().any { it == "刚刚" || Regex("\\d+分钟前").matches(it) } }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -4,9 +4,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class ComposeHelpersTest {
-    private val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse("2026-06-15 12:00:00")!!.time
+    private val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("Asia/Shanghai") }.parse("2026-06-15 12:00:00")!!.time
 
     @Test
     fun relativeTimeStepsFromMinutesToDates() {
