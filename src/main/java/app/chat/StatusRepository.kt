@@ -17,7 +17,7 @@ import com.alderex.ui.mystatus.Resource
 import java.io.File
 import kotlin.coroutines.cancellation.CancellationException
 import java.time.LocalDateTime
-import java.time.ZoneOffset
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /** db.StatusRepository over StatusApi, the status_cache table and the cache_meta sync times. */
@@ -107,10 +107,10 @@ class StatusRepository(
 private val TIME_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
 
 private fun parseTime(text: String?): Long? =
-    runCatching { LocalDateTime.parse(text, TIME_FORMAT).atZone(ZoneOffset.ofHours(8)).toInstant().toEpochMilli() }.getOrNull()
+    runCatching { LocalDateTime.parse(text, TIME_FORMAT).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() }.getOrNull()
 
 private fun formatTime(millis: Long): String =
-    LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(millis), ZoneOffset.ofHours(8)).format(TIME_FORMAT)
+    LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(millis), ZoneId.systemDefault()).format(TIME_FORMAT)
 
 /** The cache row of a status in the [feedType] feed. */
 fun DrinkingStatusInfo.toCacheEntity(feedType: String): StatusCacheEntity = StatusCacheEntity(
