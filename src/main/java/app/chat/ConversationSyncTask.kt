@@ -22,6 +22,7 @@ import java.io.IOException
 internal suspend fun ConversationRepository.syncConversations(): Result<List<ConversationInfo>> {
     return try {
         // 1. 获取服务端数据
+        val requestedAt = System.currentTimeMillis()
         val result = messageApi.conversationDetails("", 100, 0)
         val response = result.body()
         
@@ -76,7 +77,9 @@ internal suspend fun ConversationRepository.syncConversations(): Result<List<Con
                 .toSet()
         
             // 先删除服务端没有的数据（包括已解散但可能还在本地的群组）
-            conversationDao.deleteByIdSet(localConversationsMap.keys - activeConversationIds)
+            // A row written since the list was asked for (a message that came over the socket meanwhile) is newer than
+            // the list and stays.
+            conversationDao.deleteByIdSet(localConversationsMap.filterValues { it.updatedAt < requestedAt }.keys - activeConversationIds)
         
             // 再插入未解散的群组
             val activeEntities = entities.filter { entity -> entity.id !in dissolvedGroupIds }

@@ -65,6 +65,8 @@ class ChatRepositoryTest {
     private val server = BackendServer.start(0)
     private val storeJob = SupervisorJob()
     private val closing = mutableListOf<() -> Unit>()
+    /** Runs on the HTTP thread once the server has answered a conversation list, before the app reads it. */
+    @Volatile private var listAnswered: () -> Unit = {}
 
     init {
         System.setProperty("api.base.url", server.baseUrl())
@@ -81,6 +83,7 @@ class ChatRepositoryTest {
     private fun retrofit(token: String?) = Retrofit.Builder().baseUrl(server.baseUrl())
         .client(OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(if (token == null) chain.request() else chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+                .also { if (chain.request().url.encodedPath.endsWith("im/conversations")) listAnswered() }
         }.build())
         .addConverterFactory(GsonConverterFactory.create()).build()
 
@@ -280,5 +283,22 @@ class ChatRepositoryTest {
             ShadowLog.stream = log
         }
         assertEquals(true, runBlocking { a.repository.getConversation(group.id) }!!.hasMention)
+    }
+
+    @Test
+    fun aConversationAMessageBringsWhileTheListSyncsStays() {
+        val (a, b) = friends()
+        // A's sync is held once the server has answered its list (no conversation yet) while B's text reaches A.
+        val held = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        listAnswered = { listAnswered = {}; held.countDown(); release.await() }
+        val sync = thread { runBlocking { a.repository.syncConversations() } }
+        held.await(10, TimeUnit.SECONDS)
+        val conversationId = openConversation(b, a)
+        runBlocking { b.repository.uploadFile(conversationId, a.id, "在吗", false, null, null, null, null, null) }
+        a.await({ a.repository.getConversation(conversationId) }) { it?.lastMessage == "在吗" }
+        release.countDown()
+        sync.join()
+        assertEquals("在吗", runBlocking { a.repository.getConversation(conversationId) }?.lastMessage)
     }
 }
