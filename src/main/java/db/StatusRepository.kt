@@ -39,6 +39,9 @@ interface StatusRepository {
     /** The friends whose stories (statuses that expire) are active: the feed's stories row. */
     suspend fun fetchHomeFeed(): Result<List<StoryUser>>
 
+    /** Marks the stories of [userId] read (the story bubble's tap). */
+    suspend fun markStoryRead(userId: Long): Result<Unit>
+
     /** The campaigns under way: the feed's banner. */
     suspend fun fetchActiveCampaigns(): Result<List<CampaignBanner>>
 

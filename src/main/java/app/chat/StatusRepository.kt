@@ -46,6 +46,8 @@ class StatusRepository(
 
     override suspend fun fetchHomeFeed() = StoryListLoader(this)()
 
+    override suspend fun markStoryRead(userId: Long) = MarkStoryReadJob(this, userId).execute()
+
     override suspend fun fetchActiveCampaigns() = ActiveCampaignsCall(this)()
 
     override suspend fun fetchNearby(page: Int, latitude: Double?, longitude: Double?): Result<Pair<List<NearbyUserInfo>, Boolean>> =

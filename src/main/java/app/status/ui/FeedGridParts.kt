@@ -33,7 +33,7 @@ fun BoxScope.FeedGrid(
 /**
  * The grid's items: across both columns the friends' stories, the campaigns and the mood stats, then
  * a card for each status (the distance shown on the 附近 topic, [selectedTab]'s index into [tabs]); a
- * story opens its latest status through [onItemClick]; below them FeedFooterItem (the next page loading, or its retry).
+ * story is marked read and opens its latest status through [onItemClick]; below them FeedFooterItem (the next page loading, or its retry).
  */
 fun LazyStaggeredGridScope.feedStaggeredGridContent(
     uiState: State<FeedUiState>,
@@ -43,7 +43,7 @@ fun LazyStaggeredGridScope.feedStaggeredGridContent(
     selectedTab: MutableIntState,
 ) {
     item(span = StaggeredGridItemSpan.FullLine) {
-        StoriesBar(uiState.value.stories, uiState.value.isStoriesLoading, { onItemClick(it.latestStatusId) }, colors)
+        StoriesBar(uiState.value.stories, uiState.value.isStoriesLoading, { viewModel.markStoryRead(it.userId); onItemClick(it.latestStatusId) }, colors)
     }
     item(span = StaggeredGridItemSpan.FullLine) { CampaignPager(uiState.value.campaigns, colors) }
     item(span = StaggeredGridItemSpan.FullLine) { MoodStatsBar(uiState.value.moodStats, colors) }

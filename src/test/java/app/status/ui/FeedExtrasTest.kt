@@ -4,7 +4,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
@@ -33,7 +37,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.alderex.WhereDrunkApp
 import java.io.File
 import java.time.Duration
+import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import com.alderex.navController
+import com.alderex.ui.status.FeedViewModel
+import org.robolectric.shadows.ShadowNetwork
 import app.component.ApplicationComponent
 import app.storage.TokenStore
 import org.robolectric.Shadows.shadowOf
@@ -101,7 +110,7 @@ class FeedExtrasTest {
     fun theFeedShowsAFriendsStoryTheCampaignAndTheMoodStats() {
         val friend = friendPublishes("13700003105", "13700003106", "今晚 快闪", "0", permanent = false)
         Campaigns.run(SignedInApp.server, "啤酒节 开幕", "本周末 外滩")
-        app.start("13700003106")
+        val activity = app.start("13700003106")
         // The friend's story bubble: the friend's name once more than on the status's cards shown.
         app.await("no story bubble") {
             app.texts().let { texts -> texts.count { it == friend.userInfo!!.nickname } > texts.count { it == "今晚 快闪" } }
@@ -109,6 +118,22 @@ class FeedExtrasTest {
         // The campaign's banner and the mood stats.
         app.awaitText("啤酒节 开幕")
         app.awaitText("人微醺中")
+        // The story bubble (the first node with the name) marks the story read, on the server and in the feed, and opens the status.
+        val feed = ViewModelProvider(navController(activity).currentBackStackEntry!!.viewModelStore, object : ViewModelProvider.Factory {})[FeedViewModel::class.java]
+        compose.onAllNodes(hasText(friend.userInfo!!.nickname!!) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("说点什么...")
+        app.await("the story was not marked read") { feed.feedState.value.stories.single().isRead }
+    }
+
+    @Test
+    fun anOfflinePullToRefreshTellsThatTheNetworkIsUnavailable() {
+        publishes(signIn("13700003111"), "断网 前 一杯", "0", permanent = true)
+        val activity = app.start("13700003112")
+        app.awaitText("断网 前 一杯")
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(0)) }
+                compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performTouchInput { swipeDown() }
+        app.awaitText("网络不可用，请检查 WiFi 或流量设置")
     }
 
     @Test

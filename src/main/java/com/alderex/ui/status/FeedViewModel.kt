@@ -29,6 +29,7 @@ import app.status.ui.FieldLeadingIcon
 import app.status.ui.LoadFeedCoroutine
 import app.status.ui.feedCollectJob
 import app.status.ui.LoadFeedCoroutine2
+import app.status.ui.NetworkErrorEmitter
 import app.status.ui.ShowVipUpgradeDialog
 import app.status.ui.StatusActionType
 import app.status.ui.Visibility
@@ -97,7 +98,7 @@ class FeedViewModel @Inject constructor(
         }
         loadMoodStats()
         viewModelScope.launch {
-            // Refresh-based handlers do nothing while offline. The favorite, comment and message
+            // Refresh-based handlers do not reload while offline. The favorite, comment and message
             // handlers instead force a load of the current topic.
             statusPublishedEventBus.sharedFlow.collect { refresh() }
         }
@@ -206,6 +207,15 @@ class FeedViewModel @Inject constructor(
         }
     }
 
+    // 标记某位好友的动态已读（点开其动态气泡时）；成功后气泡显示为已读
+    fun markStoryRead(userId: Long) {
+        viewModelScope.launch {
+            statusRepository.markStoryRead(userId).onSuccess {
+                _feedState.update { state -> state.copy(stories = state.stories.map { if (it.userId == userId) it.copy(isRead = true) else it }) }
+            }
+        }
+    }
+
     fun loadMore(topic: String) {
         val state = _feedState.value
         // Paging is blocked during any other load and when the list is empty, so the first page
@@ -266,11 +276,11 @@ class FeedViewModel @Inject constructor(
     fun refreshIfCurrentTopic(topic: String) = loadMore(topic)
 
     fun refresh() {
-        // When offline, refresh only clears the refreshing flag; paging state and the list are
-        // kept.
+        // When offline, refresh clears the refreshing flag and tells that the network is
+        // unavailable (NetworkErrorEmitter); paging state and the list are kept.
         if (!networkOnline.value) {
             viewModelScope.launch {
-                _feedState.update { it.copy(isRefreshing = false) }
+                NetworkErrorEmitter(this@FeedViewModel).emitNetworkError()
             }
             return
         }
