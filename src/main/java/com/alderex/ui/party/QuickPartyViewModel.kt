@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.party.ui.QuickPartyFriendsLoader
 import app.party.ui.QuickPartyStep
 import app.party.ui.QuickPartyUiState
 import party.VipPromptEvent
@@ -45,7 +46,7 @@ class QuickPartyViewModel @Inject constructor(
     val events = mutableEvents.asSharedFlow()
 
     init {
-        // Friends and groups load in parallel. A failure is ignored and leaves that list empty.
+        // Friends and groups load in parallel. A failed groups load is ignored and leaves that list empty.
         viewModelScope.launch {
             loadFriends()
         }
@@ -56,9 +57,7 @@ class QuickPartyViewModel @Inject constructor(
     }
 
     private suspend fun loadFriends() {
-        socialRepository.getSelfInfo().onSuccess { friends ->
-            _uiState.update { it.copy(friends = friends) }
-        }
+        QuickPartyFriendsLoader(this).load()
     }
 
     private suspend fun loadGroups() {

@@ -21,6 +21,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,7 +44,8 @@ class QuickPartyViewModelTest {
         val groupId = runBlocking { me.retrofit.create(GroupApi::class.java).createGroup(CreateGroupRequest("周五酒局", emptyList())).data!!.id }
 
         val vm = quickParty(me)
-        awaitMain { vm.uiState.value.friends.isNotEmpty() && vm.uiState.value.groups.isNotEmpty() }
+        assertTrue("the friend step's spinner", vm.uiState.value.isLoadingFriends)
+        awaitMain { vm.uiState.value.friends.isNotEmpty() && vm.uiState.value.groups.isNotEmpty() && !vm.uiState.value.isLoadingFriends }
         assertEquals(listOf(friend.userId) to listOf(groupId), vm.uiState.value.friends.map { it.userId } to vm.uiState.value.groups.map { it.id })
     }
 
