@@ -47,8 +47,6 @@ import coil.compose.AsyncImage
 import com.alderex.data.remote.model.ConversationInfo
 import com.alderex.data.remote.model.FriendInfo
 import com.alderex.ui.myfavorites.ShareLocationPickerViewModel
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 import app.theme.WhereDrunkColors.LocalThemeColors
 
 /** 分享位置的联系人选择页 */
@@ -143,7 +141,7 @@ fun ShareLocationPickerScreen(
             onDismissRequest = { selectedFriend = null },
             confirmButton = {
                 TextButton(onClick = {
-                    viewModel.viewModelScope.launch { SendLocationMessageSuspendLambda(viewModel, friend.userId, latitude, longitude, name, address)(this) }
+                    viewModel.shareToFriend(friend, latitude, longitude, name, address)
                     selectedFriend = null
                 }) {
                     Text(text = "发送", color = colors.primary)
@@ -165,7 +163,7 @@ fun ShareLocationPickerScreen(
             onDismissRequest = { selectedGroup = null },
             confirmButton = {
                 TextButton(onClick = {
-                    viewModel.viewModelScope.launch { viewModel.sendLocation(group, latitude, longitude, name, address) }
+                    viewModel.shareToGroup(group, latitude, longitude, name, address)
                     selectedGroup = null
                 }) {
                     Text(text = "发送", color = colors.primary)

@@ -40,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -191,6 +192,14 @@ class LocationJobsTest {
         val activity = app.start("13600000902")
         val friend = friendOf("13600000903")
         // Nothing on screen leads here yet (my favourites has no share control): the route NavGraphRoute.openLocation builds.
+        // Coordinates that don't parse (0,0) are refused and the picker closes.
+        compose.runOnUiThread { navController(activity).navigate("share_location/x/x/${URLEncoder.encode("外滩酒吧", "UTF-8")}/-") }
+        app.awaitText("酒友0903")
+        tap("酒友0903")
+        app.awaitText("发送")
+        tap("发送")
+        app.await("no refusal") { ShadowToast.getTextOfLatestToast() == "位置信息异常，请重新选择地点" }
+        app.await("the picker stayed") { "分享位置" !in app.texts() }
         compose.runOnUiThread {
             navController(activity).navigate("share_location/31.2397/121.4998/${URLEncoder.encode("外滩酒吧", "UTF-8")}/${URLEncoder.encode("中山东一路18号", "UTF-8")}")
         }

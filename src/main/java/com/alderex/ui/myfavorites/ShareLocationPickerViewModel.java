@@ -1,5 +1,6 @@
 package com.alderex.ui.myfavorites;
 
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -11,9 +12,13 @@ import app.coroutine.utils.PublishStatusKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import com.alderex.data.remote.model.ConversationInfo;
+import com.alderex.data.remote.model.FriendInfo;
+
 import db.ImRepository;
 import db.SocialRepository;
 
+import app.favorites.ShareLocationAction;
 import app.favorites.ShareLocationCollectSuspendLambda;
 import app.favorites.ShareLocationLoadSuspendLambda;
 import app.favorites.ShareLocationPickerUiState;
@@ -75,6 +80,20 @@ public final class ShareLocationPickerViewModel extends ViewModel {
         // Both jobs receive this, so uiState and events are set before the jobs can start running.
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (Function2) new ShareLocationLoadSuspendLambda(this), 3);
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (Function2) new ShareLocationCollectSuspendLambda(this), 3);
+    }
+
+    /**
+     * Shares the place with a friend through ShareLocationAction (targetType 0): invalid coordinates only emit
+     * its ShowError. The confirm button clears its own selection after this call, so the action's showPicker
+     * is a state of its own.
+     */
+    public final void shareToFriend(@NotNull FriendInfo friend, double latitude, double longitude, @NotNull String name, @NotNull String address) {
+        new ShareLocationAction(this, friend, latitude, longitude, name, address, SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy()), 0).invoke();
+    }
+
+    /** Shares the place into a group conversation through ShareLocationAction (targetType 1), as shareToFriend. */
+    public final void shareToGroup(@NotNull ConversationInfo group, double latitude, double longitude, @NotNull String name, @NotNull String address) {
+        new ShareLocationAction(this, group, latitude, longitude, name, address, SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy()), 1).invoke();
     }
 
     /** Coordinates inside the valid range and not the 0/0 placeholder. */
