@@ -6,16 +6,19 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
-import androidx.compose.foundation.border
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Button
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -32,6 +35,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.CompositingStrategy
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
@@ -39,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.composables.IntentLauncher
+import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.R
 import com.alderex.data.remote.model.QrcodeParseResult
 import com.alderex.ui.social.QrcodeViewModel
@@ -102,13 +108,20 @@ internal fun BarcodeScanHandler(onScanSuccess: (Any) -> Unit, callback: (Any?) -
     )
 }
 
-/** The viewfinder: a framed square in the middle with the hint under it. */
+/**
+ * The viewfinder: the dimmed mask with a clear 240dp window in the middle, its corner brackets and the scan line
+ * (SearchFrameDrawer; its Clear blend needs the offscreen layer), the hint under the window.
+ */
 @Composable
 internal fun ScanOverlay() {
-    Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-        Box(Modifier.size(240.dp).border(2.dp, Color.White))
-        Spacer(Modifier.height(16.dp))
-        Text(stringResource(R.string.social_scan_add_hint), color = Color.White)
+    val line = rememberInfiniteTransition(label = "scan").animateFloat(0f, 1f, infiniteRepeatable(tween(2000, easing = LinearEasing)), label = "line")
+    val lineColor = LocalThemeColors.current.primary
+    Canvas(Modifier.fillMaxSize().graphicsLayer(compositingStrategy = CompositingStrategy.Offscreen),
+        onDraw = remember(lineColor) { SearchFrameDrawer(240.dp, 24.dp, 4.dp, lineColor, line) })
+    Column(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
+        Spacer(Modifier.weight(1f))
+        Spacer(Modifier.height(240.dp))
+        Text(stringResource(R.string.social_scan_add_hint), Modifier.weight(1f).padding(top = 16.dp), color = Color.White)
     }
 }
 
