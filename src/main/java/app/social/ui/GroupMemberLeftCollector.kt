@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 /**
  * 群成员退群通知处理器
  */
-private class GroupMemberLeftCollector(
+internal class GroupMemberLeftCollector(
   private val viewModel: FriendListViewModel
 ) : FlowCollector<GroupMemberLeftEvent> {
 

@@ -14,6 +14,8 @@ import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.alderex.SignedInApp
 import com.alderex.data.remote.api.AuthApi
+import com.alderex.data.remote.api.GroupApi
+import com.alderex.data.remote.model.CreateGroupRequest
 import com.alderex.data.remote.model.FriendRequestDTO
 import com.alderex.data.remote.model.LoginRequest
 import com.alderex.data.remote.model.SmsRequest
@@ -101,6 +103,24 @@ class FriendListScreenTest {
         compose.onNode(hasText("删除") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         app.await("the friend stayed on the server") { runBlocking { appSocialApi().getFriends().body()!!.data!!.list }.isEmpty() }
         app.await("the friend stayed on the list") { "酒友0705" !in app.texts() }
+    }
+
+    @Test
+    fun aMemberLeavingAGroupReloadsTheGroups() {
+        val owner = SocialBackend(SignedInApp.server).User("13800000781")
+        val member = SocialBackend(SignedInApp.server).User("13800000782")
+        app.start("13800000780")
+        Friends.make(SignedInApp.server, owner.userId, app.userId)
+        Friends.make(SignedInApp.server, owner.userId, member.userId)
+        val groups = owner.retrofit.create(GroupApi::class.java)
+        val first = runBlocking { groups.createGroup(CreateGroupRequest("周六小酌", listOf(app.userId, member.userId))).data!!.id }
+
+        compose.openFriendsTab()
+        app.awaitText("周六小酌")
+        // A group made since is pushed to no one; the tab shows it once a member's leaving (GROUP_MEMBER_LEFT) reloads the groups.
+        runBlocking { groups.createGroup(CreateGroupRequest("周日再聚", listOf(app.userId))) }
+        runBlocking { member.retrofit.create(GroupApi::class.java).leaveGroup(first) }
+        app.awaitText("周日再聚")
     }
 
     /** Signs a new user up on the stand-in by phone; gives the user's id. */

@@ -47,6 +47,7 @@ import app.social.ui.FriendListEventCollector2;
 import app.social.ui.FriendListLoadCoroutine;
 import app.social.ui.FriendListLoader4;
 import app.social.ui.FriendListUiState;
+import app.social.ui.GroupMemberLeftCollector;
 
 import app.source.DataSource;
 
@@ -101,7 +102,7 @@ public final class FriendListViewModel extends ViewModel {
         this.eventChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.events = FlowKt.asSharedFlow(this.eventChannel);
         // Jobs start in statement order: FriendListCollector4 is handed this before
-        // refreshFriends() runs, and the other ten after it.
+        // refreshFriends() runs, and the other eleven after it.
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListCollector4(this), 3);
         refreshFriends();
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListCollector2(this), 3);
@@ -114,6 +115,8 @@ public final class FriendListViewModel extends ViewModel {
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListEventCollector(this), 3);
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListEventCollector2(this), 3);
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new FriendListLoader4(this), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, continuation) ->
+                this.messageDispatcher.getGroupMemberLeftFlow().collect(new GroupMemberLeftCollector(this), continuation), 3);
     }
 
     /**
