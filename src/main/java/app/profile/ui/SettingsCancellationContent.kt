@@ -70,7 +70,7 @@ internal class SettingsCancellationContent(
         Spacer(modifier = Modifier.height(12.dp))
         Text(
             text = "查看注销须知",
-            modifier = Modifier.clickable(onClick = remember(onViewRecords) { ConfirmClickListener(onViewRecords,dismissedState,3) }),
+            modifier = Modifier.clickable(onClick = remember(onViewRecords) { ActionDispatcher(onViewRecords as (Any?) -> Unit, dismissedState as MutableState<Any?>, 3) }),
             color = MaterialTheme.colorScheme.primary,
             fontSize = 12.sp,
             textDecoration = TextDecoration.Underline,

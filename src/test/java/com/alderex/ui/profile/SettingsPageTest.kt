@@ -107,6 +107,15 @@ class SettingsPageTest {
     }
 
     @Test
+    fun theDeletionNoticesLinkOpensTheServiceAgreement() {
+        openSettings("13700000604")
+        tap("注销账号")
+        app.awaitText("查看注销须知")
+        tap("查看注销须知")
+        app.await("the service agreement shown, the dialog closed") { "一、服务说明" in app.texts() && "查看注销须知" !in app.texts() }
+    }
+
+    @Test
     fun clearingTheCacheEmptiesTheCacheFolderAndKeepsAnUnsentMessage() {
         val context = ApplicationProvider.getApplicationContext<WhereDrunkApp>()
         val leftover = File(context.cacheDir, "tmp_upload").apply { writeText("x") }
