@@ -1,6 +1,5 @@
 package app.chat2
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -10,10 +9,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
-import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -28,8 +25,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -37,7 +32,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.theme.WhereDrunkColors
-import coil.compose.AsyncImage
 import com.alderex.R
 import com.alderex.data.local.entity.MessageEntity
 
@@ -115,57 +109,13 @@ fun ImageViewerDialog(
     onAttachmentAction: (Attachment) -> Unit = {}
 ) {
     val c = WhereDrunkColors.LocalThemeColors.current
-    // usePlatformDefaultWidth = false lets the dialog span the full screen, so the near-opaque
-    // black backdrop covers everything behind it.
+    // usePlatformDefaultWidth = false lets the dialog span the full screen, so the viewer's
+    // near-opaque backdrop covers everything behind it.
     Dialog(onDismissRequest = onDismiss, properties = DialogProperties(
         usePlatformDefaultWidth = false)) {
-        Box(
-            modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.92f)),
-            contentAlignment = Alignment.Center
-        ) {
-            // statusBarsPadding keeps the close button below the status bar, since the dialog
-            // content is full-screen.
-            IconButton(
-                onClick = onDismiss,
-                modifier = Modifier.align(Alignment.TopEnd).statusBarsPadding().padding(8.dp)
-            ) {
-                Icon(Icons.Filled.Close, null, tint = Color.White)
-            }
-            // An empty or whitespace-only URL never starts a load. It shows fallbackText instead,
-            // or the invalid-attachment string when fallbackText is null.
-            if (imageUrl.isNotBlank()) {
-                AsyncImage(
-                    model = imageUrl,
-                    contentDescription = null,
-                    modifier = Modifier.fillMaxSize().padding(12.dp),
-                    contentScale = ContentScale.Fit
-                )
-            } else {
-                Text(
-                    text = fallbackText ?: stringResource(R.string.im_attachment_invalid),
-                    color = c.textSecondary,
-                    textAlign = androidx.compose.ui.text.style.TextAlign.Center,
-                    modifier = Modifier.padding(24.dp)
-                )
-            }
-            // Only attachments whose key starts with "cloud:" get an action button. "cloud:image:"
-            // keys get the save-to-browser label and other cloud keys get the save-to-list label.
-            // Both call the same onAttachmentAction with the attachment.
-            attachment?.takeIf { it.key.startsWith("cloud:") }?.let { cloudAttachment ->
-                val label = if (cloudAttachment.key.startsWith("cloud:image:")) {
-                    stringResource(R.string.cloud_save_image_to_browser)
-                } else {
-                    stringResource(R.string.cloud_save_to_list)
-                }
-                // navigationBarsPadding keeps the button above the navigation bar.
-                TextButton(
-                    onClick = { onAttachmentAction(cloudAttachment) },
-                    modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(14.dp)
-                ) {
-                    Text(label, color = c.primary)
-                }
-            }
-        }
+        // The viewer: pinch zoom and pan, 查看原图 switching to fallbackText (the
+        // original's URL), and save for an attachment that is not burn-after-reading.
+        ImageViewerDialogContent(c, onDismiss, imageUrl, fallbackText, attachment, onAttachmentAction)()
     }
 }
 

@@ -86,7 +86,7 @@ class ImageViewerDialogContent(
             )
 
             // 关闭按钮
-            IconButton(onDismiss, Modifier.align(Alignment.TopEnd).padding(16.dp), content = CloseIconContent(theme))
+            IconButton(onDismiss, Modifier.align(Alignment.TopEnd).padding(16.dp)) { CloseIconContent(theme)() }
 
             // 底部按钮（使用导航栏安全区域）
             // SpaceBetween pushes the first child to the start and the last to the end.

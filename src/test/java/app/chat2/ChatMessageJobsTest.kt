@@ -57,6 +57,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -160,12 +165,24 @@ class ChatMessageJobsTest {
         // Saving the other party's media takes V2 or above.
         becomeVip(21L)
         val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2, 3)
-        friendSends("13800009502", """"messageType":"IMAGE","mediaUrl":"${upload(app.token, "cheers.png", "image/png", png)}"""")
+        // The original lies on a host of its own, which counts its fetches.
+        val originals = MockWebServer().apply { dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png))
+        } }
+        friendSends("13800009502", """"messageType":"IMAGE","mediaUrl":"${upload(app.token, "cheers.png", "image/png", png)}","originalUrl":"${originals.url("cheers.png")}"""")
         openChat("酒友9502")
 
-        longPress(null, "保存")
+        // The bubble opens the viewer, whose 查看原图 loads the original; its 保存 saves.
+        app.awaitMediaBubble()
+        compose.onNode(app.mediaBubble).performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("查看原图")
+        assertEquals(0, originals.requestCount)
+        compose.onNodeWithText("查看原图").performSemanticsAction(SemanticsActions.OnClick)
+        app.await("the original was not loaded") { originals.requestCount > 0 }
+        compose.onNodeWithContentDescription("保存").performSemanticsAction(SemanticsActions.OnClick)
 
         app.awaitText("已保存到相册")
+        originals.shutdown()
         val saved = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver).insertStatements
             .single { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }.contentValues
         assertEquals("image/png", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE))
