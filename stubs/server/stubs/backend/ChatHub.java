@@ -571,9 +571,16 @@ final class ChatHub {
             else offline.computeIfAbsent(member, k -> new ArrayList<>()).add(m.id);
         }
         if (conv.groupId != null && m.mentionUserIds != null) {
-            for (String id : m.mentionUserIds.split(",")) {
-                if (id.isBlank() || Long.parseLong(id.trim()) == m.senderId) continue;
-                push(Long.parseLong(id.trim()), "MENTION_NOTIFY", obj("conversationId", conv.id, "groupId", conv.groupId,
+            // The ids as "1,2" or, as the app sends them, "[1,2]"; -1 (@所有人) stands for every member but the sender.
+            Set<Long> mentioned = new LinkedHashSet<>();
+            for (String id : m.mentionUserIds.replaceAll("[\\[\\]\\s]", "").split(",")) {
+                if (id.isEmpty()) continue;
+                if (Long.parseLong(id) == -1) mentioned.addAll(members(conv));
+                else mentioned.add(Long.parseLong(id));
+            }
+            mentioned.remove(m.senderId);
+            for (Long id : mentioned) {
+                push(id, "MENTION_NOTIFY", obj("conversationId", conv.id, "groupId", conv.groupId,
                         "senderId", m.senderId, "msgId", m.clientMsgId, "mentionUserIds", m.mentionUserIds, "createTime", m.createTime));
             }
         }

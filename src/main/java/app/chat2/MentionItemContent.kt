@@ -25,7 +25,7 @@ import com.alderex.R
  * Row for the "mention all" entry: a tinted circle holding "@", then the label. All colours come
  * from the passed theme colours held in user.
  */
-private class MentionItemContent(private val user: AppThemeColors) : (@Composable () -> Unit) {
+internal class MentionItemContent(private val user: AppThemeColors) : (@Composable () -> Unit) {
     @Composable override fun invoke() {
         Row(
             modifier = Modifier

@@ -19,7 +19,8 @@ import com.alderex.data.remote.model.GroupMemberResponse
 
 /**
  * The @-mention sheet's body: the member search, then the loading row, the failed load with its retry, or the
- * members matching the query (MentionPickerItem rows); a tapped member is handed to onMemberSelected.
+ * members matching the query (MentionPickerItem rows), under the @所有人 row (MentionItemContent) while the search is
+ * empty; a tapped member is handed to onMemberSelected, and @所有人 as null.
  */
 @Composable
 fun MentionPickerSheetContent(
@@ -30,7 +31,7 @@ fun MentionPickerSheetContent(
     onQueryChange: (String) -> Unit,
     isLoading: Boolean,
     hasError: Boolean,
-    onMemberSelected: (GroupMemberResponse) -> Unit,
+    onMemberSelected: (GroupMemberResponse?) -> Unit,
     onRetry: () -> Unit,
 ) {
     Column(Modifier.fillMaxWidth()) {
@@ -50,9 +51,14 @@ fun MentionPickerSheetContent(
                         TextButton(onClick = onRetry) { Text("加载失败，点击重试", color = colors.primary) }
                     }
                 }
-                else -> items(filteredMembers) { member ->
-                    Box(Modifier.fillMaxWidth().clickable { onMemberSelected(member) }) {
-                        MentionPickerItem(colors, member)()
+                else -> {
+                    if (query.isBlank()) item {
+                        Box(Modifier.fillMaxWidth().clickable { onMemberSelected(null) }) { MentionItemContent(colors)() }
+                    }
+                    items(filteredMembers) { member ->
+                        Box(Modifier.fillMaxWidth().clickable { onMemberSelected(member) }) {
+                            MentionPickerItem(colors, member)()
+                        }
                     }
                 }
             }

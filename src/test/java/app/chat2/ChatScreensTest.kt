@@ -8,9 +8,11 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasImeAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -47,6 +49,9 @@ import com.alderex.data.remote.model.SmsRequest
 import db.ImRepository
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -61,6 +66,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.net.URLEncoder
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The chat and group pages from the app's start (signed in, on home). */
 @RunWith(RobolectricTestRunner::class)
@@ -184,13 +191,22 @@ class ChatScreensTest {
         val activity = app.start("13800000828")
         val (friend, friendToken) = friendOf("13800000829")
         val group = runBlocking { api(app.token).create(GroupApi::class.java).createGroup(CreateGroupRequest("周六酒局", listOf(friend), 0)).data!! }
+        val mentioned = CountDownLatch(1)
+        val friendsSocket = OkHttpClient().newWebSocket(Request.Builder().url(SignedInApp.server.baseUrl().replace("http", "ws") + "ws")
+            .header("Authorization", "Bearer $friendToken").build(), object : WebSocketListener() {
+            override fun onMessage(webSocket: WebSocket, text: String) { if ("MENTION_NOTIFY" in text) mentioned.countDown() }
+        })
 
         compose.runOnUiThread { navController(activity).navigate("group_chat/${group.id}/${URLEncoder.encode(group.name, "UTF-8")}") }
         app.awaitText("周六酒局")
-        compose.onNode(hasSetTextAction()).performTextInput("都来")
+        // @ opens the member picker, whose 所有人 row mentions every member.
+        compose.onNode(hasSetTextAction()).performTextInput("都来@")
+        app.awaitText("[@所有人]")
+        compose.onNodeWithText("[@所有人]").performSemanticsAction(SemanticsActions.OnClick)
         repeat(5) { advance() }
-        compose.onNode(hasSetTextAction()).performImeAction()
-        app.awaitText("都来")
+        // The chat's input, not the picker's search, which stays open.
+        compose.onNode(hasImeAction(ImeAction.Send)).performImeAction()
+        app.awaitText("都来@[@所有人]")
 
         val friendsChats = api(friendToken).create(MessageApi::class.java)
         var last: String? = null
@@ -198,7 +214,9 @@ class ChatScreensTest {
             advance()
             last = runBlocking { friendsChats.conversationDetails("", 20, 0).body()!!.data!!.list.firstOrNull()?.lastMessage }
         }
-        assertEquals("都来", last)
+        assertEquals("都来@[@所有人]", last)
+        assertTrue("the member was not told of the mention", mentioned.await(10, TimeUnit.SECONDS))
+        friendsSocket.close(1000, null)
     }
 
     @Test

@@ -42,7 +42,7 @@ object CommonUtils {
         hasError: Boolean = false,
         onRetry: () -> Unit = {},
         onDismiss: () -> Unit,
-        onMemberSelected: (GroupMemberResponse) -> Unit,
+        onMemberSelected: (GroupMemberResponse?) -> Unit,
     ) {
         val colors = LocalThemeColors.current
         // The query lives only in this composition, so it starts empty each time the sheet enters
