@@ -97,7 +97,7 @@ internal suspend fun resendMessage(entity: MessageEntity, viewModel: ChatViewMod
                     val uri = Uri.parse(mediaUrl)
                     val contentResolver = viewModel.appContext.contentResolver
                     // When mediaDuration is null, 1 is passed as the duration.
-                    val video = viewModel.loadVideoForUpload(contentResolver, uri, entity.mediaDuration ?: 1, "video/mp4")
+                    val video = prepareVideoForUpload(viewModel, contentResolver, uri, entity.mediaDuration ?: 1, "video/mp4")
                     if (video == null) { viewModel.inputEvents.emit(ShowErrorEvent("视频文件已丢失，无法重发")); return }
                     // Videos larger than 80 MB are rejected before uploading
                     if (video.bytes.size > 80L * 1024 * 1024) { viewModel.inputEvents.emit(ShowErrorEvent("视频过大，请压缩后再发送")); return }
