@@ -6,6 +6,8 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import com.alderex.work.CacheCleanupWorker
 import java.util.concurrent.TimeUnit
+import app.cache.FileLogTree
+import app.cache.LogcatTree
 import app.cache2.CacheMetaDao
 import app.component.CacheCleanupContinuation
 import app.component.CrashHandler
@@ -22,12 +24,13 @@ import io.sentry.android.core.SentryAndroid
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import work.InjectingWorkerFactory
 
 /**
  * The application: its fields are injected by [HiltApplicationBase] before this onCreate goes on
- * to set up crash logs, Sentry, the push SDK, the start-up trace that the first screens finish and
- * the clean-up of expired caches.
+ * to set up crash logs, log files, Sentry, the push SDK, the start-up trace that the first screens
+ * finish and the clean-up of expired caches.
  */
 @HiltAndroidApp
 class WhereDrunkApp : HiltApplicationBase(), Configuration.Provider, ImageLoaderFactory {
@@ -45,6 +48,8 @@ class WhereDrunkApp : HiltApplicationBase(), Configuration.Provider, ImageLoader
     override fun onCreate() {
         super.onCreate()
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
+        // Timber's INFO and above go to daily files in files/app_logs, WARN and above to logcat.
+        Timber.plant(FileLogTree(this), LogcatTree())
         // No DSN is configured in the code, so Sentry stays disabled until one is given.
         SentryAndroid.init(this, SentryConfigurator(SENTRY_DSN))
         val transaction = Sentry.startTransaction("app.startup", "app.start")

@@ -8,9 +8,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import timber.log.Timber
 import java.io.File
 
-/** Crash reporting: each uncaught exception is written to files/crash_logs (ten kept) and handed on. */
+/**
+ * Crash reporting: each uncaught exception is written to files/crash_logs (ten kept) and handed on; the started app's
+ * Timber lines from INFO up go to files/app_logs.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CrashHandlerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -33,5 +37,12 @@ class CrashHandlerTest {
         assertEquals(old.takeLast(9).map { it.name }.toSet(), logs.filter { it.name.startsWith("crash_old") }.map { it.name }.toSet())
         val report = logs.single { !it.name.startsWith("crash_old") }.readText()
         assertTrue(report, "IllegalStateException: 酒杯碎了" in report && "=== WhereDrunk 崩溃报告 ===" in report)
+    }
+
+    @Test
+    fun theStartedAppsInfoLinesAreWrittenToItsLogFiles() {
+        Timber.tag("Party").i("酒局开始")
+        val logs = File(context.filesDir, "app_logs").listFiles().orEmpty()
+        assertTrue(logs.any { "[I/Party] 酒局开始" in it.readText() })
     }
 }
