@@ -192,9 +192,13 @@ class ChatActionLambda3(
             14 -> {
                 viewModel.networkModeFlow.value = input as DataSource
             }
-            // Three indices share the same group-burn flag update.
-            15, 22, 23 -> {
+            // Two indices share the same group-burn flag update.
+            15, 23 -> {
                 viewModel.uiStateFlow.update { it.copy(isGroupBurn = input as Boolean) }
+            }
+            // A pick in the @ sheet closes it.
+            22 -> {
+                viewModel.uiStateFlow.update { it.copy(showMentionPicker = input as Boolean) }
             }
             16 -> {
                 viewModel.uiStateFlow.update { it.copy(isLoadingMore = input as Boolean) }

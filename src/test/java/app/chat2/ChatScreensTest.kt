@@ -203,8 +203,7 @@ class ChatScreensTest {
         compose.onNode(hasSetTextAction()).performTextInput("都来@")
         app.awaitText("[@所有人]")
         compose.onNodeWithText("[@所有人]").performSemanticsAction(SemanticsActions.OnClick)
-        repeat(5) { advance() }
-        // The chat's input, not the picker's search, which stays open.
+        app.await("the @ sheet stayed open after the pick") { "选择提醒的人" !in app.texts() }
         compose.onNode(hasImeAction(ImeAction.Send)).performImeAction()
         app.awaitText("都来@[@所有人]")
 
@@ -319,14 +318,23 @@ class ChatScreensTest {
         repeat(5) { advance() }
         compose.onNode(hasSetTextAction()).performImeAction()
         app.awaitText("看完就烧")
+        // A pick in the @ sheet leaves the group's burn-after-reading on.
+        app.awaitText("输入消息...")
+        compose.onNode(hasSetTextAction()).performTextInput("今晚集合@")
+        app.awaitText("[@所有人]")
+        compose.onNodeWithText("[@所有人]").performSemanticsAction(SemanticsActions.OnClick)
+        app.await("the @ sheet stayed open after the pick") { "选择提醒的人" !in app.texts() }
+        compose.onNode(hasSetTextAction()).performImeAction()
+        app.awaitText("今晚集合@[@所有人]")
 
         val friendsChats = api(friendToken).create(MessageApi::class.java)
         val received = runBlocking { friendsChats.getOfflineMessages().body()!!.data!!.list }.toMutableList()
-        for (step in 0 until 300) if (received.none { it.content == "看完就烧" }) {
+        for (step in 0 until 300) if (listOf("看完就烧", "今晚集合@[@所有人]").any { text -> received.none { it.content == text } }) {
             advance()
             received += runBlocking { friendsChats.getOfflineMessages().body()!!.data!!.list }
         }
         assertEquals(true, received.single { it.content == "看完就烧" }.burnAfterRead)
+        assertEquals(true, received.single { it.content == "今晚集合@[@所有人]" }.burnAfterRead)
     }
 
     /** Opens the group's chat, then its details by the header's 聊天信息 button. */
