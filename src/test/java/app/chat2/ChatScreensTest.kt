@@ -200,10 +200,7 @@ class ChatScreensTest {
         compose.runOnUiThread { navController(activity).navigate("group_chat/${group.id}/${URLEncoder.encode(group.name, "UTF-8")}") }
         app.awaitText("周六酒局")
         // @ opens the member picker, whose 所有人 row mentions every member.
-        compose.onNode(hasSetTextAction()).performTextInput("都来@")
-        app.awaitText("[@所有人]")
-        compose.onNodeWithText("[@所有人]").performSemanticsAction(SemanticsActions.OnClick)
-        app.await("the @ sheet stayed open after the pick") { "选择提醒的人" !in app.texts() }
+        mentionEveryone("都来@")
         compose.onNode(hasImeAction(ImeAction.Send)).performImeAction()
         app.awaitText("都来@[@所有人]")
 
@@ -216,6 +213,14 @@ class ChatScreensTest {
         assertEquals("都来@[@所有人]", last)
         assertTrue("the member was not told of the mention", mentioned.await(10, TimeUnit.SECONDS))
         friendsSocket.close(1000, null)
+    }
+
+    /** Types [text], ending in @, into the chat's input, picks [@所有人] in the sheet it opens and waits for the sheet to close. */
+    private fun mentionEveryone(text: String) {
+        compose.onNode(hasSetTextAction()).performTextInput(text)
+        app.awaitText("[@所有人]")
+        compose.onNodeWithText("[@所有人]").performSemanticsAction(SemanticsActions.OnClick)
+        app.await("the @ sheet stayed open after the pick") { "选择提醒的人" !in app.texts() }
     }
 
     @Test
@@ -320,10 +325,7 @@ class ChatScreensTest {
         app.awaitText("看完就烧")
         // A pick in the @ sheet leaves the group's burn-after-reading on.
         app.awaitText("输入消息...")
-        compose.onNode(hasSetTextAction()).performTextInput("今晚集合@")
-        app.awaitText("[@所有人]")
-        compose.onNodeWithText("[@所有人]").performSemanticsAction(SemanticsActions.OnClick)
-        app.await("the @ sheet stayed open after the pick") { "选择提醒的人" !in app.texts() }
+        mentionEveryone("今晚集合@")
         compose.onNode(hasSetTextAction()).performImeAction()
         app.awaitText("今晚集合@[@所有人]")
 
