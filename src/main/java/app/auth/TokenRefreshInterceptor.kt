@@ -151,9 +151,15 @@ class TokenRefreshInterceptor(
             response.close()
             Log.d("TokenRefreshInterceptor", "Another thread is refreshing token, waiting...")
             try {
-                // If the latch is already null, the refresh finished before this thread read it,
-                // so waiting is skipped and the outcome flags decide.
-                val completed = refreshLatch?.await(30, TimeUnit.SECONDS) ?: true
+                // While a refresh is running, its latch may not be published yet, so this thread
+                // yields until it is. If the latch is null once no refresh is running, the refresh
+                // finished before this thread read it, so waiting is skipped and the outcome flags decide.
+                var pendingLatch = refreshLatch
+                while (pendingLatch == null && refreshing.get()) {
+                    Thread.yield()
+                    pendingLatch = refreshLatch
+                }
+                val completed = pendingLatch?.await(30, TimeUnit.SECONDS) ?: true
                 if (!completed) {
                     Log.e("TokenRefreshInterceptor", "Timed out waiting for token refresh (30s)")
                     throw IOException("Token refresh timeout")
