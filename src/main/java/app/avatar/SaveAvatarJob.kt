@@ -19,9 +19,13 @@ internal suspend fun SaveAvatarJob(
     context: Context
 ) {
     try {
-        val bitmap = AvatarViewModel.decodeRotatedBitmap(viewModel, frame)
-        // The frame is closed before the null check, so both outcomes release it.
-        frame.close()
+        // The frame is closed once decoding ends, whether it returns or throws, so every outcome
+        // releases it.
+        val bitmap = try {
+            AvatarViewModel.decodeRotatedBitmap(viewModel, frame)
+        } finally {
+            frame.close()
+        }
         if (bitmap == null) {
             viewModel._uiState.update { AvatarUiState.copy(it, false, null, false, 0f, 14) }
             viewModel._events.emit(ShowError("图像处理失败"))
