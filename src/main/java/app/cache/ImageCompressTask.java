@@ -78,12 +78,13 @@ public final class ImageCompressTask extends SuspendLambda implements Function2<
                 }
                 BitmapFactory.Options sampleOpts = new BitmapFactory.Options();
                 sampleOpts.inSampleSize = sampleSize;
-                InputStream sampleStream = context.getContentResolver().openInputStream(uri);
-                if (sampleStream == null) {
-                    return null;
+                Bitmap sampled;
+                try (InputStream sampleStream = context.getContentResolver().openInputStream(uri)) {
+                    if (sampleStream == null) {
+                        return null;
+                    }
+                    sampled = BitmapFactory.decodeStream(sampleStream, null, sampleOpts);
                 }
-                Bitmap sampled = BitmapFactory.decodeStream(sampleStream, null, sampleOpts);
-                sampleStream.close();
                 if (sampled == null) {
                     // When sampled decoding fails, decodeBitmapFromUri is tried and the file is
                     // labelled "ImageDecoder".
