@@ -54,7 +54,7 @@ public final class LocationHelper {
         try {
             AMapLocationClient client = sharedClient;
             if (client == null) {
-                synchronized (this) {
+                synchronized (LocationHelper.class) {
                     client = sharedClient;
                     if (client == null) {
                         client = new AMapLocationClient(this.context.getApplicationContext());
