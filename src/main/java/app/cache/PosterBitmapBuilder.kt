@@ -95,11 +95,11 @@ class PosterBitmapBuilder(
             avatarBitmap = withContext(Dispatchers.IO) {
                 try {
                     val conn = URL(avatarUrl).openConnection() as HttpURLConnection
-                    conn.connectTimeout = 5000; conn.readTimeout = 5000; conn.doInput = true
-                    conn.connect()
-                    val stream = conn.inputStream
-                    val bmp = BitmapFactory.decodeStream(stream)
-                    stream.close(); conn.disconnect(); bmp
+                    try {
+                        conn.connectTimeout = 5000; conn.readTimeout = 5000; conn.doInput = true
+                        conn.connect()
+                        conn.inputStream.use { stream -> BitmapFactory.decodeStream(stream) }
+                    } finally { conn.disconnect() }
                 } catch (_: Exception) { null }
             }
         }
