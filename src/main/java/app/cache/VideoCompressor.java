@@ -63,6 +63,13 @@ public final class VideoCompressor extends SuspendLambda implements Function2<Ob
         // Progress is shared by every run, so it is reset here before any work, hiding the
         // previous run's final value.
         CompressProgress.progress.setValue(new Float(0.0f));
+        File outputFile = null;
+        MediaExtractor mediaExtractor = null;
+        ParcelFileDescriptor descriptor = null;
+        MediaMuxer mediaMuxer = null;
+        MediaCodec encoder = null;
+        MediaCodec decoder = null;
+        Surface surface = null;
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(context, uri);
@@ -171,15 +178,15 @@ public final class VideoCompressor extends SuspendLambda implements Function2<Ob
 
             File cacheDir = context.getCacheDir();
             long currentTimeMillis = System.currentTimeMillis();
-            File outputFile = new File(cacheDir, "video_compressed_" + currentTimeMillis + ".mp4");
-            MediaExtractor mediaExtractor = new MediaExtractor();
-            ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+            outputFile = new File(cacheDir, "video_compressed_" + currentTimeMillis + ".mp4");
+            mediaExtractor = new MediaExtractor();
+            descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
             if (descriptor == null) {
                 return null;
             }
             mediaExtractor.setDataSource(descriptor.getFileDescriptor());
             // 0 selects MPEG-4 output.
-            MediaMuxer mediaMuxer = new MediaMuxer(outputFile.getAbsolutePath(), 0);
+            mediaMuxer = new MediaMuxer(outputFile.getAbsolutePath(), 0);
             // The hint must be set before the muxer starts.
             if (rotation != 0) {
                 mediaMuxer.setOrientationHint(rotation);
@@ -205,6 +212,8 @@ public final class VideoCompressor extends SuspendLambda implements Function2<Ob
             // Without a video track there is nothing to re-encode, so the caller keeps the
             // original.
             if (videoTrack == -1 || videoFormat == null) {
+                mediaMuxer.release();
+                outputFile.delete();
                 mediaExtractor.release();
                 descriptor.close();
                 return null;
@@ -212,20 +221,22 @@ public final class VideoCompressor extends SuspendLambda implements Function2<Ob
 
             String videoMime = videoFormat.getString("mime");
             Intrinsics.checkNotNull(videoMime);
-            MediaFormat encoderFormat = MediaFormat.createVideoFormat("video/avc", targetWidth, targetHeight);
-            encoderFormat.setInteger("bitrate", 4000000);
+            boolean rotated = rotation == 90 || rotation == 270;
+            MediaFormat encoderFormat = MediaFormat.createVideoFormat("video/avc", rotated ? targetHeight : targetWidth,
+                    rotated ? targetWidth : targetHeight);
+            encoderFormat.setInteger("bitrate", bitrate > 0 ? Math.min(bitrate, 4000000) : 4000000);
             encoderFormat.setInteger("frame-rate", 30);
             encoderFormat.setInteger("i-frame-interval", 2);
             // COLOR_FormatSurface: the encoder takes its input from a surface
             encoderFormat.setInteger("color-format", 2130708361);
-            MediaCodec encoder = MediaCodec.createEncoderByType("video/avc");
+            encoder = MediaCodec.createEncoderByType("video/avc");
             // Flag 1 configures an encoder; the input surface can only be created between
             // configure and start.
             encoder.configure(encoderFormat, null, null, 1);
-            Surface surface = encoder.createInputSurface();
+            surface = encoder.createInputSurface();
             encoder.start();
             // The decoder renders straight into the encoder's input surface
-            MediaCodec decoder = MediaCodec.createDecoderByType(videoMime);
+            decoder = MediaCodec.createDecoderByType(videoMime);
             decoder.configure(videoFormat, surface, null, 0);
             decoder.start();
             mediaExtractor.selectTrack(videoTrack);
@@ -360,8 +371,58 @@ public final class VideoCompressor extends SuspendLambda implements Function2<Ob
             return null;
         } catch (Throwable e) {
             Log.e("VideoCompressor", "视频压缩失败，将使用原文件", e);
+            releaseQuietly(decoder, encoder, surface, mediaMuxer, mediaExtractor, descriptor);
+            if (outputFile != null) {
+                outputFile.delete();
+            }
             CompressProgress.progress.setValue(new Float(1.0f));
             return null;
+        }
+    }
+
+    private static void releaseQuietly(MediaCodec decoder, MediaCodec encoder, Surface surface, MediaMuxer muxer,
+            MediaExtractor extractor, ParcelFileDescriptor descriptor) {
+        try {
+            if (decoder != null) {
+                decoder.release();
+            }
+        } catch (Throwable ignored) {
+        }
+        try {
+            if (encoder != null) {
+                encoder.release();
+            }
+        } catch (Throwable ignored) {
+        }
+        try {
+            if (surface != null) {
+                surface.release();
+            }
+        } catch (Throwable ignored) {
+        }
+        try {
+            if (muxer != null) {
+                muxer.stop();
+            }
+        } catch (Throwable ignored) {
+        }
+        try {
+            if (muxer != null) {
+                muxer.release();
+            }
+        } catch (Throwable ignored) {
+        }
+        try {
+            if (extractor != null) {
+                extractor.release();
+            }
+        } catch (Throwable ignored) {
+        }
+        try {
+            if (descriptor != null) {
+                descriptor.close();
+            }
+        } catch (Throwable ignored) {
         }
     }
 }
