@@ -1,7 +1,7 @@
 package app.cache2;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.cache2.ConversationUpdater;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Suspend frame for updateGroupMembers. It keeps the dao, the member list, the last result and the
  * state label between suspensions.
  */
-public final class ConversationQueryContinuation extends CoroutineStackFrame {
+public final class ConversationQueryContinuation extends ContinuationImpl {
     public GroupMemberCacheDao dao;
     public List members;
     public Object result;
