@@ -27,6 +27,8 @@ import app.cache2.CacheInsertAdapter;
 
 import androidx.room.RoomDatabase;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 public final class FootprintCacheDao {
     public final AppDatabase database;
     public final CacheInsertAdapter insertAdapter;
@@ -92,7 +94,12 @@ public final class FootprintCacheDao {
         return CoroutinesRoom.execute(this.database, true, () -> {
             this.database.beginTransaction();
             try {
-                this.database.compileStatement("DELETE FROM favorite_cache").executeUpdateDelete();
+                SupportSQLiteStatement statement = this.database.compileStatement("DELETE FROM favorite_cache");
+                try {
+                    statement.executeUpdateDelete();
+                } finally {
+                    statement.close();
+                }
                 this.database.setTransactionSuccessful();
             } finally {
                 this.database.endTransaction();
