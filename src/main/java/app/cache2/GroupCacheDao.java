@@ -74,6 +74,7 @@ public final class GroupCacheDao {
                 }
                 statement.bindLong(3, groupId);
                 statement.executeUpdateDelete();
+                statement.close();
                 this.database.setTransactionSuccessful();
             } finally {
                 this.database.endTransaction();
@@ -90,6 +91,7 @@ public final class GroupCacheDao {
                 statement.bindString(1, avatarUrl);
                 statement.bindLong(2, groupId);
                 statement.executeUpdateDelete();
+                statement.close();
                 this.database.setTransactionSuccessful();
             } finally {
                 this.database.endTransaction();
