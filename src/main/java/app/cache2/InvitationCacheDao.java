@@ -36,8 +36,12 @@ public final class InvitationCacheDao {
             this.database.beginTransaction();
             try {
                 androidx.sqlite.db.SupportSQLiteStatement statement = this.database.compileStatement("DELETE FROM invitation_cache WHERE invitationId = ?");
-                statement.bindLong(1, invitationId);
-                statement.executeUpdateDelete();
+                try {
+                    statement.bindLong(1, invitationId);
+                    statement.executeUpdateDelete();
+                } finally {
+                    statement.close();
+                }
                 this.database.setTransactionSuccessful();
             } finally {
                 this.database.endTransaction();
