@@ -94,7 +94,9 @@ public final class ProfileCacheDao {
         return CoroutinesRoom.execute(this.database, true, () -> {
             this.database.beginTransaction();
             try {
-                this.database.compileStatement("DELETE FROM decoration_cache").executeUpdateDelete();
+                try (androidx.sqlite.db.SupportSQLiteStatement statement = this.database.compileStatement("DELETE FROM decoration_cache")) {
+                    statement.executeUpdateDelete();
+                }
                 this.database.setTransactionSuccessful();
             } finally {
                 this.database.endTransaction();
