@@ -25,7 +25,7 @@ internal suspend fun SocialRepository.acceptFriendRequest(userId: Long): Result<
             }
         } else {
             // The error body is only a best-effort message; failures reading it are ignored.
-            val errorMessage = try { response.errorBody()?.string() } catch (e: Exception) { null }
+            val errorMessage = try { response.errorBody()?.string()?.takeIf { it.isNotBlank() } } catch (e: Exception) { null }
             // A readable error body takes priority over the status-code text.
             Result.failure(ErrorResult4(errorMessage ?: HttpErrorMessages.forCode(response.code(), "")))
         }
