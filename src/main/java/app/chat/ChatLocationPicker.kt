@@ -204,10 +204,11 @@ object ChatLocationPicker {
         if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
             ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0
         ) {
-            // An empty label is passed here instead of the current-position text used elsewhere.
+            // The current-position text is read from the context here, as used elsewhere.
             startLocating(
                 context, locationHelper, showPermissionDialog, isLocating, locationError, isLoadingPois, poiError,
-                nearbyPois, scope, locationErrorText, latitude, longitude, currentAddress, poiSearcher, ""
+                nearbyPois, scope, locationErrorText, latitude, longitude, currentAddress, poiSearcher,
+                context.getString(R.string.location_current_position)
             )
         } else {
             // permissionRequested is set before the launcher fires, so the permission dialog can
