@@ -1,6 +1,7 @@
 package app.chat
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 在本地删除会话及其消息；失败时只记录日志。
@@ -19,8 +20,10 @@ internal class ClearSessionJob(
             // messages.
             Unit
         } catch (e: Exception) {
-            // On failure the value returned is Log.e's result, not Unit.
+            if (e is CancellationException) throw e
+            // On failure the error is logged and Unit is returned.
             Log.e("ImRepository", "本地删除会话失败: ${e.message}")
+            Unit
         }
     }
 }
