@@ -4,6 +4,7 @@ import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper as NetworkErrors
 import io.sentry.Sentry
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import java.io.IOException
 
@@ -49,6 +50,8 @@ class CommentDeleter(
                     0
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Only unexpected exceptions reach Sentry. IOExceptions are mapped to a network
             // message instead.
