@@ -39,9 +39,9 @@ class ConversationLoader(
             // Rethrown first so the IOException and Exception handlers never absorb an abort.
             throw e
         } catch (e: IOException) {
-            // IOExceptions classified as network errors fail directly; only the rest try the local
-            // conversation.
-            if (ErrorHelper.isNetworkError(e)) {
+            // IOExceptions not classified as network errors fail directly; network errors try the
+            // local conversation.
+            if (!ErrorHelper.isNetworkError(e)) {
                 val msg = ErrorHelper.messageOf(e, "获取会话失败")
                 return Result.failure(MessageException(msg, 0))
             }
