@@ -41,9 +41,9 @@ internal class FetchFriendRequestsAction(
             val listResponse = result?.data
 
             if (result?.isSuccess() == true && listResponse != null) {
-                // Only a non-empty first page replaces the cache, so an empty first page leaves
-                // the earlier rows in place.
-                if (page == 1 && listResponse.list.isNotEmpty()) {
+                // The first page replaces the cache, so an empty first page clears
+                // the earlier rows.
+                if (page == 1) {
                     repository.remoteConfig.replaceAll(
                         ArrayList(listResponse.list.map { toCacheEntity(it) })
                     )
