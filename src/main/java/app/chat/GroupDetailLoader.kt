@@ -45,7 +45,7 @@ class GroupDetailLoader(
             // result.
             throw e
         } catch (e: IOException) {
-            if (!ErrorHelper.isNetworkError(e)) {
+            if (ErrorHelper.isNetworkError(e)) {
                 return fallbackDetail("网络不可用，请检查网络后重试")
             }
             val msg = ErrorHelper.messageOf(e, "获取群组详情失败")
