@@ -30,13 +30,13 @@ class InvitationListFetcher(
         } catch (e: AbortException) {
             throw e
         } catch (e: IOException) {
-            // Only IOExceptions not classed as network errors try the cache; the others go
-            // straight to a failure Result.
-            if (!ErrorHelper.isNetworkError(e)) {
-                val cached = loadCachedInvitations()
-                if (cached.isNotEmpty()) {
-                    return Result.success(cached)
-                }
+            // IOExceptions, network errors included, try the cache; without one, each kind
+            // fails with its own message.
+            val cached = loadCachedInvitations()
+            if (cached.isNotEmpty()) {
+                return Result.success(cached)
+            }
+            if (ErrorHelper.isNetworkError(e)) {
                 val errorMessage = ErrorHelper.messageOr(e, "网络不可用，请检查网络后重试")
                 return Result.failure(ChatStateException(errorMessage, 0))
             }
