@@ -5,6 +5,7 @@ import app.ui.text.StringUtils2
 import com.alderex.data.remote.model.ApiResponse
 import com.alderex.data.remote.model.MessageInfo
 import com.alderex.data.remote.model.MessageListResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class LoadOfflineMessages(private val syncManager: MessageSyncManager) {
 
@@ -30,7 +31,8 @@ internal class LoadOfflineMessages(private val syncManager: MessageSyncManager) 
                 Result.failure(MessageException(body?.message ?: "获取离线消息失败"))
             }
         } catch (e: Exception) {
-            // Nothing is rethrown here. Any exception becomes the fixed retry message, with its
+            if (e is CancellationException) throw e
+            // Only cancellation is rethrown here. Any other exception becomes the fixed retry message, with its
             // own detail dropped.
             Result.failure(MessageException("加载失败，请下拉刷新重试"))
         }
