@@ -393,7 +393,8 @@ class MessageSyncManager(
 
     /**
      * Stores each incoming chat message (an echo of an own send is merged into its local row) and
-     * puts it on its conversation: preview, and one more unread when it comes from the other side.
+     * puts it on its conversation: preview, and one more unread when it comes from the other side
+     * and was not stored yet.
      */
     suspend fun collectIncomingMessages() {
         messageSender.chatMessageFlow.collect { event ->
@@ -415,6 +416,7 @@ class MessageSyncManager(
             )
             val fromSelf = event.senderId == selfId
             val echo = if (fromSelf && message.msgId == null) findLocalEcho(message).message else null
+            val alreadyStored = !fromSelf && messageRepository.findExistingServerIds(listOf(serverId)).isNotEmpty()
             if (echo != null) {
                 messageRepository.updateServerIdAndStatus(echo.msgId ?: echo.id, serverId, "SENT")
             } else {
@@ -433,7 +435,7 @@ class MessageSyncManager(
                 )
             }
             conversationRepository.updateLastMessage(conversationId, message.content, now, message.messageType, now)
-            if (!fromSelf) conversationRepository.incrementUnreadCount(conversationId, 1)
+            if (!fromSelf && !alreadyStored) conversationRepository.incrementUnreadCount(conversationId, 1)
         }
     }
 
