@@ -43,7 +43,7 @@ class PartyRepositoryImpl(
             if (!response.isSuccessful || created?.isSuccess() != true) return@withContext Result.failure(ErrorResult2(toUserMessage(created?.message), created?.code ?: response.code()))
             val partyId = created.data?.partyId ?: 0L
             // The chosen friends are invited once the party stands.
-            inviteeIds?.forEach { api.inviteFriend(partyId, InviteFriendRequest(it)) }
+            inviteeIds?.forEach { runCatching { api.inviteFriend(partyId, InviteFriendRequest(it)) } }
             Result.success(partyId)
         } catch (e: Exception) {
             // Only the translated message is kept. The original exception is not attached as the
