@@ -6,6 +6,7 @@ import app.cache.ImageCompressor
 import app.error.ErrorHelper
 import io.sentry.Sentry
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class PendingCountCall(
     private val socialRepository: SocialRepository,
@@ -27,6 +28,8 @@ internal class PendingCountCall(
                 }
             } catch (e: AbortException) {
                 // Rethrown so an abort is not wrapped as a failure.
+                throw e
+            } catch (e: CancellationException) {
                 throw e
             } catch (e: IOException) {
 
