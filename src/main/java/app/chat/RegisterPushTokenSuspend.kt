@@ -2,6 +2,7 @@ package app.chat
 
 import com.alderex.data.remote.model.PushTokenRequest
 import io.sentry.Sentry
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Reports the device's push token to the server. */
 class RegisterPushTokenSuspend(private val pushToken: String, private val deviceId: String, private val repository: UserRepository) {
@@ -17,6 +18,8 @@ class RegisterPushTokenSuspend(private val pushToken: String, private val device
             } else {
                 kotlin.Result.failure(ErrorResult(body?.message ?: "推送 Token 上报失败", 0))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Sentry.captureException(e)
             kotlin.Result.failure(ErrorResult("推送 Token 上报异常: ${e.message}"))
