@@ -68,11 +68,11 @@ internal suspend fun loadStatusPage(
     } catch (e: AbortException) {
         throw e
     } catch (e: IOException) {
-        // Network errors fail even when a cache exists; only other IO errors fall back to it.
-        if (ErrorHelper.isNetworkError(e)) {
-            Result.failure(ErrorResult(ErrorHelper.messageOr(e, "加载动态失败")))
-        } else if (cached.isNotEmpty()) {
+        // IO errors, network errors included, fall back to the cache when one exists.
+        if (cached.isNotEmpty()) {
             Result.success(Pair(cached.map { it.toStatusInfo() }, false))
+        } else if (ErrorHelper.isNetworkError(e)) {
+            Result.failure(ErrorResult(ErrorHelper.messageOr(e, "加载动态失败")))
         } else {
             Result.failure(ErrorResult(ErrorHelper.messageOr(e, "网络连接失败，请检查网络设置")))
         }
