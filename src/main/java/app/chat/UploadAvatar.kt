@@ -22,11 +22,14 @@ internal class UploadAvatar(
                 uploadFile.name,
                 uploadFile.asRequestBody("image/jpeg".toMediaTypeOrNull())
             )
-            // Cleanup runs only after the upload returns, and the takeIf guard keeps the caller's
+            // Cleanup runs once the upload returns or throws, and the takeIf guard keeps the caller's
             // file when compressImage returned sourceFile itself.
-            val response = repository.api.uploadAvatar(body)
-            // 删除压缩产生的临时文件
-            uploadFile.takeIf { it != sourceFile && it.exists() }?.delete()
+            val response = try {
+                repository.api.uploadAvatar(body)
+            } finally {
+                // 删除压缩产生的临时文件
+                uploadFile.takeIf { it != sourceFile && it.exists() }?.delete()
+            }
 
             if (response.isSuccessful) {
                 val data = response.body()
