@@ -7,6 +7,7 @@ import app.error.ErrorHelper
 import app.auth.AbortException as PropagatedException
 import io.sentry.Sentry
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class UserSearchAction(
     private val repository: SocialRepository,
@@ -29,6 +30,8 @@ internal class UserSearchAction(
                 Result.failure(FriendListError(ImageCompressor.httpErrorMessage(response.code(), "")))
             }
         } catch (e: PropagatedException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: IOException) {
             Result.failure(FriendListError(ErrorHelper.userMessage(e, "网络不可用，请检查网络后重试")))
