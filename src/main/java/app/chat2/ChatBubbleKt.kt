@@ -3,6 +3,7 @@ package app.chat2
 import android.graphics.Color as AndroidColor
 import android.util.Log
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.shrinkVertically
@@ -35,6 +36,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -104,16 +106,18 @@ fun ChatMessageBubble(
     SystemMessageBubble(message.content ?: "")
     return
   }
-  // An already-burned message returns the placeholder here, so the animated row below is only
-  // composed while isBurned is false.
+  // A burned message returns the placeholder here once its exit animation is idle, so the
+  // animated row below fades out first when isBurned turns true on screen.
   if (message.burnAfterRead) {
-    if (message.isBurned) {
+    val visibleState = remember(message.id) { MutableTransitionState(!message.isBurned) }
+    visibleState.targetState = !message.isBurned
+    if (message.isBurned && visibleState.isIdle) {
       BurnedMessageBubble()
       return
     }
     // 焚毁时淡出并收起
     AnimatedVisibility(
-      visible = !message.isBurned,
+      visibleState = visibleState,
       exit = fadeOut(tween(500)) + shrinkVertically(tween(500))
     ) {
       BurnableMessageRow(
