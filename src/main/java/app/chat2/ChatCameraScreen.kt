@@ -136,7 +136,10 @@ fun ChatCameraScreen(onBack: () -> Unit, viewModel: ChatViewModel) {
                 horizontalArrangement = Arrangement.SpaceEvenly,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                IconButton(onClick = { isFlashEnabled.value = !isFlashEnabled.value }) { FlashToggleIcon(isFlashEnabled, colors)() }
+                IconButton(onClick = {
+                    isFlashEnabled.value = !isFlashEnabled.value
+                    imageCapture.value?.flashMode = if (isFlashEnabled.value) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
+                }) { FlashToggleIcon(isFlashEnabled, colors)() }
                 if (isVideoMode.value) FloatingActionButton(
                     onClick = {
                         if (isRecording.value == true) (recording.value as Recording?)?.stop()
