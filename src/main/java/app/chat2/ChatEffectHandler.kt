@@ -121,9 +121,9 @@ class ChatEffectHandler(
             }
             is ScrollToMentionMessage -> {
                 scope.launch {
-                    val index = listState.layoutInfo.visibleItemsInfo.indexOfFirst {
+                    val index = listState.layoutInfo.visibleItemsInfo.firstOrNull {
                         (it.key as? MessageEntity)?.id == event.messageId
-                    }
+                    }?.index ?: -1
                     if (index >= 0) listState.animateScrollToItem(index)
                 }
                 // These run straight away, without waiting for the launched scroll.
