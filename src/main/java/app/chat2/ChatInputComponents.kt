@@ -134,8 +134,8 @@ fun ChatInputBar(
                 animationSpec = tween(300),
                 label = "modeRotation"
             )
-            // A click flips the mode and hides the emoji panel. It also rebuilds tfv from its text
-            // alone, which drops selection and composition, and the caret goes to TextRange.Zero.
+            // A click flips the mode and hides the emoji panel. It also rebuilds tfv from its text,
+            // which drops selection and composition, and the caret goes to the end of the text.
             // The rotation target is 360° or 0°, a whole turn, so the icon only spins during the
             // 300 ms tween and always ends upright.
             Box(
@@ -146,7 +146,7 @@ fun ChatInputBar(
                     .clickable(onClick = {
                         isTextMode = !isTextMode
                         onHideEmojiPanel()  // 隐藏表情面板
-                        tfv = TextFieldValue(tfv.text)  // 切换模式时重置输入框状态
+                        tfv = TextFieldValue(tfv.text, TextRange(tfv.text.length))  // 切换模式时重置输入框状态
                     })
                     .graphicsLayer { rotationZ = modeSwitchRotation },
                 contentAlignment = Alignment.Center
@@ -223,12 +223,12 @@ fun ChatInputBar(
                             animationSpec = tween(200)
                         )
                 ) {
-                    // The content lambda uses its own recording argument, not isRecording. During
-                    // the 200 ms swap the outgoing button keeps its old look. The new content
-                    // slides in from a third of its height below, and the old one leaves a third
-                    // upward.
+                    // The content lambda uses its own recording argument, not isRecording. Both
+                    // states share one content key, so the same button stays composed across a
+                    // change and a press in progress keeps its gesture handling.
                     AnimatedContent(
                         targetState = isRecording,
+                        contentKey = { Unit },
                         transitionSpec = {
                             (fadeIn(tween(200)) + slideInVertically(tween(200)) { it / 3 }) togetherWith
                                     (fadeOut(tween(200)) + slideOutVertically(tween(200)) { -it / 3 })
