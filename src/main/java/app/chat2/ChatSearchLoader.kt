@@ -3,6 +3,7 @@ package app.chat2
 import com.alderex.ui.im.ChatSearchViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun ChatSearchLoader(viewModel: ChatSearchViewModel, query: String) {
@@ -22,8 +23,10 @@ internal suspend fun ChatSearchLoader(viewModel: ChatSearchViewModel, query: Str
                 isEmpty = results.isEmpty()
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Exception) {
-        // Any failure shows as an empty result and clears loading.
+        // Any other failure shows as an empty result and clears loading.
         viewModel.searchState.update {
             it.copy(results = emptyList(), isLoading = false, isEmpty = true)
         }
