@@ -334,17 +334,15 @@ internal fun ChatSearchResultItem(
             val annotated = buildAnnotatedString {
                 // A whitespace-only query takes the else branch, so nothing is highlighted.
                 if (!query.isBlank()) {
-                    val lowerQuery = query.lowercase(Locale.getDefault())
-                    val lowerContent = content.lowercase(Locale.getDefault())
                     var start = 0
-                    // Both strings are lowercased in the same locale, and each match index from
-                    // lowerContent is used to slice the original content. The loop runs while
+                    // Matches are found case-insensitively in the original content itself, so each
+                    // match index slices that same content. The loop runs while
                     // start <= content.length, so it always leaves through the -1 branch. When the
                     // last match ends the text, that branch appends an empty string. For example,
                     // content "Hello hello" with query "he" gives highlighted "He", normal "llo ",
                     // highlighted "he", then normal "llo".
                     while (start <= content.length) {
-                        val index = lowerContent.indexOf(lowerQuery, start)
+                        val index = content.indexOf(query, start, ignoreCase = true)
                         if (index == -1) {
                             withStyle(SpanStyle(color = normalColor)) {
                                 append(content.substring(start))
