@@ -70,7 +70,7 @@ internal class GroupDetailLazyContent(
         }
 
         scope.item {
-            GroupDetailExitItem(isMember, colors, selectedTab, expanded)
+            GroupDetailExitItem(isOwner, colors, selectedTab, expanded)
         }
     }
 }
