@@ -41,6 +41,7 @@ internal class ImageUploadCoroutine(
 
             val tx = Sentry.startTransaction("media.upload", "media.transfer", TransactionOptions())
             tx.description = "image"
+            var markSavedFailed: (suspend () -> Unit)? = null
             try {
                 val sourceMimeType = ImageMimeTypes.normalize(mimeType)
                 // ── 压缩、上传 ──────────────────────────────────────────
@@ -142,6 +143,16 @@ internal class ImageUploadCoroutine(
                 // Falls back to the local id when msgId is null. The same key is used for
                 // markMessageFailed, messageFailReasons and updateAndSend.
                 val msgId = entity.msgId ?: entity.id
+                markSavedFailed = {
+                    val errMsg = "图片发送失败，请检查网络后重试"
+                    withContext(Dispatchers.Main) {
+                        viewModel.markMessageFailed(msgId)
+                    }
+                    viewModel.uiStateFlow.update {
+                        it.copy(messageFailReasons = it.messageFailReasons + (msgId to errMsg))
+                    }
+                    viewModel.inputEvents.emit(ShowErrorEvent(errMsg))
+                }
 
                 // ── 阶段2：上传 OSS ────────────────────────────────────────
                 val uploadSpan = tx.startChild("media.network-upload", "upload image to OSS")
@@ -206,6 +217,7 @@ internal class ImageUploadCoroutine(
             } catch (e: Exception) {
                 Log.e("WD_CRASH", "uploadAndSendImage catch block", e)
                 tx.finish(SpanStatus.INTERNAL_ERROR)
+                markSavedFailed?.invoke()
             } finally {
                 // Runs on every exit, including the early returns inside the try, so isUploading
                 // always ends false.
