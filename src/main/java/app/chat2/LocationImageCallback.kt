@@ -44,7 +44,7 @@ class LocationImageCallback(
 
             else -> {
                 // Works on a copy, so the stored list is never mutated in place.
-                val prev = (this.imageState.value as List<String>).toMutableList()
+                val prev = ((this.imageState as MutableState<*>).value as List<String>).toMutableList()
                 // True appends without checking, so ["a"] with url "a" becomes ["a","a"]; false
                 // removes one occurrence.
                 val next = if (state as Boolean) {
@@ -52,7 +52,7 @@ class LocationImageCallback(
                 } else {
                     prev.apply { remove(this@LocationImageCallback.url) }
                 }
-                this.imageState.value = next as ImageLoadState?
+                (this.imageState as MutableState<Any?>).value = next
             }
         }
     }
