@@ -36,9 +36,12 @@ class MediaLauncherCallback private constructor(
                     // the video is still uploaded.
                     val durSec = try {
                         val retr = MediaMetadataRetriever()
-                        retr.setDataSource(activity, uri)
-                        val dur = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                        retr.release()
+                        val dur = try {
+                            retr.setDataSource(activity, uri)
+                            retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                        } finally {
+                            retr.release()
+                        }
                         val durMs = dur?.toLongOrNull() ?: 0L
                         (durMs / 1000).toInt()
                     } catch (e: Exception) {
