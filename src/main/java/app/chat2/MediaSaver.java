@@ -181,6 +181,9 @@ public final class MediaSaver {
                     throw th2;
                 }
                 PublishStatusKt.closeFinally(outputStream, null);
+            } else {
+                mediaSource.inputStream.close();
+                return false;
             }
 
             // Clearing is_pending publishes the finished item. Without this update it stays hidden
@@ -191,6 +194,8 @@ public final class MediaSaver {
                 context.getContentResolver().update(insertedUri, contentValues, null, null);
             }
             saved = true;
+        } else {
+            mediaSource.inputStream.close();
         }
         return saved;
     }
@@ -233,7 +238,8 @@ public final class MediaSaver {
                 return lowerCase;
             }
         }
-        String lowerCase2 = StringUtils.replace(StringUtils.substringBefore(source, '?'), '.', "").toLowerCase(Locale.ROOT);
+        String pathPart = StringUtils.substringBefore(source, '?');
+        String lowerCase2 = pathPart.substring(pathPart.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         ChatUtils.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
         // Without a usable content type, videos always get video/mp4 and images default to
         // image/jpeg.
