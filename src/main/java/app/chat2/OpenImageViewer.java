@@ -40,7 +40,7 @@ public final class OpenImageViewer extends ChatAction {
   public final int hashCode() {
     // The hash is imageUrl's hash times 31 plus messageId's. For example, "a" (97) and "b" (98)
     // give 97*31+98 = 3105.
-    int hash = this.imageUrl.hashCode() * 31;
+    int hash = (this.imageUrl == null ? 0 : this.imageUrl.hashCode()) * 31;
     return this.messageId.hashCode() + hash;
   }
 
