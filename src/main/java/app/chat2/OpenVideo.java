@@ -43,7 +43,7 @@ public final class OpenVideo extends ChatAction {
 
   @Override
   public final int hashCode() {
-    int hash = this.videoUrl.hashCode() * 31;
+    int hash = (this.videoUrl == null ? 0 : this.videoUrl.hashCode()) * 31;
     int combined = ComposeNodeHelper.hashString(this.messageId, hash, 31);
     String str = this.savePermission;
     // A null savePermission adds 0. For example, with no permission the hash is just the videoUrl
