@@ -176,7 +176,7 @@ fun PartyCancelledBubbleContent(message: MessageEntity, seconds: Int? = null) {
                         null, Modifier.size(14.dp), tint = colors.primary,
                     )
                     Spacer(Modifier.width(2.dp))
-                    Text("${seconds}s", color = colors.textSecondary, style = MaterialTheme.typography.labelSmall)
+                    Text("${seconds}s", color = colors.textOnPrimary, style = MaterialTheme.typography.labelSmall)
                 }
             }
         }
