@@ -1,5 +1,7 @@
 package app.chat2
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -31,6 +33,8 @@ internal class ProgressRingDrawer(
                 startAngle = -90f,
                 sweepAngle = progress * 360f,
                 useCenter = false,
+                topLeft = Offset(scope.center.x - (radius - strokeWidthPx / 2), scope.center.y - (radius - strokeWidthPx / 2)),
+                size = Size(2 * radius - strokeWidthPx, 2 * radius - strokeWidthPx),
                 style = Stroke(width = strokeWidthPx, cap = StrokeCap.Round)
             )
         }
