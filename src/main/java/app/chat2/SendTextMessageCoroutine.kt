@@ -4,6 +4,7 @@ import android.util.Log
 import app.network.CacheClearable
 import db.ImRepository
 import com.alderex.ui.im.ChatViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 suspend fun ChatViewModel.sendTextMessage(content: String) {
@@ -46,6 +47,8 @@ suspend fun ChatViewModel.sendTextMessage(content: String) {
             val msg = if (!(networkMonitor as CacheClearable).connectivity.isConnected.value) "当前无网络连接，消息将在恢复连接后发送" else "消息发送失败，请重试"
             inputEvents.emit(ShowErrorEvent(msg))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("WD_CRASH", "sendTextMessage catch block", e)
         val msg = if ((networkMonitor as CacheClearable).connectivity.isConnected.value) "发送失败，请稍后重试" else "当前无网络连接，消息将在恢复连接后发送"
