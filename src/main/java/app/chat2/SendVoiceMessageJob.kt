@@ -2,6 +2,7 @@ package app.chat2
 
 import com.alderex.ui.im.ChatViewModel
 import app.chat.MessageSender
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 发送已获得 URL 的语音消息。
@@ -52,8 +53,10 @@ class SendVoiceMessageJob(
                 viewModel.inputEvents.emit(ShowErrorEvent("出了点小问题，请重试"))
             }
         } catch (e: Exception) {
-            // The exception is logged and not rethrown, so the caller never sees it.
+            if (e is CancellationException) throw e
+            // Other exceptions are logged and shown to the user, not rethrown to the caller.
             android.util.Log.e("WD_CRASH", "sendVoiceWithUrl exception", e)
+            viewModel.inputEvents.emit(ShowErrorEvent("出了点小问题，请重试"))
         }
     }
 }
