@@ -283,9 +283,9 @@ internal fun formatExpiresIn(expiresAt: String?): String? {
  * callers never get an empty string.
  */
 private fun optStringOrFallback(primary: String, fallback: String, json: JSONObject): String? {
-    val v = json.optString(primary, "")
+    val v = if (json.isNull(primary)) "" else json.optString(primary, "")
     if (v.isBlank()) {
-        return json.optString(fallback, "").takeIf { it.isNotBlank() }
+        return (if (json.isNull(fallback)) "" else json.optString(fallback, "")).takeIf { it.isNotBlank() }
     }
     return v.takeIf { it.isNotBlank() }
 }
