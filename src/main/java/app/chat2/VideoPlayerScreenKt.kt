@@ -132,7 +132,7 @@ fun VideoPlayerScreen(
     var progress by remember { mutableFloatStateOf(0f) }
     var positionMs by remember { mutableStateOf("00:00") }
     var durationMs by remember { mutableStateOf("00:00") }
-    var volume by remember { mutableFloatStateOf(0.75f) }
+    var volume by remember { mutableFloatStateOf(1f) }
 
     var isDragging by remember { mutableStateOf(false) }
     var dragProgress by remember { mutableFloatStateOf(0f) }
@@ -592,8 +592,9 @@ fun VideoPlayerScreen(
  */
 fun saveVideoToMediaStore(context: Context, source: String): Boolean {
     var uri: Uri? = null
+    var input: InputStream? = null
     try {
-        val input = openVideoInputStream(context, source)
+        input = openVideoInputStream(context, source)
         val values = ContentValues()
         // Raw column names: these strings are the MediaStore DISPLAY_NAME, MIME_TYPE,
         // RELATIVE_PATH and IS_PENDING columns. The timestamp keeps repeated saves from sharing a
@@ -625,6 +626,8 @@ fun saveVideoToMediaStore(context: Context, source: String): Boolean {
         // replacing the original outcome, so the caller still gets false.
         uri?.let { runCatching { context.contentResolver.delete(it, null, null) } }
         return false
+    } finally {
+        runCatching { input?.close() }
     }
 }
 
