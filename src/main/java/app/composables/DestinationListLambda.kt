@@ -7,9 +7,9 @@ import androidx.navigation.NavBackStackEntry
 class DestinationListLambda(private val state: State<*>, private val kind: Int) : () -> Any? {
 
     override fun invoke(): Any? = when (kind) {
-        // Kind 0 keeps only entries whose route is exactly "composable".
+        // Kind 0 keeps only entries whose navigator name is exactly "composable".
         0 -> (state.value as List<NavBackStackEntry>).filter {
-            it.destination.route == "composable"
+            it.destination.navigatorName == "composable"
         }
         else -> progress()
     }
