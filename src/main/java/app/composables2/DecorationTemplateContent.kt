@@ -19,7 +19,7 @@ class DecorationTemplateContent(
         TemplateCard(
             template,
             selected,
-            enabled,
+            !enabled,
             selectedIndex,
             onClick
         )
