@@ -2,6 +2,7 @@ package app.composables2
 
 import android.util.Log
 import com.alderex.ui.decoration.DecorationViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 /**
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun fetchVipBenefits(viewModel: DecorationViewModel) {
     // A failure result from syncBenefits skips the update without logging; only thrown exceptions
-    // are logged. reload() runs either way.
+    // are logged. reload() runs either way unless the coroutine is cancelled.
     try {
         viewModel.vipRepository.syncBenefits().onSuccess { benefits ->
             // 更新 vipLevel
@@ -18,6 +19,8 @@ internal suspend fun fetchVipBenefits(viewModel: DecorationViewModel) {
                 it.copy(vipLevel = benefits.vipLevel)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // 失败时 vipLevel 保持初始值 0（非 VIP）
         Log.w("DecorationVM", "Failed to fetch vip benefits, using default vipLevel=0", e)
