@@ -24,7 +24,7 @@ public final class ErrorCodeWriter implements DataEncoder {
     }
 
     @Override
-    public final void write(Object obj, Object encoder) {
+    public final void encode(Object obj, Object encoder) {
         final DataEncoderContext context;
         StringUtils.requireNonNull(obj);
         // An encoder that is not a DataEncoderContext fails here with ClassCastException.
