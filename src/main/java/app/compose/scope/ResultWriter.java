@@ -29,6 +29,10 @@ public final class ResultWriter implements DataEncoder {
     }
 
     @Override
+    public final void encode(Object obj, Object encoder) {
+        write(obj, encoder);
+    }
+
     public final void write(Object obj, Object encoder) {
         final DataEncoderContext context;
         StringUtils.requireNonNull(obj);
