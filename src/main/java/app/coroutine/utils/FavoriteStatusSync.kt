@@ -2,6 +2,7 @@ package app.coroutine.utils
 
 import android.util.Log
 import com.alderex.ui.status.StatusDetailViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 /**
@@ -34,6 +35,8 @@ object FavoriteStatusSync {
                     viewModel._uiState.update { it.copy(favoriteRecordId = recordId) }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A failure after the first update leaves isFavorited already set.
             Log.w("StatusFavorite", "\u6536\u85cf\u64cd\u4f5c\u5931\u8d25", e)
