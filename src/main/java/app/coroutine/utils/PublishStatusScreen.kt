@@ -182,7 +182,7 @@ fun PublishStatusScreen(
         // Collected for the whole lifetime of the composition through the first commit's StatusEventCollector: an
         // error's snackbar, a publish closing the screen, the camera, the real-name flag.
         PublishStatusCollector(viewModel, snackbarHostState, onPublishSuccess, context, cameraPermissionLauncher, uiState,
-            cameraLauncher, pendingCameraUri, realNameRequired, realNameRequired).collectEvents()
+            cameraLauncher, pendingCameraUri, showDiscardDialog, realNameRequired).collectEvents()
     }
     if (showCameraPermissionDialog.value) {
         AlertDialog(
