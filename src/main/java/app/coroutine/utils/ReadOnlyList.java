@@ -165,7 +165,7 @@ public abstract class ReadOnlyList extends AuditStatus implements List, RandomAc
     @Override
     public final ItemListView listIterator(int index) {
         // The index is checked before the empty test, so an empty list still validates it.
-        IndexChecks.checkIndex(index, size());
+        IndexChecks.checkIndex(index, size() + 1);
         return isEmpty() ? EMPTY : new ItemListView(this, index);
     }
 
