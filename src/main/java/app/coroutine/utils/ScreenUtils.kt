@@ -102,6 +102,7 @@ object ScreenUtils {
         // handle for no shader.
         return if (status[0] == 0) {
             Log.d("Load Shader Failed", "Compilation\n" + GLES20.glGetShaderInfoLog(shader))
+            GLES20.glDeleteShader(shader)
             0
         } else {
             shader
