@@ -33,6 +33,6 @@ class TransactionRunnable(private val dao: Any, private val msgId: Int) : Callab
             19 -> (dao as FootprintDao).database to "footprint_cache"
             else -> (dao as UserProfileCacheRepository).database to "user_profile_cache"
         }
-        database.compileStatement("DELETE FROM `$table`").executeUpdateDelete()
+        database.compileStatement("DELETE FROM `$table`").use { it.executeUpdateDelete() }
     }
 }
