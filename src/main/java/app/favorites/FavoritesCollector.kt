@@ -1,6 +1,7 @@
 package app.favorites
 
 import com.alderex.ui.myfavorites.MyFavoritesViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class FavoritesCollector(private val viewModel: MyFavoritesViewModel) {
 
@@ -11,7 +12,7 @@ internal class FavoritesCollector(private val viewModel: MyFavoritesViewModel) {
             // states.
             runCatching {
                 viewModel.loadFavorites()
-            }
+            }.onFailure { if (it is CancellationException) throw it }
         }
     }
   }
