@@ -29,8 +29,8 @@ private fun LazyListScope.LazyListContent(
             )
         }
         // Keys must be unique across the whole list, including the section header keys. Group and
-        // friend ids share one key space, and a duplicate key makes the lazy list throw.
-        items(uiState.value.groups, key = { it.id }) { group ->
+        // friend keys carry a prefix so equal ids cannot collide, as a duplicate key makes the lazy list throw.
+        items(uiState.value.groups, key = { "group_${it.id}" }) { group ->
             GroupItem(group, colors, selectedGroup)
         }
     }
@@ -43,7 +43,7 @@ private fun LazyListScope.LazyListContent(
                 modifier = Modifier.padding(start = 20.dp, top = 12.dp, bottom = 6.dp)
             )
         }
-        items(uiState.value.friends, key = { it.id }) { friend ->
+        items(uiState.value.friends, key = { "friend_${it.id}" }) { friend ->
             FriendItem(friend, colors, selectedFriend)
         }
     }
