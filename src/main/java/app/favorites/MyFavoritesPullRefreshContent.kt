@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
 import androidx.compose.foundation.lazy.staggeredgrid.items
+import androidx.compose.foundation.lazy.staggeredgrid.itemsIndexed
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -87,11 +88,11 @@ internal fun BoxScope.MyFavoritesPullRefreshContent(
                     verticalItemSpacing = 8.dp,
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
-                    // Status ids serve as keys and must be unique within statusFavorites.
-                    items(
+                    // Status ids serve as keys; pending placeholders (id 0) are keyed by position.
+                    itemsIndexed(
                         items = state.statusFavorites,
-                        key = { it.id }
-                    ) { status ->
+                        key = { index, it -> if (it.id == 0L) "pending_$index" else it.id }
+                    ) { _, status ->
                         StatusFavoriteCard(
                             status = status,
                             onClick = { onStatusClick(status.id) },
