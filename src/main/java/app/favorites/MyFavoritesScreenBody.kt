@@ -234,8 +234,8 @@ fun MyFavoritesScreenBody(
             confirmButton = {
                 TextButton(
                     onClick = {
-                        vm.removeFavorite(place)
                         limitExceededDialog.value = null
+                        onAddTag()
                     }
                 ) { Text("了解 VIP") }
             },
