@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import db.ImRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -79,6 +80,7 @@ class MessageSyncManager(
                         Log.w("MessageSyncManager", "同步：会话 ${conv.id} 消息拉取失败: ${error.message}")
                     }
                 } catch (error: Exception) {
+                    if (error is CancellationException) throw error
                     Log.w("MessageSyncManager", "同步：会话 ${conv.id} 发生异常: ${error.message}")
                 }
             }
@@ -87,6 +89,7 @@ class MessageSyncManager(
             dataStore.edit(SyncMarkCollector(userId, null) as suspend (MutablePreferences) -> Unit)
             Log.d("MessageSyncManager", "同步完成：$successCount/${conversations.size} 个会话同步成功")
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e("MessageSyncManager", "同步过程发生未预期异常: ${e.message}")
         } finally {
             syncing.value = false
