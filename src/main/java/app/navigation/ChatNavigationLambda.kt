@@ -64,7 +64,7 @@ internal class ChatNavigationLambda(
      * 导航到邀请详情
      */
     private fun navigateToInvitation(name: String, id: Long) {
-        navigator.navigate("invitation_detail/$name/$id")
+        navigator.navigate("invitation_detail/${Uri.encode(name)}/$id")
     }
 
     /**
