@@ -57,9 +57,8 @@ class NavGraphRoute(
     private fun openLocation(lat: Double, lng: Double, name: String, address: String) {
         when (id) {
             6 -> {
-                // Only the address gets the blank-to-space substitution on this route; the name is
-                // encoded exactly as given.
-                val encodedName = URLEncoder.encode(name, "UTF-8")
+                // Both the name and the address get the blank-to-space substitution on this route.
+                val encodedName = URLEncoder.encode(name.ifBlank { " " }, "UTF-8")
                 // Blank values are replaced by a single space
                 val encodedAddress = URLEncoder.encode(address.ifBlank { " " }, "UTF-8")
                 navController.navigate("location_preview/$lat/$lng/$encodedName/$encodedAddress")

@@ -13,8 +13,8 @@ import androidx.navigation.navArgument
  */
 fun NavGraphBuilder.statusRoutes(navController: NavHostController) {
     composable("nearby") { entry -> StatusNavContent(navController, 2).composeRoute(this, entry) }
-    // A saved place opens location_preview (NavGraphRoute.openLocation, id 6: a blank address is sent as " "), its 分享
-    // share_location (id 7: a blank name too).
+    // A saved place opens location_preview (NavGraphRoute.openLocation, id 6: a blank name or address is sent as " "),
+    // its 分享 share_location (id 7: the same).
     composable("my_favorites") { entry -> NavGraphRoute(navController, 8).composeRoute(this, entry) }
     composable("my_statuses") { entry -> StatusNavContent(navController, 3).composeRoute(this, entry) }
     composable("status_publish") { entry -> NavGraphRoute(navController, 28).composeRoute(this, entry) }
