@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -64,10 +65,10 @@ class NavGraphRoute(
                 navController.navigate("location_preview/$lat/$lng/$encodedName/$encodedAddress")
             }
             else -> {
-                // URLEncoder turns the single space into "+", so a blank name still fills its path
-                // segment instead of leaving "//" in the route.
-                val encodedName = URLEncoder.encode(name.ifBlank { " " }, "UTF-8")
-                val encodedAddress = URLEncoder.encode(address.ifBlank { " " }, "UTF-8")
+                // Uri.encode turns the single space into "%20", so a blank name still fills its path
+                // segment instead of leaving "//" in the route; navigation decodes each segment once.
+                val encodedName = Uri.encode(name.ifBlank { " " })
+                val encodedAddress = Uri.encode(address.ifBlank { " " })
                 navController.navigate("share_location/$lat/$lng/$encodedName/$encodedAddress")
             }
         }

@@ -6,7 +6,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.coroutine.utils.ScreenUtils
 import app.favorites.ShareLocationPickerScreen
-import java.net.URLDecoder
 
 /**
  * The profile part's routes; those NavGraphRoute holds draw its content (device_manage 16, edit_profile 10,
@@ -43,8 +42,8 @@ fun NavGraphBuilder.profileRoutes(navController: NavHostController) {
         ShareLocationPickerScreen(
             entry.arguments?.getString("lat")?.toDoubleOrNull() ?: 0.0,
             entry.arguments?.getString("lng")?.toDoubleOrNull() ?: 0.0,
-            URLDecoder.decode(entry.arguments?.getString("name") ?: "", "UTF-8").trim(),
-            URLDecoder.decode(entry.arguments?.getString("address") ?: "", "UTF-8").trim(),
+            (entry.arguments?.getString("name") ?: "").trim(),
+            (entry.arguments?.getString("address") ?: "").trim(),
             onDismiss = { navController.popBackStack() },
             viewModel = hiltViewModel()
         )
