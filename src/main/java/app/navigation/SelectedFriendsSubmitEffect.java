@@ -9,6 +9,7 @@ import app.ui.text.IdParser;
 import com.alderex.ui.party.CreatePartyViewModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -56,23 +57,18 @@ public final class SelectedFriendsSubmitEffect extends SuspendLambda implements 
         // Nothing happens while the ids text is blank. Names alone never trigger an update, and
         // the keys stay in place.
         if (true ^ StringsKt.isBlank((String) state.getValue())) {
-            Iterable split$default = StringsKt.split((String) state.getValue(), new String[]{","}, false, 0);
+            List split$default = StringsKt.split((String) state.getValue(), new String[]{","}, false, 0);
+            List split$default2 = StringsKt.split((String) this.namesText.getValue(), new String[]{","}, false, 0);
             ArrayList arrayList = new ArrayList();
-            for (Object obj2 : split$default) {
-                // Entries for which parseLong returns null are dropped. For example, "1,x,3" gives
-                // [1, 3].
-                Long parseLong = IdParser.parseLong((String) obj2);
+            ArrayList arrayList2 = new ArrayList();
+            for (int i = 0; i < split$default.size(); i++) {
+                // Entries for which parseLong returns null are dropped together with the name at
+                // the same index, so both lists stay aligned; a blank name is kept, a missing one is "".
+                Long parseLong = IdParser.parseLong((String) split$default.get(i));
+                String name = i < split$default2.size() ? (String) split$default2.get(i) : "";
                 if (parseLong != null) {
                     arrayList.add(parseLong);
-                }
-            }
-            // Names are filtered separately from ids. Once an id or a blank name is dropped, the
-            // two lists can differ in length and no longer line up by index.
-            Iterable split$default2 = StringsKt.split((String) this.namesText.getValue(), new String[]{","}, false, 0);
-            ArrayList arrayList2 = new ArrayList();
-            for (Object obj3 : split$default2) {
-                if (!StringsKt.isBlank((String) obj3)) {
-                    arrayList2.add(obj3);
+                    arrayList2.add(name);
                 }
             }
             this.viewModel.setSelectedFriends(arrayList, arrayList2);
