@@ -104,6 +104,7 @@ public final class FramingSource implements Source {
                     continue;
                 }
                 if (read != -1L) {
+                    this.stream.connection.returnWindowBytes(read);
                     return read;
                 }
                 // Buffered bytes are returned before a pending error is thrown.
