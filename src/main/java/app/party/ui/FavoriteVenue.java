@@ -40,7 +40,7 @@ public final class FavoriteVenue {
     }
 
     public final int hashCode() {
-        return this.address.hashCode() + ComposeNodeHelper.hashWithString(this.name, (Double.hashCode(this.lng) + (Double.hashCode(this.lat) * 31)) * 31, 31);
+        return (this.address == null ? 0 : this.address.hashCode()) + ComposeNodeHelper.hashWithString(this.name, (Double.hashCode(this.lng) + (Double.hashCode(this.lat) * 31)) * 31, 31);
     }
 
     public final String toString() {
