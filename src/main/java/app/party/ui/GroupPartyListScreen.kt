@@ -67,9 +67,8 @@ fun GroupPartyListScreen(
     val endedParties = uiState.partyList.filter { it.status == 2 || it.status == 3 }
     val totalCount = uiState.partyList.size
     val activeCount = activeParties.size
-    // Only status 2 is counted here, while the ended section also lists status 3. For statuses [0,
-    // 2, 3, 3], the ended chip and header show 1, but three ended cards are listed.
-    val endedCount = endedParties.count { it.status == 2 }
+    // Statuses 2 and 3 are both counted here, matching the cards listed in the ended section.
+    val endedCount = endedParties.size
 
     Scaffold(
         topBar = {
@@ -246,8 +245,7 @@ fun StatsRow(totalCount: Int, activeCount: Int, endedCount: Int, colors: AppThem
         // This counts statuses 0 and 1 together, matching the active section rather than only
         // status 1.
         StatChip(value = activeCount, label = "活跃中", colors = colors, modifier = Modifier.weight(1f))
-        // This count is endedCount, which excludes cancelled parties even though they appear in
-        // the ended section.
+        // This count is endedCount, which includes cancelled parties, matching the ended section.
         StatChip(value = endedCount, label = "已结束", colors = colors, modifier = Modifier.weight(1f))
     }
 }
