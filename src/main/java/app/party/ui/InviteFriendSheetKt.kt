@@ -65,7 +65,7 @@ fun InviteFriendSheet(
     onSearch: (String) -> Unit,
     onToggleSelect: (Long) -> Unit,
     onInviteSelected: () -> Unit,
-    onSendClick: () -> Unit = {}
+    onSendClick: () -> Unit = onInviteSelected
 ) {
     // The sheet opens straight to full height; there is no half-expanded stop to drag through.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
