@@ -237,7 +237,7 @@ fun locationCard(
     // 地点图标背景色和地址文字颜色
     val locationIconBg = appColors.surface
     val locationIconTint = appColors.divider
-    val addressTextColor = appColors.primary.copy(alpha = 0.1f)
+    val addressTextColor = appColors.textSecondary
 
     // 收藏状态 + 弹层状态
     val favoriteState = remember { mutableStateOf(false) }
@@ -255,11 +255,8 @@ fun locationCard(
                 latitude = latitude,
                 longitude = longitude
             )
-            // Only a found record writes the flag. A null result leaves favoriteState with
-            // whatever value it already holds.
-            if (favorite != null) {
-                favoriteState.value = true
-            }
+            // A found record sets the flag, and a null result clears it.
+            favoriteState.value = favorite != null
         }
     }
 
