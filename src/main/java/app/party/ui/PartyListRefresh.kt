@@ -90,11 +90,11 @@ internal suspend fun CoroutineScope.PartyListRefresh(
                 val srcB = mutableState.value
                 val shouldAppend = srcB.currentTab == tab && srcB.searchKeyword == keyword
                 val calcNextB = if (shouldAppend) {
-                    // Items whose id is already shown are dropped, and new items go in front. For
-                    // example, existing [1,2] plus fetched [2,3] gives [3,1,2].
+                    // Items whose id is already shown are dropped, and new items go at the end. For
+                    // example, existing [1,2] plus fetched [2,3] gives [1,2,3].
                     val existingIds = srcB.parties.mapTo(mutableSetOf()) { it.id }
                     val newItems = list.filterNot { it.id in existingIds }
-                    val combined = newItems + srcB.parties
+                    val combined = srcB.parties + newItems
                     // 无关键词时同步回写 tabCache，下次切回 tab 立即命中缓存
                     val newCache = if (keyword.isBlank()) {
                         // Only keyword-free results are cached, so search results never overwrite

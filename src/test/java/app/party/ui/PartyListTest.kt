@@ -7,7 +7,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
@@ -77,9 +76,9 @@ class PartyListTest {
         app.awaitText("第25局")
         val list = compose.onNode(hasScrollToIndexAction())
         app.await("the list's end showed") { list.performTouchInput { swipeUp() }; "第6局" in app.texts() }
-        // the second page's parties go in front of the list
+        // the second page's parties go below the list's end
         app.await("the second page (第5局 to 第1局) came in") {
-            list.performTouchInput { swipeDown() }
+            list.performTouchInput { swipeUp() }
             "第5局" in app.texts()
         }
         // 发起聚会 opens the create form (the list's events through PartyListCollector)
