@@ -3,6 +3,7 @@ package app.party.ui
 import com.alderex.data.remote.model.FriendForInviteInfo
 import events.DetailMessage
 import com.alderex.ui.party.PartyDetailViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun sendInvitesCoroutine(
@@ -13,6 +14,7 @@ internal suspend fun sendInvitesCoroutine(
     // because each failure is caught per user.
     viewModel.formState.update { it.copy(isSheetVisible = true) }
 
+    var failure: Exception? = null
     for (userId in selectedIds) {
         try {
             val repo = viewModel.partyRepository
@@ -29,7 +31,11 @@ internal suspend fun sendInvitesCoroutine(
                     }
                 )
             }
-        } catch (_: Exception) { /* silent */ }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            if (failure == null) failure = e
+        }
     }
 
     viewModel.formState.update {
@@ -38,7 +44,12 @@ internal suspend fun sendInvitesCoroutine(
             selectedFriendIds = emptySet<Long>()
         )
     }
-    // The message and the refresh always follow, however many invites succeeded.
-    viewModel.events.emit(DetailMessage("\u9080\u8bf7\u5df2\u53d1\u9001"))
+    // The refresh always follows; the success message is shown only when every invite went through.
+    val failed = failure
+    if (failed == null) {
+        viewModel.events.emit(DetailMessage("\u9080\u8bf7\u5df2\u53d1\u9001"))
+    } else {
+        failed.message?.let { viewModel.events.emit(DetailMessage(it)) }
+    }
     viewModel.loadParty()
 }
