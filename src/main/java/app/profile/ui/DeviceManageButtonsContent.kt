@@ -14,14 +14,14 @@ class DeviceManageButtonsContent(private val viewModel: DeviceManageViewModel, p
         // kind draws a text button that runs action 2.
         when (kind) {
             0 -> Button(
-                onClick = DeviceManageActionLambda(viewModel, 1),
+                onClick = DeviceManageActionLambda(1, viewModel),
 
                     colors = ButtonDefaults.buttonColors(LocalThemeColors.current.statusError),
                 content = ComposeSingletons2.lambda1,
             )
 
             else -> TextButton(
-                onClick = DeviceManageActionLambda(viewModel, 2),
+                onClick = DeviceManageActionLambda(2, viewModel),
 
                 content = ComposeSingletons2.lambda2,
             )
