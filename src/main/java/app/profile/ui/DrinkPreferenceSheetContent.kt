@@ -90,8 +90,8 @@ internal fun ColumnScope.DrinkPreferenceSheetContent(
                     },
                     colors = CheckboxDefaults.colors(
                         checkedColor = colors.primary,
-                        uncheckedColor = colors.textOnPrimary,
-                        checkmarkColor = colors.textSecondary
+                        uncheckedColor = colors.textSecondary,
+                        checkmarkColor = colors.textOnPrimary
                     )
                 )
             }
