@@ -1,6 +1,7 @@
 package app.profile.ui
 
 import com.alderex.ui.profile.ProfileViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Loads the total favorite count, keeping the current count when the request fails. */
 suspend fun FavoriteCountFetcher(viewModel: ProfileViewModel): Int {
@@ -10,5 +11,5 @@ suspend fun FavoriteCountFetcher(viewModel: ProfileViewModel): Int {
             // A successful response with null data gives 0, not the previous count.
             result.body()?.data ?: 0
         } else viewModel.uiState.value.favoriteCount
-    } catch (_: Exception) { viewModel.uiState.value.favoriteCount }
+    } catch (e: CancellationException) { throw e } catch (_: Exception) { viewModel.uiState.value.favoriteCount }
 }
