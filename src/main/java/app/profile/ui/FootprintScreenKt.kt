@@ -265,8 +265,8 @@ fun FootprintCard(
         val loc = item.locationName.trim()
         if (loc.isBlank()) return@run ""
 
-        // Only ASCII spaces are removed here. The patterns below test this compact form, so
-        // "31.2304, 121.4737" is checked as "31.2304,121.4737".
+        // Only ASCII spaces are removed here. The token and decimal checks below test this compact
+        // form, while the two-number check tests the trimmed text.
         val compact = loc.replace(" ", "")
         val normalized = compact.lowercase()
         val invalidTokens = setOf(
@@ -283,7 +283,7 @@ fun FootprintCard(
 
         // Hides text that is just two numbers of up to three integer digits joined by separators.
         // The decimals are optional, so "12,34" is hidden as well as "31.2304,121.4737".
-        if (coordSplitPattern.matches(compact)) return@run ""
+        if (coordSplitPattern.matches(loc)) return@run ""
 
         // Needs both a latitude marker ("lat" or "纬度") and a longitude marker ("lng", "lon" or
         // "经度"). The markers are plain substrings, so they can sit inside longer words.
