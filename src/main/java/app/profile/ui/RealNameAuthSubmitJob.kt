@@ -3,6 +3,7 @@ package app.profile.ui
 import app.cache.ImageCompressor
 import com.alderex.data.remote.model.RealNameAuthResponse
 import com.alderex.ui.profile.RealNameAuthViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withTimeoutOrNull
@@ -41,8 +42,10 @@ internal class RealNameAuthSubmitJob(private val viewModel: RealNameAuthViewMode
                 viewModel._events.emit(ShowAuthError("\u8eab\u4efd\u4fe1\u606f\u4e0d\u5339\u914d\uff0c\u8bf7\u68c0\u67e5\u540e\u91cd\u8bd5"))
             }
         } catch (ex: Exception) {
-            // A thrown exception is reported the same way as a failed result.
+            // A thrown exception is reported the same way as a failed result; cancellation is
+            // passed on after loading is switched off.
             viewModel._uiState.update { it.copy(isSubmitting = false) }
+            if (ex is CancellationException) throw ex
             viewModel._events.emit(ShowAuthError(ImageCompressor.INSTANCE.errorMessageOf("\u51fa\u4e86\u70b9\u5c0f\u95ee\u9898\uff0c\u8bf7\u91cd\u8bd5", ex)))
         }
     }
