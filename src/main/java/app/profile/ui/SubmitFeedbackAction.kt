@@ -4,6 +4,7 @@ import app.cache.ImageCompressor
 import app.error.ErrorHelper.errorMessageOrDefault as baseErrorMessage
 import com.alderex.data.remote.dto.SubmitFeedbackRequest
 import com.alderex.ui.profile.HelpFeedbackViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class SubmitFeedbackAction(private val viewModel: HelpFeedbackViewModel, private val content: String) : suspend (CoroutineScope) -> Unit {
@@ -36,6 +37,8 @@ class SubmitFeedbackAction(private val viewModel: HelpFeedbackViewModel, private
                     submitError = baseErrorMessage(response, "提交失败，请稍后重试"),
                 )
             }
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(
                 isSubmitting = false,
