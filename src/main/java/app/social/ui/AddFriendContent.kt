@@ -53,7 +53,7 @@ fun AddFriendContent(
         loadingContent()
       }
       // 初始状态
-      state.hasSearched &&
+      !state.hasSearched &&
           state.searchResults.isEmpty() &&
           !state.isSearching &&
           state.error == null -> {
