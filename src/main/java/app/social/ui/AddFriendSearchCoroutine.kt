@@ -17,6 +17,7 @@ class AddFriendSearchCoroutine(private val viewModel: AddFriendViewModel, privat
                 prev.copy(
     isSearching = false,
     searchResults = candidates.orEmpty(),
+    error = null,
     hasSearched = true,
 )
             })
