@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * Loads page currentPage + 1 with size 20. Fetched items go before the held ones, and currentPage
+ * Loads page currentPage + 1 with size 20. Fetched items go after the held ones, and currentPage
  * advances only on success, so after a failure the same page is requested again.
  */
 internal suspend fun BlacklistViewModel.refreshBlacklistPage(currentState: BlacklistUiState) {
@@ -17,7 +17,7 @@ internal suspend fun BlacklistViewModel.refreshBlacklistPage(currentState: Black
         .onSuccess { (items, hasMore) ->
             state.update {
                 it.copy(
-                    items = items + it.items,
+                    items = it.items + items,
                     currentPage = currentState.currentPage + 1,
                     isLoadingMore = false,
                     hasMore = hasMore
