@@ -42,15 +42,20 @@ fun ColumnScope.FriendItemContent(
     ) {
         // 头像 + 在线状态角标
         Box(
-            modifier = Modifier
-                .size(44.dp)
-                .clip(CircleShape)
-                .background(colors.divider),
+            modifier = Modifier.size(44.dp),
             contentAlignment = Alignment.Center
         ) {
-            // The avatar fills the 44dp circle; the divider-colored background shows wherever the
-            // image does not cover it.
-            AvatarImage(url = friend.avatarUrl, size = 44.dp)
+            Box(
+                modifier = Modifier
+                    .matchParentSize()
+                    .clip(CircleShape)
+                    .background(colors.divider),
+                contentAlignment = Alignment.Center
+            ) {
+                // The avatar fills the 44dp circle; the divider-colored background shows wherever the
+                // image does not cover it.
+                AvatarImage(url = friend.avatarUrl, size = 44.dp)
+            }
 
             // 在线状态角标
             if (friend.isOnline) {
