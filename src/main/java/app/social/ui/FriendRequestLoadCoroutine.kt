@@ -3,12 +3,13 @@ package app.social.ui
 import android.util.Log
 import com.alderex.ui.social.FriendRequestViewModel
 import com.alderex.data.local.entity.EntitiesKt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /**
- * A failed response or any exception falls back to loadNotifications and leaves the cache as it
- * was.
+ * A failed response or any exception other than cancellation falls back to loadNotifications and
+ * leaves the cache as it was.
  */
 class FriendRequestLoadCoroutine(private val viewModel: FriendRequestViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -29,6 +30,8 @@ class FriendRequestLoadCoroutine(private val viewModel: FriendRequestViewModel) 
             if (items.isNotEmpty()) {
                 viewModel.notificationCacheDao.insertAll(items.map { EntitiesKt.toCacheEntity(it) })
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w("FriendRequestVM", "loadInfoNotifications error: ${e.message}")
             viewModel.loadNotificationsFromCache()
