@@ -23,7 +23,8 @@ internal class FriendRequestLoader(
                         isRefreshing = false,
                         requests = items,
                         currentPage = 1,
-                        hasMore = hasMore
+                        hasMore = hasMore,
+                        error = null
                     )
                 }
             }
