@@ -179,7 +179,7 @@ fun InfoNotificationItem(
                 "酒局信息已更新"
             }
         }
-        23 -> if (extractedText.contains("approved", ignoreCase = true) || extractedText.contains("通过")) "申诉已通过，动态已恢复显示" else "申诉未通过"
+        23 -> if ((extractedText.contains("approved", ignoreCase = true) && !extractedText.contains("not approved", ignoreCase = true)) || (extractedText.contains("通过") && !extractedText.contains("未通过"))) "申诉已通过，动态已恢复显示" else "申诉未通过"
         2, 17, 18 -> extractedText.ifBlank { badgeText }
         else -> {
             "$senderName $badgeText"
