@@ -1,6 +1,7 @@
 package app.social.ui
 
 import com.alderex.ui.social.QrcodeViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -31,6 +32,8 @@ internal class QrcodeCountdown(private val viewModel: QrcodeViewModel, private v
             }
             viewModel.state.update { it.copy(remainingSeconds = 0, isExpired = true) }
             viewModel.refreshQrcode()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.state.update { it.copy(remainingSeconds = 120, isExpired = false) }
             // Counts down by one per delay without reading the clock.
