@@ -49,7 +49,9 @@ import com.alderex.R
 import com.alderex.ui.auth.AuthState
 import com.alderex.ui.auth.AuthViewModel
 import app.theme.WhereDrunkColors
+import android.os.SystemClock
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -283,6 +285,7 @@ fun SplashScreen(
     // stays in composition. Each animateTo suspends until done, so the steps run one after
     // another.
     LaunchedEffect(Unit) {
+        val phaseStart = SystemClock.elapsedRealtime()
         // 背景渐入
         backgroundAlpha.animateTo(1f, tween(300))
 
@@ -310,17 +313,17 @@ fun SplashScreen(
         subtitleAlpha.animateTo(1f, tween(300, easing = LinearEasing))
 
         // 维持显示，补齐 2500ms 总驻留
-        val phaseElapsed = 300
-        // The stay is fixed at 2500 − 300 = 2200 ms. It does not depend on how long the animations
-        // above took, which adds up to about 2800 ms. coerceAtLeast keeps it from going negative
-        // if phaseElapsed ever exceeds 2500.
+        val phaseElapsed = SystemClock.elapsedRealtime() - phaseStart
+        // The stay pads the time already spent on the animations above up to 2500 ms in total.
+        // coerceAtLeast keeps it from going negative if phaseElapsed exceeds 2500.
         val stayMs = (2500L - phaseElapsed).coerceAtLeast(0)
         if (stayMs > 0) delay(stayMs)
 
         // 自动登录检测
         viewModel.validateToken()
         // If neither state arrives within 3000 ms, withTimeout throws. The catch turns that, and
-        // any other exception, into false, so the user lands on login.
+        // any other exception but this effect's own cancellation (ensureActive rethrows it), into
+        // false, so the user lands on login.
         val success = try {
             withTimeout(3000) {
                 // first skips every state except the two final ones, so intermediate states
@@ -328,6 +331,7 @@ fun SplashScreen(
                 viewModel.authState.first { it is AuthState.Authenticated || it is AuthState.Unauthenticated }
             } is AuthState.Authenticated
         } catch (e: Exception) {
+            ensureActive()
             false
         }
 
