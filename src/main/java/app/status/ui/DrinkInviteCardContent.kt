@@ -126,10 +126,11 @@ internal fun DrinkInviteCardContent(
                     // The same condition drives both the dimmed 0.45-alpha brush and the click
                     // guard, so a disabled button never looks active. Self-invites are never
                     // clickable.
+                    if (sending.value) return@clickable
+                    sending.value = true
                     scope.launch {
                         // sending is set before onInvite and cleared before onInviteSent. If
                         // onInvite throws, sending stays true and onInviteSent is not called.
-                        sending.value = true
                         onInvite(peerUserId, messageText.value)
                         sending.value = false
                         onInviteSent()
