@@ -25,6 +25,7 @@ class LoadStatusDetailCoroutine(
                     isLoadingComments = false,
                     comments = list,
                     commentsPage = 1,
+                    commentsError = null,
                     hasMoreComments = hasMore,
                 )
             }
