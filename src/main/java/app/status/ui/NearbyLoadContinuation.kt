@@ -44,7 +44,7 @@ internal class NearbyLoadContinuation(
             viewModel.state.update { s ->
                 s.copy(
                     isLoadingMore = false,
-                    users = users + s.users,
+                    users = s.users + users,
                     page = nextPage,
                     hasMore = hasMore
                 )
