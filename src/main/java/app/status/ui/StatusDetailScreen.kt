@@ -499,7 +499,7 @@ fun InteractionStatsRow(
         if (likeCount > 0) {
             Text(
                 text = "🍻 $likeCount 人碰杯",
-                color = colors.background.copy(alpha = 0.85f),
+                color = detailColors.textSecondary,
                 fontSize = 13.sp,
                 // Only the owner can open the lists behind the counts.
                 modifier = if (isOwner) Modifier.clickable { onLikeClick() } else Modifier
