@@ -30,6 +30,7 @@ class UriToFileCoroutine(
                 return compressed
             }
             Log.w("PublishStatusVM", "图片${imageIndex}压缩失败，使用原文件")
+            return withContext(Dispatchers.IO) {
             val tmpMimeType = ctx.contentResolver.getType(imageUri)
             val mimeType = if (tmpMimeType != null) "." + tmpMimeType.substringAfterLast('/', tmpMimeType) else null
             // Falls back to .jpg when the resolver reports no MIME type.
@@ -41,7 +42,8 @@ class UriToFileCoroutine(
             ctx.contentResolver.openInputStream(imageUri)?.use { input ->
                 FileOutputStream(tmpFile).use { out -> input.copyTo(out, bufferSize = 8192) }
             }
-            return tmpFile
+            tmpFile
+            }
         } catch (e: Exception) {
             Log.e("PublishStatusVM", "uriToFile failed for index $imageIndex", e)
             return null
