@@ -3,6 +3,7 @@ package app.status.ui
 import app.compose.scope.ComposeUtils
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.ui.status.StatusDetailViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun WeChatShareCoroutine(
     info: DrinkingStatusInfo,
@@ -27,6 +28,8 @@ suspend fun WeChatShareCoroutine(
             scene = shareType
         )
         viewModel.eventFlow.emit(StatusDetailEvent.ShowMessage("已分享到微信"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // A failure is logged and shown as an error, and the exception is not rethrown.
         ComposeUtils.logWarning( "微信分享失败: ", e.message, "StatusDetailVM")
