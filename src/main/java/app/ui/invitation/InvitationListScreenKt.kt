@@ -199,7 +199,7 @@ internal fun InvitationCard(
                         } catch (e: Exception) { 5 * 60 * 1000L }
                         // Integer division truncates. For example, 125_900 ms gives 125 s, so min
                         // = 2, sec = 5, and the text is "2:05".
-                        val totalSec = (diffMs / 1000).toInt()
+                        val totalSec = (diffMs.coerceAtLeast(0L) / 1000).toInt()
                         val min = totalSec / 60
                         val sec = totalSec % 60
                         "$min:${sec.toString().padStart(2, '0')}"
@@ -325,9 +325,9 @@ internal fun InvitationCard(
                     }
                 }
             } else {
-                // 已处理(接受/拒绝)；an accepted one is 已回复 once its reply is sent.
+                // 已处理(接受/拒绝/过期)；an accepted one is 已回复 once its reply is sent.
                 Text(
-                    text = if (invitation.status != 1) "已拒绝" else if (invitation.replyMessage.isNullOrBlank()) "等待对方回复…" else "已回复",
+                    text = if (invitation.status == 3) "已过期" else if (invitation.status != 1) "已拒绝" else if (invitation.replyMessage.isNullOrBlank()) "等待对方回复…" else "已回复",
                     fontSize = 12.sp,
                     color = colorScheme.onSurfaceVariant,
                 )
