@@ -17,7 +17,7 @@ public final class ShowMessage extends InvitationUiEvent {
    }
 
    public int hashCode() {
-      return this.message.hashCode();
+      return this.message == null ? 0 : this.message.hashCode();
    }
 
    public boolean equals(Object other) {
