@@ -30,6 +30,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import app.compose.scope.ComposeUtils.logWarning
 import app.composables2.DecorationApplyJob
 import app.composables2.DecorationUiState
@@ -347,9 +348,10 @@ class ActionLambda(
                 val showStartDateDialog = captured2 as MutableState<String>
                 val selectedDateMillis = displayedText.selectedDateMillis
                 if (selectedDateMillis != null) {
-                    // The date is formatted in the default locale and time zone. Without a
-                    // selected date the text is kept but the dialog still closes.
-                    showStartDateDialog.value = SimpleDateFormat("yyyy年M月d日", Locale.getDefault()).format(Date(selectedDateMillis))
+                    // The date is formatted in the default locale and in UTC, matching the
+                    // picker's millis. Without a selected date the text is kept but the dialog
+                    // still closes.
+                    showStartDateDialog.value = SimpleDateFormat("yyyy年M月d日", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(selectedDateMillis))
                 }
                 selectedTab.value = false
             }
