@@ -405,12 +405,10 @@ internal fun RefundInfoCard(
                 }
                 order?.reversalRefundReason?.takeIf { it.isNotBlank() }?.let { InfoRow("退款原因", it) }
                 order?.reversalRefundAt?.let { InfoRow("退款时间", formatDateTime(it)) }
-                order?.refundAt?.let { InfoRow("退款时间", formatDateTime(it)) }
                 if (order?.refundAt != null || order?.refundReason != null) {
-                    order?.refundAt?.let { InfoRow("退款时间", formatDateTime(it)) }
                     order?.refundAmountYuan?.let { InfoRow("退款金额", "¥${"%.2f".format(it)}") }
                     order?.refundReason?.takeIf { it.isNotBlank() }?.let { InfoRow("退款原因", it) }
-                } else {
+                } else if (order?.latestRefundAmount == null) {
                     Text(
                         "暂无退款记录",
                         style = MaterialTheme.typography.bodyMedium,
