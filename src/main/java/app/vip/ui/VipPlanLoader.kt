@@ -23,6 +23,7 @@ internal class VipPlanLoader(
         var benefits: VipBenefitsResponse? = null
         var usedOfflineData = false
         var offlineNotice = ""
+        var plansError: String? = null
 
         // Both requests run concurrently in scope. The joins below wait for both before any state
         // is derived.
@@ -30,11 +31,6 @@ internal class VipPlanLoader(
             runCatching { viewModel.vipRepository.clearBenefits().getOrThrow() }
                 .onSuccess {
                     plans = it
-                    // An empty result is not cached, so a previously cached non-empty list stays
-                    // available for offline fallback.
-                    if (it.isNotEmpty()) {
-                        VipDataCache.setAll(it, viewModel.uiState.value.benefits)
-                    }
                 }
                 .onFailure {
                     val cached = VipDataCache.getAll()
@@ -44,6 +40,8 @@ internal class VipPlanLoader(
                         // Keeps "" when the exception has no message, so the error becomes an
                         // empty string rather than null.
                         offlineNotice = it.message ?: offlineNotice
+                    } else {
+                        plansError = it.message ?: ""
                     }
                 }
         }
@@ -61,6 +59,12 @@ internal class VipPlanLoader(
 
         plansJob.join()
         benefitsJob.join()
+
+        // An empty result is not cached, so a previously cached non-empty list stays
+        // available for offline fallback.
+        if (!usedOfflineData && plans.isNotEmpty()) {
+            VipDataCache.setAll(plans, benefits ?: viewModel.uiState.value.benefits)
+        }
 
         val grouped = plans.groupBy { it.level }
         // Keys 1 to 3 are always present, with an empty list when there are no plans; plans at any
@@ -103,7 +107,7 @@ internal class VipPlanLoader(
                 isLoading = false,
                 plansGrouped = rawLevelMap,
                 benefits = benefits,
-                error = if (usedOfflineData) offlineNotice else null,
+                error = if (usedOfflineData) offlineNotice else plansError,
                 selectedLevel = defaultLevel,
                 selectedPlanId = selectedPlanId,
             )
