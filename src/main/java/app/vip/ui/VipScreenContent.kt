@@ -51,7 +51,7 @@ internal fun VipScreenContent(
     }
 
     // Error state when no plans are available
-    if (uiState.value.error != null && uiState.value.plansGrouped.isEmpty()) {
+    if (uiState.value.error != null && uiState.value.plansGrouped.values.all { it.isEmpty() }) {
         // The full-screen error appears only when there are no plans. With cached plans and an
         // error, the list below is still shown.
         Box(
