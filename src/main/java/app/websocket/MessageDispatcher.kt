@@ -68,9 +68,11 @@ class MessageDispatcher(
     private val _typingFlow = MutableSharedFlow<TypingEvent>(replay = 1, extraBufferCapacity = 16)
     val typingFlow: SharedFlow<TypingEvent> = _typingFlow.asSharedFlow()
     private val _onlineStatusFlow = MutableSharedFlow<OnlineStatus>(replay = 1, extraBufferCapacity = 16)
+    val onlineStatusFlow: SharedFlow<OnlineStatus> = _onlineStatusFlow.asSharedFlow()
     private val _messageRevokeFlow = MutableSharedFlow<MessageRevokeEvent>(replay = 1, extraBufferCapacity = 16)
     val messageRevokeFlow: SharedFlow<MessageRevokeEvent> = _messageRevokeFlow.asSharedFlow()
     private val _burnConfirmFlow = MutableSharedFlow<BurnConfirmEvent>(replay = 1, extraBufferCapacity = 16)
+    val burnConfirmFlow: SharedFlow<BurnConfirmEvent> = _burnConfirmFlow.asSharedFlow()
     private val _burnReadFlow = MutableSharedFlow<BurnReadEvent>(replay = 1, extraBufferCapacity = 16)
     val burnReadFlow: SharedFlow<BurnReadEvent> = _burnReadFlow.asSharedFlow()
     private val _burnTimeoutFlow = MutableSharedFlow<BurnTimeoutEvent>(replay = 1, extraBufferCapacity = 16)
@@ -216,7 +218,7 @@ class MessageDispatcher(
                 }
                 MessageType.FRIEND_APPLY -> {
                     Log.d(TAG, "收到酒友申请通知，触发铃铛未读数刷新")
-                    _unreadRefreshFlow.emit(Unit)
+                    _unreadRefreshRequestFlow.emit(Unit)
                     _resultFlow.emit(Unit)
                 }
                 MessageType.FRIEND_DELETE -> {
