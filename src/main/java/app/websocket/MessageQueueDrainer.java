@@ -15,6 +15,7 @@ import okhttp3.WebSocket;
 import kotlin.jvm.functions.Function2;
 
 
+import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
@@ -64,8 +65,14 @@ public final class MessageQueueDrainer extends AbstractSuspendLambda implements 
                 }
                 continue;
             }
-            // Sending failed: put the message back and stop draining
+            // Sending failed: put the message back ahead of the rest and stop draining
+            ArrayList rest = new ArrayList();
+            Object next;
+            while ((next = concurrentLinkedQueue.poll()) != null) {
+                rest.add(next);
+            }
             concurrentLinkedQueue.offer(message);
+            concurrentLinkedQueue.addAll(rest);
             break;
         }
         return Unit.INSTANCE;
