@@ -23,9 +23,9 @@ private suspend fun restorePendingMessages(manager: WebSocketManager) {
     // Rows whose data fails to parse are skipped.
     val dbMessages = entities.mapNotNull { ResponseHelper.parse(it.messageData) }
     // In-memory messages come first; DB copies with the same msgId are dropped
-    val merged = (manager.pendingQueue.toList() + dbMessages).distinctBy { it.msgId }
-    // The queue is rebuilt from the merged list, so each msgId appears once.
-    manager.pendingQueue.clear()
+    val queuedIds = manager.pendingQueue.map { it.msgId }.toSet()
+    val merged = dbMessages.distinctBy { it.msgId }.filter { it.msgId !in queuedIds }
+    // Only DB messages not already queued are appended, so each msgId appears once.
     manager.pendingQueue.addAll(merged)
 }
 
