@@ -218,6 +218,7 @@ class WebSocketManager constructor(
     fun handleDisconnect() {
         cancelHeartbeat()
         cancelConnectJob()
+        webSocket?.cancel()
         webSocket = null
         if (!manualDisconnect) {
             Log.d(TAG, "handleDisconnect: 非主动断开，设置状态为 RECONNECTING")
@@ -369,6 +370,11 @@ class WebSocketManager constructor(
      * @param message 要入队的消息
      */
     fun enqueueMessage(message: WsMessage) {
+        // disconnect() may have cancelled supervisorJob; rebuild so that persisting still runs.
+        if (!supervisorJob.isActive) {
+            supervisorJob = SupervisorJob()
+            scope = CoroutineScope(supervisorJob + Dispatchers.IO)
+        }
 
         // 避免重复入队（相同 msgId 的消息不会重复加入队列）
         val duplicate = pendingQueue.find { it.msgId == message.msgId }
@@ -401,7 +407,9 @@ class WebSocketManager constructor(
             supervisorJob = SupervisorJob()
             scope = CoroutineScope(supervisorJob + Dispatchers.IO)
         }
-        scope.launch {
+        // Only one refresh runs at a time; a refresh already in progress is reused.
+        if (tokenRefreshJob?.isActive == true) return
+        tokenRefreshJob = scope.launch {
             val result = refreshToken()
             when (result) {
                 // connect() reads the access token that saveSession just stored.
@@ -433,7 +441,8 @@ class WebSocketManager constructor(
             // until the state is CONNECTED or the job is cancelled.
             // connect() itself stops when no access token is stored.
             while (isActive && _connectionState.value != ConnectionState.CONNECTED) {
-                kotlinx.coroutines.delay(reconnectDelay); reconnectDelay = minOf(reconnectDelay * 2, 5_000L); connect()
+                kotlinx.coroutines.delay(reconnectDelay); reconnectDelay = minOf(reconnectDelay * 2, 5_000L)
+                if (_connectionState.value != ConnectionState.CONNECTING) connect()
             }
         }
     }
