@@ -143,8 +143,8 @@ public final class WsMessage {
     }
 
     public int hashCode() {
-        // The type is dereferenced here, so it must be non-null whenever the message is hashed.
-        int hashCode = this.type.hashCode() * 31;
+        // A null type contributes 0 before the msgId is combined.
+        int hashCode = (this.type == null ? 0 : this.type.hashCode()) * 31;
         int combined = androidx.compose.foundation.layout.a_2.g(this.msgId, hashCode, 31);
         o_2 data = this.data;
         // Data contributes through its field a, and a null data adds 0 before the timestamp hash
