@@ -66,10 +66,12 @@ public class DataCollectionController {
             long coldDelay = config.getColdDelay();
             // Example: cold 30000 and base 5000 give 35000 on a tag's first call and 5000 on every
             // later call.
-            if (this.seenTags.contains(tag)) {
-                coldDelay = 0;
-            } else {
-                this.seenTags.add(tag);
+            synchronized (this.seenTags) {
+                if (this.seenTags.contains(tag)) {
+                    coldDelay = 0;
+                } else {
+                    this.seenTags.add(tag);
+                }
             }
             long totalDelay = coldDelay + baseDelay;
             Logger2.debug("DataCollectionController", "tag:" + tag + " scd:" + configId + " calc delay:" + (totalDelay / 1000) + "s (cold:" + (coldDelay / 1000) + "s + extra:" + (baseDelay / 1000) + "s)");
