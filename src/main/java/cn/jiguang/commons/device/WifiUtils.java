@@ -137,7 +137,7 @@ public abstract class WifiUtils {
 					for (int i = 0; i < deduped.size(); i++) {
 						ScanResult existing = (ScanResult) deduped.get(i);
 						if (r.BSSID.equals(existing.BSSID)) {
-							if (r.level > existing.level) {
+							if (r.level > existing.level && r.level <= 0 && r.frequency > 0) {
 								deduped.set(i, r);
 							}
 							break;
@@ -217,10 +217,10 @@ public abstract class WifiUtils {
 				}
 				// 只有接口有 IPv4 时才添加其 IPv6 地址
 				if (hasIpv4) {
-					if (ipv6Enabled) {
+					if (ipv6Enabled && (name.contains("rmnet") || name.contains("ccmni"))) {
 						ipv6Addrs.addAll(currentIfaceIpv6);
 					}
-					if (ipv4Enabled) {
+					if (ipv4Enabled && name.contains("wlan0")) {
 						ipv4Addrs.addAll(currentIfaceIpv6);
 					}
 				}
