@@ -607,8 +607,7 @@ public class JCommonHelper {
                 return;
             }
 
-            if (!initialized.get()) {
-                initialized.set(true);
+            if (initialized.compareAndSet(false, true)) {
                 addCallback(new DataCallback());
 
                 sendServerConfig(context, appKey,  SdkVersion.versionName, SdkVersion.versionCode);
@@ -703,7 +702,7 @@ public class JCommonHelper {
             bundle.putInt("init_state", state);
             ActionBridge.dispatchEvent(11, null, bundle);
         } catch (Throwable th) {
-
+            StringUtils.logException(th, new StringBuilder("Exception in syncInitState: "), "JCommonHelper");
         }
     }
 
