@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * zero or empty default), so the DAOs find every table and column they read.
  */
 public final class SchemaMigration extends Migration {
-    private static final Pattern TABLE = Pattern.compile("CREATE TABLE IF NOT EXISTS `(\\w+)` \\((.*), PRIMARY KEY");
+    private static final Pattern TABLE = Pattern.compile("CREATE TABLE IF NOT EXISTS `(\\w+)` \\((.*?)(?:, PRIMARY KEY.*)?\\)$");
     private static final Pattern COLUMN = Pattern.compile("`(\\w+)` (\\w+)( NOT NULL)?");
 
     public SchemaMigration(int startVersion) {
