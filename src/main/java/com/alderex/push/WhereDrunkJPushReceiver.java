@@ -51,6 +51,7 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
     public static final int $stable = 8;
     private final CoroutineScope scope;
     private final AtomicInteger customMessageNotificationId;
+    private static final AtomicInteger sharedCustomMessageNotificationId = new AtomicInteger(1000);
 
     public WhereDrunkJPushReceiver() {
         // Background coroutine scope owned by this receiver; onRegister launches the token work on
@@ -58,9 +59,9 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
         CoroutineScope ensureDispatcherScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         this.scope = ensureDispatcherScope;
         // Custom-message notification ids start at 1000 and go up by one each time, so every
-        // message gets its own notification instead of replacing the last one. The counter belongs
-        // to this receiver instance.
-        this.customMessageNotificationId = new AtomicInteger(1000);
+        // message gets its own notification instead of replacing the last one. The counter is
+        // shared by all receiver instances in the process.
+        this.customMessageNotificationId = sharedCustomMessageNotificationId;
     }
 
     /**
