@@ -7,6 +7,8 @@ import app.coroutine.utils.PublishStatusKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.AuthService;
 
 import kotlinx.coroutines.Job;
@@ -52,6 +54,7 @@ public final class AuthViewModel extends ViewModel {
     public final MutableStateFlow<AuthState> _authState;
     public final StateFlow<AuthState> authState;
 
+    @Inject
     public AuthViewModel(AuthService authRepository) {
         this.authRepository = authRepository;
         this._uiState = StateFlowKt.MutableStateFlow(new LoginUiState());
