@@ -13,6 +13,8 @@ import app.coroutine.utils.PublishStatusKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.VipRepository;
 
 import app.composables2.CollectFirstFlow;
@@ -48,6 +50,7 @@ public final class DecorationViewModel extends ViewModel {
     public final MutableStateFlow<DecorationUiState> _uiState;
     public final StateFlow<DecorationUiState> uiState;
 
+    @Inject
     public DecorationViewModel(ApiService apiService,
                                ProfileCacheDao decorationCacheDao,
                                CacheMetaDao cacheMetaDao,
@@ -190,15 +193,15 @@ public final class DecorationViewModel extends ViewModel {
         }
     }
     /**
-     * Passes null for the message and false or zero for the other fields, re-reading the state on
-     * each failed compare-and-set.
+     * Sets the message back to null and keeps the other fields, re-reading the state on each
+     * failed compare-and-set.
      */
     public final void clearError() {
         MutableStateFlow mutableStateFlow;
         Object current;
         do {
             mutableStateFlow = this._uiState;
-        } while (!mutableStateFlow.compareAndSet(current = mutableStateFlow.getValue(), DecorationUiState.copy((DecorationUiState) current, null, null, false, false, null, false, false, null, 0, 0, 479)));
+        } while (!mutableStateFlow.compareAndSet(current = mutableStateFlow.getValue(), DecorationUiState.copy((DecorationUiState) current, null, null, false, false, null, false, false, null, 0, 0, 1007)));
     }
 
     /**
