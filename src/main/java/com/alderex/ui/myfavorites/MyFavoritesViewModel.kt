@@ -107,6 +107,7 @@ class MyFavoritesViewModel @Inject constructor(
         if (localLocations.isEmpty()) return
         android.util.Log.i("MyFavoritesViewModel", "发现本地收藏数据 ${localLocations.size} 条，开始迁移到云端...")
         var successCount = 0
+        val failedLocations = mutableListOf<FavoriteLocation>()
         localLocations.forEach { location ->
             try {
                 // Only coordinates, name and address are sent; id and savedAt are not uploaded.
@@ -116,17 +117,26 @@ class MyFavoritesViewModel @Inject constructor(
                         "name" to location.name, "address" to location.address
                     )
                 )
-                if (resp.isSuccessful && resp.body()?.isSuccess == true) successCount++
+                if (resp.isSuccessful && resp.body()?.isSuccess == true) successCount++ else failedLocations.add(location)
             } catch (e: Exception) {
+                failedLocations.add(location)
                 android.util.Log.w("MyFavoritesViewModel", "迁移单条收藏失败: ${location.name}", e)
             }
         }
         android.util.Log.i("MyFavoritesViewModel", "迁移完成：成功 $successCount / ${localLocations.size} 条")
         if (successCount > 0) {
-            // The whole key is removed once any single entry uploads, so entries that failed
-            // alongside it are not retried. If none succeed, the data stays and migration runs
-            // again the next time this ViewModel is created.
-            prefs.edit().remove("saved_locations").apply()
+            // Once any entry uploads, only the entries that failed are kept, so they are retried
+            // later. If none succeed, the data stays and migration runs again the next time this
+            // ViewModel is created.
+            if (failedLocations.isEmpty()) {
+                prefs.edit().remove("saved_locations").apply()
+            } else {
+                val remaining = org.json.JSONArray(failedLocations.map {
+                    org.json.JSONObject().put("lat", it.lat).put("lng", it.lng)
+                        .put("name", it.name).put("address", it.address).put("savedAt", it.savedAt)
+                })
+                prefs.edit().putString("saved_locations", remaining.toString()).apply()
+            }
             android.util.Log.i("MyFavoritesViewModel", "本地 SharedPreferences 收藏数据已清空")
         }
     }
@@ -140,8 +150,9 @@ class MyFavoritesViewModel @Inject constructor(
             // unchanged.
             return if (it < 1_000_000_000_000L) it * 1000 else it
         }
-        // Fractional seconds and any "Z" or "+" offset suffix are cut off, so the remaining
-        // wall-clock time is read as Shanghai time.
+        // Fractional seconds and any "Z" or "+" offset suffix are cut off; a trailing "Z" means
+        // the remaining wall-clock time is read as UTC, otherwise as Shanghai time.
+        val zoneId = if (value.endsWith("Z", ignoreCase = true)) "UTC" else "Asia/Shanghai"
         val normalized = value.substringBefore(".").substringBefore("+").substringBefore("Z").trim()
         val formats = listOf(
             "yyyy-MM-dd HH:mm:ss",
@@ -154,7 +165,7 @@ class MyFavoritesViewModel @Inject constructor(
         for (pattern in formats) {
             try {
                 val sdf = java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA)
-                sdf.timeZone = java.util.TimeZone.getTimeZone("Asia/Shanghai")
+                sdf.timeZone = java.util.TimeZone.getTimeZone(zoneId)
                 return sdf.parse(normalized)?.time ?: 0L
             } catch (e: Exception) {}
         }
@@ -187,14 +198,13 @@ class MyFavoritesViewModel @Inject constructor(
             }
             try {
                 val apiResponse = favoriteApi.getFavoriteStatuses()
+                if (!apiResponse.isSuccessful || apiResponse.body()?.isSuccess != true) throw Exception("加载失败")
                 val favsData = apiResponse.body()?.data
                 val favorites = favsData?.map { dto -> FavoriteStatusItem(dto.id, dto.statusId ?: 0L, dto.userId ?: 0L, dto.nickname ?: "", dto.avatarUrl, dto.content ?: "", dto.photoUrl, dto.locationName, dto.likeCount ?: 0, dto.commentCount ?: 0, dto.createTime ?: "") } ?: emptyList()
 
-                // An empty result keeps the previously shown list rather than clearing it.
-                if (favorites.isNotEmpty()) {
-                    mutableUiState.update { current ->
-                        current.copy(statusFavorites = favorites)
-                    }
+                // The shown list is replaced by the result, even when it is empty.
+                mutableUiState.update { current ->
+                    current.copy(statusFavorites = favorites)
                 }
                 mutableUiState.update { current ->
                     current.copy(
