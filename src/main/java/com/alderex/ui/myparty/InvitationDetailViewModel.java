@@ -9,6 +9,8 @@ import app.coroutine.utils.PublishStatusKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.InvitationRepository;
 import db.PartyRepository;
 
@@ -49,6 +51,7 @@ public final class InvitationDetailViewModel extends ViewModel {
     @NotNull
     public final StateFlow<InvitationUiState> uiState;
 
+    @Inject
     public InvitationDetailViewModel(@NotNull PartyRepository partyRepository,
                                      @NotNull InvitationRepository invitationRepository,
                                      @NotNull TokenEventBus sessionManager,
