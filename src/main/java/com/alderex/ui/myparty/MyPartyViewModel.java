@@ -8,6 +8,8 @@ import app.coroutine.utils.PublishStatusKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.InvitationRepository;
 import db.PartyRepository;
 
@@ -63,6 +65,7 @@ public final class MyPartyViewModel extends ViewModel {
     @NotNull
     public final LinkedHashSet<Integer> pendingIds;
 
+    @Inject
     public MyPartyViewModel(@NotNull PartyRepository partyRepository,
                             @NotNull InvitationRepository invitationRepository,
                             @NotNull MessageDispatcher messageDispatcher,
