@@ -7,6 +7,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import db.StatusRepository
 import db.UserRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -40,9 +41,10 @@ class MyStatusViewModel @Inject constructor(
     private var currentPage = 1
     private var hasMore = true
     private var userId: Long = 0
+    private var loadJob: Job? = null
 
     init {
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             loadUserProfile()
         }
 
@@ -92,9 +94,8 @@ class MyStatusViewModel @Inject constructor(
                 loadStatuses(true)
             },
             onFailure = { throwable ->
-                if (!throwable.message.isNullOrBlank()) {
-                    _events.emit(StatusEvent.ShowError(throwable.message ?: "加载用户信息失败"))
-                }
+                _uiState.update { it.copy(isLoading = false) }
+                _events.emit(StatusEvent.ShowError(throwable.message.takeUnless { it.isNullOrBlank() } ?: "加载用户信息失败"))
             }
         )
     }
@@ -103,7 +104,8 @@ class MyStatusViewModel @Inject constructor(
         // A userId of 0 means the profile has not loaded yet. Loading it fetches page 1 itself, so
         // the reset and isLoading handling below are skipped.
         if (userId == 0L) {
-            viewModelScope.launch { loadUserProfile() }
+            loadJob?.cancel()
+            loadJob = viewModelScope.launch { loadUserProfile() }
             return
         }
 
@@ -114,16 +116,17 @@ class MyStatusViewModel @Inject constructor(
 
         if (reset) {
             // The paging state is reset before the launch, so loadStatuses asks for page 1.
+            loadJob?.cancel()
             currentPage = 1
             hasMore = true
             currentStatuses = emptyList()
-            _uiState.update { it.copy(isLoading = true, error = null) }
+            _uiState.update { it.copy(isLoading = true, isLoadingMore = false, error = null) }
         } else {
             if (!hasMore || currentState.isLoadingMore) return
             _uiState.update { it.copy(isLoadingMore = true) }
         }
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             loadStatuses(reset)
         }
     }
