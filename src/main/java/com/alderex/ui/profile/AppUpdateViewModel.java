@@ -15,6 +15,8 @@ import com.alderex.data.remote.model.AppUpdateResponse;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.AppUpdateRepository;
 
 import kotlinx.coroutines.Dispatchers;
@@ -59,6 +61,7 @@ public final class AppUpdateViewModel extends ViewModel {
      */
     public Job downloadJob = null;
 
+    @Inject
     public AppUpdateViewModel(Context context, VersionTokenFetcher updateSource, AppUpdateRepository appUpdateRepository) {
         this.context = context;
         this.updateSource = updateSource;
