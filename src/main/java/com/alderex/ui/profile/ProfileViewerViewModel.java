@@ -84,14 +84,14 @@ public final class ProfileViewerViewModel extends ViewModel {
     }
 
     /**
-     * The state is reset before loading, so the isLoading check in loadProfileViewers reads the
-     * reset value.
+     * The state is copied before loading with isLoading kept, so the isLoading check in
+     * loadProfileViewers still skips a load that is already running.
      */
     public final void refreshViewers() {
         ProfileViewerUiState value;
         do {
             value = mutableUiState.getValue();
-        } while (!mutableUiState.compareAndSet(value, value.copy(false, value.viewers, value.isEmpty, value.error, value.currentVipLevel, value.viewWindowHours, value.showUpgradeDialog)));
+        } while (!mutableUiState.compareAndSet(value, value.copy(value.isLoading, value.viewers, value.isEmpty, value.error, value.currentVipLevel, value.viewWindowHours, value.showUpgradeDialog)));
         loadProfileViewers();
     }
 }
