@@ -90,16 +90,18 @@ class SettingsViewModel @Inject constructor(
                 ::Triple
             )
         ) { themeMode, fontSize, notificationEnabled, notifications ->
-            _uiState.value.copy(
-                themeMode = themeMode,
-                fontSize = fontSize,
-                notificationEnabled = notificationEnabled,
-                notificationSound = notifications.first,
-                notificationVibrate = notifications.second,
-                partyInviteReminder = notifications.third
-            )
-        }.onEach { state ->
-            _uiState.value = state
+            { current: SettingsUiState ->
+                current.copy(
+                    themeMode = themeMode,
+                    fontSize = fontSize,
+                    notificationEnabled = notificationEnabled,
+                    notificationSound = notifications.first,
+                    notificationVibrate = notifications.second,
+                    partyInviteReminder = notifications.third
+                )
+            }
+        }.onEach { transform ->
+            _uiState.update(transform)
         }.launchIn(viewModelScope)
 
         // The first load shows a toast on failure. Reloads after a rollback pass false, so only
