@@ -8,6 +8,8 @@ import com.alderex.data.remote.api.UserApi;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.InvitationRepository;
 import db.VipRepository;
 
@@ -46,6 +48,7 @@ public final class WhoViewedViewModel extends ViewModel {
      */
     public final MutableStateFlow<WhoViewedUiState> uiState = StateFlowKt.MutableStateFlow(new WhoViewedUiState(CollectionsKt.emptyList(), false, null, 0L));
 
+    @Inject
     public WhoViewedViewModel(UserApi userApi, InvitationRepository invitationRepository, VipRepository vipRepository, TokenEventBus sessionManager, TokenStore tokenManager) {
         this.userApi = userApi;
         this.vipRepository = vipRepository;
