@@ -75,6 +75,7 @@ public final class FootprintDao {
             androidx.sqlite.db.SupportSQLiteStatement statement = database.compileStatement(sql.append(")").toString());
             for (int i = 0; i < ids.size(); i++) statement.bindLong(i + 1, ids.get(i));
             statement.executeUpdateDelete();
+            statement.close();
             return kotlin.Unit.INSTANCE;
         }, continuation);
     }
