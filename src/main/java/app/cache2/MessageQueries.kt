@@ -104,5 +104,5 @@ suspend fun MessageDao.markSecretMessagesAsBurnEx(conversationId: String, cutoff
         val stmt = database.compileStatement("UPDATE messages SET isBurned = 1 WHERE conversationId = ? AND burnAfterRead = 1 AND isBurned = 0 AND localCreatedAt < ?")
         stmt.bindString(1, conversationId)
         stmt.bindLong(2, cutoff)
-        stmt.executeUpdateDelete()
+        stmt.use { it.executeUpdateDelete() }
     })
