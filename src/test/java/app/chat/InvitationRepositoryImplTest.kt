@@ -58,4 +58,12 @@ class InvitationRepositoryImplTest {
         server.enqueue(MockResponse().setBody("{"))
         assertEquals(listOf(1L), repository.fetchInvitationList(1, 20, null).getOrThrow().map { it.id })
     }
+
+    @Test
+    fun receivedInvitationsOfflineShowTheCachedFirstPage() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"code":200,"message":"ok","data":[${invitation(1, "2026-01-01")}]}"""))
+        repository.fetchInvitationList(1, 20, null).getOrThrow()
+        server.shutdown()
+        assertEquals(listOf(1L), repository.fetchInvitationList(1, 20, null).getOrThrow().map { it.id })
+    }
 }
