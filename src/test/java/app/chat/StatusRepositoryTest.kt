@@ -61,4 +61,17 @@ class StatusRepositoryTest {
         token = "expired"
         assertEquals(feed.map { it.id }, repository.getStatusFeed("public", "夜宵", 1).getOrThrow().map { it.id })
     }
+
+    @Test
+    fun publicFeedOfflineShowsTheCachedFirstPage() = runBlocking {
+        val auth = retrofit.create(AuthApi::class.java)
+        auth.sendSmsCode(SmsRequest("13800000002"))
+        token = auth.login(LoginRequest("13800000002", server.smsSentTo("13800000002").last(), "dev", "test"))
+            .body()!!.data!!.accessToken
+        api.publishStatus(emptyList(), text("夜宵 烧烤走起"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true"))
+        val feed = repository.getStatusFeed("public", "夜宵", 1).getOrThrow()
+
+        server.close()
+        assertEquals(feed.map { it.id }, repository.getStatusFeed("public", "夜宵", 1).getOrThrow().map { it.id })
+    }
 }
