@@ -115,7 +115,10 @@ fun CameraScreenContent(
             ) {
                 // Flash toggle
                 IconButton(
-                    onClick = { flashState.value = !flashState.value }
+                    onClick = {
+                        flashState.value = !flashState.value
+                        captureState.value?.flashMode = if (flashState.value) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
+                    }
                 ) {
                     // Both the icon and the tint read flashState, so a tap recomposes this button:
                     // true shows a yellow FlashOn and false shows a white FlashOff.
