@@ -240,6 +240,22 @@ class ChatScreensTest {
     }
 
     @Test
+    fun aSearchMatchAfterALetterThatLowercasesLongerIsListed() {
+        val activity = app.start("13800000860")
+        val store = ((ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent)
+            .imRepositoryProvider.get() as ImRepository).messageDao
+        runBlocking {
+            store.insert(MessageEntity("m3", conversationId = "c8", senderId = 2, receiverId = app.userId, content = "İzmir的酒吧", messageType = "TEXT", createdAt = ""))
+        }
+
+        compose.runOnUiThread { navController(activity).navigate("chat_search/c8") }
+        app.awaitText("输入关键词搜索聊天记录")
+        compose.onNode(hasSetTextAction()).performTextInput("酒吧")
+        app.awaitText("找到 1 条相关记录")
+        app.awaitText("İzmir的酒吧")
+    }
+
+    @Test
     fun aGroupMadeOnTheCreatePageHasTheChosenFriend() {
         val activity = app.start("13800000822")
         val friend = friendOf("13800000823").first
