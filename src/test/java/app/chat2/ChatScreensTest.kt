@@ -256,6 +256,24 @@ class ChatScreensTest {
     }
 
     @Test
+    fun textTypedAfterSwitchingToVoiceAndBackFollowsTheEarlierText() {
+        val activity = app.start("13800000861")
+        val (friend, _) = friendOf("13800000862")
+        val conversation = runBlocking { api(app.token).create(MessageApi::class.java).getOrCreateConversation(friend).body()!!.data!!.id }
+
+        compose.runOnUiThread { navController(activity).navigate("im_chat/$conversation/$friend/${URLEncoder.encode("酒友0862", "UTF-8")}") }
+        app.awaitText("酒友0862")
+        compose.onNode(hasSetTextAction()).performTextInput("干杯")
+        compose.onNodeWithContentDescription("切换到语音").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("按住 说话")
+        compose.onNodeWithContentDescription("切换到键盘").performSemanticsAction(SemanticsActions.OnClick)
+        for (step in 0 until 300) if (compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty()) advance()
+        compose.onNode(hasSetTextAction()).performTextInput("吧")
+        repeat(5) { advance() }
+        assertEquals("干杯吧", compose.onNode(hasSetTextAction()).fetchSemanticsNode().config[SemanticsProperties.EditableText].text)
+    }
+
+    @Test
     fun aGroupMadeOnTheCreatePageHasTheChosenFriend() {
         val activity = app.start("13800000822")
         val friend = friendOf("13800000823").first
