@@ -59,8 +59,8 @@ public final class VideoRecordListener implements Consumer<VideoRecordEvent> {
             Uri outputUri = ((Finalize) recordEvent).getOutputResults().getOutputUri();
             long durationMs = 0;
             // Any exception while reading metadata leaves durationMs at 0.
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(context, outputUri);
                 // 9 is METADATA_KEY_DURATION, given in milliseconds
                 String durationText = mediaMetadataRetriever.extractMetadata(9);
@@ -70,9 +70,13 @@ public final class VideoRecordListener implements Consumer<VideoRecordEvent> {
                     // Missing or unparsable duration text gives 0 ms.
                     parsedMs = longOrNull != null ? longOrNull.longValue() : 0L;
                 }
-                mediaMetadataRetriever.release();
                 durationMs = parsedMs;
             } catch (Exception ignored) {
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception ignored) {
+                }
             }
             // Integer division truncates, so 1999 ms becomes 1 s. Zero or unknown durations are
             // raised to 1, so a finished clip always reports at least one second.
