@@ -609,7 +609,7 @@ fun saveVideoToMediaStore(context: Context, source: String): Boolean {
             values.put("is_pending", 1)
         }
         uri = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values) ?: return false
-        context.contentResolver.openOutputStream(uri)?.use { output ->
+        (context.contentResolver.openOutputStream(uri) ?: throw IllegalStateException("no output stream")).use { output ->
             input.use { it.copyTo(output, 8192) }
         }
         if (sdk >= 29) {
