@@ -189,6 +189,22 @@ class ChatMessageJobsTest {
     }
 
     @Test
+    fun anImageServedWithoutItsTypeIsSavedWithTheTypeOfItsName() {
+        app.start("13800009547")
+        becomeVip(21L)
+        // The file host gives no image type, so the name's .png tells it.
+        friendSends("13800009548", """"messageType":"IMAGE","mediaUrl":"${upload(app.token, "cheers.png", "application/octet-stream", byteArrayOf(1, 2, 3))}"""")
+        openChat("酒友9548")
+
+        longPress(null, "保存")
+
+        app.awaitText("已保存到相册")
+        val saved = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver).insertStatements
+            .single { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }.contentValues
+        assertEquals("image/png", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+    }
+
+    @Test
     fun aFreeUserIsNotLetSaveTheFriendsImage() {
         app.start("13800009503")
         friendSends("13800009504", """"messageType":"IMAGE","mediaUrl":"${upload(app.token, "cheers.png", "image/png", byteArrayOf(1, 2, 3))}"""")
