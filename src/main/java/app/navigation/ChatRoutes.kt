@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.produceState
@@ -134,4 +135,4 @@ private fun <T> pickedPlace(entry: NavBackStackEntry, key: String, empty: T): T 
 
 /** The place preview of a location message (a blank address goes as " "). */
 private fun locationPreviewRoute(lat: String, lng: String, name: String, address: String) =
-    "location_preview/$lat/$lng/${URLEncoder.encode(name, "UTF-8")}/${URLEncoder.encode(address.ifBlank { " " }, "UTF-8")}"
+    "location_preview/$lat/$lng/${Uri.encode(name)}/${Uri.encode(address.ifBlank { " " })}"

@@ -41,7 +41,6 @@ import nav.ContextNavigateLambda
 import nav.NavigateRouteLambda
 import app.flow3.HomeViewModelAction
 import java.net.URLDecoder
-import java.net.URLEncoder
 
 /**
  * Destination content and callbacks of the profile, social and status navigation graphs;
@@ -59,9 +58,9 @@ class NavGraphRoute(
         when (id) {
             6 -> {
                 // Both the name and the address get the blank-to-space substitution on this route.
-                val encodedName = URLEncoder.encode(name.ifBlank { " " }, "UTF-8")
+                val encodedName = Uri.encode(name.ifBlank { " " })
                 // Blank values are replaced by a single space
-                val encodedAddress = URLEncoder.encode(address.ifBlank { " " }, "UTF-8")
+                val encodedAddress = Uri.encode(address.ifBlank { " " })
                 navController.navigate("location_preview/$lat/$lng/$encodedName/$encodedAddress")
             }
             else -> {
@@ -119,10 +118,10 @@ class NavGraphRoute(
                 // screen.
                 val lat = entry.arguments?.getString("lat")?.toDoubleOrNull() ?: 0.0
                 val lng = entry.arguments?.getString("lng")?.toDoubleOrNull() ?: 0.0
-                // Decoding and trimming reverse the blank placeholder: "+" decodes to " ", and
-                // trim gives "". A missing argument also becomes "".
-                val name = URLDecoder.decode(entry.arguments?.getString("name") ?: "", "UTF-8").trim()
-                val address = URLDecoder.decode(entry.arguments?.getString("address") ?: "", "UTF-8").trim()
+                // Navigation has decoded each segment once, and trimming reverses the blank
+                // placeholder: " " gives "". A missing argument also becomes "".
+                val name = (entry.arguments?.getString("name") ?: "").trim()
+                val address = (entry.arguments?.getString("address") ?: "").trim()
                 LocationPreviewScreen(lat, lng, name, address, onBack = NavigateActionLambda(navController, 15))
             }
             10 -> EditProfileScreen(
