@@ -133,6 +133,6 @@ fun NavGraphBuilder.chatRoutes(navController: NavHostController) {
 @Composable
 private fun <T> pickedPlace(entry: NavBackStackEntry, key: String, empty: T): T = entry.savedStateHandle.getStateFlow(key, empty).collectAsState().value
 
-/** The place preview of a location message (a blank address goes as " "). */
+/** The place preview of a location message (a blank name or address goes as " "). */
 private fun locationPreviewRoute(lat: String, lng: String, name: String, address: String) =
-    "location_preview/$lat/$lng/${Uri.encode(name)}/${Uri.encode(address.ifBlank { " " })}"
+    "location_preview/$lat/$lng/${Uri.encode(name.ifBlank { " " })}/${Uri.encode(address.ifBlank { " " })}"
