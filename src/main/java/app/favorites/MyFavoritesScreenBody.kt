@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Info
@@ -195,9 +196,10 @@ fun MyFavoritesScreenBody(
                             modifier = Modifier.fillMaxSize(),
                             contentPadding = PaddingValues(bottom = 40.dp)
                         ) {
-                            // Ids must be unique here as well. Release does not act at once. It
-                            // stores the record, which opens the dialog further down.
-                            items(s2.statusRecords, key = { it.id }) { r ->
+                            // Record ids serve as keys; pending placeholders (id 0) are keyed by
+                            // position. Release does not act at once. It stores the record, which
+                            // opens the dialog further down.
+                            itemsIndexed(s2.statusRecords, key = { index, it -> if (it.id == 0L) "pending_$index" else it.id }) { _, r ->
                                 StatusRecordCard(
                                     record = r,
                                     onRelease = { vipUpgradeDialog.value = r },
