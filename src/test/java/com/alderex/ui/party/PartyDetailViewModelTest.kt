@@ -18,12 +18,17 @@ import app.party.ui.PartyDetailLoader4
 import app.party.ui.PartyJoinCoroutine
 import app.party.ui.RefreshPartyDetail
 import app.party.ui.leaveParty
+import app.party.ui.sendInvitesCoroutine
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.model.FriendForInviteInfo
 import com.alderex.ui.social.SocialBackend
 import com.alderex.ui.social.awaitMain
 import db.GroupRepository
 import db.VipRepository
+import events.DetailMessage
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -146,6 +151,25 @@ class PartyDetailViewModelTest {
         awaitMain { vm.detailStateFlow.value.partyDetail != null }
         assertEquals(false, vm.detailStateFlow.value.canJoin)
         assertEquals("酒局人数已满", runBlocking { late.parties().joinParty(partyId).exceptionOrNull()?.message })
+    }
+
+    @Test
+    fun anInviteTheServerRefusesIsNotReportedAsSent() {
+        val host = backend.User("13800000294")
+        val friend = backend.User("13800000295")
+        befriend(host, friend)
+        val partyId = runBlocking {
+            host.parties().createParty("周六烧烤", null, "2030-01-07T19:00:00", 6, 0, null, null, "江边", null, null).getOrThrow()
+        }
+        runBlocking { friend.parties().joinParty(partyId).getOrThrow() }
+        val vm = detailViewModel(host, partyId)
+        awaitMain { vm.detailStateFlow.value.partyDetail != null }
+        val message = runBlocking {
+            val first = async(start = CoroutineStart.UNDISPATCHED) { vm.events.first() }
+            sendInvitesCoroutine(vm, setOf(friend.userId))
+            first.await()
+        }
+        assertEquals(DetailMessage("对方已在酒局中"), message)
     }
 
     /** The party's detail view model for [user], built with the factory's arguments over the stand-in server. */
