@@ -188,6 +188,24 @@ class LocationJobsTest {
     }
 
     @Test
+    fun aSavedPlaceSharedFromMyFavoritesKeepsItsName() {
+        app.start("13600000908")
+        val friend = friendOf("13600000909")
+        runBlocking { favorites().addFavorite(mapOf("lat" to 31.2397, "lng" to 121.4998, "name" to "1+1 酒吧", "address" to "中山东一路18号")) }
+        tap("我的")
+        app.awaitText("我的收藏")
+        tap("我的收藏")
+        app.awaitText("1+1 酒吧")
+        tap("分享")
+        app.awaitText("酒友0909")
+        tap("酒友0909")
+        app.awaitText("发送")
+        tap("发送")
+        val last = lastMessageTo(friend)
+        assertTrue("$last", last!!.contains("1+1 酒吧"))
+    }
+
+    @Test
     fun aPlaceSharedToAFriendReachesTheirChat() {
         val activity = app.start("13600000902")
         val friend = friendOf("13600000903")
