@@ -99,7 +99,7 @@ object CommonUtils {
         // Always reloads page 1 of 20 and resets paging; pair.second is the server's hasMore.
         val result = viewModel.statusRepository.getStatusComments(statusId, page = 1, pageSize = 20)
         result.onSuccess { pair ->
-            viewModel.uiState.update { it.copy(isLoadingComments = false, comments = pair.first, commentsPage = 1, hasMoreComments = pair.second) }
+            viewModel.uiState.update { it.copy(isLoadingComments = false, comments = pair.first, commentsPage = 1, commentsError = null, hasMoreComments = pair.second) }
         }.onFailure { error ->
             viewModel.uiState.update {
                 // Failure keeps the current comments and only sets the error text.
