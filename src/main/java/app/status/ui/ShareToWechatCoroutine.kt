@@ -3,6 +3,7 @@ package app.status.ui
 import app.compose.scope.ComposeUtils
 import com.alderex.data.remote.model.DrinkingStatusInfo
 import com.alderex.ui.status.FeedViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Share to WeChat
@@ -25,6 +26,8 @@ suspend fun FeedViewModel.shareToWechat(info: DrinkingStatusInfo, shareType: Int
         )
 
         vipPromptEvents.emit(ShowErrorDialog("已分享到微信"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ComposeUtils.logWarning("微信分享失败: ", e.message, "FeedViewModel")
         vipPromptEvents.emit(ShowErrorDialog("微信分享失败"))
