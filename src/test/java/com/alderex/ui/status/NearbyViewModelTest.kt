@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import app.chat.StatusRepository
 import app.network.CacheClearable
+import app.status.ui.loadMore
 import app.storage.TokenEventBus
 import app.storage.TokenStore
 import com.alderex.data.remote.api.StatusApi
@@ -57,5 +58,27 @@ class NearbyViewModelTest {
         // A list can come before the fix's state (a load begun at start); wait for both.
         awaitMain { vm.uiState.value.hasLocation && vm.uiState.value.users.isNotEmpty() }
         assertEquals(listOf(neighbour.userId), vm.uiState.value.users.map { it.userId })
+    }
+
+    @Test
+    fun theNextPageOfPeopleNearbyFollowsTheFirst() {
+        // 21 neighbours, each a little farther away: a page of 20, then one more.
+        val neighbours = (0 until 21).map { i ->
+            backend.User("138000005%02d".format(i)).also {
+                runBlocking { it.retrofit.create(StatusApi::class.java).updateLocation(LocationUpdateRequest(31.2301 + i * 0.0001, 121.4737)) }
+            }
+        }
+        val me = backend.User("13800000599")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val repository = StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context))
+        val tokens = TokenStore(PreferenceDataStoreFactory.create(scope = storeScope) { File(folder.root, "session.preferences_pb") })
+        AMapLocationClient.setDeviceFix(AMapLocation(31.2301, 121.4737, "外滩", 0, "success"))
+
+        val vm = NearbyViewModel(repository, context, TokenEventBus(tokens))
+        vm.startLocationListening()
+        awaitMain { vm.uiState.value.hasLocation && vm.uiState.value.users.size == 20 }
+        vm.loadMore()
+        awaitMain { vm.uiState.value.users.size == 21 }
+        assertEquals(neighbours.map { it.userId }, vm.uiState.value.users.map { it.userId })
     }
 }
