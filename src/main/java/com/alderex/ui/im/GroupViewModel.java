@@ -26,6 +26,8 @@ import app.coroutine.utils.PublishStatusKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.GroupRepository;
 import db.ImRepository;
 import db.SocialRepository;
@@ -103,6 +105,7 @@ public final class GroupViewModel extends ViewModel {
     @NotNull
     public final SharedFlow events;
 
+    @Inject
     public GroupViewModel(@NotNull GroupRepository groupRepository,
                           @NotNull SocialRepository socialRepository,
                           @NotNull TokenStore tokenManager,
