@@ -27,6 +27,8 @@ import com.alderex.data.remote.api.FileApi;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.GroupRepository;
 import db.ImRepository;
 import db.PartyRepository;
@@ -115,6 +117,7 @@ import app.websocket.MessageDispatcher;
 @HiltViewModel
 public final class ChatViewModel extends ViewModel {
 
+    @Inject
     public ChatViewModel(SavedStateHandle savedStateHandle, ImRepository imRepository, SocialRepository socialRepository, GroupRepository groupRepository, PartyRepository partyRepository, TokenStore tokenManager, FileApi fileApi, UserRepository userRepository, VipRepository vipRepository, MessageDispatcher messageDispatcher, ApiService apiService, NetworkMonitor networkMonitor, Context appContext, UserInfoFlow userInfoBus, TokenEventBus sessionManager, SessionState pushStateHolder, MessageSyncManager messageSyncManager, UserBlockFlows appEventBus, FriendEventFlow friendEventBus) {
         // This stays empty when neither a conversationId nor a non-zero groupId is supplied.
         String str = "";
