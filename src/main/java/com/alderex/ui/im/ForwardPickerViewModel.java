@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.ImRepository;
 import db.SocialRepository;
 
@@ -38,6 +40,7 @@ import app.storage.TokenEventBus;
 @HiltViewModel
 public final class ForwardPickerViewModel extends ViewModel {
 
+    @Inject
     public ForwardPickerViewModel(SocialRepository socialRepository, ImRepository imRepository, TokenEventBus sessionManager) {
         ChatUtils.checkParameterNotNull(socialRepository, "socialRepository");
         ChatUtils.checkParameterNotNull(imRepository, "imRepository");
