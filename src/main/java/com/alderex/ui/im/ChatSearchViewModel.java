@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.ImRepository;
 
 import kotlinx.coroutines.Job;
@@ -33,6 +35,7 @@ import app.chat2.SearchResultsCollector;
 @HiltViewModel
 public final class ChatSearchViewModel extends ViewModel {
 
+    @Inject
     public ChatSearchViewModel(SavedStateHandle savedStateHandle, ImRepository imRepository) {
         ChatUtils.checkParameterNotNull(savedStateHandle, "savedStateHandle");
         ChatUtils.checkParameterNotNull(imRepository, "imRepository");
