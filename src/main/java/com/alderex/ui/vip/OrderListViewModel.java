@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModelKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
@@ -35,6 +37,7 @@ public final class OrderListViewModel extends ViewModel {
     public final MutableStateFlow uiState;
     public final StateFlow uiStateFlow;
 
+    @Inject
     public OrderListViewModel(PaymentRepository paymentRepository) {
         ChatUtils.checkParameterNotNull(paymentRepository, "paymentRepository");
         this.paymentRepository = paymentRepository;
