@@ -15,6 +15,8 @@ import app.composables.StringUtils;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
@@ -41,6 +43,7 @@ public final class OrderDetailViewModel extends ViewModel {
     public final MutableStateFlow<OrderDetailUiState> uiState;
     public final StateFlow<OrderDetailUiState> uiStateFlow;
 
+    @Inject
     public OrderDetailViewModel(PaymentRepository paymentRepository, SavedStateHandle savedStateHandle) {
         ChatUtils.checkParameterNotNull(paymentRepository, "paymentRepository");
         ChatUtils.checkParameterNotNull(savedStateHandle, "savedStateHandle");
