@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.UserRepository;
 
 import kotlinx.coroutines.channels.BufferOverflow;
@@ -42,6 +44,7 @@ public final class DeviceManageViewModel extends ViewModel {
     public final MutableSharedFlow<Object> mutableEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     public final SharedFlow<Object> events = FlowKt.asSharedFlow(mutableEvents);
 
+    @Inject
     public DeviceManageViewModel(UserRepository userRepository) {
         this.userRepository = userRepository;
         // The first load runs as soon as the view model is built, before any screen asks for it.
