@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.InvitationRepository;
 import db.UserRepository;
 import db.VipRepository;
@@ -49,6 +51,7 @@ public final class ProfileViewerViewModel extends ViewModel {
     public final MutableSharedFlow<Object> mutableEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     public final SharedFlow<Object> events = FlowKt.asSharedFlow(mutableEvents);
 
+    @Inject
     public ProfileViewerViewModel(UserRepository userRepository, InvitationRepository invitationRepository, VipRepository vipRepository, TokenEventBus sessionManager) {
         this.userRepository = userRepository;
         this.invitationRepository = invitationRepository;
