@@ -8,6 +8,8 @@ import com.alderex.data.remote.ApiService;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -28,6 +30,7 @@ public final class HelpFeedbackViewModel extends ViewModel {
     public final MutableStateFlow<HelpFeedbackUiState> mutableUiState = StateFlowKt.MutableStateFlow(new HelpFeedbackUiState("", false, false, null));
     public final StateFlow<HelpFeedbackUiState> uiState = FlowKt.asStateFlow(mutableUiState);
 
+    @Inject
     public HelpFeedbackViewModel(ApiService apiService) {
         this.apiService = apiService;
     }
