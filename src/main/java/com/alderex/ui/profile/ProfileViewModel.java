@@ -14,6 +14,8 @@ import com.alderex.data.remote.api.UserApi;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.PartyRepository;
 import db.UserRepository;
 import db.VipRepository;
@@ -79,6 +81,7 @@ public final class ProfileViewModel extends ViewModel {
     public final MutableSharedFlow<Object> mutableEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     public final SharedFlow<Object> events = FlowKt.asSharedFlow(mutableEvents);
 
+    @Inject
     public ProfileViewModel(UserRepository userRepository, VipRepository vipRepository, NetworkMonitor networkMonitor, PartyRepository partyRepository, FavoriteApi favoriteApi, PartyApi partyApi, UserApi userApi, FriendStatusFlow favoriteEventBus, UserInfoFlow userInfoBus, TokenEventBus sessionManager, UserBlockFlows appEventBus) {
         this.userRepository = userRepository;
         this.vipRepository = vipRepository;
