@@ -8,6 +8,8 @@ import com.alderex.data.remote.model.FootprintStatsResponse;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.UserRepository;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -38,6 +40,7 @@ public final class FootprintViewModel extends ViewModel {
     public final MutableStateFlow<FootprintUiState> mutableUiState = StateFlowKt.MutableStateFlow(new FootprintUiState(false, CollectionsKt.emptyList(), new FootprintStatsResponse(0, 0, 0), 0, true, false, null));
     public final StateFlow<FootprintUiState> uiState = FlowKt.asStateFlow(mutableUiState);
 
+    @Inject
     public FootprintViewModel(UserRepository userRepository, TokenEventBus sessionManager) {
         this.userRepository = userRepository;
         this.sessionManager = sessionManager;
