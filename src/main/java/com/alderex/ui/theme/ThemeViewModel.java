@@ -19,6 +19,8 @@ import app.theme.DrinkType;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 
 /**
  * 主题 ViewModel，管理主题模式、字体大小、分享点赞风格配置
@@ -36,6 +38,7 @@ public final class ThemeViewModel extends ViewModel {
     public final StateFlow<Integer> sizeState;
     public final StateFlow<DrinkType> styleState;
 
+    @Inject
     public ThemeViewModel(SettingsStore themePreferenceManager) {
         Intrinsics.checkNotNullParameter(themePreferenceManager, "themePreferenceManager");
         this.themePreferences = themePreferenceManager;
