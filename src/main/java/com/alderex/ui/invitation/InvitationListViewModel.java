@@ -11,6 +11,8 @@ import app.coroutine.utils.PublishStatusKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.InvitationRepository;
 
 import social.events.UserBlockFlows;
@@ -72,6 +74,7 @@ public final class InvitationListViewModel extends ViewModel {
     @NotNull
     public final LinkedHashSet<Integer> dismissedTabs;
 
+    @Inject
     public InvitationListViewModel(@NotNull InvitationRepository invitationRepository,
                                    @NotNull MessageDispatcher messageDispatcher,
                                    @NotNull TokenEventBus sessionManager,
