@@ -13,6 +13,8 @@ import com.alderex.data.remote.api.NotificationApi;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.ImRepository;
 
 import androidx.datastore.core.DataStore;
@@ -45,6 +47,7 @@ import app.websocket.MessageDispatcher;
 @HiltViewModel
 public final class HomeViewModel extends ViewModel {
 
+    @Inject
     public HomeViewModel(ImRepository imRepository, NotificationApi notificationApi, MessageDispatcher messageDispatcher, FriendEventFlow friendEventBus, DataStore<Preferences> dataStore, UserBlockFlows appEventBus) {
         ChatUtils.checkParameterNotNull(imRepository, "imRepository");
         ChatUtils.checkParameterNotNull(notificationApi, "notificationApi");
