@@ -16,6 +16,8 @@ import app.coroutine.utils.PublishStatusKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import javax.inject.Inject;
+
 import db.UserRepository;
 import db.VipRepository;
 
@@ -81,6 +83,7 @@ public final class AvatarViewModel extends ViewModel {
     /** Whether the user is a VIP (level 1 or higher), as LoadVipStatus finds. */
     public final MutableStateFlow<Boolean> isVip = StateFlowKt.MutableStateFlow(false);
 
+    @Inject
     public AvatarViewModel(UserRepository userRepository, VipRepository vipRepository,
                            ImageLoader imageLoader, UserInfoFlow userInfoBus,
                            TokenStore tokenManager) {
