@@ -21,6 +21,8 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,5 +72,22 @@ class MyFavoritesViewModelTest {
         // reload may be answered before the server has deleted the favourite (see requests/status.md).
         assertEquals(emptyList<Any>(), runBlocking { favorites.getFavoriteStatuses().body()!!.data })
         assertEquals(null, vm.uiState.value.errorMessage)
+    }
+
+    @Test
+    fun localPlacesTheServerRefusesStayOnThePhone() {
+        val me = backend.User("13800000632")
+        val context: Context = ApplicationProvider.getApplicationContext()
+        // 21 places saved on the phone before favourites moved to the server; a free user may keep 20.
+        val places = JSONArray((0 until 21).map { JSONObject().put("lat", 30.0 + it * 0.01).put("lng", 121.4).put("name", "酒吧$it").put("address", "").put("savedAt", 0) })
+        val prefs = context.getSharedPreferences("wheredrunk_favorites", Context.MODE_PRIVATE)
+        prefs.edit().putString("saved_locations", places.toString()).commit()
+        val tokens = TokenStore(PreferenceDataStoreFactory.create { File(Files.createTempDirectory("fav").toFile(), "t.preferences_pb") })
+        val vip = ProfileRepository(me.retrofit.create(VipApi::class.java), tokens.dataStore, me.db.vipCacheDao(), Gson())
+
+        MyFavoritesViewModel(context, me.retrofit.create(FavoriteApi::class.java), me.db.footprintCacheDao(), me.db.cacheMetaDao(), vip,
+            FriendStatusFlow(), TokenEventBus(tokens), VipBenefitService(vip))
+        awaitMain { prefs.getString("saved_locations", null) != places.toString() }
+        assertEquals(listOf("酒吧20"), JSONArray(prefs.getString("saved_locations", "[]")).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("name") } })
     }
 }
