@@ -62,4 +62,20 @@ class MyStatusViewModelTest {
         assertEquals(listOf("今晚 小酌"), vm.uiState.value.temporaryStatuses.map { it.content })
         assertEquals(null, vm.uiState.value.error)
     }
+
+    @Test
+    fun withoutANetworkThePageStopsLoading() {
+        val me = backend.User("13800000602")
+        val context: Context = ApplicationProvider.getApplicationContext()
+        val tokens = TokenStore(PreferenceDataStoreFactory.create { File(Files.createTempDirectory("tokens").toFile(), "t.preferences_pb") })
+        val vip = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VipRepository::class.java)) { _, _, _ -> null } as VipRepository
+        val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
+        val users = UserRepository(me.retrofit.create(UserApi::class.java), UserProfileCacheRepository(me.db),
+            me.db.footprintDao(), me.db.profileViewerCacheDao(), tokens)
+        backend.server.close()
+
+        val vm = MyStatusViewModel(StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context)),
+            users, MessageDispatcher(socket, vip, me.db.profileCacheDao()), TokenEventBus(tokens))
+        awaitMain { !vm.uiState.value.isLoading }
+    }
 }
