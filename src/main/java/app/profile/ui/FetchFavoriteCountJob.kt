@@ -2,6 +2,7 @@ package app.profile.ui
 
 import com.alderex.ui.profile.ProfileViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 
 fun fetchFavoriteCount(viewModel: ProfileViewModel): suspend CoroutineScope.() -> Int = {
     // 从 API 获取收藏总数，请求失败或出错时为 0
@@ -13,5 +14,5 @@ fun fetchFavoriteCount(viewModel: ProfileViewModel): suspend CoroutineScope.() -
             // data.
             if (body != null && body.isSuccess) body.data ?: 0 else 0
         } else 0
-    } catch (_: Exception) { 0 }
+    } catch (e: CancellationException) { throw e } catch (_: Exception) { 0 }
 }
