@@ -1,6 +1,7 @@
 package app.profile.ui
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 加载我的酒局数
@@ -9,7 +10,7 @@ class LoadPartyCountCoroutine(private val viewModel: com.alderex.ui.profile.Prof
 
     suspend operator fun invoke(): Int {
         // Returns 0 instead of failing: HTTP errors, a missing body, an unsuccessful result and
-        // exceptions all yield 0, as does null data.
+        // exceptions other than cancellation all yield 0, as does null data.
         return try {
             val response = viewModel.partyApi.getMyPartyCount()
             val body = response.body()
@@ -22,6 +23,8 @@ class LoadPartyCountCoroutine(private val viewModel: com.alderex.ui.profile.Prof
                 Log.w("ProfileViewModel", "酒局数接口返回异常: code=${response.code()}, body=${body?.code}")
                 0
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ProfileViewModel", "酒局数加载失败: ${e.message}", e)
             0
