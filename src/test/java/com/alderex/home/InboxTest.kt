@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import stubs.backend.Audits
 import java.time.Duration
 
 /** The friend-request inbox, reached from the feed's bell: it lists a request and marks every notification read; it accepts requests and a friend's level change. */
@@ -124,5 +125,16 @@ class InboxTest {
             runBlocking { requests.getFriendRequests().body()!!.data!!.list }.all { it.status == 1 }
         }
         assertEquals(2, runBlocking { requests.getFriends().body()!!.data!!.list }.size)
+    }
+
+    @Test
+    fun aRejectedAppealShowsAsNotPassedInTheNotifications() {
+        app.start("13800009206")
+        Audits.appealDecided(SignedInApp.server, app.userId, "申诉未通过，动态仍不符合社区规范")
+        compose.onNode(hasText("🔔") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("通知")
+        compose.onNode(hasText("通知") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        // The notice's row reads its verdict from the reviewer's words; "未通过" holds "通过".
+        app.awaitText("申诉未通过")
     }
 }
