@@ -59,14 +59,13 @@ internal class FriendListLoader(private val repository: SocialRepository) {
             throw e
         } catch (e: IOException) {
             // 网络错误：如果本地有缓存数据则降级展示
+            val localCount = countFriends()
+            if (localCount > 0) return Result.success(Unit)
             if (ErrorHelper.isNetworkError(e)) {
-                // Errors ErrorHelper classes as network errors fail at once without checking local
-                // friends. Other I/O errors fall back like HTTP failures.
+                // Without local friends, errors ErrorHelper classes as network errors keep their own message.
                 return Result.failure(FriendListError(ErrorHelper.messageOr(e, "获取好友列表失败")))
             }
-            val localCount = countFriends()
-            if (localCount > 0) Result.success(Unit)
-            else Result.failure(FriendListError(ErrorHelper.messageOr(e, "网络不可用，请检查网络后重试")))
+            Result.failure(FriendListError(ErrorHelper.messageOr(e, "网络不可用，请检查网络后重试")))
         } catch (e: Exception) {
             Result.failure(FriendListError("操作失败，请稍后重试"))
         }
