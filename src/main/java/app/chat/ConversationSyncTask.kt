@@ -111,12 +111,12 @@ internal suspend fun ConversationRepository.syncConversations(): Result<List<Con
         // failure Result; this clause must stay ahead of that one.
         throw e
     } catch (e: IOException) {
-        // 网络异常直接返回失败，其他 IO 异常降级展示本地缓存
-        if (ErrorHelper.isNetworkError(e)) {
-            // Network errors fail at once without the local fallback used for other IO errors.
+        // IO 异常（网络异常在内）降级展示本地缓存
+        val localConversations = conversationDao.getAllConversations()
+        if (ErrorHelper.isNetworkError(e) && localConversations.isEmpty()) {
+            // With no local conversations, network errors fail with their own message.
             Result.failure(MessageException(ErrorHelper.messageOr(e, "获取会话列表失败")))
         } else {
-            val localConversations = conversationDao.getAllConversations()
             if (localConversations.isNotEmpty()) {
                 val logPrefix = "网络连接失败，降级返回本地 "
                 Log.d("WD_IM", "[Conversations] $logPrefix${localConversations.size} 条会话")
