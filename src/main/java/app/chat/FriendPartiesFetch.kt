@@ -22,9 +22,9 @@ class FriendPartiesFetch(
 ) {
 
     /**
-     * AbortException is rethrown. An IOException that ErrorHelper.isNetworkError flags fails
-     * without reading the cache. Any other exception returns the cached party_friends rows if
-     * there are any.
+     * AbortException is rethrown. Any other exception returns the cached party_friends rows if
+     * there are any; without them, an IOException's message depends on whether
+     * ErrorHelper.isNetworkError flags it.
      */
     suspend fun run(): Result<Pair<List<PartyInfo>, Boolean>> = try {
         fetch()
@@ -32,11 +32,7 @@ class FriendPartiesFetch(
         // 不吞 AbortException，原样抛出
         throw e
     } catch (e: IOException) {
-        if (ErrorHelper.isNetworkError(e)) {
-            Result.failure(ErrorResult(ErrorHelper.messageOf(e, "获取好友酒局失败"), 0))
-        } else {
-            cachedOrError(ErrorHelper.messageOf(e, "网络不可用，请检查网络后重试"))
-        }
+        cachedOrError(ErrorHelper.messageOf(e, if (ErrorHelper.isNetworkError(e)) "获取好友酒局失败" else "网络不可用，请检查网络后重试"))
     } catch (e: Exception) {
         cachedOrError("加载失败，请下拉刷新重试")
     }
