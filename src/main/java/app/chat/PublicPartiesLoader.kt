@@ -14,18 +14,14 @@ class PublicPartiesLoader(
 ) {
 
     /**
-     * An IOException classed as a network error fails without reading the cache; any other
-     * IOException or Exception falls back to cached public parties.
+     * Any IOException, network errors included, or Exception falls back to cached public parties;
+     * without them, an IOException's message depends on whether it is classed as a network error.
      */
     suspend fun load(): Result<Pair<List<PartyInfo>, Boolean>> {
         return try {
             fetchPublicParties()
         } catch (error: IOException) {
-            if (error.isNetworkError()) {
-                Result.failure(ApiException(error.messageOrDefault("获取公开酒局失败"), 0))
-            } else {
-                cachedOrFailure { error.messageOrDefault("网络不可用，请检查网络后重试") }
-            }
+            cachedOrFailure { error.messageOrDefault(if (error.isNetworkError()) "获取公开酒局失败" else "网络不可用，请检查网络后重试") }
         } catch (error: Exception) {
             cachedOrFailure { "加载失败，请下拉刷新重试" }
         }
