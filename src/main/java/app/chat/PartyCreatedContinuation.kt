@@ -64,12 +64,12 @@ internal class PartyCreatedContinuation(
             // cached data or a failure.
             throw e
         } catch (e: IOException) {
-            // Network errors fail without a cache fallback. Other IO errors fall back to the
-            // cached rows.
-            if (ErrorHelper.isNetworkError(e)) {
+            // IO errors, network errors included, fall back to the cached rows. Without them,
+            // network errors fail with their own message.
+            val cached = repository.partyDataSource.getByModule("party_created")
+            if (ErrorHelper.isNetworkError(e) && cached.isEmpty()) {
                 Result.failure(FailureWithMessage(ErrorHelper.errorMessage(e, "获取创建的酒局失败"), 0))
             } else {
-                val cached = repository.partyDataSource.getByModule("party_created")
                 if (cached.isNotEmpty()) {
                     // Cached rows come back whatever page or cursor was asked for. hasMore is
                     // false, so paging stops.
