@@ -43,15 +43,15 @@ suspend fun PartyRepository.loadMyParties(
     } catch (e: AbortException) {
         throw e
     } catch (e: IOException) {
-        // Recognised network errors fail at once. Other I/O errors and unexpected exceptions fall
-        // back to the cached rows.
-        if (ErrorHelper.isNetworkError(e)) {
-            return Result.failure(PartyException(ErrorHelper.userMessage(e, "获取我的酒局失败"), 0))
-        }
+        // I/O errors, recognised network errors included, and unexpected exceptions fall back to
+        // the cached rows. Without them, network errors fail with their own message.
         val cached = partyDataSource.getByModule("party_my")
         if (cached.isNotEmpty()) {
             // hasMore is false because the cache holds at most the first page.
             return Result.success(Pair(cached.map { PartyScreenUtils.toPartyInfo(it) }, false))
+        }
+        if (ErrorHelper.isNetworkError(e)) {
+            return Result.failure(PartyException(ErrorHelper.userMessage(e, "获取我的酒局失败"), 0))
         }
         return Result.failure(PartyException(ErrorHelper.userMessage(e, "网络不可用，请检查网络后重试"), 0))
     } catch (e: Exception) {
