@@ -15,8 +15,8 @@ class FetchProfileViewers(
     private val repository: UserRepository
 ) {
     /**
-     * Every failure path except skipsCache and AbortException first falls back to cached viewers,
-     * so success does not guarantee fresh data.
+     * Every failure path except AbortException first falls back to cached viewers, so success
+     * does not guarantee fresh data.
      */
     suspend operator fun invoke(): Result<List<ProfileViewerVO>> {
         return try {
@@ -52,10 +52,10 @@ class FetchProfileViewers(
             // cache.
             throw e
         } catch (e: IOException) { //异常
-            if (NetworkErrors.skipsCache(e)) {
+            val cached = repository.prefs.getProfileViewerCache()
+            if (NetworkErrors.isNetworkError(e) && cached.isEmpty()) {
                 Result.failure(ErrorResult(NetworkErrors.messageOf(e, "获取访客列表失败"), 0))
             } else { //IO 异常（无网络、超时等）
-                val cached = repository.prefs.getProfileViewerCache()
                 if (cached.isNotEmpty()) {
                     return Result.success(cached.map { toProfileViewerVO(it) })
                 }
