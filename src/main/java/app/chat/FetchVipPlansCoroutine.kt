@@ -11,7 +11,7 @@ import java.io.IOException
 /**
  * 获取VIP套餐列表（先缓存后API，失败回退缓存）
  * 缓存 TTL: 6h
- * 非网络类 IO 错误时回退本地缓存，其他失败时返回 VipErrorResult
+ * IO 错误（网络错误在内）时回退本地缓存，其他失败时返回 VipErrorResult
  */
 class FetchVipPlansCoroutine(private val repository: ProfileRepository) {
 
@@ -55,10 +55,10 @@ class FetchVipPlansCoroutine(private val repository: ProfileRepository) {
         } catch (e: AbortException) {
             throw e
         } catch (e: IOException) {
-            if (ErrorHelper.isNetworkError(e)) {
+            if (ErrorHelper.isNetworkError(e) && allCached.isEmpty()) {
                 return Result.failure(VipErrorResult(ErrorHelper.messageOf(e, "获取VIP套餐失败"), 0))
             }
-            // 非网络错误，若缓存存在则回退使用
+            // 若缓存存在则回退使用
             if (allCached.isNotEmpty()) {
                 // This fallback accepts any cached rows, including expired ones or ones without
                 // all three levels.
