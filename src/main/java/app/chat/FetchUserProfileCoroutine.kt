@@ -9,13 +9,13 @@ import java.io.IOException
 
 /**
  * 获取用户资料（先 API 获取，失败回退 Room 缓存）
- * 网络错误时直接返回 ErrorResult，其他失败时优先返回本地缓存
+ * 失败时（网络错误在内）优先返回本地缓存，无缓存时返回 ErrorResult
  */
 class FetchUserProfileCoroutine(private val repository: UserRepository) {
 
     /**
      * 获取当前用户资料（自动读取本地 userId）
-     * 请求成功时返回 API 数据；其他失败（网络错误除外）回退缓存；无缓存时返回 ErrorResult
+     * 请求成功时返回 API 数据；其他失败（网络错误在内）回退缓存；无缓存时返回 ErrorResult
      */
     suspend fun invoke(): Result<UserProfileResponse> {
         val userId = repository.settingsStore.getUserId() ?: 0L
@@ -43,9 +43,8 @@ class FetchUserProfileCoroutine(private val repository: UserRepository) {
             // below.
             throw e
         } catch (e: IOException) {
-            // Network errors fail even when a cached profile exists. Only non-network IO errors
-            // fall back to the cache.
-            return if (ErrorHelper.isNetworkError(e)) {
+            // IO errors, network errors included, fall back to the cached profile when one exists.
+            return if (ErrorHelper.isNetworkError(e) && cached == null) {
                 Result.failure(ErrorResult(ErrorHelper.messageOf(e, "加载用户资料失败"), 0))
             } else if (cached != null) {
                 Result.success(cached.toUserProfileResponse())
