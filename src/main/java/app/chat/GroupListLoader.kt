@@ -78,8 +78,8 @@ internal class GroupListLoader(
             // Rethrown so the generic Exception handler below cannot swallow an abort.
             throw e
         } catch (e: IOException) {
-            // Abort-type I/O errors never fall back to the cache, even when cached rows exist.
-            if (ErrorHelper.isAbortError(e)) {
+            // I/O errors, network errors included, fall back to the cache when cached rows exist.
+            if (ErrorHelper.isNetworkError(e) && cached.isEmpty()) {
                 Result.failure(
                     ChatNetworkException(
                         ErrorHelper.toMessage(e, "\u83b7\u53d6\u7fa4\u7ec4\u5217\u8868\u5931\u8d25"),
