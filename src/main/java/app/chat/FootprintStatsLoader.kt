@@ -13,8 +13,8 @@ import java.io.IOException
 class FootprintStatsLoader(private val repository: UserRepository) {
 
     /**
-     * Every failure path except AbortException and non-retryable IO errors falls back to cached
-     * footprints. An empty cache gives a failure with the matching message.
+     * Every failure path except AbortException falls back to cached footprints. An empty cache
+     * gives a failure with the matching message.
      */
     suspend fun load(): Result<FootprintStatsResponse> = try {
         val response = repository.api.getFootprintStats()
@@ -49,13 +49,14 @@ class FootprintStatsLoader(private val repository: UserRepository) {
     } catch (e: AbortException) {
         throw e
     } catch (e: IOException) {
-        // Non-retryable IO errors fail at once without consulting the cache.
-        if (ErrorHelper.isNonRetryable(e)) {
+        // IO errors, network errors included, fall back to the cache; without it, each kind
+        // fails with its own message.
+        val cached = repository.cache.getFootprints()
+        if (ErrorHelper.isNetworkError(e) && cached.isEmpty()) {
             Result.failure(
                 ErrorResult(ErrorHelper.networkErrorMessage(e, "获取足迹统计失败"))
             )
         } else {
-            val cached = repository.cache.getFootprints()
             if (cached.isNotEmpty()) {
                 Result.success(repository.buildStats(cached))
             } else {
