@@ -17,9 +17,8 @@ import java.io.IOException
  *
  * 实现缓存回退策略：
  * 1. 请求成功且为第一页时，更新 Room 缓存
- * 2. 网络被禁用时：直接返回错误，不访问缓存
- * 3. HTTP 错误或其他网络错误（IOException）：尝试返回缓存数据
- * 4. 其他错误：上报并返回通用错误信息
+ * 2. HTTP 错误或网络错误（IOException，网络被禁用在内）：尝试返回缓存数据
+ * 3. 其他错误：上报并返回通用错误信息
  *
  * @param page 页码
  * @param pageSize 每页数量
@@ -69,12 +68,12 @@ suspend fun SocialRepositoryImpl.fetchBlacklist(
         // skipped.
         throw e
     } catch (e: IOException) {
-        // 网络被禁用：直接返回错误，不访问缓存
-        if (ErrorHelper.isNetworkDisabled(e)) {
+        // 网络错误（网络被禁用在内）：尝试返回缓存数据
+        val cachedList = sessionStore.getAll()
+        // 网络错误且无缓存：直接返回错误
+        if (ErrorHelper.isNetworkError(e) && cachedList.isEmpty()) {
             return Result.failure(FriendListError(ErrorHelper.networkErrorMessage(e, "获取黑名单列表失败"), 0))
         }
-        // 其他网络错误：尝试返回缓存数据
-        val cachedList = sessionStore.getAll()
         // Same rule as the HTTP branch: cached rows with hasMore false, else the network error.
         if (cachedList.isNotEmpty()) {
             Result.success(Pair(cachedList.map { toBlacklistItem(it) }, false))
