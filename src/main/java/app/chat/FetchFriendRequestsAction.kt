@@ -60,11 +60,12 @@ internal class FetchFriendRequestsAction(
             // Rethrown rather than reported, since the catch-all below would otherwise swallow it.
             throw e
         } catch (e: IOException) {
-            // Abort-type IO errors skip the cache fallback and report failure directly.
-            if (ErrorHelper.isAbort(e)) {
+            // IO errors, network errors included, fall back to the cache; without it, network errors
+            // report their own failure.
+            val cached = queryCached()
+            if (ErrorHelper.isNetworkError(e) && cached.isEmpty()) {
                 Result.failure(FriendListError(ErrorHelper.errorMessage(e, "获取好友申请列表失败")))
             } else {
-                val cached = queryCached()
                 if (cached.isNotEmpty()) return Result.success(Pair(
                     cached.map { toFriendRequestInfo(it) }, false
                 ))
