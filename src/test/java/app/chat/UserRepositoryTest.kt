@@ -72,6 +72,15 @@ class UserRepositoryTest {
     }
 
     @Test
+    fun profileIsServedFromTheCacheWhenOffline() = runBlocking {
+        val repository = repository()
+        server.enqueue(MockResponse().setBody("""{"code":200,"message":"ok","data":{"id":"9","phone":"13800138000","nickname":"Li"}}"""))
+        repository.refreshMembers().getOrThrow()
+        server.shutdown()
+        assertEquals("Li", repository.refreshMembers().getOrThrow().nickname)
+    }
+
+    @Test
     fun profileFailsWithTheServersTextWhenNothingIsCached() = runBlocking {
         server.enqueue(MockResponse().setBody("""{"code":500,"message":"用户不存在"}"""))
         assertEquals("用户不存在", repository().refreshMembers().exceptionOrNull()?.message)
