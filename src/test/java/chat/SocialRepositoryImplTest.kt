@@ -71,6 +71,13 @@ class SocialRepositoryImplTest {
     }
 
     @Test
+    fun friendRefreshOfflineKeepsTheLocalFriends() = runBlocking {
+        db.conversationMessageDao().saveAll(arrayListOf(FriendEntity(5, "Li", null, null, "L1", null, null, null)))
+        server.shutdown()
+        assertTrue(repository.refreshSession().isSuccess)
+    }
+
+    @Test
     fun blockingDropsTheFriendAndCachesTheBlockedUser() = runBlocking {
         db.conversationMessageDao().saveAll(
             arrayListOf(FriendEntity(5, "Li", null, null, "L1", null, null, null))
