@@ -10,7 +10,7 @@ import com.alderex.data.remote.model.PartyInfo
 import java.io.IOException
 
 /**
- * 好友酒局分页请求：第一页有数据时重写 party_friends 缓存及其元数据；
+ * 好友酒局分页请求：第一页（含空页）重写 party_friends 缓存及其元数据；
  * 请求异常时回退到 party_friends 缓存。
  */
 class FriendPartiesFetch(
@@ -44,8 +44,8 @@ class FriendPartiesFetch(
             if (apiResponse?.isSuccess == true && apiResponse.data != null) {
                 val parties = apiResponse.data.list
 
-                // 第一页且有数据时：清空旧缓存、写入新列表并更新缓存元数据
-                if (page == 1 && parties.isNotEmpty()) {
+                // 第一页时：清空旧缓存、写入新列表并更新缓存元数据（空页即清空缓存）
+                if (page == 1) {
                     // Old rows are cleared before the insert so that rows from an earlier first
                     // page do not sit beside the new list.
                     partyDao.deleteModuleRows("party_friends")
