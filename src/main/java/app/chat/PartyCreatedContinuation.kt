@@ -32,9 +32,9 @@ internal class PartyCreatedContinuation(
                 val list = listResp.list
 
                 // The first unfiltered page replaces the cached list of created parties
-                if (page == 1 && cursor == null && list.isNotEmpty()) {
+                if (page == 1 && cursor == null) {
                     // Old rows are deleted before inserting, so nothing stale survives. An empty
-                    // first page leaves the cache as it was.
+                    // first page empties the cache.
                     repository.partyDataSource.deleteModuleRows("party_created")
                     val entities = list.map {
                         PartyScreenUtils.toPartyCacheEntity(
