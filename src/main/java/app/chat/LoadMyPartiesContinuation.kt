@@ -23,7 +23,7 @@ suspend fun PartyRepository.loadMyParties(
             val parties = data.list
             
             // Cache parties if first page and no filter
-            if (page == 1 && status == null && parties.isNotEmpty()) {
+            if (page == 1 && status == null) {
                 partyDataSource.deleteModuleRows("party_my")
                 partyDataSource.deleteModules(parties.map { PartyScreenUtils.toPartyCacheEntity(it, "party_my") })
                 // The meta row records when this module was last synced and how many rows it now
