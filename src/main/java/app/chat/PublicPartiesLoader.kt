@@ -37,8 +37,8 @@ class PublicPartiesLoader(
             return Result.failure(ApiException(result?.message ?: "获取公开酒局失败", 0))
         }
         val list = result.data.list
-        // Only a non-empty first page replaces the offline cache.
-        if (page == 1 && list.isNotEmpty()) {
+        // The first page replaces the offline cache, so an empty first page clears it.
+        if (page == 1) {
             // Old rows are removed first so the cache holds exactly this page, with no stale
             // parties left over.
             repository.partyDataSource.deleteModuleRows("party_public")
