@@ -28,6 +28,7 @@ import app.cache.LocationHelper
 import app.cache.PoiSearcher
 import app.chat.ChatLocationPicker
 import app.theme.AppThemeColors
+import com.alderex.R
 import com.alderex.data.remote.model.PoiSelectionItem
 import kotlinx.coroutines.CoroutineScope
 
@@ -96,7 +97,8 @@ class SearchSubmitAction(
         val keyword = searchText.value.trim()
         if (keyword.isEmpty()) {
             ChatLocationPicker.startLocating(context, locationHelper, showPermissionDialog.any(), isLocating.any(), locationError.any(), isLoadingPois.any(),
-                poiError.any(), nearbyPois.any(), scope, locationErrorText, latitude.any(), longitude.any(), currentAddress.any(), poiSearcher, "")
+                poiError.any(), nearbyPois.any(), scope, locationErrorText, latitude.any(), longitude.any(), currentAddress.any(), poiSearcher,
+                context.getString(R.string.location_current_position))
             return
         }
         selectedPlace.value = null
@@ -132,7 +134,7 @@ class RetryLocationAction(
 ) : () -> Unit {
     override fun invoke() = ChatLocationPicker.startLocating(context, locationHelper, showPermissionDialog.any(), isLocating.any(),
         locationError.any(), isLoadingPois.any(), poiError.any(), nearbyPois.any(), scope, locationErrorText, latitude.any(), longitude.any(),
-        currentAddress.any(), poiSearcher, "")
+        currentAddress.any(), poiSearcher, context.getString(R.string.location_current_position))
 }
 
 /**
