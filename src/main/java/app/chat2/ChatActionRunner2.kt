@@ -7,13 +7,14 @@ import app.cache.PoiSearcher
 import androidx.activity.compose.ManagedActivityResultLauncher
 import app.chat.ChatLocationPicker
 import app.party.ui.checkLocationPermission
+import com.alderex.R
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * 聊天页面操作执行器
  *
  * 按 kind 分发：
- * - 0: 清空输入，金额不为 0 时以空文本调用 requestLocationPermission
+ * - 0: 清空输入，金额不为 0 时以“当前位置”文本调用 requestLocationPermission
  * - 1: 以当前输入文本调用 requestLocationPermission
  * - 其他: 调用 checkLocationPermission
  */
@@ -136,12 +137,13 @@ class ChatActionRunner2 private constructor(
         inputState.value = ""
         // 金额为 0 时不继续
         if ((amountState.value as Number).toDouble() != 0.0) {
-            // The last argument is an empty string rather than the input, because the input was
-            // just cleared.
+            // The last argument is the localized current-position text, the label of a fix without
+            // an address.
             ChatLocationPicker.startLocating(
                 context, session, loadingState.any(), errorState.any(), draftState.any(), sendingState.any(), uploadState.any(),
                 resultState.any(), scope, argument as String, amountState.any(), stageState.any(),
-                (callbackOrState as MutableState<*>).any(), locationHelper, ""
+                (callbackOrState as MutableState<*>).any(), locationHelper,
+                context.getString(R.string.location_current_position)
             )
         }
     }
