@@ -32,4 +32,18 @@ class PartyRepositoryImplTest {
         // Joining twice is refused.
         assertEquals(true, guest.joinParty(id).isFailure)
     }
+
+    @Test
+    fun anEmptyFirstPageOfPublicPartiesEmptiesTheOfflineCopy() = runBlocking {
+        val host = backend.User("13800000203").parties()
+        val guestUser = backend.User("13800000204")
+        val guest = guestUser.parties()
+        val id = host.createParty("周六小酌", null, "2030-01-01T20:00:00", 6, 0, null, null, "老地方", null, null).getOrThrow()
+        assertEquals(listOf(id), guest.fetchPartyPage(1, 20).getOrThrow().first.map { it.id })
+
+        // Cancelled, the party leaves the public list, and the offline copy with it.
+        host.cancelParty(id).getOrThrow()
+        assertEquals(emptyList<Long>(), guest.fetchPartyPage(1, 20).getOrThrow().first.map { it.id })
+        assertEquals(emptyList<Long>(), guestUser.db.partyCacheDao().getByModule("party_public").map { it.partyId })
+    }
 }
