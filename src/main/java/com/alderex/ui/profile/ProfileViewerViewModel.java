@@ -87,14 +87,10 @@ public final class ProfileViewerViewModel extends ViewModel {
     }
 
     /**
-     * The state is copied before loading with isLoading kept, so the isLoading check in
-     * loadProfileViewers still skips a load that is already running.
+     * The state is left as it is, so the isLoading check in loadProfileViewers still skips a load
+     * that is already running.
      */
     public final void refreshViewers() {
-        ProfileViewerUiState value;
-        do {
-            value = mutableUiState.getValue();
-        } while (!mutableUiState.compareAndSet(value, value.copy(value.isLoading, value.viewers, value.isEmpty, value.error, value.currentVipLevel, value.viewWindowHours, value.showUpgradeDialog)));
         loadProfileViewers();
     }
 }
