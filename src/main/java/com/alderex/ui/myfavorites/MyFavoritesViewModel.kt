@@ -130,6 +130,7 @@ class MyFavoritesViewModel @Inject constructor(
             // ViewModel is created.
             if (failedLocations.isEmpty()) {
                 prefs.edit().remove("saved_locations").apply()
+                android.util.Log.i("MyFavoritesViewModel", "本地 SharedPreferences 收藏数据已清空")
             } else {
                 val remaining = org.json.JSONArray(failedLocations.map {
                     org.json.JSONObject().put("lat", it.lat).put("lng", it.lng)
@@ -137,7 +138,6 @@ class MyFavoritesViewModel @Inject constructor(
                 })
                 prefs.edit().putString("saved_locations", remaining.toString()).apply()
             }
-            android.util.Log.i("MyFavoritesViewModel", "本地 SharedPreferences 收藏数据已清空")
         }
     }
 
