@@ -12,6 +12,7 @@ import db.PartyRepository
 import db.SocialRepository
 import social.events.FriendEventFlow
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -111,9 +112,12 @@ class FriendRequestViewModel @Inject constructor(
         return _uiState.value.requests.filter { it.status == 0 && it.message?.contains(marker) == true }
     }
 
+    private var refreshJob: Job? = null
+
     fun refreshRequests(showSkeleton: Boolean) {
-        // Each call starts a new loader without cancelling the previous one, so refreshes may
-        // overlap.
-        viewModelScope.launch { FriendRequestLoader(showSkeleton, this@FriendRequestViewModel).load() }
+        // Each call cancels the previous loader before starting a new one, so only the latest
+        // refresh writes its result.
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch { FriendRequestLoader(showSkeleton, this@FriendRequestViewModel).load() }
     }
 }
