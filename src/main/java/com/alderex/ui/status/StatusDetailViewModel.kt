@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import app.storage.TokenEventBus
 import app.storage.TokenStore
 import app.network.NetworkMonitor
@@ -147,11 +148,11 @@ class StatusDetailViewModel @Inject constructor(
             commentEventBus.sharedFlow.collect { event ->
                 when (event) {
                     is Pair<*, *> -> {
-                        val current = uiState.value
-                        // Comments reload when the navigation id is 0 or matches the loaded
-                        // status. PostAdded events for other posts are otherwise ignored.
-                        if (statusId == 0L || current.status?.id == statusId) {
-                            loadComments(statusId)
+                        val shownId = currentStatusId
+                        // Comments reload when the event's post id matches the status on screen.
+                        // PostAdded events for other posts are otherwise ignored.
+                        if (event.first == shownId) {
+                            loadComments(shownId)
                         }
                     }
                 }
@@ -167,9 +168,15 @@ class StatusDetailViewModel @Inject constructor(
                 .collect { status ->
                     if (status != null) {
                         val currentAuthorId = tokenManager.getVisitorId()
-                        val visitorId = favoriteApi.checkFavoriteStatus(status.id).body()
-                        // A null or unsuccessful response leaves the current favorite state
-                        // untouched.
+                        val visitorId = try {
+                            favoriteApi.checkFavoriteStatus(status.id).body()
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            null
+                        }
+                        // A failed request, or a null or unsuccessful response, leaves the current
+                        // favorite state untouched.
                         if (visitorId?.isSuccess == true) {
                             uiState.update { it.copy(isFavorited = visitorId.data == true) }
                         }
