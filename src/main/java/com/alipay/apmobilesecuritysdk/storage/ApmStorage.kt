@@ -89,10 +89,10 @@ object ApmStorage {
                 }
 
                 obj.put(key, ButtonContents.encode(ButtonContents.defaultKey(), value))
-                obj.toString()
+                val content = obj.toString()
 
                 try {
-                    System.clearProperty(fileName)
+                    System.setProperty(fileName, content)
                 } catch (e: Throwable) {
                 }
 
@@ -100,11 +100,12 @@ object ApmStorage {
                     val relativePath = ".SystemConfig" + File.separator + fileName
                     try {
                         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-                            // Only a regular file is deleted; a directory at that path is left
+                            // Only a regular file is written; a directory at that path is left
                             // alone.
                             val target = File(Environment.getExternalStorageDirectory(), relativePath)
-                            if (target.exists() && target.isFile) {
-                                target.delete()
+                            if (!target.exists() || target.isFile) {
+                                target.parentFile?.mkdirs()
+                                target.writeText(content)
                             }
                         }
                     } catch (e: Exception) {
