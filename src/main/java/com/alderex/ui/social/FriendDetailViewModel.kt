@@ -12,6 +12,7 @@ import db.VipRepository
 import social.events.ChangeFlows
 import social.events.FriendEventFlow
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -60,10 +61,13 @@ class FriendDetailViewModel @Inject constructor(
         viewModelScope.launch(block = friendDetailCollector(this@FriendDetailViewModel))
     }
 
+    private var detailJob: Job? = null
+
     fun loadDetail(userId: Long) {
-        // Each call launches a separate coroutine without cancelling earlier ones, so repeated
-        // calls can overlap.
-        viewModelScope.launch { LoadFriendLevelCoroutine(this@FriendDetailViewModel, userId).invoke() }
+        // Each call cancels the load an earlier call started, so an older reload never lands after
+        // a newer one (the screen's first load and retry go through FriendDetailAction).
+        detailJob?.cancel()
+        detailJob = viewModelScope.launch { LoadFriendLevelCoroutine(this@FriendDetailViewModel, userId).invoke() }
     }
 
     /** The friend-only part of the page: the friend level. */
