@@ -21,6 +21,7 @@ import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -76,12 +77,16 @@ public final class HomeViewModel extends ViewModel {
         PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new CollectHomeStateD(this, null), 3);
     }
 
+    /** The count's load refreshPendingCount started last. */
+    public Job pendingCountJob;
+
     /**
-     * Each call launches a separate coroutine. Overlapping calls are not merged or cancelled, so
-     * two quick refreshes run side by side.
+     * Each call cancels the load an earlier call started, so an older count never lands after a
+     * newer one.
      */
     public final void refreshPendingCount() {
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new RefreshPendingCountCoroutine(this, null), 3);
+        if (this.pendingCountJob != null) this.pendingCountJob.cancel(null);
+        this.pendingCountJob = PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, new RefreshPendingCountCoroutine(this, null), 3);
     }
     public final ImRepository imRepository;
     public final NotificationApi notificationApi;
