@@ -37,6 +37,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 import db.GroupRepository;
 import db.PartyRepository;
 
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -109,11 +110,16 @@ public final class PartyDetailViewModel extends ViewModel {
         throw new IllegalStateException("Required value was null.".toString());
     }
 
+    /** The detail's load loadParty started last. */
+    public Job loadJob;
+
     /**
-     * Each call starts a new coroutine, and loads that are already running are not cancelled.
+     * Each call cancels the load an earlier call started, so an older loadParty never lands after a
+     * newer one.
      */
     public final void loadParty() {
-        PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> PartyDetailLoader2Kt.PartyDetailLoader2(this, c), 3);
+        if (this.loadJob != null) this.loadJob.cancel(null);
+        this.loadJob = PublishStatusKt.launch(ViewModelKt.getViewModelScope(this), null, 0, (scope, c) -> PartyDetailLoader2Kt.PartyDetailLoader2(this, c), 3);
     }
 
     public final void refresh() {
