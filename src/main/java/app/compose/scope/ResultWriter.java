@@ -30,10 +30,6 @@ public final class ResultWriter implements DataEncoder {
 
     @Override
     public final void encode(Object obj, Object encoder) {
-        write(obj, encoder);
-    }
-
-    public final void write(Object obj, Object encoder) {
         final DataEncoderContext context;
         StringUtils.requireNonNull(obj);
         // An encoder that is not a DataEncoderContext fails here with ClassCastException.
