@@ -59,7 +59,6 @@ object StringUtils {
     @JvmStatic fun normalize(text: CharSequence): CharSequence = text.trim()
     @JvmStatic fun substringBefore(text: String, delimiter: Char): String = text.substringBefore(delimiter)
     @JvmStatic fun V(text: String, delimiter: String): String = text.substringBefore(delimiter)
-    @JvmStatic fun replace(text: String, oldChar: Char, newValue: String): String = text.replace(oldChar.toString(), newValue)
 
     // The user-facing message of an error, with a fallback text (ImageCompressor.errorMessageOf).
     @JvmStatic fun errorMessageOf(fallback: String, error: Throwable): String = ImageCompressor.INSTANCE.errorMessageOf(fallback, error)
