@@ -55,6 +55,8 @@ class FriendRequestViewModel @Inject constructor(
     val requestChannel = Channel<FriendRequestAction>(Channel.BUFFERED)
     val requestFlow: Flow<FriendRequestAction> = requestChannel.receiveAsFlow()
 
+    private var refreshJob: Job? = null
+
     init {
         // viewModelScope starts on the main dispatcher immediately, so the refresh runs up to its
         // first suspension before the collectors launch.
@@ -111,8 +113,6 @@ class FriendRequestViewModel @Inject constructor(
         val marker = Regex("""\[LEVEL_DOWNGRADE:\d+]""").find(request?.message ?: "")?.value ?: return listOfNotNull(request)
         return _uiState.value.requests.filter { it.status == 0 && it.message?.contains(marker) == true }
     }
-
-    private var refreshJob: Job? = null
 
     fun refreshRequests(showSkeleton: Boolean) {
         // Each call cancels the previous loader before starting a new one, so only the latest
