@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -90,7 +89,7 @@ class SettingsViewModel @Inject constructor(
                 ::Triple
             )
         ) { themeMode, fontSize, notificationEnabled, notifications ->
-            { current: SettingsUiState ->
+            _uiState.update { current ->
                 current.copy(
                     themeMode = themeMode,
                     fontSize = fontSize,
@@ -100,8 +99,6 @@ class SettingsViewModel @Inject constructor(
                     partyInviteReminder = notifications.third
                 )
             }
-        }.onEach { transform ->
-            _uiState.update(transform)
         }.launchIn(viewModelScope)
 
         // The first load shows a toast on failure. Reloads after a rollback pass false, so only
