@@ -204,10 +204,8 @@ class MyFavoritesViewModel @Inject constructor(
 
                 // The shown list is replaced by the result, even when it is empty.
                 mutableUiState.update { current ->
-                    current.copy(statusFavorites = favorites)
-                }
-                mutableUiState.update { current ->
                     current.copy(
+                        statusFavorites = favorites,
                         isLoading = false,
                         isRefreshing = false,
                         errorMessage = null
