@@ -57,9 +57,8 @@ class NavGraphRoute(
     private fun openLocation(lat: Double, lng: Double, name: String, address: String) {
         when (id) {
             6 -> {
-                // Both the name and the address get the blank-to-space substitution on this route.
+                // A blank name or address goes as a single space, as on share_location below.
                 val encodedName = Uri.encode(name.ifBlank { " " })
-                // Blank values are replaced by a single space
                 val encodedAddress = Uri.encode(address.ifBlank { " " })
                 navController.navigate("location_preview/$lat/$lng/$encodedName/$encodedAddress")
             }
