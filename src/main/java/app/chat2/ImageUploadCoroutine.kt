@@ -41,7 +41,7 @@ internal class ImageUploadCoroutine(
 
             val tx = Sentry.startTransaction("media.upload", "media.transfer", TransactionOptions())
             tx.description = "image"
-            var markSavedFailed: (suspend () -> Unit)? = null
+            var savedMsgId: String? = null
             try {
                 val sourceMimeType = ImageMimeTypes.normalize(mimeType)
                 // ── 压缩、上传 ──────────────────────────────────────────
@@ -143,16 +143,7 @@ internal class ImageUploadCoroutine(
                 // Falls back to the local id when msgId is null. The same key is used for
                 // markMessageFailed, messageFailReasons and updateAndSend.
                 val msgId = entity.msgId ?: entity.id
-                markSavedFailed = {
-                    val errMsg = "图片发送失败，请检查网络后重试"
-                    withContext(Dispatchers.Main) {
-                        viewModel.markMessageFailed(msgId)
-                    }
-                    viewModel.uiStateFlow.update {
-                        it.copy(messageFailReasons = it.messageFailReasons + (msgId to errMsg))
-                    }
-                    viewModel.inputEvents.emit(ShowErrorEvent(errMsg))
-                }
+                savedMsgId = msgId
 
                 // ── 阶段2：上传 OSS ────────────────────────────────────────
                 val uploadSpan = tx.startChild("media.network-upload", "upload image to OSS")
@@ -185,15 +176,7 @@ internal class ImageUploadCoroutine(
                     // A blank or missing server message falls back to the generic network text.
                     val errMsg = response.body()?.message?.takeIf { !it.isBlank() } ?: "图片发送失败，请检查网络后重试"
                     Log.e("WD_CRASH", "图片上传失败: code=${response.code()}, message=$errMsg, body=${response.body()}")
-                    withContext(Dispatchers.Main) {
-                        // markMessageFailed is called on the Main dispatcher. The row stays in the
-                        // DB, and the error text is kept per msgId in messageFailReasons.
-                        viewModel.markMessageFailed(msgId)
-                    }
-                    viewModel.uiStateFlow.update {
-                        it.copy(messageFailReasons = it.messageFailReasons + (msgId to errMsg))
-                    }
-                    viewModel.inputEvents.emit(ShowErrorEvent(errMsg))
+                    markFailed(msgId, errMsg)
                     tx.finish(SpanStatus.INTERNAL_ERROR)
                     return
                 }
@@ -217,13 +200,23 @@ internal class ImageUploadCoroutine(
             } catch (e: Exception) {
                 Log.e("WD_CRASH", "uploadAndSendImage catch block", e)
                 tx.finish(SpanStatus.INTERNAL_ERROR)
-                markSavedFailed?.invoke()
+                savedMsgId?.let { markFailed(it, "图片发送失败，请检查网络后重试") }
             } finally {
                 // Runs on every exit, including the early returns inside the try, so isUploading
                 // always ends false.
                 resetUploading(viewModel)
             }
         }
+
+    /**
+     * markMessageFailed is called on the Main dispatcher. The row stays in the DB, the error text is
+     * kept per msgId in messageFailReasons, and it is shown.
+     */
+    private suspend fun markFailed(msgId: String, errMsg: String) {
+        withContext(Dispatchers.Main) { viewModel.markMessageFailed(msgId) }
+        viewModel.uiStateFlow.update { it.copy(messageFailReasons = it.messageFailReasons + (msgId to errMsg)) }
+        viewModel.inputEvents.emit(ShowErrorEvent(errMsg))
+    }
 
     /**
      * Only sets a flag to false, so calling it both on an early return and in finally is harmless.
