@@ -48,15 +48,7 @@ class MyStatusViewModelTest {
             api.publishStatus(emptyList(), text("长期 酒单"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true"))
             api.publishStatus(emptyList(), text("今晚 小酌"), text("31.2"), text("121.4"), text("外滩"), text("0"), text("false"))
         }
-        val context: Context = ApplicationProvider.getApplicationContext()
-        val tokens = TokenStore(PreferenceDataStoreFactory.create { File(Files.createTempDirectory("tokens").toFile(), "t.preferences_pb") })
-        val vip = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VipRepository::class.java)) { _, _, _ -> null } as VipRepository
-        val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
-        val users = UserRepository(me.retrofit.create(UserApi::class.java), UserProfileCacheRepository(me.db),
-            me.db.footprintDao(), me.db.profileViewerCacheDao(), tokens)
-
-        val vm = MyStatusViewModel(StatusRepository(api, me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context)),
-            users, MessageDispatcher(socket, vip, me.db.profileCacheDao()), TokenEventBus(tokens))
+        val vm = viewModel(me)
         awaitMain { !vm.uiState.value.isLoading }
         assertEquals(listOf("长期 酒单"), vm.uiState.value.permanentStatuses.map { it.content })
         assertEquals(listOf("今晚 小酌"), vm.uiState.value.temporaryStatuses.map { it.content })
@@ -66,16 +58,21 @@ class MyStatusViewModelTest {
     @Test
     fun withoutANetworkThePageStopsLoading() {
         val me = backend.User("13800000602")
+        backend.server.close()
+
+        val vm = viewModel(me)
+        awaitMain { !vm.uiState.value.isLoading }
+    }
+
+    /** The page's view model for [me], over the stand-in server. */
+    private fun viewModel(me: SocialBackend.User): MyStatusViewModel {
         val context: Context = ApplicationProvider.getApplicationContext()
         val tokens = TokenStore(PreferenceDataStoreFactory.create { File(Files.createTempDirectory("tokens").toFile(), "t.preferences_pb") })
         val vip = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VipRepository::class.java)) { _, _, _ -> null } as VipRepository
         val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
         val users = UserRepository(me.retrofit.create(UserApi::class.java), UserProfileCacheRepository(me.db),
             me.db.footprintDao(), me.db.profileViewerCacheDao(), tokens)
-        backend.server.close()
-
-        val vm = MyStatusViewModel(StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context)),
+        return MyStatusViewModel(StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context)),
             users, MessageDispatcher(socket, vip, me.db.profileCacheDao()), TokenEventBus(tokens))
-        awaitMain { !vm.uiState.value.isLoading }
     }
 }
