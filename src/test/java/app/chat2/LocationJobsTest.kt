@@ -209,7 +209,7 @@ class LocationJobsTest {
     fun aPlaceSharedToAFriendReachesTheirChat() {
         val activity = app.start("13600000902")
         val friend = friendOf("13600000903")
-        // Nothing on screen leads here yet (my favourites has no share control): the route NavGraphRoute.openLocation builds.
+        // The route NavGraphRoute.openLocation builds (my favourites' 分享 leads here), opened directly.
         // Coordinates that don't parse (0,0) are refused and the picker closes.
         compose.runOnUiThread { navController(activity).navigate("share_location/x/x/${URLEncoder.encode("外滩酒吧", "UTF-8")}/-") }
         app.awaitText("酒友0903")
