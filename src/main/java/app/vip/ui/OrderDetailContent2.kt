@@ -408,12 +408,6 @@ internal fun RefundInfoCard(
                 if (order?.refundAt != null || order?.refundReason != null) {
                     order?.refundAmountYuan?.let { InfoRow("退款金额", "¥${"%.2f".format(it)}") }
                     order?.refundReason?.takeIf { it.isNotBlank() }?.let { InfoRow("退款原因", it) }
-                } else if (order?.latestRefundAmount == null) {
-                    Text(
-                        "暂无退款记录",
-                        style = MaterialTheme.typography.bodyMedium,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    )
                 }
             } else {
                 Text(
