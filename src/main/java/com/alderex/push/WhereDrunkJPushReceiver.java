@@ -50,18 +50,16 @@ import kotlin.Pair;
 public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
     public static final int $stable = 8;
     private final CoroutineScope scope;
-    private final AtomicInteger customMessageNotificationId;
-    private static final AtomicInteger sharedCustomMessageNotificationId = new AtomicInteger(1000);
+    // Custom-message notification ids start at 1000 and go up by one each time, so every message
+    // gets its own notification instead of replacing the last one. The counter is shared by all
+    // receiver instances in the process.
+    private static final AtomicInteger customMessageNotificationId = new AtomicInteger(1000);
 
     public WhereDrunkJPushReceiver() {
         // Background coroutine scope owned by this receiver; onRegister launches the token work on
         // it.
         CoroutineScope ensureDispatcherScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         this.scope = ensureDispatcherScope;
-        // Custom-message notification ids start at 1000 and go up by one each time, so every
-        // message gets its own notification instead of replacing the last one. The counter is
-        // shared by all receiver instances in the process.
-        this.customMessageNotificationId = sharedCustomMessageNotificationId;
     }
 
     /**
@@ -272,7 +270,7 @@ public final class WhereDrunkJPushReceiver extends JPushMessageReceiver {
         if (this.isSilent(context, type, convId)) {
             return;
         }
-        PushNotifier.showNotification(context, this.customMessageNotificationId.getAndIncrement(), title, body, convId, relatedId, notificationRoute, type, groupId, groupName, senderId, senderNickname);
+        PushNotifier.showNotification(context, customMessageNotificationId.getAndIncrement(), title, body, convId, relatedId, notificationRoute, type, groupId, groupName, senderId, senderNickname);
         PushNotifier.sendInAppNotification(context, title, body, convId, type, relatedId, notificationRoute, groupId, groupName, senderId, senderNickname);
     }
 
