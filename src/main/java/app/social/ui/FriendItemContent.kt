@@ -45,17 +45,9 @@ fun ColumnScope.FriendItemContent(
             modifier = Modifier.size(44.dp),
             contentAlignment = Alignment.Center
         ) {
-            Box(
-                modifier = Modifier
-                    .matchParentSize()
-                    .clip(CircleShape)
-                    .background(colors.divider),
-                contentAlignment = Alignment.Center
-            ) {
-                // The avatar fills the 44dp circle; the divider-colored background shows wherever the
-                // image does not cover it.
-                AvatarImage(url = friend.avatarUrl, size = 44.dp)
-            }
+            // The avatar fills the 44dp circle; the divider-colored background shows wherever the
+            // image does not cover it.
+            AvatarImage(url = friend.avatarUrl, size = 44.dp, modifier = Modifier.clip(CircleShape).background(colors.divider))
 
             // 在线状态角标
             if (friend.isOnline) {
