@@ -1,18 +1,18 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 历史组局分页响应
  */
 data class HistoryPartyListResponse(
-    @b_2("records")
+    @SerializedName("records")
     val records: List<HistoryPartyInfo> = emptyList(),
-    @b_2("total")
+    @SerializedName("total")
     val total: Long = 0,
-    @b_2("pages")
+    @SerializedName("pages")
     val pages: Long = 0,
-    @b_2("current")
+    @SerializedName("current")
     val current: Long = 0
 ) {
     /**

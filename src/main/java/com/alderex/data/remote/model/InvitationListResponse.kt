@@ -1,18 +1,18 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 邀请列表响应
  */
 data class InvitationListResponse(
-    @b_2("records")
+    @SerializedName("records")
     val records: List<PartyInvitationInfo> = emptyList(),
-    @b_2("total")
+    @SerializedName("total")
     val total: Int = 0,
-    @b_2("pages")
+    @SerializedName("pages")
     val pages: Int = 0,
-    @b_2("has_more")
+    @SerializedName("has_more")
     val hasMore: Boolean = false
 ) {
     /**

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 // ========== 邀请功能数据模型 ==========
 
@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName as b_2
  * 邀请好友请求
  */
 data class InviteFriendRequest(
-    @b_2("invitee_id")
+    @SerializedName("invitee_id")
     val inviteeId: Long,
-    @b_2("message")
+    @SerializedName("message")
     val message: String? = null
 )

@@ -1,11 +1,11 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither coordinate has a default, so both must always be supplied.
  */
 data class LocationUpdateRequest(
-    @b_2("latitude") val latitude: Double,
-    @b_2("longitude") val longitude: Double,
+    @SerializedName("latitude") val latitude: Double,
+    @SerializedName("longitude") val longitude: Double,
 )

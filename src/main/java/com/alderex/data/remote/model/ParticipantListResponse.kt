@@ -1,11 +1,11 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 参与者列表响应
  */
 data class ParticipantListResponse(
-    @b_2("list") val list: List<PartyParticipantInfo> = emptyList(),
-    @b_2("total") val total: Int = 0
+    @SerializedName("list") val list: List<PartyParticipantInfo> = emptyList(),
+    @SerializedName("total") val total: Int = 0
 )

@@ -1,8 +1,8 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Phone has no default and cannot be null, so every request must carry one.
  */
-data class SmsRequest(@b_2("phone") val phone: String)
+data class SmsRequest(@SerializedName("phone") val phone: String)

@@ -1,10 +1,10 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * When no expiry value is given, it falls back to 60 seconds.
  */
 data class SmsResponse(
-    @b_2("expire_seconds") val expireSeconds: Int = 60
+    @SerializedName("expire_seconds") val expireSeconds: Int = 60
 )
