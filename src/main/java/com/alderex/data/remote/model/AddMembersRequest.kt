@@ -1,7 +1,7 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class AddMembersRequest(
-    @JsonFieldName("user_ids") val userIds: List<Long>,
+    @SerializedName("user_ids") val userIds: List<Long>,
 )

@@ -1,7 +1,7 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class AnnouncementRequest(
-    @JsonFieldName("content") val content: String,
+    @SerializedName("content") val content: String,
 )

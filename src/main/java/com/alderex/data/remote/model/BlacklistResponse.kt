@@ -1,11 +1,11 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /** Paginated blacklist response. */
 data class BlacklistResponse(
-    @JsonFieldName("list") val list: List<BlacklistItem> = emptyList(),
-    @JsonFieldName("total") val total: Int = 0,
-    @JsonFieldName("pages") val pages: Int = 0,
-    @JsonFieldName("has_more") val hasMore: Boolean = false
+    @SerializedName("list") val list: List<BlacklistItem> = emptyList(),
+    @SerializedName("total") val total: Int = 0,
+    @SerializedName("pages") val pages: Int = 0,
+    @SerializedName("has_more") val hasMore: Boolean = false
 )

@@ -1,9 +1,9 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /** Request body for blocking a user. */
 data class BlockUserRequest(
-    @JsonFieldName("blocked_user_id") val blockedUserId: Long,
-    @JsonFieldName("reason") val reason: String? = null
+    @SerializedName("blocked_user_id") val blockedUserId: Long,
+    @SerializedName("reason") val reason: String? = null
 )

@@ -1,17 +1,17 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 // ── Campaign Banners ────────────────────────────────────────────────────
 
 /** Single campaign banner item. */
 data class CampaignBanner(
-    @JsonFieldName("id") val id: Long = 0,
-    @JsonFieldName("icon") val icon: String? = null,
-    @JsonFieldName("title") val title: String = "",
-    @JsonFieldName("subtitle") val subtitle: String? = null,
-    @JsonFieldName("cta_text") val ctaText: String? = null,
-    @JsonFieldName("cta_url") val ctaUrl: String? = null,
-    @JsonFieldName("image_url") val imageUrl: String? = null,
-    @JsonFieldName("sort_order") val sortOrder: Int = 0
+    @SerializedName("id") val id: Long = 0,
+    @SerializedName("icon") val icon: String? = null,
+    @SerializedName("title") val title: String = "",
+    @SerializedName("subtitle") val subtitle: String? = null,
+    @SerializedName("cta_text") val ctaText: String? = null,
+    @SerializedName("cta_url") val ctaUrl: String? = null,
+    @SerializedName("image_url") val imageUrl: String? = null,
+    @SerializedName("sort_order") val sortOrder: Int = 0
 )

@@ -1,9 +1,9 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /** 提交评论请求体。 */
 data class CommentRequest(
-    @JsonFieldName("content") val content: String,
-    @JsonFieldName("parent_id") val parentId: Long? = null,
+    @SerializedName("content") val content: String,
+    @SerializedName("parent_id") val parentId: Long? = null,
 )

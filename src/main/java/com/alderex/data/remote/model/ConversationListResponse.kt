@@ -1,11 +1,11 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing key yields an empty list or zero total.
  */
 data class ConversationListResponse(
-    @JsonFieldName("list") val list: List<ConversationInfo> = emptyList(),
-    @JsonFieldName("total") val total: Int = 0,
+    @SerializedName("list") val list: List<ConversationInfo> = emptyList(),
+    @SerializedName("total") val total: Int = 0,
 )

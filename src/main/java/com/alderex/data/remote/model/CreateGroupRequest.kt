@@ -1,12 +1,12 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Name and memberIds must be given; groupType defaults to 0.
  */
 data class CreateGroupRequest(
-    @JsonFieldName("name") val name: String,
-    @JsonFieldName("member_ids") val memberIds: List<Long>,
-    @JsonFieldName("group_type") val groupType: Int = 0,
+    @SerializedName("name") val name: String,
+    @SerializedName("member_ids") val memberIds: List<Long>,
+    @SerializedName("group_type") val groupType: Int = 0,
 )

@@ -1,12 +1,12 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * There are no defaults, so callers must supply all three fields.
  */
 data class CreateOrderRequest(
-    @JsonFieldName("plan_id") val planId: Long,
-    @JsonFieldName("channel_code") val channelCode: String,
-    @JsonFieldName("auto_renew") val autoRenew: Boolean,
+    @SerializedName("plan_id") val planId: Long,
+    @SerializedName("channel_code") val channelCode: String,
+    @SerializedName("auto_renew") val autoRenew: Boolean,
 )

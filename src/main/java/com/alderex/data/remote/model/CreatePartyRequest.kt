@@ -1,18 +1,18 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 创建派对请求体
  */
 data class CreatePartyRequest(
-    @JsonFieldName("title") val title: String,
-    @JsonFieldName("description") val description: String? = null,
-    @JsonFieldName("scheduled_time") val scheduledTime: String,
-    @JsonFieldName("max_participants") val maxParticipants: Int,
-    @JsonFieldName("visibility") val visibility: Int,
-    @JsonFieldName("latitude") val latitude: Double? = null,
-    @JsonFieldName("longitude") val longitude: Double? = null,
-    @JsonFieldName("location_name") val locationName: String? = null,
-    @JsonFieldName("group_id") val groupId: Long? = null
+    @SerializedName("title") val title: String,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("scheduled_time") val scheduledTime: String,
+    @SerializedName("max_participants") val maxParticipants: Int,
+    @SerializedName("visibility") val visibility: Int,
+    @SerializedName("latitude") val latitude: Double? = null,
+    @SerializedName("longitude") val longitude: Double? = null,
+    @SerializedName("location_name") val locationName: String? = null,
+    @SerializedName("group_id") val groupId: Long? = null
 )

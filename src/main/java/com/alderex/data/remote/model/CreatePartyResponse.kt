@@ -1,10 +1,10 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 创建派对响应体
  */
 data class CreatePartyResponse(
-    @JsonFieldName("party_id") val partyId: Long = 0
+    @SerializedName("party_id") val partyId: Long = 0
 )

@@ -1,9 +1,9 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class FootprintStatsResponse(
-    @JsonFieldName("total_count") val totalCount: Int = 0,
-    @JsonFieldName("location_count") val locationCount: Int = 0,
-    @JsonFieldName("month_count") val monthCount: Int = 0,
+    @SerializedName("total_count") val totalCount: Int = 0,
+    @SerializedName("location_count") val locationCount: Int = 0,
+    @SerializedName("month_count") val monthCount: Int = 0,
 )

@@ -1,11 +1,11 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for sending a friend request. The message is optional and defaults to null.
  */
 data class FriendRequestDTO(
-    @JsonFieldName("receiver_id") val receiverId: Long,
-    @JsonFieldName("message") val message: String? = null,
+    @SerializedName("receiver_id") val receiverId: Long,
+    @SerializedName("message") val message: String? = null,
 )

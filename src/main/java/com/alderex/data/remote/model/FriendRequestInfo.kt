@@ -1,15 +1,15 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class FriendRequestInfo(
-    @JsonFieldName("id") val id: Long = 0,
-    @JsonFieldName("sender_id") val senderId: Long = 0,
-    @JsonFieldName("sender_nickname") val senderNickname: String? = null,
-    @JsonFieldName("sender_avatar") val senderAvatar: String? = null,
-    @JsonFieldName("message") val message: String? = null,
-    @JsonFieldName("status") val status: Int = 0,
-    @JsonFieldName("create_time") val createTime: String = "",
+    @SerializedName("id") val id: Long = 0,
+    @SerializedName("sender_id") val senderId: Long = 0,
+    @SerializedName("sender_nickname") val senderNickname: String? = null,
+    @SerializedName("sender_avatar") val senderAvatar: String? = null,
+    @SerializedName("message") val message: String? = null,
+    @SerializedName("status") val status: Int = 0,
+    @SerializedName("create_time") val createTime: String = "",
 ) {
     /**
      * Status codes 0 to 3 map to display labels. Any other code gets the last fallback label

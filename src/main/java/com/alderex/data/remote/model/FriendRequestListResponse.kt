@@ -1,13 +1,13 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a missing field reads as an empty first page.
  */
 data class FriendRequestListResponse(
-    @JsonFieldName("list") val list: List<FriendRequestInfo> = emptyList(),
-    @JsonFieldName("total") val total: Int = 0,
-    @JsonFieldName("pages") val pages: Int = 0,
-    @JsonFieldName("has_more") val hasMore: Boolean = false,
+    @SerializedName("list") val list: List<FriendRequestInfo> = emptyList(),
+    @SerializedName("total") val total: Int = 0,
+    @SerializedName("pages") val pages: Int = 0,
+    @SerializedName("has_more") val hasMore: Boolean = false,
 )

@@ -1,12 +1,12 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the request list, this has no page count, so paging relies on hasMore alone.
  */
 data class FriendsForInviteResponse(
-    @JsonFieldName("list") val list: List<FriendForInviteInfo> = emptyList(),
-    @JsonFieldName("total") val total: Int = 0,
-    @JsonFieldName("has_more") val hasMore: Boolean = false,
+    @SerializedName("list") val list: List<FriendForInviteInfo> = emptyList(),
+    @SerializedName("total") val total: Int = 0,
+    @SerializedName("has_more") val hasMore: Boolean = false,
 )

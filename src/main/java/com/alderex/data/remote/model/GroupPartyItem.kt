@@ -1,23 +1,23 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /** 群派对动态 */
 data class GroupPartyItem(
-    @JsonFieldName("id") val id: Long = 0,
-    @JsonFieldName("creator_id") val creatorId: Long = 0,
-    @JsonFieldName("creator_nickname") val creatorNickname: String = "",
-    @JsonFieldName("creator_avatar") val creatorAvatar: String? = null,
-    @JsonFieldName("title") val title: String = "",
-    @JsonFieldName("description") val description: String? = null,
-    @JsonFieldName("photo_url") val photoUrl: String? = null,
-    @JsonFieldName("location_name") val locationName: String? = null,
-    @JsonFieldName("scheduled_time") val scheduledTime: String? = null,
-    @JsonFieldName("max_participants") val maxParticipants: Int = 0,
-    @JsonFieldName("current_participants") val currentParticipants: Int = 0,
-    @JsonFieldName("status") val status: Int = 0,
-    @JsonFieldName("status_name") val statusName: String? = null,
-    @JsonFieldName("group_id") val groupId: Long? = null,
-    @JsonFieldName(value = "vipLabel", alternate = ["vip_label"]) val vipLabel: String? = null,
-    @JsonFieldName("create_time") val createTime: String? = null,
+    @SerializedName("id") val id: Long = 0,
+    @SerializedName("creator_id") val creatorId: Long = 0,
+    @SerializedName("creator_nickname") val creatorNickname: String = "",
+    @SerializedName("creator_avatar") val creatorAvatar: String? = null,
+    @SerializedName("title") val title: String = "",
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("photo_url") val photoUrl: String? = null,
+    @SerializedName("location_name") val locationName: String? = null,
+    @SerializedName("scheduled_time") val scheduledTime: String? = null,
+    @SerializedName("max_participants") val maxParticipants: Int = 0,
+    @SerializedName("current_participants") val currentParticipants: Int = 0,
+    @SerializedName("status") val status: Int = 0,
+    @SerializedName("status_name") val statusName: String? = null,
+    @SerializedName("group_id") val groupId: Long? = null,
+    @SerializedName(value = "vipLabel", alternate = ["vip_label"]) val vipLabel: String? = null,
+    @SerializedName("create_time") val createTime: String? = null,
 )

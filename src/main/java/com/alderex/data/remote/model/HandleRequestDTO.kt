@@ -1,10 +1,10 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other models here, action has no default and must be set.
  */
 data class HandleRequestDTO(
-    @JsonFieldName("action") val action: String,
+    @SerializedName("action") val action: String,
 )

@@ -1,8 +1,8 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class KickMemberRequest(
-    @JsonFieldName("user_id") val userId: Long,
-    @JsonFieldName("reason") val reason: String? = null,
+    @SerializedName("user_id") val userId: Long,
+    @SerializedName("reason") val reason: String? = null,
 )

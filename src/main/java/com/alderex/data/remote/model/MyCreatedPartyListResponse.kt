@@ -1,16 +1,16 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /** 我发起的搭子列表响应 */
 data class MyCreatedPartyListResponse(
-    @field:JsonFieldName("records")
+    @field:SerializedName("records")
     val records: List<MyCreatedPartyInfo> = emptyList(),
-    @field:JsonFieldName("total")
+    @field:SerializedName("total")
     val total: Long = 0,
-    @field:JsonFieldName("pages")
+    @field:SerializedName("pages")
     val pages: Long = 0,
-    @field:JsonFieldName("current")
+    @field:SerializedName("current")
     val current: Long = 0
 ) {
     /**

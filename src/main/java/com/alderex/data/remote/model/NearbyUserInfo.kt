@@ -1,22 +1,22 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /** 附近用户项 */
 data class NearbyUserInfo(
-    @field:JsonFieldName("user_id")
+    @field:SerializedName("user_id")
     val userId: Long = 0,
-    @field:JsonFieldName("nickname")
+    @field:SerializedName("nickname")
     val nickname: String = "",
-    @field:JsonFieldName("avatar_url")
+    @field:SerializedName("avatar_url")
     val avatarUrl: String? = null,
-    @field:JsonFieldName("distance")
+    @field:SerializedName("distance")
     val distance: Double? = null,
     // 最后活跃时间
-    @field:JsonFieldName("last_active_time")
+    @field:SerializedName("last_active_time")
     val lastActiveTime: String = "",
-    @field:JsonFieldName("latest_status")
+    @field:SerializedName("latest_status")
     val latestStatus: DrinkingStatusInfo? = null,
-    @field:JsonFieldName("is_friend")
+    @field:SerializedName("is_friend")
     val isFriend: Boolean = false
 )

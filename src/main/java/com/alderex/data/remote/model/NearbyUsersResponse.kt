@@ -1,14 +1,14 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /** 附近用户列表响应 */
 data class NearbyUsersResponse(
-    @field:JsonFieldName("records")
+    @field:SerializedName("records")
     val records: List<NearbyUserInfo> = emptyList(),
-    @field:JsonFieldName("total")
+    @field:SerializedName("total")
     val total: Int = 0,
-    @field:JsonFieldName("has_more")
+    @field:SerializedName("has_more")
     val hasMore: Boolean = false
 ) {
     /** records 的别名 */

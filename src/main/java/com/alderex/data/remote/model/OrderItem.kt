@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Money fields are whole cents, e.g. amountCents 1990 gives amountYuan 19.9. Each field accepts
@@ -8,41 +8,41 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
  * and matches no status constant.
  */
 data class OrderItem(
-    @JsonFieldName(value = "orderNo", alternate = ["order_no"])
+    @SerializedName(value = "orderNo", alternate = ["order_no"])
     val orderNo: String = "",
-    @JsonFieldName(value = "productName", alternate = ["product_name"])
+    @SerializedName(value = "productName", alternate = ["product_name"])
     val productName: String = "",
-    @JsonFieldName(value = "planType", alternate = ["plan_type"])
+    @SerializedName(value = "planType", alternate = ["plan_type"])
     val planType: String? = null,
-    @JsonFieldName(value = "amountCents", alternate = ["amount_cents"])
+    @SerializedName(value = "amountCents", alternate = ["amount_cents"])
     val amountCents: Long = 0L,
-    @JsonFieldName("status")
+    @SerializedName("status")
     val status: String = "",              // PENDING / PAID / FAILED / CANCELLED / REFUNDED
-    @JsonFieldName(value = "channelCode", alternate = ["channel_code"])
+    @SerializedName(value = "channelCode", alternate = ["channel_code"])
     val channelCode: String? = null,      // wechat / alipay
-    @JsonFieldName(value = "paidAt", alternate = ["paid_at"])
+    @SerializedName(value = "paidAt", alternate = ["paid_at"])
     val paidAt: String? = null,
-    @JsonFieldName(value = "createdAt", alternate = ["created_at"])
+    @SerializedName(value = "createdAt", alternate = ["created_at"])
     val createdAt: String = "",
-    @JsonFieldName(value = "refundAmountCents", alternate = ["refund_amount_cents"])
+    @SerializedName(value = "refundAmountCents", alternate = ["refund_amount_cents"])
     val refundAmountCents: Long? = null,
-    @JsonFieldName(value = "refundAt", alternate = ["refund_at"])
+    @SerializedName(value = "refundAt", alternate = ["refund_at"])
     val refundAt: String? = null,
-    @JsonFieldName(value = "refundReason", alternate = ["refund_reason"])
+    @SerializedName(value = "refundReason", alternate = ["refund_reason"])
     val refundReason: String? = null,
     // 自动续费标记
-    @JsonFieldName(value = "autoRenew", alternate = ["auto_renew"])
+    @SerializedName(value = "autoRenew", alternate = ["auto_renew"])
     val autoRenew: Boolean = false,
     // 订单详情的价格与退款明细（服务端有则返回）
-    @JsonFieldName(value = "originalAmount", alternate = ["original_amount"]) val originalAmount: Double? = null,
-    @JsonFieldName(value = "discountPercent", alternate = ["discount_percent"]) val discountPercent: Int? = null,
-    @JsonFieldName(value = "refundMonthlyRefunded", alternate = ["refund_monthly_refunded"]) val refundMonthlyRefunded: Boolean? = null,
-    @JsonFieldName(value = "refundCount", alternate = ["refund_count"]) val refundCount: Int? = null,
-    @JsonFieldName(value = "latestRefundAmount", alternate = ["latest_refund_amount"]) val latestRefundAmount: Double? = null,
-    @JsonFieldName(value = "latestRefundOrderNo", alternate = ["latest_refund_order_no"]) val latestRefundOrderNo: String? = null,
-    @JsonFieldName(value = "latestRefundStatus", alternate = ["latest_refund_status"]) val latestRefundStatus: String? = null,
-    @JsonFieldName(value = "reversalRefundReason", alternate = ["reversal_refund_reason"]) val reversalRefundReason: String? = null,
-    @JsonFieldName(value = "reversalRefundAt", alternate = ["reversal_refund_at"]) val reversalRefundAt: String? = null
+    @SerializedName(value = "originalAmount", alternate = ["original_amount"]) val originalAmount: Double? = null,
+    @SerializedName(value = "discountPercent", alternate = ["discount_percent"]) val discountPercent: Int? = null,
+    @SerializedName(value = "refundMonthlyRefunded", alternate = ["refund_monthly_refunded"]) val refundMonthlyRefunded: Boolean? = null,
+    @SerializedName(value = "refundCount", alternate = ["refund_count"]) val refundCount: Int? = null,
+    @SerializedName(value = "latestRefundAmount", alternate = ["latest_refund_amount"]) val latestRefundAmount: Double? = null,
+    @SerializedName(value = "latestRefundOrderNo", alternate = ["latest_refund_order_no"]) val latestRefundOrderNo: String? = null,
+    @SerializedName(value = "latestRefundStatus", alternate = ["latest_refund_status"]) val latestRefundStatus: String? = null,
+    @SerializedName(value = "reversalRefundReason", alternate = ["reversal_refund_reason"]) val reversalRefundReason: String? = null,
+    @SerializedName(value = "reversalRefundAt", alternate = ["reversal_refund_at"]) val reversalRefundAt: String? = null
 ) {
     companion object {
         const val STATUS_PENDING = "PENDING"

@@ -1,15 +1,15 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Absent fields default to an empty list and zero counts.
  */
 data class OrderListResponse(
-    @JsonFieldName("records")
+    @SerializedName("records")
     val records: List<OrderItem> = emptyList(),
-    @JsonFieldName("total")
+    @SerializedName("total")
     val total: Int = 0,
-    @JsonFieldName("pages")
+    @SerializedName("pages")
     val pages: Int = 0
 )

@@ -1,11 +1,11 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class OrderStatusResponse(
-    @JsonFieldName(value = "orderNo", alternate = ["order_no"])
+    @SerializedName(value = "orderNo", alternate = ["order_no"])
     val orderNo: String,
-    @JsonFieldName("status")
+    @SerializedName("status")
     val status: String
 ) {
     companion object {

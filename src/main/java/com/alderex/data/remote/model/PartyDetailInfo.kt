@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire names mix snake_case and camelCase, and some differ from the property: "coverUrl" fills
@@ -9,30 +9,30 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
  * and lists become empty, and status and visibility become 1.
  */
 data class PartyDetailInfo(
-    @JsonFieldName("id") val id: Long = 0,
-    @JsonFieldName("creator_id") val creatorId: Long = 0,
-    @JsonFieldName("creator_nickname") val creatorNickname: String = "",
-    @JsonFieldName("creator_avatar") val creatorAvatar: String? = null,
-    @JsonFieldName("title") val title: String = "",
-    @JsonFieldName("description") val description: String? = null,
-    @JsonFieldName("coverUrl") val photoUrl: String? = null,
-    @JsonFieldName("location_name") val locationName: String? = null,
-    @JsonFieldName("latitude") val latitude: Double? = null,
-    @JsonFieldName("longitude") val longitude: Double? = null,
-    @JsonFieldName("scheduled_time") val scheduledTime: String = "",
-    @JsonFieldName("max_participants") val maxParticipants: Int = 0,
-    @JsonFieldName("participantCount") val currentParticipants: Int = 0,
-    @JsonFieldName("status") val status: Int = 1,
-    @JsonFieldName("visibility") val visibility: Int = 1,
-    @JsonFieldName("is_joined") val isJoined: Boolean = false,
-    @JsonFieldName("is_creator") val isCreator: Boolean = false,
-    @JsonFieldName("create_time") val createTime: String = "",
-    @JsonFieldName("participants") val participants: List<PartyParticipantInfo> = emptyList(),
-    @JsonFieldName("group_id") val groupId: Long? = null,
-    @JsonFieldName(value = "vipLabel", alternate = ["vip_label"]) val vipLabel: String? = null,
-    @JsonFieldName("pending_invitees") val pendingInvitees: List<PendingInviteeInfo> = emptyList(),
-    @JsonFieldName("costType") val costType: String? = null,
-    @JsonFieldName("merchant") val merchant: MerchantInfo? = null,
-    @JsonFieldName("my_invitation_id") val myInvitationId: Long? = null,
-    @JsonFieldName("my_invitation_status") val myInvitationStatus: Int? = null
+    @SerializedName("id") val id: Long = 0,
+    @SerializedName("creator_id") val creatorId: Long = 0,
+    @SerializedName("creator_nickname") val creatorNickname: String = "",
+    @SerializedName("creator_avatar") val creatorAvatar: String? = null,
+    @SerializedName("title") val title: String = "",
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("coverUrl") val photoUrl: String? = null,
+    @SerializedName("location_name") val locationName: String? = null,
+    @SerializedName("latitude") val latitude: Double? = null,
+    @SerializedName("longitude") val longitude: Double? = null,
+    @SerializedName("scheduled_time") val scheduledTime: String = "",
+    @SerializedName("max_participants") val maxParticipants: Int = 0,
+    @SerializedName("participantCount") val currentParticipants: Int = 0,
+    @SerializedName("status") val status: Int = 1,
+    @SerializedName("visibility") val visibility: Int = 1,
+    @SerializedName("is_joined") val isJoined: Boolean = false,
+    @SerializedName("is_creator") val isCreator: Boolean = false,
+    @SerializedName("create_time") val createTime: String = "",
+    @SerializedName("participants") val participants: List<PartyParticipantInfo> = emptyList(),
+    @SerializedName("group_id") val groupId: Long? = null,
+    @SerializedName(value = "vipLabel", alternate = ["vip_label"]) val vipLabel: String? = null,
+    @SerializedName("pending_invitees") val pendingInvitees: List<PendingInviteeInfo> = emptyList(),
+    @SerializedName("costType") val costType: String? = null,
+    @SerializedName("merchant") val merchant: MerchantInfo? = null,
+    @SerializedName("my_invitation_id") val myInvitationId: Long? = null,
+    @SerializedName("my_invitation_status") val myInvitationStatus: Int? = null
 )

@@ -1,11 +1,11 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required with no defaults; snake_case keys only.
  */
 data class RealNameAuthRequest(
-    @JsonFieldName("real_name") val realName: String,
-    @JsonFieldName("id_card_no") val idCardNo: String
+    @SerializedName("real_name") val realName: String,
+    @SerializedName("id_card_no") val idCardNo: String
 )

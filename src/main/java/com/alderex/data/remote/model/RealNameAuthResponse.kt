@@ -1,10 +1,10 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class RealNameAuthResponse(
-    @JsonFieldName("verified") val verified: Boolean = false,
-    @JsonFieldName("verified_at") val verifiedAt: String? = null
+    @SerializedName("verified") val verified: Boolean = false,
+    @SerializedName("verified_at") val verifiedAt: String? = null
 ) {
     /**
      * Same value as verified, so a missing field reads as not approved.

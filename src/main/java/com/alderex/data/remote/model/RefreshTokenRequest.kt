@@ -1,13 +1,13 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both values are required, with no defaults, and map to snake_case keys.
  */
 data class RefreshTokenRequest(
-    @JsonFieldName("refresh_token")
+    @SerializedName("refresh_token")
     val refreshToken: String,
-    @JsonFieldName("device_id")
+    @SerializedName("device_id")
     val deviceId: String
 )

@@ -1,15 +1,15 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Absent refreshToken stays null; absent access fields become empty strings.
  */
 data class RefreshTokenResponse(
-    @JsonFieldName("access_token")
+    @SerializedName("access_token")
     val accessToken: String = "",
-    @JsonFieldName("refresh_token")
+    @SerializedName("refresh_token")
     val refreshToken: String? = null,
-    @JsonFieldName("access_expire_at")
+    @SerializedName("access_expire_at")
     val accessExpireAt: String = ""
 )

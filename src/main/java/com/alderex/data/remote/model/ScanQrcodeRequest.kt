@@ -1,11 +1,11 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single required field keyed qr_token, with no default value.
  */
 data class ScanQrcodeRequest(
-    @JsonFieldName("qr_token")
+    @SerializedName("qr_token")
     val qrToken: String
 )

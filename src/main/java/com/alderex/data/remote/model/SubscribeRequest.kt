@@ -1,8 +1,8 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The body holds only the plan id, under the key "plan_id".
  */
-data class SubscribeRequest(@JsonFieldName("plan_id") val planId: Long)
+data class SubscribeRequest(@SerializedName("plan_id") val planId: Long)

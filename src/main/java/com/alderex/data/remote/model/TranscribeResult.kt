@@ -1,11 +1,11 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields lack defaults, unlike the response models here that default every field.
  */
 data class TranscribeResult(
-    @JsonFieldName("text") val text: String,
-    @JsonFieldName("cached") val cached: Boolean,
+    @SerializedName("text") val text: String,
+    @SerializedName("cached") val cached: Boolean,
 )

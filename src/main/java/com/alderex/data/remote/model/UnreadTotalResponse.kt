@@ -1,8 +1,8 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * total defaults to 0 when constructed without arguments.
  */
-data class UnreadTotalResponse(@JsonFieldName("total") val total: Int = 0)
+data class UnreadTotalResponse(@SerializedName("total") val total: Int = 0)

@@ -1,11 +1,11 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so a caller may set just one.
  */
 data class UpdateGroupRequest(
-    @JsonFieldName("name") val name: String? = null,
-    @JsonFieldName("avatar_url") val avatarUrl: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("avatar_url") val avatarUrl: String? = null,
 )

@@ -1,26 +1,26 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so callers set only what they change; scheduledTime stays a
  * preformatted string.
  */
 data class UpdatePartyRequest(
-    @field:JsonFieldName("title")
+    @field:SerializedName("title")
     val title: String? = null,
-    @field:JsonFieldName("description")
+    @field:SerializedName("description")
     val description: String? = null,
-    @field:JsonFieldName("scheduled_time")
+    @field:SerializedName("scheduled_time")
     val scheduledTime: String? = null,
-    @field:JsonFieldName("max_participants")
+    @field:SerializedName("max_participants")
     val maxParticipants: Int? = null,
-    @field:JsonFieldName("location_name")
+    @field:SerializedName("location_name")
     val locationName: String? = null,
-    @field:JsonFieldName("location_address")
+    @field:SerializedName("location_address")
     val locationAddress: String? = null,
-    @field:JsonFieldName("latitude")
+    @field:SerializedName("latitude")
     val latitude: Double? = null,
-    @field:JsonFieldName("longitude")
+    @field:SerializedName("longitude")
     val longitude: Double? = null
 )

@@ -1,24 +1,24 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are optional; gender and alcoholTolerance go out as raw Int codes with no range
  * checked here.
  */
 data class UpdateProfileRequest(
-    @field:JsonFieldName("nickname")
+    @field:SerializedName("nickname")
     val nickname: String? = null,
-    @field:JsonFieldName("gender")
+    @field:SerializedName("gender")
     val gender: Int? = null,
-    @field:JsonFieldName("birthday")
+    @field:SerializedName("birthday")
     val birthday: String? = null,
-    @field:JsonFieldName("signature")
+    @field:SerializedName("signature")
     val signature: String? = null,
-    @field:JsonFieldName("city")
+    @field:SerializedName("city")
     val city: String? = null,
-    @field:JsonFieldName("drink_preference")
+    @field:SerializedName("drink_preference")
     val drinkPreference: String? = null,
-    @field:JsonFieldName("alcohol_tolerance")
+    @field:SerializedName("alcohol_tolerance")
     val alcoholTolerance: Int? = null
 )

@@ -1,11 +1,11 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other update requests, remark is required and has no default.
  */
 data class UpdateRemarkRequest(
-    @field:JsonFieldName("remark")
+    @field:SerializedName("remark")
     val remark: String
 )

@@ -1,21 +1,21 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each setting is an optional Int rather than Boolean; no value range is enforced here.
  */
 data class UpdateSettingsRequest(
-    @field:JsonFieldName("dark_mode")
+    @field:SerializedName("dark_mode")
     val darkMode: Int? = null,
-    @field:JsonFieldName("font_size")
+    @field:SerializedName("font_size")
     val fontSize: Int? = null,
-    @field:JsonFieldName("notification_enabled")
+    @field:SerializedName("notification_enabled")
     val notificationEnabled: Int? = null,
-    @field:JsonFieldName("notification_sound")
+    @field:SerializedName("notification_sound")
     val notificationSound: Int? = null,
-    @field:JsonFieldName("notification_vibrate")
+    @field:SerializedName("notification_vibrate")
     val notificationVibrate: Int? = null,
-    @field:JsonFieldName("party_invite_reminder")
+    @field:SerializedName("party_invite_reminder")
     val partyInviteReminder: Int? = null
 )

@@ -1,12 +1,12 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /** A place where the user held parties, with how many. */
 data class VenueInfo(
-    @JsonFieldName("location_name") val locationName: String = "",
-    @JsonFieldName("location_address") val locationAddress: String? = null,
-    @JsonFieldName("latitude") val latitude: Double = 0.0,
-    @JsonFieldName("longitude") val longitude: Double = 0.0,
-    @JsonFieldName("count") val count: Int = 0,
+    @SerializedName("location_name") val locationName: String = "",
+    @SerializedName("location_address") val locationAddress: String? = null,
+    @SerializedName("latitude") val latitude: Double = 0.0,
+    @SerializedName("longitude") val longitude: Double = 0.0,
+    @SerializedName("count") val count: Int = 0,
 )

@@ -1,6 +1,6 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -9,21 +9,21 @@ import java.time.format.DateTimeFormatter
  * 10, the others to zero, false or null.
  */
 data class VipBenefitsResponse(
-    @field:JsonFieldName("vip_level") val vipLevel: Int = 0,
-    @field:JsonFieldName("level_name") val levelName: String = "",
-    @field:JsonFieldName("max_l3_friends") val maxL3Friends: Int = 0,
-    @field:JsonFieldName("max_burn_groups") val maxBurnGroups: Int = 0,
-    @field:JsonFieldName("max_normal_groups") val maxNormalGroups: Int = 0,
-    @field:JsonFieldName("max_group_members") val maxGroupMembers: Int = 0,
-    @field:JsonFieldName("max_monthly_parties") val maxMonthlyParties: Int = 0,
-    @field:JsonFieldName("priority_display") val priorityDisplay: Boolean = false,
-    @field:JsonFieldName("revoke_time_limit_minutes") val revokeTimeLimitMinutes: Int = 0,
-    @field:JsonFieldName("max_favorites") val maxFavorites: Int = 10,
-    @field:JsonFieldName("max_profile_viewers") val maxProfileViewers: Int = 0,
-    @field:JsonFieldName("profile_view_hours") val profileViewHours: Int = 0,
-    @field:JsonFieldName("expire_time") val expireTime: String? = null,
-    @field:JsonFieldName("voice_to_text") val voiceToText: Boolean = false,
-    @field:JsonFieldName("media_save") val mediaSave: Boolean = false,
+    @field:SerializedName("vip_level") val vipLevel: Int = 0,
+    @field:SerializedName("level_name") val levelName: String = "",
+    @field:SerializedName("max_l3_friends") val maxL3Friends: Int = 0,
+    @field:SerializedName("max_burn_groups") val maxBurnGroups: Int = 0,
+    @field:SerializedName("max_normal_groups") val maxNormalGroups: Int = 0,
+    @field:SerializedName("max_group_members") val maxGroupMembers: Int = 0,
+    @field:SerializedName("max_monthly_parties") val maxMonthlyParties: Int = 0,
+    @field:SerializedName("priority_display") val priorityDisplay: Boolean = false,
+    @field:SerializedName("revoke_time_limit_minutes") val revokeTimeLimitMinutes: Int = 0,
+    @field:SerializedName("max_favorites") val maxFavorites: Int = 10,
+    @field:SerializedName("max_profile_viewers") val maxProfileViewers: Int = 0,
+    @field:SerializedName("profile_view_hours") val profileViewHours: Int = 0,
+    @field:SerializedName("expire_time") val expireTime: String? = null,
+    @field:SerializedName("voice_to_text") val voiceToText: Boolean = false,
+    @field:SerializedName("media_save") val mediaSave: Boolean = false,
 ) {
     /**
      * Zero or any negative level counts as not VIP.

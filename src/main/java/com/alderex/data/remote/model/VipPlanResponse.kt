@@ -1,28 +1,28 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class VipPlanResponse(
-    @JsonFieldName("id") val id: Long = 0,
-    @JsonFieldName("level") val level: Int = 0,
-    @JsonFieldName("name") val name: String = "",
-    @JsonFieldName("level_name") val levelName: String = "",
-    @JsonFieldName("duration_days") val durationDays: Int = 30,
-    @JsonFieldName("price_cents") val priceCents: Long = 0,
-    @JsonFieldName("original_price_cents") val originalPriceCents: Long = 0,
-    @JsonFieldName("max_l3_friends") val maxL3Friends: Int = 0,
-    @JsonFieldName("max_burn_groups") val maxBurnGroups: Int = 0,
-    @JsonFieldName("max_normal_groups") val maxNormalGroups: Int = 0,
-    @JsonFieldName("max_group_members") val maxGroupMembers: Int = 0,
-    @JsonFieldName("max_monthly_parties") val maxMonthlyParties: Int = 0,
-    @JsonFieldName("priority_display") val priorityDisplay: Boolean = false,
-    @JsonFieldName("revoke_time_limit_minutes") val revokeTimeLimitMinutes: Int = 0,
-    @JsonFieldName("max_favorites") val maxFavorites: Int = 10,
-    @JsonFieldName("max_profile_viewers") val maxProfileViewers: Int = 0,
-    @JsonFieldName("profile_view_hours") val profileViewHours: Int = 0,
-    @JsonFieldName("voice_to_text") val voiceToText: Boolean = false,
-    @JsonFieldName("media_save") val mediaSave: Boolean = false,
-    @JsonFieldName("decoration_count") val decorationCount: String? = null
+    @SerializedName("id") val id: Long = 0,
+    @SerializedName("level") val level: Int = 0,
+    @SerializedName("name") val name: String = "",
+    @SerializedName("level_name") val levelName: String = "",
+    @SerializedName("duration_days") val durationDays: Int = 30,
+    @SerializedName("price_cents") val priceCents: Long = 0,
+    @SerializedName("original_price_cents") val originalPriceCents: Long = 0,
+    @SerializedName("max_l3_friends") val maxL3Friends: Int = 0,
+    @SerializedName("max_burn_groups") val maxBurnGroups: Int = 0,
+    @SerializedName("max_normal_groups") val maxNormalGroups: Int = 0,
+    @SerializedName("max_group_members") val maxGroupMembers: Int = 0,
+    @SerializedName("max_monthly_parties") val maxMonthlyParties: Int = 0,
+    @SerializedName("priority_display") val priorityDisplay: Boolean = false,
+    @SerializedName("revoke_time_limit_minutes") val revokeTimeLimitMinutes: Int = 0,
+    @SerializedName("max_favorites") val maxFavorites: Int = 10,
+    @SerializedName("max_profile_viewers") val maxProfileViewers: Int = 0,
+    @SerializedName("profile_view_hours") val profileViewHours: Int = 0,
+    @SerializedName("voice_to_text") val voiceToText: Boolean = false,
+    @SerializedName("media_save") val mediaSave: Boolean = false,
+    @SerializedName("decoration_count") val decorationCount: String? = null
 ) {
     /**
      * Converts stored cents to yuan for display, e.g. 1999 cents gives 19.99.

@@ -1,10 +1,10 @@
 package com.alderex.data.remote.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries a single flag, serialized under the key "visible".
  */
 data class VisibilityRequest(
-    @JsonFieldName("visible") val visible: Boolean
+    @SerializedName("visible") val visible: Boolean
 )
