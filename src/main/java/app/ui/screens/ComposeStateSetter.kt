@@ -11,7 +11,7 @@ import app.profile.ui.drinkTypes
 import coil.compose.AsyncImagePainter
 import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.data.remote.model.FriendInfo
-import androidx.camera.core.Camera as k_2
+import androidx.camera.core.Camera
 import androidx.camera.core.ImageCapture as u0_2
 
 // One callback class shared by many screens; `kind` picks the state update it performs.
@@ -61,7 +61,7 @@ class ComposeStateSetter(
                 val drinks = drinkTypes
                 state.value = intValue
             }
-            21 -> state.value = arg as k_2
+            21 -> state.value = arg as Camera
             22 -> state.value = (arg as FocusState).isFocused
             25, 27 -> state.value = arg as ConversationEntity
             26 -> state.value = arg as FriendInfo
