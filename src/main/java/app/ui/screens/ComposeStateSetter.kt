@@ -12,7 +12,7 @@ import coil.compose.AsyncImagePainter
 import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.data.remote.model.FriendInfo
 import androidx.camera.core.Camera
-import androidx.camera.core.ImageCapture as u0_2
+import androidx.camera.core.ImageCapture
 
 // One callback class shared by many screens; `kind` picks the state update it performs.
 class ComposeStateSetter(
@@ -33,7 +33,7 @@ class ComposeStateSetter(
                 state.value = booleanValue
             }
             1 -> state.value = arg as Boolean
-            2 -> state.value = arg as u0_2
+            2 -> state.value = arg as ImageCapture
             3 -> state.value = arg as FaceState
             4, 5, 8, 10 -> onImageStateChanged(arg as AsyncImagePainter.State)
             6 -> {
