@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.MutableState
 import app.flow3.tabs
 import app.notification.setExpanded
-import java.lang.AutoCloseable as m0_2
+import java.lang.AutoCloseable
 
 class StateResetAction(
     private val kind: Int,
@@ -35,7 +35,7 @@ class StateResetAction(
             }
             8 -> {
                 // Close the held resource before dropping it.
-                val value = state.value as m0_2?
+                val value = state.value as AutoCloseable?
                 if (value != null) {
                     value.close()
                 }
