@@ -10,7 +10,7 @@ import app.storage.TokenStore
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.model.RefreshTokenRequest
 
-import javax.inject.Provider as c_2
+import javax.inject.Provider
 
 import io.sentry.Sentry
 
@@ -28,7 +28,7 @@ import okhttp3.Response
 
 class TokenRefreshInterceptor(
     private val tokenManager: TokenStore,
-    private val authApiProvider: c_2<AuthApi>,
+    private val authApiProvider: Provider<AuthApi>,
     private val deviceUtil: DeviceInfo,
     private val sessionManager: TokenEventBus,
     private val cacheCleanupManager: CacheManager
