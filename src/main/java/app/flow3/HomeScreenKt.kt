@@ -1,6 +1,6 @@
 package app.flow3
 
-import androidx.navigation.NavController as w_2
+import androidx.navigation.NavController
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
@@ -22,7 +22,7 @@ import com.alderex.ui.home.HomeViewModel
  */
 @Composable
 fun HomeScreen(
-    navigator: w_2? = null,
+    navigator: NavController? = null,
     onSearchClick: () -> Unit = {},
     onScanClick: () -> Unit = ConstantLambdaG.Instance,
     onAddFriendClick: () -> Unit = {},
