@@ -1,7 +1,7 @@
 package app.chat2
 
 import android.net.Uri
-import androidx.activity.compose.ManagedActivityResultLauncher as ActionCallback
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -19,7 +19,7 @@ internal class GroupDetailLazyContent(
     private val groupDetail: GroupDetailResponse,
     private val isMember: Boolean,
     private val uiState: State<GroupUiState>,
-    private val listState: ActionCallback<String, Uri?>,
+    private val listState: ManagedActivityResultLauncher<String, Uri?>,
     private val onAction: (Long, String?) -> Unit,
     private val groupId: Long,
     private val viewModel: GroupViewModel,

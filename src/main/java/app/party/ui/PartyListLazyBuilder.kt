@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Brush
 import app.cache.LocationHelper
 import app.cache.PoiSearcher
-import androidx.activity.compose.ManagedActivityResultLauncher as ActionCallback
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
@@ -40,7 +40,7 @@ internal fun PartyListLazyBuilder(
     favoritesLoading: MutableState<Boolean>,
     appContext: Context,
     currentUser: MutableState<String?>,
-    pageActions: ActionCallback<Array<String>, Map<String, Boolean>>,
+    pageActions: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
     filterKeys: Array<String>,
     partyRepository: LocationHelper,
     listState: MutableState<Boolean>,

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import app.cache.LocationHelper
 import app.cache.PoiSearcher
-import androidx.activity.compose.ManagedActivityResultLauncher as PermissionLauncher
+import androidx.activity.compose.ManagedActivityResultLauncher
 import app.compose.widgets.LabelLambda
 import app.theme.AppThemeColors
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ class VenueLocationItem(
     val themeColors: AppThemeColors,
     val context: android.content.Context,
     val locationFailed: MutableState<String?>,
-    val launcher: PermissionLauncher<Array<String>, Map<String, Boolean>>,
+    val launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
     val permissions: Array<String>,
     val locationHelper: LocationHelper,
     val venueName: MutableState<*>,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.activity.compose.ManagedActivityResultLauncher as ActionCallback
+import androidx.activity.compose.ManagedActivityResultLauncher
 import app.cache.LocationHelper
 import app.cache.PoiSearcher
 import app.compose.widgets.LabelLambda
@@ -19,7 +19,7 @@ fun VenuePickerButtonContent(
     context: Context,
     selectedVenue: MutableState<Boolean>,
     venueName: MutableState<Boolean>,
-    pickerCallback: ActionCallback<Array<String>, Map<String, Boolean>>,
+    pickerCallback: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
     slideOffset: Array<String>,
     permissionAction: LocationHelper,
     mapRef: MutableState<*>,
