@@ -1,6 +1,6 @@
 package app.flow
 
-import androidx.activity.OnBackPressedCallback as GalleryPickTarget
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher as GalleryLauncher
 
 /**
@@ -13,14 +13,14 @@ class GalleryPickAction private constructor(
     private val viewModel: Any?,
 ) : () -> Unit {
 
-    constructor(target: GalleryPickTarget, flag: Boolean) : this(0, flag, target)
+    constructor(target: OnBackPressedCallback, flag: Boolean) : this(0, flag, target)
 
     constructor(flag: Boolean, launcher: GalleryLauncher<String>) : this(1, flag, launcher)
 
     override fun invoke() {
         when (type) {
             0 -> { // 设置启用状态并调用变更回调
-                val target = viewModel as GalleryPickTarget
+                val target = viewModel as OnBackPressedCallback
                 // The setter writes the flag, then runs the callback's enabledChangedCallback
                 // (internal to androidx.activity), so the callback sees the new value.
                 target.isEnabled = flag
