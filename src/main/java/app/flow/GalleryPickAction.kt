@@ -1,7 +1,7 @@
 package app.flow
 
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.result.ActivityResultLauncher as GalleryLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * type 0：更新目标的启用状态并通知变更
@@ -15,7 +15,7 @@ class GalleryPickAction private constructor(
 
     constructor(target: OnBackPressedCallback, flag: Boolean) : this(0, flag, target)
 
-    constructor(flag: Boolean, launcher: GalleryLauncher<String>) : this(1, flag, launcher)
+    constructor(flag: Boolean, launcher: ActivityResultLauncher<String>) : this(1, flag, launcher)
 
     override fun invoke() {
         when (type) {
@@ -28,7 +28,7 @@ class GalleryPickAction private constructor(
             else -> { // 如果 flag 为 true 则选图
                 // With flag false this action does nothing.
                 if (flag) {
-                    (viewModel as GalleryLauncher<String>).launch("image/*")
+                    (viewModel as ActivityResultLauncher<String>).launch("image/*")
                 }
             }
         }
