@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.style.TextOverflow
 import app.ui.components.AvatarImage
-import android.text.TextUtils as StringUtils
+import android.text.TextUtils
 import app.ui.screens.ComposeHelpers
 import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.data.remote.model.NotificationItem
@@ -84,7 +84,7 @@ fun ColumnScope.NotificationCardContent(
                 overflow = TextOverflow.Ellipsis)
             // When createTime is empty, both the time line and its 4dp gap are dropped, leaving no
             // blank row.
-            if (!StringUtils.isEmpty(item.createTime)) {
+            if (!TextUtils.isEmpty(item.createTime)) {
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(text = ComposeHelpers.formatRelativeTime(item.createTime), style = MaterialTheme.typography.labelSmall,
                     color = LocalThemeColors.current.textSecondary)
