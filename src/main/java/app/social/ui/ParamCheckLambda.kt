@@ -1,8 +1,8 @@
 package app.social.ui
 
-import androidx.compose.foundation.text.KeyboardActionScope as ActionScope
+import androidx.compose.foundation.text.KeyboardActionScope
 
 /**
- * No-op action: ignores its ActionScope and has no effect.
+ * No-op action: ignores its KeyboardActionScope and has no effect.
  */
-internal val ParamCheckLambda: (ActionScope) -> Unit = {}
+internal val ParamCheckLambda: (KeyboardActionScope) -> Unit = {}
