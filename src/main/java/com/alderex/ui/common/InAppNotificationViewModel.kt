@@ -6,7 +6,7 @@ import android.util.Log
 
 import androidx.lifecycle.ViewModel
 
-import androidx.core.content.ContextCompat as ReceiverCompat
+import androidx.core.content.ContextCompat
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -65,7 +65,7 @@ class InAppNotificationViewModel @Inject constructor(
     init {
         // 注册广播接收器
         val filter = IntentFilter("com.alderex.ACTION_IN_APP_NOTIFICATION")
-        ReceiverCompat.registerReceiver(appContext, notificationReceiver, filter, null, null, notificationReceiver.flags)
+        ContextCompat.registerReceiver(appContext, notificationReceiver, filter, null, null, notificationReceiver.flags)
 
         android.util.Log.d("InAppNotifyVM", "应用内通知广播接收器已注册")
     }
