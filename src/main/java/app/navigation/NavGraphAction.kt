@@ -1,7 +1,7 @@
 package app.navigation
 
 import androidx.navigation.NavArgumentBuilder
-import androidx.navigation.NavOptionsBuilder as NavigateOptionsBuilder
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavType
 import androidx.navigation.PopUpToBuilder
 import kotlin.jvm.internal.Lambda
@@ -66,15 +66,15 @@ class NavGraphAction(
             12 -> { this.popUpTo(p1 as PopUpToBuilder) }
             14 -> { this.popUpTo(p1 as PopUpToBuilder) }
             16 -> { this.popUpTo(p1 as PopUpToBuilder) }
-            1 -> { this.navigate(p1 as NavigateOptionsBuilder) }
-            3 -> { this.navigate(p1 as NavigateOptionsBuilder) }
-            5 -> { this.navigate(p1 as NavigateOptionsBuilder) }
-            7 -> { this.navigate(p1 as NavigateOptionsBuilder) }
-            9 -> { this.navigate(p1 as NavigateOptionsBuilder) }
-            11 -> { this.navigate(p1 as NavigateOptionsBuilder) }
-            13 -> { this.navigate(p1 as NavigateOptionsBuilder) }
-            15 -> { this.navigate(p1 as NavigateOptionsBuilder) }
-            17 -> { this.navigate(p1 as NavigateOptionsBuilder) }
+            1 -> { this.navigate(p1 as NavOptionsBuilder) }
+            3 -> { this.navigate(p1 as NavOptionsBuilder) }
+            5 -> { this.navigate(p1 as NavOptionsBuilder) }
+            7 -> { this.navigate(p1 as NavOptionsBuilder) }
+            9 -> { this.navigate(p1 as NavOptionsBuilder) }
+            11 -> { this.navigate(p1 as NavOptionsBuilder) }
+            13 -> { this.navigate(p1 as NavOptionsBuilder) }
+            15 -> { this.navigate(p1 as NavOptionsBuilder) }
+            17 -> { this.navigate(p1 as NavOptionsBuilder) }
             18 -> { this.applyNavArgument(p1 as NavArgumentBuilder) }
             19 -> { this.applyNavArgument(p1 as NavArgumentBuilder) }
             20 -> { this.applyNavArgument(p1 as NavArgumentBuilder) }
@@ -126,7 +126,7 @@ class NavGraphAction(
      * Odd ids pop either to a numeric id of 0 or to a named route, using the popUpTo action listed
      * just before them. For example, id 11 pops to "register" using popUpToLogin.
      */
-    private fun navigate(options: NavigateOptionsBuilder) {
+    private fun navigate(options: NavOptionsBuilder) {
         when (this.actionId) {
             1 -> options.popUpTo(0, popUpToGraphStart as PopUpToBuilder.() -> Unit)
             3 -> options.popUpTo(0, popUpToGraphEnd as PopUpToBuilder.() -> Unit)
