@@ -3,7 +3,7 @@ package app.chat
 import app.auth.AbortException
 import app.cache2.CacheTask
 import app.cache2.GroupCacheLoader
-import androidx.room.CoroutinesRoom as DatabaseCoroutines
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery as RoomSqlQuery
 import app.error.ErrorHelper
 import app.network.CacheClearable
@@ -29,7 +29,7 @@ internal class GroupListLoader(
         // back to it. Rows are ordered by groupName ascending.
         @Suppress("UNCHECKED_CAST")
         val cached = ChatUtils.awaitFirst(
-            DatabaseCoroutines.createFlow(
+            CoroutinesRoom.createFlow(
                 dao.database,
                 false,
                 arrayOf("group_cache"),
@@ -48,7 +48,7 @@ internal class GroupListLoader(
             if (response.isSuccess) {
                 (groupRepository.dataStore as CacheClearable).clear()
                 val groups = response.data ?: emptyList()
-                DatabaseCoroutines.execute(
+                CoroutinesRoom.execute(
                     dao.database,
                     true,
                     CacheTask(
