@@ -4,7 +4,7 @@ import app.auth.AbortException
 import app.cache2.CacheTask
 import app.cache2.GroupCacheLoader
 import androidx.room.CoroutinesRoom
-import androidx.room.RoomSQLiteQuery as RoomSqlQuery
+import androidx.room.RoomSQLiteQuery
 import app.error.ErrorHelper
 import app.network.CacheClearable
 import com.alderex.data.local.entity.GroupCacheEntity
@@ -35,7 +35,7 @@ internal class GroupListLoader(
                 arrayOf("group_cache"),
                 GroupCacheLoader(
                     dao,
-                    RoomSqlQuery.acquire(
+                    RoomSQLiteQuery.acquire(
                         "SELECT * FROM group_cache ORDER BY groupName ASC",
                         0
                     ),
