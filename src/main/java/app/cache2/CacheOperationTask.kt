@@ -2,7 +2,7 @@ package app.cache2
 
 import android.database.Cursor
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.query as dbQuery
+import androidx.room.util.query
 import android.database.sqlite.SQLiteConstraintException
 import com.alderex.data.local.entity.ProfileViewerCacheEntity
 import com.alderex.data.local.entity.UserProfileCacheEntity
@@ -118,7 +118,7 @@ class CacheOperationTask(val cacheType: Int, val data: Any?, val coil: Any?) : C
                 val database: androidx.room.RoomDatabase = (this.data as ProfileViewerCacheDao).database
                 // For reads, coil carries the query rather than an entity.
                 val roomSQLiteQuery: androidx.room.RoomSQLiteQuery = coil as androidx.room.RoomSQLiteQuery
-                val cursor: Cursor = dbQuery(database, roomSQLiteQuery, false, null)
+                val cursor: Cursor = query(database, roomSQLiteQuery, false, null)
                 try {
                     val userIdIndex: Int =
                         getColumnIndexOrThrow(cursor, "userId")
@@ -186,7 +186,7 @@ class CacheOperationTask(val cacheType: Int, val data: Any?, val coil: Any?) : C
             4 -> {
                 val roomSQLiteQuery2: androidx.room.RoomSQLiteQuery = coil as androidx.room.RoomSQLiteQuery
                 val cursor: Cursor =
-                    dbQuery((data as UserProfileCacheRepository).database,
+                    query((data as UserProfileCacheRepository).database,
                         roomSQLiteQuery2, false, null
                     )
                 try {

@@ -2,7 +2,7 @@ package app.cache2
 
 import android.database.Cursor
 import com.alderex.data.local.entity.FriendEntity
-import androidx.room.util.query as dbQuery
+import androidx.room.util.query
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.RoomSQLiteQuery
 import java.util.concurrent.Callable
@@ -17,7 +17,7 @@ class FriendListQuery(private val dao: ConversationMessageDao, private val state
     override fun call(): Any? {
         when (this.queryKind) {
             0 -> {
-                val _cursor: Cursor = dbQuery(dao.database, statement, false, null)
+                val _cursor: Cursor = query(dao.database, statement, false, null)
                 val _result: MutableList<FriendEntity>
                 try {
                     val _cursorIndexOfFriendId: Int = getColumnIndexOrThrow(_cursor, "friendId")
@@ -58,7 +58,7 @@ class FriendListQuery(private val dao: ConversationMessageDao, private val state
                 return _result
             }
             1 -> {
-                val _cursor: Cursor = dbQuery(dao.database, statement, false, null)
+                val _cursor: Cursor = query(dao.database, statement, false, null)
                 try {
                     // Only the first row is read, and the result is null when there are no rows or
                     // its first column is NULL.
@@ -69,7 +69,7 @@ class FriendListQuery(private val dao: ConversationMessageDao, private val state
                 }
             }
             else -> {
-                val _cursor: Cursor = dbQuery(dao.database, statement, false, null)
+                val _cursor: Cursor = query(dao.database, statement, false, null)
                 try {
                     // With no rows the result is 0, never null.
                     return if (_cursor.moveToFirst()) _cursor.getInt(0) else 0

@@ -2,7 +2,7 @@ package app.cache2
 
 import android.database.Cursor
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.query as dbQuery
+import androidx.room.util.query
 import com.alderex.data.local.entity.GroupCacheEntity
 import java.util.concurrent.Callable
 
@@ -28,7 +28,7 @@ class GroupCacheLoader(val dao: GroupCacheDao, roomSQLiteQuery: androidx.room.Ro
     override fun call(): Any? {
         when(this.method){
             0->{
-                val cursor: Cursor = dbQuery(dao.database, roomSQLiteQuery, false, null)
+                val cursor: Cursor = query(dao.database, roomSQLiteQuery, false, null)
                 return try {
                     val groupIdIndex: Int =
                         getColumnIndexOrThrow(cursor, "groupId")
@@ -81,7 +81,7 @@ class GroupCacheLoader(val dao: GroupCacheDao, roomSQLiteQuery: androidx.room.Ro
                 // Holds the first row's announcement. It stays null when there is no row or the
                 // column is NULL.
                 var str:String? = null
-                val cursor: Cursor = dbQuery(dao.database, roomSQLiteQuery, false, null)
+                val cursor: Cursor = query(dao.database, roomSQLiteQuery, false, null)
                 try {
                     val groupIdIndex: Int =
                         getColumnIndexOrThrow(cursor, "groupId")
