@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.avatar.AvatarUiState
-import coil.compose.AsyncImage as AvatarImage
+import coil.compose.AsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import app.theme.AppThemeColors
@@ -98,7 +98,7 @@ class AvatarSetupContent(
                     request.memoryCachePolicy(CachePolicy.DISABLED)
                     // Crop fills the whole circle without distortion. The parts of the image
                     // outside it are cut off.
-                    AvatarImage(
+                    AsyncImage(
                         request.build(),
                         stringResource(R.string.profile_avatar),
                         Modifier.fillMaxSize(),
