@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import app.avatar.AvatarUiState
 import coil.compose.AsyncImage
 import coil.request.CachePolicy
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.request.ImageRequest
 import app.theme.AppThemeColors
 import com.alderex.R
 
@@ -91,7 +91,7 @@ class AvatarSetupContent(
                 // The image depends on avatarUrl, while the status text and button label below
                 // depend on hasAvatar. A null profile or a null URL falls back to the Person icon.
                 if (profileState.value.profile?.avatarUrl != null) {
-                    val request = ImageRequestBuilder(context)
+                    val request = ImageRequest.Builder(context)
                     request.data(profileState.value.profile?.avatarUrl)
                     // Skip memory and disk caches for the avatar image
                     request.diskCachePolicy(CachePolicy.DISABLED)
