@@ -1,10 +1,10 @@
 package app.ui.screens
 
 import app.chat.PartyScreenUtils
-import kotlin.random.Random as RandomSource
+import kotlin.random.Random
 
 class ParticleSpawnLoop(
-    private val random: RandomSource,
+    private val random: Random,
     private val particles: MutableList<FeedBody>,
 ) {
     /**
