@@ -4,18 +4,18 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 import coil.compose.AsyncImagePainter.State.Error
 import coil.compose.AsyncImagePainter.State.Success
-import coil.compose.AsyncImagePainter.State as ImageLoadState
+import coil.compose.AsyncImagePainter
 
 /**
  * kind 0 stores an image load state and logs it; kind 1 adds or removes url in a string list.
  */
 class LocationImageCallback(
     private val kind: Int,
-    private val imageState: MutableState<ImageLoadState?>,
+    private val imageState: MutableState<AsyncImagePainter.State?>,
     private val url: String
 ) : Function1<Any?, Unit> {
 
-    constructor(url: String, imageState: MutableState<ImageLoadState?>) : this(
+    constructor(url: String, imageState: MutableState<AsyncImagePainter.State?>) : this(
         kind = 0,
         imageState = imageState,
         url = url,
@@ -27,14 +27,14 @@ class LocationImageCallback(
      */
     constructor(imageState: MutableState<List<String>>, url: String) : this(
         kind = 1,
-        imageState = imageState as MutableState<ImageLoadState?>,
+        imageState = imageState as MutableState<AsyncImagePainter.State?>,
         url = url,
     )
 
     override fun invoke(state: Any?) {
         when (kind) {
             0 -> {
-                this.imageState.value = state as ImageLoadState
+                this.imageState.value = state as AsyncImagePainter.State
                 if (state is Error) {
                     Log.e("LocationMessageBubble", "静态地图加载失败: ${state.result.throwable.message}, url=$url")
                 } else if (state is Success) {

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.image.AvatarImage
-import coil.compose.AsyncImagePainter.State as ImageLoadState
+import coil.compose.AsyncImagePainter
 import app.theme.WhereDrunkColors
 import coil.compose.AsyncImagePainter.State.Error
 import coil.compose.AsyncImagePainter.State.Loading
@@ -36,12 +36,12 @@ fun StatusImage(
     modifier: Modifier = Modifier,
     contentScale: ContentScale = ContentScale.FillWidth,
     cornerRadius: Int = 8,
-    onState: ((ImageLoadState) -> Unit)? = null
+    onState: ((AsyncImagePainter.State) -> Unit)? = null
 ) {
     val colors = WhereDrunkColors.LocalThemeColors.current
     // Keyed on url, so a new address starts again from the initial state instead of keeping the
     // previous image's Error or Loading.
-    val state = remember(url) { mutableStateOf<ImageLoadState>(ImageLoadState.Empty) }
+    val state = remember(url) { mutableStateOf<AsyncImagePainter.State>(AsyncImagePainter.State.Empty) }
     val isLoading = state.value is Loading
     val hasError = state.value is Error
     val showPlaceholder = url == null || url.isBlank() || hasError
@@ -54,8 +54,8 @@ fun StatusImage(
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(cornerRadius.dp))
             // Tracks the load state locally and forwards it to the caller
-            val stateCallback: (ImageLoadState) -> Unit = remember(state, onState) {
-                { newState: ImageLoadState ->
+            val stateCallback: (AsyncImagePainter.State) -> Unit = remember(state, onState) {
+                { newState: AsyncImagePainter.State ->
                     state.value = newState
                     // Local state is set first, so the overlays below follow the load even when no
                     // caller listener is given.
