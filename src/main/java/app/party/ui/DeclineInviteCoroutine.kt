@@ -1,6 +1,6 @@
 package app.party.ui
 
-import app.error.ErrorHelper as ImageCompressor
+import app.cache.ImageCompressor
 import app.chat.PartyRepositoryImpl
 import com.alderex.data.remote.model.PartyDetailInfo
 import com.alderex.ui.party.PartyDetailViewModel
@@ -65,7 +65,7 @@ internal class DeclineInviteCoroutine(
                     }
                 }
                 model.events.emit(
-                    ShowError(ImageCompressor.errorMessageOf("操作失败，请重试", error)),
+                    ShowError(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", error)),
                 )
             },
         )

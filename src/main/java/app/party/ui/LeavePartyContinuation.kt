@@ -1,6 +1,6 @@
 package app.party.ui
 
-import app.error.ErrorHelper as ImageCompressor
+import app.cache.ImageCompressor
 import com.alderex.ui.party.PartyDetailViewModel
 import events.DetailError
 import events.DetailMessage
@@ -25,6 +25,6 @@ internal suspend fun PartyDetailViewModel.leaveParty() {
         .onFailure { error ->
             // 回滚乐观更新
             detailState.update { it.copy(isOperating = false, partyDetail = previousInfo) }
-            events.emit(DetailError(ImageCompressor.errorMessageOf("操作失败，请重试", error)))
+            events.emit(DetailError(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", error)))
         }
 }

@@ -1,6 +1,6 @@
 package app.party.ui
 
-import app.error.ErrorHelper as ImageCompressor
+import app.cache.ImageCompressor
 import com.alderex.ui.party.ChatListEvent.ShowMessage as InvitationAcceptedEvent
 import events.ListDialogRequested as GetHistoryContinuation
 import events.ListError as ErrorMessage
@@ -31,7 +31,7 @@ class PartyInvitationAcceptor(
                 if (errorMsg.contains("实名认证")) {
                     viewModel._events.emit(GetHistoryContinuation)
                 } else {
-                    viewModel._events.emit(ErrorMessage(ImageCompressor.errorMessageOf("操作失败，请重试", e)))
+                    viewModel._events.emit(ErrorMessage(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", e)))
                 }
             }
         )

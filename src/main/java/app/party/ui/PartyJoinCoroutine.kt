@@ -1,6 +1,6 @@
 package app.party.ui
 
-import app.error.ErrorHelper as ImageCompressor
+import app.cache.ImageCompressor
 import com.alderex.ui.party.PartyDetailViewModel
 import events.DetailDialogRequested
 import events.DetailError
@@ -39,7 +39,7 @@ internal class PartyJoinCoroutine(private val viewModel: PartyDetailViewModel) {
                 if (msg.contains("实名认证")) {
                     viewModel.events.emit(DetailDialogRequested.INSTANCE)
                 } else {
-                    viewModel.events.emit(DetailError(ImageCompressor.errorMessageOf("操作失败，请重试", e)))
+                    viewModel.events.emit(DetailError(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", e)))
                 }
             }
     }

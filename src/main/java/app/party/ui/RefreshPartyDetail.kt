@@ -1,6 +1,6 @@
 package app.party.ui
 
-import app.error.ErrorHelper as ImageCompressor
+import app.cache.ImageCompressor
 import app.chat.PartyRepositoryImpl
 import com.alderex.ui.party.PartyDetailViewModel
 import events.DetailError
@@ -33,7 +33,7 @@ internal class RefreshPartyDetail(private val viewModel: PartyDetailViewModel) {
                 viewModel.detailState.update {
                     it.copy(isOperating = false, partyDetail = currentParty)
                 }
-                viewModel.events.emit(DetailError(ImageCompressor.errorMessageOf("操作失败，请重试", error)))
+                viewModel.events.emit(DetailError(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", error)))
             }
         )
     }

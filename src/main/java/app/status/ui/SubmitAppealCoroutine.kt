@@ -1,7 +1,7 @@
 package app.status.ui
 
 import android.util.Log
-import app.error.ErrorHelper as ImageCompressor
+import app.cache.ImageCompressor
 import com.alderex.data.remote.model.AppealRequest
 import com.alderex.ui.status.StatusDetailViewModel
 import kotlinx.coroutines.flow.update
@@ -38,6 +38,6 @@ internal suspend fun submitAppealCoroutine(vm: StatusDetailViewModel, statusId: 
         // Any thrown exception still clears the submitting flag before the error is emitted.
         Log.e("StatusDetailVM", "submitAppeal error", e)
         vm.uiState.update { it.copy(isSubmittingAppeal = false) }
-        vm.eventFlow.emit(ShowError(ImageCompressor.errorMessageOf("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", e)))
+        vm.eventFlow.emit(ShowError(ImageCompressor.INSTANCE.errorMessageOf("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", e)))
     }
 }

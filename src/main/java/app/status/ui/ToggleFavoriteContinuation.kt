@@ -1,7 +1,7 @@
 package app.status.ui
 
 import android.util.Log
-import app.error.ErrorHelper as ImageCompressor
+import app.cache.ImageCompressor
 import com.alderex.ui.status.StatusDetailViewModel
 import vip.LimitCheckResult.LimitReached as ConfigSuccess
 import kotlinx.coroutines.flow.update
@@ -105,7 +105,7 @@ internal suspend fun StatusDetailViewModel.toggleFavorite(statusId: Long, isUnst
                     Log.w("StatusDetailVM", "取消收藏：获取 recordId 失败: ${e.message}")
                     favoriteEventBus.emit(statusId, true)
                     _uiState.update { it.copy(isFavorited = true) }
-                    eventFlow.emit(StatusDetailEvent.ShowError(ImageCompressor.errorMessageOf("获取收藏记录失败，请刷新后重试", e)))
+                    eventFlow.emit(StatusDetailEvent.ShowError(ImageCompressor.INSTANCE.errorMessageOf("获取收藏记录失败，请刷新后重试", e)))
                 }
             }
         }
@@ -113,6 +113,6 @@ internal suspend fun StatusDetailViewModel.toggleFavorite(statusId: Long, isUnst
         // isUnstar equals the state before the toggle, so this restores it for either direction.
         favoriteEventBus.emit(statusId, isUnstar)
         _uiState.update { it.copy(isFavorited = isUnstar) }
-        eventFlow.emit(StatusDetailEvent.ShowError(ImageCompressor.errorMessageOf("操作失败，请重试", e)))
+        eventFlow.emit(StatusDetailEvent.ShowError(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", e)))
     }
 }
