@@ -2,7 +2,7 @@ package app.chat
 
 import chat.SocialRepositoryImpl as SocialRepository
 import app.auth.AbortException
-import app.cache.ImageCompressor as ErrorMessageMapper
+import app.cache.ImageCompressor
 import com.alderex.data.remote.model.FriendLevelInfo
 import app.error.ErrorHelper
 import com.alderex.data.remote.model.ApiResponse
@@ -21,7 +21,7 @@ suspend fun friendLevelSuspend(
         if (!response.isSuccessful) {
             return Result.failure(
                 FriendListError(
-                    ErrorMessageMapper.httpErrorMessage(response.code(), "")
+                    ImageCompressor.httpErrorMessage(response.code(), "")
                 )
             )
         }

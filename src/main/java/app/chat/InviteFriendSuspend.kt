@@ -1,7 +1,7 @@
 package app.chat
 
 import app.auth.AbortException
-import app.cache.ImageCompressor as ErrorMessageMapper
+import app.cache.ImageCompressor
 import app.error.ErrorHelper
 import com.alderex.data.remote.model.ApiResponse
 import com.alderex.data.remote.model.InviteFriendRequest
@@ -30,7 +30,7 @@ suspend fun inviteFriendSuspend(
         if (!response.isSuccessful) {
             return Result.failure(
                 ErrorResult2(
-                    ErrorMessageMapper.httpErrorMessage(response.code(), ""),
+                    ImageCompressor.httpErrorMessage(response.code(), ""),
                     0
                 )
             )

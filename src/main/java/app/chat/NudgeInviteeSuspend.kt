@@ -1,7 +1,7 @@
 package app.chat
 
 import app.auth.AbortException
-import app.cache.ImageCompressor as ErrorMessageMapper
+import app.cache.ImageCompressor
 import app.error.ErrorHelper
 import com.alderex.data.remote.model.ApiResponse
 import java.io.IOException
@@ -22,7 +22,7 @@ suspend fun nudgeInviteeSuspend(
     if (!response.isSuccessful) {
         Result.failure(
             ErrorResult2(
-                ErrorMessageMapper.httpErrorMessage(response.code(), ""),
+                ImageCompressor.httpErrorMessage(response.code(), ""),
                 0
             )
         )

@@ -1,7 +1,7 @@
 package app.chat
 
 import app.auth.AbortException
-import app.cache.ImageCompressor as ErrorMessageMapper
+import app.cache.ImageCompressor
 import app.error.ErrorHelper
 import com.alderex.data.remote.model.ApiResponse
 import com.alderex.data.remote.model.SendInvitationRequest
@@ -34,7 +34,7 @@ suspend fun sendInvitationSuspend(
         if (!response.isSuccessful) {
             return Result.failure(
                 ChatStateException(
-                    ErrorMessageMapper.httpErrorMessage(response.code(), "")
+                    ImageCompressor.httpErrorMessage(response.code(), "")
                 )
             )
         }
