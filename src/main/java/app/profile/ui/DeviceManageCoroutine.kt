@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import app.cache.ImageCompressor.INSTANCE as ErrorMessages
+import app.cache.ImageCompressor
 import com.alderex.ui.profile.DeviceManageViewModel
 import kotlinx.coroutines.flow.update
 
@@ -16,7 +16,7 @@ internal class DeviceManageCoroutine(
         viewModel.userRepository.deleteGroup(deviceId)
             .onFailure { e ->
                 viewModel.mutableUiState.update { it.copy(isRemoving = false) }
-                viewModel.mutableEvents.emit(ShowError(ErrorMessages.errorMessageOf("操作失败，请重试", e)))
+                viewModel.mutableEvents.emit(ShowError(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", e)))
             }
             .onSuccess {
                 viewModel.mutableUiState.update { it.copy(isRemoving = false) }
