@@ -1,6 +1,6 @@
 package app.chat
 
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import com.alderex.data.remote.model.HandleRequestDTO
 import app.auth.AbortException as PropagatingException
 import app.error.ErrorHelper
@@ -10,7 +10,7 @@ import io.sentry.Sentry
 import java.io.IOException
 
 /** Accepts a friend request; HTTP, network and unexpected errors become a failed [Result]. */
-internal suspend fun SocialRepository.acceptFriendRequest(userId: Long): Result<Unit> {
+internal suspend fun SocialRepositoryImpl.acceptFriendRequest(userId: Long): Result<Unit> {
     return try {
         val response = socialApi.handleFriendRequest(userId, HandleRequestDTO("ACCEPT"))
         if (response.isSuccessful) {

@@ -1,6 +1,6 @@
 package app.chat
 
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -12,7 +12,7 @@ class AddFriendAction(
     private val targetUserId: Long,
     private val source: Int,
     private val message: String,
-    private val socialRepo: SocialRepository
+    private val socialRepo: SocialRepositoryImpl
 ) {
     suspend operator fun invoke(): Result<Any?> {
         return try {

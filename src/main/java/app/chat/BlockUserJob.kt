@@ -2,7 +2,7 @@ package app.chat
 
 import app.cache2.saveBlockedUsers
 import app.cache2.deleteFriend
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -18,7 +18,7 @@ import java.io.IOException
  */
 internal class BlockUserJob(
     private val userId: Long,
-    private val repository: SocialRepository,
+    private val repository: SocialRepositoryImpl,
     private val username: String,
 ) {
     /**

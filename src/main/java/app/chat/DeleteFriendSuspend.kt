@@ -2,14 +2,14 @@ package app.chat
 
 import app.cache2.deleteFriend
 import app.cache.ImageCompressor
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.error.ErrorHelper
 import app.auth.AbortException
 import io.sentry.Sentry
 import java.io.IOException
 
 /** Deletes a friend on the server and, on success, removes the local friend record. */
-class DeleteFriendSuspend(private val repository: SocialRepository, private val friendId: Long) {
+class DeleteFriendSuspend(private val repository: SocialRepositoryImpl, private val friendId: Long) {
     suspend fun invoke(): kotlin.Result<Unit> {
         return try {
             val response = repository.socialApi.deleteFriend(friendId)

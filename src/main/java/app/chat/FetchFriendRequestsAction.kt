@@ -1,6 +1,6 @@
 package app.chat
 
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.error.ErrorHelper
 import android.os.CancellationSignal
 import app.auth.AbortException
@@ -19,7 +19,7 @@ import java.io.IOException
  * 加载好友申请列表 Action
  */
 internal class FetchFriendRequestsAction(
-    private val repository: SocialRepository,
+    private val repository: SocialRepositoryImpl,
     private val page: Int,
     private val pageSize: Int
 ) {

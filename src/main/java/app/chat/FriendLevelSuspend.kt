@@ -1,6 +1,6 @@
 package app.chat
 
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import com.alderex.data.remote.model.FriendLevelInfo
@@ -13,7 +13,7 @@ import java.io.IOException
  * Fetches userId's friend level through SocialApi. The payload is returned untyped.
  */
 suspend fun friendLevelSuspend(
-    socialServiceHolder: SocialRepository,
+    socialServiceHolder: SocialRepositoryImpl,
     userId: Long,
 ): Result<FriendLevelInfo> {
     return try {

@@ -1,6 +1,6 @@
 package app.chat
 
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -10,7 +10,7 @@ import io.sentry.Sentry
 import java.io.IOException
 
 class FriendListFetcher(
-    private val friendRepository: SocialRepository,
+    private val friendRepository: SocialRepositoryImpl,
     private val page: Int,
     private val pageSize: Int,
     private val relationType: Int?

@@ -1,7 +1,7 @@
 package app.chat
 
 import app.cache2.countFriends
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -12,7 +12,7 @@ import java.io.IOException
 /**
  * 加载好友列表：内部管理 page/hasMore。
  */
-internal class FriendListLoader(private val repository: SocialRepository) {
+internal class FriendListLoader(private val repository: SocialRepositoryImpl) {
 
     /**
      * Nothing is written locally until every page has loaded, so any failed page returns early and

@@ -1,7 +1,7 @@
 package app.chat
 
 import com.alderex.data.remote.model.UserHomepage
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.auth.AbortException as PropagatingException
 import app.error.ErrorHelper
 import app.error.ErrorHelper as HttpErrorMessages
@@ -10,7 +10,7 @@ import io.sentry.Sentry
 import java.io.IOException
 
 /** Loads a user's homepage; HTTP, network and unexpected errors become a failed [Result]. */
-internal suspend fun SocialRepository.loadUserHomepage(userId: Long): Result<UserHomepage> {
+internal suspend fun SocialRepositoryImpl.loadUserHomepage(userId: Long): Result<UserHomepage> {
     return try {
         val response = socialApi.getUserHomepage(userId)
         if (response.isSuccessful) {

@@ -1,6 +1,6 @@
 package app.chat
 
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -9,7 +9,7 @@ import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 
 internal class PendingCountCall(
-    private val socialRepository: SocialRepository,
+    private val socialRepository: SocialRepositoryImpl,
 ) {
     suspend fun call(): Result<Int> {
             return try {

@@ -1,7 +1,7 @@
 package app.chat
 
 import com.alderex.data.remote.model.ConversationResult
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper as NetworkErrors
@@ -17,7 +17,7 @@ import java.io.IOException
  */
 class PrivateConversationFetcher(
     val userId: Long,
-    val apiHolder: SocialRepository
+    val apiHolder: SocialRepositoryImpl
 ) : suspend (CoroutineScope) -> Result<ConversationResult> {
     /**
      * Failures are returned as Result.failure rather than thrown. AbortException is the only

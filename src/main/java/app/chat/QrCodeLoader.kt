@@ -1,6 +1,6 @@
 package app.chat
 
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -11,7 +11,7 @@ import java.io.IOException
 /**
  * Loads the current user's QR code.
  */
-class QrCodeLoader(private val socialService: SocialRepository) {
+class QrCodeLoader(private val socialService: SocialRepositoryImpl) {
     suspend operator fun invoke(): Result<QrcodeInfo> = try {
         val response = socialService.socialApi.getMyQrcode()
         if (response.isSuccessful) {

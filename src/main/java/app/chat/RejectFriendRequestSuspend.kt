@@ -1,7 +1,7 @@
 package app.chat
 
 import app.cache.ImageCompressor
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.error.ErrorHelper
 import app.auth.AbortException
 import com.alderex.data.remote.model.HandleRequestDTO
@@ -9,7 +9,7 @@ import io.sentry.Sentry
 import java.io.IOException
 
 /** Rejects a pending friend request on the server. */
-class RejectFriendRequestSuspend(private val repository: SocialRepository, private val requestId: Long) {
+class RejectFriendRequestSuspend(private val repository: SocialRepositoryImpl, private val requestId: Long) {
     suspend fun invoke(): kotlin.Result<Unit> {
         return try {
             val dto = HandleRequestDTO("REJECT")

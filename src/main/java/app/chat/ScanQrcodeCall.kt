@@ -1,7 +1,7 @@
 package app.chat
 
 import com.alderex.data.remote.model.QrcodeParseResult
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -13,7 +13,7 @@ import java.io.IOException
  * 扫描二维码 - 解析二维码内容
  */
 class ScanQrcodeCall(
-    private val repository: SocialRepository,
+    private val repository: SocialRepositoryImpl,
     private val qrCode: String
 ) {
     suspend operator fun invoke(): Result<QrcodeParseResult> {

@@ -1,7 +1,7 @@
 package app.chat
 
 import app.auth.AbortException
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
 import com.alderex.data.remote.model.FriendRequestDTO
@@ -16,7 +16,7 @@ import java.io.IOException
  * @property socialRepository 社交数据仓库
  */
 class SendFriendRequest(
-    private val socialRepository: SocialRepository
+    private val socialRepository: SocialRepositoryImpl
 ) {
     /**
      * 发送好友申请

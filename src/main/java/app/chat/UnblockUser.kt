@@ -1,12 +1,12 @@
 package app.chat
 
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.error.ErrorHelper
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import java.io.IOException
 
-internal class UnblockUser(private val repository: SocialRepository, private val userId: Long) {
+internal class UnblockUser(private val repository: SocialRepositoryImpl, private val userId: Long) {
     suspend operator fun invoke(): Result<Unit> {
         return try {
             val response = repository.socialApi.unblockUser(userId)

@@ -1,6 +1,6 @@
 package app.chat
 
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -10,7 +10,7 @@ import java.io.IOException
 /**
  * 好友管理：修改好友等级
  */
-internal class UpdateFriendLevel(private val repository: SocialRepository,
+internal class UpdateFriendLevel(private val repository: SocialRepositoryImpl,
                                  private val userId: Long,
                                  private val level: Int) {
     suspend operator fun invoke(): Result<Boolean> = try {

@@ -1,6 +1,6 @@
 package app.chat
 
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.error.ErrorHelper
 import app.cache.ImageCompressor
 import com.alderex.data.remote.model.UpdateRemarkRequest
@@ -10,7 +10,7 @@ import app.auth.AbortException
 
 class UpdateRemarkCoroutine(
     private val friendId: Long,
-    private val repository: SocialRepository,
+    private val repository: SocialRepositoryImpl,
     private val remark: String
 ) {
     suspend operator fun invoke(): Result<Unit> {

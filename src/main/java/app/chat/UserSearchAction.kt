@@ -1,7 +1,7 @@
 package app.chat
 
 import com.alderex.data.remote.model.SearchUserResult
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
 import app.auth.AbortException as PropagatedException
@@ -10,7 +10,7 @@ import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 
 internal class UserSearchAction(
-    private val repository: SocialRepository,
+    private val repository: SocialRepositoryImpl,
     private val keyword: String
 ) {
     @Suppress("TooGenericExceptionCaught")

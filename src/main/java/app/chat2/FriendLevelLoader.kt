@@ -2,13 +2,13 @@ package app.chat2
 
 import android.util.Log
 import app.chat.friendLevelLoader
-import chat.SocialRepositoryImpl as SocialRepository
+import chat.SocialRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // 加载我对好友的等级；好友关系不存在时标记删除，其他失败时在 IO 线程另行查询
 suspend fun loadFriendLevel(accountRepository: ChatSessionManager) {
-    val result = (accountRepository.socialRepository as SocialRepository).getLikeCount(accountRepository.friendId)
+    val result = (accountRepository.socialRepository as SocialRepositoryImpl).getLikeCount(accountRepository.friendId)
     val info = result.getOrNull()
     if (info != null) {
         // Levels of 0 or below become 1. A level of 0 is given only when the friendship is gone.
@@ -34,7 +34,7 @@ suspend fun loadFriendLevel(accountRepository: ChatSessionManager) {
     // The fallback lookup runs on Dispatchers.IO, and a null result becomes level 1.
     accountRepository.onRead(
         withContext(Dispatchers.IO) {
-            (accountRepository.socialRepository as SocialRepository).friendLevelLoader(accountRepository.friendId)
+            (accountRepository.socialRepository as SocialRepositoryImpl).friendLevelLoader(accountRepository.friendId)
         } ?: 1
     )
 }
