@@ -1,6 +1,6 @@
 package app.chat
 
-import chat.SocialRepositoryImpl as UserStore
+import chat.SocialRepositoryImpl
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.json.MapReader
@@ -14,7 +14,7 @@ import java.io.IOException
  */
 class CheckFriendStatusJob(
     private val userId: Long,
-    private val repository: UserStore,
+    private val repository: SocialRepositoryImpl,
 ) {
     suspend fun execute(): Result<FriendRelationStatus> {
         return try {

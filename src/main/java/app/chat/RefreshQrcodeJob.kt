@@ -1,6 +1,6 @@
 package app.chat
 
-import chat.SocialRepositoryImpl as UserStore
+import chat.SocialRepositoryImpl
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -12,7 +12,7 @@ import java.io.IOException
  * Generates a new QR code and returns it, with abort/network/unexpected error mapping.
  */
 class RefreshQrcodeJob(
-    private val api: UserStore,
+    private val api: SocialRepositoryImpl,
 ) {
     suspend fun execute(): Result<QrcodeInfo> {
         return try {
