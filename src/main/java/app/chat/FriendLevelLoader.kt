@@ -1,11 +1,11 @@
 package app.chat
 
-import chat.SocialRepositoryImpl as UserRepository
+import chat.SocialRepositoryImpl
 
 /**
  * 查询好友等级
  */
-suspend fun UserRepository.friendLevelLoader(friendId: Long): Int? {
+suspend fun SocialRepositoryImpl.friendLevelLoader(friendId: Long): Int? {
     val levelStr = try {
         localStore.getFriendLevel(friendId)
     } catch (e: Exception) {
