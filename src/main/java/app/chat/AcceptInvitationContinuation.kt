@@ -1,7 +1,6 @@
 package app.chat
 
 import com.alderex.data.remote.model.DrinkingInvitationInfo
-import app.chat.InvitationRepositoryImpl as InvitationRepository
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -11,7 +10,7 @@ import java.io.IOException
 /**
  * Accepts an invitation and returns the response data
  */
-suspend fun InvitationRepository.acceptInvitation(invitationId: Long): Result<DrinkingInvitationInfo> {
+suspend fun InvitationRepositoryImpl.acceptInvitation(invitationId: Long): Result<DrinkingInvitationInfo> {
     return try {
         val response = api.acceptInvitation(invitationId)
         if (!response.isSuccessful) {

@@ -1,6 +1,5 @@
 package app.chat
 
-import app.chat.InvitationRepositoryImpl as InvitationRepository
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
@@ -8,7 +7,7 @@ import io.sentry.Sentry
 import java.io.IOException
 
 class RejectInvitationCall(
-    private val repository: InvitationRepository,
+    private val repository: InvitationRepositoryImpl,
     private val invitationId: Long,
 ) {
     suspend fun invoke(): Result<Unit> {
