@@ -6,7 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.cache.ImageCompressor
 import app.cache2.countFriends
 import app.cache2.getAll
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import com.alderex.data.local.AppDatabase
 import com.alderex.data.local.entity.FriendEntity
 import com.alderex.data.remote.api.SocialApi
@@ -36,7 +36,7 @@ class SocialRepositoryImplTest {
         val api = Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create())
             .build().create(SocialApi::class.java)
         repository = SocialRepositoryImpl(
-            api, db.conversationMessageDao(), db.friendRequestDao(), db.blacklistCacheDao(), CacheClearable(context)
+            api, db.conversationMessageDao(), db.friendRequestDao(), db.blacklistCacheDao(), NetworkMonitorImpl(context)
         )
     }
 

@@ -4,7 +4,7 @@ import chat.SocialRepositoryImpl
 import app.auth.AbortException
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import com.alderex.data.remote.model.FriendInfo
 import io.sentry.Sentry
 import java.io.IOException
@@ -29,9 +29,9 @@ class FriendListFetcher(
 
         val response = httpResponse.body()
         // The cache is cleared and refilled only when the body succeeds with data. A failed cast
-        // to CacheClearable becomes the generic failure.
+        // to NetworkMonitorImpl becomes the generic failure.
         if (response?.isSuccess() == true && response.data != null) {
-            (friendRepository.eventTracker as CacheClearable).clearCache()
+            (friendRepository.eventTracker as NetworkMonitorImpl).clearCache()
             val items = response.data.list.map { it.toEntity() }
             friendRepository.localStore.saveAll(ArrayList(items))
 

@@ -6,7 +6,7 @@ import app.cache2.GroupCacheLoader
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.error.ErrorHelper
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import com.alderex.data.local.entity.GroupCacheEntity
 import com.alderex.data.remote.model.GroupResponse
 import io.sentry.Sentry
@@ -46,7 +46,7 @@ internal class GroupListLoader(
         return try {
             val response = groupRepository.groupApi.getMyGroups()
             if (response.isSuccess) {
-                (groupRepository.dataStore as CacheClearable).clear()
+                (groupRepository.dataStore as NetworkMonitorImpl).clear()
                 val groups = response.data ?: emptyList()
                 CoroutinesRoom.execute(
                     dao.database,

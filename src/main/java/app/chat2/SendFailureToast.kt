@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 
 import com.alderex.ui.im.ChatViewModel
 import kotlinx.coroutines.flow.update
-import app.network.CacheClearable as DefaultNetworkMonitor
+import app.network.NetworkMonitorImpl
 
 /**
  * 发送失败提示
@@ -19,7 +19,7 @@ class SendFailureToast(
     viewModel.uiStateFlow.update { it.copy(inputText = viewModel.uiStateFlow.value.inputText) }
     // Reads the online value once per call and throws ClassCastException if the monitor is another
     // implementation.
-    val isOnline = (viewModel.networkMonitor as DefaultNetworkMonitor).connectivity.isOnline.value
+    val isOnline = (viewModel.networkMonitor as NetworkMonitorImpl).connectivity.isOnline.value
     val errorMsg = if (!isOnline) {
         "当前无网络连接，消息将在恢复连接后发送"
     } else {

@@ -1,7 +1,7 @@
 package app.chat2
 
 import android.util.Log
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import db.ImRepository
 import com.alderex.ui.im.ChatViewModel
 import kotlinx.coroutines.CancellationException
@@ -44,14 +44,14 @@ suspend fun ChatViewModel.sendTextMessage(content: String) {
             } else {
                 Log.e("WD_CRASH", "sendTextMessage failed: ${e.message}", e)
             }
-            val msg = if (!(networkMonitor as CacheClearable).connectivity.isConnected.value) "当前无网络连接，消息将在恢复连接后发送" else "消息发送失败，请重试"
+            val msg = if (!(networkMonitor as NetworkMonitorImpl).connectivity.isConnected.value) "当前无网络连接，消息将在恢复连接后发送" else "消息发送失败，请重试"
             inputEvents.emit(ShowErrorEvent(msg))
         }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         Log.e("WD_CRASH", "sendTextMessage catch block", e)
-        val msg = if ((networkMonitor as CacheClearable).connectivity.isConnected.value) "发送失败，请稍后重试" else "当前无网络连接，消息将在恢复连接后发送"
+        val msg = if ((networkMonitor as NetworkMonitorImpl).connectivity.isConnected.value) "发送失败，请稍后重试" else "当前无网络连接，消息将在恢复连接后发送"
         inputEvents.emit(ShowErrorEvent(msg))
     } finally {
         // Runs after success, a returned failure or a thrown exception alike, so the loading state

@@ -51,7 +51,7 @@ import app.auth.TokenRefreshInterceptor;
 
 import dagger.internal.Preconditions;
 
-import app.network.CacheClearable;
+import app.network.NetworkMonitorImpl;
 import app.network.NetworkMonitor;
 
 import app.payment.AlipayManager;
@@ -432,18 +432,18 @@ public final class ProviderFactory implements javax.inject.Provider {
                 }
             case 26:
                 {
-                    // Every NetworkMonitor request resolves to the CacheClearable built in case
+                    // Every NetworkMonitor request resolves to the NetworkMonitorImpl built in case
                     // 27, even though the check label names it
                     // "connectivityManagerNetworkMonitor". Cases 25, 39, 47, 65 and 74 cast
-                    // provider26 to NetworkMonitor, so CacheClearable must stay assignable to it.
-                    CacheClearable cacheClearable = (CacheClearable) component.provider27.get();
-                    Intrinsics.checkNotNullParameter(cacheClearable, "connectivityManagerNetworkMonitor");
-                    return cacheClearable;
+                    // provider26 to NetworkMonitor, so NetworkMonitorImpl must stay assignable to it.
+                    NetworkMonitorImpl networkMonitorImpl = (NetworkMonitorImpl) component.provider27.get();
+                    Intrinsics.checkNotNullParameter(networkMonitorImpl, "connectivityManagerNetworkMonitor");
+                    return networkMonitorImpl;
                 }
             case 27:
                 {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
-                    return new CacheClearable(context);
+                    return new NetworkMonitorImpl(context);
                 }
             case 28:
                 {

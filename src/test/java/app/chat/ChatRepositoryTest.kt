@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DeviceInfo
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.storage.SessionState
 import app.storage.TokenStore
 import app.websocket.ConnectionState
@@ -113,7 +113,7 @@ class ChatRepositoryTest {
             repository = ChatRepository(
                 api.create(MessageApi::class.java), api.create(FileApi::class.java), api.create(StatusApi::class.java),
                 db.messageDao(), db.conversationDao(), db.cacheMetaDao(), MessageDispatcher(socket, vip, db.profileCacheDao()),
-                tokens, CacheClearable(context), SessionState()
+                tokens, NetworkMonitorImpl(context), SessionState()
             )
             closing += { socket.disconnect(); db.close() }
             socket.connect()

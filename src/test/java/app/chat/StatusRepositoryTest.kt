@@ -3,7 +3,7 @@ package app.chat
 import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import com.alderex.data.local.AppDatabase
 import com.alderex.data.remote.api.AuthApi
 import com.alderex.data.remote.api.StatusApi
@@ -34,7 +34,7 @@ class StatusRepositoryTest {
         }.build())
         .addConverterFactory(GsonConverterFactory.create()).build()
     private val api = retrofit.create(StatusApi::class.java)
-    private val repository = StatusRepository(api, db.statusCacheDao(), db.cacheMetaDao(), CacheClearable(context))
+    private val repository = StatusRepository(api, db.statusCacheDao(), db.cacheMetaDao(), NetworkMonitorImpl(context))
 
     @After
     fun tearDown() {

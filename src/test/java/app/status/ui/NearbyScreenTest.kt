@@ -11,7 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import app.chat.StatusRepository
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.storage.TokenEventBus
 import app.storage.TokenStore
 import app.theme.WhereDrunkTheme
@@ -62,7 +62,7 @@ class NearbyScreenTest {
         runBlocking { neighbour.retrofit.create(StatusApi::class.java).updateLocation(LocationUpdateRequest(31.2301, 121.4737)) }
         val me = backend.User("13800000412")
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val repository = StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context))
+        val repository = StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), NetworkMonitorImpl(context))
         val tokens = TokenStore(PreferenceDataStoreFactory.create(scope = storeScope) { File(folder.root, "session.preferences_pb") })
         AMapLocationClient.setDeviceFix(AMapLocation(31.2304, 121.4740, "外滩", 0, "success"))
         val vm = NearbyViewModel(repository, context, TokenEventBus(tokens))

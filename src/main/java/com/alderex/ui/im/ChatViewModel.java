@@ -103,7 +103,7 @@ import app.storage.TokenStore;
 
 import app.source.DataSource;
 
-import app.network.CacheClearable;
+import app.network.NetworkMonitorImpl;
 import app.network.NetworkMonitor;
 
 import app.websocket.ConnectionState;
@@ -222,9 +222,9 @@ public final class ChatViewModel extends ViewModel {
         MutableStateFlow<MessageEntity> mutableStateFlowB4 = StateFlowKt.MutableStateFlow(null);
         this.replyTargetFlow = mutableStateFlowB4;
         this.replyTargetState = FlowKt.asStateFlow(mutableStateFlowB4);
-        // Requires the injected NetworkMonitor to be a CacheClearable. Any other implementation
+        // Requires the injected NetworkMonitor to be a NetworkMonitorImpl. Any other implementation
         // fails here with ClassCastException.
-        this.networkStatus = ((CacheClearable) this.networkMonitor).getNetworkState();
+        this.networkStatus = ((NetworkMonitorImpl) this.networkMonitor).getNetworkState();
         ImRepository imRepository2 = this.imRepository;
         // Requires the ChatRepository implementation. The shared state starts as DISCONNECTED
         // until the cache store emits.

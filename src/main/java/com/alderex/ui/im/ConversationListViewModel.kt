@@ -55,7 +55,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import app.network.NetworkMonitor
-import app.network.CacheClearable as NetworkMonitorImpl
+import app.network.NetworkMonitorImpl
 import social.events.UserBlocked
 
 import app.source.DataSource

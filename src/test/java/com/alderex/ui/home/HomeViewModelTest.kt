@@ -6,7 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.cache.DeviceInfo
 import app.chat.ChatRepository
 import app.chat.ProfileRepository
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.storage.SessionState
 import app.storage.TokenStore
 import app.websocket.MessageDispatcher
@@ -65,7 +65,7 @@ class HomeViewModelTest {
         val dispatcher = MessageDispatcher(socket, vip, me.db.profileCacheDao())
         val chats = ChatRepository(me.retrofit.create(MessageApi::class.java), me.retrofit.create(FileApi::class.java),
             me.retrofit.create(StatusApi::class.java), me.db.messageDao(), me.db.conversationDao(), me.db.cacheMetaDao(), dispatcher,
-            tokens, CacheClearable(context), SessionState())
+            tokens, NetworkMonitorImpl(context), SessionState())
 
         val vm = HomeViewModel(chats, me.retrofit.create(NotificationApi::class.java), dispatcher, FriendEventFlow(), tokens.dataStore, UserBlockFlows())
         awaitMain { vm.pendingCount.value.badgeCount == 1 }

@@ -15,7 +15,7 @@ import app.chat.UserRepository
 import app.chat2.ChatActionLambda3
 import app.chat2.ShowMessageEvent
 import app.msgsync.MessageSyncManager
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.storage.SessionState
 import app.storage.TokenEventBus
 import app.storage.TokenStore
@@ -86,7 +86,7 @@ class ChatViewModelTest {
         val dispatcher = MessageDispatcher(socket, vip, user.db.profileCacheDao())
         val repository = ChatRepository(user.retrofit.create(MessageApi::class.java), user.retrofit.create(FileApi::class.java),
             user.retrofit.create(StatusApi::class.java), user.db.messageDao(), user.db.conversationDao(), user.db.cacheMetaDao(), dispatcher,
-            tokens, CacheClearable(context), SessionState())
+            tokens, NetworkMonitorImpl(context), SessionState())
         closing += { socket.disconnect() }
         socket.connect()
         runBlocking { withTimeout(20_000) { socket.connectionState.first { it == ConnectionState.CONNECTED } } }
@@ -119,14 +119,14 @@ class ChatViewModelTest {
             val users = UserRepository(me.retrofit.create(UserApi::class.java), UserProfileCacheRepository(me.db),
                 me.db.footprintDao(), me.db.profileViewerCacheDao(), myTokens)
             val groups = GroupRepositoryImpl(me.retrofit.create(GroupApi::class.java), me.db.conversationDao(), me.db.groupCacheDao(),
-                me.db.groupMemberCacheDao(), CacheClearable(context), context)
+                me.db.groupMemberCacheDao(), NetworkMonitorImpl(context), context)
             val parties = PartyRepositoryImpl(me.retrofit.create(PartyApi::class.java), me.db.partyCacheDao(), me.db.cacheMetaDao())
             val vip = ProfileRepository(me.retrofit.create(VipApi::class.java), myTokens.dataStore, me.db.vipCacheDao(), Gson())
 
             // The chat screen opens on the friend's conversation, with the arguments of its route.
             vm = ChatViewModel(SavedStateHandle(mapOf("conversationId" to conversationId, "targetUserId" to friend.userId)), myChats,
                 me.repository, groups, parties, myTokens, me.retrofit.create(FileApi::class.java), users, vip, dispatcher,
-                me.retrofit.create(ApiService::class.java), CacheClearable(context), context, UserInfoFlow(), TokenEventBus(myTokens),
+                me.retrofit.create(ApiService::class.java), NetworkMonitorImpl(context), context, UserInfoFlow(), TokenEventBus(myTokens),
                 SessionState(), MessageSyncManager(myChats, myTokens.dataStore), UserBlockFlows(), FriendEventFlow())
         }
     }

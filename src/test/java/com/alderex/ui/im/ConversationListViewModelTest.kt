@@ -7,7 +7,7 @@ import app.cache.DeviceInfo
 import app.chat.ChatRepository
 import app.chat.ProfileRepository
 import app.msgsync.MessageSyncManager
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.storage.SessionState
 import app.storage.TokenEventBus
 import app.storage.TokenStore
@@ -74,10 +74,10 @@ class ConversationListViewModelTest {
         val dispatcher = MessageDispatcher(socket, vip, me.db.profileCacheDao())
         val chats = ChatRepository(me.retrofit.create(MessageApi::class.java), me.retrofit.create(FileApi::class.java),
             me.retrofit.create(StatusApi::class.java), me.db.messageDao(), me.db.conversationDao(), me.db.cacheMetaDao(), dispatcher,
-            tokens, CacheClearable(context), SessionState())
+            tokens, NetworkMonitorImpl(context), SessionState())
 
         val vm = ConversationListViewModel(chats, silentGroups(), me.repository, MessageSyncManager(chats, tokens.dataStore), dispatcher,
-            CacheClearable(context), me.db.cacheMetaDao(), TokenEventBus(tokens), UserBlockFlows(), ChangeFlows(), FriendEventFlow())
+            NetworkMonitorImpl(context), me.db.cacheMetaDao(), TokenEventBus(tokens), UserBlockFlows(), ChangeFlows(), FriendEventFlow())
         vm.loadConversations(true)
         awaitMain { vm.uiState.value.conversations.isNotEmpty() && !vm.uiState.value.isLoading }
         assertEquals(listOf("周五酒局"), vm.uiState.value.conversations.map { it.targetNickname })

@@ -7,7 +7,7 @@ import app.cache.DeviceInfo
 import app.chat.GroupRepositoryImpl
 import app.chat2.LeaveGroupCoroutine
 import app.chat2.ShowError2
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.storage.TokenEventBus
 import app.storage.TokenStore
 import app.websocket.MessageDispatcher
@@ -61,7 +61,7 @@ class GroupViewModelTest {
     } as T
 
     private fun groupsOf(me: SocialBackend.User) = GroupRepositoryImpl(me.retrofit.create(GroupApi::class.java), me.db.conversationDao(),
-        me.db.groupCacheDao(), me.db.groupMemberCacheDao(), CacheClearable(context), context)
+        me.db.groupCacheDao(), me.db.groupMemberCacheDao(), NetworkMonitorImpl(context), context)
 
     /** The view model as the app builds it, signed in as [me]. */
     private fun viewModelOf(me: SocialBackend.User, groups: GroupRepositoryImpl): GroupViewModel {
@@ -69,7 +69,7 @@ class GroupViewModelTest {
         runBlocking { tokens.saveSession(me.token!!, "r", me.userId, null) }
         val vip = silent<VipRepository>()
         val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
-        return GroupViewModel(groups, me.repository, tokens, silent<ImRepository>(), CacheClearable(context), me.db.conversationDao(),
+        return GroupViewModel(groups, me.repository, tokens, silent<ImRepository>(), NetworkMonitorImpl(context), me.db.conversationDao(),
             vip, TokenEventBus(tokens), null, MessageDispatcher(socket, vip, me.db.profileCacheDao()), context)
     }
 

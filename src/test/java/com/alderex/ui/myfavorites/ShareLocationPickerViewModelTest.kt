@@ -6,7 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.cache.DeviceInfo
 import app.chat.ChatRepository
 import app.chat.ProfileRepository
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.storage.SessionState
 import app.storage.TokenEventBus
 import app.storage.TokenStore
@@ -68,7 +68,7 @@ class ShareLocationPickerViewModelTest {
         val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
         val chats = ChatRepository(me.retrofit.create(MessageApi::class.java), me.retrofit.create(FileApi::class.java),
             me.retrofit.create(StatusApi::class.java), me.db.messageDao(), me.db.conversationDao(), me.db.cacheMetaDao(),
-            MessageDispatcher(socket, vip, me.db.profileCacheDao()), tokens, CacheClearable(context), SessionState())
+            MessageDispatcher(socket, vip, me.db.profileCacheDao()), tokens, NetworkMonitorImpl(context), SessionState())
 
         val vm = ShareLocationPickerViewModel(me.repository, chats, TokenEventBus(tokens))
         awaitMain { vm.uiStateFlow.value.friends.isNotEmpty() && !vm.uiStateFlow.value.isLoading }

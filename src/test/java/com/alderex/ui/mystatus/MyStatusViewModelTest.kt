@@ -7,7 +7,7 @@ import app.cache.DeviceInfo
 import app.cache2.UserProfileCacheRepository
 import app.chat.StatusRepository
 import app.chat.UserRepository
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.storage.TokenEventBus
 import app.storage.TokenStore
 import app.websocket.MessageDispatcher
@@ -72,7 +72,7 @@ class MyStatusViewModelTest {
         val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
         val users = UserRepository(me.retrofit.create(UserApi::class.java), UserProfileCacheRepository(me.db),
             me.db.footprintDao(), me.db.profileViewerCacheDao(), tokens)
-        return MyStatusViewModel(StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context)),
+        return MyStatusViewModel(StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), NetworkMonitorImpl(context)),
             users, MessageDispatcher(socket, vip, me.db.profileCacheDao()), TokenEventBus(tokens))
     }
 }

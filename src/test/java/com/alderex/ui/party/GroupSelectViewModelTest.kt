@@ -3,7 +3,7 @@ package com.alderex.ui.party
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.chat.GroupRepositoryImpl
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import com.alderex.data.remote.api.GroupApi
 import com.alderex.data.remote.model.CreateGroupRequest
 import com.alderex.ui.social.SocialBackend
@@ -28,7 +28,7 @@ class GroupSelectViewModelTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val api = me.retrofit.create(GroupApi::class.java)
         val groupId = runBlocking { api.createGroup(CreateGroupRequest("周五酒局", emptyList())).data!!.id }
-        val groups = GroupRepositoryImpl(api, me.db.conversationDao(), me.db.groupCacheDao(), me.db.groupMemberCacheDao(), CacheClearable(context), context)
+        val groups = GroupRepositoryImpl(api, me.db.conversationDao(), me.db.groupCacheDao(), me.db.groupMemberCacheDao(), NetworkMonitorImpl(context), context)
 
         val vm = GroupSelectViewModel(groups, tokenEventBus())
         awaitMain { !vm.uiState.value.isLoading && vm.uiState.value.groups.isNotEmpty() }

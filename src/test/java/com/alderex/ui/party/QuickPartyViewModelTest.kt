@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import app.chat.GroupRepositoryImpl
 import app.chat.ProfileRepository
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import com.alderex.data.remote.api.GroupApi
 import com.alderex.data.remote.api.VipApi
 import com.alderex.data.remote.model.CreateGroupRequest
@@ -76,7 +76,7 @@ class QuickPartyViewModelTest {
 
     private fun quickParty(me: SocialBackend.User): QuickPartyViewModel {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val groups = GroupRepositoryImpl(me.retrofit.create(GroupApi::class.java), me.db.conversationDao(), me.db.groupCacheDao(), me.db.groupMemberCacheDao(), CacheClearable(context), context)
+        val groups = GroupRepositoryImpl(me.retrofit.create(GroupApi::class.java), me.db.conversationDao(), me.db.groupCacheDao(), me.db.groupMemberCacheDao(), NetworkMonitorImpl(context), context)
         val vip = ProfileRepository(me.retrofit.create(VipApi::class.java),
             PreferenceDataStoreFactory.create { File(Files.createTempDirectory("vip").toFile(), "p.preferences_pb") }, me.db.vipCacheDao(), Gson())
         return QuickPartyViewModel(me.repository, groups, me.parties(), vip, VipBenefitService(vip))

@@ -6,7 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.cache2.UserProfileCacheRepository
 import app.chat.ProfileRepository
 import app.chat.UserRepository
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.storage.TokenEventBus
 import app.storage.TokenStore
 import com.alderex.data.remote.api.FavoriteApi
@@ -52,7 +52,7 @@ class ProfileViewModelTest {
             me.db.footprintDao(), me.db.profileViewerCacheDao(), tokens)
         val vip = ProfileRepository(me.retrofit.create(VipApi::class.java), store("vip"), me.db.vipCacheDao(), Gson())
 
-        val vm = ProfileViewModel(users, vip, CacheClearable(ApplicationProvider.getApplicationContext<Context>()), null,
+        val vm = ProfileViewModel(users, vip, NetworkMonitorImpl(ApplicationProvider.getApplicationContext<Context>()), null,
             me.retrofit.create(FavoriteApi::class.java), me.retrofit.create(PartyApi::class.java), me.retrofit.create(UserApi::class.java),
             FriendStatusFlow(), UserInfoFlow(), TokenEventBus(tokens), UserBlockFlows())
         awaitMain { vm.uiState.value.profile != null && vm.uiState.value.footprintCount == 1 }

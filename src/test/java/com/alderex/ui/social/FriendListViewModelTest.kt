@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DeviceInfo
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.storage.TokenStore
 import app.websocket.MessageDispatcher
 import app.websocket.WebSocketManager
@@ -65,7 +65,7 @@ class FriendListViewModelTest {
         val friendBus = FriendEventFlow()
 
         val vm = FriendListViewModel(me.repository, groups, MessageDispatcher(socket, vip, me.db.profileCacheDao()), tokens,
-            CacheClearable(context), friendBus, ChangeFlows(), UserBlockFlows())
+            NetworkMonitorImpl(context), friendBus, ChangeFlows(), UserBlockFlows())
         awaitMain { vm.uiState.value.friends.isNotEmpty() }
         assertEquals(listOf(other.userId), vm.uiState.value.friends.map { it.userId })
         assertEquals(null, vm.uiState.value.error)

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DeviceInfo
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.storage.TokenEventBus
 import app.storage.TokenStore
 import app.websocket.MessageDispatcher
@@ -76,7 +76,7 @@ class FriendRequestViewModelTest {
             chain.proceed(chain.request()).also { if (held) { answered.countDown(); release.await(10, TimeUnit.SECONDS) } }
         }.build()
         val repository = SocialRepositoryImpl(me.retrofit.newBuilder().client(http).build().create(SocialApi::class.java),
-            me.db.conversationMessageDao(), me.db.friendRequestDao(), me.db.blacklistCacheDao(), CacheClearable(ApplicationProvider.getApplicationContext()))
+            me.db.conversationMessageDao(), me.db.friendRequestDao(), me.db.blacklistCacheDao(), NetworkMonitorImpl(ApplicationProvider.getApplicationContext()))
         val vm = viewModel(me, repository)
         check(answered.await(10, TimeUnit.SECONDS))
         runBlocking { other.repository.updateNickname(me.userId, "一起喝一杯").getOrThrow() }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import chat.SocialRepositoryImpl
 import com.alderex.data.local.AppDatabase
 import com.alderex.data.remote.api.AuthApi
@@ -36,7 +36,7 @@ class SocialBackend(val server: BackendServer = BackendServer.start(0)) : AutoCl
         val db: AppDatabase = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext<Context>(), AppDatabase::class.java)
             .allowMainThreadQueries().build().also { dbs += it }
         val repository = SocialRepositoryImpl(retrofit.create(SocialApi::class.java), db.conversationMessageDao(),
-            db.friendRequestDao(), db.blacklistCacheDao(), CacheClearable(ApplicationProvider.getApplicationContext()))
+            db.friendRequestDao(), db.blacklistCacheDao(), NetworkMonitorImpl(ApplicationProvider.getApplicationContext()))
 
         init {
             runBlocking {

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DeviceInfo
 import app.chat.StatusRepository
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.payment.WechatShareManager
 import app.storage.SettingsStore
 import app.storage.TokenEventBus
@@ -58,7 +58,7 @@ class FeedViewModelTest {
         val tokens = TokenStore(PreferenceDataStoreFactory.create { File(dir, "t.preferences_pb") })
         val socket = WebSocketManager(tokens, me.retrofit.create(AuthApi::class.java), DeviceInfo(context), me.db.pendingMessagesDao(), OkHttpClient())
         val vip = nothing<VipRepository>()
-        val online = CacheClearable(context)
+        val online = NetworkMonitorImpl(context)
 
         return FeedViewModel(StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), online),
             MessageDispatcher(socket, vip, me.db.profileCacheDao()), online, me.db.cacheMetaDao(), tokens,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import app.chat.StatusRepository
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.status.ui.loadMore
 import app.storage.TokenEventBus
 import app.storage.TokenStore
@@ -49,7 +49,7 @@ class NearbyViewModelTest {
         runBlocking { neighbour.retrofit.create(StatusApi::class.java).updateLocation(LocationUpdateRequest(31.2301, 121.4737)) }
         val me = backend.User("13800000402")
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val repository = StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context))
+        val repository = StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), NetworkMonitorImpl(context))
         val tokens = TokenStore(PreferenceDataStoreFactory.create(scope = storeScope) { File(folder.root, "session.preferences_pb") })
         AMapLocationClient.setDeviceFix(AMapLocation(31.2304, 121.4740, "外滩", 0, "success"))
 
@@ -70,7 +70,7 @@ class NearbyViewModelTest {
         }
         val me = backend.User("13800000599")
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val repository = StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context))
+        val repository = StatusRepository(me.retrofit.create(StatusApi::class.java), me.db.statusCacheDao(), me.db.cacheMetaDao(), NetworkMonitorImpl(context))
         val tokens = TokenStore(PreferenceDataStoreFactory.create(scope = storeScope) { File(folder.root, "session.preferences_pb") })
         AMapLocationClient.setDeviceFix(AMapLocation(31.2301, 121.4737, "外滩", 0, "success"))
 

@@ -8,7 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.cache2.UserProfileCacheRepository
 import app.chat.StatusRepository
 import app.chat.UserRepository
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.status.ui.ShowErrorEvent
 import app.storage.TokenStore
 import com.alderex.data.remote.api.StatusApi
@@ -61,7 +61,7 @@ class PublishStatusViewModelTest {
 
     @Test
     fun aStatusWithoutAPhotoIsNotSent() {
-        val vm = PublishStatusViewModel(StatusRepository(statusApi, me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context)),
+        val vm = PublishStatusViewModel(StatusRepository(statusApi, me.db.statusCacheDao(), me.db.cacheMetaDao(), NetworkMonitorImpl(context)),
             FriendListFlows(), users, context)
         vm.updateContent("只有文字")
         var event: Any? = null
@@ -79,7 +79,7 @@ class PublishStatusViewModelTest {
             file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
 
-        val vm = PublishStatusViewModel(StatusRepository(statusApi, me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context)),
+        val vm = PublishStatusViewModel(StatusRepository(statusApi, me.db.statusCacheDao(), me.db.cacheMetaDao(), NetworkMonitorImpl(context)),
             FriendListFlows(), users, context)
         vm.updateContent("精酿 干杯")
         vm.addImage(Uri.fromFile(photo))
@@ -101,7 +101,7 @@ class PublishStatusViewModelTest {
             file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
         fun publish(hours: Int): DrinkingStatusInfo {
-            val vm = PublishStatusViewModel(StatusRepository(statusApi, me.db.statusCacheDao(), me.db.cacheMetaDao(), CacheClearable(context)),
+            val vm = PublishStatusViewModel(StatusRepository(statusApi, me.db.statusCacheDao(), me.db.cacheMetaDao(), NetworkMonitorImpl(context)),
                 FriendListFlows(), users, context)
             vm.updateContent("${hours} 小时")
             vm.addImage(Uri.fromFile(photo))

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.chat.StatusRepository
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.payment.WechatShareManager
 import app.storage.SettingsStore
 import app.storage.TokenEventBus
@@ -61,7 +61,7 @@ class StatusDetailViewModelTest {
         val api = me.retrofit.create(StatusApi::class.java)
         val dir = Files.createTempDirectory("detail").toFile()
         val tokens = TokenStore(PreferenceDataStoreFactory.create { File(dir, "t.preferences_pb") })
-        val online = CacheClearable(context)
+        val online = NetworkMonitorImpl(context)
         return StatusDetailViewModel(SavedStateHandle(mapOf("statusId" to statusId)),
             StatusRepository(api, me.db.statusCacheDao(), me.db.cacheMetaDao(), online), nothing<InvitationRepository>(),
             nothing<ImRepository>(), tokens, online, favorites, FriendStatusFlow(),

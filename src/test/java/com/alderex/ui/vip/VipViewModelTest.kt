@@ -17,7 +17,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import app.chat.PaymentRepository
 import app.chat.ProfileRepository
-import app.network.CacheClearable
+import app.network.NetworkMonitorImpl
 import app.payment.AlipayManager
 import app.payment.PayError
 import app.payment.PayWechatCancelled
@@ -75,7 +75,7 @@ class VipViewModelTest {
         val vip = ProfileRepository(me.retrofit.create(VipApi::class.java), store("vip"), me.db.vipCacheDao(), Gson())
         payments = PaymentRepository(me.retrofit.create(PaymentApi::class.java))
         val wechat = WechatPayManager(context)
-        val vm = VipViewModel(vip, CacheClearable(context), TokenEventBus(TokenStore(store("tokens"))), payments,
+        val vm = VipViewModel(vip, NetworkMonitorImpl(context), TokenEventBus(TokenStore(store("tokens"))), payments,
             PaymentManager(wechat, AlipayManager()), wechat)
         vm.eventFlow.onEach { if (it is VipEvent.ShowSnackbar) messages += it.message }.launchIn(vm.viewModelScope)
         awaitMain { vm.uiState.value.selectedLevelPlans().isNotEmpty() }

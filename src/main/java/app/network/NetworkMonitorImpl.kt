@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.asStateFlow
  * The NetworkMonitor the app injects: follows the system's default network through
  * ConnectivityManager, and is set back online whenever a server answers.
  */
-class CacheClearable(context: Context) : NetworkMonitor {
+class NetworkMonitorImpl(context: Context) : NetworkMonitor {
     private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
     private val online = MutableStateFlow(connectivityManager?.activeNetworkInfo?.isConnected ?: true)
 
     override val isOnline: StateFlow<Boolean> = online.asStateFlow()
     override val networkState: StateFlow<Boolean> get() = isOnline
     val isConnected: StateFlow<Boolean> get() = isOnline
-    val connectivity: CacheClearable get() = this
+    val connectivity: NetworkMonitorImpl get() = this
 
     init {
         connectivityManager?.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
