@@ -4,28 +4,28 @@ import com.alderex.data.remote.api.MessageApi
 import com.alderex.data.remote.api.StatusApi
 import com.alderex.data.remote.model.ShareStatusRequest
 import app.cache2.ConversationDao
-import app.cache2.CacheMetaDao as SessionDao
+import app.cache2.CacheMetaDao
 import app.cache2.MessageDao
 import app.cache2.findLastMessageByConversation
-import app.network.NetworkMonitor as SettingsStore
-import app.storage.TokenStore as AccountStore
-import app.websocket.MessageDispatcher as ReceiptRepository
+import app.network.NetworkMonitor
+import app.storage.TokenStore
+import app.websocket.MessageDispatcher
 import com.alderex.data.remote.model.ConversationInfo
 import kotlinx.coroutines.withContext
 
 class ConversationRepository(
     val conversationDao: ConversationDao,
     val messageDao: MessageDao,
-    val sessionDao: SessionDao,
+    val cacheMetaDao: CacheMetaDao,
     val messageApi: MessageApi,
     val statusApi: StatusApi,
-    private val timeSource: AccountStore,
-    val settingsStore: SettingsStore,
-    private val receiptRepository: ReceiptRepository
+    private val tokenStore: TokenStore,
+    val networkMonitor: NetworkMonitor,
+    private val messageDispatcher: MessageDispatcher
 ) {
     suspend fun markConversationRead(conversationId: String) {
         // With no current user, nothing is marked read and no receipt goes out.
-        val userId = timeSource.getUserId() ?: return
+        val userId = tokenStore.getUserId() ?: return
         messageDao.markConversationRead(conversationId, userId)
         conversationDao.updateReadStatus(conversationId)
         val lastUnreadMessage = messageDao.findLastMessageByConversation(conversationId, userId)
@@ -36,7 +36,7 @@ class ConversationRepository(
         // Zero means there is no last message or neither id parses as a number, so no read receipt
         // is sent.
         if (lastIncomingNumericId > 0L) {
-            receiptRepository.sendReadReceipt(conversationId, lastIncomingNumericId)
+            messageDispatcher.sendReadReceipt(conversationId, lastIncomingNumericId)
         }
     }
 

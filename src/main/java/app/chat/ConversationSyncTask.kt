@@ -42,7 +42,7 @@ internal suspend fun ConversationRepository.syncConversations(): Result<List<Con
             }
         }
 
-        settingsStore.clear()
+        networkMonitor.clear()
         
         // 获取服务端返回的会话列表
         val listResponse = response.data
@@ -96,7 +96,7 @@ internal suspend fun ConversationRepository.syncConversations(): Result<List<Con
         // 5. 更新缓存元数据
         val currentTime = System.currentTimeMillis()
         val totalUnread = 0L
-        sessionDao.upsertMeta(
+        cacheMetaDao.upsertMeta(
             CacheMetaEntity(
                 moduleKey = "conversations",
                 lastSyncTime = currentTime,
