@@ -1,7 +1,6 @@
 package app.chat
 
-import app.chat.MessageEventCollector as SyncStateCollector
-import app.websocket.SendEvent as SseConnectionState
+import app.websocket.SendEvent
 import kotlinx.coroutines.flow.SharedFlow
 
 class FlowCollectJob(
@@ -10,7 +9,7 @@ class FlowCollectJob(
 
     // A SharedFlow never completes, so this only ends by cancellation.
     public suspend fun run(): Nothing {
-        val stateFlow: SharedFlow<SseConnectionState> = owner.messageSender.closeEvents
-        stateFlow.collect(SyncStateCollector(owner, 2))
+        val stateFlow: SharedFlow<SendEvent> = owner.messageSender.closeEvents
+        stateFlow.collect(MessageEventCollector(owner, 2))
     }
 }
