@@ -1,13 +1,11 @@
 package app.chat
 
-import app.chat.AckCollector as AnimatedFriendListLambda
-
 class InvitationFlowCollector(
     private val viewModel: MessageRepository,
 ) {
     // The shared flow never completes, so this suspends until the caller is cancelled.
     public suspend fun collectInvitations() {
         // Runs in the caller's coroutine; cancelling it stops event delivery.
-        viewModel.messageSender.messageAckFlow.collect(AnimatedFriendListLambda(viewModel))
+        viewModel.messageSender.messageAckFlow.collect(AckCollector(viewModel))
     }
 }
