@@ -2,7 +2,7 @@ package app.chat2
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.ViewModel
-import com.alderex.data.local.entity.ConversationEntity as ConversationInfo
+import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.data.remote.model.FriendInfo
 import com.alderex.data.remote.model.GroupMemberResponse
 import com.alderex.ui.im.ForwardPickerViewModel
@@ -17,7 +17,7 @@ internal class ForwardPickClickAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // kind fixes both the owner and item types: 0 FriendInfo, 1 ConversationInfo, others
+        // kind fixes both the owner and item types: 0 FriendInfo, 1 ConversationEntity, others
         // GroupMemberResponse with a GroupViewModel. A mismatch throws ClassCastException.
         when (kind) {
             0 -> {
@@ -30,7 +30,7 @@ internal class ForwardPickClickAction(
 
             1 -> {
                 val chat = owner as ForwardPickerViewModel
-                chat.forwardToConversation(chatId, (item as ConversationInfo).targetUserId)
+                chat.forwardToConversation(chatId, (item as ConversationEntity).targetUserId)
                 dismissState.value = null
                 return
             }

@@ -1,6 +1,6 @@
 package app.chat2
 
-import com.alderex.data.local.entity.ConversationEntity as ConversationInfo
+import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.ui.im.ForwardPickerViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -30,8 +30,8 @@ class ForwardPickerLoader2(
         val friendsResult = friendsDeferred.await()
         val conversationsResult = conversationsDeferred.await()
         val friends = friendsResult.getOrNull()?.first ?: emptyList()
-        var groups: List<ConversationInfo> = emptyList()
-        val conversations: List<ConversationInfo>? = conversationsResult.getOrNull()
+        var groups: List<ConversationEntity> = emptyList()
+        val conversations: List<ConversationEntity>? = conversationsResult.getOrNull()
         if (conversations != null) {
             // A failed conversations load leaves groups empty, and non-GROUP entries are dropped.
             groups = conversations.filter { conversationInfo -> conversationInfo.type == "GROUP" }
