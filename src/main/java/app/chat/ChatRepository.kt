@@ -16,8 +16,6 @@ import com.alderex.data.remote.api.StatusApi
 import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.data.local.entity.MessageEntity
 import com.alderex.data.remote.model.ConversationInfo
-import com.alderex.data.remote.model.ConversationInfo as Conversation
-import com.alderex.data.remote.model.ConversationInfo as User
 import com.alderex.data.remote.model.MessageInfo
 import app.cache2.getConversationsFlow
 import app.cache2.getMessagesFlow
@@ -124,10 +122,10 @@ class ChatRepository(
         endTime: Long
     ): Result<Unit> = syncManager.syncRangeState(startTime, endTime)
 
-    override suspend fun fetchUserProfile(userId: String): Result<User> =
+    override suspend fun fetchUserProfile(userId: String): Result<ConversationInfo> =
         conversationRepo.fetchConversationInfo(userId)
 
-    override suspend fun fetchConversations(): Result<List<Conversation>> =
+    override suspend fun fetchConversations(): Result<List<ConversationInfo>> =
         conversationRepo.fetchConversations()
 
     override suspend fun deleteConversationLocally(conversationId: String) {
