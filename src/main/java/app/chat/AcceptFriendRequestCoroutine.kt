@@ -2,7 +2,7 @@ package app.chat
 
 import chat.SocialRepositoryImpl
 import com.alderex.data.remote.model.HandleRequestDTO
-import app.auth.AbortException as PropagatingException
+import app.auth.AbortException
 import app.error.ErrorHelper
 import app.error.ErrorHelper as HttpErrorMessages
 import io.sentry.Sentry
@@ -29,7 +29,7 @@ internal suspend fun SocialRepositoryImpl.acceptFriendRequest(userId: Long): Res
             // A readable error body takes priority over the status-code text.
             Result.failure(ErrorResult4(errorMessage ?: HttpErrorMessages.forCode(response.code(), "")))
         }
-    } catch (e: PropagatingException) {
+    } catch (e: AbortException) {
         throw e
     } catch (e: IOException) {
         Result.failure(ErrorResult4(ErrorHelper.errorMessage(e, "网络不可用，请检查网络后重试"), 0))

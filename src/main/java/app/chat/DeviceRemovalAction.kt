@@ -2,7 +2,7 @@ package app.chat
 
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
-import app.auth.AbortException as PropagatedException
+import app.auth.AbortException
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -28,8 +28,8 @@ internal class DeviceRemovalAction(
             } else Result.failure(
                 FailureMessage(ImageCompressor.httpErrorMessage(response.code(), ""))
             )
-        } catch (e: PropagatedException) {
-            // PropagatedException must escape; the broader Exception catch below would otherwise
+        } catch (e: AbortException) {
+            // AbortException must escape; the broader Exception catch below would otherwise
             // swallow it.
             throw e
         } catch (e: IOException) {

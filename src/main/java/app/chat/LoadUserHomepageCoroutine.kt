@@ -2,7 +2,7 @@ package app.chat
 
 import com.alderex.data.remote.model.UserHomepage
 import chat.SocialRepositoryImpl
-import app.auth.AbortException as PropagatingException
+import app.auth.AbortException
 import app.error.ErrorHelper
 import app.error.ErrorHelper as HttpErrorMessages
 import io.sentry.Sentry
@@ -32,7 +32,7 @@ internal suspend fun SocialRepositoryImpl.loadUserHomepage(userId: Long): Result
         } else {
             Result.failure(ErrorResult4(HttpErrorMessages.forCode(response.code(), "")))
         }
-    } catch (e: PropagatingException) {
+    } catch (e: AbortException) {
         throw e
     } catch (e: IOException) {
         Result.failure(ErrorResult4(ErrorHelper.errorMessage(e, "网络不可用，请检查网络后重试"), 0))

@@ -2,7 +2,7 @@ package app.chat
 
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
-import app.auth.AbortException as PropagatedException
+import app.auth.AbortException
 import io.sentry.Sentry
 import java.io.IOException
 
@@ -37,7 +37,7 @@ internal class ReplyInvitationAction(
                     ChatStateException(ImageCompressor.httpErrorMessage(response.code(), ""))
                 )
             }
-        } catch (e: PropagatedException) {
+        } catch (e: AbortException) {
             throw e
         } catch (e: IOException) {
             Result.failure(

@@ -1,7 +1,7 @@
 package app.chat
 
 import com.alderex.data.remote.model.UpdatePartyRequest
-import app.auth.AbortException as PropagatingException
+import app.auth.AbortException
 import app.error.ErrorHelper
 import app.error.ErrorHelper as HttpErrorMessages
 import io.sentry.Sentry
@@ -23,7 +23,7 @@ internal suspend fun PartyRepository2.updateParty(partyId: Long, request: Update
         } else {
             Result.failure(FailureWithMessage(HttpErrorMessages.forCode(response.code(), ""), 0))
         }
-    } catch (e: PropagatingException) {
+    } catch (e: AbortException) {
         throw e
     } catch (e: IOException) {
         Result.failure(FailureWithMessage(ErrorHelper.errorMessage(e, "网络不可用，请检查网络后重试"), 0))

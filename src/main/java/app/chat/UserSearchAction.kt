@@ -4,7 +4,7 @@ import com.alderex.data.remote.model.SearchUserResult
 import chat.SocialRepositoryImpl
 import app.cache.ImageCompressor
 import app.error.ErrorHelper
-import app.auth.AbortException as PropagatedException
+import app.auth.AbortException
 import io.sentry.Sentry
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
@@ -29,7 +29,7 @@ internal class UserSearchAction(
             } else {
                 Result.failure(FriendListError(ImageCompressor.httpErrorMessage(response.code(), "")))
             }
-        } catch (e: PropagatedException) {
+        } catch (e: AbortException) {
             throw e
         } catch (e: CancellationException) {
             throw e
