@@ -23,7 +23,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
 
         // 清理各个DAO
         val cleanupSteps = listOf(
-            CacheStepH(this@CacheCleanupManager)::invoke to "UserDao",
+            UserCacheCleanup(this@CacheCleanupManager)::invoke to "UserDao",
             SyncNoticeAction(this@CacheCleanupManager)::invoke to "MessageDao",
             SyncSettingsAction(this@CacheCleanupManager)::invoke to "ConversationDao",
             SyncBannedAction(this@CacheCleanupManager)::invoke to "FriendDao",

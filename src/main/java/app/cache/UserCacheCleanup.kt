@@ -1,6 +1,6 @@
 package app.cache
 
-class CacheStepH(
+class UserCacheCleanup(
     private val manager: CacheManager,
 ) {
     /**
