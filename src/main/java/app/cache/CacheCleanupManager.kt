@@ -32,7 +32,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
             SyncMessageAction(this@CacheCleanupManager)::invoke to "UserProfileCacheDao",
             FriendRequestCacheCleanup(this@CacheCleanupManager)::invoke to "FriendRequestCacheDao",
             PartyCacheCleanup(this@CacheCleanupManager)::invoke to "PartyCacheDao",
-            CacheStepI(this@CacheCleanupManager)::invoke to "NotificationCacheDao",
+            NotificationCacheCleanup(this@CacheCleanupManager)::invoke to "NotificationCacheDao",
             CacheStepJ(this@CacheCleanupManager)::invoke to "InvitationCacheDao",
             CacheStepK(this@CacheCleanupManager)::invoke to "FavoriteCacheDao",
             CacheStepL(this@CacheCleanupManager)::invoke to "DecorationCacheDao",

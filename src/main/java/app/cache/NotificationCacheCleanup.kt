@@ -1,6 +1,6 @@
 package app.cache
 
-class CacheStepI(
+class NotificationCacheCleanup(
     private val manager: CacheManager,
 ) {
     /**
