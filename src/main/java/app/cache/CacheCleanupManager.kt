@@ -33,7 +33,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
             FriendRequestCacheCleanup(this@CacheCleanupManager)::invoke to "FriendRequestCacheDao",
             PartyCacheCleanup(this@CacheCleanupManager)::invoke to "PartyCacheDao",
             NotificationCacheCleanup(this@CacheCleanupManager)::invoke to "NotificationCacheDao",
-            CacheStepJ(this@CacheCleanupManager)::invoke to "InvitationCacheDao",
+            InvitationCacheCleanup(this@CacheCleanupManager)::invoke to "InvitationCacheDao",
             CacheStepK(this@CacheCleanupManager)::invoke to "FavoriteCacheDao",
             CacheStepL(this@CacheCleanupManager)::invoke to "DecorationCacheDao",
             SyncProfileAction(this@CacheCleanupManager)::invoke to "FootprintCacheDao",

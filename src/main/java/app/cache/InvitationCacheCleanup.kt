@@ -1,6 +1,6 @@
 package app.cache
 
-class CacheStepJ(
+class InvitationCacheCleanup(
     private val manager: CacheManager,
 ) {
     /**
