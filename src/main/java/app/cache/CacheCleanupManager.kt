@@ -34,7 +34,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
             PartyCacheCleanup(this@CacheCleanupManager)::invoke to "PartyCacheDao",
             NotificationCacheCleanup(this@CacheCleanupManager)::invoke to "NotificationCacheDao",
             InvitationCacheCleanup(this@CacheCleanupManager)::invoke to "InvitationCacheDao",
-            CacheStepK(this@CacheCleanupManager)::invoke to "FavoriteCacheDao",
+            FavoriteCacheCleanup(this@CacheCleanupManager)::invoke to "FavoriteCacheDao",
             CacheStepL(this@CacheCleanupManager)::invoke to "DecorationCacheDao",
             SyncProfileAction(this@CacheCleanupManager)::invoke to "FootprintCacheDao",
             SyncFriendsAction(this@CacheCleanupManager)::invoke to "ProfileViewerCacheDao",

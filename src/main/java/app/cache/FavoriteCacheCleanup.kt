@@ -1,6 +1,6 @@
 package app.cache
 
-class CacheStepK(
+class FavoriteCacheCleanup(
     private val manager: CacheManager,
 ) {
     /**
