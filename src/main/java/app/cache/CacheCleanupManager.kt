@@ -35,7 +35,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
             NotificationCacheCleanup(this@CacheCleanupManager)::invoke to "NotificationCacheDao",
             InvitationCacheCleanup(this@CacheCleanupManager)::invoke to "InvitationCacheDao",
             FavoriteCacheCleanup(this@CacheCleanupManager)::invoke to "FavoriteCacheDao",
-            CacheStepL(this@CacheCleanupManager)::invoke to "DecorationCacheDao",
+            DecorationCacheCleanup(this@CacheCleanupManager)::invoke to "DecorationCacheDao",
             SyncProfileAction(this@CacheCleanupManager)::invoke to "FootprintCacheDao",
             SyncFriendsAction(this@CacheCleanupManager)::invoke to "ProfileViewerCacheDao",
             SyncWalletAction(this@CacheCleanupManager)::invoke to "BlacklistCacheDao",

@@ -1,6 +1,6 @@
 package app.cache
 
-class CacheStepL(
+class DecorationCacheCleanup(
     private val manager: CacheManager,
 ) {
     /**
