@@ -24,7 +24,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
         // 清理各个DAO
         val cleanupSteps = listOf(
             UserCacheCleanup(this@CacheCleanupManager)::invoke to "UserDao",
-            SyncNoticeAction(this@CacheCleanupManager)::invoke to "MessageDao",
+            FootprintCacheCleanup(this@CacheCleanupManager)::invoke to "MessageDao",
             SyncSettingsAction(this@CacheCleanupManager)::invoke to "ConversationDao",
             SyncBannedAction(this@CacheCleanupManager)::invoke to "FriendDao",
             SyncRankAction(this@CacheCleanupManager)::invoke to "StatusCacheDao",

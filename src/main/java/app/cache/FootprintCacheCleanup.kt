@@ -3,7 +3,7 @@ package app.cache
 import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
-class SyncNoticeAction(private val owner: CacheManager) {
+class FootprintCacheCleanup(private val owner: CacheManager) {
     /**
      * Runs TransactionRunnable msgId 19 on the footprint DAO's own database.
      */
