@@ -25,7 +25,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
         val cleanupSteps = listOf(
             UserCacheCleanup(this@CacheCleanupManager)::invoke to "UserDao",
             FootprintCacheCleanup(this@CacheCleanupManager)::invoke to "MessageDao",
-            SyncSettingsAction(this@CacheCleanupManager)::invoke to "ConversationDao",
+            MessageCacheCleanup(this@CacheCleanupManager)::invoke to "ConversationDao",
             SyncBannedAction(this@CacheCleanupManager)::invoke to "FriendDao",
             SyncRankAction(this@CacheCleanupManager)::invoke to "StatusCacheDao",
             SyncGroupAction(this@CacheCleanupManager)::invoke to "GroupCacheDao",

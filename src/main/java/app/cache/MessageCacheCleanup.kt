@@ -3,7 +3,7 @@ package app.cache
 import app.cache2.CacheClearTask
 import androidx.room.CoroutinesRoom
 
-class SyncSettingsAction(private val owner: CacheManager) {
+class MessageCacheCleanup(private val owner: CacheManager) {
     /**
      * Runs CacheClearTask with callback code 1 on the message DAO's database.
      */
