@@ -26,7 +26,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
             UserCacheCleanup(this@CacheCleanupManager)::invoke to "UserDao",
             FootprintCacheCleanup(this@CacheCleanupManager)::invoke to "MessageDao",
             MessageCacheCleanup(this@CacheCleanupManager)::invoke to "ConversationDao",
-            SyncBannedAction(this@CacheCleanupManager)::invoke to "FriendDao",
+            ConversationCacheCleanup(this@CacheCleanupManager)::invoke to "FriendDao",
             SyncRankAction(this@CacheCleanupManager)::invoke to "StatusCacheDao",
             SyncGroupAction(this@CacheCleanupManager)::invoke to "GroupCacheDao",
             SyncMessageAction(this@CacheCleanupManager)::invoke to "UserProfileCacheDao",

@@ -3,7 +3,7 @@ package app.cache
 import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
-class SyncBannedAction(private val owner: CacheManager) {
+class ConversationCacheCleanup(private val owner: CacheManager) {
     /**
      * Runs TransactionRunnable msgId 6 on the conversation DAO's own database.
      */
