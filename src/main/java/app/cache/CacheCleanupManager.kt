@@ -27,7 +27,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
             FootprintCacheCleanup(this@CacheCleanupManager)::invoke to "MessageDao",
             MessageCacheCleanup(this@CacheCleanupManager)::invoke to "ConversationDao",
             ConversationCacheCleanup(this@CacheCleanupManager)::invoke to "FriendDao",
-            SyncRankAction(this@CacheCleanupManager)::invoke to "StatusCacheDao",
+            FriendCacheCleanup(this@CacheCleanupManager)::invoke to "StatusCacheDao",
             SyncGroupAction(this@CacheCleanupManager)::invoke to "GroupCacheDao",
             SyncMessageAction(this@CacheCleanupManager)::invoke to "UserProfileCacheDao",
             FriendRequestCacheCleanup(this@CacheCleanupManager)::invoke to "FriendRequestCacheDao",

@@ -3,7 +3,7 @@ package app.cache
 import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
-class SyncRankAction(private val owner: CacheManager) {
+class FriendCacheCleanup(private val owner: CacheManager) {
     /**
      * Runs TransactionRunnable msgId 10 on the conversation message DAO's database.
      */
