@@ -28,7 +28,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
             MessageCacheCleanup(this@CacheCleanupManager)::invoke to "ConversationDao",
             ConversationCacheCleanup(this@CacheCleanupManager)::invoke to "FriendDao",
             FriendCacheCleanup(this@CacheCleanupManager)::invoke to "StatusCacheDao",
-            SyncGroupAction(this@CacheCleanupManager)::invoke to "GroupCacheDao",
+            StatusCacheCleanup(this@CacheCleanupManager)::invoke to "GroupCacheDao",
             SyncMessageAction(this@CacheCleanupManager)::invoke to "UserProfileCacheDao",
             FriendRequestCacheCleanup(this@CacheCleanupManager)::invoke to "FriendRequestCacheDao",
             PartyCacheCleanup(this@CacheCleanupManager)::invoke to "PartyCacheDao",

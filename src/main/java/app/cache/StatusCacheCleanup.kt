@@ -3,7 +3,7 @@ package app.cache
 import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
-class SyncGroupAction(private val owner: CacheManager) {
+class StatusCacheCleanup(private val owner: CacheManager) {
     /**
      * Runs TransactionRunnable msgId 18 on the status cache DAO's own database.
      */
