@@ -29,7 +29,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
             ConversationCacheCleanup(this@CacheCleanupManager)::invoke to "FriendDao",
             FriendCacheCleanup(this@CacheCleanupManager)::invoke to "StatusCacheDao",
             StatusCacheCleanup(this@CacheCleanupManager)::invoke to "GroupCacheDao",
-            SyncMessageAction(this@CacheCleanupManager)::invoke to "UserProfileCacheDao",
+            GroupCacheCleanup(this@CacheCleanupManager)::invoke to "UserProfileCacheDao",
             FriendRequestCacheCleanup(this@CacheCleanupManager)::invoke to "FriendRequestCacheDao",
             PartyCacheCleanup(this@CacheCleanupManager)::invoke to "PartyCacheDao",
             NotificationCacheCleanup(this@CacheCleanupManager)::invoke to "NotificationCacheDao",

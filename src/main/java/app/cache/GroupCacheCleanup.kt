@@ -3,7 +3,7 @@ package app.cache
 import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
-class SyncMessageAction(private val owner: CacheManager) {
+class GroupCacheCleanup(private val owner: CacheManager) {
     suspend operator fun invoke() {
         // One DAO instance supplies both the database and the runnable's target, msgId 12.
         val groupCacheDao = owner.appDatabase.groupCacheDao()
