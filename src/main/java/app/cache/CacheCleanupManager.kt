@@ -36,7 +36,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
             InvitationCacheCleanup(this@CacheCleanupManager)::invoke to "InvitationCacheDao",
             FavoriteCacheCleanup(this@CacheCleanupManager)::invoke to "FavoriteCacheDao",
             DecorationCacheCleanup(this@CacheCleanupManager)::invoke to "DecorationCacheDao",
-            SyncProfileAction(this@CacheCleanupManager)::invoke to "FootprintCacheDao",
+            ProfileViewerCacheCleanup(this@CacheCleanupManager)::invoke to "FootprintCacheDao",
             SyncFriendsAction(this@CacheCleanupManager)::invoke to "ProfileViewerCacheDao",
             SyncWalletAction(this@CacheCleanupManager)::invoke to "BlacklistCacheDao",
             SyncHistoryAction(this@CacheCleanupManager)::invoke to "GroupMemberCacheDao",

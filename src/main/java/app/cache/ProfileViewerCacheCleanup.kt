@@ -3,7 +3,7 @@ package app.cache
 import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
-class SyncProfileAction(private val owner: CacheManager) {
+class ProfileViewerCacheCleanup(private val owner: CacheManager) {
     /**
      * Runs TransactionRunnable msgId 17 on the profile viewer cache DAO's own database.
      */
