@@ -37,7 +37,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
             FavoriteCacheCleanup(this@CacheCleanupManager)::invoke to "FavoriteCacheDao",
             DecorationCacheCleanup(this@CacheCleanupManager)::invoke to "DecorationCacheDao",
             ProfileViewerCacheCleanup(this@CacheCleanupManager)::invoke to "FootprintCacheDao",
-            SyncFriendsAction(this@CacheCleanupManager)::invoke to "ProfileViewerCacheDao",
+            BlacklistCacheCleanup(this@CacheCleanupManager)::invoke to "ProfileViewerCacheDao",
             SyncWalletAction(this@CacheCleanupManager)::invoke to "BlacklistCacheDao",
             SyncHistoryAction(this@CacheCleanupManager)::invoke to "GroupMemberCacheDao",
             SyncOrderAction(this@CacheCleanupManager)::invoke to "VipCacheDao"

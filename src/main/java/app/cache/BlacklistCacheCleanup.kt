@@ -3,7 +3,7 @@ package app.cache
 import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
-class SyncFriendsAction(private val owner: CacheManager) {
+class BlacklistCacheCleanup(private val owner: CacheManager) {
     /**
      * Runs TransactionRunnable msgId 5 on the blacklist cache DAO's own database.
      */
