@@ -38,7 +38,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
             DecorationCacheCleanup(this@CacheCleanupManager)::invoke to "DecorationCacheDao",
             ProfileViewerCacheCleanup(this@CacheCleanupManager)::invoke to "FootprintCacheDao",
             BlacklistCacheCleanup(this@CacheCleanupManager)::invoke to "ProfileViewerCacheDao",
-            SyncWalletAction(this@CacheCleanupManager)::invoke to "BlacklistCacheDao",
+            GroupMemberCacheCleanup(this@CacheCleanupManager)::invoke to "BlacklistCacheDao",
             SyncHistoryAction(this@CacheCleanupManager)::invoke to "GroupMemberCacheDao",
             SyncOrderAction(this@CacheCleanupManager)::invoke to "VipCacheDao"
         )

@@ -3,7 +3,7 @@ package app.cache
 import androidx.room.CoroutinesRoom
 import app.coroutine.utils.TransactionRunnable
 
-class SyncWalletAction(private val owner: CacheManager) {
+class GroupMemberCacheCleanup(private val owner: CacheManager) {
     /**
      * Runs TransactionRunnable msgId 13 on the group member cache DAO's database.
      */
