@@ -40,7 +40,7 @@ class CacheCleanupManager(context: Context, imageLoader: ImageLoader, videoCache
             BlacklistCacheCleanup(this@CacheCleanupManager)::invoke to "ProfileViewerCacheDao",
             GroupMemberCacheCleanup(this@CacheCleanupManager)::invoke to "BlacklistCacheDao",
             SyncHistoryAction(this@CacheCleanupManager)::invoke to "GroupMemberCacheDao",
-            SyncOrderAction(this@CacheCleanupManager)::invoke to "VipCacheDao"
+            UserProfileCacheCleanup(this@CacheCleanupManager)::invoke to "VipCacheDao"
         )
 
         // Steps run in list order. Each failure is logged and skipped so later tables are still
