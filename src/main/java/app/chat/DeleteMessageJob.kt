@@ -1,7 +1,6 @@
 package app.chat
 
 import app.cache2.deleteByLocalId
-import app.ui.text.IdParser
 
 /**
  * Deletes a message on the server, using the server id of the local entity (falling back to the
@@ -20,7 +19,7 @@ class DeleteMessageJob(
             // A missing message, missing serverId or null parse result falls back to the local id.
             // A non-numeric local id throws and lands in the catch.
             val serverMessageId = message?.serverId?.let {
-                IdParser.parseServerId(it)
+                it.toLongOrNull()
             } ?: messageId.toLong()
 
             val response = repo.messageApi.deleteMessage(serverMessageId)

@@ -1,7 +1,5 @@
 package app.chat
 
-import app.ui.text.IdParser
-
 class PendingInvitationCounter(private val owner: PartyRepository) {
     /**
      * Never fails: an HTTP error, an unsuccessful or non-map body, or any exception all yield an
@@ -21,7 +19,7 @@ class PendingInvitationCounter(private val owner: PartyRepository) {
                     countMap.forEach { (key, value) ->
                         val intValue = when (value) {
                             is Number -> value.toInt()
-                            is String -> IdParser.parseId(value) ?: 0
+                            is String -> value.toIntOrNull() ?: 0
                             else -> 0
                         }
                         result[key.toString()] = intValue

@@ -16,7 +16,7 @@ import androidx.camera.video.VideoRecordEvent;
 import androidx.camera.video.VideoRecordEvent.Finalize;
 import androidx.core.util.Consumer;
 import tasks.VideoDurationTask;
-import app.ui.text.IdParser;
+import kotlin.text.StringsKt;
 
 /**
  * Consumer of recording events that updates the Compose recording flag, the progress, the captured
@@ -66,7 +66,7 @@ public final class VideoRecordListener implements Consumer<VideoRecordEvent> {
                 String durationText = mediaMetadataRetriever.extractMetadata(9);
                 long parsedMs = 0L;
                 if (durationText != null) {
-                    Long longOrNull = IdParser.parseLongOrNull(durationText);
+                    Long longOrNull = StringsKt.toLongOrNull(durationText);
                     // Missing or unparsable duration text gives 0 ms.
                     parsedMs = longOrNull != null ? longOrNull.longValue() : 0L;
                 }

@@ -4,7 +4,6 @@ import androidx.compose.runtime.State;
 import androidx.navigation.NavBackStackEntry;
 
 import app.coroutine.utils.PublishStatusKt;
-import app.ui.text.IdParser;
 
 import com.alderex.ui.party.CreatePartyViewModel;
 
@@ -64,7 +63,7 @@ public final class SelectedFriendsSubmitEffect extends SuspendLambda implements 
             for (int i = 0; i < split$default.size(); i++) {
                 // Entries for which parseLong returns null are dropped together with the name at
                 // the same index, so both lists stay aligned; a blank name is kept, a missing one is "".
-                Long parseLong = IdParser.parseLong((String) split$default.get(i));
+                Long parseLong = StringsKt.toLongOrNull((String) split$default.get(i));
                 String name = i < split$default2.size() ? (String) split$default2.get(i) : "";
                 if (parseLong != null) {
                     arrayList.add(parseLong);
