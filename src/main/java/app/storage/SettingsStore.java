@@ -2,7 +2,6 @@ package app.storage;
 
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
-import app.compat2.FlowCollectUtil;
 import androidx.datastore.preferences.core.PreferencesKeys;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.PreferencesKt;
@@ -63,7 +62,7 @@ public final class SettingsStore {
      * copy that runs.
      */
     public Object setNotificationEnabled(boolean enabled, Continuation<? super Unit> $completion) {
-        Object result = FlowCollectUtil.collect(
+        Object result = PreferencesKt.edit(
                 this.dataStore,
                 new SaveNotificationEnabledAction(enabled, null),
                 (Continuation) $completion);
@@ -74,7 +73,7 @@ public final class SettingsStore {
      * Same contract as setNotificationEnabled, writing the sound switch.
      */
     public Object setNotificationSound(boolean enabled, Continuation<? super Unit> $completion) {
-        Object result = FlowCollectUtil.collect(
+        Object result = PreferencesKt.edit(
                 this.dataStore,
                 new SaveNotificationSoundAction(enabled, null),
                 (Continuation) $completion);
@@ -85,7 +84,7 @@ public final class SettingsStore {
      * Same contract as setNotificationEnabled, writing the vibrate switch.
      */
     public Object setNotificationVibrate(boolean enabled, Continuation<? super Unit> $completion) {
-        Object result = FlowCollectUtil.collect(
+        Object result = PreferencesKt.edit(
                 this.dataStore,
                 new SaveNotificationVibrateAction(enabled, null),
                 (Continuation) $completion);
@@ -96,7 +95,7 @@ public final class SettingsStore {
      * Same contract as setNotificationEnabled, writing the party invite reminder switch.
      */
     public Object setPartyInviteReminder(boolean enabled, Continuation<? super Unit> $completion) {
-        Object result = FlowCollectUtil.collect(
+        Object result = PreferencesKt.edit(
                 this.dataStore,
                 new SavePartyInviteReminderAction(enabled, null),
                 (Continuation) $completion);
@@ -107,7 +106,7 @@ public final class SettingsStore {
      * Same contract as setNotificationEnabled, writing the palette style by its name.
      */
     public Object setAppThemeType(DrinkType type, Continuation<? super Unit> $completion) {
-        Object result = FlowCollectUtil.collect(
+        Object result = PreferencesKt.edit(
                 this.dataStore,
                 new SaveThemeTypeAction(type, null),
                 (Continuation) $completion);
