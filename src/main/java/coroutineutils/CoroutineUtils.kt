@@ -5,11 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 /**
- * BuildersKt.launch and ResultKt.throwOnFailure under the name CoroutineUtils: they hand on to
- * the same calls of PublishStatusKt.
+ * BuildersKt.launch under the name CoroutineUtils: it hands on to the same call of PublishStatusKt
+ * (a mask of defaults, which Java cannot pass to the library's launch).
  */
 object CoroutineUtils {
     @JvmStatic fun launch(scope: CoroutineScope, context: CoroutineContext?, start: Any?, block: suspend CoroutineScope.() -> Unit, defaults: Int): Job =
         app.coroutine.utils.launch(scope, context, start, block, defaults)
-    @JvmStatic fun throwOnFailure(value: Any?) = app.coroutine.utils.throwOnFailure(value)
 }

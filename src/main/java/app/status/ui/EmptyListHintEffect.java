@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
-import coroutineutils.CoroutineUtils;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public final class EmptyListHintEffect extends AbstractSuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         MutableState<Boolean> mutableState;
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Show the hint once the list has content and it is not visible yet.
         if (!((List) this.$listState.getValue()).isEmpty() && !((Boolean) this.$visibleState.getValue()).booleanValue()) {
             mutableState = this.$visibleState;

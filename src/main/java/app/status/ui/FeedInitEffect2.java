@@ -7,6 +7,7 @@ import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import coroutineutils.CoroutineUtils;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -32,7 +33,7 @@ public final class FeedInitEffect2 extends AbstractSuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         FeedViewModel feedViewModel = this.$viewModel;
         feedViewModel.getClass();
         // Both jobs are launched independently. Launch order does not decide which one finishes

@@ -9,7 +9,7 @@ import com.alderex.ui.status.FeedViewModel;
 import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
-import coroutineutils.CoroutineUtils;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public final class FeedTopicLoadEffect extends AbstractSuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         String key;
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         List list = FeedScreenKt.getTabs();
         if (((Boolean) this.$selectedTabState.getValue()).booleanValue()) {
             List list2 = FeedScreenKt.getTabs();

@@ -7,6 +7,7 @@ import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import coroutineutils.CoroutineUtils;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -33,7 +34,7 @@ public final class ShareTargetInitEffect extends AbstractSuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ShareTargetViewModel shareTargetViewModel = this.$viewModel;
         // getClass() throws NullPointerException here if the view model is null, before anything
         // is launched.
