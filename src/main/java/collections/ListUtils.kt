@@ -6,7 +6,6 @@ package collections
 object ListUtils {
     @JvmStatic fun <T> firstOrNull(list: List<T>): T? = list.firstOrNull()
     @JvmStatic fun <T> getOrNull(index: Int, list: List<T>): T? = list.getOrNull(index)
-    @JvmStatic fun <T> take(items: Iterable<T>, n: Int): List<T> = items.take(n)
     @JvmStatic fun <T> plus(items: Iterable<T>, more: Collection<T>): List<T> = items.plus(more)
     @JvmStatic fun <T> sortedWith(items: Iterable<T>, comparator: Comparator<in T>): List<T> = items.sortedWith(comparator)
     @JvmStatic fun <T> toMutableSet(items: Iterable<T>): MutableSet<T> = items.toMutableSet()

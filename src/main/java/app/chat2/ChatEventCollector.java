@@ -4,7 +4,6 @@ import android.util.Log;
 
 import kotlin.Unit;
 import app.chat.ChatUtils;
-import collections.ListUtils;
 import kotlin.coroutines.Continuation;
 import kotlin.collections.CollectionsKt;
 import app.error.ErrorHelper;
@@ -88,7 +87,7 @@ public final class ChatEventCollector implements FlowCollector {
                 Log.d("WD_IM", "[UI] observeMessages update: count=" + msgList.size() + ", convId=" + sess.conversationId);
                 // Only the first three messages are logged, to bound log volume. The whole list,
                 // even an empty one, still goes to onSendText.
-                Iterable first3 = ListUtils.take((Iterable) msgList, 3);
+                Iterable first3 = CollectionsKt.take((Iterable) msgList, 3);
                 int idx = 0;
                 for (Object item : first3) {
                     int index = idx++;
