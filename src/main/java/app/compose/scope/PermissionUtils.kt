@@ -17,11 +17,7 @@ object PermissionUtils {
     /** Denied with no rationale to show: the system no longer shows its prompt. */
     @JvmStatic fun isPermanentlyDenied(status: PermissionStatus): Boolean = status is Denied && !status.shouldShowRationale
 
-    /** The same questions about the permission library's own status (its PermissionState's status). */
-    @OptIn(ExperimentalPermissionsApi::class)
-    @JvmStatic fun isGranted(status: com.google.accompanist.permissions.PermissionStatus): Boolean = status.isGranted
-    @OptIn(ExperimentalPermissionsApi::class)
-    @JvmStatic fun shouldShowRationale(status: com.google.accompanist.permissions.PermissionStatus): Boolean = status.shouldShowRationale
+    /** The same question about the permission library's own status (its PermissionState's status). */
     @OptIn(ExperimentalPermissionsApi::class)
     @JvmStatic fun isPermanentlyDenied(status: com.google.accompanist.permissions.PermissionStatus): Boolean =
         !status.isGranted && !status.shouldShowRationale

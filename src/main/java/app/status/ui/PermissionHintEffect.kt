@@ -3,7 +3,8 @@ package app.status.ui
 import androidx.compose.material3.SnackbarHostState
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
-import app.compose.scope.PermissionUtils
+import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.shouldShowRationale
 import com.alderex.ui.status.NearbyViewModel
 
 @OptIn(ExperimentalPermissionsApi::class)
@@ -16,11 +17,11 @@ suspend fun PermissionHintEffect(
     val status = permissionState.status
     when {
         // 已授权 -> 开始/继续定位
-        PermissionUtils.isGranted(status) -> {
+        status.isGranted -> {
             viewModel.startLocationListening()
         }
         // 没看过说明 -> 直接请求
-        !PermissionUtils.shouldShowRationale(status) -> {
+        !status.shouldShowRationale -> {
             permissionState.launchPermissionRequest()
         }
         // 需要先说明 -> 弹窗提示

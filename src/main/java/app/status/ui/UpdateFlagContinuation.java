@@ -13,6 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import com.google.accompanist.permissions.PermissionState;
+import com.google.accompanist.permissions.PermissionsUtilKt;
 
 public final class UpdateFlagContinuation extends AbstractSuspendLambda implements Function2<Object, Object, Object> {
     public final PermissionState statusSource;
@@ -46,7 +47,7 @@ public final class UpdateFlagContinuation extends AbstractSuspendLambda implemen
         PermissionState permissionState = (PermissionState) this.statusSource;
         // The flag is raised only after a request was made and the permission is neither granted
         // nor permanently denied, so the user can still be asked again.
-        if (!PermissionUtils.isGranted(permissionState.getStatus())  && !PermissionUtils.isPermanentlyDenied(permissionState.getStatus()) && ((NearbyUiState) this.state.getValue()).getPermissionRequested()) {
+        if (!PermissionsUtilKt.isGranted(permissionState.getStatus())  && !PermissionUtils.isPermanentlyDenied(permissionState.getStatus()) && ((NearbyUiState) this.state.getValue()).getPermissionRequested()) {
             // This body only ever sets the flag to true; it never clears it.
             this.flagState.setValue(Boolean.TRUE);
         }
