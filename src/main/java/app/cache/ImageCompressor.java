@@ -14,7 +14,7 @@ import app.auth.AbortException;
 import app.coroutine.utils.PublishStatusKt;
 import kotlin.NoWhenBranchMatchedException;
 import app.http.HttpStatusException;
-import app.composables.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,7 +83,7 @@ public final class ImageCompressor {
         String message;
         ChatUtils.checkParameterNotNull(th, "error");
         String message2 = th.getMessage();
-        if (message2 != null && !StringUtils.isBlank(message2)) {
+        if (message2 != null && !StringsKt.isBlank(message2)) {
             // A message that already contains CJK text is shown as is
             for (int i = 0; i < message2.length(); i++) {
                 char cCharAt = message2.charAt(i);
@@ -95,7 +95,7 @@ public final class ImageCompressor {
         }
         if (th instanceof ApiException) {
             // A blank ApiException message falls back to str.
-            if (message2 != null && (message = StringUtils.isBlank(message2) ? null : message2) != null) {
+            if (message2 != null && (message = StringsKt.isBlank(message2) ? null : message2) != null) {
                 str = message;
             }
         } else {
@@ -213,14 +213,14 @@ public final class ImageCompressor {
      */
     public static String videoErrorMessage(String str) {
         if (str != null) {
-            str = StringUtils.trim(str).toString();
+            str = StringsKt.trim(str).toString();
         } else {
             str = null;
         }
         if (str == null) {
             str = "";
         }
-        if (StringUtils.isBlank(str)) {
+        if (StringsKt.isBlank(str)) {
             return "视频发送失败，请检查网络后重试";
         }
         int i = 0;
@@ -234,13 +234,13 @@ public final class ImageCompressor {
             }
             i++;
         }
-        if (StringUtils.contains(str, "timeout", true)) {
+        if (StringsKt.contains(str, "timeout", true)) {
             return "请求耗时过长，请检查网络后重试";
         }
-        if (StringUtils.contains(str, "too large", true)) {
+        if (StringsKt.contains(str, "too large", true)) {
             return "视频过大，请压缩后再发送";
         }
-        if (StringUtils.contains(str, "400", false) || StringUtils.contains(str, "Bad Request", true)) {
+        if (StringsKt.contains(str, "400", false) || StringsKt.contains(str, "Bad Request", true)) {
             return "文件上传失败，请重新选择后再试";
         }
         return "视频发送失败，请检查网络后重试";

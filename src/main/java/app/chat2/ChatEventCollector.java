@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 import app.error.ErrorHelper;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.composables.StringUtils;
+import kotlin.text.StringsKt;
 import app.ui.text.StringUtils2;
 import app.websocket.MessageSendFailed;
 import app.websocket.Sending;
@@ -156,7 +156,7 @@ public final class ChatEventCollector implements FlowCollector {
                 }
                 // This check runs after failure reporting, so both can happen. Returning here also
                 // skips the 3011 handling.
-                if (StringUtils.contains(message, "实名认证", false)) {
+                if (StringsKt.contains(message, "实名认证", false)) {
                     Object res = sess.onEdit.invoke(continuation);
                     return res == coroutineSingletons ? res : result;
                 }

@@ -2,7 +2,7 @@ package app.chat2;
 
 import app.chat.ChatUtils;
 import util.ComposeNodeHelper;
-import app.composables.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.alderex.data.local.entity.MessageEntity;
 import com.alderex.data.remote.model.UserDecoration;
@@ -169,7 +169,7 @@ public final class ChatUiState {
      * equals or hashCode.
      */
     public final boolean getHasInputText() {
-        return !StringUtils.isBlank(this.inputText);
+        return !StringsKt.isBlank(this.inputText);
     }
 
     public final String getCurrentUserAvatar() {

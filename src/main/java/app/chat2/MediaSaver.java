@@ -26,6 +26,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import util.ComposeNodeHelper;
 import app.composables.StringUtils;
+import kotlin.text.StringsKt;
 import app.coroutine.utils.PublishStatusKt;
 
 public final class MediaSaver {
@@ -82,7 +83,7 @@ public final class MediaSaver {
         mediaSaver.getClass();
 
         Context context = mediaSaver.appContext;
-        if (StringUtils.startsWith(source, "http", false)) {
+        if (StringsKt.startsWith(source, "http", false)) {
             URLConnection connection = new URL(source).openConnection();
             // Waits 15 s to connect and 60 s between reads.
             connection.setConnectTimeout(15000);
@@ -229,12 +230,12 @@ public final class MediaSaver {
         // Parameters after ';' are dropped and the rest is trimmed and lowercased, so "Image/PNG;
         // q=1" becomes "image/png". The header is used only when its major type matches isVideo.
         if (contentType != null) {
-            String lowerCase = StringUtils.trim(StringUtils.substringBefore(contentType, ';')).toString().toLowerCase(Locale.ROOT);
+            String lowerCase = StringsKt.trim(StringUtils.substringBefore(contentType, ';')).toString().toLowerCase(Locale.ROOT);
             ChatUtils.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-            if (isVideo && StringUtils.startsWith(lowerCase, "video/", false)) {
+            if (isVideo && StringsKt.startsWith(lowerCase, "video/", false)) {
                 return lowerCase;
             }
-            if (!isVideo && StringUtils.startsWith(lowerCase, "image/", false)) {
+            if (!isVideo && StringsKt.startsWith(lowerCase, "image/", false)) {
                 return lowerCase;
             }
         }

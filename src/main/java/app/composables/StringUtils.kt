@@ -44,17 +44,13 @@ object StringUtils {
     @JvmStatic fun roundedClip(radius: Int, modifier: Modifier): Modifier = rounded(radius.toFloat(), modifier)
 
     // kotlin.text
-    @JvmStatic fun isBlank(text: CharSequence): Boolean = text.isBlank()
     @JvmStatic fun isBlankText(text: CharSequence): Boolean = text.isBlank()
     @JvmStatic fun y(text: CharSequence?): Boolean = text.isNullOrBlank()
     @JvmStatic fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
     @JvmStatic fun isEmptyString(text: CharSequence?): Boolean = text.isNullOrEmpty()
-    @JvmStatic fun contains(text: CharSequence, other: CharSequence, ignoreCase: Boolean): Boolean = text.contains(other, ignoreCase)
     @JvmStatic fun containsIgnoreCase(text: CharSequence, other: CharSequence, ignoreCase: Boolean): Boolean = text.contains(other, ignoreCase)
     @JvmStatic fun containsText(text: CharSequence, other: CharSequence, ignoreCase: Boolean): Boolean = text.contains(other, ignoreCase)
-    @JvmStatic fun startsWith(text: String, prefix: String, ignoreCase: Boolean): Boolean = text.startsWith(prefix, ignoreCase)
     @JvmStatic fun endsWith(text: String, suffix: String, ignoreCase: Boolean): Boolean = text.endsWith(suffix, ignoreCase)
-    @JvmStatic fun trim(text: CharSequence): CharSequence = text.trim()
     @JvmStatic fun X(text: CharSequence): CharSequence = text.trim()
     @JvmStatic fun normalize(text: CharSequence): CharSequence = text.trim()
     @JvmStatic fun substringBefore(text: String, delimiter: Char): String = text.substringBefore(delimiter)

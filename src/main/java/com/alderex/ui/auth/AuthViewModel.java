@@ -29,7 +29,6 @@ import app.ui.screens.LoginUiState;
 import app.ui.screens.RequestCodeAction;
 import app.ui.screens.TokenValidationAction;
 
-import app.composables.StringUtils;
 
 /**
  * View model for phone-and-code login. Every write to _uiState goes through a compare-and-set
@@ -82,7 +81,7 @@ public final class AuthViewModel extends ViewModel {
         String phone = state.phone;
         // A phone is valid only with exactly 11 characters starting with "1". It is checked before
         // the code, so when both are wrong only the phone error shows.
-        if (phone.length() == 11 && StringUtils.startsWith(phone, "1", false)) {
+        if (phone.length() == 11 && StringsKt.startsWith(phone, "1", false)) {
             // setCode keeps only digits, so any length other than six means the code is
             // incomplete.
             if (state.code.length() == 6) {
@@ -156,7 +155,7 @@ public final class AuthViewModel extends ViewModel {
         LoginUiState current;
         String phone = ((LoginUiState) this._uiState.getValue ( )).phone;
         // Same phone rule as login. An invalid number shows the phone error and requests no code.
-        if (phone.length() == 11 && StringUtils.startsWith(phone, "1", false)) {
+        if (phone.length() == 11 && StringsKt.startsWith(phone, "1", false)) {
             PublishStatusKt.launch(
                     ViewModelKt.getViewModelScope(this),
                     null,

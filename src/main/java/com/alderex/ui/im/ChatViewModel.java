@@ -17,7 +17,7 @@ import social.events.FriendEventFlow;
 import social.events.UserBlockFlows;
 import social.events.UserInfoFlow;
 
-import app.composables.StringUtils;
+import kotlin.text.StringsKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -248,7 +248,7 @@ public final class ChatViewModel extends ViewModel {
         String str3 = this.conversationId;
         // Only a non-blank id is published as the current conversation. onCleared resets it to
         // null either way.
-        if (!StringUtils.isBlank(str3)) {
+        if (!StringsKt.isBlank(str3)) {
             SessionState pushStateHolder2 = this.pushStateHolder;
             pushStateHolder2.getClass();
             ChatUtils.checkParameterNotNull(str3, "conversationId");

@@ -11,7 +11,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import app.composables.StringUtils;
+import kotlin.text.StringsKt;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
@@ -71,7 +71,7 @@ public final class OrderDetailViewModel extends ViewModel {
 
     public final void loadOrderDetail() {
         // A blank order number fails fast with an error state, and no coroutine is launched.
-        if (StringUtils.isBlank(this.orderNo)) {
+        if (StringsKt.isBlank(this.orderNo)) {
             MutableStateFlow mutableStateFlow;
             Object value;
             // This compare-and-set loop retries until the copy is stored over the exact value it
