@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.PreferencesKt;
 import com.alderex.data.remote.model.SettingsResponse;
 import kotlinx.coroutines.flow.Flow;
-import app.lambdas2.w_2;
+import app.lambdas2.SettingFlow;
 import app.theme.DrinkType;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -27,13 +27,13 @@ public final class SettingsStore {
     public final static Preferences.Key notificationVibrateKey = PreferencesKeys.booleanKey("notification_vibrate");
     public final static Preferences.Key partyInviteReminderKey = PreferencesKeys.booleanKey("party_invite_reminder");
     public final static Preferences.Key appThemeTypeKey = new Preferences.Key("app_theme_type");
-    public final w_2 themeModeFlow;
-    public final w_2 fontSizeFlow;
+    public final SettingFlow themeModeFlow;
+    public final SettingFlow fontSizeFlow;
     public final DispatchFlow settingsFlow;
-    public final w_2 notificationEnabledFlow;
-    public final w_2 notificationSoundFlow;
-    public final w_2 notificationVibrateFlow;
-    public final w_2 partyInviteReminderFlow;
+    public final SettingFlow notificationEnabledFlow;
+    public final SettingFlow notificationSoundFlow;
+    public final SettingFlow notificationVibrateFlow;
+    public final SettingFlow partyInviteReminderFlow;
 
     public SettingsStore(DataStore dataStore) {
         Intrinsics.checkNotNullParameter(dataStore, "dataStore");
@@ -41,19 +41,19 @@ public final class SettingsStore {
 
         // Each flow wraps its own dataStore.getData() call, so each one reflects every later edit
         // made through this store.
-        w_2 mappedFlow = new w_2(dataStore.getData(), 3);
+        SettingFlow mappedFlow = new SettingFlow(dataStore.getData(), 3);
         this.themeModeFlow = mappedFlow;
 
-        w_2 fontSizeFlow = new w_2(dataStore.getData(), 4);
+        SettingFlow fontSizeFlow = new SettingFlow(dataStore.getData(), 4);
         this.fontSizeFlow = fontSizeFlow;
 
         // Passes this store as arg, which DispatchFlow kind 0 casts to SettingsStore when
         // collected.
         this.settingsFlow = new DispatchFlow(0, dataStore.getData(), this);
-        this.notificationEnabledFlow = new w_2(dataStore.getData(), 5);
-        this.notificationSoundFlow = new w_2(dataStore.getData(), 6);
-        this.notificationVibrateFlow = new w_2(dataStore.getData(), 7);
-        this.partyInviteReminderFlow = new w_2(dataStore.getData(), 8);
+        this.notificationEnabledFlow = new SettingFlow(dataStore.getData(), 5);
+        this.notificationSoundFlow = new SettingFlow(dataStore.getData(), 6);
+        this.notificationVibrateFlow = new SettingFlow(dataStore.getData(), 7);
+        this.partyInviteReminderFlow = new SettingFlow(dataStore.getData(), 8);
     }
 
     /**

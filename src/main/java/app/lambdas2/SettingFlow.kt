@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 3 theme mode (default 2, follow the system), 4 font size level (default 0), 5 notifications,
  * 6 sound, 7 vibrate, 8 party invite reminder (all on by default).
  */
-class w_2(private val data: Flow<Preferences>, private val kind: Int) : Flow<Any?> {
+class SettingFlow(private val data: Flow<Preferences>, private val kind: Int) : Flow<Any?> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<Any?>) {
         data.collect { preferences ->
