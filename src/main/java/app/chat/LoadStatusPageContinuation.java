@@ -4,21 +4,22 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-// Continuation state for StatusRepository.fetchHomeFeed.
-public final class ResumeH extends ContinuationImpl {
+// Continuation state for StatusRepository's status page load (loadStatusPage).
+public final class LoadStatusPageContinuation extends ContinuationImpl {
     public final StatusRepository owner;
     public Object result;
     public int label;
-    public ResumeH(StatusRepository i, Continuation continuation) {
+    public LoadStatusPageContinuation(StatusRepository i, Continuation continuation) {
         super(continuation);
         this.owner = i;
     }
     @Override
     public final Object invokeSuspend(Object i) {
         this.result = i;
-        // Only the top bit is set; the low bits holding the step stay intact.
+        // Only the top bit of label is set; the low bits keeping the step stay intact.
         this.label |= 0x80000000;
-        Object j = ResumeCallsKt.fetchHomeFeed(owner, this);
+        Object j = StatusPageLoaderKt.loadStatusPage(owner, 0, 0, null, null,
+                this);
         // The suspension marker returns unwrapped; a finished value is wrapped in Result.
         if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return j;

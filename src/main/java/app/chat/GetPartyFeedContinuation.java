@@ -4,23 +4,23 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-// Continuation state for StatusRepository's status page load (loadStatusPage).
-public final class ResumeG4 extends ContinuationImpl {
-    public final StatusRepository owner;
+// Continuation state for PartyRepositoryImpl.getFeed.
+public final class GetPartyFeedContinuation extends ContinuationImpl {
+    public final PartyRepositoryImpl owner;
     public Object result;
     public int label;
-    public ResumeG4(StatusRepository i, Continuation continuation) {
+    public GetPartyFeedContinuation(PartyRepositoryImpl i, Continuation continuation) {
         super(continuation);
         this.owner = i;
     }
     @Override
     public final Object invokeSuspend(Object i) {
         this.result = i;
-        // Only the top bit of label is set; the low bits keeping the step stay intact.
+        // Only the top bit of label is set; the low bits holding the step are preserved.
         this.label |= 0x80000000;
-        Object j = StatusPageLoaderKt.loadStatusPage(owner, 0, 0, null, null,
+        Object j = ResumeCallsKt.getFeed(owner, 0, 0,
                 this);
-        // The suspension marker returns unwrapped; a finished value is wrapped in Result.
+        // The suspension marker goes back unwrapped; other values are wrapped in Result.
         if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return j;
         }

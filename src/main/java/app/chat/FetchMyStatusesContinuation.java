@@ -4,23 +4,22 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-// Continuation state for PartyRepositoryImpl.getInvitations.
-public final class ResumeI extends ContinuationImpl {
-    public final PartyRepositoryImpl owner;
+// Continuation state for StatusRepository.fetchMyStatuses.
+public final class FetchMyStatusesContinuation extends ContinuationImpl {
+    public final StatusRepository owner;
     public Object result;
     public int label;
-    public ResumeI(PartyRepositoryImpl i, Continuation continuation) {
+    public FetchMyStatusesContinuation(StatusRepository i, Continuation continuation) {
         super(continuation);
         this.owner = i;
     }
     @Override
     public final Object invokeSuspend(Object i) {
         this.result = i;
-        // Only the top bit of label changes; the step kept in the low bits stays intact.
+        // Only the top bit of label changes; the step in the low bits stays.
         this.label |= 0x80000000;
-        Object j = ResumeCallsKt.getInvitations(owner, 0, 0, null,
-                this);
-        // The suspension marker goes back unwrapped; a finished value is wrapped in Result.
+        Object j = ResumeCallsKt.fetchMyStatuses(owner, 0L, this);
+        // The suspension marker returns unwrapped; any other value is wrapped in Result.
         if (j == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return j;
         }

@@ -5,11 +5,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Continuation state for UserRepository.clearFootprints.
-public final class ResumeI4 extends ContinuationImpl {
+public final class ClearFootprintsContinuation extends ContinuationImpl {
     public final UserRepository owner;
     public Object result;
     public int label;
-    public ResumeI4(UserRepository i, Continuation continuation) {
+    public ClearFootprintsContinuation(UserRepository i, Continuation continuation) {
         super(continuation);
         this.owner = i;
     }

@@ -5,11 +5,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Continuation state for StatusRepository.fetchRecommendations.
-public final class ResumeI3 extends ContinuationImpl {
+public final class FetchRecommendationsContinuation extends ContinuationImpl {
     public final StatusRepository owner;
     public Object result;
     public int label;
-    public ResumeI3(StatusRepository i, Continuation continuation) {
+    public FetchRecommendationsContinuation(StatusRepository i, Continuation continuation) {
         super(continuation);
         this.owner = i;
     }

@@ -6,13 +6,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import db.SocialRepository;
 
 // Continuation state for SocialRepository.refreshSession.
-public final class ResumeO extends ContinuationImpl {
+public final class RefreshSessionContinuation extends ContinuationImpl {
     public final SocialRepository owner;
     public Object result;
     public Object session;
     public int label;
     public Object result2;
-    public ResumeO(SocialRepository i, Continuation continuation) {
+    public RefreshSessionContinuation(SocialRepository i, Continuation continuation) {
         super(continuation);
         this.owner = i;
     }
