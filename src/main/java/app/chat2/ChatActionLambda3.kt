@@ -1,7 +1,7 @@
 package app.chat2
 
 import android.util.Log
-import app.chatcheck.WEB3Manager
+import app.chatcheck.ResendGate
 import androidx.lifecycle.viewModelScope
 import app.source.DataSource
 import com.alderex.data.local.entity.MessageEntity
@@ -136,7 +136,7 @@ class ChatActionLambda3(
                     Log.w("WD_CRASH", "resendMessage: 消息状态不是 FAILED，忽略 msgId=$msgId, status=${currentMsg.status}")
                     return
                 }
-                if (!WEB3Manager.canResend(viewModel, currentMsg.messageType)) {
+                if (!ResendGate.canResend(viewModel, currentMsg.messageType)) {
                     return
                 }
                 Log.d("WD_CRASH", "resendMessage: msgId=$msgId, type=${currentMsg.messageType}")
