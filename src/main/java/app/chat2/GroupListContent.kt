@@ -18,12 +18,12 @@ class GroupListContent(
         // The groups are read once, so count, keys, content types and item content all use the
         // same list.
         val groupList = items.value.groups
-        val itemKey = GetInvitationsContinuation.groupKey
+        val itemKey = ListItemKeys.groupKey
         val itemColors = callbacks
         listScope.items(
             count = groupList.size,
             key = ListMapper(itemKey, groupList, 5),
-            contentType = ListMapper(GetInvitationsContinuation.groupContentType, groupList, 6),
+            contentType = ListMapper(ListItemKeys.groupContentType, groupList, 6),
         ) { index -> GroupListItemContent(groupList, itemColors, items, viewModel, 0)(this, index) }
     }
 }

@@ -3,7 +3,7 @@ package app.chat2
 import com.alderex.data.remote.model.GroupResponse
 
 /** Written from GridItemsContent's call: the content type its ListMapper gives each emoji cell (all cells are one type). */
-object GetInvitationsContinuation {
+object ListItemKeys {
     val instance: (Any?) -> Any = { "emoji" }
 
     /** Written from GroupListContent's call: a group row's key (the group's id) and content type (one for all). */
