@@ -6,7 +6,6 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
-import app.ui.screens.AuthEvent as DecorationComposables
 import app.ui.screens.AboutValueRow as SuccessEvent
 import app.ui.screens.NewUserEvent as FailureEvent
 
@@ -26,11 +25,11 @@ internal class AuthEventCollector internal constructor(
     internal val onSuccess: Function0<Unit>,
     internal val onFailure: Function0<Unit>,
     internal val visibleState: MutableState<Boolean>
-) : FlowCollector<DecorationComposables> {
+) : FlowCollector<AuthEvent> {
     /**
      * 根据事件类型显示提示、更新状态或调用回调
      */
-    override suspend fun emit(value: DecorationComposables) {
+    override suspend fun emit(value: AuthEvent) {
         // Each event runs at most one branch, and an event of any other type is dropped without
         // effect.
         val event = value
