@@ -34,7 +34,7 @@ internal class AuthEventCollector internal constructor(
         // effect.
         val event = value
 
-        if (event is ConnectedEvent) {
+        if (event is CodeSentEvent) {
             // showSnackbar suspends until the snackbar is dismissed or times out, so the next
             // event waits until then.
             this.snackbarState.showSnackbar(event.message, duration = SnackbarDuration.Short)

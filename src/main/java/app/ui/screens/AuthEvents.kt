@@ -4,7 +4,7 @@ package app.ui.screens
 sealed class AuthEvent
 
 /** The SMS code was sent. */
-class ConnectedEvent(val message: String = "验证码已发送") : AuthEvent()
+class CodeSentEvent(val message: String = "验证码已发送") : AuthEvent()
 
 /** A failure to show as a message. */
 class CommentRow(val message: String) : AuthEvent()

@@ -30,7 +30,7 @@ internal class RequestCodeAction(
                     // in codeCountdownJob for the next cancel.
                     ResendCountdownAction(viewModel).run()
                 }
-                viewModel._events.emit(ConnectedEvent())
+                viewModel._events.emit(CodeSentEvent())
             },
             onFailure = { error ->
                 viewModel._uiState.update { it.copy(sending = false) }

@@ -1,6 +1,5 @@
 package app.ui.screens
 
-import app.ui.screens.ConnectedEvent as LoginMessage
 import app.ui.screens.CommentRow as LoginError
 import app.ui.screens.AboutValueRow as LoginSuccess
 import app.ui.screens.NewUserEvent as LoginNavigation
@@ -51,7 +50,7 @@ class SnackbarEventCollector(
             // In the login variant, state holds the navigation callback rather than a
             // MutableState.
             0 -> when (value) {
-                is LoginMessage -> snackbarHostState.showSnackbar(value.message, null, false, SnackbarDuration.Short)
+                is CodeSentEvent -> snackbarHostState.showSnackbar(value.message, null, false, SnackbarDuration.Short)
                 is LoginError -> snackbarHostState.showSnackbar(value.message, null, false, SnackbarDuration.Short)
                 is LoginSuccess -> onDismiss()
                 is LoginNavigation -> (state as () -> Unit).invoke()
