@@ -38,7 +38,7 @@ internal class AuthEventCollector internal constructor(
             // showSnackbar suspends until the snackbar is dismissed or times out, so the next
             // event waits until then.
             this.snackbarState.showSnackbar(event.message, duration = SnackbarDuration.Short)
-        } else if (event is CommentRow) {
+        } else if (event is AuthErrorEvent) {
             this.snackbarState.showSnackbar(event.message, duration = SnackbarDuration.Short)
         } else if (event is OrderInfoCardContent) {
             // This collector only ever sets true; nothing here sets it back.

@@ -7,7 +7,7 @@ sealed class AuthEvent
 class CodeSentEvent(val message: String = "验证码已发送") : AuthEvent()
 
 /** A failure to show as a message. */
-class CommentRow(val message: String) : AuthEvent()
+class AuthErrorEvent(val message: String) : AuthEvent()
 
 /** The account can't sign in (the server refused the operation): the screen shows its dialog. */
 object OrderInfoCardContent : AuthEvent()

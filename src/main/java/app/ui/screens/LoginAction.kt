@@ -28,7 +28,7 @@ internal class LoginAction(
                 }
                 else -> {
                     val message = ImageCompressor.INSTANCE.errorMessageOf("登录失败，请重试", error)
-                    viewModel._events.emit(CommentRow(message))
+                    viewModel._events.emit(AuthErrorEvent(message))
                 }
             }
             return

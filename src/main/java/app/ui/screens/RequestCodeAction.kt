@@ -35,7 +35,7 @@ internal class RequestCodeAction(
             onFailure = { error ->
                 viewModel._uiState.update { it.copy(sending = false) }
                 val message = ImageCompressor.INSTANCE.errorMessageOf("网络不稳定，请移到信号好的位置后重试", error)
-                viewModel._events.emit(CommentRow(message))
+                viewModel._events.emit(AuthErrorEvent(message))
             },
         )
     }

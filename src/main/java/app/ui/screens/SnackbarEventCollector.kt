@@ -1,6 +1,5 @@
 package app.ui.screens
 
-import app.ui.screens.CommentRow as LoginError
 import app.ui.screens.AboutValueRow as LoginSuccess
 import app.ui.screens.NewUserEvent as LoginNavigation
 import androidx.compose.material3.SnackbarDuration
@@ -51,7 +50,7 @@ class SnackbarEventCollector(
             // MutableState.
             0 -> when (value) {
                 is CodeSentEvent -> snackbarHostState.showSnackbar(value.message, null, false, SnackbarDuration.Short)
-                is LoginError -> snackbarHostState.showSnackbar(value.message, null, false, SnackbarDuration.Short)
+                is AuthErrorEvent -> snackbarHostState.showSnackbar(value.message, null, false, SnackbarDuration.Short)
                 is LoginSuccess -> onDismiss()
                 is LoginNavigation -> (state as () -> Unit).invoke()
             }
