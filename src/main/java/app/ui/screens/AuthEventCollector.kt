@@ -40,7 +40,7 @@ internal class AuthEventCollector internal constructor(
             this.snackbarState.showSnackbar(event.message, duration = SnackbarDuration.Short)
         } else if (event is AuthErrorEvent) {
             this.snackbarState.showSnackbar(event.message, duration = SnackbarDuration.Short)
-        } else if (event is OrderInfoCardContent) {
+        } else if (event is LoginBlockedEvent) {
             // This collector only ever sets true; nothing here sets it back.
             this.visibleState.value = true
         } else if (event is AccountRestoredEvent) {

@@ -10,7 +10,7 @@ class CodeSentEvent(val message: String = "验证码已发送") : AuthEvent()
 class AuthErrorEvent(val message: String) : AuthEvent()
 
 /** The account can't sign in (the server refused the operation): the screen shows its dialog. */
-object OrderInfoCardContent : AuthEvent()
+object LoginBlockedEvent : AuthEvent()
 
 /** A deleted account was restored by this sign-in. */
 object AccountRestoredEvent : AuthEvent()

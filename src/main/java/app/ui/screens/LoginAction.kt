@@ -24,7 +24,7 @@ internal class LoginAction(
             viewModel._uiState.update { it.copy(isLoading = false) }
             when (error) {
                 is ChatOperationException -> {
-                    viewModel._events.emit(OrderInfoCardContent)
+                    viewModel._events.emit(LoginBlockedEvent)
                 }
                 else -> {
                     val message = ImageCompressor.INSTANCE.errorMessageOf("登录失败，请重试", error)
