@@ -6,7 +6,6 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
-import app.ui.screens.AboutValueRow as SuccessEvent
 import app.ui.screens.NewUserEvent as FailureEvent
 
 /**
@@ -46,7 +45,7 @@ internal class AuthEventCollector internal constructor(
         } else if (event is AccountRestoredEvent) {
             // A duration of 1 equals Toast.LENGTH_LONG.
             Toast.makeText(this.context, "账号已恢复，欢迎回来！", 1).show()
-        } else if (event is SuccessEvent) {
+        } else if (event is LoginSuccessEvent) {
             this.onSuccess.invoke()
         } else if (event is FailureEvent) {
             this.onFailure.invoke()

@@ -19,4 +19,4 @@ object AccountRestoredEvent : AuthEvent()
 object NewUserEvent : AuthEvent()
 
 /** Signed in as an existing user. */
-object AboutValueRow : AuthEvent()
+object LoginSuccessEvent : AuthEvent()

@@ -41,11 +41,11 @@ internal class LoginAction(
             viewModel._events.emit(AccountRestoredEvent)
         }
         // A restored account is never treated as new, even when isNewUser is true. It gets
-        // AccountRestoredEvent followed by AboutValueRow.
+        // AccountRestoredEvent followed by LoginSuccessEvent.
         if (response.isNewUser && response.accountRestored != true) {
             viewModel._events.emit(NewUserEvent)
         } else {
-            viewModel._events.emit(AboutValueRow)
+            viewModel._events.emit(LoginSuccessEvent)
         }
     }
 }

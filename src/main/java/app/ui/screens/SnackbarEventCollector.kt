@@ -1,6 +1,5 @@
 package app.ui.screens
 
-import app.ui.screens.AboutValueRow as LoginSuccess
 import app.ui.screens.NewUserEvent as LoginNavigation
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
@@ -51,7 +50,7 @@ class SnackbarEventCollector(
             0 -> when (value) {
                 is CodeSentEvent -> snackbarHostState.showSnackbar(value.message, null, false, SnackbarDuration.Short)
                 is AuthErrorEvent -> snackbarHostState.showSnackbar(value.message, null, false, SnackbarDuration.Short)
-                is LoginSuccess -> onDismiss()
+                is LoginSuccessEvent -> onDismiss()
                 is LoginNavigation -> (state as () -> Unit).invoke()
             }
             // In the detail variant, onEvent receives both the id and the name.
