@@ -6,7 +6,6 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
-import app.ui.screens.NewUserEvent as FailureEvent
 
 /**
  * Event collector helper for [collectAuthEvents2].
@@ -47,7 +46,7 @@ internal class AuthEventCollector internal constructor(
             Toast.makeText(this.context, "账号已恢复，欢迎回来！", 1).show()
         } else if (event is LoginSuccessEvent) {
             this.onSuccess.invoke()
-        } else if (event is FailureEvent) {
+        } else if (event is NewUserEvent) {
             this.onFailure.invoke()
         }
     }

@@ -1,6 +1,5 @@
 package app.ui.screens
 
-import app.ui.screens.NewUserEvent as LoginNavigation
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
@@ -51,7 +50,7 @@ class SnackbarEventCollector(
                 is CodeSentEvent -> snackbarHostState.showSnackbar(value.message, null, false, SnackbarDuration.Short)
                 is AuthErrorEvent -> snackbarHostState.showSnackbar(value.message, null, false, SnackbarDuration.Short)
                 is LoginSuccessEvent -> onDismiss()
-                is LoginNavigation -> (state as () -> Unit).invoke()
+                is NewUserEvent -> (state as () -> Unit).invoke()
             }
             // In the detail variant, onEvent receives both the id and the name.
             1 -> when (value) {
