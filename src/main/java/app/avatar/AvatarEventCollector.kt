@@ -9,7 +9,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.SavedStateHandle
-import app.party.ui.NavigateUp as PartyDismissed
+import app.party.ui.NavigateToCreate
 import app.party.ui.PartyEffect
 import app.party.ui.NavigateToDetail as PartyIdSelected
 import app.party.ui.ShowErrorEvent2 as PartyMessage
@@ -113,7 +113,7 @@ class AvatarEventCollector : FlowCollector<Any?> {
                 is PartyMessage -> {
                     (host as SnackbarHostState).showSnackbar(effect.message)
                 }
-                is PartyDismissed -> {
+                is NavigateToCreate -> {
                     (extra as () -> Unit).invoke()
                 }
                 is PartyIdSelected -> {

@@ -1,7 +1,7 @@
 package app.party.ui;
 
 /**
- * Base type for effects such as NavigateUp, NavigateToDetail and ShowErrorEvent2.
+ * Base type for effects such as NavigateToCreate, NavigateToDetail and ShowErrorEvent2.
  */
 public abstract class PartyEffect {
 }

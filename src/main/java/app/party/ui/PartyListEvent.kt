@@ -9,7 +9,7 @@ object PartyListEvent {
     fun NavigateToDetail(partyId: Long) = app.party.ui.NavigateToDetail(partyId)
 
     /** 发起聚会 (navigateToCreate): the create form opens. */
-    val NavigateToCreate: NavigateUp get() = NavigateUp.INSTANCE
+    val NavigateToCreate: app.party.ui.NavigateToCreate get() = app.party.ui.NavigateToCreate.INSTANCE
 
     /** A next page that failed to load (PartyListRefresh): its message in the snackbar. */
     fun LoadShareTargetsCoroutine(message: String) = ShowErrorEvent2(message)
