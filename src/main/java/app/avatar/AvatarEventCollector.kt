@@ -13,9 +13,9 @@ import app.party.ui.NavigateToCreate
 import app.party.ui.PartyEffect
 import app.party.ui.NavigateToDetail as PartyIdSelected
 import app.party.ui.ShowErrorEvent2 as PartyMessage
-import app.status.ui.NearbyEvent2 as LocationLabelContent
+import app.status.ui.NearbyEvent2
 import app.status.ui.NearbyEvent2.OpenUserDetail as NavigateToUserDetail
-import app.status.ui.NearbyEvent2.ShowErrorEvent as ShowErrorEvent2
+import app.status.ui.NearbyEvent2.ShowErrorEvent
 import app.status.ui.NearbyEvent2.ShowMessageEvent
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
@@ -121,11 +121,11 @@ class AvatarEventCollector : FlowCollector<Any?> {
                 }
                 else -> Unit
             }
-            4 -> when (val effect = value as LocationLabelContent) {
+            4 -> when (val effect = value as NearbyEvent2) {
                 is NavigateToUserDetail -> {
                     (callback as (Long) -> Unit).invoke(effect.userId)
                 }
-                is ShowErrorEvent2 -> {
+                is ShowErrorEvent -> {
                     (host as SnackbarHostState).showSnackbar(effect.message)
                 }
                 is ShowMessageEvent -> {
