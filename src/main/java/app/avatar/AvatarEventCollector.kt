@@ -11,8 +11,8 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.SavedStateHandle
 import app.party.ui.NavigateToCreate
 import app.party.ui.PartyEffect
-import app.party.ui.NavigateToDetail as PartyIdSelected
-import app.party.ui.ShowErrorEvent2 as PartyMessage
+import app.party.ui.NavigateToDetail
+import app.party.ui.ShowErrorEvent2
 import app.status.ui.NearbyEvent2
 import app.status.ui.NearbyEvent2.OpenUserDetail as NavigateToUserDetail
 import app.status.ui.NearbyEvent2.ShowErrorEvent
@@ -110,13 +110,13 @@ class AvatarEventCollector : FlowCollector<Any?> {
                 }
             }
             3 -> when (val effect = value as PartyEffect) {
-                is PartyMessage -> {
+                is ShowErrorEvent2 -> {
                     (host as SnackbarHostState).showSnackbar(effect.message)
                 }
                 is NavigateToCreate -> {
                     (extra as () -> Unit).invoke()
                 }
-                is PartyIdSelected -> {
+                is NavigateToDetail -> {
                     (callback as (Long) -> Unit).invoke(effect.partyId)
                 }
                 else -> Unit
