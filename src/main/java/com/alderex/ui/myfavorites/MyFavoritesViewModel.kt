@@ -8,7 +8,7 @@ import app.cache2.CacheMetaDao
 import app.cache2.FootprintCacheDao
 import com.alderex.data.remote.api.FavoriteApi
 import dagger.hilt.android.lifecycle.HiltViewModel
-import social.events.FriendStatusFlow as FavoriteEventBus
+import social.events.FriendStatusFlow
 import app.favorites.FavoriteLocation
 import app.favorites.FavoriteStatusItem
 import app.favorites.loadVipBenefits
@@ -31,7 +31,7 @@ class MyFavoritesViewModel @Inject constructor(
     internal val favoriteCacheDao: FootprintCacheDao,
     internal val cacheMetaDao: CacheMetaDao,
     internal val vipRepository: VipRepository,
-    internal val favoriteEventBus: FavoriteEventBus,
+    internal val favoriteEventBus: FriendStatusFlow,
     private val sessionManager: TokenEventBus,
     vipBenefitService: VipBenefitService?
 ) : ViewModel() {
