@@ -2,7 +2,7 @@ package app.party.ui
 
 import app.cache.ImageCompressor
 import com.alderex.ui.party.ChatListEvent.ShowMessage as InvitationAcceptedEvent
-import events.ListDialogRequested as GetHistoryContinuation
+import events.ListDialogRequested
 import events.ListError as ErrorMessage
 import com.alderex.ui.party.PartyInvitationViewModel
 
@@ -29,7 +29,7 @@ class PartyInvitationAcceptor(
                 // 检查是否需要实名认证
                 val errorMsg = e.message ?: ""
                 if (errorMsg.contains("实名认证")) {
-                    viewModel._events.emit(GetHistoryContinuation)
+                    viewModel._events.emit(ListDialogRequested)
                 } else {
                     viewModel._events.emit(ErrorMessage(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", e)))
                 }
