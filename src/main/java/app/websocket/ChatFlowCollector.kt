@@ -1,7 +1,7 @@
 package app.websocket
 
 import app.storage.TokenEventBus
-import com.alderex.ui.party.ChatListEvent
+import com.alderex.ui.party.PartyInvitationEvent
 import com.alderex.ui.party.PartyInvitationViewModel
 import com.alderex.ui.social.FriendDetailViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,7 +18,7 @@ class ChatFlowCollector(private val target: Any, private val kind: Int) : FlowCo
             11 -> {
                 // Only a session that ended (signed out elsewhere, refresh refused) has a message for the UI.
                 if (value is TokenEventBus.Event.LoggedOut) {
-                    (target as PartyInvitationViewModel)._events.emit(ChatListEvent.ShowMessage("登录已过期，请重新登录"))
+                    (target as PartyInvitationViewModel)._events.emit(PartyInvitationEvent.ShowMessage("登录已过期，请重新登录"))
                 }
             }
             14 -> {

@@ -1,7 +1,7 @@
 package app.party.ui
 
 import app.error.ErrorHelper as ErrorMessages
-import com.alderex.ui.party.ChatListEvent.ShowMessage as InvitationAcceptedEvent
+import com.alderex.ui.party.PartyInvitationEvent.ShowMessage as InvitationAcceptedEvent
 import events.ListError as ErrorMessage
 import com.alderex.ui.party.PartyInvitationViewModel
 

@@ -1,7 +1,7 @@
 package app.party.ui
 
 import app.cache.ImageCompressor
-import com.alderex.ui.party.ChatListEvent.ShowMessage as InvitationAcceptedEvent
+import com.alderex.ui.party.PartyInvitationEvent.ShowMessage as InvitationAcceptedEvent
 import events.ListDialogRequested
 import events.ListError as ErrorMessage
 import com.alderex.ui.party.PartyInvitationViewModel

@@ -12,7 +12,7 @@ import events.DetailNotice
 import events.ListDialogRequested
 import events.ListError
 import events.ListItemSelected
-import com.alderex.ui.party.ChatListEvent.ShowMessage as ListMessage
+import com.alderex.ui.party.PartyInvitationEvent.ShowMessage as ListMessage
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

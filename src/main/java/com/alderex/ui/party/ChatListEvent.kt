@@ -1,6 +1,0 @@
-package com.alderex.ui.party
-
-/** One-off events of the party invitations screen. */
-sealed class ChatListEvent {
-    data class ShowMessage(val message: String) : ChatListEvent()
-}
