@@ -1,7 +1,7 @@
 package app.party.ui
 
 import app.error.ErrorHelper as ErrorMessages
-import com.alderex.ui.party.PartyInvitationEvent.ShowMessage as InvitationAcceptedEvent
+import com.alderex.ui.party.PartyInvitationEvent
 import events.ListError as ErrorMessage
 import com.alderex.ui.party.PartyInvitationViewModel
 
@@ -20,7 +20,7 @@ internal class InvitationResponseHandler(
         result.fold(
             onSuccess = {
                 viewModel.applyInvitationStatus(invitationId, 2)
-                viewModel._events.emit(InvitationAcceptedEvent("已拒绝邀请"))
+                viewModel._events.emit(PartyInvitationEvent.ShowMessage("已拒绝邀请"))
             },
             onFailure = { e ->
                 viewModel.updateProcessing(invitationId, processing = false)

@@ -1,7 +1,7 @@
 package app.party.ui
 
 import app.cache.ImageCompressor
-import com.alderex.ui.party.PartyInvitationEvent.ShowMessage as InvitationAcceptedEvent
+import com.alderex.ui.party.PartyInvitationEvent
 import events.ListDialogRequested
 import events.ListError as ErrorMessage
 import com.alderex.ui.party.PartyInvitationViewModel
@@ -22,7 +22,7 @@ class PartyInvitationAcceptor(
             onSuccess = {
                 // Accepted, update state
                 viewModel.applyInvitationStatus(invitationId, 1)
-                viewModel._events.emit(InvitationAcceptedEvent("已接受邀请"))
+                viewModel._events.emit(PartyInvitationEvent.ShowMessage("已接受邀请"))
             },
             onFailure = { e ->
                 viewModel.updateProcessing(invitationId, false)
