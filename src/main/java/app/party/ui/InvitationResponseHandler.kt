@@ -2,7 +2,7 @@ package app.party.ui
 
 import app.error.ErrorHelper as ErrorMessages
 import com.alderex.ui.party.PartyInvitationEvent
-import events.ListError as ErrorMessage
+import events.ListError
 import com.alderex.ui.party.PartyInvitationViewModel
 
 /**
@@ -24,7 +24,7 @@ internal class InvitationResponseHandler(
             },
             onFailure = { e ->
                 viewModel.updateProcessing(invitationId, processing = false)
-                viewModel._events.emit(ErrorMessage(ErrorMessages.errorMessageOf("操作失败，请重试", e)))
+                viewModel._events.emit(ListError(ErrorMessages.errorMessageOf("操作失败，请重试", e)))
             },
         )
     }

@@ -3,7 +3,7 @@ package app.party.ui
 import app.cache.ImageCompressor
 import com.alderex.ui.party.PartyInvitationEvent
 import events.ListDialogRequested
-import events.ListError as ErrorMessage
+import events.ListError
 import com.alderex.ui.party.PartyInvitationViewModel
 
 /**
@@ -31,7 +31,7 @@ class PartyInvitationAcceptor(
                 if (errorMsg.contains("实名认证")) {
                     viewModel._events.emit(ListDialogRequested)
                 } else {
-                    viewModel._events.emit(ErrorMessage(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", e)))
+                    viewModel._events.emit(ListError(ImageCompressor.INSTANCE.errorMessageOf("操作失败，请重试", e)))
                 }
             }
         )
