@@ -3,8 +3,6 @@ package app.party.ui
 import androidx.lifecycle.viewModelScope
 import app.error.ErrorHelper as ErrorMessageResolver
 import events.DetailClosed
-import events.DetailError as ShowError
-import events.DetailMessage as ShowMessage
 import app.chat.ErrorResult2
 import com.alderex.data.remote.model.CancelPartyResponse
 import com.alderex.ui.party.PartyDetailViewModel

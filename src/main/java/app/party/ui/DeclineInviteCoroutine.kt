@@ -4,8 +4,6 @@ import app.cache.ImageCompressor
 import app.chat.PartyRepositoryImpl
 import com.alderex.data.remote.model.PartyDetailInfo
 import com.alderex.ui.party.PartyDetailViewModel
-import events.DetailError as ShowError
-import events.DetailMessage as ShowMessage
 import kotlinx.coroutines.CoroutineScope
 
 internal class DeclineInviteCoroutine(
