@@ -1,8 +1,7 @@
 package app.chat2
 
 import androidx.compose.foundation.lazy.LazyListScope
-import app.composables2.ListMapper as ItemKeyLambda
-import app.composables2.ListMapper as RowKeyLambda
+import app.composables2.ListMapper
 import app.theme.AppThemeColors as ChatStyle
 
 /**
@@ -33,8 +32,8 @@ class LazyListContent(
                     // section_pinned and section_all header keys.
                     scope.items(
                         items.size,
-                        ItemKeyLambda(ConversationListLambdas.PINNED_KEY, items, 1),
-                        ItemKeyLambda(ConversationListLambdas.PINNED_CONTENT_TYPE, items, 2),
+                        ListMapper(ConversationListLambdas.PINNED_KEY, items, 1),
+                        ListMapper(ConversationListLambdas.PINNED_CONTENT_TYPE, items, 2),
                         itemContent = { index -> ConversationItemContent2(items as List<Any>, onItemClick, onItemLongClick, rowAction, rowSecondaryAction, 0)(this, index) },
                     )
                 }
@@ -51,8 +50,8 @@ class LazyListContent(
                     // ConversationItemContent2 argument differs, 1 instead of 0.
                     scope.items(
                         list.size,
-                        ItemKeyLambda(ConversationListLambdas.ALL_KEY, list, 3),
-                        ItemKeyLambda(ConversationListLambdas.ALL_CONTENT_TYPE, list, 4),
+                        ListMapper(ConversationListLambdas.ALL_KEY, list, 3),
+                        ListMapper(ConversationListLambdas.ALL_CONTENT_TYPE, list, 4),
                         itemContent = { index -> ConversationItemContent2(list as List<Any>, onItemClick, onItemLongClick, rowAction, rowSecondaryAction, 1)(this, index) },
                     )
                 }
@@ -64,8 +63,8 @@ class LazyListContent(
                 // Function2, or the casts throw.
                 scope.items(
                     items.size,
-                    RowKeyLambda(ItemListLambdas.KEY, items, 22),
-                    RowKeyLambda(ItemListLambdas.CONTENT_TYPE, items, 23),
+                    ListMapper(ItemListLambdas.KEY, items, 22),
+                    ListMapper(ItemListLambdas.CONTENT_TYPE, items, 23),
                     itemContent = { index -> ItemRowContent(items, allItems as Function0<*>, headerStyle as Function0<*>, onItemClick, onItemLongClick, rowAction as Function0<*>, rowSecondaryAction as Function2<*, *, *>)(this, index) },
                 )
             }
