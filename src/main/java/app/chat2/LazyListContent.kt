@@ -2,7 +2,7 @@ package app.chat2
 
 import androidx.compose.foundation.lazy.LazyListScope
 import app.composables2.ListMapper
-import app.theme.AppThemeColors as ChatStyle
+import app.theme.AppThemeColors
 
 /**
  * LazyColumn content: kind 0 builds the pinned and all sections, any other kind a single list.
@@ -26,7 +26,7 @@ class LazyListContent(
                     scope.item(
                         key = "section_pinned",
                         contentType = null,
-                        content = { PinnedConversationHeader(headerStyle as ChatStyle) },
+                        content = { PinnedConversationHeader(headerStyle as AppThemeColors) },
                     )
                     // LazyColumn keys must be unique across the whole list, including the
                     // section_pinned and section_all header keys.
@@ -44,7 +44,7 @@ class LazyListContent(
                     scope.item(
                         key = "section_all",
                         contentType = null,
-                        content = { AllMessagesHeaderItem(headerStyle as ChatStyle)(this) },
+                        content = { AllMessagesHeaderItem(headerStyle as AppThemeColors)(this) },
                     )
                     // These rows use the same composable key as the pinned rows; only the last
                     // ConversationItemContent2 argument differs, 1 instead of 0.
