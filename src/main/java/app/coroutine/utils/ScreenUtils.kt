@@ -19,7 +19,6 @@ import app.profile.ui.RealNameAuthTopBarContent
 import app.profile.ui.RealNameAuthEventCollector
 import app.theme.WhereDrunkColors.LocalThemeColors
 import db.PartyRepository
-import app.coroutine.utils.DecorViewReflection as z_2
 import app.chat.PartyRepositoryImpl
 import java.lang.reflect.Field
 
@@ -81,10 +80,10 @@ object ScreenUtils {
      */
     fun findWindow(view: View): Window? {
         val viewRoot = view.rootView
-        val windowClass = z_2.a.value as Class<*>?
+        val windowClass = DecorViewReflection.a.value as Class<*>?
 
         if (windowClass != null && windowClass.isInstance(viewRoot)) {
-            val windowField = z_2.b.value as Field?
+            val windowField = DecorViewReflection.b.value as Field?
             if (windowField != null) {
                 return windowField.get(viewRoot) as Window
             }
