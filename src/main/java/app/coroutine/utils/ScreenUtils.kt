@@ -80,10 +80,10 @@ object ScreenUtils {
      */
     fun findWindow(view: View): Window? {
         val viewRoot = view.rootView
-        val windowClass = DecorViewReflection.a.value as Class<*>?
+        val windowClass = DecorViewReflection.decorViewClass.value as Class<*>?
 
         if (windowClass != null && windowClass.isInstance(viewRoot)) {
-            val windowField = DecorViewReflection.b.value as Field?
+            val windowField = DecorViewReflection.windowField.value as Field?
             if (windowField != null) {
                 return windowField.get(viewRoot) as Window
             }
