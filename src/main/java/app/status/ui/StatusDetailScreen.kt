@@ -46,7 +46,7 @@ import com.alderex.ui.status.StatusDetailViewModel
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.launch
-import app.coroutine.utils.InvitationBottomSheet as LikerDetailSheet
+import app.coroutine.utils.InvitationBottomSheet
 import app.coroutine.utils.ReportDialog
 import app.theme.WhereDrunkColors.LocalThemeColors
 
@@ -393,7 +393,7 @@ fun StatusDetailScreen(
             // A local copy is needed because the state's value cannot be smart-cast from the
             // property read above.
             if (liker != null) {
-                LikerDetailSheet(
+                InvitationBottomSheet(
                     invitee = liker,
                     message = likerMessage.value,
                     onMessageChange = { likerMessage.value = it },
