@@ -19,7 +19,6 @@ import app.chat2.ChatBackIconContent
 import app.chat2.BackArrowIconLambda
 import myparty.MyPartyTitleText
 import myparty.CreateIconContent
-import app.mystatus.BackIcon as MyStatusBackIcon
 import navigation.NavigationBackButton
 import app.party.ui.GroupPartyTitleContent
 import app.party.ui.BackButtonIcon
@@ -143,7 +142,7 @@ class AppBarSlot(
             }
 
             11 -> {
-                IconButton(onClick = onClick) { MyStatusBackIcon(colors) }
+                IconButton(onClick = onClick) { BackIcon(colors) }
             }
 
             12 -> {
