@@ -16,13 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppThemeColors as AppColors
+import app.theme.AppThemeColors
 import app.vip.ui.AgreementSectionContent as AgreementParagraph
 
 // Scrollable body of the VIP membership agreement, laid out inside the screen's scaffold padding.
 class VipAgreementContent(
     private val scrollState: ScrollState,
-    private val colors: AppColors
+    private val colors: AppThemeColors
 ) {
     /**
      * The operator invoke lets an instance be called like a composable function with the
