@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.theme.WhereDrunkColors.LocalThemeColors as AppColors
+import app.theme.WhereDrunkColors.LocalThemeColors
 import com.alderex.R
 
 /**
@@ -33,7 +33,7 @@ internal object DeleteFriendTitleLambda {
                 imageVector = Icons.Default.Warning,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = AppColors.current.statusError
+                tint = LocalThemeColors.current.statusError
             )
             // An 8dp gap separates the 20dp icon from the title, and the Row centres both
             // vertically.
