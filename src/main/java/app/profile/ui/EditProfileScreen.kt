@@ -36,7 +36,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.ui.components.AvatarImage
 import app.theme.AppThemeColors
-import app.theme.TinySpacing.tiny as DefaultCardElevation
+import app.theme.TinySpacing
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -148,7 +148,7 @@ class EditProfileScreen(
                     .padding(bottom = 12.dp),
                 shape = RoundedCornerShape(14.dp),
                 colors = CardDefaults.cardColors(containerColor = colors.surface),
-                elevation = CardDefaults.cardElevation(defaultElevation = DefaultCardElevation)
+                elevation = CardDefaults.cardElevation(defaultElevation = TinySpacing.tiny)
             ) {
                 // The arguments are positional, so their order must match the parameter order of
                 // EditProfileCardContent.
@@ -165,7 +165,7 @@ class EditProfileScreen(
                     .padding(bottom = 12.dp),
                 shape = RoundedCornerShape(14.dp),
                 colors = CardDefaults.cardColors(containerColor = colors.surface),
-                elevation = CardDefaults.cardElevation(defaultElevation = DefaultCardElevation)
+                elevation = CardDefaults.cardElevation(defaultElevation = TinySpacing.tiny)
             ) {
                 EditProfileCardContent2(colors, tagList, showTagDialog, genderCode, showGenderDialog)
             }
@@ -180,7 +180,7 @@ class EditProfileScreen(
                     .padding(bottom = 12.dp),
                 shape = RoundedCornerShape(14.dp),
                 colors = CardDefaults.cardColors(containerColor = colors.surface),
-                elevation = CardDefaults.cardElevation(defaultElevation = DefaultCardElevation)
+                elevation = CardDefaults.cardElevation(defaultElevation = TinySpacing.tiny)
             ) {
                 EditProfileCardContent3(colors, userState)(this)
             }

@@ -69,7 +69,7 @@ import com.alderex.data.remote.model.FriendInfo
 import com.alderex.data.remote.model.GroupResponse
 import com.alderex.ui.social.FriendListViewModel
 
-import app.theme.TinySpacing.tiny as DefaultCardElevation
+import app.theme.TinySpacing
 import app.theme.WhereDrunkColors.LocalThemeColors
 
 import kotlinx.coroutines.flow.filterNotNull
@@ -377,7 +377,7 @@ fun GroupItem(group: GroupResponse, onClick: () -> Unit) {
         modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 3.dp),
         shape = RoundedCornerShape(12.dp),
         colors = CardDefaults.cardColors(containerColor = colors.surface),
-        elevation = CardDefaults.cardElevation(defaultElevation = DefaultCardElevation),
+        elevation = CardDefaults.cardElevation(defaultElevation = TinySpacing.tiny),
     ) {
         Row(
             Modifier.fillMaxWidth().padding(12.dp),
@@ -402,7 +402,7 @@ fun FriendItem(
             .clip(RoundedCornerShape(12.dp)).combinedClickable(onClick = onClick, onLongClick = onDelete),
         shape = RoundedCornerShape(12.dp),
         colors = CardDefaults.cardColors(containerColor = colors.surface),
-        elevation = CardDefaults.cardElevation(defaultElevation = DefaultCardElevation),
+        elevation = CardDefaults.cardElevation(defaultElevation = TinySpacing.tiny),
     ) {
         Row(
             Modifier.fillMaxWidth().padding(12.dp),
