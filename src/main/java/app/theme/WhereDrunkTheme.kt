@@ -133,8 +133,8 @@ fun WhereDrunkTheme(
     }
 
     // 字体
-    val typography = if (fontScale == 1.0f) AboutValueRow.baseTypography else
-        with(AboutValueRow.baseTypography) {
+    val typography = if (fontScale == 1.0f) ThemeTypography.baseTypography else
+        with(ThemeTypography.baseTypography) {
             // Only fontSize is multiplied; every other style attribute is copied unchanged. For
             // example, a 16sp style at fontScale 1.25 becomes 20sp. At exactly 1.0 the base
             // typography is reused as is.

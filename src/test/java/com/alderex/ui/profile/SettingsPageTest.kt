@@ -18,7 +18,7 @@ import com.alderex.WhereDrunkApp
 import com.alderex.data.local.AppDatabase
 import app.component.ApplicationComponent
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.theme.AboutValueRow
+import app.theme.ThemeTypography
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -137,7 +137,7 @@ class SettingsPageTest {
     @Test
     fun darkModeAndTheLargestFontShowAtOnceAreSavedAndKeptAfterARestart() {
         val first = openSettings("13700000603")
-        val body = AboutValueRow.baseTypography.bodyMedium.fontSize.value
+        val body = ThemeTypography.baseTypography.bodyMedium.fontSize.value
         // The page's own load of the server's settings (dark_mode 0: 浅色) lands first; a choice made before it would be overwritten.
         app.await("a new user's app: the server's light mode, standard text") { "浅色" in app.texts() && !darkBars(first) && bodyTextSize() == body }
         choose("深色模式", "深色")
