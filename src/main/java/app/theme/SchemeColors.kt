@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * The Material3 colour roles of the light and dark schemes that WhereDrunkTheme builds, in the
  * warm amber tones of the standard palette (WhereDrunkColors).
  */
-object CacheSizeTask {
+object SchemeColors {
     val lightPrimary = Color(0xFFD4A574)
     val lightOnPrimary = Color(0xFFFFFFFF)
     val lightPrimaryContainer = Color(0xFFFFE8D0)
