@@ -12,5 +12,5 @@ object PartyListEvent {
     val NavigateToCreate: app.party.ui.NavigateToCreate get() = app.party.ui.NavigateToCreate.INSTANCE
 
     /** A next page that failed to load (PartyListRefresh): its message in the snackbar. */
-    fun LoadShareTargetsCoroutine(message: String) = ShowErrorEvent2(message)
+    fun ShowPageError(message: String) = ShowErrorEvent2(message)
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
  *   否则用户在等待期间切走 tab/改关键词会出现"旧数据覆写新 tab"。
  *
  * 异常处理：
- * - 网络异常通过 [PartyListEvent.LoadShareTargetsCoroutine] 经一次性事件通道发 toast
+ * - 网络异常通过 [PartyListEvent.ShowPageError] 经一次性事件通道发 toast
  *
  * @param tab 调用时捕获的分类 tab，用于异步返回后校验
  * @param keyword 调用时捕获的搜索关键词，用于异步返回后校验
@@ -132,7 +132,7 @@ internal suspend fun CoroutineScope.PartyListRefresh(
             if (shouldToast) {
                 // ex is passed along with the fallback text to build the toast message.
                 val msg = ImageCompressor.INSTANCE.errorMessageOf("网络不稳定，请移到信号好的位置后重试", ex)
-                viewModel._uiEvent.emit(PartyListEvent.LoadShareTargetsCoroutine(msg))
+                viewModel._uiEvent.emit(PartyListEvent.ShowPageError(msg))
             }
         }
     }
