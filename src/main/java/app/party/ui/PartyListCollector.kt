@@ -7,10 +7,10 @@ import com.alderex.ui.party.PartyListViewModel
 internal suspend fun PartyListCollector(
     viewModel: PartyListViewModel,
     snackbarHostState: SnackbarHostState,
-    onShowMessage: (Long) -> Unit,
-    onRetry: () -> Unit,
+    onPartyClick: (Long) -> Unit,
+    onCreateClick: () -> Unit,
 ) {
     // collect suspends here. It returns only when the flow completes or the calling coroutine is
     // cancelled.
-    viewModel.uiEvent.collect(AvatarEventCollector(snackbarHostState, onShowMessage, onRetry, 3))
+    viewModel.uiEvent.collect(AvatarEventCollector(snackbarHostState, onPartyClick, onCreateClick, 3))
 }
