@@ -14,14 +14,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * @property snackbarState SnackbarHostState snackbarState
  * @property context Context context
  * @property onSuccess Function0<Unit> onSuccess
- * @property onFailure Function0<Unit> onFailure
+ * @property onNewUser Function0<Unit> onNewUser
  * @property visibleState MutableState<Boolean> visibleState
  */
 internal class AuthEventCollector internal constructor(
     internal val snackbarState: SnackbarHostState,
     internal val context: Context,
     internal val onSuccess: Function0<Unit>,
-    internal val onFailure: Function0<Unit>,
+    internal val onNewUser: Function0<Unit>,
     internal val visibleState: MutableState<Boolean>
 ) : FlowCollector<AuthEvent> {
     /**
@@ -47,7 +47,7 @@ internal class AuthEventCollector internal constructor(
         } else if (event is LoginSuccessEvent) {
             this.onSuccess.invoke()
         } else if (event is NewUserEvent) {
-            this.onFailure.invoke()
+            this.onNewUser.invoke()
         }
     }
 }

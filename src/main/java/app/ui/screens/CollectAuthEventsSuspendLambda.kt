@@ -10,9 +10,9 @@ internal suspend fun collectAuthEvents2(
     snackbarState: SnackbarHostState,
     context: Context,
     onSuccess: Function0<Unit>,
-    onFailure: Function0<Unit>,
+    onNewUser: Function0<Unit>,
     visibleState: MutableState<Boolean>
 ) {
     // Suspends until the events flow ends or the caller is cancelled, handling events in order.
-    viewModel.events.collect(AuthEventCollector(snackbarState, context, onSuccess, onFailure, visibleState))
+    viewModel.events.collect(AuthEventCollector(snackbarState, context, onSuccess, onNewUser, visibleState))
 }

@@ -113,7 +113,7 @@ val activeLineColor = Color(0xB3F0C060)
 fun LoginScreen(
     onNavigateToRegister: () -> Unit,
     onNavigateToHome: () -> Unit,
-    onForgotPassword: () -> Unit = {},
+    onNewUser: () -> Unit = {},
     onPhoneChanged: (String) -> Unit = {},
     viewModel: AuthViewModel = hiltViewModel(),
 ) {
@@ -130,7 +130,7 @@ fun LoginScreen(
     // Keyed on Unit, so it starts once when the screen enters composition and keeps the callbacks
     // captured at that moment, even if the caller passes new ones later.
     LaunchedEffect(Unit) {
-        collectAuthEvents2(viewModel, snackbarHostState, ctx, onNavigateToHome, onForgotPassword, activeDialog)
+        collectAuthEvents2(viewModel, snackbarHostState, ctx, onNavigateToHome, onNewUser, activeDialog)
     }
 
     if (activeDialog.value) {
