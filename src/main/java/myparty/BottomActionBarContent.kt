@@ -60,7 +60,7 @@ fun BottomActionBarContent(
                     readOnly = false,
                     singleLine = true,
                     shape = RoundedCornerShape(24.dp),
-                    placeholder = CacheSizeTask.placeholder
+                    placeholder = InvitationActionBarLabels.placeholder
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 IconButton(
@@ -137,13 +137,13 @@ fun BottomActionBarContent(
                             contentColor = MaterialTheme.colorScheme.onSurfaceVariant
                         ),
                         modifier = Modifier.weight(1f),
-                        content = CacheSizeTask.declineButtonContent
+                        content = InvitationActionBarLabels.declineButtonContent
                     )
 
                     Button(
                         onClick = onAccept,
                         modifier = Modifier.weight(1f),
-                        content = CacheSizeTask.acceptButtonContent
+                        content = InvitationActionBarLabels.acceptButtonContent
                     )
                 }
             }
