@@ -6,7 +6,7 @@ import com.alderex.ui.status.FeedViewModel;
 import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
-import coroutineutils.CoroutineUtils;
+import app.coroutine.utils.PublishStatusKt;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 
@@ -38,8 +38,8 @@ public final class FeedInitEffect2 extends AbstractSuspendLambda implements Func
         feedViewModel.getClass();
         // Both jobs are launched independently. Launch order does not decide which one finishes
         // first.
-        CoroutineUtils.launch(ViewModelKt.getViewModelScope(feedViewModel), null, 0, (scope, continuation) -> FeedRefreshKt.FeedRefresh(feedViewModel, continuation), 3);
-        CoroutineUtils.launch(ViewModelKt.getViewModelScope(feedViewModel), null, 0, (scope, continuation) -> FeedLoadCoroutineKt.runFeedLoad(feedViewModel, continuation), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(feedViewModel), null, 0, (scope, continuation) -> FeedRefreshKt.FeedRefresh(feedViewModel, continuation), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(feedViewModel), null, 0, (scope, continuation) -> FeedLoadCoroutineKt.runFeedLoad(feedViewModel, continuation), 3);
         // Called directly after both launches are queued, without waiting for either job.
         feedViewModel.refreshFavorites();
         return Unit.INSTANCE;

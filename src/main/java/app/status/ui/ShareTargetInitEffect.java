@@ -6,7 +6,7 @@ import com.alderex.ui.status.ShareTargetViewModel;
 import kotlin.coroutines.Continuation;
 import app.coroutine.AbstractSuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
-import coroutineutils.CoroutineUtils;
+import app.coroutine.utils.PublishStatusKt;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 
@@ -41,7 +41,7 @@ public final class ShareTargetInitEffect extends AbstractSuspendLambda implement
         shareTargetViewModel.getClass();
         // The loader is launched in a scope obtained from the view model, not in this effect's own
         // coroutine.
-        CoroutineUtils.launch(ViewModelKt.getViewModelScope(shareTargetViewModel), null, 0, (scope, continuation) -> ShareTargetLoaderKt.loadShareTargets(shareTargetViewModel, continuation), 3);
+        PublishStatusKt.launch(ViewModelKt.getViewModelScope(shareTargetViewModel), null, 0, (scope, continuation) -> ShareTargetLoaderKt.loadShareTargets(shareTargetViewModel, continuation), 3);
         return Unit.INSTANCE;
     }
 }
