@@ -61,7 +61,7 @@ public final class SelectedFriendsSubmitEffect extends SuspendLambda implements 
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
             for (int i = 0; i < split$default.size(); i++) {
-                // Entries for which parseLong returns null are dropped together with the name at
+                // Entries for which toLongOrNull returns null are dropped together with the name at
                 // the same index, so both lists stay aligned; a blank name is kept, a missing one is "".
                 Long parseLong = StringsKt.toLongOrNull((String) split$default.get(i));
                 String name = i < split$default2.size() ? (String) split$default2.get(i) : "";

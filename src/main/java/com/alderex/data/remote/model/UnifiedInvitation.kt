@@ -1,7 +1,7 @@
 package com.alderex.data.remote.model
 
 /**
- * No field carries JsonFieldName, unlike the other models here; every field has a default.
+ * No field carries SerializedName, unlike the other models here; every field has a default.
  */
 data class UnifiedInvitation(
     val id: Long = 0,
