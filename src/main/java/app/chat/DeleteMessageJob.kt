@@ -18,9 +18,7 @@ class DeleteMessageJob(
             val message = repo.messageRepository.findById(messageId)
             // A missing message, missing serverId or null parse result falls back to the local id.
             // A non-numeric local id throws and lands in the catch.
-            val serverMessageId = message?.serverId?.let {
-                it.toLongOrNull()
-            } ?: messageId.toLong()
+            val serverMessageId = message?.serverId?.toLongOrNull() ?: messageId.toLong()
 
             val response = repo.messageApi.deleteMessage(serverMessageId)
             val body = response.body()

@@ -29,7 +29,6 @@ import app.ui.screens.LoginUiState;
 import app.ui.screens.RequestCodeAction;
 import app.ui.screens.TokenValidationAction;
 
-
 /**
  * View model for phone-and-code login. Every write to _uiState goes through a compare-and-set
  * retry loop. The UI reads only the read-only uiState and events wrappers.
