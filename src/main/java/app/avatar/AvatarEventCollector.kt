@@ -14,7 +14,7 @@ import app.party.ui.PartyEffect
 import app.party.ui.NavigateToDetail
 import app.party.ui.ShowErrorEvent2
 import app.status.ui.NearbyEvent2
-import app.status.ui.NearbyEvent2.OpenUserDetail as NavigateToUserDetail
+import app.status.ui.NearbyEvent2.OpenUserDetail
 import app.status.ui.NearbyEvent2.ShowErrorEvent
 import app.status.ui.NearbyEvent2.ShowMessageEvent
 import kotlin.coroutines.CoroutineContext
@@ -122,7 +122,7 @@ class AvatarEventCollector : FlowCollector<Any?> {
                 else -> Unit
             }
             4 -> when (val effect = value as NearbyEvent2) {
-                is NavigateToUserDetail -> {
+                is OpenUserDetail -> {
                     (callback as (Long) -> Unit).invoke(effect.userId)
                 }
                 is ShowErrorEvent -> {
