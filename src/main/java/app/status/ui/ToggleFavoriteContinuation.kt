@@ -3,7 +3,7 @@ package app.status.ui
 import android.util.Log
 import app.cache.ImageCompressor
 import com.alderex.ui.status.StatusDetailViewModel
-import vip.LimitCheckResult.LimitReached
+import vip.LimitCheckResult.LimitReached as ConfigSuccess
 import kotlinx.coroutines.flow.update
 
 /** 切换状态收藏（星标） */
@@ -30,10 +30,10 @@ internal suspend fun StatusDetailViewModel.toggleFavorite(statusId: Long, isUnst
                 0
             }
 
-            // The LimitReached branch reverts the star and
+            // The ConfigSuccess branch is handled as "limit reached": it reverts the star and
             // shows the upgrade dialog without calling the add endpoint.
             when (val vipStatus = moderationRepository.checkLimit("max_favorites", currentCount)) {
-                is LimitReached -> {
+                is ConfigSuccess -> {
                     favoriteEventBus.emit(statusId, false)
                     _uiState.update { it.copy(isFavorited = false) }
                     // A level below 1 gets the "open VIP" wording; any other level gets the
