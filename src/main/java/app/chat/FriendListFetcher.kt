@@ -31,7 +31,7 @@ class FriendListFetcher(
         // The cache is cleared and refilled only when the body succeeds with data. A failed cast
         // to NetworkMonitorImpl becomes the generic failure.
         if (response?.isSuccess() == true && response.data != null) {
-            (friendRepository.eventTracker as NetworkMonitorImpl).clearCache()
+            (friendRepository.eventTracker as NetworkMonitorImpl).clear()
             val items = response.data.list.map { it.toEntity() }
             friendRepository.localStore.saveAll(ArrayList(items))
 

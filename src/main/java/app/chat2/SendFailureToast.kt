@@ -19,7 +19,7 @@ class SendFailureToast(
     viewModel.uiStateFlow.update { it.copy(inputText = viewModel.uiStateFlow.value.inputText) }
     // Reads the online value once per call and throws ClassCastException if the monitor is another
     // implementation.
-    val isOnline = (viewModel.networkMonitor as NetworkMonitorImpl).connectivity.isOnline.value
+    val isOnline = (viewModel.networkMonitor as NetworkMonitorImpl).isOnline.value
     val errorMsg = if (!isOnline) {
         "当前无网络连接，消息将在恢复连接后发送"
     } else {

@@ -44,14 +44,14 @@ suspend fun ChatViewModel.sendTextMessage(content: String) {
             } else {
                 Log.e("WD_CRASH", "sendTextMessage failed: ${e.message}", e)
             }
-            val msg = if (!(networkMonitor as NetworkMonitorImpl).connectivity.isConnected.value) "当前无网络连接，消息将在恢复连接后发送" else "消息发送失败，请重试"
+            val msg = if (!(networkMonitor as NetworkMonitorImpl).isOnline.value) "当前无网络连接，消息将在恢复连接后发送" else "消息发送失败，请重试"
             inputEvents.emit(ShowErrorEvent(msg))
         }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         Log.e("WD_CRASH", "sendTextMessage catch block", e)
-        val msg = if ((networkMonitor as NetworkMonitorImpl).connectivity.isConnected.value) "发送失败，请稍后重试" else "当前无网络连接，消息将在恢复连接后发送"
+        val msg = if ((networkMonitor as NetworkMonitorImpl).isOnline.value) "发送失败，请稍后重试" else "当前无网络连接，消息将在恢复连接后发送"
         inputEvents.emit(ShowErrorEvent(msg))
     } finally {
         // Runs after success, a returned failure or a thrown exception alike, so the loading state

@@ -17,8 +17,6 @@ class NetworkMonitorImpl(context: Context) : NetworkMonitor {
 
     override val isOnline: StateFlow<Boolean> = online.asStateFlow()
     override val networkState: StateFlow<Boolean> get() = isOnline
-    val isConnected: StateFlow<Boolean> get() = isOnline
-    val connectivity: NetworkMonitorImpl get() = this
 
     init {
         connectivityManager?.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
@@ -35,8 +33,4 @@ class NetworkMonitorImpl(context: Context) : NetworkMonitor {
     override fun clear() {
         online.value = true
     }
-
-    fun clearCache() = clear()
-
-    fun reportSuccess() = clear()
 }
