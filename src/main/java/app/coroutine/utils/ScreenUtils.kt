@@ -20,7 +20,6 @@ import app.profile.ui.RealNameAuthEventCollector
 import app.theme.WhereDrunkColors.LocalThemeColors
 import db.PartyRepository
 import app.chat.PartyRepositoryImpl
-import java.lang.reflect.Field
 
 object ScreenUtils {
     @Composable
@@ -80,10 +79,10 @@ object ScreenUtils {
      */
     fun findWindow(view: View): Window? {
         val viewRoot = view.rootView
-        val windowClass = DecorViewReflection.decorViewClass.value as Class<*>?
+        val windowClass = DecorViewReflection.decorViewClass.value
 
         if (windowClass != null && windowClass.isInstance(viewRoot)) {
-            val windowField = DecorViewReflection.windowField.value as Field?
+            val windowField = DecorViewReflection.windowField.value
             if (windowField != null) {
                 return windowField.get(viewRoot) as Window
             }
