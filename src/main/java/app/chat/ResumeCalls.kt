@@ -2,8 +2,8 @@ package app.chat
 
 import db.SocialRepository
 
-// The compiled continuations built with this file (FetchHomeFeedContinuation.java and the others of its build
-// list) resume repository functions that return kotlin.Result. Java can't name those members (their JVM names
+// The compiled continuations built with this file (FetchHomeFeedContinuation.java and the other
+// *Continuation.java files beside it) resume repository functions that return kotlin.Result. Java can't name those members (their JVM names
 // are mangled) nor call Result's constructor; these top-level functions stand for them, each under the name the
 // continuation calls, running the built function that does the job.
 
