@@ -225,9 +225,9 @@ public final class MessageDao {
         return CoroutinesRoom.execute(database, true, new DeleteCallable(this, time, 6), continuation);
     }
 
-    /** The conversation's newest message whose mention list matches the LIKE pattern, or null. */
+    /** The conversation's newest message whose mention list, "[1,2]" read as ",1,2,", matches the LIKE pattern, or null. */
     public final Object latestMentionFor(String conversationId, String pattern, Continuation<? super MessageEntity> continuation) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE conversationId = ? AND mentionUserIds LIKE ? ORDER BY localCreatedAt DESC LIMIT 1", 2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE conversationId = ? AND ',' || REPLACE(TRIM(mentionUserIds, '[]'), ' ', '') || ',' LIKE ? ORDER BY localCreatedAt DESC LIMIT 1", 2);
         query.bindString(1, conversationId);
         query.bindString(2, pattern);
         return CoroutinesRoom.execute(database, false, new CancellationSignal(), (java.util.concurrent.Callable) new MessageQueryTask(this, query, 2), continuation);

@@ -9,9 +9,9 @@ class LatestMentionQuery(
 ) {
     suspend fun invoke(): LocalMessageEntry? {
         // LIKE pattern for a mention list that contains this user's id
-        val pattern = "%$userId%"
-        // Matched with LIKE as a substring, so the id can match anywhere in the stored mention
-        // text.
+        val pattern = "%,$userId,%"
+        // The DAO reads the list with commas at both ends, so only a whole id between commas
+        // matches.
         return store.messageDao.latestMentionFor(
             conversationId,
             pattern

@@ -301,4 +301,16 @@ class ChatRepositoryTest {
         sync.join()
         assertEquals("在吗", runBlocking { a.repository.getConversation(conversationId) }?.lastMessage)
     }
+
+    @Test
+    fun theLatestMentionIsOfTheUsersOwnIdNotOfAnIdHoldingItsDigits() {
+        val a = User("13700000006")
+        runBlocking {
+            a.db.messageDao().insert(MessageEntity("m1", msgId = "m1", conversationId = "group_1", senderId = 9, receiverId = 1, content = "@张三",
+                messageType = "TEXT", status = "DELIVERED", mentionUserIds = "[8,${a.id}]", createdAt = "", localCreatedAt = 1_000))
+            a.db.messageDao().insert(MessageEntity("m2", msgId = "m2", conversationId = "group_1", senderId = 9, receiverId = 1, content = "@李四",
+                messageType = "TEXT", status = "DELIVERED", mentionUserIds = "[${a.id}0]", createdAt = "", localCreatedAt = 2_000))
+        }
+        assertEquals("m1", runBlocking { LatestMentionQuery(a.id, a.repository.conversationRepo, "group_1").invoke() }?.id)
+    }
 }
