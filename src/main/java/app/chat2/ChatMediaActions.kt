@@ -129,13 +129,13 @@ internal class ChatMediaActions : () -> Unit {
                     } else {
                         MediaRecorder()
                     }
-                    // MediaRecorder requires this order before prepare: source, format, encoder,
-                    // output file. Otherwise it throws IllegalStateException.
-                    recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
-                    recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
-                    recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-                    recorder.setOutputFile(file.absolutePath)
                     try {
+                        // MediaRecorder requires this order before prepare: source, format, encoder,
+                        // output file. Otherwise it throws IllegalStateException.
+                        recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+                        recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
+                        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                        recorder.setOutputFile(file.absolutePath)
                         recorder.prepare()
                         recorder.start()
                         // The recorder, start time and recording flag are set only after start

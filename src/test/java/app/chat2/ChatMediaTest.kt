@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.Friends
 import stubs.camera.StandInCamera
 import java.io.File
@@ -43,6 +44,15 @@ class ChatMediaTest {
     /** Robolectric's recorder writes nothing: a started recording writes what the microphone heard to its file, as the device does. */
     @Implements(MediaRecorder::class)
     class Microphone : ShadowMediaRecorder() {
+        /** Another app holds the microphone: the source can't be set, as the device's recorder throws. */
+        companion object { var busy = false }
+
+        @Implementation
+        override fun setAudioSource(source: Int) {
+            if (busy) throw RuntimeException("setAudioSource failed.")
+            super.setAudioSource(source)
+        }
+
         @Implementation
         override fun start() {
             super.start()
@@ -58,6 +68,7 @@ class ChatMediaTest {
     @After
     fun end() {
         StandInCamera.setVideo(null)
+        Microphone.busy = false
         app.finish()
     }
 
@@ -105,6 +116,17 @@ class ChatMediaTest {
         compose.onNodeWithText("松手发送", substring = true).performTouchInput { up() }
         app.await("no voice message in the chat") { app.texts().any { it.endsWith("''") } }
         assertEquals("VOICE", friendsLastMessageType(friend))
+    }
+
+    @Test
+    fun aBusyMicrophoneTellsTheUserInsteadOfCrashing() {
+        chatWithFriend("13700000924", "13700000925", Manifest.permission.RECORD_AUDIO)
+        Microphone.busy = true
+        compose.onNodeWithContentDescription("切换到语音").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("按住 说话")
+        compose.onNodeWithText("按住 说话").performTouchInput { down(center) }
+        app.await("no toast") { ShadowToast.getTextOfLatestToast() == "录音启动失败，请稍后重试" }
+        compose.onNodeWithText("按住 说话").performTouchInput { up() }
     }
 
     @Test
