@@ -120,6 +120,8 @@ fun AmapWebView(latitude: Double, longitude: Double, address: String) {
                             mainHandler.post { mapFailed.value = true }
                         }
                     }
+                    // The place's static map, as the chat's location bubble shows it.
+                    loadUrl(buildStaticMapUrl(latitude, longitude))
                 }
             },
             modifier = Modifier.fillMaxSize()

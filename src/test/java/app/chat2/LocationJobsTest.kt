@@ -2,6 +2,9 @@ package app.chat2
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -114,6 +117,17 @@ class LocationJobsTest {
         assertEquals("androidamap://route/plan/?did=BGDEF&dname=%E5%A4%96%E6%BB%A9%E9%85%92%E5%90%A7&dlat=31.2397&dlon=121.4998&dev=0&t=0", route.dataString)
     }
 
+    @Test
+    fun aPlacesPreviewMapsThePlace() {
+        val activity = app.start("13600000910")
+        compose.runOnUiThread { navController(activity).navigate("location_preview/31.2397/121.4998/${URLEncoder.encode("外滩酒吧", "UTF-8")}/-") }
+        settle()
+        val url = shadowOf(activity.window.decorView.webView()!!).lastLoadedUrl
+        assertTrue("$url", "location=121.4998,31.2397" in url.orEmpty())
+    }
+
+    private fun View.webView(): WebView? =
+        this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).webView() } }
 
     /** A second user, made the app user's friend. */
     private fun friendOf(phone: String) = runBlocking {
