@@ -10,7 +10,7 @@ import androidx.navigation.NavHostController
 import app.party.ui.emitInvitation
 import app.social.ui.submitReportCoroutine
 import com.alderex.R
-import com.alderex.data.remote.model.ConversationInfo
+import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.data.remote.model.FriendInfo
 import com.alderex.data.remote.model.GroupMemberResponse
 import com.alderex.ui.party.PartyDetailViewModel
@@ -131,7 +131,7 @@ class ComposableActions(
     fun Content() {
         when (index) {
             0 -> Text(stringResource(R.string.im_forward_confirm, (target as FriendInfo).displayName))
-            1 -> Text(stringResource(R.string.im_forward_confirm, (target as ConversationInfo).targetNickname))
+            1 -> Text(stringResource(R.string.im_forward_confirm, (target as ConversationEntity).targetNickname))
             2 -> Text("确定要将「${(target as GroupMemberResponse).nickname}」移出群聊吗？")
             3 -> {
                 // An empty selection shows the plain title; for example, 3 picked members show

@@ -3,7 +3,7 @@ package app.chat2
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import com.alderex.data.remote.model.ConversationInfo
+import com.alderex.data.local.entity.ConversationEntity
 import com.alderex.data.remote.model.FriendInfo
 import com.alderex.ui.im.ForwardPickerViewModel
 
@@ -16,7 +16,7 @@ class ForwardPickerButtonContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Kind 0 requires target to be a FriendInfo. Any other kind requires a ConversationInfo,
+        // Kind 0 requires target to be a FriendInfo. Any other kind requires a ConversationEntity,
         // and a mismatch throws ClassCastException.
         when (kind) {
             0 -> {
@@ -28,7 +28,7 @@ class ForwardPickerButtonContent(
                 )
             }
             else -> {
-                val conversation = target as ConversationInfo
+                val conversation = target as ConversationEntity
                 TextButton(
                     onClick = ForwardPickClickAction(viewModel, chatId, conversation, selectedState, 1),
                     content = ComposableSingletons.composableLambda9
