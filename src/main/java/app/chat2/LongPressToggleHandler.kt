@@ -31,9 +31,12 @@ class LongPressToggleHandler(
 
                 // Wait for up or long press threshold
                 while (true) {
-                    val nextEvent = awaitPointerEvent()
-                    val holdDuration = System.currentTimeMillis() - pressStartMillis
-                    if (nextEvent.changes.any { it.pressed }) {
+                    // Until the long press fires, the wait ends at 500 ms, so a finger held still
+                    // also reaches 2x speed (null: no event came by then).
+                    val nextEvent = if (longPressFired == 1) awaitPointerEvent()
+                        else withTimeoutOrNull(500 - (System.currentTimeMillis() - pressStartMillis)) { awaitPointerEvent() }
+                    val holdDuration = if (nextEvent == null) 500L else System.currentTimeMillis() - pressStartMillis
+                    if (nextEvent == null || nextEvent.changes.any { it.pressed }) {
                         // Runs at most once per press. Later moves while the finger is held are
                         // skipped by the continue below.
                         if (longPressFired == 0 && holdDuration >= 500) {
