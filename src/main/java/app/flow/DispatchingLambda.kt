@@ -247,13 +247,11 @@ class DispatchingLambda(
                 } while (delivered != null)
             }
             7 -> {
-                arg0 as ViewSizeSource
+                val source = arg0 as ViewSizeSource
                 val observer = arg1 as ViewTreeObserver
                 val listener = arg2 as PreDrawCallback
-                if (!observer.isAlive) {
-                    throw NullPointerException()
-                }
-                observer.removeOnPreDrawListener(listener)
+                // A dead observer's listeners have moved to the view's current one.
+                (if (observer.isAlive) observer else source.view.viewTreeObserver).removeOnPreDrawListener(listener)
             }
             // NO_RESULT means no element is held. Only a real element goes to
             // onUndeliveredElement, and an exception it throws is sent to the context's handler
