@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Camera
-import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Cameraswitch
 import androidx.compose.material.icons.filled.FlashOff
 import androidx.compose.material.icons.filled.FlashOn
 import androidx.compose.material3.FloatingActionButton
@@ -63,7 +63,7 @@ fun CameraScreenContent(
     // The preview fills the Box, and the panel declared after it is drawn on top of it at the
     // bottom. Padding is applied to the Box, so both stay inside paddingValues. AndroidView calls
     // the factory only when it creates the view, so the preview is given the state objects rather
-    // than their current values. The preview factory, the capture action and the close action
+    // than their current values. The preview factory, the capture action and the switch action
     // share the same MutableState objects, so a change made through one is seen by the others.
     // busyState goes only to the capture action.
     Box(
@@ -156,7 +156,7 @@ fun CameraScreenContent(
                     modifier = Modifier.size(72.dp)
                 )
 
-                // Close button
+                // Camera switch button
                 IconButton(
                     onClick = {
                         // PoiSelectionCallback's camera kind: flip front/back and bind again.
@@ -166,11 +166,11 @@ fun CameraScreenContent(
                         if (provider != null && view != null) bindCamera(lifecycleOwner, context, flashState, captureState, provider, view, drinkState.value)
                     }
                 ) {
-                    // The close action gets every state the preview factory gets except executor,
+                    // The switch action gets every state the preview factory gets except executor,
                     // so any state it changes is seen by the running preview.
                     Icon(
-                        imageVector = Icons.Default.Close,
-                        contentDescription = stringResource(R.string.cancel),
+                        imageVector = Icons.Default.Cameraswitch,
+                        contentDescription = stringResource(R.string.status_camera_switch),
                         tint = Color.White,
                         modifier = Modifier.size(28.dp)
                     )

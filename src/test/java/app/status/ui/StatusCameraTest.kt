@@ -97,4 +97,22 @@ class StatusCameraTest {
         assertEquals("吧台 现拍", published.content)
         assertEquals(1, published.photoUrls.size)
     }
+
+    @Test
+    fun theButtonThatFlipsTheCameraSaysSoAndNotCancel() {
+        val activity = app.start("13700000902")
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        verifyRealName()
+        app.awaitText("推荐")
+        compose.onNodeWithContentDescription("发布动态").performSemanticsAction(SemanticsActions.OnClick)
+        idle()
+        app.awaitText("相册")
+        compose.onNodeWithText("拍照").performSemanticsAction(SemanticsActions.OnClick)
+        idle()
+        app.awaitText("拍下此刻")
+        assertEquals(0, compose.onAllNodesWithContentDescription("取消").fetchSemanticsNodes().size)
+        compose.onNodeWithContentDescription("切换摄像头").performSemanticsAction(SemanticsActions.OnClick)
+        idle()
+        app.awaitText("拍下此刻")
+    }
 }
