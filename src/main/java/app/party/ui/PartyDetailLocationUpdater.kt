@@ -35,5 +35,5 @@ internal suspend inline fun PartyDetailLocationUpdater(
     model.detailState.update { it.copy(isUpdatingLocation = false) }
     model.events.emit(DetailMessage("地点已更新"))
     // The reload runs in its own coroutine, so this returns without waiting for fresh detail.
-    model.viewModelScope.launch { PartyDetailLoader(model) }
+    model.viewModelScope.launch { PartyDetailLoader3(model)() }
 }

@@ -27,6 +27,12 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.alderex.navController
+import com.alderex.ui.party.PartyDetailViewModel
+import kotlinx.coroutines.launch
+import app.websocket.WebSocketManager
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -118,6 +124,24 @@ class PartyDetailScreenTest {
         compose.onNodeWithText("收藏").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("已收藏")
         assertEquals(true, runBlocking { LocationFavoriteRepository.getInstance(activity).findByCoordinates(31.2304, 121.4737) })
+    }
+
+    @Test
+    fun theHostsNewPlaceShowsOnceItIsUpdated() {
+        val activity = app.start("13800000717")
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        val partyId = runBlocking {
+            (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
+            (component.partyRepositoryProvider.get() as PartyRepository).createParty("换个地方", null, "2030-01-10T20:00:00", 6, 0, null, null, "河边", null, null).getOrThrow()
+        }
+        activity.intent = Intent(Intent.ACTION_VIEW, Uri.parse("clubapp://party/$partyId"))
+        activity.handleNotificationIntent()
+        app.awaitText("暂无地址信息")
+        val detail = ViewModelProvider(navController(activity).currentBackStackEntry!!.viewModelStore, object : ViewModelProvider.Factory {})[PartyDetailViewModel::class.java]
+        // with the socket down no push reloads the detail: the update's own reload has to
+        (component.provider56.get() as WebSocketManager).disconnect()
+        detail.viewModelScope.launch { PartyDetailLocationUpdater(detail, "江边酒馆", "滨江路1号", 31.2304, 121.4737) }
+        app.awaitText("江边酒馆")
     }
 
     @Test
