@@ -70,8 +70,8 @@ class ComposableDispatch private constructor(
         items: List<*>,
         selectedItems: List<*>,
         text: String,
-        onFirstChange: (String) -> Unit,
-        onSecondChange: (String) -> Unit
+        onFirstChange: (ConversationEntity) -> Unit,
+        onSecondChange: (FriendInfo) -> Unit
     ) : this(3, text, onSecondChange, flag, items, selectedItems, onFirstChange)
 
     /**
