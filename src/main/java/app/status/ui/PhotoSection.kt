@@ -1,9 +1,11 @@
 package app.status.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.foundation.gestures.detectTransformGestures
+import androidx.compose.foundation.gestures.rememberTransformableState
+import androidx.compose.foundation.gestures.transformable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -361,6 +363,7 @@ fun TwoPhotos(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ZoomablePhoto(
     photo: String,
@@ -380,9 +383,8 @@ fun ZoomablePhoto(
             Modifier
                 .fillMaxSize()
                 .pointerInput(photo) {
-                    // Taps and transforms are detected in separate pointer inputs, so double tap
-                    // and pinch or pan each have their own detector. Both restart when the photo
-                    // changes.
+                    // Taps and transforms are detected apart, so double tap and pinch or pan each
+                    // have their own detector. The tap detector restarts when the photo changes.
                     detectTapGestures(
                         onDoubleTap = {
                             if (scale.floatValue > 1f) {
@@ -393,17 +395,16 @@ fun ZoomablePhoto(
                             }
                         },
                     )
-                }.pointerInput(photo) {
+                }.transformable(rememberTransformableState { zoom, pan, _ ->
                     // The zoom factor is multiplied in and clamped to 1x–5x. For example, 2x with
                     // a pinch factor of 3 gives 6, which is held at 5.
-                    detectTransformGestures { _, pan, zoom, _ ->
-                        val newScale = (scale.floatValue * zoom).coerceIn(1f, 5f)
-                        scale.floatValue = newScale
-                        // Panning adds up only while zoomed. Once the scale falls back to 1x the
-                        // offset returns to zero, so an unzoomed photo is always centred.
-                        offset.value = if (newScale > 1f) offset.value + pan else Offset.Zero
-                    }
-                }.graphicsLayer {
+                    val newScale = (scale.floatValue * zoom).coerceIn(1f, 5f)
+                    scale.floatValue = newScale
+                    // Panning adds up only while zoomed. Once the scale falls back to 1x the
+                    // offset returns to zero, so an unzoomed photo is always centred. A one-finger
+                    // drag at 1x is not taken at all, so the viewer's pager turns the page.
+                    offset.value = if (newScale > 1f) offset.value + pan else Offset.Zero
+                }, canPan = { scale.floatValue > 1f }).graphicsLayer {
                     scaleX = scale.floatValue
                     scaleY = scale.floatValue
                     translationX = offset.value.x
