@@ -26,7 +26,8 @@ internal class PhotoPagerItem(
                 remember(page, pagerState) {
                     PageChangeHandler(page, pagerState, offsetState, 1)
                 }
-            ZoomablePhoto(url, onTransform)
+            // The photo tells only whether it is zoomed; the handler keeps a scale (paging stops above 1.01).
+            ZoomablePhoto(url) { zoomed -> onTransform(if (zoomed) 2f else 1f) }
         }
     }
 }

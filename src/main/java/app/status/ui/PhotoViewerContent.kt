@@ -35,7 +35,7 @@ fun PhotoViewerContent(initialPage: Int, photos: List<String>, onClose: () -> Un
     // Restarts whenever the current page changes.
     LaunchedEffect(pagerState.currentPage, block = ResetAlphaContinuation(alpha, null) as suspend CoroutineScope.() -> Unit)
     HorizontalPager(state = pagerState, userScrollEnabled = alpha.floatValue <= 1.01f) { page ->
-      PhotoPagerItem(photos, pagerState, alpha)
+      PhotoPagerItem(photos, pagerState, alpha)(this, page)
     }
     // Drawn after the pager in the Box, so the counter and close button sit on top of the photos.
     Row(Modifier.fillMaxWidth().statusBarsPadding().padding(16.dp,8.dp).align(Alignment.TopStart),

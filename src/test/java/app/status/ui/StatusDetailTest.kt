@@ -18,6 +18,8 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.onRoot
 import com.alderex.SignedInApp
 import com.google.gson.FieldNamingPolicy
@@ -36,6 +38,7 @@ import com.alderex.data.remote.model.SubmitReportRequest
 import com.alderex.data.remote.model.UpdateRemarkRequest
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
@@ -100,7 +103,7 @@ class StatusDetailTest {
     }
 
     /** Another user, signed in on the stand-in, who publishes a public status; returns the token and the status id. */
-    private fun otherUsersStatus(phone: String, content: String): Pair<String, Long> {
+    private fun otherUsersStatus(phone: String, content: String, photos: List<MultipartBody.Part> = emptyList()): Pair<String, Long> {
         val auth = Retrofit.Builder().baseUrl(SignedInApp.server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
             .build().create(AuthApi::class.java)
         val token = runBlocking {
@@ -109,9 +112,24 @@ class StatusDetailTest {
         }
         fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
         val id = runBlocking {
-            api<StatusApi>(token).publishStatus(emptyList(), text(content), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true"))
+            api<StatusApi>(token).publishStatus(photos, text(content), text("31.2"), text("121.4"), text("外滩"), text("0"), text("true"))
         }.body()!!.data!!.statusId
         return token to id
+    }
+
+    @Test
+    fun aSwipeInThePhotoViewerShowsTheNextPhoto() {
+        val photo = "jpg".toRequestBody("image/jpeg".toMediaType())
+        otherUsersStatus("13700003111", "两张 照片", listOf("a.jpg", "b.jpg").map { MultipartBody.Part.createFormData("images", it, photo) })
+        app.start("13700003112")
+        app.awaitText("两张 照片")
+        openCard("两张 照片")
+        app.await("no photo on the detail") { compose.onAllNodesWithContentDescription("照片 1").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("照片 1").performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("1/2")
+        // The viewer's pages hold their photos, and a one-finger drag on a photo at 1x turns the page.
+        compose.onNode(isDialog()).performTouchInput { swipeLeft() }
+        app.awaitText("2/2")
     }
 
     /** Lets the app's calls reach the stand-in until [done] holds. */
