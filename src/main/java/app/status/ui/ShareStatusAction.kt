@@ -15,11 +15,11 @@ internal suspend fun StatusDetailViewModel.shareStatusAction(statusId: Long, tar
         statusId,
         ShareStatusRequest(targetUserId = targetUserId)
     )
-    // Success also sets hasPermission. On failure a null or blank error message falls back to a
+    // Success marks the status as shared. On failure a null or blank error message falls back to a
     // generic text.
     result.fold(
         onSuccess = {
-            _uiState.update { it.copy(hasPermission = true) }
+            _uiState.update { it.copy(shareSuccess = true) }
             eventFlow.emit(
                 StatusDetailEvent.ShowMessage("已分享")
             )
