@@ -86,20 +86,17 @@ public final class StatusDetailUiState {
             this.hasSubmittedAppeal = hasSubmittedAppeal;
         }
 
-    // Each set bit in mask keeps the value of the given state instead of the passed one;
-    // isLoadingMoreComments falls back to false when its bit is clear.
-    public static StatusDetailUiState copy$default(StatusDetailUiState state, long currentUserId, boolean isLoadingStatus, DrinkingStatusInfo status, String statusError, List likers, boolean isLoadingComments, List comments, int commentsPage, boolean hasMoreComments, String commentsError, String commentInput, CommentInfo replyToComment, boolean isSendingComment, CommentInfo commentToDelete, boolean showDeleteStatusDialog, boolean showReportDialog, boolean isDeletingStatus, boolean isStatusDeleted, boolean showShareSheet, boolean shareSuccess, boolean hasPermission, String permissionHint, boolean showPermissionDialog, boolean isFavorited, Long favoriteRecordId, boolean showAppealDialog, boolean isSubmittingAppeal, boolean hasSubmittedAppeal, int mask) {
+    // Each set bit in mask keeps the value of the given state instead of the passed one.
+    public static StatusDetailUiState copy$default(StatusDetailUiState state, long currentUserId, boolean isLoadingStatus, DrinkingStatusInfo status, String statusError, List likers, boolean isLoadingComments, boolean isLoadingMoreComments, List comments, int commentsPage, boolean hasMoreComments, String commentsError, String commentInput, CommentInfo replyToComment, boolean isSendingComment, CommentInfo commentToDelete, boolean showDeleteStatusDialog, boolean showReportDialog, boolean isDeletingStatus, boolean isStatusDeleted, boolean showShareSheet, boolean shareSuccess, boolean hasPermission, String permissionHint, boolean showPermissionDialog, boolean isFavorited, Long favoriteRecordId, boolean showAppealDialog, boolean isSubmittingAppeal, boolean hasSubmittedAppeal, int mask) {
         // Example: mask 4096 | 2048 = 6144 keeps the old reply target and input text.
-        // isLoadingMoreComments still becomes false, because bit 64 is clear.
+        // isLoadingMoreComments takes the passed value, because bit 64 is clear.
         long newCurrentUserId = (mask & 1) != 0 ? state.currentUserId : currentUserId;
         boolean newIsLoadingStatus = (mask & 2) != 0 ? state.isLoadingStatus : isLoadingStatus;
         DrinkingStatusInfo newStatus = (mask & 4) != 0 ? state.status : status;
         String newStatusError = (mask & 8) != 0 ? state.statusError : statusError;
         List newLikers = (mask & 16) != 0 ? state.likers : likers;
         boolean newIsLoadingComments = (mask & 32) != 0 ? state.isLoadingComments : isLoadingComments;
-        // The signature has no isLoadingMoreComments parameter, so setting bit 64 is the only way
-        // to keep a true value.
-        boolean newIsLoadingMoreComments = (mask & 64) != 0 ? state.isLoadingMoreComments : false;
+        boolean newIsLoadingMoreComments = (mask & 64) != 0 ? state.isLoadingMoreComments : isLoadingMoreComments;
         List newComments = (mask & 128) != 0 ? state.comments : comments;
         // The page number is taken as passed, with no range check.
         int newCommentsPage = (mask & 256) != 0 ? state.commentsPage : commentsPage;
