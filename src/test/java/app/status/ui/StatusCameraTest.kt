@@ -58,19 +58,24 @@ class StatusCameraTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun aPictureTakenForAStatusIsPublishedWithIt() {
-        val jpeg = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.YELLOW) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }.toByteArray()
-        StandInCamera.setPicture(jpeg)
-        val activity = app.start("13700000901")
+    /** Signs [phone] in with the camera allowed and a verified real name, and opens the publish page from the feed. */
+    private fun openPublishPage(phone: String) {
+        val activity = app.start(phone)
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         verifyRealName()
         app.awaitText("推荐")
         compose.onNodeWithContentDescription("发布动态").performSemanticsAction(SemanticsActions.OnClick)
         idle()
         app.awaitText("相册")
+    }
+
+    @Test
+    fun aPictureTakenForAStatusIsPublishedWithIt() {
+        val jpeg = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.YELLOW) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }.toByteArray()
+        StandInCamera.setPicture(jpeg)
+        openPublishPage("13700000901")
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("吧台 现拍")
         compose.onNodeWithText("拍照").performSemanticsAction(SemanticsActions.OnClick)
         idle()
@@ -100,13 +105,7 @@ class StatusCameraTest {
 
     @Test
     fun theButtonThatFlipsTheCameraSaysSoAndNotCancel() {
-        val activity = app.start("13700000902")
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        verifyRealName()
-        app.awaitText("推荐")
-        compose.onNodeWithContentDescription("发布动态").performSemanticsAction(SemanticsActions.OnClick)
-        idle()
-        app.awaitText("相册")
+        openPublishPage("13700000902")
         compose.onNodeWithText("拍照").performSemanticsAction(SemanticsActions.OnClick)
         idle()
         app.awaitText("拍下此刻")
