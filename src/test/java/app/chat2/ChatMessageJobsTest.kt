@@ -286,6 +286,8 @@ class ChatMessageJobsTest {
         verifyRealName()
         openChat("酒友9526")
         fun released() {
+            // The input bar is back (the editor's last choice drawn away), on its text field.
+            app.await("the input bar did not come back") { compose.onAllNodes(hasContentDescription("切换到语音")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithContentDescription("切换到语音").performSemanticsAction(SemanticsActions.OnClick)
             app.awaitText("按住 说话")
             // Held, then slid right and up (still on the screen) for a second and more: a shorter voice is dropped.
