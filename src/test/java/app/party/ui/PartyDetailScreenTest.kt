@@ -30,6 +30,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.alderex.navController
+import com.alderex.MainActivity
 import com.alderex.ui.party.PartyDetailViewModel
 import kotlinx.coroutines.launch
 import app.websocket.WebSocketManager
@@ -60,6 +61,19 @@ class PartyDetailScreenTest {
 
     @After
     fun end() = app.finish()
+
+    /** [phone] signs in verified, creates the party [title] at [time] in [place] and opens it from its link; returns the page and the party. */
+    private fun hostOpensOwnParty(phone: String, title: String, time: String, place: String): Pair<MainActivity, Long> {
+        val activity = app.start(phone)
+        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
+        val partyId = runBlocking {
+            (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
+            (component.partyRepositoryProvider.get() as PartyRepository).createParty(title, null, time, 6, 0, null, null, place, null, null).getOrThrow()
+        }
+        activity.intent = Intent(Intent.ACTION_VIEW, Uri.parse("clubapp://party/$partyId"))
+        activity.handleNotificationIntent()
+        return activity to partyId
+    }
 
     companion object {
         @JvmStatic @BeforeClass fun startBackend() = SignedInApp.startBackend()
@@ -128,14 +142,8 @@ class PartyDetailScreenTest {
 
     @Test
     fun theHostsNewPlaceShowsOnceItIsUpdated() {
-        val activity = app.start("13800000717")
+        val activity = hostOpensOwnParty("13800000717", "换个地方", "2030-01-10T20:00:00", "河边").first
         val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
-        val partyId = runBlocking {
-            (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
-            (component.partyRepositoryProvider.get() as PartyRepository).createParty("换个地方", null, "2030-01-10T20:00:00", 6, 0, null, null, "河边", null, null).getOrThrow()
-        }
-        activity.intent = Intent(Intent.ACTION_VIEW, Uri.parse("clubapp://party/$partyId"))
-        activity.handleNotificationIntent()
         app.awaitText("暂无地址信息")
         val detail = ViewModelProvider(navController(activity).currentBackStackEntry!!.viewModelStore, object : ViewModelProvider.Factory {})[PartyDetailViewModel::class.java]
         // with the socket down no push reloads the detail: the update's own reload has to
@@ -197,16 +205,8 @@ class PartyDetailScreenTest {
 
     @Test
     fun hostCancelsTheParty() {
-        val activity = app.start("13800000707")
-        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
-        val parties = component.partyRepositoryProvider.get() as PartyRepository
-        val partyId = runBlocking {
-            (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
-            parties.createParty("下雨改期", null, "2030-01-08T21:00:00", 6, 0, null, null, "酒吧", null, null).getOrThrow()
-        }
-
-        activity.intent = Intent(Intent.ACTION_VIEW, Uri.parse("clubapp://party/$partyId"))
-        activity.handleNotificationIntent()
+        val partyId = hostOpensOwnParty("13800000707", "下雨改期", "2030-01-08T21:00:00", "酒吧").second
+        val parties = (ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent).partyRepositoryProvider.get() as PartyRepository
         app.awaitText("取消聚会")
         compose.onNodeWithText("取消聚会").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("确认取消")
@@ -217,15 +217,7 @@ class PartyDetailScreenTest {
 
     @Test
     fun hostSharingWithoutWechatCopiesTheLink() {
-        val activity = app.start("13800000708")
-        val component = ApplicationProvider.getApplicationContext<WhereDrunkApp>().generatedComponent() as ApplicationComponent
-        val partyId = runBlocking {
-            (component.provideUserApiProvider.get() as UserApi).realNameAuth(RealNameAuthRequest("张三", "11010519491231002X"))
-            (component.partyRepositoryProvider.get() as PartyRepository).createParty("江边夜宵", null, "2030-01-09T22:00:00", 6, 0, null, null, "江边", null, null).getOrThrow()
-        }
-
-        activity.intent = Intent(Intent.ACTION_VIEW, Uri.parse("clubapp://party/$partyId"))
-        activity.handleNotificationIntent()
+        val (activity, partyId) = hostOpensOwnParty("13800000708", "江边夜宵", "2030-01-09T22:00:00", "江边")
         app.awaitText("分享给微信好友")
         compose.onNodeWithText("分享给微信好友").performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("未检测到微信，已复制分享链接")
