@@ -32,12 +32,12 @@ private suspend fun observeCreatePartyState(viewModel: CreatePartyViewModel, sna
                 }
             }
             // Clears the local field states and replaces the view model state together, so the
-            // screen and the state agree. The count goes back to 4.
+            // screen and the state agree. The count goes back to the state's 10.
             RestoreData.INSTANCE -> {
                 nameState.value = ""
                 timeState.value = ""
                 addressState.value = ""
-                countState.value = 4
+                countState.value = 10
                 tagsState.value = ""
                 viewModel._uiState.update { CreatePartyUiState() }
             }
