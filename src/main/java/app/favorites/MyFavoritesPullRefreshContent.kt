@@ -94,7 +94,7 @@ internal fun BoxScope.MyFavoritesPullRefreshContent(
                     ) { _, status ->
                         StatusFavoriteCard(
                             status = status,
-                            onClick = { onStatusClick(status.id) },
+                            onClick = { onStatusClick(status.statusId) },
                             onLongClick = { statusToDelete.value = status }
                         )
                     }
