@@ -19,7 +19,7 @@ fun ChatSearchScreenContent(
     theme: AppThemeColors,
     viewModel: ChatSearchViewModel,
     focusRequester: FocusRequester,
-    queryState: State<String>,
+    queryState: State<ChatSearchUiState>,
     keyboardController: SoftwareKeyboardController?,
     onBack: () -> Unit,
 ) {
@@ -30,11 +30,11 @@ fun ChatSearchScreenContent(
         title = {
             // 标题区域嵌入搜索输入
             ChatSearchContent(
-                searchViewModel = viewModel,
+                viewModel = viewModel,
                 focusRequester = focusRequester,
                 theme = theme,
-                queryState = queryState,
-            )
+                state = queryState,
+            )()
         },
         navigationIcon = {
             // 左侧关闭按钮：收起键盘并返回
