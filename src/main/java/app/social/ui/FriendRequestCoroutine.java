@@ -45,7 +45,7 @@ public final class FriendRequestCoroutine extends SuspendLambda implements Funct
         } while (!uiState.compareAndSet(obj2, FriendRequestUiState.copy$default((FriendRequestUiState) obj2, false, true, false, null, null, 0, false, 0, 0, null, null, null, 8189)));
         // Runs only after the state update above, so the refresh sees the new flag.
         this.model.refreshRequests(false);
-        PublishStatusKt.launch(androidx.lifecycle.z0_2.f(this.model), null, 0, new FriendRequestCollector(this.model, null), 3);
+        PublishStatusKt.launch(androidx.lifecycle.z0_2.f(this.model), null, 0, new FriendRequestCollector(this.model), 3);
         this.model.observeBlacklistEvents();
         this.model.observeFriendEvents();
         return Unit.INSTANCE;
