@@ -1,6 +1,6 @@
 package app.module
 
-import a9.c_2
+import app.moduleinstall.InstallResponse
 import app.module.j_2
 import com.google.android.gms.common.api.Status
 import java.util.concurrent.atomic.AtomicReference
@@ -10,7 +10,7 @@ import y6.b_2
 
 class AtomicResultCallback<T>(
     installer: j_2,
-    private val resultRef: AtomicReference<c_2?>,
+    private val resultRef: AtomicReference<InstallResponse?>,
     private val callback: k_2<T>
 ) : ModuleInstallCallbacksStub() {
 
@@ -18,9 +18,9 @@ class AtomicResultCallback<T>(
      *
      * 无论成功与失败，第一时间记录这个 [result]
      */
-    override fun onResult(
+    override fun onInstallResult(
         status: Status?,
-        result: c_2?
+        result: InstallResponse?
     ) {
         // A null result leaves the previously stored value in place.
         result?.let(resultRef::set)
