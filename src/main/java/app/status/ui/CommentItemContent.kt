@@ -20,10 +20,10 @@ private fun LazyItemScope.CommentItemContent(
     canInteract: Boolean,
     theme: StatusDetailColors,
     currentUser: State<StatusDetailUiState>,
-    likedState: MutableState<Boolean>,
-    replyState: MutableState<Boolean>,
-    menuState: MutableState<Boolean>,
-    reportState: MutableState<Boolean>,
+    selectedCommentTargetUserId: MutableState<Long?>,
+    selectedCommentTargetNickname: MutableState<String?>,
+    selectedCommentTargetAvatarUrl: MutableState<String?>,
+    showCommentInputPanel: MutableState<Boolean>,
     viewModel: StatusDetailViewModel,
     selectedState: MutableState<Boolean>,
 ) {
@@ -32,7 +32,7 @@ private fun LazyItemScope.CommentItemContent(
     // This is true for the current user's own comments, and for every comment when ownerOnly is
     // set.
     val isOwn = comment.userId == currentUser.value.currentUserId || (ownerOnly && comment.userId != currentUser.value.currentUserId)
-    val selectAction = CommentSelectAction(canInteract, ownerOnly, comment, currentUser, likedState, replyState, menuState, reportState)
+    val selectAction = { CommentSelectAction(comment, canInteract, ownerOnly, currentUser, selectedCommentTargetUserId, selectedCommentTargetNickname, selectedCommentTargetAvatarUrl, showCommentInputPanel) }
     // The delete action is offered only when deletion is allowed by the check above and
     // interaction is enabled. Otherwise it is null.
     DarkCommentItem(
