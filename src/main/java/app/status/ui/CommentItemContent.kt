@@ -8,6 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.composables.StatusDetailLambda
+import app.party.ui.ViewModelActionLambda
 import app.theme.StatusDetailColors
 import com.alderex.data.remote.model.CommentInfo
 import com.alderex.ui.status.StatusDetailViewModel
@@ -25,7 +27,7 @@ private fun LazyItemScope.CommentItemContent(
     selectedCommentTargetAvatarUrl: MutableState<String?>,
     showCommentInputPanel: MutableState<Boolean>,
     viewModel: StatusDetailViewModel,
-    selectedState: MutableState<Boolean>,
+    selectedState: MutableState<CommentInfo?>,
 ) {
     // index must be a valid position in comments.
     val comment = comments[index]
@@ -37,9 +39,9 @@ private fun LazyItemScope.CommentItemContent(
     // interaction is enabled. Otherwise it is null.
     DarkCommentItem(
         comment = comment,
-        onLongClick = selectAction,
-        onDeleteClick = if (isOwn && canInteract) ViewModelActionLambda(17, viewModel, comment) else null,
-        onAvatarClick = StatusDetailLambda(canInteract, viewModel, selectedState),
+        onAvatarClick = selectAction,
+        onDelete = if (isOwn && canInteract) ViewModelActionLambda(17, viewModel, comment) else null,
+        onReply = { StatusDetailLambda(canInteract, viewModel, selectedState)(it) },
     )
     // The divider starts 62dp in and is half a dp thick.
     HorizontalDivider(
