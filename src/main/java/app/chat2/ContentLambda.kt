@@ -1,7 +1,7 @@
 package app.chat2
 
 import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.compose.widgets.LabelLambda
@@ -25,7 +25,7 @@ class ContentLambda(
     private val handler: Any?,
     private val number: Int,
     private val kind: Int
-) : Function2<Composer, Int, Unit> {
+) {
 
     /**
      * Packs the arguments into the shared slots for kind 6: onSelect as subject, selectedLevel as
@@ -52,7 +52,8 @@ class ContentLambda(
     )
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         // Each kind casts subject and handler to fixed types, so arguments passed in the wrong
         // order throw ClassCastException. Any kind above 6 shows the dialog.
         when (kind) {
@@ -69,12 +70,12 @@ class ContentLambda(
                 val level = number
                 // Keyed only on onSelect, so the same dispatcher is reused until that callback
                 // changes.
-                val onClick = remember(onSelect) { ActionDispatcher(onSelect, selectedLevel, 4) }
+                val onClick = remember(onSelect) { ActionDispatcher(onSelect, selectedLevel as MutableState<Any?>, 4) }
                 // Disabled while this button's level is already the selected one.
                 TextButton(
                     onClick = onClick,
                     enabled = selectedLevel.value != level,
-                    content = LabelLambda(flag, 3)
+                    content = { with(LabelLambda(flag, 3)) { invoke() } }
                 )
             }
 
