@@ -10,7 +10,7 @@ import app.party.ui.QuickPartyFriendComponents
 import app.profile.ui.ActionDispatcher
 import app.profile.ui.DeviceItem
 import app.profile.ui.TimelineItem
-import com.alderex.data.remote.model.BlacklistItem
+import app.social.ui.BlacklistItemCard
 import app.status.ui.StatusDialog
 import app.theme.AppThemeColors
 import com.alderex.data.remote.model.BlacklistItem as BlacklistItemModel
@@ -63,7 +63,7 @@ class ContentLambda(
             3 -> DeviceItem(subject as DeviceResponse, flag, handler as Function0<Unit>)
             // Here handler carries theme colors, not a callback.
             4 -> TimelineItem(subject as FootprintResponse, flag, handler as AppThemeColors)
-            5 -> BlacklistItem(subject as BlacklistItemModel, flag, handler as Function0<Unit>)
+            5 -> BlacklistItemCard(subject as BlacklistItemModel, flag, handler as Function0<Unit>)
             6 -> {
                 val onSelect = subject as Function1<Any?, Unit>
                 val selectedLevel = handler as MutableState<Int>
